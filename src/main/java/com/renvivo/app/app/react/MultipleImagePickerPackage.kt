@@ -1,0 +1,19 @@
+package com.renvivo.app.app.react
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * Registers only the picker module; it provides no view managers, so that list is empty.
+ */
+class MultipleImagePickerPackage : ReactPackage {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<*, *>> {
+        return mutableListOf()
+    }
+
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
+        return mutableListOf(MultipleImagePickerModule(reactContext))
+    }
+}

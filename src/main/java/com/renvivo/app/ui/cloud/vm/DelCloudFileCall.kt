@@ -1,0 +1,9 @@
+package com.renvivo.app.ui.cloud.vm
+
+import com.renvivo.app.app.network.apiService
+
+/**
+ * 删除文件
+ */
+private suspend fun delCloudFileCall(sourceId: String) =
+    apiService.delCloudFile(sourceId)

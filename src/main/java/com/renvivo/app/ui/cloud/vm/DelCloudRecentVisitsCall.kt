@@ -1,0 +1,9 @@
+package com.renvivo.app.ui.cloud.vm
+
+import com.renvivo.app.app.network.apiService
+
+/**
+ * This takes the same sourceId as delCloudFileCall but calls the recent-visits endpoint instead.
+ */
+private suspend fun delCloudRecentVisitsCall(sourceId: String) =
+    apiService.delCloudRecentVisits(sourceId)

@@ -1,0 +1,11 @@
+package com.renvivo.app.ui.cloud.worker
+
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+
+suspend fun reportOpenFile(id: String) {
+    // Errors are ignored, so this report never interrupts the caller.
+    runCatching {
+        apiService.reportCloudAction(createParams("fileId" to id, "operlogType" to "1"))
+    }
+}

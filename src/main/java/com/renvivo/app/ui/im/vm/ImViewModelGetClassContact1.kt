@@ -1,0 +1,9 @@
+package com.renvivo.app.ui.im.vm
+
+import com.renvivo.app.app.network.getApiService
+import com.renvivo.app.data.model.bean.DepartmentsResponse
+
+/**
+ * Loads the grade tree whose grades hold the classes as children.
+ */
+internal suspend fun ImViewModel.getClassContact1(): DepartmentsResponse = getApiService().getGradeAndClass()

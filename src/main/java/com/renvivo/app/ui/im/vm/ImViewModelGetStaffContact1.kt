@@ -1,0 +1,10 @@
+package com.renvivo.app.ui.im.vm
+
+import com.renvivo.app.app.network.getApiService
+import com.renvivo.app.data.model.bean.cloud.DepartmentTreeResponse
+
+/**
+ * hasStaff = 1 asks the server to include staff lists.
+ */
+internal suspend fun ImViewModel.getStaffContact1(): DepartmentTreeResponse =
+    getApiService().getDepartmentTree(hasStaff = 1)

@@ -1,0 +1,11 @@
+package com.renvivo.app.ui.im.vm
+
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.im.TeamInfo
+
+/**
+ * Returns TeamInfo straight from the service, with no BaseResult wrapper.
+ */
+suspend fun ImViewModel.imViewModelGetTeamInfo1(teamId: String): TeamInfo {
+    return apiService.getTeamInfo(teamId)
+}

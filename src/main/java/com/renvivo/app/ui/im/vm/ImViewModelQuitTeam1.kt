@@ -1,0 +1,9 @@
+package com.renvivo.app.ui.im.vm
+
+import com.renvivo.app.app.network.apiService
+
+/**
+ * Returns the service result unchanged. accountId comes before teamId.
+ */
+suspend fun ImViewModel.imViewModelQuitTeam1(accountId: String,
+teamId: String) = apiService.quitTeam(accountId,teamId)

@@ -1,0 +1,40 @@
+package com.renvivo.app.ui.moment.activity;
+
+import com.therouter.TheRouter;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the passed-in choose list of tags into MomentLabelListActivity.
+ */
+public class MomentLabelListActivity__TheRouter__Autowired {
+  public static final String TAG = "Created by sample_dev, and APT Version is 1.3.0-rc1.";
+
+  public static final String THEROUTER_APT_VERSION = "1.3.0-rc1";
+
+  /**
+   * 自动装载，获取别人传给你的数据
+   */
+  public static void autowiredInject(Object target) {
+    if (target instanceof com.renvivo.app.ui.moment.activity.MomentLabelListActivity) {
+      com.renvivo.app.ui.moment.activity.MomentLabelListActivity activity = (com.renvivo.app.ui.moment.activity.MomentLabelListActivity)target;
+      // The last non-null list from the parsers wins.
+      for (AutowiredParser parser : TheRouter.getParserList()) {
+        try {
+          // A value that is not an ArrayList fails the cast and is caught below. MomentTag
+          // elements are not checked here.
+          ArrayList choose = parser.parse("java.util.ArrayList<com.renvivo.app.data.model.bean.MomentTag>", activity, new AutowiredItem("java.util.ArrayList<com.renvivo.app.data.model.bean.MomentTag>", "choose", 0, "", "com.renvivo.app.ui.moment.activity.MomentLabelListActivity", "choose", false, "No desc."));
+          if (choose != null) {
+            activity.choose = choose;
+          }
+        } catch(Exception e) {
+          if (TheRouter.isDebug()) {
+            e.printStackTrace();
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.renvivo.parents.controller
+
+import java.util.HashMap
+
+class AddParentController : BaseController() {
+
+	override fun contentRequest(requestType: Int, vararg params: Any?) {
+		// Request types other than 1089 and 1090 send nothing.
+		if (requestType == 1089) {
+			val p = params[0] as String
+			send(getUrl("opencontact_addparent"), p,false, requestType)
+		}else if (requestType == 1090) {
+			// Unchecked cast; a non-map argument throws.
+			val p = params[0] as HashMap<String, Any>
+			send(getUrl("opencontact_GetParentIdentify"), p, requestType)
+		}
+	}
+}

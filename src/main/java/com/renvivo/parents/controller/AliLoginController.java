@@ -1,0 +1,15 @@
+package com.renvivo.parents.controller;
+
+public class AliLoginController extends BaseController
+{
+	public AliLoginController() {}
+
+	public void contentRequest(int requestId, Object... params)
+	{
+		super.contentRequest(requestId, params);
+
+		String json = (String)params[0];
+		// Uses the two-argument getUrl with KEY_ALI_LOGIN; params[0] is JSON.
+		send(getUrl("KEY_ALI_LOGIN", "ali_login"), json, false, requestId);
+	}
+}

@@ -1,0 +1,17 @@
+package com.renvivo.parents.controller
+
+/**
+ * 评论
+ */
+class ContactAddCommentController : BaseController() {
+	override fun contentRequest(requestType: Int, vararg params: Any?) {
+		// 1091 adds and 1095 deletes a comment; other types send nothing.
+		if (requestType == 1091) {
+			val addCommentUrl = getUrl("openreview_addcomment")
+			send(addCommentUrl, params[0] as String, false,requestType)
+		} else if (requestType == 1095) {
+			val addCommentUrl = getUrl("openreview_delcomment")
+			send(addCommentUrl, params[0] as String,false, requestType)
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.renvivo.parents.controller;
+
+import com.renvivo.parents.utils.Contants;
+
+import org.json.JSONObject;
+
+public class DateactivatingController extends BaseController{
+
+    @Override
+    public void contentRequest(int key, Object... obj) {
+        super.contentRequest(key, obj);
+        // Key 992 and key 991 choose different endpoints, and 991 also passes false. Any other key
+        // sends nothing.
+        if (key==992){
+            JSONObject jsonObject = (JSONObject) obj[0];
+            send(getUrl(Contants.URL_OPENPOINTS_ACTIVATING_V4),jsonObject,key);
+        }else if (key==991){
+            JSONObject jsonObject = (JSONObject) obj[0];
+            send(getUrl(Contants.URL_OPENPOINTS_DATEACTIVATING_V4),jsonObject,false,key);
+        }
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.renvivo.parents.controller;
+
+import com.renvivo.parents.utils.Contants;
+
+import java.util.HashMap;
+
+/**
+ * @Function : 获取文章编辑内容
+ */
+public class GetEditNewsController extends BaseController {
+
+	@Override
+	public void contentRequest(int requestCode, Object... args) {
+		super.contentRequest(requestCode, args);
+		HashMap<String, String> param = (HashMap<String, String>) args[0];
+		// Code 978 fetches the HTML news list and 937 the edit content; any other code sends
+		// nothing.
+		if (requestCode == 978) {
+			send(getUrl("opennews_gethtmlnewslist"), param, requestCode);
+		} else if (requestCode == 937) {
+			send(getUrl(Contants.GET_EDITNEWS), param, requestCode);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.renvivo.parents.controller
+
+import java.util.HashMap
+
+/**
+ * 获取和更新学生信息
+ */
+class GetStudentInfoController: BaseController() {
+    override fun contentRequest(requestType: Int, vararg params: Any?) {
+        super.contentRequest(requestType, *params)
+
+        // 1092 reads info with a query map; 1093 updates it from a String body. Others send
+        // nothing.
+        if (requestType == 1092) {
+            val map = params[0] as HashMap<String,Any>
+
+            send(getUrl("opencontact_getstudentinfo"), map, requestType)
+        } else if (requestType == 1093) {
+			val p = params[0] as String
+            send(getUrl("opencontact_upstudentinfo"), p, false,requestType)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.renvivo.parents.controller;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PKLikeController extends BaseController {
+
+    @Override
+    public void contentRequest(int reqCode, Object... params) {
+        try {
+            JSONObject obj = new JSONObject();
+            // Params are id, then iszan; both are stringified, so a null is sent as "null".
+            obj.put("id", params[0] + "");
+            obj.put("iszan", params[1] + "");
+            post(getUrl("supportpk"), obj, reqCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivo.parents.controller;
+
+import java.util.HashMap;
+
+public class WXbindController extends BaseController {
+
+    @Override
+    public void contentRequest(int type, Object... obj) {
+        super.contentRequest(type, obj);
+        // Binding and unbinding are always sent as single, non-batch requests.
+        Boolean isBatch = false;
+        String url;
+        // 1006 binds, 1007 unbinds, and 1012 asks whether an account is bound using a parameter
+        // map; any other type sends nothing.
+        if(type==1006) {
+            String wxBingInfo = (String) obj[0];
+             url = getUrl("openweixinlogin_bindaccount");
+            super.send(url,wxBingInfo,isBatch,type);
+        }else if(type==1007) {
+            String wxBingInfo = (String) obj[0];
+             url = getUrl("openweixinlogin_unbind");
+            super.send(url,wxBingInfo,isBatch,type);
+        }else if(type==1012) {
+           HashMap<String, String> hashMap = (HashMap<String, String>) obj[0];
+            url= getUrl("openweixinlogin_isbind");
+            super.send(url,hashMap,type);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.renvivo.parents.event
+
+/**
+ * Carries no fields; receivers react to the event type alone.
+ */
+class GetContactsDataEvent {
+}

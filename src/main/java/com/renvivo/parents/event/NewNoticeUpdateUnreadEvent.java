@@ -1,0 +1,10 @@
+package com.renvivo.parents.event;
+
+public class NewNoticeUpdateUnreadEvent {
+    /**
+     * No count is carried, only the fact that the event occurred.
+     */
+    public NewNoticeUpdateUnreadEvent(){
+
+    }
+}

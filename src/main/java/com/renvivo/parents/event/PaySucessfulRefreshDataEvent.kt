@@ -1,0 +1,7 @@
+package com.renvivo.parents.event
+
+/**
+ * 支付成功后，刷新支付数据
+ */
+class PaySucessfulRefreshDataEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvivo.parents.event;
+
+/**
+ * No count field; the type is the entire message.
+ */
+public class RefreshMsgPageClassDynamicCountEvent {
+}

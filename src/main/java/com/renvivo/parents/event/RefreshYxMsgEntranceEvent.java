@@ -1,0 +1,7 @@
+package com.renvivo.parents.event;
+
+/**
+ * Declares nothing; the class name is the only information.
+ */
+public class RefreshYxMsgEntranceEvent {
+}

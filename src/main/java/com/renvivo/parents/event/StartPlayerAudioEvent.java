@@ -1,0 +1,11 @@
+package com.renvivo.parents.event;
+
+public class StartPlayerAudioEvent {
+
+    /**
+     * No source or track is passed; only the type signals.
+     */
+    public StartPlayerAudioEvent(){
+
+    }
+}

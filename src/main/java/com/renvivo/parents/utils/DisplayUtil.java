@@ -1,0 +1,4 @@
+package com.renvivo.parents.utils;
+
+public class  DisplayUtil {
+}

@@ -1,0 +1,7 @@
+package com.renvivo.parents.utils;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ParentLoginDataResolve {
+}
