@@ -1,0 +1,62 @@
+package com.renvivo.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app: not part of the normal suite (its name doesn't match surefire's includes).
+ *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+ *       [-Dapp.activity=com.renvivo.app.ui.WelcomeActivity] [-Dapp.screenshot=/tmp/screen.png]
+ * Boots the manifest's Application, launches the launcher activity (or -Dapp.activity), runs
+ * the main looper for a second, prints the view tree and writes a PNG of the window.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val name = System.getProperty("app.activity")
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
+            ?: error("no launcher activity in the manifest: name one with -Dapp.activity")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, Intent(app, cls)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val root = activity.window.decorView
+        dump(root, 0)
+
+        val out = File(System.getProperty("app.screenshot") ?: "target/screenshots/${cls.simpleName}.png")
+        out.absoluteFile.parentFile.mkdirs()
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot ${root.width}x${root.height} -> ${out.absolutePath}")
+    }
+
+    private fun dump(v: View, depth: Int) {
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("0x" + Integer.toHexString(v.id)) else ""
+        val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + (if (id.isNotEmpty()) " #$id" else "") + text +
+            " [${v.left},${v.top} ${v.width}x${v.height}]" + if (v.visibility != View.VISIBLE) " (hidden)" else "")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+}
