@@ -213,6 +213,8 @@ public class AarTool {
     long t0 = System.currentTimeMillis();
     int rc = run(cmd, work.resolve("aapt.log"));
     if (rc != 0) fail("aapt failed (" + rc + "), see " + work.resolve("aapt.log"));
+    // the app's permission names are its own source (com/renvivo/parents/Manifest.java)
+    Files.deleteIfExists(rOut.resolve(appPkg.replace('.', '/')).resolve("Manifest.java"));
     // library R classes, as AGP does: each AAR package gets the symbols of its own R.txt,
     // with the final ids of the app's R.txt (a full R per library would be ~45k lines each)
     int libs = libraryRClasses(work.resolve("R.txt"), libSymbols, rOut, appPkg, extra);

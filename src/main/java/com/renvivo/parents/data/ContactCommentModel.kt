@@ -34,7 +34,7 @@ class ContactCommentModel(
     /**
      * The adapter's item type is viewType, which parsing sets.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return viewType
     }
 

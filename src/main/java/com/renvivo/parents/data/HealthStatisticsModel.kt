@@ -20,7 +20,7 @@ class HealthStatisticsModel(
      * Rows with isHead set render as TYPE_HEAD; every other row, teachers included, renders as a
      * student info row.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (!isHead) {
             TYPE_STUDENT_INFO
         } else {

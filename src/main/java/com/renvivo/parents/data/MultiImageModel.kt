@@ -11,7 +11,7 @@ data class MultiImageModel(var isCameraView: Boolean, var localImgPath: String =
         const val TYPE_IMG = 1
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isCameraView) TYPE_CAMERA else TYPE_IMG
     }
 
