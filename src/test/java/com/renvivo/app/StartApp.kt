@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +27,35 @@ import java.time.Duration
  *       [-Dapp.activity=com.renvivo.app.ui.WelcomeActivity] [-Dapp.screenshot=/tmp/screen.png]
  * Boots the manifest's Application, launches the launcher activity (or -Dapp.activity), runs
  * the main looper for a second, prints the view tree and writes a PNG of the window.
+ * The API server stand-in (stubs.server.ApiServer) starts beside it on a free port, unless
+ * -Drenvivo.server=URL names one; the app's network layer reads that property.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
+    companion object {
+        private var server: stubs.server.ApiServer? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (System.getProperty("renvivo.server") == null) {
+                server = stubs.server.ApiServer.start(0).also { System.setProperty("renvivo.server", it.baseUrl()) }
+            }
+            println("API server ${System.getProperty("renvivo.server")}")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.let {
+                it.stop()
+                System.clearProperty("renvivo.server")
+            }
+        }
+    }
+
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
