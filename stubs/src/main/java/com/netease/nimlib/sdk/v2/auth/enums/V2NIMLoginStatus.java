@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (nimlib): login status.
+package com.netease.nimlib.sdk.v2.auth.enums;
+
+public enum V2NIMLoginStatus {
+    V2NIM_LOGIN_STATUS_LOGOUT, V2NIM_LOGIN_STATUS_LOGINED, V2NIM_LOGIN_STATUS_LOGINING
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (nimlib): kind of team.
+package com.netease.nimlib.sdk.v2.team.enums;
+
+public enum V2NIMTeamType {
+    V2NIM_TEAM_TYPE_NORMAL, V2NIM_TEAM_TYPE_SUPER
+}
