@@ -32,9 +32,9 @@ public class AdConfigUtil {
     }
 
     /** Adds a reward to the balance and tells the coin views to refresh. */
-    public static void updateCoinNum(Context context, int coinNum) {
-        myGoldAllNum += coinNum;
-        myGoldTodayNum += coinNum;
+    public static void updateCoinNum(Context context, float coinNum) {
+        myGoldAllNum += (int) coinNum;
+        myGoldTodayNum += (int) coinNum;
         if (context != null && ConstantTask.updateCoinView != null) {
             context.sendBroadcast(new Intent(ConstantTask.updateCoinView).setPackage(context.getPackageName()));
         }

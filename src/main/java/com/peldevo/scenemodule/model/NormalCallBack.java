@@ -4,7 +4,12 @@ package com.peldevo.scenemodule.model;
 public class NormalCallBack {
     private int status;
     private String msg;
+    private int doubling;
     private Data data;
+
+    public int getDoubling() {
+        return doubling;
+    }
 
     public int getStatus() {
         return status;

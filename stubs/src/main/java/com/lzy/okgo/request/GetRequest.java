@@ -5,7 +5,8 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 
-public class GetRequest<T> extends Request<T, GetRequest<T>> {
+@SuppressWarnings("rawtypes")
+public class GetRequest<T> extends Request<T, GetRequest> {
     public GetRequest(String url) {
         super(url);
     }

@@ -5,7 +5,8 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-public class PostRequest<T> extends Request<T, PostRequest<T>> {
+@SuppressWarnings("rawtypes")
+public class PostRequest<T> extends Request<T, PostRequest> {
     public PostRequest(String url) {
         super(url);
     }

@@ -15,7 +15,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public abstract class Request<T, R extends Request<T, R>> {
+@SuppressWarnings("rawtypes")
+public abstract class Request<T, R extends Request> {
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
 

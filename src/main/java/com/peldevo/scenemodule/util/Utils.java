@@ -1,0 +1,29 @@
+package com.peldevo.scenemodule.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+
+/** Helpers of the scene pages: a guard against repeated taps, the clipboard. */
+public class Utils {
+    private static final long MIN_TAP_INTERVAL_MS = 800;
+    private static long lastTap;
+
+    /** True when the last accepted tap is long enough ago; a repeated fast tap gets false. */
+    public static synchronized boolean isTimeEnabled() {
+        long now = SystemClock.elapsedRealtime();
+        if (lastTap != 0 && now - lastTap < MIN_TAP_INTERVAL_MS) {
+            return false;
+        }
+        lastTap = now;
+        return true;
+    }
+
+    public static void copyText(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+}
