@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.parents.R
 import com.renvivo.parents.adpater.PopupAdapter
+import com.renvivo.parents.adpater.RecentlySearchAdapter
 import com.renvivo.parents.adpater.WatchVideoPeopleAdapter
+import com.renvivo.parents.data.RecentlySearchModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +35,16 @@ class OldViewsTest {
         assertEquals("Bo(幼儿)", first.findViewById<TextView>(R.id.tv_childName).text.toString())
         // an empty name falls back to the row number
         assertEquals("用户1(家长)", people.getView(1, null, parent).findViewById<TextView>(R.id.tv_parentName).text.toString())
+
+        // a SetBaseAdapter: rows replaced, shown, deleted through the row's delete icon
+        val terms = listOf("math", "music").map { RecentlySearchModel().apply { recentlySearchName = it } }
+        val recent = RecentlySearchAdapter()
+        recent.replaceAll(terms)
+        recent.setOnDelClickLinsenter { _, model -> recent.removeItem(model) }
+        val row = recent.getView(1, null, parent)
+        assertEquals("music", row.findViewById<TextView>(R.id.search_name).text.toString())
+        row.findViewById<View>(R.id.iv_del).performClick()
+        assertEquals(listOf("math"), recent.allItem.map { it.recentlySearchName })
     }
 
     @Test
