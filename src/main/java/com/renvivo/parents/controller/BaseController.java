@@ -83,7 +83,7 @@ public class BaseController {
 	 * @param command
 	 *            指令，对应http返回时对应指令
 	 */
-	public void send(String url, HashMap<String, Object> querymap, int command) {
+	public void send(String url, HashMap<String, ?> querymap, int command) {
 		mHttpRequest.sendRequest(url, querymap, command);
 	}
 
@@ -174,12 +174,12 @@ public class BaseController {
 	 *            任务id
 	 */
 
-	public void getForId(String url, HashMap<String, Object> querymap,
+	public void getForId(String url, HashMap<String, ?> querymap,
 			int command, long taskId) {
 		mHttpRequest.sendTaskRequest(url, querymap, true, command, taskId);
 	}
 
-	public void get(String url, HashMap<String, Object> querymap, int command) {
+	public void get(String url, HashMap<String, ?> querymap, int command) {
 		getForId(url, querymap, command, 0);
 	}
 
