@@ -2,8 +2,6 @@
 package com.netease.yunxin.kit.chatkit.ui;
 
 public class ChatMediaRules {
+    /** JPEG quality (0-100) of a scaled picture. */
     public int imageCompressRate = 80;
-    public long maxImageSize;
-    public long maxVideoSize;
-    public long maxFileSize;
 }
