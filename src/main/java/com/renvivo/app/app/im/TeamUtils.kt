@@ -1,6 +1,6 @@
 package com.renvivo.app.app.im
 
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
 object TeamUtils : com.netease.yunxin.kit.teamkit.ui.utils.TeamUtils() {
@@ -20,7 +20,7 @@ object TeamUtils : com.netease.yunxin.kit.teamkit.ui.utils.TeamUtils() {
             val filterBySet = filterSet?.contains(it.accountId) == true
             if (!filterBySet) {
                 if (isFilterParents) {
-                    val ext = it.userInfo.getExtension()
+                    val ext = it.userInfo.extension
                     val role = ext?.role
                     // 角色 3 为家长
                     val filterByDep = ext != null && role != null && role == 3

@@ -6,7 +6,7 @@ import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.ActivityChatSettingBinding
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getStudentName
+import com.renvivo.app.ui.im.vm.studentName
 import com.netease.nimlib.sdk.v2.conversation.enums.V2NIMConversationType
 import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation
 import com.netease.yunxin.kit.common.ui.utils.AvatarColor
@@ -64,7 +64,7 @@ class ChatSettingActivity : BaseActivity<ImViewModel, ActivityChatSettingBinding
         // With no user info, the avatar gets an empty name and a color from a null account.
         mBind.avatarView.setData(
             userInfo?.avatar,
-            userInfo?.let { getStudentName(it) } ?: "",
+            userInfo?.let { it.studentName } ?: "",
             AvatarColor.avatarColor(userInfo?.account)
         )
     }

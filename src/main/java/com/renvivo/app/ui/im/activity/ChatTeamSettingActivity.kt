@@ -15,7 +15,7 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.popu.common.DialogPopup
 import com.renvivo.app.databinding.ActivityChatTeamSettingBinding
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.renvivo.base.ext.view.setGone
 import com.hina.analytics.IScreenAutoTracker
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam
@@ -72,7 +72,7 @@ class ChatTeamSettingActivity : FunTeamSettingActivity(), IScreenAutoTracker {
 
     override fun initCommonUI(team: V2NIMTeam, teamMember: V2NIMTeamMember) {
         super.initCommonUI(team, teamMember)
-        val settingExtension = team.getExtension()
+        val settingExtension = team.extension
         // A missing extension counts as a family class group, so quit, add and delete stay hidden.
         isNotFamilyClassGroup = settingExtension != null && settingExtension.isNotFamilyClassGroup()
         swMessageTip.setOnClickListener {

@@ -15,7 +15,7 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.popu.common.DialogPopup
 import com.renvivo.app.databinding.ActivityImSearchBinding
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.renvivo.base.ext.util.setOnClick
 import com.blankj.utilcode.util.KeyboardUtils
 import com.netease.yunxin.kit.chatkit.model.FriendSearchInfo
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
 
             // team type 2 is a family team, 4 is a class team
             private fun getTeamType(item: TeamSearchInfo): String {
-                return when (item.team.getExtension()?.type) {
+                return when (item.team.extension?.type) {
                     2 -> getString(R.string.im_team_family)
                     4 -> getString(R.string.im_team_class)
                     else -> ""
@@ -101,7 +101,7 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
             // This must accept the same types that getTeamType labels; otherwise a visible but
             // blank label would appear.
             private fun showTeamType(item: TeamSearchInfo): Boolean {
-                return when (item.team.getExtension()?.type) {
+                return when (item.team.extension?.type) {
                     2 -> true
                     4 -> true
                     else -> false

@@ -171,19 +171,19 @@ class TeacherSelectContactActivity(
 
     private fun setSearchAdapter() {
         searchAdapter.run {
-            setOnSearchTextListener {
+            onSearchTextListener = {
                 mBind.etSearch.text.toString()
             }
-            setTeamMember {
+            isTeamMember = {
                 mViewModel.isTeamMember(it)
             }
-            setSelect {
+            isSelect = {
                 // Existing team members are shown as selected even when they are not in selectMap.
                 mViewModel.isSelect(selectMap, it) || mViewModel.isTeamMember(it)
             }
         }
 
-        searchAdapter.setOnSelectListener { contactBean, isAdd ->
+        searchAdapter.onSelectListener = { contactBean, isAdd ->
             mViewModel.setStatus(selectMap, contactBean, isAdd)
             resultAdapter.setList(selectMap?.values)
             mBind.tvOk.text =
@@ -201,10 +201,10 @@ class TeacherSelectContactActivity(
         if (staffAdapter == null) {
             staffAdapter =
                 SelectStaffAdapter(mViewModel.staffLiveData.value ?: mutableListOf()).apply {
-                    setTeamMember {
+                    isTeamMember = {
                         mViewModel.isTeamMember(it)
                     }
-                    setSelect {
+                    isSelect = {
                         // A group counts as selected only when every staff entry is selected or
                         // already a member. A null list gives false, while an empty list gives
                         // true, since all() on no items is true.
@@ -212,7 +212,7 @@ class TeacherSelectContactActivity(
                             mViewModel.isSelect(selectMap, it) || mViewModel.isTeamMember(it)
                         } ?: false
                     }
-                    setOnStaffSelectListener { it, isAdd ->
+                    onStaffSelectListener = { it, isAdd ->
                         launch(mViewModel) {
                             it.forEach {
                                 mViewModel.setStatus(selectMap, it, isAdd)
@@ -247,7 +247,7 @@ class TeacherSelectContactActivity(
         if (classAdapter == null) {
             classAdapter =
                 SelectClassAdapter(mViewModel.classLiveData.value ?: mutableListOf()).apply {
-                    setOnItemClickListener {
+                    onItemClickListener = {
                         // Passes the same map, not a copy. If none exists yet, the child gets a
                         // new map that this screen does not hold.
                         TeacherSelectParentContactActivity.selectMap = selectMap ?: mutableMapOf()

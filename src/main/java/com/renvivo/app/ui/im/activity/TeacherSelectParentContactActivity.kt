@@ -85,9 +85,9 @@ class TeacherSelectParentContactActivity: BaseActivity<ImViewModel, ActivityTeac
             parentAdapter = it
         }
         mBind.layoutEmpty.llEmpty.isVisible = adapter.data.isEmpty()
-        adapter.setTeamMember { account -> mViewModel.isTeamMember(account) }
+        adapter.isTeamMember = { account -> mViewModel.isTeamMember(account) }
         // 所有家长都已选中或已是群成员时视为已选
-        adapter.setOnIsSelectListener { isSelect-> 
+        adapter.onIsSelectListener = setOnIsSelectListener@{ isSelect-> 
             isSelect?.forEach {
                 // A group counts as selected only when every parent is either selected or already
                 // a team member. A null list reports false; an empty list reports true.
@@ -99,7 +99,7 @@ class TeacherSelectParentContactActivity: BaseActivity<ImViewModel, ActivityTeac
                     
         }
 
-        adapter.setOnParentSelectListener { students, isAdd ->
+        adapter.onParentSelectListener = { students, isAdd ->
                 mViewModel.launch {
                     students.forEach {
                        mViewModel.setStatus(selectMap, it, isAdd)

@@ -84,7 +84,7 @@ class TeamInfoActivity: FunTeamInfoActivity(), IScreenAutoTracker {
                 mViewModel.uploadIcon(this@TeamInfoActivity, param!!, {
                     url ->
                     // only the icon is changed, the other fields keep their defaults
-                    mViewModel.updateTeamInfo(teamId, icon = url) {
+                    mViewModel.updateTeamInfo(teamId, teamIcon = url) {
                         // The avatar and iconData change only after the team update succeeds. A
                         // failed upload shows the request-fail toast instead.
                         ivIcon.setData(url, teamName, ColorUtils.avatarColor(teamId))

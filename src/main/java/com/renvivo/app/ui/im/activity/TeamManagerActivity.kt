@@ -12,7 +12,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.TeamManagerActivityBinding
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.renvivo.base.ext.util.setOnClick
 import com.renvivo.base.ext.view.setGone
 import com.hina.analytics.IScreenAutoTracker
@@ -145,7 +145,7 @@ class TeamManagerActivity : FunTeamManagerActivity(), View.OnClickListener, IScr
                 R.string.team_mute_setting_not_mute
             }
         )
-        val extension = getExtension(teamInfo)
+        val extension = teamInfo.extension
         // A null extension is handled like a family class group, and that case also hides manager
         // editing and transfer. This overrides the transfer visibility set above.
         if (extension?.isNotFamilyClassGroup() != true) {

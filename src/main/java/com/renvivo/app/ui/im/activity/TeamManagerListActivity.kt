@@ -20,7 +20,7 @@ import com.renvivo.app.databinding.TeamMemberListItemBinding
 import com.renvivo.app.ui.im.adapter.TeamMemberListAdapter
 import com.renvivo.app.ui.im.adapter.TeamMemberResultAdapter
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.hina.analytics.IScreenAutoTracker
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType
@@ -115,7 +115,7 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), IScreenAutoTracker
         return TeamMemberListAdapter(this, typeEnum, TeamMemberListItemBinding::class.java).apply {
             // Shows the checkboxes in manager-selection mode.
             showSelect(true)
-            setSelectAdministrator(true)
+            isSelectAdministrator = true
         }
     }
 
@@ -127,9 +127,9 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), IScreenAutoTracker
             val intent = Intent(this@TeamManagerListActivity, TeamMemberSelectActivity::class.java).apply {
                 putExtra("title", getString(R.string.add_administrator))
                 putExtra("team_info", teamInfo)
-                val values = mViewModel.getTeamMemberMap()
+                val values = mViewModel.teamMemberMap
                 // role 3 为创建者
-                val filterList = values.values.filter { !it.userInfo?.accountId.isNullOrEmpty() && ((getExtension(it.userInfo)?.role == 3) || it.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER) }
+                val filterList = values.values.filter { !it.userInfo?.accountId.isNullOrEmpty() && ((it.userInfo.extension?.role == 3) || it.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER) }
                 val filterIds = filterList.map { it.userInfo?.accountId }.toCollection(ArrayList())
                 // The current account is excluded too, so the user cannot pick themselves.
                 filterIds.add(IMKitClient.account())

@@ -103,7 +103,7 @@ class TeamMemberListActivity : FunTeamMemberListActivity(), IScreenAutoTracker {
             TeamMemberListAdapter(this, typeEnum, TeamMemberListItemBinding::class.java)
 
         memberListAdapter.showSelect(showSelect)
-        memberListAdapter.setOnSearchTextListener {
+        memberListAdapter.onSearchTextListener = {
             etSearch.text.toString()
         }
         return memberListAdapter as BaseTeamMemberListAdapter<out ViewBinding>

@@ -10,7 +10,7 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.databinding.TeamMemberListActivityBinding
 import com.renvivo.app.databinding.TeamMemberListItemBinding
 import com.renvivo.app.ui.im.adapter.TeamMemberListAdapter
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.hina.analytics.IScreenAutoTracker
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType
 import com.netease.yunxin.kit.chatkit.ui.custom.ChatCustomConstants
@@ -92,7 +92,7 @@ class TeamMemberSelectActivity : FunTeamMemberSelectActivity(), IScreenAutoTrack
                                 } else {
                                     // An entry is null when its userInfo is null, so the list can
                                     // hold nulls.
-                                    selectData.map { info -> info.userInfo?.getExtension() }
+                                    selectData.map { info -> info.userInfo?.extension }
                                         .toCollection(ArrayList())
                                 }
                             )
@@ -111,8 +111,8 @@ class TeamMemberSelectActivity : FunTeamMemberSelectActivity(), IScreenAutoTrack
             TeamMemberListAdapter(this, typeEnum, TeamMemberListItemBinding::class.java)
         // Selection is always on here, unlike the list screen, which reads it from the intent.
         memberListAdapter.showSelect(true)
-        memberListAdapter.setMemberList(memberList)
-        memberListAdapter.setOnSearchTextListener {
+        memberListAdapter.memberList = memberList
+        memberListAdapter.onSearchTextListener = {
             etSearch.text.toString()
         }
         // Every item click refreshes the count on the confirm button.

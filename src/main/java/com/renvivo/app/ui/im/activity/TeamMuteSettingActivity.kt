@@ -170,7 +170,7 @@ class TeamMuteSettingActivity : BaseActivity<ImViewModel, ActivityTeamMuteSettin
                 BottomMenuPopup(this, menus) { position, text ->
                     mViewModel.updateTeamInfo(
                         teamInfo?.teamId.orEmpty(),
-                        isBannedType = position
+                        bannedMode = position
                     ) {
                         // position is the menu index: 0 is not muted and 1 is all parents muted,
                         // matching the isBanned == 1 check in initView. The local state and the
@@ -186,9 +186,9 @@ class TeamMuteSettingActivity : BaseActivity<ImViewModel, ActivityTeamMuteSettin
             }
             R.id.tvAdd -> {
                 mViewModel.getTeamMembers(
-                    adapter.data,
-                    isFilterInvalid = true,
-                    isFormatName = true
+                    adapter.getData(),
+                    isRemoveNormal = true,
+                    isRemoveParent = true
                 ) { filterList ->
                     val intent = Intent(this, TeamMemberSelectActivity::class.java)
                     intent.putExtra("title", getString(R.string.add_banned_member))

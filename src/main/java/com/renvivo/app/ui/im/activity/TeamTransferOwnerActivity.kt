@@ -16,7 +16,7 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.popu.common.DialogPopup
 import com.renvivo.app.databinding.ActivityTeamTransferBinding
 import com.renvivo.app.ui.im.vm.ImViewModel
-import com.renvivo.app.ui.im.vm.getStudentName
+import com.renvivo.app.ui.im.vm.studentName
 import com.hjq.shape.view.ShapeTextView
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam
@@ -66,7 +66,7 @@ class TeamTransferOwnerActivity : BaseActivity<ImViewModel, ActivityTeamTransfer
                     .getView<ContactAvatarView>(R.id.cavUserIcon)
                     .setData(
                         item.avatar,
-                        item.getStudentName(),
+                        item.studentName,
                         ColorUtils.avatarColor(item.accountId),
                     )
                 holder.getView<ShapeTextView>(R.id.tvIdentify).apply {

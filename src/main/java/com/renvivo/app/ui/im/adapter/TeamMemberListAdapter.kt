@@ -8,7 +8,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.highlight
 import com.renvivo.app.databinding.TeamMemberListItemBinding
-import com.renvivo.app.ui.im.vm.getStudentName
+import com.renvivo.app.ui.im.vm.studentName
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
@@ -107,7 +107,7 @@ class TeamMemberListAdapter(
         }
         binding.cavUserIcon.setData(
             data.avatar,
-            data.getStudentName(),
+            data.studentName,
             ColorUtils.avatarColor(data.accountId)
         )
 

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.im.adapter
 import com.renvivo.app.R
 import com.renvivo.app.app.base.adapter.BaseAdapter
 import com.renvivo.app.app.base.adapter.CustomViewHolder
-import com.renvivo.app.ui.im.vm.getStudentName
+import com.renvivo.app.ui.im.vm.studentName
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView
 import com.netease.yunxin.kit.teamkit.ui.utils.ColorUtils
@@ -17,7 +17,7 @@ class TeamMemberResultAdapter : BaseAdapter<TeamMemberWithUserInfo>(
      * colour as in TeamMemberListAdapter.
      */
     override fun convert(holder: CustomViewHolder, item: TeamMemberWithUserInfo, index: Int) {
-        (holder.getView(R.id.cavUserIcon) as ContactAvatarView).setData(item.avatar, item.getStudentName(), ColorUtils.avatarColor(item.accountId))
+        (holder.getView(R.id.cavUserIcon) as ContactAvatarView).setData(item.avatar, item.studentName, ColorUtils.avatarColor(item.accountId))
 
     }
 

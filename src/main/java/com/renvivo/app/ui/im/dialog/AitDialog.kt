@@ -14,7 +14,7 @@ import com.renvivo.app.app.ext.launch
 import com.renvivo.app.app.getAppViewModel
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.databinding.DialogImAitBinding
-import com.renvivo.app.ui.im.vm.getExtension
+import com.renvivo.app.ui.im.vm.extension
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 import com.netease.yunxin.kit.chatkit.ui.common.ChatUserCache
 import com.netease.yunxin.kit.chatkit.ui.view.ait.IAitDialogDataProvider
@@ -152,7 +152,7 @@ class AitDialog(
     override fun setData(data: List<TeamMemberWithUserInfo>?, showAll: Boolean) {
         // Members with role 4 are not offered in the @ list
         this.data = data?.filter {
-            val extension = it.userInfo.getExtension()
+            val extension = it.userInfo.extension
 
             // A member with no extension has a null role, which is not 4, so it stays in the list.
             return@filter extension?.role != 4

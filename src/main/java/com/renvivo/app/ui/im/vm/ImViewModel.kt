@@ -104,13 +104,13 @@ class ImViewModel : BaseViewModel() {
     var teamMemberMap = hashMapOf<String, TeamMemberWithUserInfo>()
 
     fun getMediaRules(){
-        http(getMediaRulesRequest(), successAction = mediaRulesSuccess)
+        http({ getMediaRules1() }, successAction = ImViewModelGetMediaRules2)
     }
 
 
     fun getStaffContact() {
-        http(getStaffContactRequest(), showLoading = true, successAction = {
-            launch(getStaffContactDetail(it, this))
+        http({ getStaffContact1() }, showLoading = true, successAction = {
+            launch(ImViewModelGetStaffContact21(it, this))
         })
     }
 
@@ -128,14 +128,14 @@ class ImViewModel : BaseViewModel() {
         return list
     }
     fun getClassContact() {
-        http(getClassContactRequest(), showLoading = true, successAction = {
-            launch(getClassContactDetail(it, this))
+        http({ getClassContact1() }, showLoading = true, successAction = {
+            launch(ImViewModelGetClassContact21(it, this))
         })
     }
 
     fun getStudentContact(classesId: String) {
-        http(getStudentContactRequest(classesId), showLoading = true, successAction = {
-            launch(getStudentContactDetail(it, this))
+        http({ getStudentContact1(classesId) }, showLoading = true, successAction = {
+            launch(ImViewModelGetStudentContact21(it, this))
         })
     }
     /**
@@ -143,19 +143,19 @@ class ImViewModel : BaseViewModel() {
      * results. A failure in either request goes to onFail.
      */
     fun search(searchText: String, onSuccess: (List<Parcelable>) -> Unit, onFail: (AppException) -> Unit){
-        http(searchRequest(searchText), failedAction = onFail, successAction = {
-            http(searchTeachersRequest(searchText), failedAction = onFail, successAction = searchTeachersHandler(this, it, onSuccess))
+        http({ searchTeacherRequest(searchText) }, failedAction = onFail, successAction = {
+            http({ searchStudentRequest(searchText) }, failedAction = onFail, successAction = ImViewModelSearch22(this, it, onSuccess))
         })
     }
 
     fun getLeaders() {
-        http(getLeadersRequest(), showLoading = true, successAction = {
+        http({ getLeaders1() }, showLoading = true, successAction = {
             leaderLiveData.postValue(it.data)
         })
     }
 
     fun getTeachers() {
-        http(getTeachersRequest(), showLoading = true, successAction = {
+        http({ imViewModelGetTeachers1() }, showLoading = true, successAction = {
             teacherLiveData.postValue(it.data)
         })
     }
@@ -164,7 +164,7 @@ class ImViewModel : BaseViewModel() {
      * Drops the current parent's own entry from the list.
      */
     fun getStudentParents() {
-        http(getStudentParentsRequest(), showLoading = true, successAction = {
+        http({ getStudentParents1() }, showLoading = true, successAction = {
              parentLiveData.postValue(it.parentList?.filter { it.id != parentID })
         })
     }
@@ -205,7 +205,7 @@ class ImViewModel : BaseViewModel() {
             return
         }
         // Navigation to the new team happens before onSuccess and before any failure toast.
-        http(createTeamRequest(selectMap), showLoading = true, successAction = {
+        http({ createTeamRequest(selectMap) }, showLoading = true, successAction = {
             goTeamChat(context, it)
             onSuccess?.invoke(it)
             if (it.failList != null && it.failList.isNotEmpty()) {
@@ -240,11 +240,11 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun dismissTeam(teamId: String, onSuccess: (() -> Unit)?) {
-        http(dismissTeamRequest(teamId), showLoading = true, successAction = dismissTeamHandler(onSuccess) )
+        http({ dismissTeamRequest(teamId) }, showLoading = true, successAction = DismissTeamCallback(onSuccess))
     }
 
     fun quitTeam(userId: String, teamId: String, onSuccess: (() -> Unit)?) {
-        http(quitTeamRequest(userId, teamId), showLoading = true, successAction =  quitTeamHandler(onSuccess, teamId))
+        http({ imViewModelQuitTeam1(userId, teamId) }, showLoading = true, successAction = ImViewModelQuitTeam2(onSuccess, teamId))
     }
 
     fun addTeamMembers(
@@ -252,7 +252,7 @@ class ImViewModel : BaseViewModel() {
         selectMap: Map<String, Parcelable>?,
         onSuccess: ((Any) -> Unit)?
     ) {
-        http(addTeamMembersRequest(selectMap, teamId), showLoading = true, successAction = addTeamMembersHandler(onSuccess, this, selectMap))
+        http({ addTeamMembersRequest(selectMap, teamId) }, showLoading = true, successAction = AddTeamMembersCallback(onSuccess, this, selectMap))
     }
 
     fun removeTeamMembers(
@@ -260,7 +260,7 @@ class ImViewModel : BaseViewModel() {
         memberList: List<TeamMemberWithUserInfo>?,
         onSuccess: ((TeamOptionResponse) -> Unit)? = null
     ) {
-        http(removeTeamMembersRequest(memberList, teamId), showLoading = true, successAction = removeTeamMembersHandler(onSuccess, this, memberList))
+        http({ removeTeamMembersRequest(memberList?.toMutableList(), teamId) }, showLoading = true, successAction = ImViewModelRemoveTeamMembers2(onSuccess, this, memberList?.toMutableList()))
     }
 
     fun addTeamManagers(
@@ -269,7 +269,7 @@ class ImViewModel : BaseViewModel() {
         onSuccess: ((Any) -> Unit)? = null,
         onError: ((AppException) -> Unit)? = null
     ) {
-        http(addTeamManagersRequest(managerList, teamId), showLoading = true, failedAction = onError, successAction = addTeamManagersHandler(onSuccess, this))
+        http({ addTeamManagersRequest(managerList, teamId) }, showLoading = true, failedAction = onError, successAction = AddTeamManagersCallback(onSuccess, this))
     }
 
     fun removeTeamManagers(
@@ -277,7 +277,7 @@ class ImViewModel : BaseViewModel() {
         managerList: List<TeamMemberWithUserInfo>?,
         onSuccess: ((TeamOptionResponse) -> Unit)? = null
     ) {
-        http(removeTeamManagersRequest(managerList, teamId), showLoading = true, successAction = removeTeamManagersHandler(onSuccess, this, managerList))
+        http({ imViewModelRemoveTeamManagers1(managerList?.toMutableList(), teamId) }, showLoading = true, successAction = ImViewModelRemoveTeamManagers2(onSuccess, this, managerList?.toMutableList()))
     }
 
     fun transferGroupOwner(
@@ -285,7 +285,7 @@ class ImViewModel : BaseViewModel() {
         newOwnerAccountId: String,
         onSuccess: ((Any) -> Unit)? = null
     ) {
-        http(transferGroupOwnerRequest(teamId, newOwnerAccountId), showLoading = true, successAction = onSuccess)
+        http({ transferGroupOwnerRequest(teamId, newOwnerAccountId) }, showLoading = true, successAction = onSuccess)
     }
 
     fun updateTeamInfo(
@@ -296,16 +296,16 @@ class ImViewModel : BaseViewModel() {
         bannedMode: Int? = null,
         onSuccess: ((Any) -> Unit)?
     ) {
-        http(updateTeamInfoRequest(teamId, teamName, teamIcon, announcement, bannedMode), showLoading = true, successAction = onSuccess)
+        http({ updateTeamInfoRequest(teamId, teamName, teamIcon, announcement, bannedMode) }, showLoading = true, successAction = onSuccess)
     }
 
     fun getTeamInfo(teamId: String, onSuccess: ((TeamInfo) -> Unit)?) {
-        http(getTeamInfoRequest(teamId), showLoading = true, successAction = onSuccess)
+        http({ imViewModelGetTeamInfo1(teamId) }, showLoading = true, successAction = onSuccess)
     }
 
     fun setTeamMuted(teamId: String, isMuted: Int, onError: ((AppException) -> Unit)?) {
         // No success callback; only failures reach the caller.
-        http(setTeamMutedRequest(teamId, isMuted), failedAction = onError)
+        http({ setTeamMutedRequest(teamId, isMuted) }, failedAction = onError)
     }
 
     fun setTeamMemberBanned(
@@ -314,7 +314,7 @@ class ImViewModel : BaseViewModel() {
         members: List<String>?,
         onSuccess: ((TeamOptionResponse) -> Unit)?
     ) {
-        http(setTeamMemberBannedRequest(teamId, isBanned, members), showLoading = true, successAction = setTeamMemberBannedHandler(onSuccess, this))
+        http({ setTeamMemberBannedRequest(teamId, isBanned, members.orEmpty().toMutableList()) }, showLoading = true, successAction = SetTeamMemberBannedCallback(onSuccess, this))
     }
 
     /**
@@ -411,12 +411,8 @@ class ImViewModel : BaseViewModel() {
             onFail()
             return
         }
-        launch(
-            uploadIconRequest(file),
-            uploadIconSuccess(onSuccess),
-            uploadIconFailure(onFail),
-            cleanup = uploadIconCleanup(context)
-        )
+        ShowUploadingDialog(context).invoke()
+        launch(UploadIconTask(file), UploadIconSuccessHandler(onSuccess), UploadIconFailureHandler(onFail))
     }
 
     /**
@@ -427,7 +423,7 @@ class ImViewModel : BaseViewModel() {
     fun setCurrentTeamMemberMap(teamMemberMap: Map<String, TeamMemberWithUserInfo>) {
         Log.d(tag, "setCurrentTeamMemberMap() called with: teamMemberMap = " + teamMemberMap.values)
         teamMemberMap.values.forEach {
-            this.teamMemberMap.put(it.userInfo.getExtension()?.id ?: "", it)
+            this.teamMemberMap.put(it.userInfo.extension?.id ?: "", it)
         }
     }
 
@@ -440,7 +436,7 @@ class ImViewModel : BaseViewModel() {
         onSuccess: (ArrayList<String>) -> Unit
     ) {
             launch(
-                getTeamMembersRequest(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
+                ImViewModelGetTeamMembers1(members?.toMutableList(), this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
             )
     }
     fun filterTeamMembers(
@@ -452,7 +448,7 @@ class ImViewModel : BaseViewModel() {
         onSuccess: (ArrayList<TeamMemberWithUserInfo>) -> Unit
     ) {
             launch(
-                filterTeamMembersRequest(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
+                ImViewModelFilterTeamMembers1(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
             )
     }
 
@@ -463,14 +459,14 @@ class ImViewModel : BaseViewModel() {
     fun getTeamMemberBannedUsers(onSuccess: (List<TeamMemberWithUserInfo>) -> Unit) {
         Log.d(tag, "getTeamMemberBannedUsers() called with: teamMemberMap = " + teamMemberMap.values)
         launch({
-            teamMemberList.value?.filter { it.teamMember.isChatBanned }
-        }, getTeamMemberBannedUsersHandler(onSuccess, this))
+            teamMemberList.value?.filter { it.teamMember.isChatBanned }.orEmpty().toMutableList()
+        }, ImViewModelGetTeamMemberBannedUsers2(onSuccess, this))
     }
 
     fun getTeamMemberUsers(onSuccess: (List<TeamMemberWithUserInfo>) -> Unit) {
         launch({
-            teamMemberMap.values.toList()
-        }, getTeamMemberUsersHandler(onSuccess))
+            teamMemberMap.values.toMutableList()
+        }, ImViewModelGetTeamMemberUsers2(onSuccess))
     }
 
     fun getTeamMemberList(teamId: String?) {
@@ -676,7 +672,7 @@ class ImViewModel : BaseViewModel() {
         fun queryMessage(queryText: String?) {
             val chatHistory = ChatKitClient.getChatUIConfig().chatHistory
             if (!queryText.isNullOrEmpty() && !chatHistory.isNullOrEmpty()) {
-                launch(queryMessageBlock(chatHistory, this, queryText))
+                launch(ImViewModelQueryMessage1(chatHistory, this, queryText))
                 return
             }
             chatHistoryLiveData.postValue(listOf<ChatMessageBean>())
@@ -720,7 +716,7 @@ class ImViewModel : BaseViewModel() {
 
 
     fun updateConversationExt(conversationList: List<ConversationBean>?, onChanged: ((List<V2NIMConversation>)-> Unit)? = null) {
-        launch(updateConversationExtBlock(conversationList, this, onChanged))
+        launch(ConversationExtUpdater(conversationList?.toMutableList(), this, onChanged ?: {}))
     }
 
 }

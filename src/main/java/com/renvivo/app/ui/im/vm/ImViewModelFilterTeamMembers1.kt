@@ -30,7 +30,7 @@ internal class ImViewModelFilterTeamMembers1(
                     hashList.add(item)
                 }
             } else {
-                val extension = item.userInfo.getExtension()
+                val extension = item.userInfo.extension
                 // role 3 marks a parent account
                 val isParent = extension?.role == 3
                 if (isParent && isRemoveParent) {

@@ -10,12 +10,12 @@ class ImViewModelGetTeamMembers1(
     private val isRemoveManager: Boolean,
     private val isRemoveParent: Boolean,
     private val isRemoveNormal: Boolean
-) : Function0<MutableList<String>> {
+) : Function0<ArrayList<String>> {
     /**
      * Builds account ids from the passed members first, then adds team members the role flags
      * keep, each id at most once.
      */
-    override fun invoke(): MutableList<String> {
+    override fun invoke(): ArrayList<String> {
         val teamMemberList = ArrayList<String>()
         members?.forEach {
             // Members without an accountId are skipped.
@@ -47,7 +47,7 @@ class ImViewModelGetTeamMembers1(
                 else -> {
                     // A missing extension or role counts as 1, so such members follow the
                     // normal-member rule.
-                    val userRole = it.userInfo?.getExtension()?.role ?: 1
+                    val userRole = it.userInfo?.extension?.role ?: 1
                     if (userRole == 3 && isRemoveParent) {
                         // 家长
                         if (!isRemoveParent) {
@@ -73,7 +73,7 @@ class ImViewModelGetTeamMembers1(
 
             // Role 3 members are added whenever parents are kept, whatever their team role.
             // contains() stops duplicates.
-            val role = it.userInfo?.getExtension()?.role
+            val role = it.userInfo?.extension?.role
             if (role == 3 && !isRemoveParent) {
                 it.userInfo?.accountId?.let { accountId ->
                     if (!teamMemberList.contains(accountId)) teamMemberList.add(accountId)

@@ -13,7 +13,7 @@ import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
     // are sent as null.
     val managers = arrayListOf<Map<String, Any?>>()
     managerList?.forEach {
-        val userExtension = it.userInfo?.getExtension()
+        val userExtension = it.userInfo?.extension
         managers.add(
             mapOf(
                 "userId" to userExtension?.id,

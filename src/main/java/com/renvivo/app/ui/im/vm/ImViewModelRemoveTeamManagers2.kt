@@ -17,7 +17,7 @@ class ImViewModelRemoveTeamManagers2(
         onSuccess?.invoke(it)
         it.failList?.let { failedUsers ->
             if (failedUsers.isNotEmpty()) {
-                model.launch(ImViewModelRemoveTeamManagers2Action(failedUsers, managerList))
+                model.launch(ImViewModelRemoveTeamManagers221(failedUsers, managerList))
             }
         }
     }

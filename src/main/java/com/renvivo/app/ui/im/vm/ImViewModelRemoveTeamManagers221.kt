@@ -31,7 +31,7 @@ class ImViewModelRemoveTeamManagers221(
         // Matches the extension id against userID. A null list, no match or a null name gives an
         // empty string.
         addList?.find { item ->
-            item.userInfo?.getExtension()?.id == failedUser.userID
+            item.userInfo?.extension?.id == failedUser.userID
         }?.getName()?.apply {
             return this
         }

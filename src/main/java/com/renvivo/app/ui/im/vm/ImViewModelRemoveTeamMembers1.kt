@@ -10,7 +10,7 @@ suspend fun removeTeamMembersRequest(memberList: MutableList<TeamMemberWithUserI
     memberList?.forEach {
         // A member without an extension still adds an entry, with null userId, userRole and
         // studentId.
-        val extension = it.userInfo.getExtension()
+        val extension = it.userInfo.extension
         users.add(
             mapOf(
                 "userId" to extension?.id,

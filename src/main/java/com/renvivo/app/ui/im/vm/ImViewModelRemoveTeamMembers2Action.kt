@@ -26,7 +26,7 @@ class ImViewModelRemoveTeamMembers2Action(
         private fun getUserName(list: MutableList<TeamMemberWithUserInfo>?, failedUser: FailedUser): String {
             // Matches the extension id against userID; a null list or no match gives an empty
             // string.
-            return list?.firstOrNull { it.userInfo.getExtension()?.id == failedUser.userID }?.getName() ?: ""
+            return list?.firstOrNull { it.userInfo.extension?.id == failedUser.userID }?.getName() ?: ""
         }
     }
 }

@@ -14,7 +14,7 @@ internal class SetTeamMemberBannedCallback(
         response.failList?.let {
             if (it.isNotEmpty()) {
                 // Not launched when failList is null or empty.
-                model.launch(SetTeamMemberBannedFailures(it, model))
+                model.launch(ImViewModelSetTeamMemberBanned2Action(it, model))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.renvivo.app.app.network.apiService
 /**
  * Both ids are passed directly and again inside createParams.
  */
-suspend fun ImViewModel.transferGroupOwner(
+suspend fun ImViewModel.transferGroupOwnerRequest(
     teamId: String,
     newOwnerAccountId: String
 ) = apiService.transferGroupOwner(

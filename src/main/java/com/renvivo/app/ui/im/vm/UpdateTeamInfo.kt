@@ -6,7 +6,7 @@ import com.renvivo.app.app.network.apiService
 /**
  * teamId is passed alone and again in params. The other fields may be null.
  */
-suspend fun ImViewModel.updateTeamInfo(
+suspend fun ImViewModel.updateTeamInfoRequest(
     teamId: String,
     teamName: String?,
     teamIcon: String?,
