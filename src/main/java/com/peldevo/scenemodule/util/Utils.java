@@ -1,11 +1,15 @@
 package com.peldevo.scenemodule.util;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 
-/** Helpers of the scene pages: a guard against repeated taps, the clipboard. */
+import com.peldevo.scenemodule.activity.WebActivity;
+
+/** Helpers of the scene pages: opening an H5 page, a guard against repeated taps, the clipboard. */
 public class Utils {
     private static final long MIN_TAP_INTERVAL_MS = 800;
     private static long lastTap;
@@ -25,5 +29,16 @@ public class Utils {
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText("text", text));
         }
+    }
+
+    /** Opens an H5 task page in WebActivity, with or without its title bar. */
+    public static void gotoNoHeaderWebActivity(Context context, String url, boolean showHeader) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("showHeader", showHeader);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,0 +1,25 @@
+package com.peldevo.scenemodule.model;
+
+/** The lucky-draw counts after an invite reward: bottles and draws left. */
+public class InviteDrawNumBean {
+    private int status;
+    private String msg;
+    private int bottlenum;
+    private int number;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getBottlenum() {
+        return bottlenum;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+}
