@@ -1,5 +1,6 @@
 package com.renvivo.base.network
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -18,5 +19,15 @@ abstract class BaseNetworkApi {
 
     abstract fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder
 
-    private val okHttpClient: OkHttpClient by lazy { setHttpClientBuilder(OkHttpClient.Builder()).build() }
+    /** With the system property renvivo.server (a base URL) set, every request goes to that server. */
+    private val okHttpClient: OkHttpClient by lazy {
+        val builder = setHttpClientBuilder(OkHttpClient.Builder())
+        System.getProperty("renvivo.server")?.toHttpUrl()?.let { server ->
+            builder.addInterceptor { chain ->
+                val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
+        }
+        builder.build()
+    }
 }

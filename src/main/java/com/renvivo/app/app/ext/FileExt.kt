@@ -577,3 +577,7 @@ fun formatFileSize(bytes: Long?): String {
 fun getApkDownloadFileName(): String {
     return "newVersion.apk"
 }
+
+/** [getFileSuffix] of this path, in the receiver form part of the code calls. */
+@JvmName("fileSuffixOf")
+fun String?.getFileSuffix(): String = getFileSuffix(fileName = this)

@@ -41,8 +41,8 @@ data class PublishFile(
     private fun userId() = if (getUserID().isEmpty()) "" else "${getUserID()}/"
 
     private fun role() = if (isParentApp) "parent/" else "teacher/"
-    private fun date() = millis2String(format = "yyyy-MM-dd")
-    private fun time() = millis2String(format = "yyyyMMddHHmmssSSS")
+    private fun date() = millis2String(pattern = "yyyy-MM-dd")
+    private fun time() = millis2String(pattern = "yyyyMMddHHmmssSSS")
     private fun suffix(path: String = if (compressFilePath.isEmpty()) if (cacheFilePath.isEmpty()) filePath else cacheFilePath else compressFilePath) =
         getFileSuffix(path).lowercase(Locale.getDefault())
 
