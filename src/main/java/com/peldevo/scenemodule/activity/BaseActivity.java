@@ -12,12 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.peldevo.scenemodule.weight.CustomProgress;
+
 /**
  * The scene module's pages: a page gives its layout, finds its views, sets its listeners and then
  * loads its data, in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Activity mContext;
+    private CustomProgress loadingDialog;
 
     protected abstract int getLayoutId();
 
@@ -76,5 +79,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** The "please wait" dialog while a request runs. */
+    public void showDialog(Context context) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = CustomProgress.show(context, "请稍后...", true, null);
+    }
+
+    public void hindDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
     }
 }
