@@ -1,0 +1,19 @@
+// Stand-in for GSYVideoPlayer (not served): a VideoAllCallBack that ignores every report; pages override the ones they need.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override public void onStartPrepared(String url, Object... objects) { }
+    @Override public void onPrepared(String url, Object... objects) { }
+    @Override public void onClickStartIcon(String url, Object... objects) { }
+    @Override public void onClickStartError(String url, Object... objects) { }
+    @Override public void onClickStop(String url, Object... objects) { }
+    @Override public void onClickResume(String url, Object... objects) { }
+    @Override public void onClickStartThumb(String url, Object... objects) { }
+    @Override public void onAutoComplete(String url, Object... objects) { }
+    @Override public void onComplete(String url, Object... objects) { }
+    @Override public void onEnterFullscreen(String url, Object... objects) { }
+    @Override public void onQuitFullscreen(String url, Object... objects) { }
+    @Override public void onEnterSmallWidget(String url, Object... objects) { }
+    @Override public void onQuitSmallWidget(String url, Object... objects) { }
+    @Override public void onPlayError(String url, Object... objects) { }
+}
