@@ -17,6 +17,9 @@ import com.google.gson.Gson
 fun getString(@StringRes id: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) Utils.getApp().getString(id) else Utils.getApp().getString(id, *formatArgs)
 
+@JvmName("stringOf")
+fun Int.getString(vararg formatArgs: Any?): String = getString(this, *formatArgs)
+
 fun getStringForRes(@StringRes id: Int, vararg formatArgs: Any?): String = getString(id, *formatArgs)
 
 @JvmName("getStringOf")
@@ -69,3 +72,19 @@ fun getCurrentTimeStamp(): Long = currentTimeStamp
 /** [millis2String] of this time. */
 @JvmName("millis2StringOf")
 fun Long.millis2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = millis2String(this, pattern)
+
+/** [showToast] of this text (nothing when null). */
+@JvmName("showToastOf")
+fun String?.showToast() {
+    if (this != null) showToast(this)
+}
+
+/** [showToast] of this string resource. */
+@JvmName("showToastOf")
+fun Int.showToast() = showToast(this)
+
+/** Sets this bar's progress and its progress drawable. */
+fun android.widget.ProgressBar.setProgressDrawable(progress: Int, @DrawableRes drawableRes: Int) {
+    progressDrawable = getDrawable(drawableRes)
+    this.progress = progress
+}

@@ -58,3 +58,10 @@ inline fun <reified T> String.getMmkvObjectToList(): ArrayList<T>? {
         null
     }
 }
+
+/** The put forms with the key as receiver ("uploadState".putMmkvBoolean(true)). */
+@JvmName("putMmkvBooleanAt")
+fun String.putMmkvBoolean(value: Boolean) = putMmkvBoolean(this, value)
+
+@JvmName("putMmkvObjectAt")
+fun String.putMmkvObject(value: Any?) = putMmkvObject(this, value)
