@@ -85,6 +85,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Handler> keyRoutes = new LinkedHashMap<>();
     final Store store;
 
     private ApiServer(HttpServer http, Store store) {
@@ -102,6 +103,10 @@ public final class ApiServer {
         MessageRoutes.register(server);
         CloudRoutes.register(server);
         LiveRoutes.register(server);
+        DeviceRoutes.register(server);
+        ImRoutes.register(server);
+        MiscRoutes.register(server);
+        ParentsRoutes.register(server);
         http.createContext("/", server::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -134,6 +139,19 @@ public final class ApiServer {
 
     void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
+    }
+
+    /** A request of the older code base, named by its project.config URL key (see ParentsRoutes). */
+    void keyRoute(String key, Handler handler) {
+        keyRoutes.put(key.toLowerCase(), handler);
+    }
+
+    private Handler byKey(String path) {
+        String joined = path.toLowerCase().replaceAll("\\.(php|ashx|aspx|do|json)$", "").replaceAll("^/+|/+$", "").replace('/', '_');
+        for (Map.Entry<String, Handler> e : keyRoutes.entrySet()) {
+            if (joined.equals(e.getKey()) || joined.endsWith("_" + e.getKey())) return e.getValue();
+        }
+        return null;
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -186,6 +204,8 @@ public final class ApiServer {
             return r.handler.handle(req);
         }
         if (pathMatched) throw new ApiError(405, 405, "Method Not Allowed");
+        Handler old = byKey(decoded);
+        if (old != null) return old.handle(new Req(this, ex, readAll(ex.getRequestBody())));
         throw notFound("Not Found");
     }
 
@@ -215,9 +235,14 @@ public final class ApiServer {
             parseForm(ex.getRequestURI().getRawQuery(), query);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth == null) auth = ex.getRequestHeaders().getFirst("token");
+            if (auth == null) auth = ex.getRequestHeaders().getFirst("session");
             if (auth == null) auth = first(query.get("token"));
-            this.token = auth == null ? null : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
+            String cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+            Matcher sid = Pattern.compile("PHPSESSID=([^;\\s]+)").matcher(cookie);
+            if (auth == null && sid.find()) auth = sid.group(1);
             this.body = parseBody();
+            if (auth == null && body.has("sessionid")) auth = body.get("sessionid").getAsString();
+            this.token = auth == null ? null : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
         }
 
         private JsonObject parseBody() {
@@ -228,6 +253,7 @@ public final class ApiServer {
                 return o;
             }
             String text = new String(raw, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("%7B") || text.startsWith("%7b")) text = URLDecoder.decode(text, StandardCharsets.UTF_8);
             if (text.startsWith("{") || text.startsWith("[")) {
                 JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) return e.getAsJsonObject();
@@ -237,7 +263,12 @@ public final class ApiServer {
             if (contentType.contains("form-urlencoded") || text.contains("=")) {
                 Map<String, List<String>> form = new LinkedHashMap<>();
                 parseForm(text, form);
-                form.forEach((k, v) -> o.addProperty(k, v.get(0)));
+                form.forEach((k, v) -> {
+                    String value = v.get(0).trim();
+                    // A form field that carries a JSON object (the older code's requests) gives its fields.
+                    if (value.startsWith("{")) JsonParser.parseString(value).getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+                    else o.addProperty(k, v.get(0));
+                });
             }
             return o;
         }

@@ -81,7 +81,7 @@ final class MomentRoutes {
                     String parentId = Store.str(e.getAsJsonObject(), "parentId");
                     if (viewed(m, parentId)) continue;
                     JsonObject p = st.need("parents", parentId);
-                    out.add(Json.obj("userRole", 2, "userId", parentId, "userName", p.get("parentName"),
+                    out.add(Json.obj("userRole", 3, "userId", parentId, "userName", p.get("parentName"),
                         "userAvatar", p.get("avatar"), "studentId", student.get("studentId"), "viewTime", null));
                 }
             }
@@ -222,7 +222,7 @@ final class MomentRoutes {
         return st.need("moments", r.str("momentId"));
     }
 
-    /** The author fields of the current user: name, avatar and role (1 staff, 2 parent). */
+    /** The author fields of the current user: name, avatar and role (1 staff, 3 parent). */
     static JsonObject who(Store st, Store.Session me) {
         if (!me.staffId.isEmpty()) {
             JsonObject staff = st.need("staff", me.staffId);
@@ -230,7 +230,7 @@ final class MomentRoutes {
         }
         if (!me.parentId.isEmpty()) {
             JsonObject parent = st.need("parents", me.parentId);
-            return Json.obj("userName", parent.get("parentName"), "avatar", parent.get("avatar"), "userRole", 2);
+            return Json.obj("userName", parent.get("parentName"), "avatar", parent.get("avatar"), "userRole", 3);
         }
         throw ApiServer.badRequest("choose a school or a child first");
     }
@@ -254,6 +254,7 @@ final class MomentRoutes {
         m.addProperty("content", content == null ? "" : content);
         m.addProperty("momentType", r.integer("momentType", 4));
         m.addProperty("scope", r.integer("scope", 1));
+        m.addProperty("isAddGrowthRecord", r.integer("isAddGrowthRecord", 0));
         JsonArray viewUsers = new JsonArray();
         r.all("viewUsers").forEach(viewUsers::add);
         m.add("viewUsers", viewUsers);
