@@ -57,7 +57,7 @@ public class AarTool {
   static void classes(Path list, Path out) throws Exception {
     List<Path> aars = readList(list);
     Path stamp = out.resolve("META-INF/aar-classes.stamp");
-    String key = hash(aars.toString() + aars.stream().map(p -> p.toFile().length() + "").collect(Collectors.joining()));
+    String key = hash("v2" + aars.toString() + aars.stream().map(p -> p.toFile().length() + "").collect(Collectors.joining()));
     if (Files.exists(stamp) && Files.readString(stamp).equals(key)) { System.out.println("[aar] classes up to date"); return; }
     deleteTree(out); // the list changed: start over, so that removed AARs leave no classes behind
     int files = 0;
@@ -71,6 +71,10 @@ public class AarTool {
               if (c.isDirectory() || c.getName().equals("META-INF/MANIFEST.MF") || c.getName().endsWith("module-info.class")) continue;
               Path t = out.resolve(c.getName()).normalize();
               if (!t.startsWith(out)) continue;
+              // two AARs may name their Kotlin module file alike (androidx core, material-dialogs core):
+              // keep both, or the top-level functions of one (bundleOf ...) are not found
+              if (c.getName().endsWith(".kotlin_module") && Files.exists(t))
+                t = t.resolveSibling(aar.getFileName().toString().replace(".aar", "") + "-" + t.getFileName());
               Files.createDirectories(t.getParent());
               Files.copy(jar, t, StandardCopyOption.REPLACE_EXISTING);
               files++;

@@ -19,3 +19,9 @@ fun getReactFragment(initialRoute: String): ReactNativeFragment{
         }
     }
 }
+
+/**
+ * A React Native page inside the app's screens: React Native's own fragment, given the component
+ * name, launch options and Fabric switch of getReactFragment; it runs on the app's ReactNativeHost.
+ */
+class ReactNativeFragment : com.facebook.react.ReactFragment()
