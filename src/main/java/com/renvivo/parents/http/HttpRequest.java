@@ -1,6 +1,6 @@
 package com.renvivo.parents.http;
 
-import android.os.Message;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.renvivo.parents.utils.DataInitConfig;
@@ -21,13 +21,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 发送 http 请求, 结果交给 RenvivoHandler: what 为指令, arg1 为状态码, obj 为数据.
- * 服务器返回 {"result":"0","data":...,"msg":"..."}: result 为 0 时 obj 为 data, 否则 arg1 为错误码、obj 为提示.
- * 网络错误时 arg1 为 -1.
+ * 发送 http 请求: 服务器返回的原文 (网络错误时 null) 以 what = 指令交给 RenvivoHandler 的主线程 Handler.
  */
 public class HttpRequest {
 	private static final String TAG = "HttpRequest";
-	public static final int NET_ERROR = -1;
 
 	private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
 
@@ -146,8 +143,7 @@ public class HttpRequest {
 	}
 
 	private void request(String method, String url, String body, int command) {
-		int status;
-		Object obj;
+		String text = null;
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -157,44 +153,27 @@ public class HttpRequest {
 			conn.setUseCaches(false);
 			addHeaders(conn);
 			if (body != null) {
-				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 				String trimmed = body.trim();
 				conn.setRequestProperty("Content-Type", trimmed.startsWith("{") || trimmed.startsWith("[")
 						? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded; charset=UTF-8");
 				conn.setDoOutput(true);
 				try (OutputStream out = conn.getOutputStream()) {
-					out.write(bytes);
+					out.write(body.getBytes(StandardCharsets.UTF_8));
 				}
 			}
 			int code = conn.getResponseCode();
 			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-			String text = in == null ? "" : read(in);
-			if (code >= 400 && TextUtils.isEmpty(text)) {
-				status = NET_ERROR;
-				obj = "HTTP " + code;
-			} else {
-				JSONObject json = new JSONObject(text.substring(Math.max(0, text.indexOf('{'))));
-				String result = json.optString("result", "0");
-				status = Integer.parseInt(result);
-				if (status == 0) {
-					obj = json.has("data") ? json.get("data") : "";
-				} else {
-					obj = mHandler == null ? json.optString("msg")
-							: mHandler.getErrorText(command, result, json.optString("msg"));
-				}
-			}
+			text = in == null ? null : read(in);
 		} catch (Exception e) {
 			ALog.eToFile(TAG, url + " " + e);
-			status = NET_ERROR;
-			obj = e.getMessage();
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
 		if (mHandler != null) {
-			Message msg = mHandler.obtainMessage(command, status, 0, obj);
-			mHandler.sendMessage(msg);
+			Handler handler = mHandler.getHandler();
+			handler.sendMessage(handler.obtainMessage(command, text));
 		}
 	}
 

@@ -37,7 +37,7 @@ public class UMengUtils {
 	}
 
 	/** 数值事件 (耗时、速率), size 为文件大小. */
-	public static void pushTimeEvent(String eventId, String key, double value, long size) {
+	public static void pushTimeEvent(String eventId, String key, double value, double size) {
 		Map<String, Object> map = new HashMap<>();
 		map.put(key, value);
 		map.put("size", size);

@@ -47,6 +47,15 @@ public class ALog {
 		Log.e(tag, String.valueOf(t), t);
 	}
 
+	/** 以调用者的类名为 tag. */
+	public static void e(Object owner, Object msg) {
+		e(owner.getClass().getSimpleName(), String.valueOf(msg));
+	}
+
+	public static void dToFile(String msg) {
+		dToFile(DEFAULT_TAG, msg);
+	}
+
 	public static void dToFile(String tag, String msg) {
 		d(tag, msg);
 		toFile("D", tag, msg);

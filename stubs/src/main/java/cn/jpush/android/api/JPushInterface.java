@@ -25,6 +25,10 @@ public class JPushInterface {
         return id;
     }
 
+    public static void init(Context context) {
+        getRegistrationID(context);
+    }
+
     public static boolean isPushStopped(Context context) {
         return prefs(context).getBoolean("stopped", false);
     }

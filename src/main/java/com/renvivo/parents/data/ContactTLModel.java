@@ -1,0 +1,4 @@
+package com.renvivo.parents.data;
+
+public class ContactTLModel implements java.io.Serializable {
+}

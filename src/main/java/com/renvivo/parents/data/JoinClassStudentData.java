@@ -1,0 +1,78 @@
+package com.renvivo.parents.data;
+
+
+import java.io.Serializable;
+
+/**
+ * JoinClassStudentData (fields named after the keys of the server's json).
+ */
+public class JoinClassStudentData implements Serializable {
+	public String birthday = "";
+	public String classId = "";
+	public String className = "";
+	public String relation = "";
+	public String schoolId = "";
+	public String schoolName = "";
+	public String sex = "";
+	public String studentName = "";
+
+	public JoinClassStudentData() {
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public String getClassId() {
+		return classId;
+	}
+
+	public void setClassId(String classId) {
+		this.classId = classId;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public String getRelation() {
+		return relation;
+	}
+
+	public void setRelation(String relation) {
+		this.relation = relation;
+	}
+
+	public String getSchoolId() {
+		return schoolId;
+	}
+
+	public String getSchoolName() {
+		return schoolName;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public String getStudentName() {
+		return studentName;
+	}
+
+	public void setStudentName(String studentName) {
+		this.studentName = studentName;
+	}
+
+}

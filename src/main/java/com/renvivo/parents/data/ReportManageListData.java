@@ -1,0 +1,71 @@
+package com.renvivo.parents.data;
+
+
+import java.io.Serializable;
+
+/**
+ * ReportManageListData (fields named after the keys of the server's json).
+ */
+public class ReportManageListData implements Serializable {
+	public String avatarurl = "";
+	public String babyid = "";
+	public String babyname = "";
+	public String id = "";
+	public int itemType;
+	public String name = "";
+	public String phone = "";
+	public String time = "";
+	public String times = "";
+
+	public ReportManageListData() {
+	}
+
+	public String getAvatarurl() {
+		return avatarurl;
+	}
+
+	public String getBabyid() {
+		return babyid;
+	}
+
+	public String getBabyname() {
+		return babyname;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public int getItemType() {
+		return itemType;
+	}
+
+	public void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTimes() {
+		return times;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.renvivo.parents.data;
+
+public class ThermometerModel implements java.io.Serializable {
+}
