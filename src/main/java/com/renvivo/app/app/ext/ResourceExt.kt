@@ -56,6 +56,10 @@ fun Int.getDp(): Int = getDp(this)
 @JvmName("getDpOf")
 fun Float.getDp(): Float = dpToPx(this)
 
+fun getDp(dp: Float): Float = dpToPx(dp)
+
+val Float.dp: Float @JvmName("dpValueOf") get() = dpToPx(this)
+
 val Int.getDp: Int @JvmName("dpOfProperty") get() = getDp(this)
 
 val Int.dp: Int @JvmName("dpValueOf") get() = getDp(this)

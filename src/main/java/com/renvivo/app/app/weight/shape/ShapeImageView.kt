@@ -1,0 +1,12 @@
+package com.renvivo.app.app.weight.shape
+
+import android.content.Context
+import android.util.AttributeSet
+import com.allen.library.helper.ShapeBuilder
+
+/** An image whose background shape (colour, corners) is set through [shapeBuilder]. */
+class ShapeImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    androidx.appcompat.widget.AppCompatImageView(context, attrs) {
+
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder()
+}
