@@ -45,6 +45,7 @@ class BindingLayoutsTest {
                 problems += "${cls.simpleName}: ${(e.cause ?: e)}"
                 continue
             }
+            (binding as? ViewDataBinding)?.executePendingBindings()
             val root = (binding as ViewBinding).root
             checked++
             var c: Class<*>? = cls

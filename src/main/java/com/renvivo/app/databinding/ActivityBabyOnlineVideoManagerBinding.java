@@ -1,0 +1,78 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvivo.app.R;
+
+/**
+ * Data-binding base for the activity_baby_online_video_manager layout. The generated subclass looks up the views and passes them to this constructor.
+ */
+public abstract class ActivityBabyOnlineVideoManagerBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @Nullable
+  public final IncludeToolbarBinding titleBar;
+
+  protected ActivityBabyOnlineVideoManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView,
+      IncludeToolbarBinding titleBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
+  }
+
+  @NonNull
+  public static ActivityBabyOnlineVideoManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityBabyOnlineVideoManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityBabyOnlineVideoManagerBinding>inflateInternal(inflater, R.layout.activity_baby_online_video_manager, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityBabyOnlineVideoManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #inflate(LayoutInflater)}
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityBabyOnlineVideoManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityBabyOnlineVideoManagerBinding>inflateInternal(inflater, R.layout.activity_baby_online_video_manager, null, false, component);
+  }
+
+  public static ActivityBabyOnlineVideoManagerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #bind(View)}
+   */
+  @Deprecated
+  public static ActivityBabyOnlineVideoManagerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityBabyOnlineVideoManagerBinding)bind(component, view, R.layout.activity_baby_online_video_manager);
+  }
+}

@@ -1,0 +1,83 @@
+package com.renvivo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renvivo.app.R;
+
+/**
+ * Data-binding base for the activity_device_manager layout. The generated subclass looks up the views and passes them to this constructor.
+ */
+public abstract class ActivityDeviceManagerBinding extends ViewDataBinding {
+  @Nullable
+  public final IncludeToolbarBinding titleBar;
+
+  @NonNull
+  public final TextView tvClassBroadcast;
+
+  @NonNull
+  public final TextView tvReminderSettings;
+
+  protected ActivityDeviceManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      IncludeToolbarBinding titleBar,
+      TextView tvClassBroadcast,
+      TextView tvReminderSettings) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleBar = titleBar;
+    this.tvClassBroadcast = tvClassBroadcast;
+    this.tvReminderSettings = tvReminderSettings;
+  }
+
+  @NonNull
+  public static ActivityDeviceManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityDeviceManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityDeviceManagerBinding>inflateInternal(inflater, R.layout.activity_device_manager, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityDeviceManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #inflate(LayoutInflater)}
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityDeviceManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityDeviceManagerBinding>inflateInternal(inflater, R.layout.activity_device_manager, null, false, component);
+  }
+
+  public static ActivityDeviceManagerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type, Object for backward compatibility
+   * @deprecated Use {@link #bind(View)}
+   */
+  @Deprecated
+  public static ActivityDeviceManagerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityDeviceManagerBinding)bind(component, view, R.layout.activity_device_manager);
+  }
+}

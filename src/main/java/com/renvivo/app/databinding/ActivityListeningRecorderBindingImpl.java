@@ -1,0 +1,114 @@
+package com.renvivo.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.renvivo.app.R;
+
+public class ActivityListeningRecorderBindingImpl extends ActivityListeningRecorderBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Each view id and its slot in the array mapBindings fills; slot 0 is the root.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btStartOrPauseRecord, 1);
+    sViewsWithIds.put(R.id.clContent, 2);
+    sViewsWithIds.put(R.id.ivFocus, 3);
+    sViewsWithIds.put(R.id.ivPic, 4);
+    sViewsWithIds.put(R.id.llContent, 5);
+    sViewsWithIds.put(R.id.llHead, 6);
+    sViewsWithIds.put(R.id.lottieAnimationView, 7);
+    sViewsWithIds.put(R.id.scrollView, 8);
+    sViewsWithIds.put(R.id.titleBar, 9);
+    sViewsWithIds.put(R.id.tvClassName, 10);
+    sViewsWithIds.put(R.id.tvRecordingDuration, 11);
+    sViewsWithIds.put(R.id.tvStatus, 12);
+    sViewsWithIds.put(R.id.tvStudentName, 13);
+    sViewsWithIds.put(R.id.tvTeacherName, 14);
+    sViewsWithIds.put(R.id.tvTime, 15);
+    sViewsWithIds.put(R.id.tvTitle, 16);
+    sViewsWithIds.put(R.id.viewStatus, 17);
+  }
+
+  // views
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  public ActivityListeningRecorderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityListeningRecorderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.hjq.shape.view.ShapeTextView) bindings[1]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+        , (com.hjq.shape.view.ShapeImageView) bindings[3]
+        , (android.widget.ImageView) bindings[4]
+        , (android.widget.LinearLayout) bindings[5]
+        , (android.widget.LinearLayout) bindings[6]
+        , (com.airbnb.lottie.LottieAnimationView) bindings[7]
+        , (androidx.core.widget.NestedScrollView) bindings[8]
+        , (bindings[9] != null) ? IncludeToolbarBinding.bind((View) bindings[9]) : null
+        , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[11]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.TextView) bindings[13]
+        , (android.widget.TextView) bindings[14]
+        , (android.widget.TextView) bindings[15]
+        , (android.widget.TextView) bindings[16]
+        , (com.hjq.shape.view.ShapeView) bindings[17]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = false;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      // The layout binds no expressions: clearing the flags is all there is to do.
+      mDirtyFlags = 0;
+    }
+  }
+}
