@@ -1,5 +1,6 @@
 package com.renvivo.parents.adpater;
 
+import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;

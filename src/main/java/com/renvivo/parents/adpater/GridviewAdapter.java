@@ -1,5 +1,6 @@
 package com.renvivo.parents.adpater;
 
+import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

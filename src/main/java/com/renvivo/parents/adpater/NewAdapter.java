@@ -1,5 +1,6 @@
 package com.renvivo.parents.adpater;
 
+import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
