@@ -122,8 +122,8 @@ final class AuthRoutes {
             if (st.get("accounts", r.need("mobile")) == null) throw ApiServer.notFound("account not found");
             return null;
         });
-        s.route("GET", "/v1/contact/parent/verify", r -> Json.obj("exist", parentOf(st, r.need("mobile")) != null));
-        s.route("GET", "/v1/contact/staff/verify", r -> Json.obj("exist", !staffRows(st, r.need("mobile")).isEmpty()));
+        s.route("GET", "/v1/contact/parent/verify", r -> Json.obj("isExist", parentOf(st, r.need("mobile")) != null ? 1 : 0));
+        s.route("GET", "/v1/contact/staff/verify", r -> Json.obj("isExist", staffRows(st, r.need("mobile")).isEmpty() ? 0 : 1));
         s.route("PATCH", "/v1/contact/staff/{id}/mobile", r -> changeMobile(st, r, st.need("staff", r.str("id"))));
         s.route("PATCH", "/v1/contact/parent/{id}/mobile", r -> changeMobile(st, r, st.need("parents", r.str("id"))));
         s.route("PATCH", "/v1/contact/staff/{id}/password", r -> changePassword(st, r, st.need("staff", r.str("id"))));

@@ -25,7 +25,7 @@ final class ContactRoutes {
             JsonObject student = st.need("students", r.str("sid"));
             Integer relation = AuthRoutes.relation(student, r.str("id"));
             if (relation == null) throw ApiServer.notFound("parent is not the student's");
-            return Json.obj("parentId", parent.get("parentId"), "name", parent.get("parentName"),
+            return Json.obj("parentId", parent.get("parentId"), "name", parent.get("parentName"), "gender", parent.get("gender"),
                 "avatar", parent.get("avatar"), "mobile", parent.get("mobile"), "relation", relation,
                 "studentId", student.get("studentId"));
         });
@@ -104,23 +104,31 @@ final class ContactRoutes {
                 "name", inst.get("name"), "parentId", 0, "sort", 0, "children", new JsonArray(),
                 "staffList", staffList, "staff", null);
         });
+        // The card numbers of a student (userType 3) or a staff member.
         s.route("GET", "/v1/contact/cards", r -> {
             r.session();
             String id = r.need("id");
-            JsonObject card = st.get("cards", id);
-            return card != null ? card : Json.obj("id", id, "userType", r.integer("userType", 0), "cardNo", "", "list", new JsonArray());
+            JsonObject person = r.integer("userType", 3) == 1 ? st.need("staff", id) : st.need("students", id);
+            JsonArray cards = new JsonArray();
+            if (Store.str(person, "cardNo") != null) cards.add(Store.str(person, "cardNo"));
+            return Json.obj("cardList", cards);
         });
         s.route("GET", "/v1/contact/institution/setting/notoken", r -> {
             JsonObject inst = st.need("institutions", r.need("instId"));
-            return Json.obj("instId", inst.get("instId"), "code", r.integer("code", 0), "name", inst.get("name"),
-                "logo", inst.get("logo"), "value", inst.has("settings") ? inst.get("settings") : new JsonObject());
+            String code = r.need("code");
+            JsonObject settings = inst.has("settings") ? inst.getAsJsonObject("settings") : new JsonObject();
+            return Json.obj("key", code, "value", settings.has(code) ? settings.get(code).getAsInt() : 0);
         });
         s.route("GET", "/v1/contact/institution/open/pay", r -> {
-            JsonObject inst = st.need("institutions", r.session().instId);
-            return Json.obj("isOpen", inst.has("openPay") ? inst.get("openPay").getAsInt() : 0);
+            Store.Session me = r.session();
+            JsonObject inst = st.need("institutions", me.instId);
+            boolean open = inst.has("openPay") && inst.get("openPay").getAsBoolean();
+            return Json.obj("isParent", open && me.isParent());
         });
-        s.route("GET", "/v1/contact/institutions/launchScreen", r ->
-            Json.obj("list", new JsonArray(), "showTime", 0));
+        s.route("GET", "/v1/contact/institutions/launchScreen", r -> {
+            JsonObject inst = st.need("institutions", r.session().instId);
+            return Json.obj("picURL", inst.has("launchScreen") ? inst.get("launchScreen") : "");
+        });
 
         // Workbench modules: the parent's home grid and the staff's workbench with hot (common) modules.
         s.route("GET", "/v1/contact/home/parent", r -> {
@@ -164,11 +172,30 @@ final class ContactRoutes {
             }
             return null;
         });
+        // The campus page: moments waiting for review, and today's attendance from gate and thermometer records.
         s.route("GET", "/v1/contact/home/staff", r -> {
             String instId = r.session().instId;
-            int pending = 0;
-            for (JsonObject m : st.where("moments", "instId", instId)) if ("0".equals(Store.str(m, "auditStatus"))) pending++;
-            return Json.obj("panels", new JsonArray(), "auditCount", pending);
+            JsonArray audits = new JsonArray();
+            for (JsonObject m : st.where("moments", "instId", instId)) {
+                if (!"0".equals(Store.str(m, "auditStatus"))) continue;
+                String id = Store.str(m, "momentId");
+                audits.add(Json.obj("auditId", id, "bizId", id, "time", m.get("createTime"), "title", m.get("content"),
+                    "typeId", 1, "route", "app://app/moment/details?momentId=" + id));
+            }
+            int students = studentsOfInst(st, instId).size();
+            int in = 0;
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            for (JsonObject s1 : studentsOfInst(st, instId)) {
+                String card = Store.str(s1, "cardNo");
+                boolean seen = false;
+                for (JsonObject g : st.where("gateOpenings", "cardNo", card)) seen |= g.get("time").getAsLong() >= today;
+                for (JsonObject i : st.where("inspections", "studentId", Store.str(s1, "studentId"))) seen |= i.get("day").getAsLong() >= today;
+                if (seen) in++;
+            }
+            int staff = st.where("staff", "instId", instId).size();
+            return Json.obj("auditList", audits, "auditNum", audits.size(), "panel", Json.obj(
+                "attend", Json.obj("type", 0, "attendNum", 0, "unAttendNum", staff),
+                "studentAttend", Json.obj("type", 1, "attendNum", in, "unAttendNum", students - in)));
         });
     }
 

@@ -80,7 +80,7 @@ final class DeviceRoutes {
             if (student == null) throw new ApiServer.ApiError(400, 300009, "card " + card + " is not bound");
             st.insert("inspections", Json.obj("id", st.nextId(), "deviceId", d.get("deviceId"), "cardNo", card,
                 "studentId", student.get("studentId"), "result", r.str("result"), "temperature", r.str("temperature"),
-                "createTime", r.str("createTime")));
+                "createTime", r.str("createTime"), "day", Store.now() / 1000));
             return Json.obj("name", student.get("studentName"), "userId", student.get("studentId"), "userRole", 3);
         });
         // The gate's card reader (MQTT host): opens for a known card.

@@ -50,8 +50,8 @@ final class LiveRoutes {
         });
         s.route("GET", "/v1/live/monitor_cameras/class_access_times", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject cam : cameras(st, r.session())) list.add(accessTime(cam));
-            return Json.obj("list", list);
+            for (JsonObject cam : cameras(st, r.session())) list.add(camera(st, cam));
+            return Json.obj("serverTime", Store.now() / 1000, "accessList", list);
         });
         s.route("GET", "/v1/live/monitor_cameras/{liveId}/play_url", r -> {
             Store.Session me = r.session();
@@ -185,9 +185,13 @@ final class LiveRoutes {
             r.session();
             throw ApiServer.notFound("order " + r.need("orderNo") + " not found");
         });
+        // Membership is never bought here (unpaid); the camera service end is the one the school opened.
         s.route("GET", "/app/v1/vip/info", r -> {
             Store.Session me = r.session();
-            return Json.obj("isVip", 0, "vipEndTime", "", "serviceOpen", me.isParent() && serviceOpen(st, me.parentId, me.studentId));
+            JsonObject service = me.isParent() ? st.get("services", me.parentId + ":" + me.studentId) : null;
+            return Json.obj("isPurchased", false, "isTried", false, "vipLevel", 0, "isAutoRenewal", 0,
+                "babyOnlineSVCEndDate", service == null ? null : Store.str(service, "end"), "serviceEndDate", null,
+                "benefitsCnt", 0, "couponCnt", 0, "score", 0);
         });
     }
 
@@ -221,9 +225,15 @@ final class LiveRoutes {
         throw ApiServer.notFound("camera " + liveId + " not found");
     }
 
+    /** Opening hours: the camera's slot on each weekday (1 = Monday ... 5). */
     private static JsonObject accessTime(JsonObject cam) {
-        return Json.obj("classId", cam.get("classId"), "liveId", cam.get("liveId"),
-            "startTime", cam.get("startTime"), "endTime", cam.get("endTime"));
+        JsonArray days = new JsonArray();
+        for (int week = 1; week <= 5; week++) {
+            JsonArray slots = new JsonArray();
+            slots.add(Json.obj("startTime", cam.get("startTime"), "endTime", cam.get("endTime")));
+            days.add(Json.obj("week", week, "list", slots));
+        }
+        return Json.obj("accessTimes", days);
     }
 
     /** MonitorCamera as the app reads it. */

@@ -204,9 +204,9 @@ final class MomentRoutes {
             int i = 0;
             for (JsonElement t : Store.array(c, "templates")) {
                 String id = c.get("categoryId").getAsString() + "-" + (++i);
-                out.add(Json.obj("tempId", id, "categoryId", c.get("categoryId"), "content", t.getAsString()));
+                out.add(Json.obj("templateId", id, "categoryId", c.get("categoryId"), "content", t.getAsString()));
             }
-            return Json.after(out, "tempId", r.str("lastTempId"), 20);
+            return Json.after(out, "templateId", r.str("lastTempId"), 20);
         });
     }
 
