@@ -245,11 +245,7 @@ final class MomentRoutes {
         if (old != null && !me.userId().equals(Store.str(old, "userId"))) {
             throw new ApiServer.ApiError(403, 403, "only the author can edit this moment");
         }
-        JsonObject m = old != null ? old : Json.obj("momentId", st.nextId(), "instId", me.instId,
-            "userId", me.userId(), "userName", who.get("userName"), "avatar", who.get("avatar"),
-            "userRole", who.get("userRole"), "studentId", me.studentId, "createTime", Store.now() / 1000,
-            "likes", new JsonArray(), "views", new JsonArray(), "recommendType", 0,
-            "auditStatus", who.get("userRole").getAsInt() == 1 ? 1 : 0);
+        JsonObject m = old != null ? old : newMoment(st, me, who);
         m.addProperty("title", r.str("title") == null ? "" : r.str("title"));
         m.addProperty("content", content == null ? "" : content);
         m.addProperty("momentType", r.integer("momentType", 4));
@@ -278,23 +274,35 @@ final class MomentRoutes {
             }
         }
         m.add("media", shownMedia);
-        if (old == null) {
-            st.insert("moments", m);
-            for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
-                if (!sees(m, student)) continue;
-                for (JsonElement e : Store.array(student, "parents")) {
-                    String parentId = Store.str(e.getAsJsonObject(), "parentId");
-                    if (!parentId.equals(me.userId())) {
-                        MessageRoutes.notify(st, parentId, me.userId(), "1", "moment", Store.str(m, "momentId"), Store.str(m, "content"), who);
-                    }
-                }
-            }
-        }
+        if (old == null) publish(st, me, m, who);
         return Json.obj("momentId", m.get("momentId"), "auditStatus", m.get("auditStatus"));
     }
 
+    /** A new moment of the current user; a parent's waits for review (auditStatus 0). */
+    static JsonObject newMoment(Store st, Store.Session me, JsonObject who) {
+        return Json.obj("momentId", st.nextId(), "instId", me.instId,
+            "userId", me.userId(), "userName", who.get("userName"), "avatar", who.get("avatar"),
+            "userRole", who.get("userRole"), "studentId", me.studentId, "createTime", Store.now() / 1000,
+            "likes", new JsonArray(), "views", new JsonArray(), "recommendType", 0,
+            "auditStatus", who.get("userRole").getAsInt() == 1 ? 1 : 0);
+    }
+
+    /** Stores a new moment and leaves a message for each family in its range. */
+    static void publish(Store st, Store.Session me, JsonObject m, JsonObject who) {
+        st.insert("moments", m);
+        for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
+            if (!sees(m, student)) continue;
+            for (JsonElement e : Store.array(student, "parents")) {
+                String parentId = Store.str(e.getAsJsonObject(), "parentId");
+                if (!parentId.equals(me.userId())) {
+                    MessageRoutes.notify(st, parentId, me.userId(), "1", "moment", Store.str(m, "momentId"), Store.str(m, "content"), who);
+                }
+            }
+        }
+    }
+
     /** Moments of the user's school, newest first; a parent sees those whose range holds the child or the child's class. */
-    private static List<JsonObject> visible(Store st, Store.Session me) {
+    static List<JsonObject> visible(Store st, Store.Session me) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
         for (JsonObject m : st.where("moments", "instId", me.instId)) {
@@ -314,7 +322,7 @@ final class MomentRoutes {
             || Store.contains(range, Store.str(student, "studentId"));
     }
 
-    private static boolean viewed(JsonObject m, String userId) {
+    static boolean viewed(JsonObject m, String userId) {
         for (JsonElement e : Store.array(m, "views")) if (userId.equals(Store.str(e.getAsJsonObject(), "userId"))) return true;
         return false;
     }

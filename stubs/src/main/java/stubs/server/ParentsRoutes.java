@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the older code base's requests (its login chain), named by project.config's URL keys.
+// Stand-in for the app's API server: the older code base's requests (its login chain and moments), named by project.config's URL keys.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ApiServer.Req;
 
@@ -53,6 +55,166 @@ final class ParentsRoutes {
             session.instId = Store.str(student, "instId");
             return ok(parentData(st, session, parent, student));
         });
+        dynamics(s, st);
+    }
+
+    /** The older code's moments ("dynamics"): the same moments, comments and likes the new app keeps. */
+    private static void dynamics(ApiServer s, Store st) {
+        s.keyRoute("dynamic_list_teacher", r -> withSession(st, r, me -> {
+            int start = r.integer("start", 0);
+            int count = r.integer("count", 10);
+            String classIds = r.str("classIds");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject m : MomentRoutes.visible(st, me)) {
+                if (classIds != null && !classIds.isEmpty() && m.get("scope").getAsInt() != 1) {
+                    boolean hit = Store.array(m, "viewUsers").size() == 0;
+                    for (String c : classIds.split(",")) hit |= Store.contains(Store.array(m, "viewUsers"), c.trim());
+                    if (!hit) continue;
+                }
+                all.add(m);
+            }
+            JsonArray actions = new JsonArray();
+            for (int i = start; i < Math.min(all.size(), start + count); i++) actions.add(dynamic(st, all.get(i), me));
+            JsonObject data = Json.obj("actions", actions, "relevant", 0, "publicActivityArr", new JsonArray());
+            return Json.obj("result", 0, "msg", "", "data", data);
+        }));
+        s.keyRoute("publish_dynamic", r -> withSession(st, r, me -> {
+            String text = r.str("text");
+            int images = r.integer("imageurlcount", 0);
+            if ((text == null || text.isEmpty() || text.equals("null")) && images == 0) return fail(4004, "text is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject m = MomentRoutes.newMoment(st, me, who);
+            JsonArray range = new JsonArray();
+            String classIds = r.str("classids");
+            if (classIds != null) for (String c : classIds.split(",")) if (!c.isBlank()) range.add(c.trim());
+            JsonArray media = new JsonArray();
+            for (int i = 0; i < images; i++) {
+                String url = r.str("imageurl_" + i);
+                if (url != null && !url.isEmpty()) media.add(Json.obj("id", st.nextId(), "type", 1, "url", url, "originUrl", url, "cover", ""));
+            }
+            m.addProperty("title", "");
+            m.addProperty("content", text == null || text.equals("null") ? "" : text);
+            m.addProperty("momentType", 4);
+            m.addProperty("scope", range.size() == 0 ? 1 : 2);
+            m.add("viewUsers", range);
+            m.add("label", new JsonArray());
+            m.add("media", media);
+            MomentRoutes.publish(st, me, m, who);
+            return ok(Json.obj("actionid", m.get("momentId")));
+        }));
+        s.keyRoute("dynamic_like", r -> like(st, r, true));
+        s.keyRoute("dynamic_unlike", r -> like(st, r, false));
+        s.keyRoute("dynamic_comment", r -> withSession(st, r, me -> {
+            JsonObject m = st.get("moments", r.str("actionid"));
+            if (m == null) return fail(4004, "dynamic not found");
+            String content = r.str("content");
+            if (content == null || content.isEmpty()) return fail(4004, "content is empty");
+            content = java.net.URLDecoder.decode(content, StandardCharsets.UTF_8);
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject c = Json.obj("commentId", st.nextId(), "momentId", m.get("momentId"), "content", content,
+                "createTime", Store.now() / 1000, "userId", me.userId(), "userName", who.get("userName"),
+                "avatar", who.get("avatar"), "userRole", who.get("userRole"), "studentId", me.studentId,
+                "replyId", "", "replyUserId", "", "replyUserName", "", "replyAvatar", "");
+            String parent = r.str("parentcommentid");
+            String to = Store.str(m, "userId");
+            if (parent != null && !parent.isEmpty() && !parent.equals("0")) {
+                JsonObject reply = st.get("comments", parent);
+                if (reply == null) return fail(4004, "comment not found");
+                c.addProperty("replyId", parent);
+                c.add("replyUserId", reply.get("userId"));
+                c.add("replyUserName", reply.get("userName"));
+                to = Store.str(reply, "userId");
+            }
+            st.insert("comments", c);
+            MessageRoutes.notify(st, to, me.userId(), "1", "comment", Store.str(m, "momentId"), content, who);
+            return ok(Json.obj("commentid", c.get("commentId")));
+        }));
+        s.keyRoute("dynamic_getcomment", r -> withSession(st, r, me -> {
+            String id = r.str("actionid");
+            if (id == null || st.get("moments", id) == null) return fail(4004, "dynamic not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("comments", "momentId", id)) out.add(comment(c));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("dynamic_comment_delete", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("comments", r.str("commentid"));
+            if (c == null) return fail(4004, "comment not found");
+            if (!me.userId().equals(Store.str(c, "userId")) && me.staffId.isEmpty()) return fail(4003, "not your comment");
+            st.remove("comments", Store.str(c, "commentId"));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("dynamic_delete", r -> withSession(st, r, me -> {
+            JsonObject m = st.get("moments", r.str("actionid"));
+            if (m == null) return fail(4004, "dynamic not found");
+            if (!me.userId().equals(Store.str(m, "userId")) && me.staffId.isEmpty()) return fail(4003, "not your dynamic");
+            st.remove("moments", Store.str(m, "momentId"));
+            st.table("comments").values().removeIf(c -> Store.str(m, "momentId").equals(Store.str(c, "momentId")));
+            return ok(new JsonObject());
+        }));
+    }
+
+    private static Object withSession(Store st, Req r, java.util.function.Function<Store.Session, Object> work) {
+        Store.Session me = session(st, r);
+        return me == null ? fail(8004, "session expired") : work.apply(me);
+    }
+
+    private static Object like(Store st, Req r, boolean on) {
+        return withSession(st, r, me -> {
+            JsonObject m = st.get("moments", r.str("actionid"));
+            if (m == null) return fail(4004, "dynamic not found");
+            JsonArray likes = Store.array(m, "likes");
+            JsonObject mine = null;
+            for (JsonElement e : likes) if (me.userId().equals(Store.str(e.getAsJsonObject(), "userId"))) mine = e.getAsJsonObject();
+            JsonObject who = MomentRoutes.who(st, me);
+            if (on && mine == null) {
+                likes.add(Json.obj("likeId", st.nextId(), "userId", me.userId(), "userName", who.get("userName"),
+                    "avatar", who.get("avatar"), "userRole", who.get("userRole"), "studentId", me.studentId,
+                    "createTime", Store.now() / 1000));
+                MessageRoutes.notify(st, Store.str(m, "userId"), me.userId(), "1", "like", Store.str(m, "momentId"), "", who);
+            } else if (!on && mine != null) {
+                likes.remove(mine);
+            }
+            return ok(new JsonObject());
+        });
+    }
+
+    private static JsonObject comment(JsonObject c) {
+        return Json.obj("id", c.get("commentId"), "actionid", c.get("momentId"), "content", c.get("content"),
+            "userid", c.get("userId"), "username", c.get("userName"), "name", c.get("userName"),
+            "parentcommentid", c.get("replyId"), "parentcommentname", c.get("replyUserName"), "enabled", 1);
+    }
+
+    /** A moment as the older code's DynamicModel reads it. */
+    private static JsonObject dynamic(Store st, JsonObject m, Store.Session me) {
+        String id = Store.str(m, "momentId");
+        JsonArray images = new JsonArray();
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : Store.array(m, "media")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("type").getAsInt() == 2) {
+                videos.add(Json.obj("id", f.get("id"), "actionid", id, "videourl", f.get("url"), "imageurl", f.get("cover")));
+            } else {
+                images.add(Json.obj("id", f.get("id"), "actionid", id, "imageurl", f.get("url"), "bigimageurl", f.get("originUrl"), "tag", ""));
+            }
+        }
+        JsonArray likes = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        boolean liked = false;
+        for (JsonElement e : Store.array(m, "likes")) {
+            JsonObject l = e.getAsJsonObject();
+            likes.add(Json.obj("actionid", id, "userid", l.get("userId"), "name", l.get("userName")));
+            names.append(names.length() == 0 ? "" : ",").append(Store.str(l, "userName"));
+            liked |= me.userId().equals(Store.str(l, "userId"));
+        }
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : st.where("comments", "momentId", id)) comments.add(comment(c));
+        String date = java.time.LocalDateTime.ofEpochSecond(m.get("createTime").getAsLong(), 0,
+            java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.now())).toString().replace('T', ' ');
+        return Json.obj("id", id, "textcontent", m.get("content"), "createdate", date, "publishname", m.get("userName"),
+            "publishteacherid", m.get("userId"), "avatarurl", m.get("avatar"), "roleid", m.get("userRole"),
+            "islike", liked ? 1 : 0, "commentcount", comments.size(), "audittype", m.get("auditStatus"), "isshield", 0,
+            "shareurl", "", "likeList", names.toString(), "pendantThumb", "", "images", images, "videos", videos,
+            "likes", likes, "comments", comments);
     }
 
     static JsonObject ok(JsonObject data) {
@@ -116,8 +278,8 @@ final class ParentsRoutes {
             data.add("useravatar", first.get("avatar"));
             for (JsonElement e : AuthRoutes.instList(st, user)) {
                 JsonObject inst = e.getAsJsonObject();
-                schools.add(Json.obj("schoolid", inst.get("instId"), "schoolname", inst.get("name"),
-                    "schoolfullname", inst.get("fullName"), "timezone", "GMT+08:00"));
+                schools.add(Json.obj("id", inst.get("instId"), "schoolid", inst.get("instId"), "schoolname", inst.get("name"),
+                    "fullname", inst.get("fullName"), "isgraduate", "0"));
             }
         }
         data.add("schools", schools);
