@@ -196,6 +196,8 @@ final class AuthRoutes {
             for (JsonObject row : st.where(t, "mobile", old)) row.addProperty("mobile", mobile);
         }
         st.sessions.values().removeIf(x -> x.mobile.equals(old));
+        String id = person.has("staffId") ? Store.str(person, "staffId") : Store.str(person, "parentId");
+        MessageRoutes.system(st, id, "Phone changed", "Your account now logs in with " + mobile + ".");
         return null;
     }
 
@@ -204,6 +206,8 @@ final class AuthRoutes {
         String code = r.str("verifyCode");
         if (code != null && !code.isEmpty()) checkSms(st, Store.str(person, "mobile"), code);
         st.need("accounts", Store.str(person, "mobile")).addProperty("password", password);
+        String id = person.has("staffId") ? Store.str(person, "staffId") : Store.str(person, "parentId");
+        MessageRoutes.system(st, id, "Password changed", "The password of your account was changed.");
         return null;
     }
 

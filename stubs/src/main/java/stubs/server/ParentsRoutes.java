@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the older code base's requests (its login chain and moments), named by project.config's URL keys.
+// Stand-in for the app's API server: the older code base's requests (its login chain, moments and notices), named by project.config's URL keys.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -56,6 +56,7 @@ final class ParentsRoutes {
             return ok(parentData(st, session, parent, student));
         });
         dynamics(s, st);
+        notices(s, st);
     }
 
     /** The older code's moments ("dynamics"): the same moments, comments and likes the new app keeps. */
@@ -151,6 +152,75 @@ final class ParentsRoutes {
             st.table("comments").values().removeIf(c -> Store.str(m, "momentId").equals(Store.str(c, "momentId")));
             return ok(new JsonObject());
         }));
+    }
+
+    /** Notices a teacher releases to classes; parents of those classes see them and get a message. */
+    private static void notices(ApiServer s, Store st) {
+        s.keyRoute("opennotify_releasenotify", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers release notices");
+            String title = r.str("title");
+            String content = r.str("content");
+            if (title == null || title.isEmpty() || content == null || content.isEmpty()) return fail(4004, "title or content is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonArray classes = new JsonArray();
+            String ids = r.str("classids");
+            if (ids != null) for (String c : ids.split(",")) if (!c.isBlank()) classes.add(c.trim());
+            JsonArray images = new JsonArray();
+            r.all("imageurl").forEach(images::add);
+            JsonObject n = st.insert("notices", Json.obj("id", st.nextId(), "instId", me.instId, "title", title,
+                "content", content, "classids", classes, "image", images, "createuserid", me.userId(),
+                "publishname", who.get("userName"), "createusertype", "1", "createdate", now(), "status", "1",
+                "cancomment", "1", "readers", new JsonArray()));
+            for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
+                if (classes.size() > 0 && !Store.contains(classes, Store.str(student, "classId"))) continue;
+                for (JsonElement e : Store.array(student, "parents")) {
+                    MessageRoutes.notify(st, Store.str(e.getAsJsonObject(), "parentId"), me.userId(), "2", "notice",
+                        Store.str(n, "id"), title, who);
+                }
+            }
+            return ok(Json.obj("id", n.get("id")));
+        }));
+        s.keyRoute("opennotify_getnotifylist", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            List<JsonObject> mine = visibleNotices(st, me);
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
+                JsonObject n = mine.get(i);
+                JsonObject v = Json.copy(n, "id", "title", "content", "image", "createuserid", "publishname",
+                    "createusertype", "createdate", "status", "cancomment");
+                v.addProperty("schoolid", Store.str(n, "instId"));
+                v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
+                v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
+                out.add(v);
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("my_annouce", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            List<JsonObject> mine = visibleNotices(st, me);
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
+                JsonObject n = mine.get(i);
+                Store.array(n, "readers").add(me.userId());
+                out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "content", n.get("content"),
+                    "createday", Store.str(n, "createdate").substring(0, 10)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    private static List<JsonObject> visibleNotices(Store st, Store.Session me) {
+        JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : st.where("notices", "instId", me.instId)) {
+            JsonArray classes = Store.array(n, "classids");
+            if (child == null || classes.size() == 0 || Store.contains(classes, Store.str(child, "classId"))) out.add(0, n);
+        }
+        return out;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     private static Object withSession(Store st, Req r, java.util.function.Function<Store.Session, Object> work) {
