@@ -1,5 +1,6 @@
 package com.renvivo.parents.video.recorder;
 
+import com.renvivo.parents.utils.FileSizeUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.renvivo.parents.video.recorder;
 
+import com.renvivo.parents.utils.FileSizeUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
