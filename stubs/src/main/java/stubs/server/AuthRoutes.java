@@ -129,10 +129,11 @@ final class AuthRoutes {
         s.route("PATCH", "/v1/contact/staff/{id}/password", r -> changePassword(st, r, st.need("staff", r.str("id"))));
         s.route("PATCH", "/v1/contact/parent/{id}/password", r -> changePassword(st, r, st.need("parents", r.str("id"))));
         // Third-party (WeChat) binding of an account.
+        // Whether the phone's account is already bound to a WeChat user.
         s.route("GET", "/v1/auth/account-oauth", r -> {
             String mobile = r.str("mobile");
             JsonObject account = mobile == null ? null : st.get("accounts", mobile);
-            return Json.obj("exist", account != null);
+            return Json.obj("exist", account != null && account.has("oauthId"));
         });
         s.route("POST", "/v1/auth/account-oauth", r -> {
             String mobile = r.need("mobile");

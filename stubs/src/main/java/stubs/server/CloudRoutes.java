@@ -34,6 +34,25 @@ final class CloudRoutes {
             }
             return Json.obj("url", last, "urls", urls);
         });
+        // The storage upload form (fields token, key and file), as the older code's uploader posts it.
+        s.route("POST", "/", r -> {
+            String token = r.need("token");
+            if (st.get("uploadTokens", token) == null) throw new ApiServer.ApiError(401, 401, "bad upload token");
+            Store.Blob b = r.files.get("file");
+            if (b == null) throw ApiServer.badRequest("file is empty");
+            String key = r.str("key") != null && !r.str("key").isEmpty() ? r.str("key") : st.saveBlob(b);
+            st.blobs.put(key, b);
+            return Json.obj("key", key, "hash", ParentsRoutes.md5(b.bytes));
+        });
+        s.keyRoute("uploads_getToken", r -> {
+            Store.Session me = r.token() == null ? null : st.sessions.get(r.token());
+            if (me == null) return ParentsRoutes.fail(8004, "session expired");
+            String token = st.nextId() + "-" + me.userId();
+            st.insert("uploadTokens", Json.obj("token", token, "userId", me.userId()));
+            JsonArray data = new JsonArray();
+            data.add(Json.obj("uploadToken", token, "QiniuUrl", r.server.baseUrl() + "files/"));
+            return Json.obj("result", 0, "msg", "", "data", data);
+        });
         s.route("PUT", "/files/{key*}", r -> putFile(st, r));
         s.route("POST", "/files/{key*}", r -> putFile(st, r));
         s.route("GET", "/files/{key*}", r -> {

@@ -55,6 +55,21 @@ final class ParentsRoutes {
             session.instId = Store.str(student, "instId");
             return ok(parentData(st, session, parent, student));
         });
+        s.keyRoute("logout", r -> withSession(st, r, me -> {
+            st.sessions.remove(me.token);
+            return ok(new JsonObject());
+        }));
+        // A user's home page: name, avatar and the count of moments posted.
+        s.keyRoute("get_user_home", r -> withSession(st, r, me -> {
+            String userId = r.str("userid");
+            JsonObject who = userId == null ? null : st.get("staff", userId);
+            if (who == null && userId != null) who = st.get("parents", userId);
+            if (who == null) return fail(4004, "user " + userId + " not found");
+            int posts = st.where("moments", "userId", userId).size();
+            return ok(Json.obj("userid", userId, "username", who.has("name") ? who.get("name") : who.get("parentName"),
+                "userheader", who.get("avatar"), "signature", "", "isofficial", "0", "links", "0", "fans", "0",
+                "postnum", String.valueOf(posts), "pknum", "0", "pksuccess", "0", "pkfail", "0", "islinked", "0"));
+        }));
         dynamics(s, st);
         notices(s, st);
     }
@@ -303,8 +318,12 @@ final class ParentsRoutes {
     }
 
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] bytes) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance("MD5").digest(bytes);
             return String.format("%032x", new BigInteger(1, d));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
