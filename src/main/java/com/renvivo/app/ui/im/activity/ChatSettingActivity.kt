@@ -31,13 +31,13 @@ class ChatSettingActivity : BaseActivity<ImViewModel, ActivityChatSettingBinding
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.chat_setting))
 
-        mViewModel.getUserInfo(accId, successResult = ::setUserInfo)
+        mViewModel.getUserInfo(accId, onSuccess = ::setUserInfo)
         // Both switches are set from this result with setCheckedNoEvent, so loading the state
         // never calls setStickTop or setUserMute.
         mViewModel.getConversation(
             accId,
             V2NIMConversationType.V2NIM_CONVERSATION_TYPE_P2P,
-            successResult = ::setConversation
+            onSuccess = ::setConversation
         )
 
         // 是否置顶
