@@ -411,8 +411,12 @@ class ImViewModel : BaseViewModel() {
             onFail()
             return
         }
-        ShowUploadingDialog(context).invoke()
-        launch(UploadIconTask(file), UploadIconSuccessHandler(onSuccess), UploadIconFailureHandler(onFail))
+        launch(
+            { UploadIconTask(file)() ?: throw java.io.IOException("upload gave no url") },
+            UploadIconSuccessHandler(onSuccess),
+            UploadIconFailureHandler(onFail),
+            tip = ShowUploadingDialog(context)
+        )
     }
 
     /**
