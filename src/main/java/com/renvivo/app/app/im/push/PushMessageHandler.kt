@@ -1,7 +1,6 @@
 package com.renvivo.app.app.im.push
 
 import android.content.Context
-import com.renvivo.app.app.router.RouterPage
 import com.netease.yunxin.kit.corekit.im2.MixPushMessageHandler
 import com.therouter.TheRouter
 
@@ -13,7 +12,7 @@ class PushMessageHandler : MixPushMessageHandler {
     override fun onNotificationClicked(context: Context, payload: Map<String, String>): Boolean {
         val sessionId = payload["sessionId"] ?: return false
         val conversationType = payload["conversationType"]?.toIntOrNull() ?: return false
-        TheRouter.build(RouterPage.CONVERSATION)
+        TheRouter.build("app/im/conversation")
             .withString("sessionId", sessionId)
             .withInt("conversationType", conversationType)
             .navigation(context, null)
