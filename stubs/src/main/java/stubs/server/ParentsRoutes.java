@@ -70,8 +70,42 @@ final class ParentsRoutes {
                 "userheader", who.get("avatar"), "signature", "", "isofficial", "0", "links", "0", "fans", "0",
                 "postnum", String.valueOf(posts), "pknum", "0", "pksuccess", "0", "pkfail", "0", "islinked", "0"));
         }));
+        // The chosen child's profile, read and written by the parent (the same student the new app shows).
+        s.keyRoute("openuserattribute_getstudentattribute", r -> withSession(st, r, me -> {
+            JsonObject student = st.get("students", me.studentId);
+            if (student == null) return fail(4004, "choose a child first");
+            Integer relation = AuthRoutes.relation(student, me.parentId);
+            return ok(Json.obj("name", student.get("studentName"), "sex", Store.str(student, "gender"),
+                "birthday", Store.str(student, "birthday"), "intoschooldate", nz(Store.str(student, "intoSchoolDate")),
+                "height", nz(Store.str(student, "height")), "weight", nz(Store.str(student, "weight")),
+                "avatarurl", student.get("avatar"), "parentidentify", String.valueOf(relation),
+                "parentidentifylist", Json.arr(st.rows("relations"))));
+        }));
+        s.keyRoute("openuserattribute_setstudentattribute", r -> withSession(st, r, me -> {
+            JsonObject student = st.get("students", me.studentId);
+            if (student == null || !me.isParent()) return fail(4004, "choose a child first");
+            String name = r.str("name");
+            if (name == null || name.isBlank()) return fail(4004, "name is empty");
+            student.addProperty("studentName", name);
+            if (r.str("sex") != null) student.addProperty("gender", r.integer("sex", 1));
+            for (String[] f : new String[][]{{"birthday", "birthday"}, {"intoschooldate", "intoSchoolDate"},
+                {"height", "height"}, {"weight", "weight"}}) {
+                if (r.str(f[0]) != null) student.addProperty(f[1], r.str(f[0]));
+            }
+            if (r.str("parentidentify") != null) {
+                for (JsonElement e : Store.array(student, "parents")) {
+                    JsonObject link = e.getAsJsonObject();
+                    if (me.parentId.equals(Store.str(link, "parentId"))) link.addProperty("relation", r.integer("parentidentify", 20));
+                }
+            }
+            return ok(new JsonObject());
+        }));
         dynamics(s, st);
         notices(s, st);
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     /** The older code's moments ("dynamics"): the same moments, comments and likes the new app keeps. */
