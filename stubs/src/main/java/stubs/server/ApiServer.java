@@ -321,6 +321,13 @@ public final class ApiServer {
             return s;
         }
 
+        /** The session after its school or child was chosen; before that, 400. */
+        Store.Session chosen() {
+            Store.Session s = session();
+            if (s.instId.isEmpty() || s.userId().isEmpty()) throw badRequest("choose a school or a child first");
+            return s;
+        }
+
         String token() {
             return token;
         }

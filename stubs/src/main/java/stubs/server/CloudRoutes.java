@@ -61,7 +61,7 @@ final class CloudRoutes {
             return b;
         });
         s.route("GET", "/v1/toolkit/storage/temporary_credential", r -> {
-            r.session();
+            r.chosen();
             String code = r.need("code");
             return Json.obj("access", "local", "secret", "local", "securityToken", "local-" + code,
                 "expiresAt", Store.now() / 1000 + 3600, "domain", r.server.baseUrl() + "files/",
@@ -69,7 +69,7 @@ final class CloudRoutes {
         });
 
         s.route("GET", "/app/v1/cloud-disk/capacity", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             long total = st.settings.get("capacityBytes").getAsLong();
             long instUsed = 0;
             long userUsed = 0;
@@ -83,16 +83,17 @@ final class CloudRoutes {
                 "userCapacityInfo", capacity(instId, total, userUsed), "hasCloudDiskMgrPerm", !me.staffId.isEmpty(), "isEnd", false);
         });
         s.route("POST", "/app/v1/cloud-disk/sources/folder", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             String parentId = parent(st, r);
             JsonObject src = source(st, me, r.need("name"), parentId, 1, r.integer("type", 1), null);
             return Json.obj("source", view(st, src, me), "sourceAuth", new JsonArray());
         });
         s.route("POST", "/app/v1/cloud-disk/sources/file", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             String key = r.need("key");
             String name = r.str("name") != null ? r.str("name") : r.need("originName");
-            long size = Long.parseLong(r.str("size") == null ? "0" : r.str("size"));
+            Store.Blob stored = st.blobs.get(key);
+            long size = stored != null ? stored.bytes.length : Long.parseLong(r.str("size") == null ? "0" : r.str("size"));
             JsonObject file = Json.obj("fileId", st.nextId(), "key", key, "ext", nz(r.str("ext")), "hash", nz(r.str("hash")),
                 "mime", nz(r.str("mime")), "originName", nz(r.str("originName")), "size", size,
                 "thumb", nz(r.str("thumb")), "url", urlOfKey(r, key));
@@ -103,7 +104,7 @@ final class CloudRoutes {
                 "parentPath", "", "size", size, "sourceId", src.get("sourceId"), "thumb", file.get("thumb"), "type", src.get("type"));
         });
         s.route("GET", "/app/v1/cloud-disk/sources/starred", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject src : st.where("cloud", "instId", me.instId)) {
                 if (Store.contains(Store.array(src, "starredBy"), me.userId())) {
@@ -122,7 +123,7 @@ final class CloudRoutes {
             return Json.page(out, r.integer("page", 1), r.integer("perPage", 20));
         });
         s.route("GET", "/app/v1/cloud-disk/recent-visits", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : st.where("cloudVisits", "userId", me.userId())) {
                 JsonObject src = st.get("cloud", Store.str(v, "sourceId"));
@@ -138,11 +139,11 @@ final class CloudRoutes {
             return Json.page(out, r.integer("page", 1), r.integer("perPage", 20));
         });
         s.route("DELETE", "/app/v1/cloud-disk/recent-visits/{source_id}", r -> {
-            st.remove("cloudVisits", r.session().userId() + ":" + r.str("source_id"));
+            st.remove("cloudVisits", r.chosen().userId() + ":" + r.str("source_id"));
             return null;
         });
         s.route("POST", "/app/v1/cloud-disk/sources/report", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             JsonObject src = st.need("cloud", r.need("sourceId"));
             visit(st, me, src);
             src.addProperty(r.integer("action", 1) == 2 ? "shareCount" : "clickCount",
@@ -150,7 +151,7 @@ final class CloudRoutes {
             return null;
         });
         s.route("GET", "/app/v1/cloud-disk/sources", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             String parentId = r.str("parentId") == null || r.str("parentId").isEmpty() ? "0" : r.str("parentId");
             String type = r.str("type");
             String keyword = r.str("keyword");
@@ -169,7 +170,7 @@ final class CloudRoutes {
             return Json.list(out);
         });
         s.route("GET", "/app/v1/cloud-disk/sources/{source_id}", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             JsonObject src = st.need("cloud", r.str("source_id"));
             if (!readable(src, me)) throw ApiServer.notFound("source not found");
             visit(st, me, src);
@@ -201,7 +202,7 @@ final class CloudRoutes {
             return null;
         });
         s.route("POST", "/app/v1/cloud-disk/sources/{source_id}/star", r -> {
-            Store.Session me = r.session();
+            Store.Session me = r.chosen();
             JsonObject src = st.need("cloud", r.str("source_id"));
             JsonArray starred = Store.array(src, "starredBy");
             String action = r.need("action");
@@ -251,7 +252,7 @@ final class CloudRoutes {
     }
 
     private static JsonObject own(Store st, Req r) {
-        Store.Session me = r.session();
+        Store.Session me = r.chosen();
         JsonObject src = st.need("cloud", r.str("source_id"));
         if (!me.userId().equals(Store.str(src, "ownerId")) && me.staffId.isEmpty()) {
             throw new ApiServer.ApiError(403, 403, "no permission for this source");

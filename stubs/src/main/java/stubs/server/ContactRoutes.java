@@ -94,9 +94,9 @@ final class ContactRoutes {
             }
             return Json.list(out);
         });
-        s.route("GET", "/v1/contact/school/departments", r -> departments(st, r.session().instId));
+        s.route("GET", "/v1/contact/school/departments", r -> departments(st, r.chosen().instId));
         s.route("GET", "/v1/contact/departments", r -> {
-            String instId = r.session().instId;
+            String instId = r.chosen().instId;
             JsonObject inst = st.need("institutions", instId);
             JsonArray staffList = new JsonArray();
             for (JsonObject staff : st.where("staff", "instId", instId)) staffList.add(staff(staff));

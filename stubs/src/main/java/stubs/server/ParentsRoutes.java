@@ -100,6 +100,23 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // The school's classes with their counts (the release range of notices and videos).
+        s.keyRoute("opencontact_getschoolclasses", r -> withSession(st, r, me -> {
+            JsonObject inst = st.get("institutions", me.instId);
+            if (inst == null) return fail(4004, "choose a school first");
+            JsonArray classes = new JsonArray();
+            for (JsonObject cls : st.where("classes", "instId", me.instId)) {
+                int teachers = 0;
+                for (JsonObject staff : st.where("staff", "instId", me.instId)) {
+                    if (Store.contains(Store.array(staff, "classIds"), Store.str(cls, "classId"))) teachers++;
+                }
+                classes.add(Json.obj("id", cls.get("classId"), "uuid", cls.get("classId"), "name", cls.get("name"),
+                    "gradename", cls.get("gradeName"), "thumburl", "",
+                    "studentcount", String.valueOf(st.where("students", "classId", Store.str(cls, "classId")).size()),
+                    "teachercount", String.valueOf(teachers)));
+            }
+            return ok(Json.obj("schoolid", me.instId, "schoolname", inst.get("name"), "class", classes));
+        }));
         dynamics(s, st);
         notices(s, st);
     }
