@@ -163,6 +163,7 @@ public final class ApiServer {
             if (result instanceof Store.Blob) {
                 out = ((Store.Blob) result).bytes;
                 type = ((Store.Blob) result).type;
+                ((Store.Blob) result).headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
             } else {
                 JsonElement json = result == null ? new JsonObject() : (JsonElement) result;
                 out = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
@@ -177,6 +178,10 @@ public final class ApiServer {
         }
         System.out.println("[api] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
+        if (ex.getRequestMethod().equals("HEAD")) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            out = new byte[0];
+        }
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -252,13 +257,26 @@ public final class ApiServer {
                 Multipart.parse(raw, contentType, o, files);
                 return o;
             }
+            if (!contentType.equals("null") && !contentType.contains("json") && !contentType.contains("form-urlencoded")
+                && !contentType.startsWith("text/")) {
+                return o; // bytes (an uploaded object, an XML part list): kept raw
+            }
+            try {
+                parseText(o);
+            } catch (RuntimeException e) {
+                o.entrySet().clear(); // not a JSON or form body after all: kept raw
+            }
+            return o;
+        }
+
+        private void parseText(JsonObject o) {
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("%7B") || text.startsWith("%7b")) text = URLDecoder.decode(text, StandardCharsets.UTF_8);
             if (text.startsWith("{") || text.startsWith("[")) {
                 JsonElement e = JsonParser.parseString(text);
-                if (e.isJsonObject()) return e.getAsJsonObject();
-                o.add("list", e);
-                return o;
+                if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(x -> o.add(x.getKey(), x.getValue()));
+                else o.add("list", e);
+                return;
             }
             if (contentType.contains("form-urlencoded") || text.contains("=")) {
                 Map<String, List<String>> form = new LinkedHashMap<>();
@@ -270,7 +288,6 @@ public final class ApiServer {
                     else o.addProperty(k, v.get(0));
                 });
             }
-            return o;
         }
 
         /** A value from the path, the body or the query, in that order; null when absent. */

@@ -53,19 +53,51 @@ final class CloudRoutes {
             data.add(Json.obj("uploadToken", token, "QiniuUrl", r.server.baseUrl() + "files/"));
             return Json.obj("result", 0, "msg", "", "data", data);
         });
-        s.route("PUT", "/files/{key*}", r -> putFile(st, r));
-        s.route("POST", "/files/{key*}", r -> putFile(st, r));
+        // Objects of bucket "files": a plain PUT, or a multipart upload (POST ?uploads, PUT ?partNumber&uploadId, POST ?uploadId).
+        s.route("PUT", "/files/{key*}", r -> {
+            String uploadId = r.str("uploadId");
+            if (uploadId == null) return putFile(st, r);
+            java.util.TreeMap<Integer, byte[]> parts = st.uploads.get(uploadId);
+            if (parts == null) throw ApiServer.notFound("upload " + uploadId + " not found");
+            parts.put(r.integer("partNumber", 1), r.raw);
+            return etag(new Store.Blob("", "application/xml", new byte[0]), r.raw);
+        });
+        s.route("POST", "/files/{key*}", r -> {
+            String key = r.str("key");
+            if (r.query.containsKey("uploads")) {
+                String uploadId = st.nextId();
+                st.uploads.put(uploadId, new java.util.TreeMap<>());
+                return xml("InitiateMultipartUploadResult", "<Bucket>files</Bucket><Key>" + key + "</Key><UploadId>" + uploadId + "</UploadId>");
+            }
+            String uploadId = r.str("uploadId");
+            if (uploadId == null) return putFile(st, r);
+            java.util.TreeMap<Integer, byte[]> parts = st.uploads.remove(uploadId);
+            if (parts == null) throw ApiServer.notFound("upload " + uploadId + " not found");
+            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+            parts.values().forEach(all::writeBytes);
+            Store.Blob b = new Store.Blob(key, "application/octet-stream", all.toByteArray());
+            st.blobs.put(key, b);
+            return etag(xml("CompleteMultipartUploadResult", "<Location>" + urlOfKey(r, key) + "</Location><Bucket>files</Bucket><Key>"
+                + key + "</Key><ETag>\"" + ParentsRoutes.md5(b.bytes) + "\"</ETag>"), b.bytes);
+        });
         s.route("GET", "/files/{key*}", r -> {
             Store.Blob b = st.blobs.get(r.str("key"));
             if (b == null) throw ApiServer.notFound("file not found");
             return b;
         });
+        s.route("HEAD", "/files/{key*}", r -> {
+            Store.Blob b = st.blobs.get(r.str("key"));
+            if (b == null) throw ApiServer.notFound("file not found");
+            return etag(b, b.bytes);
+        });
         s.route("GET", "/v1/toolkit/storage/temporary_credential", r -> {
             r.chosen();
             String code = r.need("code");
+            // The object storage is this server: bucket "files" (path style on the loopback address), served at domain/key.
+            String base = r.server.baseUrl();
             return Json.obj("access", "local", "secret", "local", "securityToken", "local-" + code,
-                "expiresAt", Store.now() / 1000 + 3600, "domain", r.server.baseUrl() + "files/",
-                "endPoint", r.server.baseUrl() + "files", "bucket", code);
+                "expiresAt", Store.now() / 1000 + 3600, "domain", base + "files",
+                "endPoint", base.substring(0, base.length() - 1), "bucket", "files");
         });
 
         s.route("GET", "/app/v1/cloud-disk/capacity", r -> {
@@ -213,12 +245,23 @@ final class CloudRoutes {
         });
     }
 
+    private static Store.Blob xml(String root, String inner) {
+        String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + root + ">" + inner + "</" + root + ">";
+        return new Store.Blob(root, "application/xml", text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static Store.Blob etag(Store.Blob b, byte[] content) {
+        b.headers.put("ETag", "\"" + ParentsRoutes.md5(content) + "\"");
+        return b;
+    }
+
     private static Object putFile(Store st, Req r) {
         String key = r.str("key");
         Store.Blob b = r.files.isEmpty() ? new Store.Blob(key, r.contentType.equals("null") ? "application/octet-stream" : r.contentType, r.raw)
             : r.files.values().iterator().next();
         st.blobs.put(key, b);
-        return Json.obj("key", key, "url", urlOfKey(r, key));
+        return etag(new Store.Blob(key, "application/json", Json.obj("key", key, "url", urlOfKey(r, key)).toString()
+            .getBytes(java.nio.charset.StandardCharsets.UTF_8)), b.bytes);
     }
 
     private static String nz(String s) {

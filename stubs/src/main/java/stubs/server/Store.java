@@ -29,6 +29,8 @@ final class Store {
         final String name;
         final String type;
         final byte[] bytes;
+        /** Response headers sent with it (the ETag of a stored object). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Blob(String name, String type, byte[] bytes) {
             this.name = name;
@@ -66,6 +68,8 @@ final class Store {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Integer> smsVerified = new ConcurrentHashMap<>();
     final Map<String, Blob> blobs = new ConcurrentHashMap<>();
+    /** Multipart uploads in progress: upload id to its parts by number. */
+    final Map<String, java.util.TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
     final JsonObject settings = new JsonObject();
     private final AtomicLong ids = new AtomicLong(100000);
 
