@@ -462,7 +462,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
      */
     override fun attachBaseContext(base: Context) {
         // Set before super.attachBaseContext, so the router starts with debug off.
-        TheRouter.setDebug(false)
+        TheRouter.isDebug = false
         super.attachBaseContext(base)
         MMKV.initialize(this, "${filesDir.absolutePath}${"/mmkv"}")
         // Counted once per process start, not once per launch, so a launch that spawns extra

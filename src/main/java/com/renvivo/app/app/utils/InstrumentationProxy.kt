@@ -16,7 +16,7 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) : Inst
 
     private val TAG = "HookUtils-Proxy"
 
-    fun execStartActivity(
+    override fun execStartActivity(
         who: Context,
         contextThread: IBinder?,
         token: IBinder?,
