@@ -176,10 +176,12 @@ final class CloudRoutes {
         });
         s.route("POST", "/app/v1/cloud-disk/sources/report", r -> {
             Store.Session me = r.chosen();
-            JsonObject src = st.need("cloud", r.need("sourceId"));
+            String fileId = r.need("fileId");
+            JsonObject src = st.first("cloud", "fileId", fileId);
+            if (src == null) throw ApiServer.notFound("file " + fileId + " not found");
             visit(st, me, src);
-            src.addProperty(r.integer("action", 1) == 2 ? "shareCount" : "clickCount",
-                (src.has("shareCount") ? src.get("shareCount").getAsInt() : 0) + 1);
+            String counter = r.integer("operlogType", 1) == 2 ? "shareCount" : "clickCount";
+            src.addProperty(counter, (src.has(counter) ? src.get(counter).getAsInt() : 0) + 1);
             return null;
         });
         s.route("GET", "/app/v1/cloud-disk/sources", r -> {
@@ -238,7 +240,7 @@ final class CloudRoutes {
             JsonObject src = st.need("cloud", r.str("source_id"));
             JsonArray starred = Store.array(src, "starredBy");
             String action = r.need("action");
-            boolean star = action.equals("1") || action.equalsIgnoreCase("add") || action.equalsIgnoreCase("star");
+            boolean star = action.equals("1") || action.equalsIgnoreCase("starred") || action.equalsIgnoreCase("star");
             if (star && !Store.contains(starred, me.userId())) starred.add(me.userId());
             if (!star) starred.remove(new com.google.gson.JsonPrimitive(me.userId()));
             return null;

@@ -83,12 +83,16 @@ final class DeviceRoutes {
                 "createTime", r.str("createTime"), "day", Store.now() / 1000));
             return Json.obj("name", student.get("studentName"), "userId", student.get("studentId"), "userRole", 3);
         });
-        // The gate's card reader (MQTT host): opens for a known card.
+        // The gate (MQTT host), opened from its QR code (mid) for a card (id) or a student or staff member (userId).
         s.route("POST", "/turnstile/open", r -> {
-            String card = r.str("cardNo");
-            if (card == null) card = r.need("card");
-            if (st.first("students", "cardNo", card) == null) throw ApiServer.notFound("card " + card + " is not bound");
-            st.insert("gateOpenings", Json.obj("id", st.nextId(), "cardNo", card, "time", Store.now() / 1000));
+            String card = r.str("cardNo") != null ? r.str("cardNo") : r.str("id");
+            JsonObject who = card == null || card.isEmpty() ? null : st.first("students", "cardNo", card);
+            if (who == null && card != null && !card.isEmpty()) who = st.first("staff", "cardNo", card);
+            if (who == null && r.str("userId") != null) who = st.get("students", r.str("userId"));
+            if (who == null && r.str("userId") != null) who = st.get("staff", r.str("userId"));
+            if (who == null) throw ApiServer.notFound("no card or person to open the gate for");
+            st.insert("gateOpenings", Json.obj("id", st.nextId(), "mid", r.str("mid"), "cardNo", Store.str(who, "cardNo"),
+                "userId", who.has("studentId") ? who.get("studentId") : who.get("staffId"), "time", Store.now() / 1000));
             return null;
         });
     }

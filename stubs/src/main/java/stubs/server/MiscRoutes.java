@@ -232,8 +232,17 @@ final class MiscRoutes {
         s.route("POST", "/v1/affairs/meetings/{meetingId}:transferOrganizer", r -> {
             r.session();
             JsonObject m = st.need("meetings", r.str("meetingId"));
-            JsonObject staff = st.need("staff", r.need("organizerId"));
+            JsonObject staff = st.need("staff", r.need("newOrganizerUserId"));
+            JsonObject old = m.has("organizer") && m.get("organizer").isJsonObject() ? m.getAsJsonObject("organizer") : null;
             m.add("organizer", Json.obj("userId", staff.get("staffId"), "name", staff.get("name"), "avatar", staff.get("avatar")));
+            // quit = 1: the former organizer leaves the participants.
+            if (old != null && r.integer("quit", 0) == 1 && m.has("participants") && m.get("participants").isJsonArray()) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : m.getAsJsonArray("participants")) {
+                    if (!Store.str(old, "userId").equals(Store.str(e.getAsJsonObject(), "userId"))) kept.add(e);
+                }
+                m.add("participants", kept);
+            }
             return null;
         });
         s.route("PATCH", "/v1/affairs/meetings/{meetingId}", r -> {
