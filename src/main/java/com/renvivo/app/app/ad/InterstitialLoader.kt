@@ -14,7 +14,7 @@ object InterstitialLoader {
      */
     fun create(): BaseInterstitialLoader {
         // Any platform other than GROMORE falls back to the Topon loader.
-        return when (AdConfig.getAdPlatform()) {
+        return when (AdConfig.adPlatform) {
             AdPlatform.GROMORE -> GroMoreInterstitialLoader()
             else -> ToponInterstitialLoader()
         }

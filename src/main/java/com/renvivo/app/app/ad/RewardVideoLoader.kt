@@ -14,7 +14,7 @@ object RewardVideoLoader {
      */
     fun create(): BaseRewardVideoLoader {
         // Each call creates a new loader. Every platform other than GROMORE gets the Topon loader.
-        return when (AdConfig.getAdPlatform()) {
+        return when (AdConfig.adPlatform) {
             AdPlatform.GROMORE -> GroMoreRewardVideoLoader()
             else -> ToponRewardVideoLoader()
         }

@@ -78,7 +78,7 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
                 override fun onError(code: Int, message: String?) {
                     ALog.eToFile(tag, "onError errCode: $code, errMsg: $message")
                     // Marks the failure before notifying the callback.
-                    setLoadFailed(true)
+                    isLoadFailed = true
                     mAdCallback?.onAdLoadFail()
                 }
             })
@@ -170,7 +170,7 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
         return object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
                 ALog.dToFile(tag, "onAdShow")
-                setShowing(true)
+                isShowing = true
                 adCloseHelper.removeActivityPushListener(1000)
                 // Without eCPM info, the view-timing report and the next preload are skipped.
                 val showEcpm = mFullScreenVideoAd?.mediationManager?.showEcpm ?: return
@@ -182,13 +182,13 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
 
             override fun onAdVideoBarClick() {
                 ALog.dToFile(tag, "onAdVideoBarClick")
-                adCloseHelper.closeAds(AdPlatform.GROMORE.getPlatform(), this@GroMoreInterstitialLoader.getAdPlatform(mFullScreenVideoAd?.mediationManager?.showEcpm))
+                adCloseHelper.closeAds(AdPlatform.GROMORE.platform, this@GroMoreInterstitialLoader.getAdPlatform(mFullScreenVideoAd?.mediationManager?.showEcpm))
                 reportGromoreAdClicked(mPosition, mFullScreenVideoAd?.mediationManager?.showEcpm)
             }
 
             override fun onAdClose() {
                 ALog.dToFile(tag, "onAdClose")
-                setShowing(false)
+                isShowing = false
                 AdUtils.saveCloseAdCount(mPosition)
                 mAdCallback?.onAdClose()
                 // Reads showEcpm from the ad still held here, since nothing in this listener

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle/GroMore (CSJ) ad SDK (not served): the mediation's view of a loaded ad.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationBaseManager {
+    boolean isReady();
+
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}
