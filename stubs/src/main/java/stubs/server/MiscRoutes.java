@@ -23,25 +23,10 @@ final class MiscRoutes {
     static void register(ApiServer s) {
         Store st = s.store;
         // Points: each task counts once a day for the user (and the chosen child).
-        s.route("POST", "/app/v1/point/tasks", r -> {
-            Store.Session me = r.session();
-            String task = r.need("taskId");
-            String key = me.userId() + ":" + task + ":" + LocalDate.now();
-            if (st.get("points", key) != null) return Json.obj("score", 0);
-            int score = st.settings.has("pointsPerTask") ? st.settings.get("pointsPerTask").getAsInt() : 1;
-            st.insert("points", Json.obj("key", key, "userId", me.userId(), "studentId", me.studentId, "instId", me.instId,
-                "taskId", task, "score", score, "time", Store.now() / 1000));
-            return Json.obj("score", score);
-        });
+        s.route("POST", "/app/v1/point/tasks", r -> Json.obj("score", award(st, r.session(), r.need("taskId"))));
         s.route("GET", "/app/v1/point/points", r -> {
             Store.Session me = r.session();
-            long user = 0;
-            long student = 0;
-            for (JsonObject p : st.rows("points")) {
-                if (me.userId().equals(Store.str(p, "userId"))) user += p.get("score").getAsLong();
-                if (!me.studentId.isEmpty() && me.studentId.equals(Store.str(p, "studentId"))) student += p.get("score").getAsLong();
-            }
-            return Json.obj("totalPointUser", user, "totalPointStudent", student);
+            return Json.obj("totalPointUser", total(st, "userId", me.userId()), "totalPointStudent", total(st, "studentId", me.studentId));
         });
         s.route("GET", "/app/v1/point/ranks-week", r -> {
             Store.Session me = r.session();
@@ -251,6 +236,23 @@ final class MiscRoutes {
             r.body.entrySet().forEach(e -> m.add(e.getKey(), e.getValue()));
             return null;
         });
+    }
+
+    /** Points for a task, once a day per user and task: the score given (0 when already given today). */
+    static int award(Store st, Store.Session me, String task) {
+        String key = me.userId() + ":" + task + ":" + LocalDate.now();
+        if (st.get("points", key) != null) return 0;
+        int score = st.settings.has("pointsPerTask") ? st.settings.get("pointsPerTask").getAsInt() : 1;
+        st.insert("points", Json.obj("key", key, "userId", me.userId(), "studentId", me.studentId, "instId", me.instId,
+            "taskId", task, "score", score, "time", Store.now() / 1000));
+        return score;
+    }
+
+    static long total(Store st, String field, String id) {
+        long sum = 0;
+        if (id == null || id.isEmpty()) return 0;
+        for (JsonObject p : st.where("points", field, id)) sum += p.get("score").getAsLong();
+        return sum;
     }
 
     private static JsonObject setting(Store st, String name) {

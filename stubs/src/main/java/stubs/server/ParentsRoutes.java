@@ -117,6 +117,21 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("schoolid", me.instId, "schoolname", inst.get("name"), "class", classes));
         }));
+        // Points (flowers) for the older code's tasks, in the same table as the new app's.
+        s.keyRoute("pointsystem", r -> withSession(st, r, me -> {
+            String task = r.str("commend");
+            if (task == null || task.isEmpty()) return fail(4004, "commend is empty");
+            int score = MiscRoutes.award(st, me, task);
+            return ok(Json.obj("flower", score, "exp", score, "ex_flower", 0));
+        }));
+        s.keyRoute("openuserattribute_getuserlevel", r -> withSession(st, r, me -> {
+            JsonObject who = MomentRoutes.who(st, me);
+            long points = MiscRoutes.total(st, "userId", me.userId());
+            return ok(Json.obj("name", who.get("userName"), "avatarurl", who.get("avatar"), "isvip", "0",
+                "flower", String.valueOf(points), "flowerinstruction", "",
+                "experiences", Json.obj("experience", String.valueOf(points), "beginLevel", "1", "endLevel", "2",
+                    "percent", String.valueOf(Math.min(100, points)))));
+        }));
         dynamics(s, st);
         notices(s, st);
     }
