@@ -20,7 +20,7 @@ abstract class BaseNetworkApi {
     abstract fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder
 
     /** With the system property renvivo.server (a base URL) set, every request goes to that server. */
-    private val okHttpClient: OkHttpClient by lazy {
+    val okHttpClient: OkHttpClient by lazy {
         val builder = setHttpClientBuilder(OkHttpClient.Builder())
         System.getProperty("renvivo.server")?.toHttpUrl()?.let { server ->
             builder.addInterceptor { chain ->

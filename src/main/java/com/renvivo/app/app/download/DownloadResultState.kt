@@ -1,0 +1,15 @@
+package com.renvivo.app.app.download
+
+/** The state of a download as a LiveData carries it. */
+sealed class DownloadResultState {
+    object Pending : DownloadResultState()
+
+    /** [progress] in percent, of [total] bytes (0 when the size is unknown). */
+    data class Progress(val progress: Int, val read: Long, val total: Long) : DownloadResultState()
+
+    data class Success(val filePath: String, val totalSize: Long) : DownloadResultState()
+
+    data class Error(val throwable: Throwable) : DownloadResultState()
+
+    object Pause : DownloadResultState()
+}
