@@ -18,4 +18,18 @@ public class ClassData implements Serializable {
 	public String getId() {
 		return id;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTeacherid() {
+		return teacherid;
+	}
+
+	public boolean dynamicIsSelect;
+
+	public boolean isSelect;
+
+	public boolean isTopSelect;
 }

@@ -41,4 +41,52 @@ public class ContactObjModel implements Serializable {
 		return tel;
 	}
 
+
+	public String classid = "";
+
+	public void setClassid(String classid) {
+		this.classid = classid;
+	}
+
+	public void setClassname(String classname) {
+		this.classname = classname;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public String parentavatarurl = "";
+
+	public void setParentavatarurl(String parentavatarurl) {
+		this.parentavatarurl = parentavatarurl;
+	}
+
+	public String parentid = "";
+
+	public void setParentid(String parentid) {
+		this.parentid = parentid;
+	}
+
+	public void setParentname(String parentname) {
+		this.parentname = parentname;
+	}
+
+	public void setStudentavatarurl(String studentavatarurl) {
+		this.studentavatarurl = studentavatarurl;
+	}
+
+	public String studentid = "";
+
+	public void setStudentid(String studentid) {
+		this.studentid = studentid;
+	}
+
+	public void setStudentname(String studentname) {
+		this.studentname = studentname;
+	}
+
+	public void setTel(String tel) {
+		this.tel = tel;
+	}
 }

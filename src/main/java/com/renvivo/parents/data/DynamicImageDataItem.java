@@ -92,4 +92,14 @@ public class DynamicImageDataItem implements Serializable, Parcelable {
 			return new DynamicImageDataItem[size];
 		}
 	};
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String videourl = "";
+
+	public void setVideourl(String videourl) {
+		this.videourl = videourl;
+	}
 }

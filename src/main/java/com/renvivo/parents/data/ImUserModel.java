@@ -78,4 +78,8 @@ public class ImUserModel implements Serializable, Parcelable {
 			return new ImUserModel[size];
 		}
 	};
+
+	public void setSelect(boolean select) {
+		this.select = select;
+	}
 }

@@ -99,4 +99,8 @@ public class ImageFileModel extends BaseImageModel implements Serializable, Parc
 			return new ImageFileModel[size];
 		}
 	};
+
+	public void setThumbpath(String thumbpath) {
+		this.thumbpath = thumbpath;
+	}
 }

@@ -71,4 +71,18 @@ public class ImageModel implements Serializable {
 		this.sharevideourl = sharevideourl;
 	}
 
+
+	public String date = "";
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public void setLocalpath(String localpath) {
+		this.localpath = localpath;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

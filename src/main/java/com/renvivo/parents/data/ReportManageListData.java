@@ -68,4 +68,12 @@ public class ReportManageListData implements Serializable {
 		this.times = times;
 	}
 
+
+	public void setBabyid(String babyid) {
+		this.babyid = babyid;
+	}
+
+	public void setBabyname(String babyname) {
+		this.babyname = babyname;
+	}
 }
