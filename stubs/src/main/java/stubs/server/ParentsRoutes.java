@@ -132,6 +132,43 @@ final class ParentsRoutes {
                 "experiences", Json.obj("experience", String.valueOf(points), "beginLevel", "1", "endLevel", "2",
                     "percent", String.valueOf(Math.min(100, points)))));
         }));
+        // The parent home's unread counts: notices not yet read and unread messages by kind.
+        s.keyRoute("openschool_getunreadlist", r -> withSession(st, r, me -> {
+            int notices = 0;
+            for (JsonObject n : visibleNotices(st, me)) if (!Store.contains(Store.array(n, "readers"), me.userId())) notices++;
+            int actions = 0;
+            int other = 0;
+            for (JsonObject m : st.where("messages", "toUserId", me.userId())) {
+                if (m.get("read").getAsBoolean()) continue;
+                if ("1".equals(Store.str(m, "cateID"))) actions++;
+                else other++;
+            }
+            return ok(Json.obj("notify", String.valueOf(notices), "new_notice", String.valueOf(notices),
+                "action", String.valueOf(actions), "message", String.valueOf(other), "news", "0", "homework", "0",
+                "activity", "0", "review", "0", "average", "0", "secretary", "0", "community", "0", "relevant", "0",
+                "falimy", "0", "face", "0"));
+        }));
+        // The parent home's child card: class, days at school, flowers.
+        s.keyRoute("openuser_studentinfo", r -> withSession(st, r, me -> {
+            JsonObject student = st.get("students", me.studentId);
+            if (student == null) return fail(4004, "choose a child first");
+            JsonObject cls = st.get("classes", Store.str(student, "classId"));
+            String since = Store.str(student, "intoSchoolDate");
+            long days = 0;
+            try {
+                if (since != null && !since.isEmpty()) {
+                    days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(since), java.time.LocalDate.now());
+                }
+            } catch (java.time.format.DateTimeParseException e) {
+                days = 0; // a date not in yyyy-MM-dd counts no days
+            }
+            return ok(Json.obj("student_id", student.get("studentId"), "student_name", student.get("studentName"),
+                "avatar_url", student.get("avatar"), "sex", Store.str(student, "gender"), "class_id", student.get("classId"),
+                "class_name", cls == null ? "" : cls.get("name"), "in_school_date", nz(since),
+                "at_school_days", String.valueOf(days), "diff_day", String.valueOf(days),
+                "student_flower", String.valueOf(MiscRoutes.total(st, "studentId", me.studentId)), "student_level", "1",
+                "flower_rule_url", ""));
+        }));
         dynamics(s, st);
         notices(s, st);
     }
