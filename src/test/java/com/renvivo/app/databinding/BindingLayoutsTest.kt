@@ -35,6 +35,10 @@ class BindingLayoutsTest {
             val binding: Any = try { when {
                 ViewBinding::class.java.isAssignableFrom(cls) && !ViewDataBinding::class.java.isAssignableFrom(cls) ->
                     cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+                ViewDataBinding::class.java.isAssignableFrom(cls) && !Modifier.isAbstract(cls.modifiers) && mapperInBuild ->
+                    // through DataBindingUtil and the app's mapper, as the screens inflate them
+                    cls.superclass.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+                        .also { check(cls.isInstance(it)) { "${cls.superclass.simpleName}.inflate gave ${it?.javaClass}" } }
                 ViewDataBinding::class.java.isAssignableFrom(cls) && !Modifier.isAbstract(cls.modifiers) -> {
                     val layout = context.resources.getIdentifier(layoutName(cls.superclass.simpleName), "layout", context.packageName)
                     val root = inflater.inflate(layout, null, false)
@@ -66,6 +70,9 @@ class BindingLayoutsTest {
         assertTrue(problems.joinToString("\n"), problems.isEmpty())
         assertTrue("only $checked bindings checked", checked > 100)
     }
+
+    /** The app mapper comes into the build with the last *BindingImpl it names; until then the Impls are built directly. */
+    private val mapperInBuild = runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess
 
     private fun layoutName(binding: String) =
         binding.removeSuffix("Binding").replace(Regex("(?<!^)([A-Z])"), "_$1").lowercase()
