@@ -4,11 +4,6 @@ import com.renvivo.app.app.app
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.utils.log.ALog
-import com.renvivo.app.ui.im.activity.ChatSearchActivity
-import com.renvivo.app.ui.im.activity.ChatSettingActivity
-import com.renvivo.app.ui.im.activity.ChatTeamSettingActivity
-import com.renvivo.app.ui.im.activity.ForwardSelectorActivity
-import com.renvivo.app.ui.im.activity.SearchActivity
 import com.netease.nimlib.notifier.NotificationShower
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.v2.auth.V2NIMLoginService
@@ -18,17 +13,16 @@ import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation
 import com.netease.nimlib.sdk.v2.notification.V2NIMNotificationService
 import com.netease.yunxin.kit.chatkit.ui.ChatKitClient
 import com.netease.yunxin.kit.chatkit.ui.ChatMediaRules
-import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatActivity
 import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatP2PActivity
 import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatTeamActivity
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback
 import com.netease.yunxin.kit.corekit.route.XKitRouter
-import com.netease.yunxin.kit.teamkit.ui.`fun`.activity.FunTeamSettingActivity
 
 /**
  * The app's door to IM: starts the kit, registers the chat pages with its router, logs the IM
- * account in and out, and hands conversation changes to the event view model.
+ * account in and out, and hands conversation changes to the event view model. The app's own IM
+ * pages that the chat pages open are registered by ImViewModel.
  */
 object NIMUtils {
     private const val TAG = "NIMUtils"
@@ -67,11 +61,6 @@ object NIMUtils {
         XKitRouter.registerRouter("imkit://chat/p2pChat.fun.page", FunChatP2PActivity::class.java)
         XKitRouter.registerRouter("imkit://chat/p2pChat.page", FunChatP2PActivity::class.java)
         XKitRouter.registerRouter("imkit://chat/teamChat.fun.page", FunChatTeamActivity::class.java)
-        XKitRouter.registerRouter("imkit://search/search.fun.page", SearchActivity::class.java)
-        XKitRouter.registerRouter(FunChatP2PActivity.PATH_SETTING, ChatSettingActivity::class.java)
-        XKitRouter.registerRouter(FunChatTeamActivity.PATH_SETTING, ChatTeamSettingActivity::class.java)
-        XKitRouter.registerRouter(FunTeamSettingActivity.PATH_CHAT_SEARCH, ChatSearchActivity::class.java)
-        XKitRouter.registerRouter(FunChatActivity.PATH_FORWARD, ForwardSelectorActivity::class.java)
         ChatKitClient.getChatUIConfig().apply {
             chatInputMenu = NIMChatInputMenu()
             chatPopMenu = NIMChatPopMenu()

@@ -54,6 +54,15 @@ import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.conversationkit.ui.model.ConversationBean
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback
 import com.netease.yunxin.kit.corekit.route.XKitRouter
+import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatActivity
+import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatP2PActivity
+import com.netease.yunxin.kit.chatkit.ui.`fun`.page.FunChatTeamActivity
+import com.netease.yunxin.kit.teamkit.ui.`fun`.activity.FunTeamSettingActivity
+import com.renvivo.app.ui.im.activity.ChatSearchActivity
+import com.renvivo.app.ui.im.activity.ChatSettingActivity
+import com.renvivo.app.ui.im.activity.ChatTeamSettingActivity
+import com.renvivo.app.ui.im.activity.ForwardSelectorActivity
+import com.renvivo.app.ui.im.activity.SearchActivity
 import java.io.File
 import org.json.JSONObject
 
@@ -102,6 +111,15 @@ class ImViewModel : BaseViewModel() {
     var teamMemberList = MutableLiveData<List<TeamMemberWithUserInfo>>()
 
     var teamMemberMap = hashMapOf<String, TeamMemberWithUserInfo>()
+
+    init {
+        // The kit's chat pages open these pages of the app for search, settings and forwarding.
+        XKitRouter.registerRouter("imkit://search/search.fun.page", SearchActivity::class.java)
+        XKitRouter.registerRouter(FunChatP2PActivity.PATH_SETTING, ChatSettingActivity::class.java)
+        XKitRouter.registerRouter(FunChatTeamActivity.PATH_SETTING, ChatTeamSettingActivity::class.java)
+        XKitRouter.registerRouter(FunTeamSettingActivity.PATH_CHAT_SEARCH, ChatSearchActivity::class.java)
+        XKitRouter.registerRouter(FunChatActivity.PATH_FORWARD, ForwardSelectorActivity::class.java)
+    }
 
     fun getMediaRules(){
         http({ getMediaRules1() }, successAction = ImViewModelGetMediaRules2)
