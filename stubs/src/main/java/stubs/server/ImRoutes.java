@@ -4,6 +4,17 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.v2.team.V2NIMTeamService;
+import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole;
+import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamType;
+import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam;
+import com.netease.nimlib.sdk.v2.team.model.V2NIMTeamMember;
+import com.netease.nimlib.sdk.v2.user.V2NIMUser;
+import com.netease.nimlib.sdk.v2.user.V2NIMUserService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ApiServer.Req;
 
@@ -45,6 +56,7 @@ final class ImRoutes {
                 "createTime", Store.now() / 1000, "members", members);
             JsonArray failed = addMembers(st, team, r.json("members"));
             st.insert("teams", team);
+            cloud(st, team);
             return Json.obj("teamId", teamId, "teamName", team.get("teamName"), "teamIcon", "", "failedMembers", failed);
         });
         s.route("GET", "/v1/base/im/teams/{teamId}", r -> {
@@ -58,6 +70,7 @@ final class ImRoutes {
                 if (r.str(f) != null) team.addProperty(f, r.str(f));
             }
             if (r.str("bannedMode") != null) team.addProperty("bannedMode", r.integer("bannedMode", 0));
+            cloud(st, team);
             return null;
         });
         s.route("DELETE", "/v1/base/im/teams/{teamId}", r -> {
@@ -66,6 +79,7 @@ final class ImRoutes {
                 throw new ApiServer.ApiError(403, 403, "only the owner dismisses the team");
             }
             st.remove("teams", Store.str(team, "teamId"));
+            NIMClient.getService(V2NIMTeamService.class).dismissTeam(Store.str(team, "teamId"));
             return null;
         });
         s.route("DELETE", "/v1/base/im/users/{userId}/teams/{teamId}", r -> {
@@ -74,11 +88,14 @@ final class ImRoutes {
             String acc = Store.str(account(st, r.str("userId")), "accId");
             if (acc.equals(Store.str(team, "ownerId"))) throw ApiServer.badRequest("the owner can't quit; transfer the team first");
             if (!remove(team, acc)) throw ApiServer.notFound("not a member");
+            cloud(st, team);
             return null;
         });
         s.route("POST", "/v1/base/im/teams/{teamId}/members", r -> {
             JsonObject team = managed(st, r);
-            return Json.obj("failedMembers", addMembers(st, team, r.json("members")));
+            JsonArray failed = addMembers(st, team, r.json("members"));
+            cloud(st, team);
+            return Json.obj("failedMembers", failed);
         });
         s.route("PUT", "/v1/base/im/teams/{teamId}/members", r -> {
             JsonObject team = managed(st, r);
@@ -88,6 +105,7 @@ final class ImRoutes {
                 String acc = accountOf(st, m);
                 if (acc == null || acc.equals(Store.str(team, "ownerId")) || !remove(team, acc)) failed.add(failed(m, "not removable"));
             }
+            cloud(st, team);
             return Json.obj("failedMembers", failed);
         });
         s.route("POST", "/v1/base/im/teams/{teamId}/members/manager", r -> managers(st, r, true));
@@ -101,6 +119,7 @@ final class ImRoutes {
             if (member(team, acc) == null) throw ApiServer.notFound("not a member");
             team.addProperty("ownerId", acc);
             member(team, acc).addProperty("manager", true);
+            cloud(st, team);
             return null;
         });
         s.route("PATCH", "/v1/base/im/teams/{teamId}/muted/{isMuted}", r -> {
@@ -119,6 +138,7 @@ final class ImRoutes {
                 if (member == null) failed.add(failed(m, "not a member"));
                 else member.addProperty("banned", banned);
             }
+            cloud(st, team);
             return Json.obj("failedMembers", failed);
         });
     }
@@ -206,6 +226,41 @@ final class ImRoutes {
             if (member == null) failed.add(failed(m, "not a member"));
             else member.addProperty("manager", add);
         }
+        cloud(st, team);
         return Json.obj("failedManagers", failed);
+    }
+
+    /**
+     * Hands the team as it now stands to the IM stand-in (the chat cloud whose pages the app shows),
+     * with its members' users: name, avatar and the app's user extension (id, role, student).
+     */
+    private static void cloud(Store st, JsonObject team) {
+        String teamId = Store.str(team, "teamId");
+        V2NIMTeam t = new V2NIMTeam(teamId, V2NIMTeamType.V2NIM_TEAM_TYPE_NORMAL);
+        t.setName(Store.str(team, "teamName"));
+        t.setAvatar(Store.str(team, "teamIcon"));
+        t.setIntro(Store.str(team, "announcement"));
+        t.setOwnerAccountId(Store.str(team, "ownerId"));
+        t.setCustomerExtension(Json.obj("type", team.get("teamType")).toString());
+        List<V2NIMTeamMember> members = new ArrayList<>();
+        for (JsonElement e : Store.array(team, "members")) {
+            JsonObject m = e.getAsJsonObject();
+            String acc = Store.str(m, "accountId");
+            V2NIMTeamMember member = new V2NIMTeamMember(teamId, acc, acc.equals(t.getOwnerAccountId())
+                ? V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_OWNER : m.get("manager").getAsBoolean()
+                ? V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER : V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_NORMAL);
+            member.setChatBanned(m.get("banned").getAsBoolean());
+            members.add(member);
+            JsonObject a = st.first("staff", "accId", acc);
+            if (a == null) a = st.first("parents", "accId", acc);
+            JsonObject student = Store.str(m, "studentId") == null ? null : st.get("students", Store.str(m, "studentId"));
+            V2NIMUser user = new V2NIMUser(acc);
+            user.setName(a == null ? acc : a.has("name") ? Store.str(a, "name") : Store.str(a, "parentName"));
+            user.setAvatar(Store.str(a, "avatar"));
+            user.setServerExtension(Json.obj("id", m.get("userId"), "role", m.get("userRole"), "studentId", m.get("studentId"),
+                "studentName", student == null ? null : student.get("studentName")).toString());
+            NIMClient.getService(V2NIMUserService.class).putUser(user);
+        }
+        NIMClient.getService(V2NIMTeamService.class).putTeam(t, members);
     }
 }

@@ -28,6 +28,21 @@ public class V2NIMTeamService {
         members.put(team.getTeamId(), map);
     }
 
+    /** Keeps the team as it now stands, with exactly these members (the app's server hands it over). */
+    public synchronized void putTeam(V2NIMTeam team, List<V2NIMTeamMember> teamMembers) {
+        teams.put(team.getTeamId(), team);
+        Map<String, V2NIMTeamMember> map = new LinkedHashMap<>();
+        for (V2NIMTeamMember m : teamMembers) map.put(m.getAccountId(), m);
+        members.put(team.getTeamId(), map);
+    }
+
+    /** A dismissed team stays known but is no longer valid, and has no members. */
+    public synchronized void dismissTeam(String teamId) {
+        V2NIMTeam team = teams.get(teamId);
+        if (team != null) team.setValidTeam(false);
+        members.remove(teamId);
+    }
+
     public synchronized List<V2NIMTeam> getAllTeams() {
         return new ArrayList<>(teams.values());
     }
