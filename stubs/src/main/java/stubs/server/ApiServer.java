@@ -28,12 +28,13 @@ import java.util.regex.Pattern;
 /**
  * Serves the paths of the new app's ApiService and the older code base's requests on the loopback.
  * A success answers the bean the caller parses; a failure answers an HTTP error status with the body
- * {"code": N, "message": "..."} that the app's ExceptionHandle reads (401 for a missing or expired token).
+ * {"code": N, "message": "..."} that the app's ExceptionHandle reads (401 for a missing or expired token),
+ * with the same code and text as "result" and "msg" for the older code's client.
  * Start: {@code java -cp stubs/target/classes:GSON_JAR stubs.server.ApiServer [port]}.
  */
 public final class ApiServer {
 
-    /** A route's work: reads the request, changes or reads the store, returns the answer (a JsonElement, String or byte[]). */
+    /** A route's work: reads the request, changes or reads the store, returns the answer (a JsonElement, a Store.Blob, or null for {}). */
     interface Handler {
         Object handle(Req req);
     }
@@ -192,6 +193,9 @@ public final class ApiServer {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
+        // The older code's client reads result and msg (a missing result would count as success).
+        body.addProperty("result", code);
+        body.addProperty("msg", message);
         return GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
     }
 
