@@ -3,7 +3,11 @@ package com.anythink.nativead.api;
 
 import android.content.Context;
 
+import com.anythink.core.api.ATAdSourceStatusListener;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNoFill;
+import com.anythink.core.api.ATScenario;
+import com.anythink.core.api.ATShowConfig;
 import com.anythink.core.api.AdError;
 
 import java.util.Map;
@@ -20,6 +24,21 @@ public class ATNative {
 
     public void setAdListener(ATNativeNetworkListener listener) {
         this.listener = listener;
+    }
+
+    public static void entryAdScenario(String placementId, String scenarioId) {
+        ATScenario.enter(placementId, scenarioId);
+    }
+
+    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(false, false, null);
+    }
+
+    public NativeAd getNativeAd(ATShowConfig showConfig) {
+        return null;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {

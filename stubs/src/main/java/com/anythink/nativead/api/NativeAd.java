@@ -25,6 +25,11 @@ public class NativeAd {
     public void prepare(ATNativeAdView view, ATNativePrepareInfo info) {
     }
 
+    /** Nothing is loaded by this stand-in, so there is no material. */
+    public ATNativeMaterial getAdMaterial() {
+        return null;
+    }
+
     public boolean isNativeExpress() {
         return true;
     }

@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNoFill;
+import com.anythink.core.api.ATScenario;
 
 import java.util.Map;
 
@@ -42,6 +44,14 @@ public class ATRewardVideoAd {
                 listener.onRewardedVideoAdLoaded();
             }
         });
+    }
+
+    public static void entryAdScenario(String placementId, String scenarioId) {
+        ATScenario.enter(placementId, scenarioId);
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(false, ready, null);
     }
 
     public void load(Context context) {

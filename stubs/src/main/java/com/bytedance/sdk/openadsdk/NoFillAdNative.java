@@ -29,4 +29,11 @@ class NoFillAdNative implements TTAdNative {
             post(() -> listener.onError(NO_FILL, noFill(adSlot)));
         }
     }
+
+    @Override
+    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        if (listener != null) {
+            post(() -> listener.onError(NO_FILL, noFill(adSlot)));
+        }
+    }
 }

@@ -285,7 +285,7 @@ class GroMoreFeedLoader : BaseFeedLoader() {
                     // it first for the same reason as in show().
                     val adView = mFeedAd?.adView ?: return
                     UIUtils.removeFromParent(adView)
-                    val viewList = arrayListOf<View?>(adView)
+                    val viewList = arrayListOf<View>(adView)
                     mAdCallback?.onAdLoaded(viewList)
                 }
             }

@@ -11,7 +11,7 @@ interface InformationFlowListener {
     /**
      * 广告展示
      */
-    fun onAdShowed(nativeAd: NativeAd) {}
+    fun onAdShowed(nativeAd: NativeAd?) {}
 
     /**
      * 广告点击
@@ -31,5 +31,5 @@ interface InformationFlowListener {
     /**
      * 广告关闭
      */
-    fun onAdClosed(closeView: View)
+    fun onAdClosed(closeView: View?)
 }

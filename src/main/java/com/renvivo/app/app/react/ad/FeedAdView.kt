@@ -87,7 +87,7 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                 .setPosition(position)
                 .setAdWidth(adWidth)
                 .setAdCallback(object : InformationFlowListener {
-                    override fun onAdLoaded(adViews: MutableList<out View>?) {
+                    override fun onAdLoaded(adViews: List<View>?) {
                         onAdLoaded()
                         // Only the first returned view is shown, and it replaces any earlier ad.
                         if (!adViews.isNullOrEmpty()) {

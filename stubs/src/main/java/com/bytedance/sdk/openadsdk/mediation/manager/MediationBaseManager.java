@@ -4,6 +4,9 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 public interface MediationBaseManager {
     boolean isReady();
 
+    /** True for an express ad, which the network renders itself. */
+    boolean isExpress();
+
     MediationAdEcpmInfo getShowEcpm();
 
     void destroy();
