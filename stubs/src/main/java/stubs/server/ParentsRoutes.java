@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the older code base's requests (its login chain, moments and notices), named by project.config's URL keys.
+// Stand-in for the app's API server: the older code base's requests (login chain, home, moments, notices, messages), named by project.config's URL keys.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -169,8 +169,69 @@ final class ParentsRoutes {
                 "student_flower", String.valueOf(MiscRoutes.total(st, "studentId", me.studentId)), "student_level", "1",
                 "flower_rule_url", ""));
         }));
+        chat(s, st);
         dynamics(s, st);
         notices(s, st);
+    }
+
+    /** Direct messages between a teacher and a parent. */
+    private static void chat(ApiServer s, Store st) {
+        s.keyRoute("addmessage", r -> withSession(st, r, me -> {
+            String to = r.str("touserid");
+            String content = r.str("content");
+            if (to == null || to.isEmpty() || content == null || content.isEmpty()) return fail(4004, "touserid or content is empty");
+            if (st.get("staff", to) == null && st.get("parents", to) == null) return fail(4004, "user " + to + " not found");
+            JsonObject m = st.insert("chatMessages", Json.obj("id", st.nextId(), "fromuserid", me.userId(), "touserid", to,
+                "content", content, "tag", nz(r.str("tag")), "thumburl", nz(r.str("thumburl")),
+                "touserrole", nz(r.str("touserrole")), "time", now()));
+            return ok(chatView(m, me));
+        }));
+        s.keyRoute("getmessages", r -> chatList(st, r, null));
+        s.keyRoute("getusermessages", r -> chatList(st, r, r.str("touserid")));
+        s.keyRoute("getleaderteachermessagelist", r -> chatList(st, r, null));
+        s.keyRoute("deleteonemessage", r -> withSession(st, r, me -> {
+            JsonObject m = st.get("chatMessages", r.str("id"));
+            if (m == null || !(me.userId().equals(Store.str(m, "fromuserid")) || me.userId().equals(Store.str(m, "touserid")))) {
+                return fail(4004, "message not found");
+            }
+            st.remove("chatMessages", Store.str(m, "id"));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("deletemessagelist", r -> withSession(st, r, me -> {
+            String other = r.str("userid");
+            if (other == null || other.isEmpty()) return fail(4004, "userid is empty");
+            st.table("chatMessages").values().removeIf(m -> between(m, me.userId(), other));
+            return ok(new JsonObject());
+        }));
+    }
+
+    private static boolean between(JsonObject m, String a, String b) {
+        String from = Store.str(m, "fromuserid");
+        String to = Store.str(m, "touserid");
+        return (a.equals(from) && b.equals(to)) || (a.equals(to) && b.equals(from));
+    }
+
+    /** Messages to or from the user (with one other user when given), newest first, from start. */
+    private static Object chatList(Store st, Req r, String other) {
+        return withSession(st, r, me -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject m : st.rows("chatMessages")) {
+                boolean involved = me.userId().equals(Store.str(m, "fromuserid")) || me.userId().equals(Store.str(m, "touserid"));
+                if (involved && (other == null || other.isEmpty() || between(m, me.userId(), other))) mine.add(0, m);
+            }
+            JsonArray out = new JsonArray();
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(chatView(mine.get(i), me));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        });
+    }
+
+    private static JsonObject chatView(JsonObject m, Store.Session me) {
+        JsonObject v = Json.copy(m, "id", "fromuserid", "content", "tag", "thumburl", "touserrole", "time");
+        v.addProperty("right", me.userId().equals(Store.str(m, "fromuserid")));
+        v.addProperty("viewtype", "");
+        v.addProperty("extra", "");
+        return v;
     }
 
     private static String nz(String s) {
