@@ -40,13 +40,13 @@ class PublishMenuPopup(private val context: Context, private val onItemClick: ((
         // 指定弹窗布局
         setContentView(R.layout.popup_publish_menu)
         // 响应返回键
-        isBackPressEnable = true
+        setBackPressEnable(true)
         // 设置触摸外面时消失
-        isOutSideDismiss = true
+        setOutSideDismiss(true)
         // 触摸外面事件是否响应(false时同时不允许外面触摸),优先级大于 setOutSideDismiss与setBlurBackgroundEnable
         isOutSideTouchable = false
         // 覆盖导航栏
-        isOverlayNavigationBar = true
+        setOverlayNavigationBar(true)
     }
 
     override fun onViewCreated(contentView: View) {

@@ -25,11 +25,11 @@ class SaveMomentDraftPopup(
 
     init {
         setContentView(R.layout.popup_save_moment_draft)
-        isBackPressEnable = true
+        setBackPressEnable(true)
         // Back key and outside tap dismiss without running any of the callbacks below.
-        isOutSideDismiss = true
+        setOutSideDismiss(true)
         isOutSideTouchable = false
-        isOverlayNavigationBar = true
+        setOverlayNavigationBar(true)
     }
 
     override fun onViewCreated(contentView: View) {

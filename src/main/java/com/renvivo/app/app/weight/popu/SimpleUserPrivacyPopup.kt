@@ -33,13 +33,13 @@ class SimpleUserPrivacyPopup(
         // 指定弹窗布局
         setContentView(R.layout.popu_simple_user_privacy)
         // 不响应返回键
-        isBackPressEnable = false
+        setBackPressEnable(false)
         // 触摸外面时不消失
-        isOutSideDismiss = false
+        setOutSideDismiss(false)
         // 触摸外面事件是否响应(false时同时不允许外面触摸),优先级大于 setOutSideDismiss与setBlurBackgroundEnable
         isOutSideTouchable = false
         // 覆盖导航栏
-        isOverlayNavigationBar = true
+        setOverlayNavigationBar(true)
     }
 
     override fun onViewCreated(contentView: View) {

@@ -28,11 +28,11 @@ class TimePickerPopup(
 
     init {
         setContentView(R.layout.popup_time_wheel_view)
-        isBackPressEnable = true
-        isOutSideDismiss = true
+        setBackPressEnable(true)
+        setOutSideDismiss(true)
         // Outside taps dismiss the popup but are not passed through to the views underneath.
         isOutSideTouchable = false
-        isOverlayNavigationBar = true
+        setOverlayNavigationBar(true)
     }
 
     override fun onViewCreated(contentView: View) {

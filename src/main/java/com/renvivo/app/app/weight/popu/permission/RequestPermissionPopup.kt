@@ -23,8 +23,8 @@ class RequestPermissionPopup(
 
     init {
         setContentView(R.layout.popu_request_permission)
-        isBackPressEnable = true
-        isOutSideDismiss = true
+        setBackPressEnable(true)
+        setOutSideDismiss(true)
         // Pins the popup to the top of the screen.
         popupGravity = Gravity.TOP
     }
