@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,8 +17,6 @@ import stubs.server.ApiServer.Req;
 final class LiveRoutes {
     private LiveRoutes() {
     }
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(ApiServer s) {
         Store st = s.store;
@@ -83,7 +79,7 @@ final class LiveRoutes {
         s.route("POST", "/v1/live/monitor_cameras/watch_records", r -> {
             Store.Session me = r.session();
             String recordId = r.str("recordId");
-            String now = LocalDateTime.now().format(TIME);
+            String now = String.valueOf(Store.now() / 1000); // epoch seconds, as the app reads startTime
             if (recordId != null && !recordId.isEmpty() && !recordId.equals("0")) {
                 JsonObject w = st.need("watches", recordId);
                 w.addProperty("endTime", now);
@@ -103,11 +99,11 @@ final class LiveRoutes {
         s.route("GET", "/v1/live/monitor_cameras/today_watches", r -> {
             r.session();
             String classId = r.need("classId");
-            String today = LocalDate.now().toString();
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             long views = 0;
             long watching = 0;
             for (JsonObject w : st.where("watches", "classId", classId)) {
-                if (!Store.str(w, "startTime").startsWith(today)) continue;
+                if (w.get("startEpoch").getAsLong() < today) continue;
                 views++;
                 if (w.get("endTime").isJsonNull()) watching++;
             }
@@ -271,14 +267,27 @@ final class LiveRoutes {
         for (JsonObject w : st.rows("watches")) {
             if (classId != null && !classId.isEmpty() && !classId.equals(Store.str(w, "classId"))) continue;
             if (id != null && !id.isEmpty() && !id.equals(Store.str(w, idField))) continue;
-            String start = Store.str(w, "startTime");
-            if (from != null && !from.isEmpty() && start.compareTo(from) < 0) continue;
-            if (to != null && !to.isEmpty() && start.substring(0, Math.min(start.length(), to.length())).compareTo(to) > 0) continue;
+            long start = w.get("startEpoch").getAsLong();
+            if (from != null && !from.isEmpty() && start < seconds(from)) continue;
+            if (to != null && !to.isEmpty() && start > seconds(to)) continue;
             JsonObject info = watchInfo(st, w);
             if (name != null && !name.isEmpty() && !Store.str(info, "studentName").contains(name)) continue;
             out.add(info);
         }
         return out;
+    }
+
+    /** A time parameter in epoch seconds (as the app sends it), or a yyyy-MM-dd date. */
+    private static long seconds(String t) {
+        try {
+            return Long.parseLong(t.trim());
+        } catch (NumberFormatException e) {
+            try {
+                return LocalDate.parse(t.trim().substring(0, Math.min(10, t.trim().length()))).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            } catch (java.time.format.DateTimeParseException e2) {
+                throw ApiServer.badRequest("time " + t + " is neither epoch seconds nor yyyy-MM-dd");
+            }
+        }
     }
 
     private static JsonObject watchList(Store st, Req r, String idField) {
