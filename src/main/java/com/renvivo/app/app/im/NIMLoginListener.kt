@@ -39,8 +39,8 @@ class NIMLoginListener : V2NIMLoginListener {
                 context = tempActivity,
                 title = getString(R.string.dialog_title),
                 content = getString(R.string.dialog_content_token_expired),
-                leftText = getString(R.string.dialog_ok),
-                onConfirmAction = {}
+                negativeText = getString(R.string.dialog_ok),
+                onPositive = {}
             ).apply {
                 // The back key cannot dismiss the dialog, so the user must use its button.
                 setBackPressEnable(false)

@@ -641,7 +641,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                     bleConnectedDialog?.dismiss()
                     if (bleNotBindDialog?.isShowing == true) return@observe
                     DialogPopup(activity, content = it.error,
-                        positiveString = R.string.dialog_device_not_bind_positive_text.getString()
+                        positiveText = R.string.dialog_device_not_bind_positive_text.getString()
                     ).also { dialog ->
                         dialog.showPopupWindow()
                         bleNotBindDialog = dialog
@@ -655,9 +655,9 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                             if (bleConnectedDialog?.isShowing == true) return@observe
                             DialogPopup(activity,
                                 content = "${R.string.handheld_bluetooth_device_connected_successfully.getString()}",
-                                positiveString = "${R.string.go_check_the_data.getString()}",
-                                negativeString = R.string.dialog_cancel.getString(),
-                                positive = {
+                                positiveText = "${R.string.go_check_the_data.getString()}",
+                                negativeText = R.string.dialog_cancel.getString(),
+                                onPositive = {
                                     navigation("app/temperatureGun/dataList")
                                 }).also { dialog ->
                                 dialog.showPopupWindow()
@@ -675,11 +675,11 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                                 DialogPopup(activity,
                                     title = R.string.ble_abort_tips.getString(),
                                     content = R.string.ble_no_auth_content.getString(),
-                                    positiveString = R.string.skip_bind.getString(),
-                                    positive = {
+                                    positiveText = R.string.skip_bind.getString(),
+                                    onPositive = {
                                         launchToBindPage()
                                     },
-                                    negativeString = R.string.dialog_cancel.getString()
+                                    negativeText = R.string.dialog_cancel.getString()
                                 ).also { dialog ->
                                     dialog.showPopupWindow()
                                     bleDisconnectedDialog = dialog

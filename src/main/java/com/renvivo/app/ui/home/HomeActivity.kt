@@ -539,9 +539,9 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(), Vie
                             ) {
                                 DialogPopup(this,
                                     content = getString(R.string.has_one_publishing_moment),
-                                    confirm = getString(R.string.continue_wait_publishing),
-                                    cancel = getString(R.string.del_and_republish),
-                                    dismiss = {
+                                    positiveText = getString(R.string.continue_wait_publishing),
+                                    negativeText = getString(R.string.del_and_republish),
+                                    onNegative = {
                                         mViewModel.cancelPublishMoment()
                                         navigation(
                                             "app/moment/publish",

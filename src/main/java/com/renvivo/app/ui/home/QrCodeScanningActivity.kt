@@ -205,15 +205,15 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), IScreenAutoTracker {
                             if (cards == null || cards.isEmpty()) {// 未绑定刷卡，弹框提示前往绑定
                                 val dialog = DialogPopup(
                                     this@QrCodeScanningActivity,
-                                    message = getString(R.string.tips_unbind_card),
-                                    sureButtonText = getString(R.string.setup),
-                                    cancelButtonText = getString(R.string.dialog_cancel),
-                                    sureAction = {
+                                    content = getString(R.string.tips_unbind_card),
+                                    positiveText = getString(R.string.setup),
+                                    negativeText = getString(R.string.dialog_cancel),
+                                    onPositive = {
                                         JumpUtils.reactBindCard(this@QrCodeScanningActivity)
                                         // 通过handler让1秒后再分析下一张图片
                                         mHandler?.sendEmptyMessageDelayed(WHAT_ANALYZE_IMAGE,1000)
                                     },
-                                    cancelAction = {
+                                    onNegative = {
                                         // 通过handler让1秒后再分析下一张图片
                                         mHandler?.sendEmptyMessageDelayed(WHAT_ANALYZE_IMAGE,1000)
                                     }
@@ -270,9 +270,9 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), IScreenAutoTracker {
                     val dialog = DialogPopup(
                         this@QrCodeScanningActivity,
                         title = getString(R.string.dialog_title),
-                        message = getString(R.string.tips_swipe_card_failed_go, schoolName),
-                        sureButtonText = getString(R.string.dialog_ok),
-                        sureAction = { finish() },
+                        content = getString(R.string.tips_swipe_card_failed_go, schoolName),
+                        positiveText = getString(R.string.dialog_ok),
+                        onPositive = { finish() },
                     )
                     dialog.showPopupWindow()
                    cameraScan.setAnalyzeImage(false)

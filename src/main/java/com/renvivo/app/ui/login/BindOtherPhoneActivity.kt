@@ -62,8 +62,8 @@ class BindOtherPhoneActivity :
             DialogPopup(
                 context = this,
                 content = getString(R.string.wx_account_auth_exists_dialog_content),
-                confirmText = getString(R.string.wx_account_auth_exists_dialog_btn),
-                confirmCall = {
+                positiveText = getString(R.string.wx_account_auth_exists_dialog_btn),
+                onPositive = {
                     finish()
                     mViewModel.navigationPassLogin()
                 }

@@ -48,8 +48,8 @@ class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswo
         DialogPopup(
             context = this,
             content = getString(R.string.forgot_pass_exit_tips),
-            cancelText = getString(R.string.dialog_cancel),
-            confirmCall = {
+            negativeText = getString(R.string.dialog_cancel),
+            onPositive = {
                 finish()
             }
         ).showPopupWindow()

@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
                             thirdToken,
                             operatorToken,
                             doSuccess = {
-                                DialogPopup(KtxActivityManger.getCurrentActivity(), content = getString(R.string.wx_account_auth_exists_dialog_content), ok = getString(R.string.wx_account_auth_exists_dialog_btn), onOK = {
+                                DialogPopup(KtxActivityManger.getCurrentActivity(), content = getString(R.string.wx_account_auth_exists_dialog_content), positiveText = getString(R.string.wx_account_auth_exists_dialog_btn), onPositive = {
                                     mViewModel.navigationPassLogin()
                                     EasyShieldUtils.quitActivity()
                                 }).showPopupWindow()

@@ -200,8 +200,8 @@ class LoginPassActivity : BaseActivity<LoginViewModel, ActivityPassLoginBinding>
         DialogPopup(
             this,
             content = getString(R.string.tips_password_too_simple),
-            confirmText = getString(R.string.setup),
-            confirm = {
+            positiveText = getString(R.string.setup),
+            onPositive = {
                 mViewModel.scene.set(SmsCodeScene.CHANGE_PWD.value)
                 mViewModel.sendSmsCode {
                 }

@@ -682,8 +682,8 @@ class LoginViewModel : BaseViewModel() {
     fun showWechatIsBind(context: Context) {
         DialogPopup(context,
             content = "此手机号已绑定其他微信号，与当前微信绑定的手机号不符，请使用账号密码方式登录，然后在“设置/账号与安全/社交账号”中解绑原来的微信，再重新绑定当前微信。",
-            confirm = "使用账号密码登录",
-            onConfirm = {
+            positiveText = "使用账号密码登录",
+            onPositive = {
                 navigationPassLogin()
             }
         ).showPopupWindow()

@@ -564,16 +564,16 @@ object PictureSelectorUtils {
                     if (ThreadUtils.isMainThread()) {
                         dismissLoadingDialog()
                         if (errorSize > 0) {
-                            DialogPopup(context, msg = "${errorSize}个视频上传失败",
-                                rightBtnString = "知道了", rightEvent = {}
+                            DialogPopup(context, content = "${errorSize}个视频上传失败",
+                                positiveText = "知道了", onPositive = {}
                             ).showPopupWindow()
                         }
                     } else {
                         ThreadUtils.runOnUiThread {
                             dismissLoadingDialog()
                             if (errorSize > 0) {
-                                DialogPopup(context, msg = "${errorSize}个视频上传失败",
-                                    rightBtnString = "知道了", rightEvent = {}
+                                DialogPopup(context, content = "${errorSize}个视频上传失败",
+                                    positiveText = "知道了", onPositive = {}
                                 ).showPopupWindow()
                             }
                         }

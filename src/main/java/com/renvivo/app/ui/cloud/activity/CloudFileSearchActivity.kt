@@ -385,8 +385,8 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                     R.string.cloud_folder_delete_content else R.string.cloud_file_delete_content,
                 item.fileName
             ),
-            cancelText = getString(R.string.dialog_cancel),
-            onSure = {
+            negativeText = getString(R.string.dialog_cancel),
+            onPositive = {
                 mViewModel.delCloudFile(item.sourceID) {
                     // Only this row is removed locally, so the empty state has to be shown here
                     // when the last row goes.

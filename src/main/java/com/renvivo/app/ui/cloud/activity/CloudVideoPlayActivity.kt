@@ -140,12 +140,12 @@ class CloudVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPl
                         DialogPopup(
                             this@CloudVideoPlayActivity,
                             content = message,
-                            leftText = leftText,
-                            rightText = rightText,
-                            positiveButtonClick = {
+                            negativeText = leftText,
+                            positiveText = rightText,
+                            onPositive = {
                                 XXPermissions.startPermissionActivity(this@CloudVideoPlayActivity, permissions)
                             },
-                            cancelButtonClick = {
+                            onNegative = {
 
                             }).showPopupWindow()
                     }

@@ -179,10 +179,10 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
             putMmkvBoolean(MmkvConstant.KEY_CLOUD_PREPARATION_FIRST_ENTRY, false)
             DialogPopup(
                 context = this,
-                message = getString(R.string.dialog_cloud_preparation_first_entry_content),
+                content = getString(R.string.dialog_cloud_preparation_first_entry_content),
                 positiveText = getString(R.string.dialog_cloud_preparation_first_entry_positive_text),
                 negativeText = getString(R.string.dialog_cancel),
-                onPositiveListener = {
+                onPositive = {
                     openDiscoverPager()
                 }
             ).showPopupWindow()
@@ -282,7 +282,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
         DialogPopup(
             this,
             title = getString(R.string.cloud_file_delete_title),
-            message = getString(
+            content = getString(
                 if (item.isFolder == 1) {
                     R.string.cloud_folder_delete_content
                 } else {
@@ -290,7 +290,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                 }, item.fileName
             ),
             negativeText = getString(R.string.dialog_cancel),
-            onPositiveListener = {
+            onPositive = {
                 mViewModel.delCloudFile(item.sourceID) {
                     // The row is removed locally after deletion instead of reloading the list. The
                     // empty view is then re-checked against the remaining count.

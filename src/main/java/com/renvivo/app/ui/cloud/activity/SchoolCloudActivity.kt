@@ -140,8 +140,8 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                 this,
                 title = getString(R.string.dialog_title),
                 content = getString(R.string.dialog_cloud_not_opened_content),
-                okText = getString(R.string.dialog_cloud_expired_positive_text),
-                onConfirmClick = {
+                positiveText = getString(R.string.dialog_cloud_expired_positive_text),
+                onPositive = {
                     finish()
                 },
             ).setBackPressEnable(false).showPopupWindow()
@@ -158,8 +158,8 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                     this,
                     title = getString(R.string.dialog_title),
                     content = getString(R.string.dialog_cloud_expired_content),
-                    okText = getString(R.string.dialog_cloud_expired_positive_text),
-                    onConfirmClick = {
+                    positiveText = getString(R.string.dialog_cloud_expired_positive_text),
+                    onPositive = {
                         finish()
                     },
                 ).setBackPressEnable(false).showPopupWindow()
@@ -255,10 +255,10 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                         content = getString(
                             R.string.cloud_folder_delete_content, item.fileName
                         ),
-                        cancelText = getString(
+                        negativeText = getString(
                             R.string.dialog_cancel
                         ),
-                         onConfirmClick = {
+                         onPositive = {
                             delCloudFile(item, index)
                         },
                     ).showPopupWindow()
@@ -305,10 +305,10 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                         content = getString(
                             R.string.cloud_file_delete_content, item.fileName
                         ),
-                        cancelText = getString(
+                        negativeText = getString(
                             R.string.dialog_cancel
                         ),
-                        onConfirmClick = {
+                        onPositive = {
                             delCloudFile(item, index)
                         },
                     ).showPopupWindow()

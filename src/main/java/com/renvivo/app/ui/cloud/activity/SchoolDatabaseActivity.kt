@@ -209,7 +209,7 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
         DialogPopup(this, getString(R.string.cloud_file_delete_title),
             getString(if (item.isFolder == 1) R.string.cloud_folder_delete_content else R.string.cloud_file_delete_content,
                 item.fileName),
-            cancel = getString(R.string.dialog_cancel), cancelClick = {
+            negativeText = getString(R.string.dialog_cancel), onPositive = {
                 mViewModel.delCloudFile(item.sourceID) {
                     // If removing the row empties the list, the empty state is shown instead of a
                     // blank list.

@@ -96,7 +96,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                                     getString(R.string.cloud_mobile_data_start_download_tips_dialog_title),
                                     getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
                                     getString(R.string.dialog_cancel),
-                                    onPositiveBtnClickListener = {
+                                    onPositive = {
                                         isCloudMobileDataTips = true
                                         mViewModel.startOrPauseDownloadWork(file, true)
                                     }
@@ -112,7 +112,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                             getString(R.string.cloud_transfer_delete_dialog_title),
                             getString(R.string.delete),
                             getString(R.string.dialog_cancel),
-                            onPositiveBtnClickListener = {
+                            onPositive = {
                                 holder.getView<EasySwipeMenuLayout>(R.id.esMenuLayout).resetStatus()
                                 mViewModel.deleteDownloadFileWork(item.filePath)
                             }
@@ -248,7 +248,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                     getString(R.string.cloud_mobile_data_start_download_tips_dialog_title),
                     getString(R.string.cloud_mobile_data_start_download_tips_dialog_positive_text),
                     getString(R.string.dialog_cancel),
-                    onPositiveBtnClickListener = {
+                    onPositive = {
                         isCloudMobileDataTips = true
                         mViewModel.startDownloadWork()
                     }
@@ -269,7 +269,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                     getString(R.string.cloud_transfer_clear_dialog_title),
                     getString(R.string.cloud_download_file_clear),
                     getString(R.string.dialog_cancel),
-                    onPositiveBtnClickListener = {
+                    onPositive = {
                         mViewModel.deleteDownloadCompleteFileWork()
                     }
                 ).showPopupWindow()

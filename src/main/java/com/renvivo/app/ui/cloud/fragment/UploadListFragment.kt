@@ -100,9 +100,9 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                                 && (isCloudMobileDataTips == null || isCloudMobileDataTips == false)
                             ) {
                                 DialogPopup(
-                                    context, mContentText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
-                                    mPositiveBtnText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
-                                    mNegativeBtnText = getString(R.string.dialog_cancel), positiveAction = {
+                                    context, content = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
+                                    positiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
+                                    negativeText = getString(R.string.dialog_cancel), onPositive = {
                                         isCloudMobileDataTips = true
                                         mViewModel.startOrPauseUploadWork(uploadCloudFile, true)
                                     }).showPopupWindow()
@@ -116,10 +116,10 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                         // reappear already opened.
                         DialogPopup(
                             context,
-                            mContentText = getString(R.string.cloud_transfer_delete_dialog_title),
-                            mPositiveBtnText = getString(R.string.delete),
-                            mNegativeBtnText = getString(R.string.dialog_cancel),
-                            positiveAction = {
+                            content = getString(R.string.cloud_transfer_delete_dialog_title),
+                            positiveText = getString(R.string.delete),
+                            negativeText = getString(R.string.dialog_cancel),
+                            onPositive = {
                                 holder.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)
                                     .resetStatus()
                                 mViewModel.deleteUploadFileWork(item.id)
@@ -266,9 +266,9 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
                 && (isCloudMobileDataTips == null || isCloudMobileDataTips == false)
             ) {
                 DialogPopup(
-                    context, mContentText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
-                    mPositiveBtnText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
-                    mNegativeBtnText = getString(R.string.dialog_cancel), positiveAction = {
+                    context, content = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_title),
+                    positiveText = getString(R.string.cloud_mobile_data_start_upload_tips_dialog_positive_text),
+                    negativeText = getString(R.string.dialog_cancel), onPositive = {
                         isCloudMobileDataTips = true
                         mViewModel.startUploadWork()
                     }).showPopupWindow()
@@ -286,10 +286,10 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
             R.id.tvClear -> {
                 DialogPopup(
                     context,
-                    mContentText = getString(R.string.cloud_transfer_clear_dialog_title),
-                    mPositiveBtnText = getString(R.string.cloud_download_file_clear),
-                    mNegativeBtnText = getString(R.string.dialog_cancel),
-                    positiveAction = {
+                    content = getString(R.string.cloud_transfer_clear_dialog_title),
+                    positiveText = getString(R.string.cloud_download_file_clear),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.deleteUploadCompleteFileWork()
                     }).showPopupWindow()
             }

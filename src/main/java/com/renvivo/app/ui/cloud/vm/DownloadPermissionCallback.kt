@@ -36,15 +36,15 @@ class DownloadPermissionCallback(
                 DialogPopup(
                     context = context,
                     title = title,
-                    posText = positiveText,
-                    negText = negativeText,
-                    pos = MobileDataConfirmAction(
+                    positiveText = positiveText,
+                    negativeText = negativeText,
+                    onPositive = MobileDataConfirmAction(
                         viewModel = viewModel,
                         file = file,
                         name = name,
                         totalFileInfo = response,
                     ),
-                    neg = MobileDataCancelAction(
+                    onNegative = MobileDataCancelAction(
                         viewModel = viewModel,
                         file = file,
                         name = name,

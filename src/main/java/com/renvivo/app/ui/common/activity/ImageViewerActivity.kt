@@ -77,9 +77,9 @@ class ImageViewerActivity : OpenImageActivity(), TouchCloseLayout.OnTouchCloseLi
                     DialogPopup(context = this@ImageViewerActivity,
                         title = this@ImageViewerActivity.getString(R.string.can_not_save),
                         content = this@ImageViewerActivity.getString(R.string.allow_access_your_photos),
-                        comfirm = this@ImageViewerActivity.getString(R.string.go_to_system_settings),
-                        cancel = this@ImageViewerActivity.getString(R.string.dialog_cancel),
-                        comfirmAction = {
+                        positiveText = this@ImageViewerActivity.getString(R.string.go_to_system_settings),
+                        negativeText = this@ImageViewerActivity.getString(R.string.dialog_cancel),
+                        onPositive = {
                             XXPermissions.startPermissionActivity(
                                 this@ImageViewerActivity, permissions
                             )

@@ -171,9 +171,9 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
         // the stale row from the list.
         DialogPopup(
             this,
-            dialogContent = getString(R.string.contact_team_be_removed_content),
-            btSure = getString(R.string.selector_sure_without_num),
-            sureClick = { adapter.remove(queryTeamData) }
+            content = getString(R.string.contact_team_be_removed_content),
+            positiveText = getString(R.string.selector_sure_without_num),
+            onPositive = { adapter.remove(queryTeamData) }
         )
             .setBackPressEnable(false)
             .showPopupWindow()

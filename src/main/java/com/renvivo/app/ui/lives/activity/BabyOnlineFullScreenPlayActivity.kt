@@ -286,15 +286,15 @@ class BabyOnlineFullScreenPlayActivity :
             val cancelText = getString(R.string.baby_online_wifi_tips_dialog_negative_text)
             netWorkDialog = DialogPopup(this@BabyOnlineFullScreenPlayActivity,
                 content = title,
-                confirmText = confirmText,
-                cancelText = cancelText,
-                onConfirmListener = {
+                positiveText = confirmText,
+                negativeText = cancelText,
+                onPositive = {
                     // 继续播放
                     if (mFragmentList.size > index && index >= 0) {
                         mFragmentList[index].initPlay()
                     }
                 },
-                onCancelListener = {}
+                onNegative = {}
 
             ).also {
                 it.showPopupWindow()

@@ -158,8 +158,8 @@ class BabyOnlineOpenActivity :
                         tips
                     )
                 ),
-                leftText = getString(R.string.dialog_cancel),
-                confirm = {
+                negativeText = getString(R.string.dialog_cancel),
+                onPositive = {
                     mViewModel.sunshineBabyParentOpen(request) {
                         showToast(R.string.baby_online_parent_open_success)
                         // RESULT_OK tells the caller the opening succeeded.

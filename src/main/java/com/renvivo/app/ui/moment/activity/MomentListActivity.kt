@@ -415,9 +415,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                     //只能存在一个发布中的work
                     DialogPopup(this,
                         content = getString(R.string.has_one_publishing_moment),
-                        cancelText = getString(R.string.continue_wait_publishing),
-                        confirmText = getString(R.string.del_and_republish),
-                        onConfirm = {
+                        negativeText = getString(R.string.continue_wait_publishing),
+                        positiveText = getString(R.string.del_and_republish),
+                        onPositive = {
                             //取消work任务
                             mViewModel.cancelPublishMoment()
                             //跳转发布动态界面

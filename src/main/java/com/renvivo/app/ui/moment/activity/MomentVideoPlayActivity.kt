@@ -167,8 +167,8 @@ class MomentVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoP
                         this@MomentVideoPlayActivity,
                         null,
                         content = msg,
-                        btn_left = settings,
-                        btn_right = btn_left,
+                        positiveText = settings,
+                        negativeText = btn_left,
                         {
                             XXPermissions.startPermissionActivity(
                                 this@MomentVideoPlayActivity,

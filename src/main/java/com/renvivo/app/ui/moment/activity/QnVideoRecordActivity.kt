@@ -253,8 +253,8 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
         val popup = DialogPopup(
             context = this,
             content = getString(R.string.confirm_del_pre_video),
-            cancelText = getString(R.string.dialog_cancel),
-            onConfirmClick = {
+            negativeText = getString(R.string.dialog_cancel),
+            onPositive = {
                 val delSuccess = mShortVideoRecorder.deleteLastSection()
                 if (!delSuccess) {
                     showToast(R.string.video_deletion_failed)

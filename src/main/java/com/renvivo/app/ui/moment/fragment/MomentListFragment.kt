@@ -351,9 +351,9 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 DialogPopup(
                     mActivity,
                     content = getString(R.string.has_one_publishing_moment),
-                    cancelText = getString(R.string.continue_wait_publishing),
-                    confirmText = getString(R.string.del_and_republish),
-                    onConfirm = {
+                    negativeText = getString(R.string.continue_wait_publishing),
+                    positiveText = getString(R.string.del_and_republish),
+                    onPositive = {
                         // 删除当前work
                         mViewModel.cancelPublishMoment()
                         navigation(

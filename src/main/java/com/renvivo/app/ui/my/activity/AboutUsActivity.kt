@@ -95,7 +95,7 @@ class AboutUsActivity : BaseActivity<SetupViewModel, ActivityMyAboutUsBinding>()
                 DialogPopup(this,
                     getString(R.string.dialog_title),
                     String.format(getString(R.string.tips_call_service_hotline), mBind.tvHotline.text.toString()),
-                    getString(R.string.dialog_ok), getString(R.string.dialog_cancel), onClickConfirm = {
+                    getString(R.string.dialog_ok), getString(R.string.dialog_cancel), onPositive = {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + mBind.tvHotline.text)))
                     }).showPopupWindow()
             }

@@ -74,12 +74,12 @@ class AccountLogoutActivity : BaseActivity<LoginViewModel, ActivityAccountLogout
                     return
                 }
                 DialogPopup(
-                    activity = this,
+                    context = this,
                     title = getString(R.string.important_tips),
                     content = String.format(getString(R.string.repeat_sure_account_logout_tips), getMmkvString("account_name")),
-                    confirmText = getString(R.string.dialog_ok),
-                    cancelText = getString(R.string.dialog_cancel),
-                    onClickConfirm = {
+                    positiveText = getString(R.string.dialog_ok),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         showToast("账号已注销")
                         finish()
                     },

@@ -55,9 +55,9 @@ class MaterialsUploadListActivity : BaseActivity<PblViewModel, ActivityMaterials
             DialogPopup(
                 this@MaterialsUploadListActivity,
                 content = getString(R.string.cloud_transfer_clear_dialog_title),
-                sureContent = getString(R.string.cloud_download_file_clear),
-                cancelContent = getString(R.string.dialog_cancel),
-                sureAction = {
+                positiveText = getString(R.string.cloud_download_file_clear),
+                negativeText = getString(R.string.dialog_cancel),
+                onPositive = {
                     PblUploadFileWorker.deleteUploadCompleteFileWork()
                 }
             ).showPopupWindow()
@@ -201,9 +201,9 @@ class MaterialsUploadListActivity : BaseActivity<PblViewModel, ActivityMaterials
                         DialogPopup(
                             context,
                             content = getString(R.string.cloud_transfer_delete_dialog_title),
-                            sureContent = getString(R.string.delete),
-                            cancelContent = getString(R.string.dialog_cancel),
-                            sureAction = {
+                            positiveText = getString(R.string.delete),
+                            negativeText = getString(R.string.dialog_cancel),
+                            onPositive = {
                                 mViewModel.deleteUploadFileWork(item.id)
                             }
                         )

@@ -209,9 +209,9 @@ class ListeningRecorderActivity :
                 context = this,
                 title = getString(R.string.dialog_title_meeting_exit),
                 content = getString(R.string.dialog_content_meeting_exit),
-                btnNegativeText = getString(R.string.dialog_btn_cancel_text_meeting_exit),
-                btnPositiveText = getString(R.string.dialog_btn_text_meeting_exit),
-                onPositiveClick = {
+                negativeText = getString(R.string.dialog_btn_cancel_text_meeting_exit),
+                positiveText = getString(R.string.dialog_btn_text_meeting_exit),
+                onPositive = {
                     mViewModel.stopRecording()
                     super.onBackPressed()
                 }
@@ -244,9 +244,9 @@ class ListeningRecorderActivity :
                 context = this,
                 title = getString(R.string.dialog_title_meeting_suspended),
                 content = getString(R.string.dialog_content_meeting_suspended),
-                btnNegativeText = getString(R.string.dialog_btn_text_meeting_complete),
-                btnPositiveText = getString(R.string.dialog_btn_text_meeting_suspended),
-                onPositiveClick = {
+                negativeText = getString(R.string.dialog_btn_text_meeting_complete),
+                positiveText = getString(R.string.dialog_btn_text_meeting_suspended),
+                onPositive = {
                     mViewModel.resumeRecording()
                 }
             ).showPopupWindow()
@@ -754,9 +754,9 @@ class ListeningRecorderActivity :
                 DialogPopup(
                     context = this,
                     content = getString(R.string.dialog_content_text_stop_listening_recording),
-                    btnPositiveText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
-                    btnNegativeText = getString(R.string.dialog_cancel),
-                    onPositiveClick = {
+                    positiveText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.stopListeningRecording(id, {
                             onStopRecordComplete()
                         }, {
@@ -797,8 +797,8 @@ class ListeningRecorderActivity :
         DialogPopup(
             context = this,
             content = getString(R.string.dialog_content_text_listening_complete),
-            btnPositiveText = getString(R.string.dialog_btn_text_meeting_complete),
-            onPositiveClick = {
+            positiveText = getString(R.string.dialog_btn_text_meeting_complete),
+            onPositive = {
                 //清除缓存
                 mViewModel.clearListeningRecodingInfo()
                 finish()

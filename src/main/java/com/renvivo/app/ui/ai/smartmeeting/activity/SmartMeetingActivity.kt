@@ -186,7 +186,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 getString(R.string.dialog_content_meeting_exit),
                 getString(R.string.dialog_btn_text_meeting_exit),
                 getString(R.string.dialog_btn_cancel_text_meeting_exit),
-                rightClick = {
+                onPositive = {
                     mViewModel.stopRecording()
                     super.onBackPressed()
                 }
@@ -229,7 +229,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 getString(R.string.dialog_content_meeting_suspended),
                 getString(R.string.dialog_btn_text_meeting_suspended),
                 getString(R.string.dialog_btn_text_meeting_complete),
-                rightClick = {
+                onPositive = {
                     mViewModel.resumeRecording()
                 }
             )
@@ -816,9 +816,9 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             R.id.btStopMeeting -> {
                 DialogPopup(this,
                     content = getString(R.string.dialog_content_text_stop_meeting_recording),
-                    rightText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
-                    leftText = getString(R.string.dialog_cancel),
-                    rightClick = {
+                    positiveText = getString(R.string.dialog_btn_text_stop_meeting_recording_content),
+                    negativeText = getString(R.string.dialog_cancel),
+                    onPositive = {
                         mViewModel.stopMeetingRecording(
                             meetingId,
                             {
@@ -905,8 +905,8 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         setBtnStopMeeting()
         DialogPopup(this,
             content = getString(R.string.dialog_content_text_meeting_complete),
-            rightText = getString(R.string.dialog_btn_text_meeting_complete),
-            rightClick = {
+            positiveText = getString(R.string.dialog_btn_text_meeting_complete),
+            onPositive = {
                 mViewModel.clearMeetingRecodingInfo()
                 finish()
             }).showPopupWindow()

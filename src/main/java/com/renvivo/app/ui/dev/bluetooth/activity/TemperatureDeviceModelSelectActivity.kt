@@ -122,7 +122,7 @@ class TemperatureDeviceModelSelectActivity :
                         getString(R.string.ble_qiyong_tips),
                         getString(R.string.ble_p_q),
                         getString(R.string.dialog_cancel),
-                        rightClick = {
+                        onPositive = {
                             XXPermissions.startPermissionActivity(
                                 this@TemperatureDeviceModelSelectActivity,
                                 permissions
@@ -150,12 +150,12 @@ class TemperatureDeviceModelSelectActivity :
                         getString(R.string.no_ble_location_permission),
                         getString(R.string.go_to_system_settings),
                         getString(R.string.dialog_cancel),
-                        rightClick = {
+                        onPositive = {
                             XXPermissions.startPermissionActivity(
                                 this@TemperatureDeviceModelSelectActivity,
                                 permissions
                             )
-                        }, leftClick = {
+                        }, onNegative = {
                         }).showPopupWindow()
                 }
             })
