@@ -413,7 +413,10 @@ public class RenvivoAppction extends Application {
 
     boolean isBackGround = false;
 
-    public static String getUserId() {
+    /**
+     * Named apart from Context.getUserId(), which the platform jar exposes as an instance method.
+     */
+    public static String getLoginUserId() {
         if (mDataInitConfig != null) {
             return mDataInitConfig.getUserId();
         }
@@ -421,7 +424,7 @@ public class RenvivoAppction extends Application {
     }
 
     public static String getFlowerSPKey() {
-        return "flower_system_sp" + getUserId();
+        return "flower_system_sp" + getLoginUserId();
     }
 
     /**

@@ -20,6 +20,7 @@ public class UrlModule {
 		DOMAINS.put("KEY_H5", "https://kid-mobile.school-app.example/");
 		DOMAINS.put("KEY_ALI_LOGIN", "https://kid-ali.school-app.example/");
 		DOMAINS.put("KEY_YLTX_GO_SERVICE", "https://yltx.school-app.example/");
+		DOMAINS.put("KEY_OSS", "https://oss-cn-hangzhou.aliyuncs.com/");
 	}
 
 	/** 视频上传规则页. */

@@ -3,6 +3,7 @@ package com.renvivo.parents.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -14,18 +15,15 @@ import java.util.zip.ZipOutputStream;
  */
 public class ZipUtils {
 
-	/** 把文件或目录压缩为 zipFile. */
-	public static boolean zipFile(File src, File zipFile) {
+	/** 把文件或目录 (其中已有的 .zip 除外) 压缩为 zipFile. */
+	public static boolean zipFile(File src, File zipFile) throws IOException {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) {
 			add(out, src, src.getName());
 			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
 		}
 	}
 
-	private static void add(ZipOutputStream out, File f, String name) throws Exception {
+	private static void add(ZipOutputStream out, File f, String name) throws IOException {
 		if (f.isDirectory()) {
 			File[] children = f.listFiles();
 			if (children != null) {
@@ -70,7 +68,7 @@ public class ZipUtils {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws Exception {
+	private static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[8192];
 		int n;
 		while ((n = in.read(buf)) > 0) {
