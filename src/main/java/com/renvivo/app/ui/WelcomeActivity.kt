@@ -133,7 +133,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
      * 初始化开屏页面
      */
     private fun initLaunchScreen() {
-        appViewModel.launchBitmap?.let {
+        appViewModel.getLaunchBitmap()?.let {
             mBind.ivBg.setImageBitmap(it)
         }
     }
@@ -188,14 +188,14 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
             isNeedWatchAd = true
 
             if (eventViewModel.firstAdInit.value == true) {
-                loadSplashAd(adRule.spaceId)
+                loadSplashAd(adRule.getSpaceId())
             } else {
                 // A value of false means the ad SDK is not ready for a first ad, so the ad gate is
                 // dropped and home opens without an ad.
                 eventViewModel.firstAdInit.observe(this) {
                     // 是否第一次
                     if (it!!) {
-                        loadSplashAd(adRule.spaceId)
+                        loadSplashAd(adRule.getSpaceId())
                     } else {
                         isNeedWatchAd = false
                         navigationHomePager()
@@ -296,7 +296,9 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
         if (canJumpImmediately) {
             navigation(
                 "app/home",
-                flags = 0,
+                null,
+                0,
+                null,
                 "pushExtras" to mPushExtras,
                 "routerPath" to mRouterPath,
                 "sessionId" to mSessionIdExtras,

@@ -21,7 +21,7 @@ class ForgotPassWordActivity : BaseActivity<LoginViewModel, ActivityForgotPasswo
 
     override fun initView(savedInstanceState: Bundle?) {
         // The title bar back button goes through the same exit confirmation.
-        mBind.titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener({
+        mBind.titleBar?.bar?.setOnTitleBarListener(DefaultTitleBarListener({
             onBackPressed()
         }))
         mViewModel.mobile.set(mmkvUtils().getString("account_name", ""))

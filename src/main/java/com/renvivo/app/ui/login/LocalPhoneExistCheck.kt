@@ -19,7 +19,7 @@ class LocalPhoneExistCheck(
         }
         // Otherwise the account is bound with the tokens, and LocalPhoneAuthResult then logs in.
         viewModel.http(
-            requester = LocalPhoneHttpBind(
+            apiCall = LocalPhoneHttpBind(
                 viewModel = viewModel,
                 thirdToken = thirdToken,
                 operatorToken = operatorToken

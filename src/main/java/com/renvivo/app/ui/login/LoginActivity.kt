@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         // Zero (transparent) keeps a tapped link in the agreement text from showing a highlight
         // background.
         mBind.tvAgree.highlightColor = 0
-        mBind.btnCreateSchool.text = R.string.create_school_text.getStringForHtml()
+        mBind.btnCreateSchool.text = getStringForHtml(R.string.create_school_text)
         mBind.cbAgree.setOnCheckedChangeListener { _, isChecked ->
             putMmkvBoolean("user_privacy", isChecked)
         }
@@ -59,12 +59,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
     }
 
     override fun createObserver() {
-        mViewModel.loginResult.observeInActivity(this, doError = {
+        mViewModel.loginResult.observeInActivity(this, onError = {
             showToast(it.errorMsg)
             if (EasyShieldUtils.quickLoginShowing && (it.errCode == 404 || it.errCode == 500)) {
                 EasyShieldUtils.quitActivity()
             }
-        }, doSuccess = {
+        }, onSuccess = {
             mViewModel.login(it)
         })
         mViewModel.loginHomeResult.observeInActivity(this) {
@@ -77,12 +77,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         eventViewModel.wechatLoginEvent.observe(this) {
             mViewModel.wechatLogin(
                 it!!,
-                doSuccess = {
+                onUnBind = {
                     EasyShieldUtils.bindPhone(this, { operatorToken, thirdToken ->
                         mViewModel.bindLocalPhone(
                             thirdToken,
                             operatorToken,
-                            doSuccess = {
+                            onExist = {
                                 DialogPopup(KtxActivityManger.getCurrentActivity(), content = getString(R.string.wx_account_auth_exists_dialog_content), positiveText = getString(R.string.wx_account_auth_exists_dialog_btn), onPositive = {
                                     mViewModel.navigationPassLogin()
                                     EasyShieldUtils.quitActivity()
@@ -161,14 +161,14 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
     private fun clickOneLogin() {
         EasyShieldUtils.onePass(this, { operatorToken, thirdToken ->
             mViewModel.onePassLogin(operatorToken, thirdToken)
-        }, onGetNumberError = {
+        }, resultLoge = {
             showToast(R.string.one_click_login_failed)
             EasyShieldUtils.quitActivity()
-        }, onWx = {
+        }, wechatLogin = {
             mViewModel.navigationWechatLogin()
-        }, onPass = {
+        }, passLogin = {
             mViewModel.navigationPassLogin()
-        }, onCreate = {
+        }, createSchool = {
             mViewModel.navigationCreateSchool()
         })
         EventReport.LOGIN_OPERATORS.report()
@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
         if (!mBind.cbAgree.isChecked) {
             // Agreeing stores the flag, ticks the box (which fires the listener and stores it
             // again), then runs the pending action.
-            SimpleUserPrivacyPopup(this, onAgree = {
+            SimpleUserPrivacyPopup(this, agree = {
                 mmkvUtils().putBoolean("user_privacy", true)
                 mBind.cbAgree.isChecked = true
                 agree()

@@ -186,7 +186,7 @@ class LoginPassActivity : BaseActivity<LoginViewModel, ActivityPassLoginBinding>
      */
     private fun checkUserAgree(agree: () -> Unit) {
         if (!mBind.cbAgree.isChecked) {
-            SimpleUserPrivacyPopup(this, confirm = {
+            SimpleUserPrivacyPopup(this, agree = {
                 mmkvUtils().putBoolean("user_privacy", true)
                 mBind.cbAgree.isChecked = true
                 agree.invoke()

@@ -85,7 +85,7 @@ class LoginViewModel : BaseViewModel() {
     val createSchoolBottomBtnVisible = if (isParentApp() || isNotPalmBabyApp()) View.GONE else View.VISIBLE
 
     // 区号去掉 "+" 后用于请求参数
-    private val reCodeStr = object : ObservableField<String>(reCode) {
+    val reCodeStr = object : ObservableField<String>(reCode) {
         override fun get(): String {
             return reCode.get().replace("+", "")
         }
@@ -100,7 +100,7 @@ class LoginViewModel : BaseViewModel() {
     fun onePassLogin(operatorToken: String, thirdToken: String) {
         request({
             apiService.onePassLogin(
-                "", thirdToken, operatorToken, ""
+                createParams("thirdToken" to thirdToken, "operatorToken" to operatorToken)
             )
         }, {
             saveToken(it)
@@ -201,18 +201,14 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun selectStudentLogin(studentId: String, showDialog: Boolean = true) {
-        request({
-            apiService.selectStudentLogin(studentId)
-        }, loginHomeResult, showDialog) {
+        request(LoginViewModelSelectStudentLoginRequest(studentId), loginHomeResult, showDialog) {
             putMmkvString("studentId", studentId)
             putMmkvObject("userData", getUserData())
         }
     }
 
     private fun selectSchoolLogin(instId: String, showDialog: Boolean = true) {
-        request({
-            apiService.selectSchoolLogin(instId)
-        }, loginHomeResult, showDialog) {
+        request(LoginViewModelSelectSchoolLoginRequest(instId), loginHomeResult, showDialog) {
             putMmkvString("schoolId", instId)
             putMmkvObject("userData", getUserData())
         }
@@ -281,10 +277,7 @@ class LoginViewModel : BaseViewModel() {
         if (isParentApp()) {
             val parentId = getUserData()?.parentInfo?.parentID ?: ""
             request({
-                apiService.changeParentPassword(
-                    parentId,
-                    createParams("password" to EncryptUtil.RSAEncrypt(pass.get(), RSA_PUBLIC_KEY))
-                )
+                changeParentPassword(parentId, this)
             }, {
                 onSuccess()
             }, {
@@ -293,10 +286,7 @@ class LoginViewModel : BaseViewModel() {
         } else {
             val staffId = getUserData()?.staffInfo?.staffID ?: ""
             request({
-                apiService.changeStaffPassword(
-                    staffId,
-                    createParams("password" to EncryptUtil.RSAEncrypt(pass.get(), RSA_PUBLIC_KEY))
-                )
+                changeTeacherPassword(staffId, this)
             }, {
                 onSuccess()
             }, {
@@ -362,15 +352,7 @@ class LoginViewModel : BaseViewModel() {
             )
         }, showDialog = true, onSuccess = { t: AccountOtherAuthResponse ->
             request(
-                {
-                    apiService.oauthLogin(
-                        createParams(
-                            "oauthType" to 1,
-                            "oauthId" to openid.get(),
-                            "unionId" to unionid.get(),
-                        )
-                    )
-                },
+                LocalPhoneLoginRequest(this),
                 {
                     saveToken(it)
                     saveLoginType(isWechatLogin = true)
@@ -386,14 +368,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun bindLocalPhone(thirdToken: String?, operatorToken: String?, onExist: () -> Unit) {
         http(
-            block = {
-                apiService.verifyLocalPhone(
-                    createParams(
-                        "thirdToken" to thirdToken,
-                        "operatorToken" to operatorToken,
-                    )
-                )
-            },
+            apiCall = LocalPhoneAccountOtherAuth(thirdToken ?: "", operatorToken ?: ""),
             apiError = { showToast(it.errorMsg) },
             onSuccess = {
                 if (it.exist) {
@@ -428,15 +403,7 @@ class LoginViewModel : BaseViewModel() {
             val staffId = getUserData()?.staffInfo?.staffID ?: ""
             request(
                 {
-                    apiService.changeStaffPhone(
-                        staffId,
-                        createParams(
-                            "oldMobile" to openid,
-                            "mobile" to mobile.get(),
-                            "reCode" to reCodeStr.get(),
-                            "verifyCode" to code.get(),
-                        )
-                    )
+                    changeTeacherPhone(staffId, openid, this)
                 },
                 { onSuccess() }, { showToast(it.errorMsg) }
             )
@@ -558,23 +525,23 @@ class LoginViewModel : BaseViewModel() {
 
 
     fun isStaffAuth(success: (BaseResult<StaffAuthResponse>) -> Unit) {
-        http({ apiService.isStaffAuth() }, onSuccess = { success(it) })
+        http(LoginViewModelIsStaffAuthRequest(), onSuccess = { success(it) })
     }
 
     fun isParentsAuth(success: (BaseResult<ParentAuthResponse>) -> Unit) {
-        http({ apiService.isParentsAuth() }, onSuccess = { success(it) })
+        http({ com.renvivo.app.ui.login.isParentsAuth() }, onSuccess = { success(it) })
     }
 
     fun bindStaffAuth(success: () -> Unit) {
-        http({ apiService.bindStaffAuth() }, onSuccess = { success() })
+        http({ bindStaffAccount(WxInfoResponse(nickName.get(), openid.get(), unionid.get())) }, onSuccess = { success() })
     }
 
     fun unBindStaffAuth(success: () -> Unit) {
-        http({ apiService.unBindStaffAuth() }, onSuccess = { success() })
+        http(LoginViewModelUnBindStaffAuthRequest(), onSuccess = { success() })
     }
 
     fun unBindParentAuth(success: () -> Unit) {
-        http({ apiService.unBindParentAuth() }, onSuccess = { success() })
+        http(LoginViewModelUnBindParentAuthRequest(), onSuccess = { success() })
     }
 
 
@@ -609,21 +576,13 @@ class LoginViewModel : BaseViewModel() {
      */
     fun wechatLogin(code: String, onUnBind: () -> Unit, onError: (AppException) -> Unit) {
         request(
-            { apiService.weChatOpenInfo(code) },
+            { wechatLoginOpenId(code) },
             { wxInfo: WxInfoResponse ->
                 openid.set(wxInfo.openID)
                 unionid.set(wxInfo.unionID)
                 nickName.set(wxInfo.nickname)
                 request(
-                    {
-                        apiService.oauthLogin(
-                            createParams(
-                                "oauthType" to 1,
-                                "oauthId" to wxInfo.openID,
-                                "unionId" to wxInfo.unionID,
-                            )
-                        )
-                    },
+                    { thirdPartyLogin(wxInfo) },
                     {
                         saveToken(it)
                         saveLoginType(isWechatLogin = true)
@@ -641,37 +600,17 @@ class LoginViewModel : BaseViewModel() {
      */
     fun wechatBind(code: String, onBind: () -> Unit) {
         http({
-            apiService.weChatOpenInfo(code)
+            wechatBindOpenId(code)
         }, true, onSuccess = { wxInfo: WxInfoResponse ->
             if (isParentApp()) {
                 http(
-                    {
-                        apiService.bindParentOtherAuth(
-                            createParams(
-                                "oauthType" to 1,
-                                "oauthId" to wxInfo.openID,
-                                "unionId" to wxInfo.unionID,
-                                "nickname" to wxInfo.nickname,
-                                "mobile" to mobile.get(),
-                            )
-                        )
-                    },
+                    { bindParentAccount(wxInfo) },
                     true,
                     onSuccess = { onBind() }
                 )
             } else {
                 http(
-                    {
-                        apiService.bindStaffOtherAuth(
-                            createParams(
-                                "oauthType" to 1,
-                                "oauthId" to wxInfo.openID,
-                                "unionId" to wxInfo.unionID,
-                                "nickname" to wxInfo.nickname,
-                                "mobile" to mobile.get(),
-                            )
-                        )
-                    },
+                    { bindStaffAccount(wxInfo) },
                     true,
                     onSuccess = { onBind() }
                 )
@@ -760,7 +699,7 @@ class LoginViewModel : BaseViewModel() {
         }
     }
 
-    private fun saveToken(response: LoginResponse) {
+    fun saveToken(response: LoginResponse) {
         putMmkvString("account_name", mobile.get())
         putMmkvString("token", response.token)
         getUserData()?.instList = response.instList
