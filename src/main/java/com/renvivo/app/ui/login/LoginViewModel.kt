@@ -370,13 +370,7 @@ class LoginViewModel : BaseViewModel() {
         http(
             apiCall = LocalPhoneAccountOtherAuth(thirdToken ?: "", operatorToken ?: ""),
             apiError = { showToast(it.errorMsg) },
-            onSuccess = {
-                if (it.exist) {
-                    onExist()
-                } else {
-                    bindPhone(it.mobile, thirdToken, operatorToken)
-                }
-            }
+            onSuccess = LocalPhoneExistCheck(onExist, this, thirdToken ?: "", operatorToken ?: "")
         )
     }
 
@@ -492,7 +486,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun captcha(captcha: String, success: () -> Unit) {
         request(
-            { apiService.captcha(captcha) },
+            { apiService.captcha(createParams("captcha" to captcha)) },
             { success() },
             { showToast(it.errorMsg) },
             true
@@ -550,7 +544,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun accountIsExist(success: () -> Unit) {
         request({
-            apiService.accountIsExist(reCodeStr.get(), mobile.get())
+            apiService.accountIsExist(reCodeStr.get().orEmpty(), mobile.get())
         }, { success() }, { showToast(it.errorMsg) }, true)
     }
 
@@ -561,11 +555,11 @@ class LoginViewModel : BaseViewModel() {
     fun verifyPhoneIsExist(onSuccess: (VerifyPhoneExistResponse) -> Unit) {
         if (isParentApp()) {
             request({
-                apiService.verifyParentPhone(reCodeStr.get(), mobile.get())
+                apiService.verifyParentPhone(reCodeStr.get().orEmpty(), mobile.get())
             }, { onSuccess(it) }, { showToast(it.errorMsg) })
         } else {
             request({
-                apiService.verifyTeacherPhone(reCodeStr.get(), mobile.get())
+                apiService.verifyTeacherPhone(reCodeStr.get().orEmpty(), mobile.get())
             }, { onSuccess(it) }, { showToast(it.errorMsg) })
         }
     }

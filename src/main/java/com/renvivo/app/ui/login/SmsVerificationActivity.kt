@@ -86,7 +86,7 @@ class SmsVerificationActivity :
     override fun createObserver() {
         mViewModel.loginResult.observeInActivity(
             this,
-            errorMsg = {
+            onError = {
                 showToast(it.errorMsg)
             }
         ) {
