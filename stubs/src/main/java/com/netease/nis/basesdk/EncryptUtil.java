@@ -15,7 +15,9 @@ public class EncryptUtil {
         try {
             byte[] keyBytes = Base64.decode(publicKey.replaceAll("\\s", ""), Base64.DEFAULT);
             PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            // Without padding the same text gives the same cipher text, so the API server stand-in, which
+            // has no private key, can compare a password the app sends with the one it keeps.
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return Base64.encodeToString(cipher.doFinal(String.valueOf(data).getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
