@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdSourceStatusListener;
+import com.anythink.core.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNoFill;
 import com.anythink.core.api.ATScenario;
@@ -31,6 +33,12 @@ public class ATRewardVideoAd {
 
     public void setAdListener(ATRewardVideoListener listener) {
         this.listener = listener;
+    }
+
+    public void setAdDownloadListener(ATAppDownloadListener listener) {
+    }
+
+    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) {
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {

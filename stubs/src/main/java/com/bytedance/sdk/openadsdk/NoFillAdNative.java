@@ -36,4 +36,18 @@ class NoFillAdNative implements TTAdNative {
             post(() -> listener.onError(NO_FILL, noFill(adSlot)));
         }
     }
+
+    @Override
+    public void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener) {
+        if (listener != null) {
+            post(() -> listener.onError(NO_FILL, noFill(adSlot)));
+        }
+    }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        if (listener != null) {
+            post(() -> listener.onError(NO_FILL, noFill(adSlot)));
+        }
+    }
 }

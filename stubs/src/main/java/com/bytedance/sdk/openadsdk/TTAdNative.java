@@ -8,6 +8,10 @@ public interface TTAdNative {
 
     void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
 
+    void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener);
+
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
     interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
 
@@ -32,5 +36,21 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onFeedAdLoad(java.util.List<TTFeedAd> ads);
+    }
+
+    interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(java.util.List<TTDrawFeedAd> ads);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 }
