@@ -307,10 +307,10 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
             DownLoadManager.downLoad(
                 key = "openLinkFile",
                 url = linkUrl ?: return@launch,
-                savePath = cacheDownloadDir,
+                saveDir = cacheDownloadDir,
                 fileName = getFileName(linkUrl),
                 showProgress = false,
-                downloadListener = downLoadExt(downloadResultLiveData)
+                listener = downLoadExt(downloadResultLiveData)
             )
         }
     }
@@ -455,10 +455,10 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
                             DownLoadManager.downLoad(
                                 key = "image",
                                 url = linkUrl,
-                                savePath = albumDownloadDir,
+                                saveDir = albumDownloadDir,
                                 fileName = fileName,
                                 showProgress = true,
-                                downloadListener = object : OnDownLoadResult() {
+                                listener = object : OnDownLoadResult() {
                                     override fun onDownLoadSuccess(key: String, path: String, size: Long) {
                                         showToast(getString(R.string.web_view_save_success_path, path))
                                         // 刷新媒体库
@@ -503,10 +503,10 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
                                 DownLoadManager.downLoad(
                                     key = "image",
                                     url = linkUrl,
-                                    savePath = albumDownloadDir,
+                                    saveDir = albumDownloadDir,
                                     fileName = fileName,
                                     showProgress = true,
-                                    downloadListener = object : OnDownLoadResult() {
+                                    listener = object : OnDownLoadResult() {
                                         override fun onDownLoadSuccess(key: String, path: String, size: Long) {
                                             showToast(getString(R.string.web_view_save_success_path, path))
                                             // 刷新媒体库
@@ -544,7 +544,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
     @JavascriptInterface
     fun pay(payMethod: Int, orderNo: String) {
         val methodName = "pay"
-        appViewModel.http(request = { apiService.getPayParams(orderNo) },
+        appViewModel.http(apiCall = { apiService.getPayParams(orderNo) },
             onSuccess = {
                 when(payMethod) {
                     // 微信支付，成功后延迟查询订单支付状态
@@ -553,7 +553,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
                             when (isSuccess) {
                                 true -> {
                                     ThreadUtils.runOnUiThreadDelayed({
-                                        appViewModel.http(request = { apiService.isPay(orderNo) },
+                                        appViewModel.http(apiCall = { apiService.isPay(orderNo) },
                                             onError = {
                                                 postMessage("""{"$methodName":false}""")
                                             },

@@ -3,7 +3,11 @@ package com.renvivo.app.app.download
 import android.media.MediaScannerConnection
 import android.os.Handler
 import android.os.Looper
+import android.widget.TextView
 import com.blankj.utilcode.util.Utils
+import com.renvivo.app.R
+import com.renvivo.app.app.ext.dismissLoadingDialog
+import com.renvivo.app.app.ext.showLoadingDialog
 import com.renvivo.app.app.network.interceptor.log.LoggingInterceptor
 import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.base.network.BaseNetworkApi
@@ -20,7 +24,8 @@ import retrofit2.Retrofit
 /**
  * Downloads files: one download per key at a time, into a .tmp file that is renamed when complete;
  * the callbacks come on the main thread. With [saveToExternal] the file is also added to the
- * media store (so a picture shows in the gallery).
+ * media store (so a picture shows in the gallery); with showProgress the loading dialog shows the
+ * percentage while it runs.
  */
 object DownLoadManager {
 
@@ -46,7 +51,8 @@ object DownLoadManager {
         localFileName: String = fileName,
         autoOpen: Boolean = saveToExternal,
         downLoadListener: OnDownLoadResult? = listener,
-        callback: OnDownLoadResult? = downLoadListener,
+        showProgress: Boolean = false,
+        callback: OnDownLoadResult? = if (showProgress) withProgressDialog(downLoadListener) else downLoadListener,
     ) {
         if (calls.containsKey(key)) return
         val target = File(targetFileDir, localFileName)
@@ -106,6 +112,36 @@ object DownLoadManager {
             }
         }
         ALog.dToFile("DownLoad", "$key: $read bytes")
+    }
+
+    /** [listener] with the loading dialog showing the percentage until the download ends. */
+    private fun withProgressDialog(listener: OnDownLoadResult?) = object : OnDownLoadResult() {
+        private var dialogText: TextView? = null
+
+        override fun onDownLoadPrepare(key: String) {
+            dialogText = showLoadingDialog(null, "0%").contentView.findViewById(R.id.loading_tips)
+            listener?.onDownLoadPrepare(key)
+        }
+
+        override fun onDownLoadProgress(key: String, progress: Int, read: Long, total: Long) {
+            dialogText?.text = "$progress%"
+            listener?.onDownLoadProgress(key, progress, read, total)
+        }
+
+        override fun onDownLoadSuccess(key: String, path: String, size: Long) {
+            dismissLoadingDialog()
+            listener?.onDownLoadSuccess(key, path, size)
+        }
+
+        override fun onDownLoadError(key: String, throwable: Throwable) {
+            dismissLoadingDialog()
+            listener?.onDownLoadError(key, throwable)
+        }
+
+        override fun onDownLoadPause(key: String) {
+            dismissLoadingDialog()
+            listener?.onDownLoadPause(key)
+        }
     }
 
     /** Stops the download of [key]; its listener gets onDownLoadPause. */

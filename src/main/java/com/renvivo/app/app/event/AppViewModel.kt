@@ -211,7 +211,7 @@ class AppViewModel : BaseViewModel() {
 
     private fun downloadLaunchScreen(url: String) {
         viewModelScope.launch {
-            val fileName = getFileName(url, defaultFileName = launchDefaultFileName)
+            val fileName = getFileName(url, default = launchDefaultFileName)
             val downLoadResult = object : OnDownLoadResult() {
                 override fun onDownLoadSuccess(key: String, path: String, size: Long) {
                     // The file name is stored only after the download succeeds, so getLaunchBitmap
@@ -398,7 +398,7 @@ class AppViewModel : BaseViewModel() {
         PblUploadFileWorker.logout()
         // Resets capacity so the next account loads its own values.
         appViewModel.mCapacityInfo.postValue(null)
-        eventViewModel.isShowBabyOnLineEntrance().postValue(false)
+        eventViewModel.isShowBabyOnLineEntrance.postValue(false)
         putMmkvObject("userData", null)
         putMmkvString("token", "")
         /**
@@ -508,8 +508,8 @@ class AppViewModel : BaseViewModel() {
             userSet("provinceName", provinceName)
             userSet("cityName", cityName)
             userSet("areaName", areaName)
-            userSet("pushType", eventViewModel.getPushType())
-            userSet("pushTitle", eventViewModel.getPushTitle())
+            userSet("pushType", eventViewModel.pushType)
+            userSet("pushTitle", eventViewModel.pushTitle)
             // Reported as false when the notification manager is unavailable.
             userSet("systemNotificationsStatus", notificationManager?.areNotificationsEnabled() ?: false)
             userSet("brand_name", if (isPalmBabyApp()) "掌心宝贝" else "掌心智校")
@@ -544,8 +544,8 @@ class AppViewModel : BaseViewModel() {
                 put("schoolId", schoolId)
                 put("schoolName", schoolName)
                 put("gender", gender)
-                put("pushType", eventViewModel.getPushType())
-                put("pushTitle", eventViewModel.getPushTitle())
+                put("pushType", eventViewModel.pushType)
+                put("pushTitle", eventViewModel.pushTitle)
                 put("systemNotificationsStatus", notificationManager?.areNotificationsEnabled() ?: false)
                 if (isParentApp()) {
                     put("online_payment", isAllowOnlinePay())
@@ -554,9 +554,9 @@ class AppViewModel : BaseViewModel() {
                     // Purchased takes precedence over tried. If neither is true, or VIP data is
                     // missing, the user counts as never opened.
                     put(
-                        "vip_user_type", if (appViewModel.mVipData.value?.isPurchased() == true) {
+                        "vip_user_type", if (appViewModel.mVipData.value?.isPurchased == true) {
                             "付费开通过会员"
-                        } else if (appViewModel.mVipData.value?.isTried() == true) {
+                        } else if (appViewModel.mVipData.value?.isTried == true) {
                             "免费开通过会员"
                         } else {
                             "未开通过会员"

@@ -87,7 +87,11 @@ class EventViewModel : BaseViewModel() {
     var pushType = 0
     var pushTitle = ""
 
+    @get:JvmName("showBabyOnLineEntrance")
     val isShowBabyOnLineEntrance = EventLiveData<Boolean>()
+
+    /** The call form of [isShowBabyOnLineEntrance] that the pages use. */
+    fun isShowBabyOnLineEntrance() = isShowBabyOnLineEntrance
 
     val sunshineBaby = EventLiveData<RnEventData>()
 

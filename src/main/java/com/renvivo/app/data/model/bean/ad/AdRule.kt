@@ -58,6 +58,10 @@ data class AdRule(
             return isOpen == 1
         }
 
+        /** [isEnable] as a property, the form part of the code reads. */
+        val isEnable: Boolean
+            @JvmName("enabled") get() = isEnable()
+
     }
 
 
