@@ -188,14 +188,14 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ActivityWelcomeBinding>() {
             isNeedWatchAd = true
 
             if (eventViewModel.firstAdInit.value == true) {
-                loadSplashAd(adRule.getSpaceId())
+                loadSplashAd(adRule.spaceId)
             } else {
                 // A value of false means the ad SDK is not ready for a first ad, so the ad gate is
                 // dropped and home opens without an ad.
                 eventViewModel.firstAdInit.observe(this) {
                     // 是否第一次
                     if (it!!) {
-                        loadSplashAd(adRule.getSpaceId())
+                        loadSplashAd(adRule.spaceId)
                     } else {
                         isNeedWatchAd = false
                         navigationHomePager()

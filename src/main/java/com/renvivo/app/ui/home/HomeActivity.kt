@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(), Vie
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         ALog.dToFile("HomeActivity", "onNewIntent(), intent: $intent")
     }
@@ -466,7 +466,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(), Vie
             post {
                 //设置高亮显示
                 val menuIndex = curIndex + if (curIndex >= 2) 1 else 0
-                if (mBind.bnv.menu.size > menuIndex) mBind.bnv.menu.getItem(menuIndex).isChecked =
+                if (mBind.bnv.menu.size() > menuIndex) mBind.bnv.menu.getItem(menuIndex).isChecked =
                     true
                 //长按菜单失效
                 val menuItems = if (isParentApp()) arrayOf(
@@ -526,7 +526,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(), Vie
             // 发布
             R.id.ivPublish -> {
                 EventReport.BOTTOM_NAV_RELEASE.report()
-                PublishMenuPopup(this, click = { index ->
+                PublishMenuPopup(this, onItemClick = { index ->
                     when (index) {
                         0 -> {
                             EventReport.RELEASE_MOMENTS.report()

@@ -38,7 +38,7 @@ data class AdRule(
         /**不展示时间段*/
         var closingTime: ArrayList<ClosingTime>? = null
     ) {
-        fun getSpaceId(): String {
+        val spaceId: String get() {
             // Chosen by the global AdConfig platform, not this rule's platform field.
             return when (AdConfig.adPlatform) {
                 AdPlatform.TOPON -> toponSpaceId
@@ -46,7 +46,7 @@ data class AdRule(
             }
         }
 
-        fun getSceneId(): String {
+        val sceneId: String get() {
             return when (AdConfig.adPlatform) {
                 AdPlatform.TOPON -> toponSceneId
                 AdPlatform.GROMORE -> gromoreSceneId
