@@ -11,24 +11,24 @@ import java.util.List;
  * 园长与老师看到的通讯录: 园长, 老师与 (按学生排好的) 家长.
  */
 public class ContactTLModel implements Serializable {
-	private List<Parent> directorList = new ArrayList<>();
-	private List<Parent> teacherList = new ArrayList<>();
-	private List<Parent> parentList = new ArrayList<>();
+	private ArrayList<Parent> directorList = new ArrayList<>();
+	private ArrayList<Parent> teacherList = new ArrayList<>();
+	private ArrayList<Parent> parentList = new ArrayList<>();
 
-	public List<Parent> getDirectorList() {
+	public ArrayList<Parent> getDirectorList() {
 		return directorList;
 	}
 
-	public List<Parent> getTeacherList() {
+	public ArrayList<Parent> getTeacherList() {
 		return teacherList;
 	}
 
-	public List<Parent> getParentList() {
+	public ArrayList<Parent> getParentList() {
 		return parentList;
 	}
 
 	public void setParentList(List<Parent> parentList) {
-		this.parentList = parentList;
+		this.parentList = new ArrayList<>(parentList);
 	}
 
 	public void addDirector(Director director) {

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class Contt implements Serializable, Parcelable {
 	public String descript = "";
-	public String foodtype = "";
+	public int foodtype;
 	public String id = "";
 	public String title = "";
 
@@ -19,7 +19,7 @@ public class Contt implements Serializable, Parcelable {
 
 	protected Contt(Parcel in) {
 		descript = in.readString();
-		foodtype = in.readString();
+		foodtype = in.readInt();
 		id = in.readString();
 		title = in.readString();
 	}
@@ -27,7 +27,7 @@ public class Contt implements Serializable, Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(descript);
-		dest.writeString(foodtype);
+		dest.writeInt(foodtype);
 		dest.writeString(id);
 		dest.writeString(title);
 	}

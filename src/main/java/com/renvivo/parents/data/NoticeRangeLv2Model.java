@@ -14,7 +14,7 @@ public class NoticeRangeLv2Model implements Serializable {
 	public boolean selectAllParent;
 	public boolean teacher;
 	public String childName = "";
-	public String isTeacher = "";
+	public boolean isTeacher;
 
 	public NoticeRangeLv2Model() {
 	}

@@ -6,7 +6,7 @@ import java.io.Serializable;
 /**
  * RecordVoiceModel (fields named after the keys of the server's json).
  */
-public class RecordVoiceModel implements Serializable {
+public class RecordVoiceModel implements Serializable, android.os.Parcelable {
 	public int duration;
 	public String path = "";
 	public long size;
@@ -34,4 +34,34 @@ public class RecordVoiceModel implements Serializable {
 		this.size = size;
 	}
 
+
+	protected RecordVoiceModel(android.os.Parcel in) {
+		duration = in.readInt();
+		path = in.readString();
+		size = in.readLong();
+	}
+
+	@Override
+	public void writeToParcel(android.os.Parcel dest, int flags) {
+		dest.writeInt(duration);
+		dest.writeString(path);
+		dest.writeLong(size);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<RecordVoiceModel> CREATOR = new Creator<RecordVoiceModel>() {
+		@Override
+		public RecordVoiceModel createFromParcel(android.os.Parcel in) {
+			return new RecordVoiceModel(in);
+		}
+
+		@Override
+		public RecordVoiceModel[] newArray(int size) {
+			return new RecordVoiceModel[size];
+		}
+	};
 }

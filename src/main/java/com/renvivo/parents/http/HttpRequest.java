@@ -70,6 +70,10 @@ public class HttpRequest {
 		sendTaskRequest(url, body, false, command, 0);
 	}
 
+	public void sendTaskRequest(String url, String content, boolean isGet, int command) {
+		sendTaskRequest(url, content, isGet, command, 0);
+	}
+
 	/** POST content (或 isGet 时以 content 为查询串的 GET). taskId 未使用. */
 	public void sendTaskRequest(String url, String content, boolean isGet, int command, long taskId) {
 		if (isGet) {
