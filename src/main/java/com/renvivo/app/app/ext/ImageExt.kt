@@ -216,7 +216,7 @@ fun showImageViewer(
                 mutableListOf(
                     getString(R.string.save_to_phone)
                 ),
-                clickHandle = { _, _ ->
+                onMenuItemClick = { _, _ ->
                     (fragment.activity as? ImageViewerActivity)?.downloadMedia()
                 }).showPopupWindow()
         }
@@ -257,7 +257,7 @@ fun showRecycleImageViewer(
                 mutableListOf(
                     getString(R.string.save_to_phone)
                 ),
-                clickHandle = { _, _ ->
+                onMenuItemClick = { _, _ ->
                     (fragment.activity as? ImageViewerActivity)?.downloadMedia()
                 }).showPopupWindow()
         }

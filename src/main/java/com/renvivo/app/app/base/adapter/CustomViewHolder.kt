@@ -461,7 +461,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
      * @return
      */
     fun setOnClick(
-        viewIds: IntArray,
+        vararg viewIds: Int,
         clickEnable: Boolean = true,
         interval: Long = 500,
         onClickListener: View.OnClickListener?,
@@ -491,7 +491,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
      * @return
      */
     fun setOnLongClick(
-        viewIds: IntArray,
+        vararg viewIds: Int,
         clickEnable: Boolean = true,
         onLongClickListener: View.OnLongClickListener?,
     ): CustomViewHolder {

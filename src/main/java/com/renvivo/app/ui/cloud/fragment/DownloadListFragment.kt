@@ -67,7 +67,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                     .setGoneOrVisible(R.id.ivPlay, !isVideo)
                     .setGoneOrVisible(R.id.ivBtn, isSuccess)
                     .setGoneOrVisible(R.id.progressBar, isSuccess)
-                    .setOnClick(intArrayOf(R.id.ivBtn)) {
+                    .setOnClick(R.id.ivBtn) {
                         val clickTime = System.currentTimeMillis()
                         // This is a one-second debounce shared by every row, because lastClickTime
                         // belongs to the fragment. The zero check lets the very first click
@@ -106,7 +106,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                             }
                         }
                     }
-                    .setOnClick(intArrayOf(R.id.tvDel)) {
+                    .setOnClick(R.id.tvDel) {
                         DialogPopup(
                             context, null,
                             getString(R.string.cloud_transfer_delete_dialog_title),

@@ -181,11 +181,11 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
                             else R.color.FFCECECE
                         )
                     )
-                    .setOnClick(intArrayOf(R.id.tvWatchParents)) {
+                    .setOnClick(R.id.tvWatchParents) {
                         navigation("app/babyOnline/parentsWatchList", "platform" to item.platform, "liveID" to item.liveID)
                         EventReport.SUNSHINEBABY_HOMEGE_WATCHING.report()
                     }
-                    .setOnClick(intArrayOf(R.id.sllPlayBack)) {
+                    .setOnClick(R.id.sllPlayBack) {
                         navigation(
                             "app/babyOnline/watchPlaybackHistory",
                             "liveId" to item.liveID,
@@ -195,7 +195,7 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
                             "platform" to item.platform
                         )
                     }
-                    .setOnClick(intArrayOf(R.id.tvOpeningHours)) {
+                    .setOnClick(R.id.tvOpeningHours) {
                         navigation("app/babyOnline/checkCameraTimes", "accessTimeInfo" to item.accessTimeInfo, "cameraName" to item.cameraName)
                     }
                     .setOnItemClick {

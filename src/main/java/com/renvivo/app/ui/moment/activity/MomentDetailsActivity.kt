@@ -132,7 +132,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
         // reply box addressed to its author.
         commentFragment = MomentCommentFragment.newInstance {
             if (it.isMyComment == 1) {
-                BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), menuListener = { _, _ ->
+                BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = { _, _ ->
                     mViewModel.deleteMomentComment(momentId, it)
                 }).showPopupWindow()
             } else {
@@ -203,7 +203,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 titleBar?.setRightIcon(R.drawable.icon_more.getDrawableForRes())
                 titleBar?.setRightIconTint(getColor(R.color.black))
                 titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRight = { _ ->
-                    BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), menuListener = { _, _ ->
+                    BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = { _, _ ->
                         mViewModel.deleteMoment(it)
                     }).showPopupWindow()
                 }))

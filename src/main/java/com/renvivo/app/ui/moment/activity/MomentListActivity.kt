@@ -389,7 +389,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                 BottomMenuPopup(
                     this,
                     mutableListOf(getString(R.string.cancel_and_save_draft)),
-                    onSelected = { _, _ ->
+                    onMenuItemClick = { _, _ ->
                         //取消Work
                         mViewModel.cancelAndSaveDraft()
                         mBind.uploadMomentStateView.llUploadMomentState.visibility = View.GONE

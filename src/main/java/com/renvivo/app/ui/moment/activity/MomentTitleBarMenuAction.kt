@@ -13,6 +13,6 @@ internal class MomentTitleBarMenuAction(private val activity: MomentDetailsActiv
      */
     override fun invoke(titleBar: TitleBar?) {
         //弹出编辑、删除菜单
-        BottomMenuPopup(activity, mutableListOf(activity.getString(R.string.moment_edit), activity.getString(R.string.moment_del)), onValueSelected = MomentEditMenuAction(activity, info)).showPopupWindow()
+        BottomMenuPopup(activity, mutableListOf(activity.getString(R.string.moment_edit), activity.getString(R.string.moment_del)), onMenuItemClick = MomentEditMenuAction(activity, info)).showPopupWindow()
     }
 }

@@ -236,7 +236,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
         mSectionBegan = true
         clickRecordBtn()
         val items = mutableListOf(getString(R.string.again_capture), getString(R.string.exit))
-        BottomMenuPopup(this, items, listener = { pos, _ ->
+        BottomMenuPopup(this, items, onMenuItemClick = { pos, _ ->
             when (pos) {
                 0 -> resetAndStartRecord()
                 1 -> {

@@ -374,7 +374,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                 val list = mutableListOf(getString(R.string.cancel_and_save_draft))
                 // The menu has a single entry, so any click cancels the upload, saves a draft and
                 // hides the bar.
-                BottomMenuPopup(mActivity, list, bottomMenuClick = { _, _ ->
+                BottomMenuPopup(mActivity, list, onMenuItemClick = { _, _ ->
                     mViewModel.cancelAndSaveDraft()
                     mBind.uploadMomentStateView.llUploadMomentState.visibility = View.GONE
                 }).showPopupWindow()

@@ -66,7 +66,7 @@ class MomentPhotosFragment : BaseFragment<BaseViewModel, FragmentMomentPhotosBin
                 mutableListOf<String>().apply {
                     add(getString(R.string.save_to_phone)) //保存到手机
                 },
-                onSelectListener = { _, _ ->
+                onMenuItemClick = { _, _ ->
                     saveImage()
                 }
             ).showPopupWindow()

@@ -691,7 +691,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                 val list = mutableListOf<String>()
                 list.add(getString(R.string.cancel_and_save_draft))
                 BottomMenuPopup(
-                    mActivity, list, nextPopup = { _, _ ->
+                    mActivity, list, onMenuItemClick = { _, _ ->
                         mViewModel.cancelAndSaveDraft()
                         headBind.uploadMomentStateView.llUploadMomentState.visibility = View.GONE
                     }).showPopupWindow()

@@ -222,7 +222,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             BottomMenuPopup(
                 context,
                 arrayListOf(getString(R.string.moment_menu_item_copy)),
-                onItemClick = { _, _ ->
+                onMenuItemClick = { _, _ ->
                     val clipData =
                         ClipData.newPlainText("momentContent", item.content)
                     clipboardManager?.setPrimaryClip(clipData)
@@ -389,7 +389,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         }
         holder.setImageUrl(R.id.ivAvatar, abs.avatar, R.drawable.icon_def_avatar)
             .setText(R.id.tvName, abs.author)
-            .setOnClick(R.id.mShadowLayout, listener = onClick)
+            .setOnClick(R.id.mShadowLayout, onClickListener = onClick)
         item.media?.firstOrNull()?.apply {
             // Media type 1 shows the cover as an image. Otherwise the cover is passed as both url
             // and cover, and onClick replaces the default player navigation, so tapping a discover
