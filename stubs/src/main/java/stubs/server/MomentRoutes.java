@@ -266,7 +266,8 @@ final class MomentRoutes {
                 JsonObject f = e.getAsJsonObject();
                 String url = Store.str(f, "url");
                 if (url == null || url.isEmpty()) url = CloudRoutes.urlOfKey(r, Store.str(f, "hwKey"));
-                shownMedia.add(Json.obj("id", f.has("fileId") ? f.get("fileId").getAsString() : st.nextId(),
+                String fileId = Store.str(f, "fileId");
+                shownMedia.add(Json.obj("id", fileId == null || fileId.equals("0") ? st.nextId() : fileId,
                     "type", f.has("type") ? f.get("type") : 1, "url", url, "originUrl", url,
                     "cover", f.has("cover") ? f.get("cover") : "", "fileSize", f.has("fileSize") ? f.get("fileSize") : 0,
                     "duration", f.has("duration") ? f.get("duration") : 0,
