@@ -416,7 +416,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
         (0 until mediasData.length()).forEach { i ->
             val data = mediasData.optJSONObject(i) ?: return@forEach
             val uploadData = PublishFile(
-                localResourceId = "${timeValue}$i".toLong(),
+                fileId = "${timeValue}$i".toLong(),
                 filePath = JsonUtils.getString(data, "filePath"),
                 dirType = "pbl",
                 coverFilePath = JsonUtils.getString(data, "coverFilePath"),

@@ -1,7 +1,7 @@
 package com.renvivo.app.app.download
 
-/** The state of a download as a LiveData carries it. */
-sealed class DownloadResultState {
+/** The state of a download as a LiveData carries it (not sealed: a page handles only the states it shows). */
+abstract class DownloadResultState {
     object Pending : DownloadResultState()
 
     /** [progress] in percent, of [total] bytes (0 when the size is unknown). */

@@ -310,14 +310,14 @@ class AppViewModel : BaseViewModel() {
      * 获取IM登录状态
      */
     fun getImLoginStatus(onSuccess: (imLoginStatus: ImLoginStatus) -> Unit) {
-        http({ apiService.getImLoginStatus(accountId = userID) }, onSuccess = onSuccess)
+        http({ apiService.getImLoginStatus(userId = userID) }, onSuccess = onSuccess)
     }
 
     /**
      * 获取登录IM的用户信息
      */
     fun getImUserInfo(onSuccess: ((imUserInfo: ImUserInfo) -> Unit)? = null) {
-        http({ apiService.getImUserInfo(accountId = userID) }, onSuccess = {
+        http({ apiService.getImUserInfo(userId = userID) }, onSuccess = {
             imUserData.value = it
             onSuccess?.invoke(it)
         })

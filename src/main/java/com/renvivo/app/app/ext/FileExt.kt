@@ -581,3 +581,7 @@ fun getApkDownloadFileName(): String {
 /** [getFileSuffix] of this path, in the receiver form part of the code calls. */
 @JvmName("fileSuffixOf")
 fun String?.getFileSuffix(): String = getFileSuffix(fileName = this)
+
+/** [extractFileExtensionFromUrl] in the call form part of the code uses. */
+@JvmName("extensionFromUrl")
+fun extractFileExtensionFromUrl(url: String?): String = url.extractFileExtensionFromUrl()

@@ -33,7 +33,7 @@ class UploadForegroundService : Service() {
     private val notificationId = 1001
     private val notificationChannelId = "app_push_mute"
     private var id: Long = 0L
-    private var observer: Observer<List<WorkInfo>>? = null
+    private var observer: Observer<List<WorkInfo>?>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -75,7 +75,7 @@ class UploadForegroundService : Service() {
         PblUploadFileWorker.notifyTaskCount()
 
         // Observe the work's progress and final result.
-        observer = object : Observer<List<WorkInfo>> {
+        observer = object : Observer<List<WorkInfo>?> {
             override fun onChanged(value: List<WorkInfo>?) {
                 ALog.dToFile(tag, "onChanged ${value?.map { "state:${it.state}, progress:${it.progress}" }}")
                 value?.first()?.let { workInfo ->

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 
 abstract class BaseAdapter<T>(
     layoutResId: Int,
-    data: MutableList<T> = mutableListOf()
+    data: MutableList<T>? = mutableListOf()
 ) : BaseQuickAdapter<T, CustomViewHolder>(layoutResId, data), LoadMoreModule {
 
     override fun convert(holder: CustomViewHolder, item: T) {

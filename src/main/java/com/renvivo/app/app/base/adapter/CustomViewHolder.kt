@@ -508,6 +508,10 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
         return this
     }
 
+    /** [setOnClick] for the views named one by one, in the form most pages call it. */
+    fun setOnClick(vararg viewIds: Int, listener: View.OnClickListener?): CustomViewHolder =
+        setOnClick(viewIds, onClickListener = listener)
+
     fun setOnItemClick(onClickListener: View.OnClickListener?): CustomViewHolder {
         // Binds the whole row through the shared setOnClick extension rather than a single child
         // view.

@@ -83,7 +83,7 @@ class NewFolderPopup(private val context: Context, val isMySpace: Boolean = true
                         // other entries show their own name.
                         selectName += (if (bean.staff != null) bean.staff?.name ?: "" else bean.name)
                     }
-                    mSelectDepartment = it
+                    mSelectDepartment = it.toMutableList()
                     mBinding.tvVisible.text = selectName
                     // Recomputed here because the text watcher only fires on name edits, not on a
                     // new selection.
