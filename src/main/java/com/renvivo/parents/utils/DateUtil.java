@@ -166,6 +166,29 @@ public class DateUtil {
 		return c.get(Calendar.YEAR) == year ? format(d, "MM-dd") : format(d, DAY);
 	}
 
+	/** Days left until endDate (counted in whole days from now; 0 or less once it has passed). */
+	public static int getAfterNumberOfDays2(String endDate) {
+		Date d = parse(endDate);
+		if (d == null) {
+			return 0;
+		}
+		long left = d.getTime() - System.currentTimeMillis();
+		return (int) Math.ceil(left / (double) ONE_DAY);
+	}
+
+	/** Like getAfterNumberOfDays, with the time "HH:mm" (24 h) shown for older days. */
+	public static String getAfterNumberOfDays24(String text) {
+		Date d = parse(text);
+		if (d == null) {
+			return text == null ? "" : text;
+		}
+		long diff = System.currentTimeMillis() - d.getTime();
+		if (diff < ONE_DAY && isCurrentDay(d.getTime())) {
+			return getAfterNumberOfDays(text);
+		}
+		return format(d, "MM-dd HH:mm");
+	}
+
 	/** 截止日期 (当天结束) 还剩几天: 当天为 1, 已过为 0 或负数. */
 	public static int getLastTimeOfDay(String endDate) {
 		Date d = parse(endDate);

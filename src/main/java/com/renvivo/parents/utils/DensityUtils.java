@@ -20,6 +20,13 @@ public class DensityUtils {
 		return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
 	}
 
+	/** The height of the activity's content area (the window less the status bar). */
+	public static int getFullActivityHeight(android.app.Activity activity) {
+		android.graphics.Rect r = new android.graphics.Rect();
+		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+		return r.height() > 0 ? r.height() : getScreenHeight();
+	}
+
 	public static int getScreenWidth() {
 		return Resources.getSystem().getDisplayMetrics().widthPixels;
 	}

@@ -21,6 +21,12 @@ public class StatusBarUtil {
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 	}
 
+	/** 状态栏的颜色. */
+	public static void setColor(Activity activity, int color) {
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		activity.getWindow().setStatusBarColor(color);
+	}
+
 	/** 深色的状态栏文字 (浅色背景上). */
 	public static void setDarkMode(Activity activity) {
 		View decor = activity.getWindow().getDecorView();
