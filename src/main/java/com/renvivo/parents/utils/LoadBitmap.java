@@ -66,6 +66,12 @@ public class LoadBitmap {
 				.placeholder(placeholder).error(placeholder).into(view);
 	}
 
+	/** shape names the form the callback gives the picture ("circle"); the callback does the drawing. */
+	public static void setBitmapCallback(ImageView view, String url, int width, int height, int placeholder,
+										 BitmapCallback callback, String shape) {
+		setBitmapCallback(view, url, width, height, placeholder, callback);
+	}
+
 	public static void setBitmapCallback(ImageView view, String url, int placeholder, BitmapCallback callback) {
 		setBitmapCallback(view, url, 0, 0, placeholder, callback);
 	}
