@@ -14,6 +14,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.widget.Button
+import android.view.ViewGroup
+import com.renvivo.parents.view.customVideo.CustomizeRenvivoGSYVideoPlayer
+import com.renvivo.parents.view.satellite.SatelliteMenu
+import com.renvivo.parents.view.satellite.SatelliteMenuItem
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 
 /** The older code base's list adapters and custom views, on their item layouts. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +67,60 @@ class OldViewsTest {
         view.findViewById<View>(R.id.tv_logout).performClick()
         view.findViewById<View>(R.id.tv_cancel).performClick()
         assertEquals(listOf("logout", "cancel"), calls)
+    }
+
+    private fun findButton(view: View, text: String): Button? = when (view) {
+        is Button -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findButton(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun dateTimePickerHandsOverTheChosenTimeAndStaysOpenWhenRefused() {
+        val picked = mutableListOf<String>()
+        var refuse = true
+        val dialog = DateTimePickerDialog(context, "2024-03-05 08:30", 7)
+        dialog.setOnSelectListener { time, id -> picked += "$time#$id"; refuse }
+        dialog.show()
+        val ok = findButton(dialog.window!!.decorView, context.getString(android.R.string.ok))!!
+        ok.performClick()
+        assertEquals(true, dialog.isShowing)
+        refuse = false
+        ok.performClick()
+        assertEquals(false, dialog.isShowing)
+        assertEquals(listOf("2024-03-05 08:30#7", "2024-03-05 08:30#7"), picked)
+    }
+
+    @Test
+    fun satelliteMenuOpensAndReportsTheTappedItem() {
+        val events = mutableListOf<String>()
+        val menu = SatelliteMenu(context)
+        menu.addItems(listOf(SatelliteMenuItem(3, "Text", 0), SatelliteMenuItem(1, "Video", 0)))
+        menu.setOpenCloseListener(object : SatelliteMenu.SateliteOpenCloseListener {
+            override fun open(menu: SatelliteMenu) { events += "open" }
+            override fun close(menu: SatelliteMenu) { events += "close" }
+        })
+        menu.setOnItemClickedListener { events += "item $it" }
+        menu.getChildAt(menu.childCount - 1).performClick() // the main button
+        menu.getChildAt(1).performClick() // the second item
+        assertEquals(listOf("open", "close", "item 1"), events)
+    }
+
+    @Test
+    fun listVideoPlayerReportsPreparedThenPlays() {
+        val events = mutableListOf<String>()
+        val player = CustomizeRenvivoGSYVideoPlayer(context)
+        player.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onPrepared(url: String?, vararg objects: Any?) { events += "prepared $url" }
+        })
+        player.setUp("http://example.invalid/a.mp4", false, "")
+        player.startPlayLogic()
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.currentState)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("prepared http://example.invalid/a.mp4"), events)
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.currentState)
+        player.onVideoPause()
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.currentState)
+        player.release()
     }
 }

@@ -5,6 +5,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -205,14 +206,32 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
     }
 
-    /** The player that shows the video now: the fullscreen copy while there is one. */
-    public GSYBaseVideoPlayer getCurrentPlayer() {
+    /** The fullscreen copy of this player, null when there is none. */
+    public GSYVideoPlayer getFullWindowPlayer() {
         ViewGroup vp = contentOf(getContext());
         View full = vp == null ? null : vp.findViewById(getFullId());
-        if (full instanceof GSYBaseVideoPlayer && full != this) {
-            return (GSYBaseVideoPlayer) full;
+        return full instanceof GSYVideoPlayer && full != this ? (GSYVideoPlayer) full : null;
+    }
+
+    /** The player that shows the video now: the fullscreen copy while there is one. */
+    public GSYVideoPlayer getCurrentPlayer() {
+        GSYVideoPlayer full = getFullWindowPlayer();
+        return full != null ? full : (GSYVideoPlayer) this;
+    }
+
+    /** The page turned: landscape opens fullscreen, portrait closes it. */
+    public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils,
+                                       boolean hideActionBar, boolean hideStatusBar) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (getFullWindowPlayer() == null) {
+                startWindowFullscreen(activity, hideActionBar, hideStatusBar);
+            }
+        } else if (getFullWindowPlayer() != null) {
+            clearFullscreenLayout();
         }
-        return this;
+        if (orientationUtils != null) {
+            orientationUtils.setIsLand(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
+        }
     }
 
     public int getEnlargeImageRes() {

@@ -164,6 +164,11 @@ public abstract class GSYVideoView extends FrameLayout implements IGSYSurfaceLis
         }
     }
 
+    /** Resumes; the stand-in plays from where it paused, so seek changes nothing. */
+    public void onVideoResume(boolean seek) {
+        onVideoResume();
+    }
+
     /** The video played to its end. */
     public void onAutoCompletion() {
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
