@@ -191,10 +191,10 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), IScreenAutoTracker {
                     }
                     "20004" -> {// 扫码登录电脑端
                         val code = obj.getString("code")
-                        mViewModel.desktopLogin(code, doOnSuccess = {
+                        mViewModel.desktopLogin(code, onSuccess = {
                             showToast(getString(R.string.desktop_scan_qrcode_login_success))
                             finish()
-                        }, doOnFail = {
+                        }, onError = {
                             // 1秒后恢复扫码分析
                             mHandler?.sendEmptyMessageDelayed(WHAT_ANALYZE_IMAGE,1000)
                         })
@@ -301,13 +301,13 @@ class QrCodeScanningActivity : BarcodeCameraScanActivity(), IScreenAutoTracker {
             mViewModel.mqttCard(
                 mid,
                 ts.toString(),
-                doOnSuccess = {
+                onSuccess = {
                     Log.d(TAG, "打卡成功！")
                     showToast(R.string.swipe_card_success)
                     dismissLoadingDialog()
                     finish()
                 },
-                doOnFail = {
+                onError = {
                     Log.e(TAG, "打卡失败!!!")
                     showToast(R.string.swipe_card_failed)
                     dismissLoadingDialog()

@@ -51,7 +51,7 @@ class ScanCodeViewModel : BaseViewModel() {
             if (it.isEmpty()) "" else it[0]
         } ?: ""
         request({
-            apiService.mqttCard(mid, userId, ts, id, token)
+            apiService.mqttCard(createParams("mid" to mid, "userId" to userId, "ts" to ts, "id" to id, "token" to token))
         }, { onSuccess() }, { onError() }, isShowDialog = false)
     }
 
