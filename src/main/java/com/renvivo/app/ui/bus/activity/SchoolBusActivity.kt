@@ -76,10 +76,10 @@ class SchoolBusActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(R.string.title_school_bus)
-        getTitleBar()?.setRightTitle(getString(R.string.title_school_bus_line))
+        titleBar?.setTitle(R.string.title_school_bus)
+        titleBar?.setRightTitle(getString(R.string.title_school_bus_line))
 
-        getTitleBar()?.setOnTitleBarListener(DefaultTitleBarListener {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener {
             navigation(
                 "app/schoolBus/busList",
                 schoolBusRouterRequestCode,

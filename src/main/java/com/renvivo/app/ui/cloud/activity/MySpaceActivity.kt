@@ -62,7 +62,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
         // When a title is supplied, it replaces the bar title and the description button is
         // hidden.
         title?.also {
-            getTitleBar()?.title = it
+            titleBar?.title = it
             mBind.ivDescription.gone()
         }
         mFileAdapter = object : BaseAdapter<CloudSources>(R.layout.item_cloud_file) {

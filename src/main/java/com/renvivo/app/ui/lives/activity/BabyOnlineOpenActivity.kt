@@ -51,7 +51,7 @@ class BabyOnlineOpenActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(R.string.title_baby_online_open)
+        titleBar?.setTitle(R.string.title_baby_online_open)
         setOnClick(
             this,
             mBind.tvSelectPackage,

@@ -73,7 +73,7 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(cameraName +getString(com.renvivo.app.R.string.page_title_camera_playback_list))
+        titleBar?.setTitle(cameraName +getString(com.renvivo.app.R.string.page_title_camera_playback_list))
         // Defaults to the previous day.
         mBind.tvDate.text = getAdjacentStartDate(-1).time.millis2String("yyyy-MM-dd")
         parseTimeSlot()

@@ -57,7 +57,7 @@ class BabyOnlineWatchAllParentActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(title)
+        titleBar?.setTitle(title)
 
         adapter = object : BaseAdapter<WatchInfo>(
             R.layout.item_babyonline_watch_stats

@@ -35,8 +35,8 @@ class BrowseMomentPhotosActivity :
     private val mFragmentList = mutableListOf<MomentPhotosFragment>()
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.title = "1 / ${urls.size}"
-        getTitleBar()?.setOnTitleBarListener(DefaultTitleBarListener(rightIcon = {
+        titleBar?.title = "1 / ${urls.size}"
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightIcon = {
             if (mFragmentList.size > mBind.vp.currentItem) {
                 mFragmentList[mBind.vp.currentItem].saveImage()
             }
@@ -82,7 +82,7 @@ class BrowseMomentPhotosActivity :
                 }
 
                 override fun onPageSelected(position: Int) {
-                    getTitleBar()?.title = "${position + 1}/${urls.size}"
+                    titleBar?.title = "${position + 1}/${urls.size}"
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {

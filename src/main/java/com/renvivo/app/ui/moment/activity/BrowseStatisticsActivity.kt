@@ -25,7 +25,7 @@ class BrowseStatisticsActivity : BaseActivity<MomentViewModel, ActivityClassBroa
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.title_moment_browse_statistics))
+        titleBar?.setTitle(getString(R.string.title_moment_browse_statistics))
         tabList = mutableListOf(
             getString(R.string.moment_browse_statistics_tab_read,0),
             getString(R.string.moment_browse_statistics_tab_unread,0),

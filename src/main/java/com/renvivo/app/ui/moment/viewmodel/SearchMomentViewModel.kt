@@ -20,6 +20,6 @@ class SearchMomentViewModel : BaseViewModel() {
     val momentData = ResponseLiveData<BaseResult<MomentInfo>>()
 
     fun getMomentData_2() {
-        request({ apiService.momentList(momentListRequest.createParams()) }, momentData)
+        request({ apiService.momentList(createParams(momentListRequest)) }, momentData)
     }
 }

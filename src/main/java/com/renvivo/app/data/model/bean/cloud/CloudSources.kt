@@ -20,14 +20,12 @@ data class CloudSources(
     /**
      * Uses the file's original name when file is present, otherwise name.
      */
-    fun getFileName(): String {
-        return file?.originName ?: name
-    }
+    val fileName: String
+        get() = file?.originName ?: name
 
     /**
      * Empty, never null, when there is no file.
      */
-    fun getExt(): String {
-        return file?.ext ?: ""
-    }
+    val ext: String
+        get() = file?.ext ?: ""
 }

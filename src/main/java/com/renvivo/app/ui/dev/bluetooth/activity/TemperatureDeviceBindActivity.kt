@@ -118,9 +118,9 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.title_bind_device))
-        getTitleBar()?.setRightTitle(getString(R.string.temperature_use_help))
-        getTitleBar()?.setOnTitleBarListener(DefaultTitleBarListener {
+        titleBar?.setTitle(getString(R.string.title_bind_device))
+        titleBar?.setRightTitle(getString(R.string.temperature_use_help))
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener {
             navigation("app/temperatureGun/helpCenter")
         })
         // A missing extra gives 0, which is MODEL_GM.

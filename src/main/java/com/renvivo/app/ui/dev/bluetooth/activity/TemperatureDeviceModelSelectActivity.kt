@@ -51,9 +51,9 @@ class TemperatureDeviceModelSelectActivity :
     private var blePermissionDialog: DialogPopup? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.title_model_select))
-        getTitleBar()?.setRightTitle(getString(R.string.temperature_use_help))
-        getTitleBar()?.setOnTitleBarListener(DefaultTitleBarListener(rightListener = {
+        titleBar?.setTitle(getString(R.string.title_model_select))
+        titleBar?.setRightTitle(getString(R.string.temperature_use_help))
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightListener = {
             navigation("app/temperatureGun/helpCenter")
         }))
         // Only "0" selects INSPECT; any other pageType value, including an unexpected one, selects

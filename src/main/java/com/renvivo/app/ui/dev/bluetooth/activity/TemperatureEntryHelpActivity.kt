@@ -22,7 +22,7 @@ class TemperatureEntryHelpActivity :
     var pageType: String = "0" //0：甲状腺收集仪3.0， 1:体温枪
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(getString(R.string.temperature_use_help))
+        titleBar?.setTitle(getString(R.string.temperature_use_help))
         // Only "0" gives INSPECT. Any other pageType value gives THERMOMETER.
         devType = if (pageType == "0") DevType.INSPECT else DevType.THERMOMETER
         if (devType == DevType.INSPECT) {
