@@ -69,7 +69,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
         mBind.run {
             titleBar?.setOnTitleBarListener(
                 DefaultTitleBarListener(
-                    leftClick = {
+                    onLeftClick = {
                         finish()
                     }
                 ))
@@ -302,20 +302,20 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                 onCollection = {
                     //收藏
                     setCollection(item, index)
-                }, onRename = {
+                }, onReName = {
                     NewFolderPopup(this,
-                        isRenameFolder = true,
-                        isLevelShow = true,
-                        onSure = { folderName, _ ->
+                        isMySpace = false,
+                        isReName = true,
+                        onPositive = { folderName, _ ->
                             mViewModel.reNameCloudFolder(item.sourceID,folderName){
                                 loadData()
                             }
                         }
                     ).showPopupWindow()
-                }, onSetPermission = {
+                }, onVisible = {
                     //设置文件夹可视范围权限
                     setFolder(item.sourceID)
-                }, onFileDel = {
+                }, onDelete = {
                     //删除
                     deleteCloudFile(item, index)
                 }
@@ -351,7 +351,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                         //云盘分享数据上报
                         mViewModel.reportCloudAction(item.fileId, "2")
                     }
-                }, onFileDel = {
+                }, onDelete = {
                     //删除
                     deleteCloudFile(item, index)
                 }
@@ -424,7 +424,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                     name = it.name
                 )
             }.toMutableList()
-            FolderVisiblePopup(this, depTree, initDepTrees, onSure = { tree ->
+            FolderVisiblePopup(this, depTree, initDepTrees, onFinished = { tree ->
                 val authorizer = tree?.map {
                     val staffId = if (it.staff != null) it.staff?.id.toString() else it.id.toString()
                     // This reverses the mapping above: a positive node id is sent as "dept",
@@ -434,7 +434,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                     val userName = if (it.staff != null) it.staff?.name ?: "" else it.name
                     Authorizer(staffId, userType, userName)
                 }
-                val folderVisibleRequest = SetFolderVisibleRequest(visibility = "1", authorizer = authorizer)
+                val folderVisibleRequest = SetFolderVisibleRequest(recursion = "1", authorizer = authorizer)
                 mViewModel.setCloudFolderVisible(sourceId, folderVisibleRequest) {
                     loadData()
                 }
@@ -449,7 +449,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                     // Clearing the box also reruns the search with an empty query.
                     etSearch.setText("")
                     etSearch.clearFocus()
-                    hideSoftKeyboard()
+                    hideSoftKeyboard(this@CloudFileSearchActivity)
                     reLoadData()
                 }
             }

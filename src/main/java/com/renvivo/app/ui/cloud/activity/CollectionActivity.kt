@@ -212,13 +212,13 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
                 item.fileName,
                 item.owner.name,
                 item.starred,
-                onDownFileClick = {
+                onDownload = {
                     mViewModel.getFileInfoAndDownload(this, item.sourceID, item.fileName)
                 },
                 onCollection = {
                     setCollection(item, index)
                 },
-                onWxFriendClick = {
+                onShare = {
                     //查询文件信息
                     mViewModel.getCloudFolderInfo(item.sourceID) {
                         ThirdSharePopup(

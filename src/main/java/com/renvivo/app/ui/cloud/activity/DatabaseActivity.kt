@@ -199,7 +199,7 @@ class DatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudDatabaseBindi
                 onCollection = {
                     setCollection(item, index)
                 },
-                onShareExt = {
+                onShare = {
                     mViewModel.getCloudFolderInfo(item.sourceID) {
                         ThirdSharePopup(
                             this, ThirdShareParam(

@@ -95,9 +95,9 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                                     0
                                 }
                                 tvTitle.text = mViewModel.ellipsizeString(
-                                    view = tvTitle,
-                                    text = item.fileName,
-                                    realMeasureWidth = mIvFlag.width - dpWidth
+                                    textView = tvTitle,
+                                    str = item.fileName,
+                                    width = mIvFlag.width - dpWidth
                                 )
                             }
                     }
@@ -201,18 +201,18 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
         if (item.isFolder == 1) {
             FolderMenuPopup(
                 context = this,
-                title = item.fileName,
-                owner = item.owner.name,
-                isCollect = item.starred,
-                showRename = true,
-                showMoveTo = true,
-                onCollectionListener = { setCollection(item, position) },
-                onRenameListener = {
+                fileName = item.fileName,
+                authorName = item.owner.name,
+                isCollection = item.starred,
+                canReName = true,
+                canDelete = true,
+                onCollection = { setCollection(item, position) },
+                onReName = {
                     NewFolderPopup(
                         this,
                         true,
                         true,
-                        onPositiveListener = { folderName, _ ->
+                        onPositive = { folderName, _ ->
                             mViewModel.reNameCloudFolder(item.sourceID, folderName) {
                                 // A rename is followed by a full reload instead of a local edit to
                                 // the row.
@@ -221,21 +221,21 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                         }
                     ).showPopupWindow()
                 },
-                onDeleteListener = { deleteCloudFile(item, position) }
+                onDelete = { deleteCloudFile(item, position) }
             ).showPopupWindow()
         } else {
             FileMenuPopup(
                 context = this,
-                title = item.fileName,
-                owner = item.owner.name,
-                isCollect = item.starred,
-                showRename = true,
-                onDownloadListener = {
-                    mViewModel.getFileInfoAndDownload(this@MySpaceActivity, item.sourceID, caption = item.fileName)
+                fileName = item.fileName,
+                authorName = item.owner.name,
+                isCollection = item.starred,
+                canDelete = true,
+                onDownload = {
+                    mViewModel.getFileInfoAndDownload(this@MySpaceActivity, item.sourceID, name = item.fileName)
                 },
-                onCollectionListener = { setCollection(item, position) },
+                onCollection = { setCollection(item, position) },
 
-                onShareListener = {
+                onShare = {
                     mViewModel.getCloudFolderInfo(
                         item.sourceID
                     ) {
@@ -243,7 +243,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                         // the list item.
                         ThirdSharePopup(
                             context = this,
-                            thirdShareParam = ThirdShareParam(
+                            shareParam = ThirdShareParam(
                                 0,
                                 getString(
                                     R.string.cloud_file_share_title,
@@ -260,7 +260,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                         mViewModel.reportCloudAction(item.fileId, "2")
                     }
                 },
-                onDeleteListener = { deleteCloudFile(item, position) }
+                onDelete = { deleteCloudFile(item, position) }
             ).showPopupWindow()
         }
     }
@@ -268,7 +268,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
     private fun setCollection(item: CloudSources, position: Int) {
         mViewModel.collectionCloudFile(
             sourceId = item.sourceID,
-            isCollect = !item.starred,
+            starred = !item.starred,
             isFolder = item.isFolder == 1,
         ) {
             // The local starred flag is flipped only after the server call succeeds. Rebinding the
@@ -322,16 +322,16 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
             R.id.ivAdd -> {
                 AddOptionMenuPopup(
                     context = this,
-                    spaceType = spaceType,
-                    onFolderClick = {
+                    space = spaceType,
+                    onAddFolder = {
                         NewFolderPopup(
                             context = this,
-                            onPositiveListener = { targetName, _ ->
+                            onPositive = { targetName, _ ->
                                 mViewModel.addCloudFolder(
                                     AddFolderRequest(
-                                        folderName = targetName,
-                                        parentId = parentId,
-                                        catalogType = spaceType.type.toString(),
+                                        name = targetName,
+                                        parentID = parentId,
+                                        type = spaceType.type.toString(),
                                     )
                                 ) {
                                     // The new folder is created under this page's parentId and
@@ -341,7 +341,7 @@ class MySpaceActivity : BaseActivity<CloudViewModel, ActivityCloudMySpaceBinding
                             }
                         ).showPopupWindow()
                     },
-                    onFileClick = {
+                    onUploadFile = {
                         chooseUploadFile(it)
                     }
                 ).showPopupWindow()

@@ -103,7 +103,7 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
                 // according to its type.
                 mViewModel.getCloudFolderInfo(sourceInfo.sourceID) {
                     if (sourceInfo.isFolder == 1) {
-                        "app/cloud/schoolDatabase".navigation(arrayOf("parentId" to it.sourceID))
+                        navigation("app/cloud/schoolDatabase", "parentId" to it.sourceID)
                     } else {
                         mViewModel.getCloudFolderInfo(it.sourceID) { info ->
                             mViewModel.navigationForFileType(this@SchoolDatabaseActivity, info)
@@ -156,31 +156,31 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
         val hasCloudDiskMgrPerm = appViewModel.mCapacityInfo.value?.hasCloudDiskMgrPerm ?: false
         if (item.isFolder == 1) {
             FolderMenuPopup(this, item.fileName, item.owner.name, item.starred,
-                canRename = hasCloudDiskMgrPerm, canShare = hasCloudDiskMgrPerm, canDelete = hasCloudDiskMgrPerm,
-                colClick = {
+                canReName = hasCloudDiskMgrPerm, canSetVisible = hasCloudDiskMgrPerm, canDelete = hasCloudDiskMgrPerm,
+                onCollection = {
                     setCollection(item, index)
-                }, renameClick = {
+                }, onReName = {
                     NewFolderPopup(
-                        this, isRename = true, showAuthorizer = true,
-                        addFolder = { name, _ ->
+                        this, isMySpace = false, isReName = true,
+                        onPositive = { name, _ ->
                             mViewModel.reNameCloudFolder(item.sourceID, name) {
                                 loadData()//重新刷新
                             }
                         }).showPopupWindow()
-                }, authorityClick = {
+                }, onVisible = {
                     setFolder(true, item.sourceID)
                 }
             ) {
                 deleteCloudFile(item, index)
             }.showPopupWindow()
         } else {
-            FileMenuPopup(this, item.fileName, item.owner.name, starred = item.starred,
-                canShare = hasCloudDiskMgrPerm, saveClick = {
+            FileMenuPopup(this, item.fileName, item.owner.name, isCollection = item.starred,
+                canDelete = hasCloudDiskMgrPerm, onDownload = {
                     mViewModel.getFileInfoAndDownload(this, item.sourceID, item.fileName)
                 },
-                colClick = {
+                onCollection = {
                     setCollection(item, index)
-                }, shareClick = {
+                }, onShare = {
                     mViewModel.getCloudFolderInfo(item.sourceID) { info ->
                         ThirdSharePopup(
                             this, ThirdShareParam(
@@ -190,7 +190,7 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
                         ).showPopupWindow()
                         mViewModel.reportCloudAction(item.fileId, "2")
                     }
-                }, deleteClick = {
+                }, onDelete = {
                     deleteCloudFile(item, index)
                 }).showPopupWindow()
         }
@@ -231,8 +231,8 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
     }
 
     private fun addFolder(parentId: String, depTree: DepartmentTreeResponse) {
-        NewFolderPopup(this, false, departmentTree = depTree,
-            addFolder = { folderName, dep ->
+        NewFolderPopup(this, false, mDepartmentTree = depTree,
+            onPositive = { folderName, dep ->
                 val list = dep?.map {
                     // A node holding a staff member becomes a "staff" authorizer, and any other
                     // node becomes a "dept" authorizer. If nothing was picked, the list stays
@@ -288,8 +288,8 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivTransportList -> "app/cloud/transferList".navigation()
-            R.id.ivDescription -> "app/cloud/cloudSpaceDescription".navigation()
+            R.id.ivTransportList -> navigation("app/cloud/transferList")
+            R.id.ivDescription -> navigation("app/cloud/cloudSpaceDescription")
             R.id.ivAdd -> {
                 // A parentId other than "0" tells the menu the user is inside a subfolder.
                 AddOptionMenuPopup(this, spaceType, parentId != "0", {

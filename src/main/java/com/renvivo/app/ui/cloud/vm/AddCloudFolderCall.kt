@@ -7,5 +7,5 @@ import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
 /**
  * The request goes through createParams before it is sent; it is not passed to the API as is.
  */
-private suspend fun addCloudFolderCall(request: AddFolderRequest) =
+internal suspend fun addCloudFolderCall(request: AddFolderRequest) =
     apiService.addCloudFolder(createParams(request))

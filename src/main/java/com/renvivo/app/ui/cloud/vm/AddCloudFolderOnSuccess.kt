@@ -5,7 +5,7 @@ import com.renvivo.app.data.model.bean.cloud.AddFolderResponse
 /**
  * Passes the folder response on to the given callback unchanged and adds nothing of its own.
  */
-private class AddCloudFolderOnSuccess(
+internal class AddCloudFolderOnSuccess(
     private val onSuccess: (AddFolderResponse) -> Unit
 ) : (AddFolderResponse) -> Unit {
     override fun invoke(it: AddFolderResponse) {

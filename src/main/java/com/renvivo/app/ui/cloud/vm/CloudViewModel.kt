@@ -199,8 +199,8 @@ class CloudViewModel : BaseViewModel() {
                     content = dialogTitle,
                     positiveText = dialogPositiveText,
                     negativeText = dialogNegativeText,
-                    onPositive = addUploadFileTaskConfirm(filePath, cloudSpaceType, parentId),
-                    onNegative = addUploadFileTaskCancel(filePath, cloudSpaceType, parentId)
+                    onPositive = UploadFileTaskTipsAction(filePath, cloudSpaceType, parentId),
+                    onNegative = UploadFileTaskNoTipsAction(filePath, cloudSpaceType, parentId)
                 ).showPopupWindow()
             } else {
                 com.renvivo.app.ui.cloud.worker.CloudUploadFileWorker.addUploadFileTask(
@@ -241,8 +241,8 @@ class CloudViewModel : BaseViewModel() {
                     content = dialogTitle,
                     positiveText = dialogPositiveText,
                     negativeText = dialogNegativeText,
-                    onPositive = addUploadFileTaskConfirm(filePath, cloudSpaceType, parentId, fileSize),
-                    onNegative = addUploadFileTaskCancel(filePath, cloudSpaceType, parentId, fileSize)
+                    onPositive = UploadSingleFileTipsAction(filePath, cloudSpaceType, parentId, fileSize),
+                    onNegative = UploadSingleFileNoTipsAction(filePath, cloudSpaceType, parentId, fileSize)
                 ).showPopupWindow()
             } else {
                 CloudUploadFileWorker.addUploadFileTask(
@@ -339,7 +339,7 @@ class CloudViewModel : BaseViewModel() {
      * the same tree.
      */
     fun getDepartmentTree(onSuccess: (DepartmentTreeResponse) -> Unit) {
-        http(getDepartmentTreeRequest(), onSuccess = {
+        http({ fetchDepartmentTree() }, onSuccess = {
             mDepartmentTree.value = it
             onSuccess(it)
         })
@@ -350,7 +350,7 @@ class CloudViewModel : BaseViewModel() {
      */
     fun getCloudSources(type: Int? = null, parentId: String? = null, keyword: String? = null, onError: ((AppException) -> Unit)) {
         http(
-            getCloudSourcesRequest(type, parentId, keyword),
+            { fetchCloudSources(type, parentId, keyword) },
             onError = onError,
             onSuccess = {
                 mSources.value = it.data
@@ -359,25 +359,25 @@ class CloudViewModel : BaseViewModel() {
     }
 
     fun addCloudFolder(request: AddFolderRequest, onSuccess: (AddFolderResponse) -> Unit) {
-        http(addCloudFolderRequest(request), onSuccess = addCloudFolderCallback(onSuccess))
+        http({ addCloudFolderCall(request) }, onSuccess = AddCloudFolderOnSuccess(onSuccess))
     }
 
     fun getCloudFolderInfo(sourceId: String, onSuccess: (FolderInfoResponse) -> Unit) {
-        http(getCloudFolderInfoRequest(sourceId), onSuccess = getCloudFolderInfoCallback(onSuccess))
+        http({ fetchCloudFolderInfo(sourceId) }, onSuccess = FolderInfoSuccessCallback(onSuccess))
     }
 
     fun reNameCloudFolder(sourceId: String, name: String, onSuccess: () -> Unit) {
-        http(reNameCloudFolderRequest(sourceId, name), onSuccess = reNameCloudFolderCallback(onSuccess))
+        http({ renameCloudFolder(sourceId, name) }, onSuccess = RenameCloudFolderCallback(onSuccess))
     }
 
     fun setCloudFolderVisible(sourceId: String, request: SetFolderVisibleRequest? = null, onSuccess: () -> Unit) {
-        http(setCloudFolderVisibleRequest(sourceId, request), onSuccess = setCloudFolderVisibleCallback(onSuccess))
+        http({ com.renvivo.app.ui.cloud.vm.setCloudFolderVisible(sourceId, request) }, onSuccess = SetCloudFolderVisibleCallback(onSuccess))
     }
 
     fun collectionCloudFile(sourceId: String, starred: Boolean, isFolder: Boolean, onSuccess: () -> Unit) {
         // The event is reported as soon as the request is sent, without waiting for success.
         // Starring a folder reports no event.
-        http(collectionCloudFileRequest(sourceId, starred), onSuccess = collectionCloudFileCallback(onSuccess, starred))
+        http({ collectionCloudFileCall(sourceId, starred) }, onSuccess = CollectionCloudFileOnSuccess(onSuccess, starred))
         if (starred && !isFolder) {
             EventReport.CAMPUS_CLOUD_DISK_DOCUMENT_COLLECT.report()
         } else if (!starred && isFolder) {
@@ -389,7 +389,7 @@ class CloudViewModel : BaseViewModel() {
 
     fun getCloudCollectionList(page: Int, perPage: Int) {
         http(
-            getCloudCollectionListRequest(page, perPage),
+            { fetchCloudCollectionList(page, perPage) },
             onSuccess = {
                 mCollection.value = it.data
             }
@@ -397,16 +397,16 @@ class CloudViewModel : BaseViewModel() {
     }
 
     fun reportCloudAction(fileId: String, operlogType: String) {
-        http(reportCloudActionRequest(fileId, operlogType))
+        http({ com.renvivo.app.ui.cloud.vm.reportCloudAction(fileId, operlogType) })
     }
 
     fun delCloudFile(sourceId: String, onSuccess: () -> Unit) {
-        http(delCloudFileRequest(sourceId), onSuccess = delCloudFileCallback(onSuccess))
+        http({ delCloudFileCall(sourceId) }, onSuccess = DelCloudFileOnSuccess(onSuccess))
     }
 
     fun getCloudRecentVisits(page: Int, prePage: Int, onError: ((AppException) -> Unit)) {
         http(
-            getCloudRecentVisitsRequest(page, prePage),
+            { fetchCloudRecentVisits(page, prePage) },
             onError = onError,
             onSuccess = {
                 mRecentVisits.value = it.data
@@ -415,7 +415,7 @@ class CloudViewModel : BaseViewModel() {
     }
 
     fun delCloudRecentVisits(sourceId: String, onSuccess: () -> Unit) {
-        http(delCloudRecentVisitsRequest(sourceId), onSuccess = delCloudRecentVisitsCallback(onSuccess))
+        http({ delCloudRecentVisitsCall(sourceId) }, onSuccess = DelCloudRecentVisitsOnSuccess(onSuccess))
     }
 
     /**
@@ -438,7 +438,7 @@ class CloudViewModel : BaseViewModel() {
      * 获取文件信息并下载
      */
     fun getFileInfoAndDownload(context: Context, sourceID: String, name: String) {
-        getCloudFolderInfo(sourceID, getFileInfoAndDownloadCallback(context, this, name))
+        getCloudFolderInfo(sourceID, DownloadRequestAction(context, this, name))
     }
 
     /**
@@ -462,26 +462,6 @@ class CloudViewModel : BaseViewModel() {
                 }
             }
             reportCloudAction(fileInfo.fileID, "1")
-        }
-    }
-
-    /**
-     * 下载文件
-     */
-    fun downloadFile(context: Context, fileUrl: String, fileName: String) {
-        // Runs in viewModelScope, so the download is cancelled when this ViewModel is cleared.
-        viewModelScope.launch {
-            downloadFileRequest(context, fileUrl, fileName, this@CloudViewModel)
-        }
-    }
-
-    /**
-     * 下载文件
-     */
-    fun downloadFile(signUrl: String, fileName: String) {
-        // Runs in viewModelScope, so it is cancelled along with this ViewModel.
-        viewModelScope.launch {
-            downloadSignedFileRequest(signUrl, fileName, this@CloudViewModel)
         }
     }
 
@@ -563,7 +543,7 @@ class CloudViewModel : BaseViewModel() {
                 )
             )
                 .interceptor(RequestPermissionInterceptor(if (isFile) PermissionScene.STORAGE_FILE else PermissionScene.STORAGE_MEDIA))
-                .request(chooseUploadFileCallback(isFile, this, activity, spaceType, parentId))
+                .request(ChooseUploadFilePermissionCallback(isFile, this, activity, spaceType, parentId))
         }
     }
 

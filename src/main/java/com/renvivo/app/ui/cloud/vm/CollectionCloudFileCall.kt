@@ -5,5 +5,5 @@ import com.renvivo.app.app.network.apiService
 /**
  * The boolean sets the action string: true sends "starred" and false sends "cancel".
  */
-private suspend fun collectionCloudFileCall(sourceId: String, starred: Boolean) =
+internal suspend fun collectionCloudFileCall(sourceId: String, starred: Boolean) =
     apiService.collectionCloudFile(sourceId, if (starred) "starred" else "cancel")

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.cloud.vm
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.showToast
 
-private class CollectionCloudFileOnSuccess(
+internal class CollectionCloudFileOnSuccess(
     private val onSuccess: () -> Unit,
     private val starred: Boolean
 ) : (Any) -> Unit {

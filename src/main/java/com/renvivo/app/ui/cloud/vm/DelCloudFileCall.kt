@@ -5,5 +5,5 @@ import com.renvivo.app.app.network.apiService
 /**
  * 删除文件
  */
-private suspend fun delCloudFileCall(sourceId: String) =
+internal suspend fun delCloudFileCall(sourceId: String) =
     apiService.delCloudFile(sourceId)

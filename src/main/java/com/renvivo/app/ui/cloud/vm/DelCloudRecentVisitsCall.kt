@@ -5,5 +5,5 @@ import com.renvivo.app.app.network.apiService
 /**
  * This takes the same sourceId as delCloudFileCall but calls the recent-visits endpoint instead.
  */
-private suspend fun delCloudRecentVisitsCall(sourceId: String) =
+internal suspend fun delCloudRecentVisitsCall(sourceId: String) =
     apiService.delCloudRecentVisits(sourceId)

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.cloud.vm
 /**
  * The response is discarded, and the callback gets no arguments.
  */
-private class DelCloudRecentVisitsOnSuccess(
+internal class DelCloudRecentVisitsOnSuccess(
     private val onSuccess: () -> Unit
 ) : (Any) -> Unit {
     override fun invoke(it: Any) {

@@ -10,7 +10,7 @@ import com.hjq.permissions.XXPermissions
 /**
  * A Function1, so it can stand in for a (FolderInfoResponse) -> Unit lambda.
  */
-private class DownloadRequestAction(
+internal class DownloadRequestAction(
     private val context: Context,
     private val viewModel: CloudViewModel,
     private val name: String?,

@@ -6,7 +6,7 @@ import com.renvivo.app.app.network.apiService
 /**
  * A null name is handed to createParams unchanged.
  */
-private suspend fun renameCloudFolder(
+internal suspend fun renameCloudFolder(
     sourceId: String,
     name: String?,
 ) = apiService.reNameCloudFolder(

@@ -6,7 +6,7 @@ import com.renvivo.app.app.network.apiService
 /**
  * Sends both values in the body; fileId is not part of the path.
  */
-private suspend fun reportCloudAction(
+internal suspend fun reportCloudAction(
     fileId: String,
     operlogType: String,
 ) = apiService.reportCloudAction(

@@ -7,9 +7,9 @@ import com.renvivo.app.data.model.bean.cloud.SetFolderVisibleRequest
 /**
  * The whole request object becomes the body, while sourceId goes as its own argument.
  */
-private suspend fun setCloudFolderVisible(
+internal suspend fun setCloudFolderVisible(
     sourceId: String,
-    request: SetFolderVisibleRequest,
+    request: SetFolderVisibleRequest?,
 ) = apiService.setCloudFolderVisible(
     sourceId = sourceId,
     body = createParams(

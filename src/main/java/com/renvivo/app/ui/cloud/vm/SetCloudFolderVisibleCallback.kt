@@ -3,7 +3,7 @@ package com.renvivo.app.ui.cloud.vm
 /**
  * Ignores the response body; any successful result just runs onSuccess.
  */
-private class SetCloudFolderVisibleCallback(
+internal class SetCloudFolderVisibleCallback(
     private val onSuccess: () -> Unit,
 ) : Function1<Any, Unit> {
     override fun invoke(it: Any) {

@@ -8,7 +8,7 @@ import com.luck.picture.lib.entity.LocalMedia
 /**
  * 添加批量上传任务
  */
-private class UploadFileTaskNoTipsAction(
+internal class UploadFileTaskNoTipsAction(
     private val filePath: ArrayList<LocalMedia>,
     private val cloudSpaceType: CloudSpaceType,
     private val parentId: String?

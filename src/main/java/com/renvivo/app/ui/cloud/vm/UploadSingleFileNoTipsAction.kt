@@ -7,7 +7,7 @@ import com.renvivo.app.ui.cloud.worker.CloudUploadFileWorker
 /**
  * 添加单个文件上传任务
  */
-private class UploadSingleFileNoTipsAction(
+internal class UploadSingleFileNoTipsAction(
     private val filePath: String,
     private val cloudSpaceType: CloudSpaceType,
     private val parentId: String?,

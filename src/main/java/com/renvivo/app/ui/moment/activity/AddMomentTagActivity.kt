@@ -119,7 +119,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
         InputDialogPopup(
             this,
             getString(R.string.add_tag),
-            onConfirm = {
+            onPositive = {
                 if (it.isNotEmpty()) {
                     // The chip and list entry are added only once the request returns an id. The
                     // new chip goes last, after any existing chips.

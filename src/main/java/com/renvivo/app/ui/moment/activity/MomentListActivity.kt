@@ -137,11 +137,11 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
         mBind.refreshLayout.setOnRefreshListener {
             // Clears the cursor so that the request fetches the first page again.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         //列表加载更多
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -163,9 +163,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
         // the current request.
         loadSir = mBind.rv.loadServiceInit {
             loadSir.showLoading()
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
         EventReport.MOMENTS_HOMEPAGE.report()
 
         //观察发布动态状态
@@ -374,7 +374,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                     // The new filter must start from the first page, so the cursor is cleared
                     // after the request object is replaced.
                     mViewModel.momentListRequest.lastMomentID = null
-                    mViewModel.getMomentList_2()
+                    mViewModel.getMomentList()
                 }
             }
         }

@@ -175,11 +175,11 @@ class SearchMomentActivity : BaseActivity<MomentViewModel,ActivityMomentSearchBi
         mBind.refreshLayout.setOnRefreshListener {
             // Clearing the cursor makes the response replace the list instead of appending to it.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         // The retry on the status view shows loading and reruns the current search from the first
         // page.
@@ -330,7 +330,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel,ActivityMomentSearchBi
         }
 
         mViewModel.momentListRequest.lastMomentID = null
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
     }
 
     override fun onClick(v: View?) {

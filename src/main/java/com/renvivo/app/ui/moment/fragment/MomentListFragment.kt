@@ -107,10 +107,10 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             // Clearing the cursor makes the next request fetch the first page and makes the
             // success handler replace the list rather than append to it.
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
         mBind.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -132,9 +132,9 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
         loadSir = mBind.rv.loadServiceInit {
             // 显示loading
             loadSir.showLoading()
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
 
         // 数据埋点-动态首页
         EventReport.MOMENTS_HOMEPAGE.report()
@@ -316,7 +316,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             // the filtered list starts from the first page.
             mViewModel.momentListRequest = data?.getParcelableExtra("choose") ?: MomentListRequest()
             mViewModel.momentListRequest.lastMomentID = null
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
     }
 

@@ -39,11 +39,9 @@ data class Collection(
     /**
      * Falls back to name when file is null.
      */
-    fun getFileName(): String {
-        return file?.originName ?: name
-    }
+    val fileName: String
+        get() = file?.originName ?: name
 
-    fun getExt(): String {
-        return file?.ext ?: ""
-    }
+    val ext: String
+        get() = file?.ext ?: ""
 }

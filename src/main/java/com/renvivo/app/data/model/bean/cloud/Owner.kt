@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** Who owns a cloud file or folder. */
 @Parcelize
-data class Owner(val id: String? = null, val name: String? = null, val avatar: String? = null) : Parcelable
+data class Owner(val id: String? = null, val name: String = "", val avatar: String? = null) : Parcelable
