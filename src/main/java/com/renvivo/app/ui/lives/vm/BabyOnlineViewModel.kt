@@ -79,7 +79,7 @@ class BabyOnlineViewModel : BaseViewModel() {
      */
     fun getOpenStatus(loadCamera: Boolean = false, onError: ((exception: AppException) -> Unit)? = null) {
         http(
-            fetchSchoolOpenStatus(), onError = onError,
+            { fetchSunshineOpenStatus() }, onError = onError,
             onSuccess = { serviceStatus ->
                 mSchoolStatus.postValue(serviceStatus)
                 if (serviceStatus?.isOpened == true) {
@@ -87,8 +87,8 @@ class BabyOnlineViewModel : BaseViewModel() {
                     // service is confirmed open.
                     if (isParentApp) {
                         http(
-                            fetchParentOpenStatus(), onError = onError,
-                            onSuccess = loadParentCameras(loadCamera, onError)
+                            { fetchParentOrderStatus() }, onError = onError,
+                            onSuccess = OpenStatusResultHandler(this, loadCamera, onError)
                         )
                     } else if (loadCamera) {
                         getCameras(onError)
@@ -106,7 +106,7 @@ class BabyOnlineViewModel : BaseViewModel() {
      * 获取可视区宝贝列表
      */
     internal fun getCameras(onError: ((exception: AppException) -> Unit)? = null) {
-        http(fetchCameras(), mCameras, onError = onError)
+        http({ com.renvivo.app.ui.lives.vm.getCameras() }, mCameras, onError = onError)
     }
 
     /**
@@ -115,7 +115,7 @@ class BabyOnlineViewModel : BaseViewModel() {
     fun getCameraConfig() {
         // mConfig must be set before loadPrivateCamera, because COMMAND_START reads the server,
         // port, user and password from mConfig.value.
-        http(fetchCameraConfig(), onSuccess = {
+        http({ com.renvivo.app.ui.lives.vm.getCameraConfig() }, onSuccess = {
             mConfig.value=it
             loadPrivateCamera()
         })
@@ -125,7 +125,7 @@ class BabyOnlineViewModel : BaseViewModel() {
      * 是否开通课程
      */
     fun isOpenPay(function: () -> Unit) {
-        http(fetchOpenPay(), onSuccess = {
+        http({ fetchOpenPay() }, onSuccess = {
             mParentOpenPay.value = it
             if(it.isParent){
                 // function runs only when the response marks the user as a parent.
@@ -142,7 +142,7 @@ class BabyOnlineViewModel : BaseViewModel() {
     fun getCameraPlayUrl(liveID: String?, onError: ((exception: AppException) -> Unit)? = null) {
         // A null liveID sends no request and does not call onError.
         if (liveID != null) {
-            http(fetchCameraPlayUrl(liveID), mUrl, onError = onError)
+            http({ com.renvivo.app.ui.lives.vm.getCameraPlayUrl(liveID) }, mUrl, onError = onError)
         }
     }
 
@@ -150,14 +150,14 @@ class BabyOnlineViewModel : BaseViewModel() {
      * 获取宝贝可视区状态
      */
     fun getCameraStatus() {
-        http(fetchCameraStatus(), mCameraStatus)
+        http({ com.renvivo.app.ui.lives.vm.getCameraStatus() }, mCameraStatus)
     }
 
     /**
      * 获取宝贝观看期限和观看时段信息
      */
     fun getCameraAccessTime() {
-        http(fetchCameraAccessTime(), mAccessTime)
+        http({ com.renvivo.app.ui.lives.vm.getCameraAccessTime() }, mAccessTime)
     }
 
     /**
@@ -167,7 +167,7 @@ class BabyOnlineViewModel : BaseViewModel() {
      * @param reportType 上报类型
      */
     fun watchReport(platform: Int, liveId: String, reportType: Int, snapshotUrl: String? = null){
-        http(reportWatch(platform, liveId, reportType, snapshotUrl))
+        http({ sendWatchReport(platform, liveId, reportType, snapshotUrl ?: "") })
     }
 
     /**
@@ -175,18 +175,18 @@ class BabyOnlineViewModel : BaseViewModel() {
      * @param classID String Y 班级ID
      */
     fun getParentOpenList(classID: String, onError: ((exception: AppException) -> Unit)) {
-        http(fetchParentOpenList(classID) ,mParentOpenList, true, onError = onError)
+        http({ fetchParentOpenList(classID) }, mParentOpenList, true, onError = onError)
     }
 
     // 开通阳光宝贝支付请求
     fun sunshineBabyParentOpen(request: SunshineBabyParentOpenRequest, onSuccess: () -> Unit) {
-        http(postSunshineBabyParentOpen(request), onSuccess = sunshineSuccessCallback(onSuccess))
+        http({ com.renvivo.app.ui.lives.vm.sunshineBabyParentOpen(request) }, onSuccess = SunshineParentOpenCallback(onSuccess))
     }
 
     fun reportWatchRecords() {
         // An empty id is sent when there is no current camera or it does not support playback.
         val cameraId = if (currentCamera?.supportPlayback == true)  currentCamera?.liveID ?: "" else ""
-        http(fetchReportWatchRecords(cameraId), onSuccess = reportWatchRecordsCallback())
+        http({ com.renvivo.app.ui.lives.vm.reportWatchRecords(cameraId) }, onSuccess = SaveRecordIdCallback)
     }
 
     /**
@@ -506,13 +506,13 @@ class BabyOnlineViewModel : BaseViewModel() {
         onDownLoadSuccess: (() -> Unit)? = null,
     ) {
         viewModelScope.launch {
-            downLoadCoverBody(tag, coverUrl, savePath, saveName, retry, onDownLoadSuccess)
+            com.renvivo.app.ui.lives.vm.downLoadCover(tag, coverUrl, savePath, saveName, retry, onDownLoadSuccess)
         }
     }
 
     fun pointReport(context: Context) {
         appViewModel.pointReport(
-            "see_child_video", pointReportCallback(
+            "see_child_video", PointReportCallback(
                 context, "see_child_video"
             )
         )
@@ -539,7 +539,7 @@ class BabyOnlineViewModel : BaseViewModel() {
                         savePath = getAppFileDir("babyOnline").createFilePath(),
                         saveName = camera.liveID + ".jpg",
                         true,
-                        saveCoverCallback(camera)
+                        OblatixCapturePictureAction(camera)
                     )
                 }
             }
@@ -552,7 +552,7 @@ class BabyOnlineViewModel : BaseViewModel() {
     // 保存封面并上传
     fun saveAndUploadCameraCover(player: BabyOnlineVideoPlayer, isEZPlayer: Boolean, camera: CameraPlayUrlResponse, onSaved: (() -> Unit)? = null,  onUploaded: ((String) -> Unit)? = null) {
         launchDelayed(2000) {
-            saveAndUploadCameraCoverBody(camera, this@BabyOnlineViewModel, isEZPlayer, player, onSaved, onUploaded)
+            SaveAndUploadCameraCover(camera, this@BabyOnlineViewModel, isEZPlayer, player, onSaved, onUploaded ?: {})()
         }
     }
 
@@ -569,7 +569,7 @@ class BabyOnlineViewModel : BaseViewModel() {
             return
         }
         launch {
-            uploadCameraCoverBody(camera, coverFilePath, listener, this@BabyOnlineViewModel)
+            UploadCameraCover(camera, coverFilePath, listener, this@BabyOnlineViewModel)()
         }
     }
 
@@ -589,7 +589,7 @@ class BabyOnlineViewModel : BaseViewModel() {
             true,
             5000
         ) {
-            frameExtractionBody(player, this@BabyOnlineViewModel, liveID, isEZPlayer, platform)
+            FrameExtractionTask(player, this@BabyOnlineViewModel, liveID, isEZPlayer, platform)()
         }
     }
     
