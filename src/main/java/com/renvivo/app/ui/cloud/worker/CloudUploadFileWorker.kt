@@ -61,7 +61,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
      */
     private val errorLackOfSpace: String = getString(R.string.cloud_warn_not_space)    //空间不足
     private val errorNoPermission: String = getString(R.string.cloud_warn_not_permission)    //没有权限
-    private val errorUploadFailed: String = getString(R.string.cloud_file_upload_failed)    //上传失败
+    internal val errorUploadFailed: String = getString(R.string.cloud_file_upload_failed)    //上传失败
     private val errorFileDoesNotExist: String = getString(R.string.cloud_file_does_not_exist)    //文件不存在
 
     private var space: CapacityInfoResponse? = null
@@ -101,7 +101,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
         HuaWeiCloudFileUploader.sInstance.stop()
     }
 
-    private suspend fun doWork(completer: CallbackToFutureAdapter.Completer<Result>) {
+    internal suspend fun doWork(completer: CallbackToFutureAdapter.Completer<Result>) {
         //获取传进来的文件id
         val fileId = workerParams.inputData.getLong("id", 0)
         // An id of 0 means no id was passed. The task is read from the stored list, not from the
@@ -529,7 +529,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
      * elsewhere to other entries survive. This entry's fields are overwritten by the worker's
      * copy.
      */
-    private fun saveFileData(cloudFile: CloudFile, isSuccess: Boolean = false) {
+    internal fun saveFileData(cloudFile: CloudFile, isSuccess: Boolean = false) {
         val uploadTask = findAllUploadTask()
         //如果任务取消了，则直接改为暂停
         if (isStop && !isSuccess) {

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 class BabyOnlineViewModel : BaseViewModel() {
 
-    private val tag = "BabyOnlineViewModel"
+    internal val tag = "BabyOnlineViewModel"
     // 学校阳光宝贝状态
     var mSchoolStatus = MutableLiveData<ServiceStatus>()
 

@@ -76,7 +76,7 @@ class ListeningRecorderActivity :
         ALog.eToFile(TAG, "foreground change foreground: $it")
         if (it) {
             resumeRecording()
-        } else if (mViewModel.isRecordingNotPause()) {
+        } else if (mViewModel.isRecordingNotPause) {
             mViewModel.pauseRecording(true)
         }
     }
@@ -135,7 +135,7 @@ class ListeningRecorderActivity :
     override fun createObserver() {
         mViewModel.listeningInfoData.observe(this) { response ->
             //自动判断哪种模式，并设置值
-            val voiceProvider = if (mViewModel.isRealTimeMode()) 1 else 0
+            val voiceProvider = if (mViewModel.isRealTimeMode) 1 else 0
             response.voiceProvider = voiceProvider
             response.listening.voiceProvider = voiceProvider
 
@@ -171,8 +171,8 @@ class ListeningRecorderActivity :
                 mBind.llHead.post {
                     mBind.llHead.layoutTransition = LayoutTransition()
                 }
-                if (mViewModel.isSponsor()) {
-                    if (mViewModel.isNotStartedRecording()) {
+                if (mViewModel.isSponsor) {
+                    if (mViewModel.isNotStartedRecording) {
                         setBtnReady()
                     } else if (response?.listening?.status == 2) {
                         // Without an id there is nothing to resume, so the rest of this update is
@@ -182,7 +182,7 @@ class ListeningRecorderActivity :
                             mBind.tvRecordingDuration.text =
                                 mViewModel.formatVoiceDuration(mViewModel.cacheRecordDuration)
                             setBtnPause()
-                            if (mViewModel.isRealTimeMode()) {
+                            if (mViewModel.isRealTimeMode) {
                                 voiceRecognitionResume()
                             }
                         }
@@ -204,7 +204,7 @@ class ListeningRecorderActivity :
     override fun onBackPressed() {
         // Leaving while recording asks first; confirming stops recording before the activity
         // closes.
-        if (mViewModel.isRecording()) {
+        if (mViewModel.isRecording) {
             DialogPopup(
                 context = this,
                 title = getString(R.string.dialog_title_meeting_exit),
@@ -234,12 +234,12 @@ class ListeningRecorderActivity :
     private fun resumeRecording() {
         ALog.dToFile(
             TAG,
-            "resumeRecording isRecording: ${mViewModel.isRecording()}, isAutomaticallyPaused: ${mViewModel.isAutomaticallyPaused()}"
+            "resumeRecording isRecording: ${mViewModel.isRecording}, isAutomaticallyPaused: ${mViewModel.isAutomaticallyPaused}"
         )
         // The flag is cleared before the dialog so a second foreground event does not show it
         // again.
-        if (mViewModel.isRecording() && mViewModel.isAutomaticallyPaused()) {
-            mViewModel.setAutomaticallyPaused(false)
+        if (mViewModel.isRecording && mViewModel.isAutomaticallyPaused) {
+            mViewModel.isAutomaticallyPaused = false
             DialogPopup(
                 context = this,
                 title = getString(R.string.dialog_title_meeting_suspended),
@@ -401,7 +401,7 @@ class ListeningRecorderActivity :
             }
             // A fresh placeholder for the next sentence is added only while recording runs; when
             // paused no further sentence is expected.
-            if (!mViewModel.isRecordPause()) {
+            if (!mViewModel.isRecordPause) {
                 addVoiceRecognitionResultView(index + 1)
             }
         }
@@ -507,7 +507,7 @@ class ListeningRecorderActivity :
     //准备开始录音
     private fun setBtnReady() = runOnUiThread {
         mBind.apply {
-            setVisibleOrGone(mViewModel.isSponsor(), viewBottom, btStart, tvStarRecordingTips)
+            setVisibleOrGone(mViewModel.isSponsor, viewBottom, btStart, tvStarRecordingTips)
             setGone(btStop, btStartOrPauseRecord, lottieAnimationView, llRecording, tvRecordingTips)
         }
     }
@@ -517,7 +517,7 @@ class ListeningRecorderActivity :
         mBind.apply {
             setVisibles(viewBottom, btStop, btStartOrPauseRecord, lottieAnimationView, llRecording)
             setGone(btStart, tvStarRecordingTips)
-            setVisibleOrGone(mViewModel.isRealTimeMode().not(), tvRecordingTips)
+            setVisibleOrGone(mViewModel.isRealTimeMode.not(), tvRecordingTips)
             tvStatus.text = getString(R.string.meeting_currently_recording)
             btStartOrPauseRecord.text =
                 getString(R.string.meeting_currently_btn_text_pause)
@@ -537,7 +537,7 @@ class ListeningRecorderActivity :
         mBind.apply {
             setVisibles(viewBottom, btStop, btStartOrPauseRecord, lottieAnimationView, llRecording)
             setGone(btStart, tvStarRecordingTips)
-            setVisibleOrGone(mViewModel.isRealTimeMode().not(), tvRecordingTips)
+            setVisibleOrGone(mViewModel.isRealTimeMode.not(), tvRecordingTips)
             tvStatus.text = getString(R.string.meeting_currently_pause)
             btStartOrPauseRecord.text =
                 getString(R.string.meeting_currently_btn_text_continue)
@@ -570,7 +570,7 @@ class ListeningRecorderActivity :
             // first bubble of the new session is key 6.
             mCacheIndexSize += mLastIndex
             mLastIndex = 0
-            if (mViewModel.isRealTimeMode()) {
+            if (mViewModel.isRealTimeMode) {
                 // Only real-time mode shows bubbles; the first placeholder is created before any
                 // sentence-start event arrives.
                 addVoiceRecognitionResultView(mCacheIndexSize + 1)
@@ -605,7 +605,7 @@ class ListeningRecorderActivity :
     }
 
     override fun onNuiEventCallback(
-        event: Constants.NuiEvent,
+        event: Constants.NuiEvent?,
         resultCode: Int,
         arg2: Int,
         kwsResult: KwsResult?,

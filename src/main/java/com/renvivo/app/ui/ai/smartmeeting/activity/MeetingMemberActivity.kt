@@ -59,7 +59,7 @@ class MeetingMemberActivity: BaseActivity<MeetingViewModel, ActivityMeetingMembe
             members.addAll(it?.participants ?: emptyList())
             // When data is refreshed, the blank trailing entry depends on isSponsor(), not on
             // canAddMembers as it does in initView.
-            if (mViewModel.isSponsor()) {
+            if (mViewModel.isSponsor) {
                 members.add(MeetingParticipant())
             }
             mMemberAdapter.setList(members)

@@ -68,7 +68,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     private val mAttachmentAdapter: BaseAdapter<MeetingMaterial> by lazy { getAttachmentAdapter() }
 
     /** 是否正在自动滚动到底部 */
-    private var mAutoScrolling: Boolean = false
+    internal var mAutoScrolling: Boolean = false
 
     private var mCacheIndexSize = 0
     private var mLastIndex = 0
@@ -123,19 +123,19 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 ((it?.startTime?.toLong() ?: 0L) * 1000).millis2String(getString(R.string.time_format_second))
             // This is the number of participants shown inline. For example, with 7 participants
             // and a sponsor viewer, 4 are shown and tvAllMember is visible because 7 > 4.
-            val topRow = if (mViewModel.isSponsor()) 4 else 5
+            val topRow = if (mViewModel.isSponsor) 4 else 5
             mMemberAdapter.setList(getMeetingParticipant(topRow, it?.participants))
             mAttachmentAdapter.setList(it?.materials)
             mBind.tvAllMember.isVisible = (it?.participants?.size ?: 0) > topRow
             setVisibleOrGone(mAttachmentAdapter.itemCount > 0, mBind.llAttachment, mBind.attachmentRecyclerView)
-            setVisibleOrGone(mViewModel.isSponsor() && mViewModel.isNotStartedMeeting(), mBind.ivEditSponsor)
+            setVisibleOrGone(mViewModel.isSponsor && mViewModel.isNotStartedMeeting(), mBind.ivEditSponsor)
             if (mIsFirstLoad) {
                 // The transition is posted so it is installed after the first bind's layout. Only
                 // later visibility changes in llHead are animated.
                 mBind.llHead.post {
                     mBind.llHead.layoutTransition = LayoutTransition()
                 }
-                if (mViewModel.isSponsor()) {
+                if (mViewModel.isSponsor) {
                     if (it?.status == 1) {
                         setBtnReady()
                     } else if (it?.status == 2) {
@@ -156,7 +156,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         appViewModel.foreground.observeForever(appForegroundObserve)
     }
 
-    private fun onAddMemberClick() {
+    internal fun onAddMemberClick() {
         // The sponsor is excluded from the chooser, and current participants come preselected and
         // can be deselected.
         val shieldMembers = arrayListOf(Teacher(id = mViewModel.getSponsorId()))
@@ -179,7 +179,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     override fun onBackPressed() {
         // Leaving during a recording needs confirmation, and recording is stopped before the
         // activity closes.
-        if (mViewModel.isRecording()) {
+        if (mViewModel.isRecording) {
             val dialog = DialogPopup(
                 this,
                 getString(R.string.dialog_title_meeting_exit),
@@ -203,7 +203,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             resumeRecording()
         } else {
             // Going to the background pauses only an active, unpaused recording.
-            if (mViewModel.isRecordingNotPause()) {
+            if (mViewModel.isRecordingNotPause) {
                 mViewModel.pauseRecording(true)
             }
         }
@@ -218,12 +218,12 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     private fun resumeRecording() {
         ALog.dToFile(
             "SmartMeetingActivity",
-            "resumeRecording isRecording: ${mViewModel.isRecording()}, isAutomaticallyPaused: ${mViewModel.isAutomaticallyPaused()}"
+            "resumeRecording isRecording: ${mViewModel.isRecording}, isAutomaticallyPaused: ${mViewModel.isAutomaticallyPaused}"
         )
         // The flag is cleared before the dialog is shown, so returning to the foreground again
         // does not open a second dialog.
-        if (mViewModel.isRecording() && mViewModel.isAutomaticallyPaused()) {
-            mViewModel.setAutomaticallyPaused(false)
+        if (mViewModel.isRecording && mViewModel.isAutomaticallyPaused) {
+            mViewModel.isAutomaticallyPaused = false
             val dialog = DialogPopup(this,
                 getString(R.string.dialog_title_meeting_suspended),
                 getString(R.string.dialog_content_meeting_suspended),
@@ -317,7 +317,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         }
     }
 
-    private fun voiceRecognitionResume() {
+    internal fun voiceRecognitionResume() {
         // Restored entries occupy keys up to their count, so new sentence keys start after them.
         mCacheIndexSize = mViewModel.voiceRecognitionResult.size
         mViewModel.voiceRecognitionResult.forEach { recognitionResult ->
@@ -458,7 +458,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             }
             // When still recording, the next sentence's view is added straight away at index + 1.
             // While paused it is not, and removeLastVoiceRecognitionResultView relies on that key.
-            if (!mViewModel.isRecordPause()) {
+            if (!mViewModel.isRecordPause) {
                 addVoiceRecognitionResultView(index + 1)
             }
         }
@@ -577,7 +577,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     /** 更新状态 */
     private fun setBtnReady() {
         runOnUiThread {
-            setVisibleOrGone(mViewModel.isSponsor(), mBind.viewBottom, mBind.btStartMeeting, mBind.tvStarRecordingTips)
+            setVisibleOrGone(mViewModel.isSponsor, mBind.viewBottom, mBind.btStartMeeting, mBind.tvStarRecordingTips)
             setGone(
                 mBind.btStopMeeting,
                 mBind.btStartOrPauseRecord,
@@ -602,7 +602,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 mBind.btStartMeeting,
                 mBind.tvStarRecordingTips,
             )
-            setVisibleOrGone(!mViewModel.isRealTimeMode(), mBind.tvRecordingTips)
+            setVisibleOrGone(!mViewModel.isRealTimeMode, mBind.tvRecordingTips)
             mBind.tvStatus.text = getString(R.string.meeting_currently_recording)
             mBind.btStartOrPauseRecord.text = getString(R.string.meeting_currently_btn_text_pause)
             mBind.tvStatus.setTextColor(getColor(R.color.EA3E38))
@@ -618,7 +618,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     }
 
     /** 更新状态 */
-    private fun setBtnPauseMeeting() {
+    internal fun setBtnPauseMeeting() {
         runOnUiThread {
             setVisibles(
                 mBind.viewBottom,
@@ -631,7 +631,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
                 mBind.btStartMeeting,
                 mBind.tvStarRecordingTips,
             )
-            setVisibleOrGone(!mViewModel.isRealTimeMode(), mBind.tvRecordingTips)
+            setVisibleOrGone(!mViewModel.isRealTimeMode, mBind.tvRecordingTips)
             mBind.tvStatus.text = getString(R.string.meeting_currently_pause)
             mBind.btStartOrPauseRecord.text = getString(R.string.meeting_currently_btn_text_continue)
             mBind.tvStatus.setTextColor(getColor(R.color.ff333333))
@@ -901,7 +901,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     /**
      * 停止会议回调
      */
-    private fun onStopMeetingComplete() {
+    internal fun onStopMeetingComplete() {
         setBtnStopMeeting()
         DialogPopup(this,
             content = getString(R.string.dialog_content_text_meeting_complete),
