@@ -6,12 +6,11 @@ import java.io.Serializable;
 /**
  * ReportManageListData (fields named after the keys of the server's json).
  */
-public class ReportManageListData implements Serializable {
+public class ReportManageListData extends RecyclerGroupData implements Serializable {
 	public String avatarurl = "";
 	public String babyid = "";
 	public String babyname = "";
 	public String id = "";
-	public int itemType;
 	public String name = "";
 	public String phone = "";
 	public String time = "";
@@ -34,14 +33,6 @@ public class ReportManageListData implements Serializable {
 
 	public String getId() {
 		return id;
-	}
-
-	public int getItemType() {
-		return itemType;
-	}
-
-	public void setItemType(int itemType) {
-		this.itemType = itemType;
 	}
 
 	public String getName() {

@@ -1,0 +1,57 @@
+package com.renvivo.parents.data;
+
+import org.json.JSONObject;
+import java.util.List;
+import java.util.ArrayList;
+
+import java.io.Serializable;
+
+/**
+ * MusicGroupModel (fields named after the keys of the server's json).
+ */
+public class MusicGroupModel implements Serializable {
+	public String count = "";
+	public String groupName = "";
+	public String id = "";
+	public ArrayList<MusicModel> musics;
+	public boolean select;
+
+	public MusicGroupModel() {
+	}
+
+	public MusicGroupModel(JSONObject json) {
+		count = json.optString("count", "");
+		groupName = json.optString("groupName", "");
+		id = json.optString("id", "");
+		select = json.optBoolean("select");
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public ArrayList<MusicModel> getMusics() {
+		return musics;
+	}
+
+	public void setMusics(ArrayList<MusicModel> musics) {
+		this.musics = musics;
+	}
+
+	public boolean isSelect() {
+		return select;
+	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
+	}
+
+}
