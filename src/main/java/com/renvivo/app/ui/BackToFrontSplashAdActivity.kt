@@ -57,7 +57,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
     }
 
     private fun showView() {
-        val launchBitmap = appViewModel.launchBitmap
+        val launchBitmap = appViewModel.getLaunchBitmap()
         launchBitmap?.let { mBind.ivBg.setImageBitmap(launchBitmap) }
         mBind.tvSkipAd.setOnClickListener {
             //打开开通会员页

@@ -58,9 +58,12 @@ class MyPushProcess private constructor() {
         /**
          * One shared instance, created on first access.
          */
-        val instance:MyPushProcess by lazy {
+        private val instance: MyPushProcess by lazy {
             MyPushProcess()
         }
+
+        @JvmStatic
+        fun getInstance(): MyPushProcess = instance
 
         const val CHANNEL_ID_APP_PUSH_MUTE = "app_push_mute"
 
@@ -191,7 +194,7 @@ class MyPushProcess private constructor() {
         val aliasBean = TagAliasOperatorHelper.TagAliasBean()
         aliasBean.action = 2
         aliasBean.alias = getMmkvString("account_name")
-        aliasBean.aliasAction = true
+        aliasBean.isAliasAction = true
         // Each handleAction call takes a fresh sequence number. On the first registration after
         // start, the alias gets 101 and the tags get 102.
         TagAliasOperatorHelper.instance?.handleAction(context, ++tagSequence, aliasBean)
@@ -207,7 +210,7 @@ class MyPushProcess private constructor() {
         val tatTagBeab = TagAliasOperatorHelper.TagAliasBean()
         tatTagBeab.action = 2
         tatTagBeab.tags = set
-        tatTagBeab.aliasAction = false
+        tatTagBeab.isAliasAction = false
         TagAliasOperatorHelper.instance?.handleAction(context, ++tagSequence, tatTagBeab)
         ALog.dToFile("Push", "设置个推Tag标签: ${tatTagBeab}, tagSequence: $tagSequence")
 

@@ -30,7 +30,7 @@ class OpenClickActivity : BaseVbActivity<BaseViewModel, ActivityOpenclickBinding
     /**
      * A later intent is only logged; its payload is not forwarded.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             val payload1 = it.getStringExtra("payload")

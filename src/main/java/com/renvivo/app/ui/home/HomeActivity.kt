@@ -300,7 +300,7 @@ class HomeActivity : BaseActivity<HomePageViewModel, ActivityMainBinding>(), Vie
         }
 
         @Suppress("SENSELESS_COMPARISON")
-        if (discoverFragment != null && discoverFragment?.react?.onBackPressed() == true) {
+        if (discoverFragment != null && discoverFragment?.onBackPressed() == true) {
             return
         }
         exit()

@@ -2,6 +2,7 @@
 // plugin put into receivers. Analytics is not rebuilt: the hook records nothing.
 package com.hina.analytics.push.aop;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,5 +12,18 @@ public final class PushHookAop {
     }
 
     public static void onBroadcastReceiver(BroadcastReceiver receiver, Context context, Intent intent) {
+    }
+
+    public static void onGeTuiReceiveMessageData(Object message) {
+    }
+
+    public static void onGeTuiNotificationClicked(Object message) {
+    }
+
+    public static void hookIntentGetActivity(Context context, int requestCode, Intent intent, int flags) {
+    }
+
+    public static void hookPendingIntentGetActivity(PendingIntent pendingIntent, Context context, int requestCode,
+                                                    Intent intent, int flags) {
     }
 }

@@ -51,6 +51,9 @@ import com.renvivo.app.data.model.event.MomentRefreshOption
 import com.renvivo.app.databinding.FragmentParentCampusBinding
 import com.renvivo.app.databinding.IncludParentCampusHeadBinding
 import com.renvivo.app.ui.ReactNativeActivity
+import com.renvivo.app.ui.home.parent.campus.adapter.OperationalActivitiesBannerAdapter
+import com.renvivo.app.ui.home.parent.campus.adapter.ParentCampusMultiAdapter
+import com.renvivo.app.ui.home.parent.campus.adapter.WorkbenchBannerAdapter
 import com.renvivo.app.ui.home.parent.campus.viewmodel.ParentCampusViewModel
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import com.renvivo.app.ui.moment.worker.PublishMomentWorker
@@ -76,15 +79,15 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
     }
 
     private val adapter by lazy {
-        createAdapter()
+        ParentCampusMultiAdapter()
     }
 
     private val entranceAdapter by lazy {
-        createEntranceAdapter()
+        WorkbenchBannerAdapter()
     }
 
     private val operationalActivityAdapter by lazy {
-        createOperationalActivityAdapter()
+        OperationalActivitiesBannerAdapter()
     }
 
     //宝宝上线类
@@ -199,7 +202,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             track("PullDownRefresh")
         }
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
     }
 
@@ -213,7 +216,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
         mViewModel.momentListRequest.lastMomentID = null
         // When the switch is on, releaseRole is 1. When it is off, releaseRole is null.
         mViewModel.momentListRequest.releaseRole = if (headBind.sbSeeOnlyTheTeacher.isChecked) 1 else null
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
     }
 
     private fun loadInformationFlowAD(data: ArrayList<MomentInfo>) {
@@ -246,10 +249,16 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                 .setPosition(it.position)
                 .setAdWidth(screenWidth - 32.getDp)
                 .setAdCallback(object : InformationFlowListener {
-                    override fun onLoadSuccess(adView: View) {
+                    override fun onAdLoaded(adViews: List<View>?) {
                         // The ad arrives asynchronously and is inserted at data index 1, right
                         // after the first moment.
+                        val adView = adViews?.firstOrNull() ?: return
                         adapter.addData(1, MomentInfo().apply { this.adView = adView })
+                    }
+
+                    override fun onAdClosed(closeView: View?) {
+                        val index = adapter.data.indexOfFirst { it.adView != null }
+                        if (index >= 0) adapter.removeAt(index)
                     }
                 })
                 .request()
@@ -377,26 +386,18 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                 adapter.data.remove(event.momentInfo)
                 adapter.notifyDataSetChanged()
             } else {
-                val momentInfo = event.momentInfo
+                var momentInfo = event.momentInfo
                 var position = -1
-                // position stays -1 unless the user lookup returns data and a row matches on both
-                // momentID and releaseTime. If several rows match, the last one wins.
+                // position stays -1 unless the lookup returns the moment with its publisher and a
+                // row matches on both momentID and createTime. If several rows match, the last one wins.
                 mViewModel.launch({
-                    val momentUser = mViewModel.getMomentUserData(
-                        momentInfo?.momentID ?: "",
-                        momentInfo?.releaseUserID ?: ""
-                    )
+                    val momentUser = mViewModel.getMomentUserData(momentInfo?.momentID ?: "")
                     if (momentUser != null) {
-                        momentInfo?.userID = momentUser.userID
-                        momentInfo?.userPhoto = momentUser.userPhoto
-                        momentInfo?.userName = momentUser.userName
-                        momentInfo?.userRole = momentUser.userRole
-                        momentInfo?.studentId = momentUser.studentId
-                        momentInfo?.instID = momentUser.instID
+                        momentInfo = momentUser
 
                         var finalPosition = -1
                         adapter.data.forEachIndexed { index, it ->
-                            if (momentInfo?.momentID == it.momentID && momentInfo?.releaseTime == it.releaseTime) {
+                            if (momentInfo?.momentID == it.momentID && momentInfo?.createTime == it.createTime) {
                                 finalPosition = index
                             }
                         }
@@ -470,10 +471,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             }
         }
         adapter.waitReportLiveData.observe(this) { momentId ->
-            mViewModel.reportMomentView(momentId) {
-                // An ID is recorded as reported only after the report request succeeds.
-                adapter.reportedIds.add(momentId)
-            }
+            mViewModel.reportMomentView(momentId) {}
         }
     }
 

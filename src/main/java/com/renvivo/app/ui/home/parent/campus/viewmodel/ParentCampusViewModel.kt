@@ -19,9 +19,11 @@ import com.renvivo.app.data.model.bean.BannerInfo
 import com.renvivo.app.data.model.bean.ModuleBean
 import com.renvivo.app.data.model.bean.ad.AdRule
 import com.renvivo.app.data.model.bean.discover.OperationGrids
+import com.renvivo.app.data.model.bean.moment.MomentInfo
 import com.renvivo.app.data.model.bean.point.PointRankResponse
 import com.renvivo.app.ui.moment.viewmodel.MomentViewModel
 import com.blankj.utilcode.util.TimeUtils
+import kotlinx.coroutines.runBlocking
 
 class ParentCampusViewModel : MomentViewModel() {
     var bannerData = MutableLiveData<List<Any>>()
@@ -42,7 +44,7 @@ class ParentCampusViewModel : MomentViewModel() {
      *获取工作台模块
      */
     fun getWorkbenchData_2() {
-        http({ apiService.getWorkbenchModuleList() }, onReqError = {
+        http({ apiService.parentWorkbench() }, onReqError = {
             it.errorMsg.showToast()
         }, onReqSuccess = {
             val listAll = it.data
@@ -156,6 +158,13 @@ class ParentCampusViewModel : MomentViewModel() {
             apiService.getOperationalActivities(2, 3)
         }, mActivitiesDialog)
     }
+
+    /**
+     * The moment as the server has it now, with its publisher (name, avatar, role, student); null when
+     * the request fails. It waits for the answer: call it off the main thread.
+     */
+    fun getMomentUserData(momentId: String): MomentInfo? =
+        runCatching { runBlocking { apiService.getMomentInfo(momentId) } }.getOrNull()
 
     fun getZxVipStatus(){
 
