@@ -172,8 +172,8 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
         mRecordSetting.setMaxRecordDuration(360000L) // 设置最多录制6分钟
         mRecordSetting.setRecordSpeedVariable(true) // 开启变速录制
         // 6：录制的文件以及相关参数设置
-        mRecordSetting.setVideoCacheDir(VideoConfig.videoRecordCacheDir) // 设置视频的临时录制目录
-        recordVideoTempPath = VideoConfig.videoRecordFilePath
+        mRecordSetting.setVideoCacheDir(VideoConfig.getVideoRecordCacheDir()) // 设置视频的临时录制目录
+        recordVideoTempPath = VideoConfig.getVideoRecordFilePath()
         mRecordSetting.setVideoFilepath(recordVideoTempPath) // 设置视频的录制路径
         // 7：关联预览界面，以及上面的参数
         val previewView = mBind.previewView
