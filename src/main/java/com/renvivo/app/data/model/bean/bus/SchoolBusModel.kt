@@ -89,7 +89,7 @@ data class SchoolBusModel(
 		parcel.readString(),
 		parcel.readString(),
 		parcel.readString(),
-		parcel.readInt().takeIf { it != 0 }?.let { OperateTime.CREATOR.createFromParcel(parcel) },
+		parcel.readInt().takeIf { it != 0 }?.let { kotlinx.parcelize.parcelableCreator<OperateTime>().createFromParcel(parcel) },
 		parcel.readString(),
 		parcel.createStringArrayList(),
 		parcel.readString(),
