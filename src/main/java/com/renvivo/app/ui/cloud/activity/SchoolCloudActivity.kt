@@ -242,13 +242,11 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                 item.fileName,
                 item.owner.name,
                 item.starred,
-                isCreateInfoVisible = false,
-                isDownShowVisible = false,
-                isDeleteShowVisible = true,
-                onCollectionClick = {
+                canDelete = true,
+                onCollection = {
                     setCollection(item, index)
                 },
-                onDeleteClick = {
+                onDelete = {
                     DialogPopup(
                         this,
                         title = getString(R.string.cloud_file_delete_title),
@@ -271,16 +269,16 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                 item.owner.name,
                 item.starred,
                 true,
-                onDownLoadClick = {
+                onDownload = {
                     mViewModel.getFileInfoAndDownload(
                         this,
                         item.sourceID,
                         item.fileName
                     )
                 },
-                onCollectionClick = {
+                onCollection = {
                     setCollection(item, index)
-                }, onShareClick = {
+                }, onShare = {
                     mViewModel.getCloudFolderInfo(item.sourceID) {
                         val title = getString(R.string.cloud_file_share_title, userName)
                         ThirdSharePopup(
@@ -298,7 +296,7 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                         mViewModel.reportCloudAction(item.fileID, "2")
                     }
                 },
-                onDeleteClick = {
+                onDelete = {
                     DialogPopup(
                         this,
                         title = getString(R.string.cloud_file_delete_title),
@@ -319,7 +317,7 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
 
     private fun setCollection(item: RecentVisitsData, index: Int) {
         mViewModel.collectionCloudFile(
-            fileId = item.sourceID, collection = !item.starred,
+            sourceId = item.sourceID, starred = !item.starred,
             isFolder = item.source.isFolder == 1
         ) {
             // The star is flipped only after the server call succeeds, so local state matches the
@@ -392,15 +390,15 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
             R.id.ivAdd -> {
                 AddOptionMenuPopup(
                     this,
-                    onCreateNewFolderClick = {
+                    onAddFolder = {
                         NewFolderPopup(
                             this,
-                            onConfirmClick = { folderName, _ ->
+                            onPositive = { folderName, _ ->
                                 mViewModel.addCloudFolder(
                                     AddFolderRequest(
-                                        folderName = folderName,
-                                        parentId = "0",
-                                        spaceType =spaceType.type.toString()
+                                        name = folderName,
+                                        parentID = "0",
+                                        type = spaceType.type.toString()
                                     )
                                 ) {
                                     // On success the new folder is opened straight away, using the

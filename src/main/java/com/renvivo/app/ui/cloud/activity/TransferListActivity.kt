@@ -3,6 +3,7 @@ package com.renvivo.app.ui.cloud.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.renvivo.app.R
 import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.base.BaseActivity
@@ -55,21 +56,22 @@ class TransferListActivity : BaseActivity<CloudViewModel, ActivityTransferListBi
         val mViewPager2 = mBind.viewPager
         mINdicator.bindViewPager2(
             mViewPager2, pagerTitleList,true,
-            titleColorChange = { tv, _ ->
-                tv.setStrokeWidth(2f)
+            indicatorBlock = {
+                lineWidth = 28f.getDp()
+                lineHeight = 4f.getDp()
             },
-            configIndicator = { indicator ->
-                indicator.setLineWidth(28f.getDp())
-                indicator.setLineHeight(4f.getDp())
-            },
-            onPageChange = { view, index ->
-                setRightTitle()
+            customView = { tv, _ ->
+                tv.paint.strokeWidth = 2f
             }
         )
+        mViewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                setRightTitle()
+            }
+        })
         mViewPager2.init(
             this,
-            mFragmentList,
-            false
+            mFragmentList
         )
         mBind.viewPager.offscreenPageLimit=2
         // Only the upload list is shown, so the tab indicator is hidden

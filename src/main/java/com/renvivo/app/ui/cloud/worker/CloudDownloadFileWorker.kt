@@ -83,10 +83,10 @@ class CloudDownloadFileWorker(appContext: Context, private val workerParams: Wor
             val cloudFile = CloudFile(
                 filePath = filePath,
                 fileId = fileId,
-                key = key,
+                hwKey = key,
                 coverUrl = coverUrl,
-                size = size,
-                fileName = fileName,
+                fileSize = size,
+                name = fileName,
                 bucketCode = bucketCode
             )
             // The local path is the map key, which is why it was made unique above.

@@ -669,7 +669,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
                 filePath = filePath,
                 spaceType = cloudSpaceType,
                 parentId = parentId,
-                size = fileSize,
+                fileSize = fileSize,
                 mime = mime
             )
             uploadTask.uploadList[file.id] = file
@@ -704,7 +704,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
                         filePath = media.realPath,
                         spaceType = cloudSpaceType,
                         parentId = parentId,
-                        size = media.size,
+                        fileSize = media.size,
                         mime = getMimeType(media.realPath)
                     )
                     uploadTask.uploadList[file.id] = file

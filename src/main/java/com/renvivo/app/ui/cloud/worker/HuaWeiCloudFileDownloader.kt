@@ -203,7 +203,7 @@ class HuaWeiCloudFileDownloader private constructor() {
             // runBlocking holds the calling thread until the token request returns.
             runBlocking(Dispatchers.IO) {
                 //请求下载token
-                mUploadToken = getApiService().getUploadToken(bucketCode = file.bucketCode)
+                mUploadToken = getApiService().getUploadToken(code = file.bucketCode)
             }
             if (mUploadToken != null) {
                 ALog.eToFile(TAG, "当前时间戳：" + System.currentTimeMillis() / 1000)

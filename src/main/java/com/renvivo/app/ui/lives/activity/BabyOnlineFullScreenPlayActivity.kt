@@ -183,7 +183,7 @@ class BabyOnlineFullScreenPlayActivity :
                 if (it.platform == null || it.liveID == null) return@let
                 // Outside the parent app the report is sent regardless of access time.
                 if (!isParentApp || mViewModel.isAccessTime(it))
-                    mViewModel.watchReport(it.platform!!, it.liveID!!, status = 1)
+                    mViewModel.watchReport(it.platform!!, it.liveID!!, reportType = 1)
             }
         }
     }
@@ -194,7 +194,7 @@ class BabyOnlineFullScreenPlayActivity :
     private fun stopReport() {
         cameras?.get(index)?.let { camera ->
             if (camera.platform == null || camera.liveID == null) return
-            mViewModel.watchReport(camera.platform!!, camera.liveID!!, status = 2)
+            mViewModel.watchReport(camera.platform!!, camera.liveID!!, reportType = 2)
         }
     }
 
@@ -343,7 +343,7 @@ class BabyOnlineFullScreenPlayActivity :
         checkAccessTimeJob?.cancel()
         currentCamera?.let {
             if (it.platform == null || it.liveID == null) return@let
-            mViewModel.watchReport(it.platform!!, it.liveID!!, status = 2)
+            mViewModel.watchReport(it.platform!!, it.liveID!!, reportType = 2)
         }
         super.onDestroy()
     }

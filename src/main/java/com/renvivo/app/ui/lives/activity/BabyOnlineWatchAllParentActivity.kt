@@ -94,7 +94,7 @@ class BabyOnlineWatchAllParentActivity :
         // The retry layout reloads with the current pageNum, which is still 1 after a failed first
         // load.
         loadSir = loadSirInit(mBind.recyclerView) {
-            showLoading(loadSir)
+            loadSir.showLoading()
             getAllParentWatchData()
         }
     }
@@ -104,9 +104,9 @@ class BabyOnlineWatchAllParentActivity :
             // Page 1 replaces the list and picks the empty or success layout; later pages append.
             if (pageNum == 1) {
                 if (it.list.isNullOrEmpty()) {
-                    showEmpty(loadSir)
+                    loadSir.showEmpty()
                 } else {
-                    showSuccess(loadSir)
+                    loadSir.showSuccess()
                 }
                 adapter?.setList(it.list)
             } else {
@@ -124,20 +124,20 @@ class BabyOnlineWatchAllParentActivity :
 
     private fun getAllParentWatchData() {
         mViewModel.parentWatches(
-            classScheduleDetailID = classId,
+            classId = classId,
             studentId = data?.studentID,
-            searchKey = searchContent,
-            startDate = startTime.toString(),
-            endDate = endTime.toString(),
-            pageNum = pageNum,
-            pageSize = pageSize
+            studentName = searchContent,
+            startTime = startTime.toString(),
+            endTime = endTime.toString(),
+            page = pageNum,
+            perPage = pageSize
         ) {
             // A failed later page only ends the load-more spinner and keeps the loaded rows; a
             // failed first page shows the error layout.
             if (pageNum > 1) {
                 mBind.refreshLayout.finishLoadMore(false)
             } else {
-                showError(loadSir, it.errorMsg)
+                loadSir.showError(it.errorMsg)
             }
         }
 

@@ -137,7 +137,7 @@ class TodayWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentT
             // A retry reloads only when the class id is not "0". An empty id from another host
             // still reloads.
             if (getClassId() != "0") {
-                showLoading(loadSir)
+                loadSir.showLoading()
                 reloadData()
             }
         }
@@ -174,7 +174,7 @@ class TodayWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentT
             if (pageNum > 1) {
                 mBind.refreshLayout.finishLoadMore(false)
             } else {
-                showError(loadSir, it.errorMsg)
+                loadSir.showError(it.errorMsg)
                 mBind.refreshLayout.finishRefresh()
             }
         }
@@ -196,9 +196,9 @@ class TodayWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentT
             mBind.refreshLayout.finishRefresh()
             if (pageNum == 1) {
                 if (it.list.isNullOrEmpty()) {
-                    showEmpty(loadSir)
+                    loadSir.showEmpty()
                 } else {
-                    showSuccess(loadSir)
+                    loadSir.showSuccess()
                 }
                 mBind.refreshLayout.finishRefresh()
                 // Page 1 replaces the whole list, while later pages append to it, with a null list

@@ -56,7 +56,7 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
             mBind.refreshLayout.finishLoadMore(false)
             adapter?.loadMoreModule?.loadMoreFail()
         } else {
-            showError(loadSir, it.errorMsg)
+            loadSir.showError(it.errorMsg)
             mBind.refreshLayout.finishRefresh()
         }
     }
@@ -124,7 +124,7 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
             loadData()
         }
         loadSir = mBind.recyclerView.loadSirInit {
-            showLoading(loadSir)
+            loadSir.showLoading()
             reloadData()
         }
     }
@@ -137,9 +137,9 @@ class WeekWatchStatisticsFragment : BaseFragment<StatisticsViewModel, FragmentWe
                 // Only the first page decides between the empty layout and the list. Later pages
                 // append, and an empty later page adds nothing.
                 if (data.list.isNullOrEmpty()) //如果第一页需要数据为空，就显示空布局
-                    showEmpty(loadSir)
+                    loadSir.showEmpty()
                 else
-                    showSuccess(loadSir)
+                    loadSir.showSuccess()
                 mBind.refreshLayout.finishRefresh()
                 adapter?.setList(data.list)
             } else {

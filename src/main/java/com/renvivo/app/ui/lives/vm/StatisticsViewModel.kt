@@ -33,7 +33,7 @@ class StatisticsViewModel : BaseViewModel() {
     val mPlayBackData = MutableLiveData<PaybackResponse>()
 
     fun getCameraWatchUsers(platform: Int, liveID: String, onError: ((AppException) -> Unit)) {
-        http(block = {
+        http(apiCall = {
             apiService.getCameraWatchUsers(platform, liveID)
         }, mWatchUser, onError = onError)
     }
@@ -44,7 +44,7 @@ class StatisticsViewModel : BaseViewModel() {
     ) {
         // No onError is passed, so a failure here reaches no caller-side callback and
         // mTodayTopData stays unchanged.
-        http(block = {
+        http(apiCall = {
             apiService.todayWatches(classId, studentName)
         }, mTodayTopData)
     }
@@ -62,7 +62,7 @@ class StatisticsViewModel : BaseViewModel() {
         perPage: Int,
         onError: ((AppException) -> Unit)
     ) {
-        http(block = {
+        http(apiCall = {
             apiService.watchRecords(classId, parentId, studentName, startTime, endTime, page, perPage)
         }, mWatchRecords, onError = onError)
     }
@@ -77,7 +77,7 @@ class StatisticsViewModel : BaseViewModel() {
         perPage: Int,
         onError: ((AppException) -> Unit)
     ) {
-        http(block = {
+        http(apiCall = {
             apiService.parentWatches(classId, studentId, studentName, startTime, endTime, page, perPage)
         }, mUserWatchData, onError = onError)
     }
@@ -91,7 +91,7 @@ class StatisticsViewModel : BaseViewModel() {
         perPage: Int,
         onError: ((AppException) -> Unit)
     ) {
-        http(block = {
+        http(apiCall = {
             apiService.studentWatches(classId, studentName, startTime, endTime, page, perPage)
         }, mUserWatchData, onError = onError)
     }
@@ -101,13 +101,13 @@ class StatisticsViewModel : BaseViewModel() {
      */
     fun getPlaybackHistories(liveId: String, startTime: Long, endTime: Long, onError: ((AppException) -> Unit)) {
         // The only request here that passes true as the third argument to http.
-        http(block = {
+        http(apiCall = {
             apiService.channelHistoryPlaybacks(liveId, startTime, endTime)
         }, mPlayBackHistoryData, true, onError = onError)
     }
 
     fun parentPaybackUrl(liveId: String, startTime: Long, endTime: Long, onError: ((AppException) -> Unit)) {
-        http(block = {
+        http(apiCall = {
             apiService.parentPaybackUrl(liveId, startTime, endTime)
         }, mPlayBackData, onError = onError)
     }

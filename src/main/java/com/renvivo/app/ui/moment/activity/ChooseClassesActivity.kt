@@ -92,14 +92,14 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
     private fun initData() {
         // Retry from the error view shows loading and repeats the same request.
         loadSir = loadServiceInit(mBind.llContainer) {
-            showLoading(loadSir)
+            loadSir.showLoading()
             mViewModel.reqGetDepartments {
-                showError(loadSir)
+                loadSir.showError()
             }
         }
-        showLoading(loadSir)
+        loadSir.showLoading()
         mViewModel.reqGetDepartments {
-            showError(loadSir)
+            loadSir.showError()
         }
         Log.d("ChooseClassesActivity", "默认选中的数据: $choose")
     }
@@ -110,7 +110,7 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
         // flags are left untouched.
         mViewModel.departmentsData.observe(this, {
             if (it.isEmpty()) {
-                showEmpty(loadSir)
+                loadSir.showEmpty()
             } else {
                 runBlocking(Dispatchers.IO) {
                     // 标记 choose 中已选的班级，并同步年级的全选状态

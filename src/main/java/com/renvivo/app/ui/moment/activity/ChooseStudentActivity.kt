@@ -70,14 +70,14 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
     private fun initData() {
         // The retry action repeats the same loading and department request as the first load.
         loadSir = mBind.llContainer.loadServiceInit {
-            showLoading(loadSir)
+            loadSir.showLoading()
             mViewModel.reqGetDepartments {
-                showError(loadSir)
+                loadSir.showError()
             }
         }
-        showLoading(loadSir)
+        loadSir.showLoading()
         mViewModel.reqGetDepartments {
-            showError(loadSir)
+            loadSir.showError()
         }
     }
 
@@ -92,7 +92,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
         }
         mViewModel.departmentsData.observe(this) { departments ->
             when {
-                departments.isEmpty() -> showEmpty(loadSir)
+                departments.isEmpty() -> loadSir.showEmpty()
                 // A class chosen earlier survives a department reload: its label is rebuilt and
                 // its students are requested again.
                 mSelClassesData?.id != null -> {

@@ -52,7 +52,7 @@ class MomentLabelListActivity : BaseActivity<BaseViewModel, ActivityMomentTagLis
             }))
         // A retry from the load-error state shows the loading view again and re-sends the request.
         loadSir = mBind.llContainer.loadServiceInit {
-            showLoading(loadSir)
+            loadSir.showLoading()
             getMomentLabels()
         }
         //获取所有标签
@@ -77,7 +77,7 @@ class MomentLabelListActivity : BaseActivity<BaseViewModel, ActivityMomentTagLis
                     }
                 }
                 runOnUiThread {
-                    showSuccess(loadSir)
+                    loadSir.showSuccess()
                     // Both rows are cleared first so that a reload does not add a second copy of
                     // every chip.
                     mBind.flRecommend.removeAllViews()

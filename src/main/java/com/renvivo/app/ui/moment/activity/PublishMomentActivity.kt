@@ -107,7 +107,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
     // 拾图器
     internal var mPictureSelectorFragment: PictureSelectorFragment? = null
     private val footerBind by lazy { ItemMomentHorImageBinding.inflate(layoutInflater) }
-    internal val mHorAdapter by lazy { HorPhotoAdapter(mutableListOf()) }
+    internal val mHorAdapter by lazy { HorPhotoAdapter(arrayListOf()) }
     private val mTagAdapter by lazy { MomentTagAdapter(mutableListOf()) }
     private var mTextTemplateId = ""
     private var mMomentId = ""
@@ -133,7 +133,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
                 // stored draft.
                 if (checkHasData()) {
                     SaveMomentDraftPopup(this@PublishMomentActivity,
-                        onPositiveClick = {
+                        onSaveClick = {
                             // 保存草稿，关闭页面
                             saveDraft()
                             finish()
@@ -141,7 +141,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
                                 "save_draft" to "是"
                             )
                         },
-                        onNegativeClick = {
+                        onNoSaveClick = {
                             // 不保存草稿，关闭页面
                             mViewModel.clearDraft()
                             finish()

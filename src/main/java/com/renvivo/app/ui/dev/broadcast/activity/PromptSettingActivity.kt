@@ -62,7 +62,7 @@ class PromptSettingActivity :
         mBind.recyclerView.adapter = adapter
         // On retry, the loading state is shown before the refetch starts.
         loadSir = mBind.recyclerView.loadSirInit {
-            showLoading(loadSir)
+            loadSir.showLoading()
             getBroadcastRules()
         }
     }
@@ -71,7 +71,7 @@ class PromptSettingActivity :
         // Only failures are handled here. Fetched rules arrive through broadcastRules, which
         // createObserver watches.
         mViewModel.getBroadcastRules {
-            showError(loadSir, it.errorMsg)
+            loadSir.showError(it.errorMsg)
         }
     }
 
@@ -81,9 +81,9 @@ class PromptSettingActivity :
             // clears the old rows.
             adapter?.setList(it)
             if (it.isNullOrEmpty()) {
-                showEmpty(loadSir)
+                loadSir.showEmpty()
             } else {
-                showSuccess(loadSir)
+                loadSir.showSuccess()
 
             }
         })

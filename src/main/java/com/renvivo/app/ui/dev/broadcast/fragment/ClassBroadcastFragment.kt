@@ -90,7 +90,7 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
             refresh()
         }
         // Retrying from the load-state view shows loading first, then reloads the list.
-        loadSir = mBind.refreshLayout.loadSirInit { showLoading(loadSir);refresh() }
+        loadSir = mBind.refreshLayout.loadSirInit { loadSir.showLoading();refresh() }
     }
 
 
@@ -109,14 +109,14 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
                 mBind.refreshLayout.finishRefresh()
                 adapter?.setList(it)
                 if (it.isNullOrEmpty()) {
-                    showEmpty(loadSir)
+                    loadSir.showEmpty()
                     // Only the isSet == 0 list jumps to page 1 when empty. The cast assumes the
                     // host is ClassBroadcastActivity.
                     if (isSet == 0 && autoSwitchTab) {
                         (activity as ClassBroadcastActivity).mBind.viewPager.setCurrentItem(1)
                     }
                 } else {
-                    showSuccess(loadSir)
+                    loadSir.showSuccess()
                 }
                 // Cleared after the first emission, so the automatic tab jump happens only on the
                 // first load. Later empty refreshes leave the user on this tab.
