@@ -137,7 +137,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                     if (item.file?.thumb?.isNotEmpty() == true) {
                         holder.setImageUrl(R.id.ivIcon, item.file!!.thumb)
                     } else {
-                        if (item.isFolder() == 1) {
+                        if (item.isFolder == 1) {
                             holder.setImageResource(R.id.ivIcon, R.drawable.icon_cloud_folder)
                         } else {
                             holder.setImageResource(
@@ -150,12 +150,12 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
             }
             mFileAdapter.setOnItemClickListener{_, _, position ->
                 val item = mFileAdapter.getItem(position)
-                if (item.isFolder() == 1){
+                if (item.isFolder == 1){
                     // Only folder types 1, 2 and 3 open a page. Other types do nothing on click.
                     when(item.type){
                         1 ->{//备课
                             navigation(
-                                "app/cloud/preparation", arrayOf(
+                                "app/cloud/preparation", *arrayOf(
                                     "parentId" to item.sourceID,
                                     "title" to item.fileName
                                 )
@@ -163,7 +163,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                         }
                         2 ->{//校本
                             navigation(
-                                "app/cloud/schoolDatabase", arrayOf(
+                                "app/cloud/schoolDatabase", *arrayOf(
                                     "parentId" to item.sourceID,
                                     "title" to item.fileName
                                 )
@@ -171,7 +171,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                         }
                         3 ->{
                             navigation(
-                                "app/cloud/database", arrayOf(
+                                "app/cloud/database", *arrayOf(
                                     "parentId" to item.sourceID,
                                     "title" to item.fileName
                                 )
@@ -286,7 +286,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
         // Without capacity info the user is treated as lacking management permission. The same
         // flag gates folder visibility, new folder and upload.
         val hasCloudDiskMgrPerm = capacityInfo?.hasCloudDiskMgrPerm ?: false
-        if (item.isFolder() == 1){
+        if (item.isFolder == 1){
             //设置文件夹可视范围权限
             val folderVisible = hasCloudDiskMgrPerm
             //文件夹下新建文件夹权限
@@ -365,7 +365,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
         mViewModel.collectionCloudFile(
             item.sourceID,
             !item.starred,
-            item.isFolder() == 1
+            item.isFolder == 1
         ) {
             // The flag flips only after the server call succeeds. The row is then redrawn in
             // place, with no new search.
@@ -381,7 +381,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
         DialogPopup(this,
             getString(R.string.cloud_file_delete_title),
             getString(
-                if (item.isFolder() == 1)
+                if (item.isFolder == 1)
                     R.string.cloud_folder_delete_content else R.string.cloud_file_delete_content,
                 item.fileName
             ),

@@ -260,7 +260,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                     text = momentTag.name
                     visible()
                     setOnClickListener {
-                        navigation("app/moment/search", arrayOf(
+                        navigation("app/moment/search", *arrayOf(
                             "labelId" to momentTag.labelId, "labelName" to momentTag.name))
                     }
                 }
@@ -456,7 +456,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             // Taps on the inline player open the separate video play screen, with the same URL and
             // cover.
             setOnClick(View.OnClickListener {
-                navigation("app/moment/videoPlay", arrayOf(
+                navigation("app/moment/videoPlay", *arrayOf(
                     "videoUrl" to media.url, "cover" to media.cover))
             }, gsyVideoPlayer.textureViewContainer, gsyVideoPlayer.thumbImageViewLayout)
         }
@@ -483,7 +483,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                         getMBind().layoutMultiImage3.tvImageCount.text = "+${(it.media?.size ?: 0) - 9}"
                         getMBind().layoutMultiImage3.tvImageCount.visible()
                         getMBind().layoutMultiImage3.tvImageCount.setOnClickListener { v ->
-                            navigation("app/moment/photoList", arrayOf(
+                            navigation("app/moment/photoList", *arrayOf(
                                 "urls" to it.media?.map { it.url },
                                 "originUrls" to it.media?.map { it.originUrl }
                             ))

@@ -77,7 +77,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                     //筛选
                     navigation(
                         "app/moment/filter", REQUEST_MOMENT_FILTER,
-                        arrayOf("filter" to mViewModel.momentListRequest)
+                        "filter" to mViewModel.momentListRequest
                     )
                 }
             ))
@@ -90,9 +90,9 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                 R.id.ivLike -> {//点赞
                     // The requested status is the opposite of the current one. Local state is
                     // flipped only after the server call succeeds.
-                    mViewModel.setMomentLike(momentID = data.momentID,
-                        status = if (data.isLike == 1) 0 else 1,
-                        onSuccess = {
+                    mViewModel.setMomentLike(momentId = data.momentID,
+                        operationType = if (data.isLike == 1) 0 else 1,
+                        success = {
                             data.isLike = if (data.isLike == 1) 0 else 1
                             if (data.isLike == 1) {
                                 // likeAnim is set only when liking, so unliking plays no
@@ -182,7 +182,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
      * 创建liveData数据观察者
      */
     override fun createObserver() {
-        mViewModel.momentList.observeInActivity(this, false, errorEvent = {
+        mViewModel.momentList.observeInActivity(this, false, onError = {
             showToast(it.errorMsg)
             if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                 loadSir?.showError(it.errorMsg)
@@ -192,7 +192,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
             } else if (mBind.refreshLayout.state == RefreshState.Loading) {
                 mBind.refreshLayout.finishLoadMore(false)
             }
-        }, listener = {
+        }, onSuccess = {
             if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                 mBind.refreshLayout.finishRefresh()
                 mMomentAdapter.setList(it.data)
@@ -404,7 +404,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
             R.id.ivFilter -> {
                 navigation(
                     "app/moment/filter", REQUEST_MOMENT_FILTER,
-                    arrayOf("filter" to mViewModel.momentListRequest)
+                    "filter" to mViewModel.momentListRequest
                 )
             }
             R.id.ivPublishMoment -> {
@@ -423,14 +423,14 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                             //跳转发布动态界面
                             navigation(
                                 "app/moment/publish",
-                                arrayOf("pageSource" to "MomentListActivity")
+                                "pageSource" to "MomentListActivity"
                             )
                         }).showPopupWindow()
                 } else {
                     //跳转发布动态界面
                     navigation(
                         "app/moment/publish",
-                        arrayOf("pageSource" to "MomentListActivity")
+                        "pageSource" to "MomentListActivity"
                     )
                 }
             }

@@ -541,7 +541,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
         val showGrowth = if (isGrowthRecordOpened() && mBind.sbGrowth.isChecked && mBind.sbGrowth.isVisible) 1 else 0
         val data = PublishMomentData(getUserID(), title, content, mTextTemplateId, getMomentType(),
             getTagList(), getTagNames(), mViewScopeData,
-            getMediaFileList(), enableHighQualityPic = enableHighQualityPic, isGrowth = showGrowth)
+            getMediaFileList(), enableHighQualityPic = enableHighQualityPic, isAddGrowthRecord = showGrowth)
         mViewModel.saveDraft(data)
     }
 
@@ -573,7 +573,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
             mMomentId,
             pageSource = pageSource,
             enableHighQualityPic = enableHighQualityPic,
-            isGrowth = showGrowth
+            isAddGrowthRecord = showGrowth
         )
         // Upload and publishing are handed to the worker, and the page closes without waiting for
         // the result.

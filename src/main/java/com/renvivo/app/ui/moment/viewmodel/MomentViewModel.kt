@@ -114,7 +114,7 @@ open class MomentViewModel : BaseViewModel() {
      * 设置/取消动态点赞
      */
     fun setMomentLike(momentId: String?, operationType: Int, success: ((Any?) -> Unit)) {
-        http({ apiService.setMomentLike(momentId ?: "", operationType) }, success = success)
+        http({ apiService.setMomentLike(createParams("momentId" to (momentId ?: ""), "operationType" to operationType)) }, success = success)
     }
 
     /**
@@ -162,7 +162,7 @@ open class MomentViewModel : BaseViewModel() {
                 apiService.addMomentComment(
                     createParams(
                         "momentId" to (momentId ?: ""),
-                        "replyId" to (commentInfo?.getCommentID() ?: ""),
+                        "replyId" to (commentInfo?.commentID ?: ""),
                         "receiveUserRole" to (commentInfo?.userRole ?: 0),
                         "receiveUserId" to (commentInfo?.userID ?: ""),
                         "receiveStudentId" to (commentInfo?.studentId ?: ""),
@@ -178,7 +178,7 @@ open class MomentViewModel : BaseViewModel() {
      * 推荐/取消推荐动态
      */
     fun recommendMoment(momentId: String?, recommendType: Int, success: ((Any?) -> Unit)) {
-        http({ apiService.recommendMoment(momentId ?: "", recommendType) }, success = success)
+        http({ apiService.recommendMoment(momentId ?: "", createParams("recommendType" to recommendType)) }, success = success)
     }
 
     /**
@@ -278,7 +278,7 @@ open class MomentViewModel : BaseViewModel() {
         // The id is wrapped in a one-element array as the request expects a list. Only failures
         // are reported back.
         http({ apiService.reportMomentView(createParams("momentId" to arrayOf(momentId))) },
-            onFail = onFail)
+            onError = onFail)
     }
 
     /**
@@ -287,16 +287,16 @@ open class MomentViewModel : BaseViewModel() {
     fun navPublishMomentPage(data: MomentInfo) {
         val topicIds: ArrayList<String> = ArrayList()
         var topicNames = ""
-        data.getLabel()?.let {
+        data.label?.let {
             it.forEach {
-                topicIds.add(it.getLabelId())
+                topicIds.add(it.labelId)
                 // Names are joined with "、" and no leading separator, e.g. labels A, B and C give
                 // "A、B、C". Ids keep the same order as the names.
-                topicNames += (if (topicNames.isEmpty()) "" else "、") + it.getName()
+                topicNames += (if (topicNames.isEmpty()) "" else "、") + it.name
             }
         }
         val filterData = FilterData()
-        val scope = data.getScope()
+        val scope = data.scope
         // viewUsers carries only display names. Each rebuilt class, student or teacher gets just a
         // name and default values elsewhere. Only the list matching the scope is filled; any other
         // scope leaves filterData empty.
@@ -308,11 +308,11 @@ open class MomentViewModel : BaseViewModel() {
             filterData.classes = classes
         } else if (scope == PublishMomentScope.STUDENTS.type) {
             val students = arrayListOf<ContactStudent>()
-            data.viewUsers?.forEach { students.add(ContactStudent(studentName = it)) }
+            data.viewUsers?.forEach { students.add(ContactStudent(name = it)) }
             filterData.students = students
         } else if (scope == PublishMomentScope.TEACHERS.type) {
             val teacher = arrayListOf<Teacher>()
-            data.viewUsers?.forEach { teacher.add(Teacher(teacherName = it)) }
+            data.viewUsers?.forEach { teacher.add(Teacher(name = it)) }
             filterData.publisherTeacher = teacher
         }
         val mediaList = ArrayList<PublishFile>()
@@ -329,9 +329,9 @@ open class MomentViewModel : BaseViewModel() {
         }
         navigation(
             "app/moment/publish", "pageData" to PublishMomentData(
-                userID, data.getTitle(), data.getContent(), "",
-                data.getMomentType(), topicIds, topicNames, filterData, mediaList,
-                data.getMomentID()
+                userID, data.title, data.content, "",
+                data.momentType, topicIds, topicNames, filterData, mediaList,
+                data.momentID, isAddGrowthRecord = 0
             )
         )
     }

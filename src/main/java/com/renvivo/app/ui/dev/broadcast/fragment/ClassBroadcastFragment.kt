@@ -82,7 +82,7 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
                 navigation(
                     "app/device/classBroadcastDetails",
                     REQUEST_CODE_DETAILS,
-                    arrayOf("classBroadcast" to CloneUtils.deepClone(it, ClassBroadcast::class.java))
+                    *arrayOf("classBroadcast" to CloneUtils.deepClone(it, ClassBroadcast::class.java))
                 )
             }
         }
