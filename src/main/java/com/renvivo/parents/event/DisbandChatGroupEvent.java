@@ -1,0 +1,5 @@
+package com.renvivo.parents.event;
+
+/** A chat group was disbanded. */
+public class DisbandChatGroupEvent {
+}
