@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvivo.app.R;
+import com.renvivo.app.app.weight.scroll.CustomNestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.shape.view.ShapeImageView;
@@ -26,7 +26,13 @@ import com.hjq.shape.view.ShapeView;
  */
 public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   @NonNull
+  public final ShapeTextView btStart;
+
+  @NonNull
   public final ShapeTextView btStartOrPauseRecord;
+
+  @NonNull
+  public final ShapeTextView btStop;
 
   @NonNull
   public final ConstraintLayout clContent;
@@ -44,10 +50,13 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   public final LinearLayout llHead;
 
   @NonNull
+  public final LinearLayout llRecording;
+
+  @NonNull
   public final LottieAnimationView lottieAnimationView;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final CustomNestedScrollView scrollView;
 
   @Nullable
   public final IncludeToolbarBinding titleBar;
@@ -57,6 +66,12 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvRecordingDuration;
+
+  @NonNull
+  public final TextView tvRecordingTips;
+
+  @NonNull
+  public final TextView tvStarRecordingTips;
 
   @NonNull
   public final TextView tvStatus;
@@ -74,43 +89,58 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
+  public final View viewBottom;
+
+  @NonNull
   public final ShapeView viewStatus;
 
   protected ActivityListeningRecorderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ShapeTextView btStart,
       ShapeTextView btStartOrPauseRecord,
+      ShapeTextView btStop,
       ConstraintLayout clContent,
       ShapeImageView ivFocus,
       ImageView ivPic,
       LinearLayout llContent,
       LinearLayout llHead,
+      LinearLayout llRecording,
       LottieAnimationView lottieAnimationView,
-      NestedScrollView scrollView,
+      CustomNestedScrollView scrollView,
       IncludeToolbarBinding titleBar,
       TextView tvClassName,
       TextView tvRecordingDuration,
+      TextView tvRecordingTips,
+      TextView tvStarRecordingTips,
       TextView tvStatus,
       TextView tvStudentName,
       TextView tvTeacherName,
       TextView tvTime,
       TextView tvTitle,
+      View viewBottom,
       ShapeView viewStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btStart = btStart;
     this.btStartOrPauseRecord = btStartOrPauseRecord;
+    this.btStop = btStop;
     this.clContent = clContent;
     this.ivFocus = ivFocus;
     this.ivPic = ivPic;
     this.llContent = llContent;
     this.llHead = llHead;
+    this.llRecording = llRecording;
     this.lottieAnimationView = lottieAnimationView;
     this.scrollView = scrollView;
     this.titleBar = titleBar;
     this.tvClassName = tvClassName;
     this.tvRecordingDuration = tvRecordingDuration;
+    this.tvRecordingTips = tvRecordingTips;
+    this.tvStarRecordingTips = tvStarRecordingTips;
     this.tvStatus = tvStatus;
     this.tvStudentName = tvStudentName;
     this.tvTeacherName = tvTeacherName;
     this.tvTime = tvTime;
     this.tvTitle = tvTitle;
+    this.viewBottom = viewBottom;
     this.viewStatus = viewStatus;
   }
 

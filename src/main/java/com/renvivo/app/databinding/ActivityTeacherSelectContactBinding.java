@@ -50,6 +50,12 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
   @NonNull
   public final TextView tvOk;
 
+  @NonNull
+  public final TextView tvStudentContact;
+
+  @NonNull
+  public final TextView tvTeacherContact;
+
   protected ActivityTeacherSelectContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText etSearch,
       ImageView ivClear,
@@ -60,7 +66,9 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
       RecyclerView rvBottom,
       RecyclerView rvSearch,
       IncludeToolbarBinding titleBar,
-      TextView tvOk) {
+      TextView tvOk,
+      TextView tvStudentContact,
+      TextView tvTeacherContact) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etSearch = etSearch;
     this.ivClear = ivClear;
@@ -72,6 +80,8 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
     this.rvSearch = rvSearch;
     this.titleBar = titleBar;
     this.tvOk = tvOk;
+    this.tvStudentContact = tvStudentContact;
+    this.tvTeacherContact = tvTeacherContact;
   }
 
   @NonNull

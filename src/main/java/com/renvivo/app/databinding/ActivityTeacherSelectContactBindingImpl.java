@@ -30,6 +30,8 @@ public class ActivityTeacherSelectContactBindingImpl extends ActivityTeacherSele
     sViewsWithIds.put(R.id.rvSearch, 8);
     sViewsWithIds.put(R.id.titleBar, 9);
     sViewsWithIds.put(R.id.tvOk, 10);
+    sViewsWithIds.put(R.id.tvStudentContact, 11);
+    sViewsWithIds.put(R.id.tvTeacherContact, 12);
   }
 
   // views
@@ -39,7 +41,7 @@ public class ActivityTeacherSelectContactBindingImpl extends ActivityTeacherSele
   private long mDirtyFlags = -1L;
 
   public ActivityTeacherSelectContactBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private ActivityTeacherSelectContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +56,8 @@ public class ActivityTeacherSelectContactBindingImpl extends ActivityTeacherSele
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]
         , (bindings[9] != null) ? IncludeToolbarBinding.bind((View) bindings[9]) : null
         , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[11]
+        , (android.widget.TextView) bindings[12]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
