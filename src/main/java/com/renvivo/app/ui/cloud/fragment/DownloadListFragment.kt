@@ -188,6 +188,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
         if (file.state == CloudFileState.PROGRESS && file.workId != null) {
             WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(file.workId!!)
                 .observe(this) { info ->
+                    if (info == null) return@observe
                     if (!info.state.isFinished) {
                         // 如果工作尚未完成，获取当前进度
                         val progress = info.progress.getInt("Progress", 0)

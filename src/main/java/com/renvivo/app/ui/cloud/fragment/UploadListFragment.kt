@@ -203,6 +203,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
         WorkManager.getInstance(mActivity)
             .getWorkInfoByIdLiveData(item.workId!!)
             .observe(this) { workInfo ->
+                if (workInfo == null) return@observe
                 if (!workInfo.state.isFinished) {
                     // The worker publishes progress under the "Progress" key. Before its first
                     // report this reads 0. Once the work has finished, updates stop here and the

@@ -132,13 +132,9 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
         // reply box addressed to its author.
         commentFragment = MomentCommentFragment.newInstance {
             if (it.isMyComment == 1) {
-                BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = { _, _ ->
-                    mViewModel.deleteMomentComment(momentId, it)
-                }).showPopupWindow()
+                BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = MomentCommentDeleteMenuAction(this, it)).showPopupWindow()
             } else {
-                showCommentDialog(it.userName ?: "") { content ->
-                    mViewModel.replyMomentComment(momentId, content, it)
-                }
+                showCommentDialog(it.userName ?: "", MomentCommentSubmitAction(this, it))
             }
         }
         likeFragment = MomentLikeFragment.newInstance()
@@ -185,7 +181,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
 
     override fun createObserver() {
         mViewModel.momentInfo.observe(this) {
-            EventReport.MOMENTS_DETAILS.report("moment_tag_name" to it.labels)
+            EventReport.MOMENTS_DETAILS.report("moment_tag_name" to (it.label?.joinToString("、") { tag -> tag.name } ?: ""))
             // When growth records are enabled, the parent app checks the put state only for the
             // user's own moments. Other apps always load the put counts.
             if (isGrowthRecordOpened()) {
@@ -202,11 +198,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             if (it.userID == getUserID()) {
                 titleBar?.setRightIcon(R.drawable.icon_more.getDrawableForRes())
                 titleBar?.setRightIconTint(getColor(R.color.black))
-                titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRight = { _ ->
-                    BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = { _, _ ->
-                        mViewModel.deleteMoment(it)
-                    }).showPopupWindow()
-                }))
+                titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = MomentTitleBarMenuAction(this, it)))
             }
 
             loadSir.showSuccess()
@@ -557,11 +549,11 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 // The arrow turns 180° when the popup opens and turns back when it is dismissed.
                 ObjectAnimator.ofFloat(getMBind().ivScope, "rotation", 0f, 180f).start()
                 val momentInfo = mViewModel.momentInfo.value ?: return
-                MomentDetailsRecommendPopup(v!!.context, momentInfo, onDismiss = {
+                MomentDetailsRecommendPopup(v!!.context, momentInfo, dismissListener = {
                     Log.i("GSYVideoPlayer", "onDismiss: ")
                     ObjectAnimator.ofFloat(getMBind().ivScope, "rotation", 180f, 0f).start()
-                }, onDone = {
-                    mViewModel.recommendMoment(momentId, type = it, onDone = { _ -> setRecommend(it) })
+                }, onChoose = {
+                    mViewModel.recommendMoment(momentId, it) { _ -> setRecommend(it) }
                 }).showPopupWindow(v)
 
             }
@@ -654,7 +646,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
 
     private fun jumpPutGrowth() {
         ReactNativeActivity.start(this, "GrowthArchivesStack?initialRoute=MomentImportScreen&momentId=$momentId")
-        EventReport.MOMENTS_DETAILS_INPUT_CLICK.report("moment_tag_name" to (mViewModel.momentInfo.value?.labels ?: ""))
+        EventReport.MOMENTS_DETAILS_INPUT_CLICK.report("moment_tag_name" to (mViewModel.momentInfo.value?.label?.joinToString("、") { tag -> tag.name } ?: ""))
         EventReport.MOMENTS_DETAILS_INPUT.report()
     }
 

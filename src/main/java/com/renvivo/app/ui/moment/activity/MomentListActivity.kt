@@ -296,6 +296,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                     WorkManager.getInstance(this)
                         .getWorkInfoByIdLiveData(it.workId!!)
                         .observe(this) { workInfo ->
+                            if (workInfo == null) return@observe
                             if (!workInfo.state.isFinished) {//且在进度中
                                 // Progress is read from the "Progress" key of the work's progress
                                 // data. It defaults to 0 when that key is absent.

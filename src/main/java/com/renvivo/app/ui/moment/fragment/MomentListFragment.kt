@@ -263,6 +263,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             PublishMomentState.PROGRESS -> {
                 WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(workId.workId!!)
                     .observe(this) {
+                        if (it == null) return@observe
                         if (it.state.isFinished) {
                             when (it.state) {
                                 WorkInfo.State.SUCCEEDED -> {
