@@ -83,6 +83,15 @@ fun String?.showToast() {
     if (this != null) showToast(this)
 }
 
+@JvmName("showErrorToastOf")
+fun String.showErrorToast() = showErrorToast(this)
+
+@JvmName("showSuccessToastOf")
+fun String.showSuccessToast() = showSuccessToast(this)
+
+@JvmName("showWarnToastOf")
+fun String.showWarnToast() = showWarnToast(this)
+
 /** [showToast] of this string resource. */
 @JvmName("showToastOf")
 fun Int.showToast() = showToast(this)

@@ -26,4 +26,10 @@ public final class PushHookAop {
     public static void hookPendingIntentGetActivity(PendingIntent pendingIntent, Context context, int requestCode,
                                                     Intent intent, int flags) {
     }
+
+    public static void onServiceStartCommand(android.app.Service service, Intent intent, int flags, int startId) {
+    }
+
+    public static void onNotify(android.app.NotificationManager manager, int id, android.app.Notification notification) {
+    }
 }
