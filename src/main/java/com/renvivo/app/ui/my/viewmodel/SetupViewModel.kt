@@ -32,7 +32,7 @@ class SetupViewModel : BaseViewModel() {
                 // the mute switch, not as a push category.
                 configData.add(
                     PushConfig(
-                        getString(R.string.im_push_msg_subscribe), -1, it.isMuted_2
+                        getString(R.string.im_push_msg_subscribe), -1, it.mutedValue()
                     )
                 )
                 onSuccess(configData)
@@ -41,13 +41,13 @@ class SetupViewModel : BaseViewModel() {
         http({ apiService.getPushConfig() }, startLoading = true) {
             pushConfigData.value = it
             val configData = arrayListOf<PushConfig>()
-            configData.addAll(it.config)
+            configData.addAll(it.config.orEmpty())
             // The IM row is added here only when IM user info is already cached. If that info
             // arrives later, the callback above adds it.
             appViewModel.imUserData.value?.let { userInfoResponse ->
                 configData.add(
                     PushConfig(
-                        getString(R.string.im_push_msg_subscribe), -1, userInfoResponse.isMuted_2
+                        getString(R.string.im_push_msg_subscribe), -1, userInfoResponse.mutedValue()
                     )
                 )
             }

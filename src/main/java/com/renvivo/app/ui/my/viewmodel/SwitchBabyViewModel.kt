@@ -32,7 +32,7 @@ class SwitchBabyViewModel : BaseViewModel() {
      * @param onSuccess () -> Unit
      */
     fun selectStudentLogin(info: StudentInfo, onSuccess: () -> Unit) {
-        http({ apiService.selectStudentLogin(info.studentID) }) {
+        http({ apiService.choiceParent(info.studentID) }) {
             // Moment publishing is paused while login data switches to the new student, and
             // resumes afterwards.
             PublishMomentWorker.pause()
@@ -40,7 +40,7 @@ class SwitchBabyViewModel : BaseViewModel() {
             onSuccess()
             PublishMomentWorker.reStart()
             // IM logout runs last, after the new login data and onSuccess.
-            appViewModel.imLogout(isGoLogin = true)
+            appViewModel.imLogout(true)
         }
     }
 }

@@ -24,7 +24,7 @@ class SwitchSchoolViewModel : BaseViewModel() {
      * 获取学校列表
      */
     fun getSchoolList(onError: (AppException) -> Unit) {
-        http<LoginResponse>({ apiService.getAccountInfo() }, false, null, false, onError, {
+        http<LoginResponse>({ apiService.getAccountInfo() }, false, false, onError, onSuccess = {
             loginResponse.postValue(it)
             // The new school list is stored only when a cached user exists.
             userData?.apply {
@@ -44,7 +44,7 @@ class SwitchSchoolViewModel : BaseViewModel() {
      * 切换到该学校，并登录
      */
     fun selectSchoolLogin(info: InstInfo, onSuccess: () -> Unit) {
-        http<LoginUserResponse>({ selectSchoolLoginRequest(info) }) {
+        http<LoginUserResponse>({ apiService.choice(info.instID) }) {
             // Background publish and upload work is stopped before the login data is replaced and
             // restarted only afterwards, so queued jobs do not run across the school change.
             PublishMomentWorker.pause()

@@ -16,7 +16,7 @@ class TeacherMyViewModel : BaseViewModel() {
     fun getTeacherInfo(onSuccess: (() -> Unit)? = null) {
         // Without staff info the request is still sent, with an empty staff ID.
         val staffId = userData?.staffInfo?.staffID ?: ""
-        http<TeacherBasicInfo>({ teacherInfoRequest(staffId) }) {
+        http<TeacherBasicInfo>({ apiService.getTeacherInfo(staffId) }) {
             // Caches the returned mobile as the account name before observers are notified.
             mmkvUtils().putString("account_name", it.mobile)
             basicInfoData.value = it
@@ -25,6 +25,6 @@ class TeacherMyViewModel : BaseViewModel() {
     }
 
     fun getPoints() {
-        http(apiCall = { apiService.points() }, result = point)
+        http(apiCall = { apiService.points() }, liveData = point)
     }
 }

@@ -49,7 +49,7 @@ data class MomentInfo(
 
     // Joins label names with "、", e.g. names A, B, C give "A、B、C"; a null or empty label list
     // gives "".
-    fun getLabels(): String {
+    val labels: String get() {
 
         var  labelStr : String = ""
 

@@ -479,7 +479,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         mViewModel.momentList.observeInFragment(
             this,
             showLoading = false,
-            onFailure = {
+            onError = {
                 showToast(it.errorMsg)
                 if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                     loadSir.showError(it.errorMsg)
@@ -539,7 +539,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                 mMomentAdapter.notifyDataSetChanged()
             } else {
                 //发布、点赞
-                val momentInfo = event.momentInfo
+                val momentInfo = event.momentInfo ?: return@observe
                 var index = -1
                 // The lookup and swap run in the first block, and the redraw runs only in
                 // onSuccess. The row is redrawn only when a matching momentID was found.
@@ -565,7 +565,8 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             setAvatarUI()
             lazy()
             appViewModel.getCloudCapacity()
-            mBind.uploadMomentStateView.llUploadMomentState.setGone(
+            setGone(
+                mBind.uploadMomentStateView.llUploadMomentState,
                 mBind.uploadMomentStateView.tvCancelUploadMoment,
                 mBind.uploadMomentStateView.tvUploadProgressState,
                 mBind.uploadMomentStateView.tvUploadFailState
@@ -574,7 +575,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         }
 
         mLiveViewModel.mSchoolStatus.observe(this) {
-            entranceAdapter.setMSunShineBabyStatus(it)
+            entranceAdapter.mSunShineBabyStatus = it
             entranceAdapter.notifyDataSetChanged()
         }
 
@@ -583,7 +584,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             // The list is copied so that adding the "全部" entry does not change the list held by
             // the LiveData.
             val data = ArrayList<ModuleBean>(it)
-            data.add(ModuleBean("", moduleName = "全部", pageURL = "app://app/workbench/all"))
+            data.add(ModuleBean("", name = "全部", router = "app://app/workbench/all"))
             val result = arrayListOf<List<ModuleBean>>()
             // The modules are split into banner pages of 10. For example, 14 modules plus "全部"
             // makes 15 entries: one page of 10 and one of 5.

@@ -46,16 +46,15 @@ class TeacherWorkbenchFragment :
     private val liveViewModel: BabyOnlineViewModel by viewModels()
 
     private val mHotModulesAdapter by lazy {
-        ModuleGridAdapter()
+        ModuleGridAdapter(arrayListOf(), true)
     }
 
     private val otherModuleAdapters = mutableListOf<ModuleGridAdapter>()
 
     lateinit var loadsir: LoadService<Any>
 
-    @get:Throws(JSONException::class)
-    override val pageCustomProperties: JSONObject
-        get() = HinaDataUtils.getProperties("首页", "工作台")
+    @Throws(JSONException::class)
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("首页", "工作台")
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -182,7 +181,7 @@ class TeacherWorkbenchFragment :
         mViewModel.bannerData.observe(this) {
             mBind.bvpBanner.refreshData(it)
             // The banner stays hidden when there are no items or for an audit account.
-            mBind.bvpBanner.isVisible = !(it!!.isEmpty() || isBabyAuditAccount)
+            mBind.bvpBanner.isVisible = !(it!!.isEmpty() || isBabyAuditAccount())
         }
         mViewModel.hotModulesData.observe(this) {
             // Only hot-module data switches the container to the success state.
@@ -199,10 +198,10 @@ class TeacherWorkbenchFragment :
             addOtherModuleView()
         }
         liveViewModel.mSchoolStatus.observe(this) {
-            mHotModulesAdapter.setSchoolSunshineBabyOpenStatus(it)
+            mHotModulesAdapter.schoolSunshineBabyOpenStatus = it
             mHotModulesAdapter.notifyDataSetChanged()
             otherModuleAdapters.forEach { adapter ->
-                adapter.setSchoolSunshineBabyOpenStatus(it)
+                adapter.schoolSunshineBabyOpenStatus = it
                 adapter.notifyDataSetChanged()
             }
         }

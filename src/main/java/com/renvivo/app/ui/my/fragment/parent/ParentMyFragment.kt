@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvivo.app.R
-import com.renvivo.app.app.RenvivoApplicationKt.appViewModel
-import com.renvivo.app.app.RenvivoApplicationKt.eventViewModel
+import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.eventViewModel
 import com.renvivo.app.app.ad.huichuan.HuiChuan
 import com.renvivo.app.app.base.BaseFragment
 import com.renvivo.app.app.base.adapter.BaseAdapter
@@ -113,7 +113,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
     private fun setVipStatus() {
         appViewModel.mVipData.value?.let {
             mBind.tvVipRecommend.text = it.promoTips.orEmpty()
-            if (it.isOpen) {
+            if (it.isOpen()) {
                 //已开通
                 mBind.tvVipTitle.text = getString(R.string.zhangxin_vip)
                 mBind.tvVipValidPeriod.text =
@@ -128,12 +128,12 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
                 setGone(mBind.ivVipBadge, mBind.btnVipCenter, mBind.tvVipValidPeriod)
             } else {
                 //未开通
-                if (it.price == "0") {
+                if (it.getPrice() == "0") {
                     mBind.btnVipOpen.text = "立即开通"
                 } else {
-                    mBind.btnVipOpen.text = "¥ " + it.price + if (it.isFree) "续费" else "开通"
+                    mBind.btnVipOpen.text = "¥ " + it.getPrice() + if (it.isFree()) "续费" else "开通"
                 }
-                if (it.isFree) {
+                if (it.isFree()) {
                     //即将过期
                     mBind.tvVipTitle.text = getString(R.string.zhangxin_vip_about_to_expired)
                     setVisibles(mBind.ivVipBadge, mBind.btnVipCenter)

@@ -76,7 +76,7 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
         // returns (for example, from the add page). A module-list failure switches the container
         // to the error state.
         loadSir = mBind.llContainer.loadSirInit {
-            mViewModel.getBannerData()
+            mViewModel.getBannerData_2()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
                 loadSir.showError()
@@ -157,7 +157,7 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
      */
     private fun setupRecyclerView() {
         // This reads whatever status value is held at this moment, during initView.
-        mHotModulesAdapter.setSchoolSunshineBabyOpenStatus(liveViewModel.mSchoolStatus.value)
+        mHotModulesAdapter.schoolSunshineBabyOpenStatus = liveViewModel.mSchoolStatus.value
         mBind.rvHot.init(GridLayoutManager(this,4),mHotModulesAdapter)
         // 设置点击事件，最后一项为"添加常用"
         mHotModulesAdapter.setOnItemClickListener { _, _, position ->

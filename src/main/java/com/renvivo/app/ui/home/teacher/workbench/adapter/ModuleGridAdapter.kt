@@ -52,7 +52,7 @@ class ModuleGridAdapter(
         holder.setGone(R.id.tvNew, R.id.tvUnreadNumber)
         // Badge priority: the new tag wins over the baby-online status, which wins over the unread
         // count.
-        if (item.isNew() == 1) {
+        if (item.isNew == 1) {
             holder.setVisible(R.id.tvNew)
         } else if (setBabyOnlineState(item.router, schoolSunshineBabyOpenStatus, holder)) {
 
@@ -80,9 +80,9 @@ class ModuleGridAdapter(
     ): Boolean {
         if (router == "app://app/babyOnline/videoPlay") {
             // A null status counts as not open and shows the not-enabled label.
-            if (status?.isOpen() == true) {
+            if (status?.isOpen == true) {
                 when {
-                    status.isFree() -> {
+                    status.isFree -> {
                         holder.setVisible(R.id.tvFree)
                             .setGone(
                                 R.id.tvUnEnable,

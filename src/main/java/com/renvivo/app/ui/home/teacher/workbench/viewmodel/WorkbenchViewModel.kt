@@ -1,6 +1,7 @@
 package com.renvivo.app.ui.home.teacher.workbench.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.http
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.ext.request
@@ -31,7 +32,7 @@ class WorkbenchViewModel : BaseViewModel() {
 
     fun getModuleListData(onError: () -> Unit) {
         request(
-            { apiService.getWorkModules() },
+            { apiService.workModuleList() },
             {
                 workModuleResponse = it
                 hotModulesData.postValue(it.hotModules)
@@ -44,11 +45,11 @@ class WorkbenchViewModel : BaseViewModel() {
     }
 
     fun navAddHotModulePage() {
-        navigation("app/workbench/addHotModule", arrayOf("response" to workModuleResponse))
+        navigation("app/workbench/addHotModule", "response" to workModuleResponse)
     }
 
     fun navWorkbenchSetPage() {
-        navigation("app/workbench/set", arrayOf("response" to workModuleResponse))
+        navigation("app/workbench/set", "response" to workModuleResponse)
     }
 
     /**
@@ -65,7 +66,7 @@ class WorkbenchViewModel : BaseViewModel() {
 
     fun sortHotModules(sortModules: ArrayList<SortModule>) {
         request(
-            { apiService.sortHotModules(sortModules) },
+            { apiService.sortHotModules(createParams("list" to sortModules)) },
             { },
             { },
             false
