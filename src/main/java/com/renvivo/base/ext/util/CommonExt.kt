@@ -86,6 +86,9 @@ fun setOnClick(listener: View.OnClickListener?, vararg views: View?) {
     }
 }
 
+/** The listener named last, after the views. */
+fun setOnClick(vararg views: View?, listener: View.OnClickListener?) = setOnClick(listener, *views)
+
 @JvmName("setOnClickArray")
 fun setOnClick(listener: View.OnClickListener?, views: Array<out View?>) = setOnClick(listener, *views)
 

@@ -510,7 +510,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
 
     /** [setOnClick] for the views named one by one, in the form most pages call it. */
     fun setOnClick(vararg viewIds: Int, listener: View.OnClickListener?): CustomViewHolder =
-        setOnClick(viewIds, onClickListener = listener)
+        setOnClick(viewIds = viewIds, clickEnable = true, interval = 500, onClickListener = listener)
 
     fun setOnItemClick(onClickListener: View.OnClickListener?): CustomViewHolder {
         // Binds the whole row through the shared setOnClick extension rather than a single child
