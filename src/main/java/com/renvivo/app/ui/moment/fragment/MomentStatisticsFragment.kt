@@ -63,19 +63,19 @@ class MomentStatisticsFragment :
             }
         }
 
-        setLoadSir(mBind.refreshLayout.loadSirInit(::getPageData))
+        loadSir = mBind.refreshLayout.loadSirInit(::getPageData)
 
     }
 
     override fun createObserver() {
         mViewModel.apply {
-            getMMomentReaders().observe(this@MomentStatisticsFragment) {
+            mMomentReaders.observe(this@MomentStatisticsFragment) {
                 // Read users are paged by cursor. A null cursor marks the first page, so the list
                 // is replaced and the activity's read count is updated; later pages are appended.
                 if (cursor == null) {
                     mAdapter.setList(it.data)
                     (activity as? BrowseStatisticsActivity)?.updateReadCount(it.total ?: 0)
-                    getLoadSir().showSuccessOrEmpty(it.data.isEmpty())
+                    loadSir.showSuccessOrEmpty(it.data.isEmpty())
                 } else if (it.data.isNotEmpty()) {
                     mAdapter.addData(it.data)
                 }
@@ -93,13 +93,13 @@ class MomentStatisticsFragment :
                 }
             }
 
-            getMMomentUnReaders().observe(this@MomentStatisticsFragment) {
+            mMomentUnReaders.observe(this@MomentStatisticsFragment) {
                 // Unread users are paged by number, starting at 1. The page advances after every
                 // response, so the next load-more asks for the following page.
                 if (page <= 1) {
                     mAdapter.setList(it.data)
                     (activity as? BrowseStatisticsActivity)?.updateUnReadCount(it.total ?: 0)
-                    getLoadSir().showSuccessOrEmpty(it.data.isEmpty())
+                    loadSir.showSuccessOrEmpty(it.data.isEmpty())
                 } else if (it.data.isNotEmpty()) {
                     mAdapter.addData(it.data)
                 }
@@ -126,7 +126,7 @@ class MomentStatisticsFragment :
     }
 
     private fun onFail(err: AppException) {
-        getLoadSir().showError(err.errorMsg)
+        loadSir.showError(err.errorMsg)
     }
 
     private fun getAdapter(): BaseAdapter<MomentReaderUser> {

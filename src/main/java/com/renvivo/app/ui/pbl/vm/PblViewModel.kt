@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.pbl.vm
 
+import com.luck.picture.lib.config.PictureMimeType
 import androidx.lifecycle.MutableLiveData
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.byte2FitMemorySize
@@ -36,7 +37,7 @@ class PblViewModel : BaseViewModel() {
     val mTaskFoldState by lazy<MutableMap<Long, Boolean>> { LinkedHashMap() }
 
     fun getProjects(){
-        http({ apiService.getPblProjects() }, success = mProjects)
+        http({ apiService.getPblProjects() }, mProjects)
         // Only grades that actually contain classes are offered
         http({ apiService.getGradeAndClass() }, success = {
             mClassResponse.postValue(it.children?.filter { c ->
@@ -68,8 +69,7 @@ class PblViewModel : BaseViewModel() {
                     "pbl",
                     fileSize = media.size,
                     fileName = media.fileName,
-                    resourceType = 2,
-                    height = if (media.cropResultAspectRatio > 1) 2 else 1,
+                    type = if (PictureMimeType.isHasVideo(media.mimeType)) 2 else 1,
                     duration = media.duration / 1000
                 )
             )
@@ -90,10 +90,10 @@ class PblViewModel : BaseViewModel() {
 
         val task = PblTask(
             id,
-            files = files,
-            projectDetailParams = projectPayload,
-            locationParams = textPayload,
-            videoCompress = needCompress,
+            uploadFiles = files,
+            dataExtra = projectPayload,
+            mediasExtra = textPayload,
+            needCompress = needCompress,
             videoCompressQuality = videoCompressQuality,
             videoCompressBitrate = videoCompressBitrate
         )

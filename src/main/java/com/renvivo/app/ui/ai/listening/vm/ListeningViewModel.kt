@@ -56,14 +56,14 @@ class ListeningViewModel : BaseViewModel() {
     val listeningInfoData = MutableLiveData<ListeningResponse>()
     val downloadFile = UnPeekLiveData<DownloadResultState>()
 
-    val isRecording get() = audioRecorderV1 ?.isRecording == true || audioRecorderV2?.isRecording == true
+    val isRecording get() = audioRecorderV1 ?.isRecording() == true || audioRecorderV2?.isRecording == true
 
-    val isRecordingNotPause get() = (audioRecorderV1?.isRecording == true && !audioRecorderV1?.isPaused!!) || (audioRecorderV2?.isRecording == true && !audioRecorderV2?.isPaused!!)
+    val isRecordingNotPause get() = (audioRecorderV1?.isRecording() == true && !audioRecorderV1?.isPaused()!!) || (audioRecorderV2?.isRecording == true && !audioRecorderV2?.isPaused!!)
 
     /**
      * True when a recorder exists but is not actively recording, whether paused or stopped.
      */
-    val isRecordPause get() = (audioRecorderV1 != null && !(audioRecorderV1?.isRecording == true && !audioRecorderV1?.isPaused!!)) || (audioRecorderV2 != null && !(audioRecorderV2?.isRecording == true && !audioRecorderV2?.isPaused!!))
+    val isRecordPause get() = (audioRecorderV1 != null && !(audioRecorderV1?.isRecording() == true && !audioRecorderV1?.isPaused()!!)) || (audioRecorderV2 != null && !(audioRecorderV2?.isRecording == true && !audioRecorderV2?.isPaused!!))
 
     val isSponsor get() = listeningInfoData.value?.listening?.staffInfo?.roleId == userID
 

@@ -128,7 +128,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             mAttachmentAdapter.setList(it?.materials)
             mBind.tvAllMember.isVisible = (it?.participants?.size ?: 0) > topRow
             setVisibleOrGone(mAttachmentAdapter.itemCount > 0, mBind.llAttachment, mBind.attachmentRecyclerView)
-            setVisibleOrGone(mViewModel.isSponsor && mViewModel.isNotStartedMeeting(), mBind.ivEditSponsor)
+            setVisibleOrGone(mViewModel.isSponsor && mViewModel.isNotStartedMeeting, mBind.ivEditSponsor)
             if (mIsFirstLoad) {
                 // The transition is posted so it is installed after the first bind's layout. Only
                 // later visibility changes in llHead are animated.
@@ -159,7 +159,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
     internal fun onAddMemberClick() {
         // The sponsor is excluded from the chooser, and current participants come preselected and
         // can be deselected.
-        val shieldMembers = arrayListOf(Teacher(id = mViewModel.getSponsorId()))
+        val shieldMembers = arrayListOf(Teacher(id = mViewModel.sponsorId))
         val selectedMembers = mViewModel.meetingInfoData.value?.participants?.map {
             Teacher(
                 id = it.userID,
@@ -277,7 +277,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             }
         }
         // An empty MeetingParticipant is appended as the add-member cell when adding is allowed.
-        if (mViewModel.getCanAddMembers()) {
+        if (mViewModel.canAddMembers) {
             val member = MeetingParticipant()
             resultList.add(member)
         }
@@ -841,10 +841,10 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
 
             R.id.tvSponsor, R.id.ivEditSponsor -> {
                 // The sponsor can be changed only before the meeting has started.
-                if (!mViewModel.isNotStartedMeeting()) {
+                if (!mViewModel.isNotStartedMeeting) {
                     return
                 }
-                val shieldMembers = arrayListOf(Teacher(id = mViewModel.getSponsorId()))
+                val shieldMembers = arrayListOf(Teacher(id = mViewModel.sponsorId))
                 navigation(
                     "app/common/chooseTeachers",
                     100,

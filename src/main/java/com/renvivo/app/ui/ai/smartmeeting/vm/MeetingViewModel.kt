@@ -68,20 +68,20 @@ class MeetingViewModel : BaseViewModel() {
     /**
      * 正在录音
      */
-    val isRecording get() = audioRecorderV1?.isRecording == true || audioRecorderV2?.isRecording == true
+    val isRecording get() = audioRecorderV1?.isRecording() == true || audioRecorderV2?.isRecording == true
 
     /**
      * 正在录音未暂停
      */
     val isRecordingNotPause
-        get() = audioRecorderV1?.let { it.isRecording && !it.isPaused } == true ||
+        get() = audioRecorderV1?.let { it.isRecording() && !it.isPaused() } == true ||
                 audioRecorderV2?.let { it.isRecording && !it.isPaused } == true
 
     /**
      * 录音暂停
      */
     val isRecordPause
-        get() = audioRecorderV1?.let { !it.isRecording || it.isPaused } == true ||
+        get() = audioRecorderV1?.let { !it.isRecording() || it.isPaused() } == true ||
                 audioRecorderV2?.let { !it.isRecording || it.isPaused } == true
 
     /**
@@ -229,7 +229,7 @@ class MeetingViewModel : BaseViewModel() {
                 meetingId,
                 createParams("meetingId" to meetingId)
             )
-        }, isShowLoadingDialog = true, onComplete = {
+        }, isShowLoadingDialog = true, onSuccess = {
             ALog.iToFile(
                 TAG,
                 "startMeetingRecording recordDuration: ${recordDuration}, cacheRecordDuration: $cacheRecordDuration"
@@ -360,7 +360,7 @@ class MeetingViewModel : BaseViewModel() {
         val audioFilePath = if (voiceProvider == RecordProvider.OFFLINE_ALGORITHM.type)
             "${meetingRecorderDir}/${meetingID}.wav" else "${meetingRecorderDir}/${meetingID}"
         val meetingRecordingInfo = MeetingRecordingInfo(
-            meetingID = meetingID,
+            meetingId = meetingID,
             voiceProvider = voiceProvider,
             meetingJoinUrl = meetingJoinUrl,
             audioFilePath = audioFilePath,
