@@ -100,7 +100,7 @@ class FeedbackListActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackL
                 // createTime is multiplied by 1000 before the span is computed, e.g. 1700000000
                 // becomes 1700000000000.
                 holder.setText(R.id.tvTitle, item.userName)
-                    .setText(R.id.tvTime, item.createTime.times(1000).getTimeSpanByNow())
+                    .setText(R.id.tvTime, getTimeSpanByNow(item.createTime.times(1000)))
                     .setText(
                         R.id.tvContent, item.content.ifEmpty {
                             // Items with empty content show a "view details" prompt in the primary

@@ -426,7 +426,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                             EventReport.CAMPUS_FLOW_RECIPE.report()
                             JumpUtils.reactRecipes(
                                 context,
-                                item.createTime.second2String("yyyy-MM-dd")
+                                second2String(item.createTime, "yyyy-MM-dd")
                             )
                         }
                         else -> {}

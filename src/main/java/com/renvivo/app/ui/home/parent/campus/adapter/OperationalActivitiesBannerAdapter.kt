@@ -76,8 +76,9 @@ class OperationalActivitiesBannerAdapter : BaseBannerAdapter<Any>() {
                         data.endDate?.let {
                             // Shows the end date as "MM-dd HH:mm". A null endDate gives an empty
                             // string.
-                            it.string2String(
-                                outFormat = "MM-dd HH:mm",
+                            string2String(
+                                it,
+                                toPattern = "MM-dd HH:mm",
                             )
                         } ?: ""
                     )

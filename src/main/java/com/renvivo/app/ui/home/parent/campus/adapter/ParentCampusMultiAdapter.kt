@@ -199,7 +199,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     R.drawable.bg_error_image
                 )
                     .setOnClick(R.id.ivBigImage) {
-                        context.showImageViewer(
+                        showImageViewer(
+                            context,
                             item.media?.firstOrNull()?.originUrl ?: "",
                             it as? ImageView
                         )
@@ -332,7 +333,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         holder.setOnClick(R.id.mShadowLayout) {
             JumpUtils.reactRecipes(
                 context,
-                item.createTime.second2String("yyyy-MM-dd")
+                second2String(item.createTime, "yyyy-MM-dd")
             )
         }
     }
@@ -439,7 +440,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         )
             .setVisibleOrGone(imgUrl.isNotEmpty(), R.id.ivBigImage)
             .setOnClick(R.id.ivBigImage) {
-                context.showImageViewer(imgUrl, it as? ImageView)
+                showImageViewer(context, imgUrl, it as? ImageView)
 
             }
     }
@@ -488,7 +489,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     }
                     // Every index from 2 upward maps to the third tile's view, since only three
                     // tiles exist.
-                    context.showImageViewer(imgs, index, imgs?.mapIndexed { i, _ -> getImage(i) })
+                    showImageViewer(context, imgs, index, imgs?.mapIndexed { i, _ -> getImage(i) })
                 }
             }
         if (imgCount > 0) {
@@ -633,7 +634,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                             else -> holder.getView<ImageView>(R.id.ivThirdImage)
                         }
                     }
-                    context.showImageViewer(
+                    showImageViewer(
+                            context,
                         originUrls,
                         index,
                         item.media?.mapIndexed { i, _ -> getImage(i) })
@@ -678,7 +680,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     * */
     private fun initAdapter() {
         /*实例化不同类型的item布局*/
-        multiTypeDelegate =
+        setMultiTypeDelegate(
             object : BaseMultiTypeDelegate<MomentInfo>() {
                 override fun getItemType(data: List<MomentInfo>, position: Int): Int {
                     // Ad rows take priority over every category.
@@ -731,11 +733,11 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                         }
                     }
                 }
-            }
+            })
         // Every value getItemType can return must be registered here. Several types share
         // item_parent_campus_notice, and MOMENT_TEXT reuses the single-image layout with the image
         // hidden.
-        multiTypeDelegate
+        getMultiTypeDelegate()
             ?.addItemType(AD, R.layout.item_parent_campus_moment_ad)
             ?.addItemType(MOMENT_TEXT, R.layout.item_parent_campus_moment_single_image)
             ?.addItemType(MOMENT_IMAGE_SINGLE, R.layout.item_parent_campus_moment_single_image)

@@ -99,7 +99,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         holder.setText(R.id.tvAuthor, item.userName)
             .setText(R.id.tvTitle, getTitle(item.momentCategory))
             .setText(R.id.tvType, getTitle(item.momentCategory))
-            .setText(R.id.tvBottomTime, (item.createTime * 1000).getTimeSpanByNow())
+            .setText(R.id.tvBottomTime, getTimeSpanByNow(item.createTime * 1000))
             .setVisibleOrGone(
                 isAdminOrPrincipal(),
                 R.id.llHead,
@@ -116,7 +116,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 R.id.ivAvatar
             )
             .setStrokeWidth(2.5F, R.id.tvName, R.id.tvTitle)
-            .setText(R.id.tvTime, (item.createTime * 1000).getTimeSpanByNow())
+            .setText(R.id.tvTime, getTimeSpanByNow(item.createTime * 1000))
             .setGoneOrVisible(R.id.tvContent, item.content.isEmpty())
 
         val etContent = holder.getView<TextView>(R.id.tvContent)
