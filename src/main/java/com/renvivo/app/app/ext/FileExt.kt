@@ -585,3 +585,7 @@ fun String?.getFileSuffix(): String = getFileSuffix(fileName = this)
 /** [extractFileExtensionFromUrl] in the call form part of the code uses. */
 @JvmName("extensionFromUrl")
 fun extractFileExtensionFromUrl(url: String?): String = url.extractFileExtensionFromUrl()
+
+/** [openFile] of this path, in the receiver form part of the code calls. */
+@JvmName("openFileAt")
+fun String.openFile() = openFile(this)

@@ -101,3 +101,7 @@ fun android.widget.ProgressBar.setProgressDrawable(progress: Int, @DrawableRes d
     progressDrawable = getDrawable(drawableRes)
     this.progress = progress
 }
+
+/** [isValidJsonObject] in the call form part of the code uses. */
+@JvmName("validJsonObject")
+fun isValidJsonObject(json: String?): Boolean = json.isValidJsonObject()

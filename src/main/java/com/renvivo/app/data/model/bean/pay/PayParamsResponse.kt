@@ -18,4 +18,8 @@ data class PayParamsResponse(
             null
         }
     }
+
+    /** [getPayInfo] as a property, the form part of the code reads. */
+    val payInfo: PayInfo?
+        @JvmName("payInfo") get() = getPayInfo()
 }

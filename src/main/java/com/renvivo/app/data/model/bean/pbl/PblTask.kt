@@ -15,7 +15,7 @@ class PblTask(
     var state: PblFileState = PblFileState.WAITING,
     var error: String = "",
     var progress: Int = 0,
-    var uploadFiles : List<PublishFile>,
+    var uploadFiles : MutableList<PublishFile>,
     val needCompress: Boolean = true,
     val videoCompressQuality: Int = 3,
     val videoCompressBitrate: Int = 6000000,
