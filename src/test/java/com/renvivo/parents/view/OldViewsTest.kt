@@ -123,4 +123,21 @@ class OldViewsTest {
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.currentState)
         player.release()
     }
+
+    @Test
+    fun bottomLoadListAsksForMoreOnceUntilTheLoadEnds() {
+        val list = ScrollBottomLoadListView(context)
+        list.adapter = android.widget.ArrayAdapter(context, android.R.layout.simple_list_item_1, listOf("a", "b"))
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2000)
+        var loads = 0
+        list.setOnScrollBottomListener { loads++ }
+        list.hasMoreLoad(true)
+        list.checkBottomLoad()
+        list.checkBottomLoad()
+        assertEquals(1, loads)
+        list.endLoad()
+        list.checkBottomLoad()
+        assertEquals(2, loads)
+    }
 }
