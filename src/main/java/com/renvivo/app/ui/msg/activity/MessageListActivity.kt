@@ -71,7 +71,7 @@ class MessageListActivity : BaseActivity<MessageViewModel,ActivityMessageListBin
             when(cateId){
                 "1"->{
                     //动态
-                    navigation("app/moment/details", arrayOf("momentId" to mAdapter.data[position].bizId))
+                    navigation("app/moment/details", "momentId" to mAdapter.data[position].bizId)
                 }
                 "2" ->{
                     //任务

@@ -69,7 +69,7 @@ class AddHotModuleActivity : BaseActivity<WorkbenchViewModel, ActivityAddHotModu
                                 if (fragment.cateType == mAdapter.data[position].moduleType) {
                                     fragment.mViewModel.cateModulesData.value?.forEach {
                                         if (it.moduleId == mAdapter.data[position].moduleId) {
-                                            it.hot = 0
+                                            it.isHot = 0
                                             // The same list is posted again only to make the
                                             // fragment's observer redraw with hot now 0.
                                             fragment.mViewModel.cateModulesData.postValue(

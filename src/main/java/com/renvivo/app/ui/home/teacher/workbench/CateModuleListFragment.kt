@@ -50,7 +50,7 @@ class CateModuleListFragment : BaseFragment<WorkbenchViewModel, FragmentCateModu
         // The block re-reads the arguments just as lazyLoadData does, then shows loading until the
         // observer delivers the list.
         loadsir = mBind.llContainer.loadServiceInit {
-            showLoading(loadsir)
+            loadsir.showLoading()
             // Throws if arguments is null; a missing key yields 0.
             mCateType = arguments?.getInt("cateType")!!
             mViewModel.cateModulesData.value =
@@ -60,7 +60,7 @@ class CateModuleListFragment : BaseFragment<WorkbenchViewModel, FragmentCateModu
     }
 
     override fun lazyLoadData() {
-        showLoading(loadsir)
+        loadsir.showLoading()
         mCateType = arguments?.getInt("cateType")!!
         mViewModel.cateModulesData.value =
             arguments?.getParcelableArrayList<ModuleBean>("modules")
@@ -79,7 +79,7 @@ class CateModuleListFragment : BaseFragment<WorkbenchViewModel, FragmentCateModu
                             mAdapter.data[position].moduleId ?: "",
                             1
                         ) {
-                            mAdapter.data[position].hot = 1
+                            mAdapter.data[position].isHot = 1
                             mAdapter.notifyItemChanged(position)
                         }
                     }

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class ModuleBadgeSetActivity : BaseActivity<WorkbenchViewModel, ActivityModuleBadgeSetBinding>() {
 
-    private val mAdapter by lazy { ModuleBadgeSetAdapter() }
+    private val mAdapter by lazy { ModuleBadgeSetAdapter(arrayListOf()) }
 
     @JvmField
     var response = WorkModuleResponse()
