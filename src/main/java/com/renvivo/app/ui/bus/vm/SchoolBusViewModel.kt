@@ -15,11 +15,11 @@ class SchoolBusViewModel : BaseViewModel() {
      * Filled by getSchoolBusList; getDefBus reads only its current value and never triggers a
      * load.
      */
-    var mSchoolBusList: MutableLiveData<List<SchoolBusModel>?> = MutableLiveData()
+    var mSchoolBusList: MutableLiveData<List<SchoolBusModel>> = MutableLiveData()
 
-    var mDrivingTrack: MutableLiveData<List<Location>?> = MutableLiveData()
+    var mDrivingTrack: MutableLiveData<List<Location>> = MutableLiveData()
 
-    var mBusLineStatistics: MutableLiveData<SchoolBusAttendModel?> = MutableLiveData()
+    var mBusLineStatistics: MutableLiveData<SchoolBusAttendModel> = MutableLiveData()
 
     fun getSchoolBusList(fail: ((e: AppException) -> Unit)? = null) {
         http({ apiService.getSchoolBusList() }, mSchoolBusList, fail = fail)

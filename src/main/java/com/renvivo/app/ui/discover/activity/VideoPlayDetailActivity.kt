@@ -126,7 +126,7 @@ class VideoPlayDetailActivity :
                     .setVisibleOrGone(item.summary.isNotEmpty(), R.id.tvContent)
                     .setOnClick(
                         R.id.ivShare,
-                        onClick = {
+                        onClickListener = {
                             val thirdShareParam = ThirdShareParam(
                                 1, item.title, item.summary,
                                 item.cover,

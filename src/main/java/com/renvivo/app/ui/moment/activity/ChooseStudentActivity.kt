@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.base.adapter.BaseAdapter
+import com.renvivo.app.app.base.adapter.CustomViewHolder
 import com.renvivo.app.app.ext.launch
 import com.renvivo.app.app.ext.loadServiceInit
 import com.renvivo.app.app.ext.showEmpty
@@ -128,8 +129,8 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
 
     private fun setupChooseRecyclerView() {
         chooseAdapter = object : BaseAdapter<ContactStudent>(R.layout.item_choose_student) {
-            override fun convert(helper: BaseViewHolder, item: ContactStudent) {
-                helper.setText(R.id.tvName, item.realname)
+            override fun convert(holder: CustomViewHolder, item: ContactStudent, index: Int) {
+                holder.setText(R.id.tvName, item.name)
             }
         }
         mBind.rvSelected.adapter = chooseAdapter
@@ -156,9 +157,9 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
 
     private fun setupSideBarRecyclerView() {
         adapter = object : BaseAdapter<ContactStudent>(R.layout.item_student) {
-            override fun convert(helper: BaseViewHolder, item: ContactStudent) {
-                helper.setText(R.id.tvName, item.realname)
-                helper.setImageResource(
+            override fun convert(holder: CustomViewHolder, item: ContactStudent, index: Int) {
+                holder.setText(R.id.tvName, item.name)
+                holder.setImageResource(
                     R.id.ivSelected,
                     if (item.select) R.drawable.ic_checked else R.drawable.ic_check_circle_off
                 )
