@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.cloud.worker
 
+import com.renvivo.app.data.model.bean.VideoFileData
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
@@ -340,8 +341,8 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
         videoTranscoder = VideoCompressUtil.compress(
             file,
             object : VideoSaveListener {
-                override fun onSaveVideoSuccess(filePath: String) {
-                    file.compressFilePath = filePath
+                override fun onSaveVideoSuccess(data: VideoFileData) {
+                    file.compressFilePath = data.compressFilePath
                     saveFileData(file)
                     handleVideoUpload(file, completer)
                 }

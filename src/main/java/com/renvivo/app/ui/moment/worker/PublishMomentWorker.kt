@@ -309,7 +309,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             if (!item.upSuccessFlag && !item.upFailedFlag) {
                 // The uploader is a single shared instance, so each item replaces the previous
                 // listener. Only the most recently assigned listener receives results.
-                HuaWeiFileUploader.sInstance.uploadResultListener = object : HuaWeiFileUploader.UploadResultListener {
+                HuaWeiFileUploader.sInstance.setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
                     override fun onUploadFileSuccess() {
                         ALog.eToFile("UploadFileWorker", "onUploadFileSuccess index：$index, item: $item")
                         putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, mPublishMomentData)
@@ -328,7 +328,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                         ALog.eToFile("UploadFileWorker", "onUploadCancel")
                         completer.set(Result.success())
                     }
-                }
+                })
 
                 HuaWeiFileUploader.sInstance.startUpload(item)
             }
@@ -401,13 +401,13 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             completer.set(Result.success())
             return
         }
-        HuaWeiFileUploader.sInstance.uploadProgressListener = object : HuaWeiFileUploader.UploadProgressListener {
+        HuaWeiFileUploader.sInstance.setUploadProgressListener(object : HuaWeiFileUploader.UploadProgressListener {
             override fun onUploadProgress(objectKey: String, percent: Int) {
                 // 上传进度映射到60%~99%, 留1%给发布接口
                 setProgressAsync(Data.Builder().putInt(Progress, 60 + (percent * 0.39).toInt()).build())
             }
-        }
-        HuaWeiFileUploader.sInstance.uploadResultListener = object : HuaWeiFileUploader.UploadResultListener {
+        })
+        HuaWeiFileUploader.sInstance.setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
             override fun onUploadFileSuccess() {
                 ALog.dToFile("UploadFileWorker", "onUploadFileSuccess()")
                 reqPublishMoment(completer)
@@ -425,7 +425,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                 ALog.eToFile("UploadFileWorker", "onUploadCancel")
                 completer.set(Result.success())
             }
-        }
+        })
 
         HuaWeiFileUploader.sInstance.startUpload(publishMoment)
     }
@@ -586,7 +586,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                         ActivityUtils.getTopActivity()?.let {
                             // The reward popup is shown only while the app is in the foreground,
                             // but the RN event is sent either way.
-                            if (appViewModel.isForeground) {
+                            if (appViewModel.isForeground()) {
                                 FlowerRewardPopup(it, flowerTraskId, points).showPopupWindow()
                             }
                         }
