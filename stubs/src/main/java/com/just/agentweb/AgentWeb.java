@@ -44,6 +44,22 @@ public class AgentWeb {
         return new WebLifeCycle(webView);
     }
 
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return (name, object) -> {
+            webView.addJavascriptInterface(object, name);
+            return null;
+        };
+    }
+
+    /** How strictly the page's JavaScript objects are checked; the WebView here makes no difference. */
+    public enum SecurityType {
+        DEFAULT_CHECK, STRICT_CHECK
+    }
+
+    public interface JsInterfaceHolder {
+        JsInterfaceHolder addJavaObject(String name, Object object);
+    }
+
     /** Goes back in the page history; false when there is nothing to go back to. */
     public boolean back() {
         if (webView.canGoBack()) {
@@ -128,6 +144,8 @@ public class AgentWeb {
         private android.webkit.WebChromeClient chromeClient;
         private android.webkit.WebViewClient viewClient;
         private final Map<String, Object> jsObjects = new LinkedHashMap<>();
+        private int errorLayout;
+        private int errorClickId = -1;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -144,6 +162,33 @@ public class AgentWeb {
         }
 
         public AgentBuilder useDefaultIndicator() {
+            return this;
+        }
+
+        public AgentBuilder useDefaultIndicator(int color, int heightDp) {
+            return this;
+        }
+
+        /** The page shown in place of a main frame that fails to load; a tap on clickId (-1: anywhere) reloads. */
+        public AgentBuilder setMainFrameErrorView(int layoutRes, int clickId) {
+            this.errorLayout = layoutRes;
+            this.errorClickId = clickId;
+            return this;
+        }
+
+        public AgentBuilder setSecurityType(SecurityType type) {
+            return this;
+        }
+
+        public AgentBuilder setWebLayout(Object webLayout) {
+            return this;
+        }
+
+        public AgentBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
+            return this;
+        }
+
+        public AgentBuilder interceptUnkownUrl() {
             return this;
         }
 
@@ -169,7 +214,9 @@ public class AgentWeb {
             if (chromeClient != null) {
                 webView.setWebChromeClient(chromeClient);
             }
-            webView.setWebViewClient(viewClient != null ? viewClient : new android.webkit.WebViewClient());
+            android.webkit.WebViewClient client = viewClient != null ? viewClient : new android.webkit.WebViewClient();
+            if (errorLayout != 0 && parent != null) client = new ErrorPageClient(client, parent, errorLayout, errorClickId);
+            webView.setWebViewClient(client);
             for (Map.Entry<String, Object> e : jsObjects.entrySet()) {
                 webView.addJavascriptInterface(e.getValue(), e.getKey());
             }

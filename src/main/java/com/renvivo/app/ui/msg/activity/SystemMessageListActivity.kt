@@ -101,7 +101,7 @@ class SystemMessageListActivity : BaseActivity<MessageViewModel,ActivitySystemMe
             // null time shows an empty string.
             holder.setText(R.id.tvTitle,getTitle(item))
                 .setText(R.id.tvContent,item.content)
-                .setText(R.id.tvTime,item.createTime?.let { (it*1000).getTimeSpanByNow() } ?: "")
+                .setText(R.id.tvTime,item.createTime?.let { getTimeSpanByNow(it*1000) } ?: "")
                 .setImageDrawable(R.id.iv,getIcon(item))
                 .setOnItemClick {
                     // Items without a link ignore the tap.

@@ -91,7 +91,7 @@ class TeacherMessageFragment : BaseFragment<MessageViewModel, FragmentTeacherMes
         mBind.rv.init(LinearLayoutManager(context), mAdapter)
         // Dividers are inset 90dp on the left and 20dp on the right.
         mBind.rv.addItemDecoration(
-            DividerItemDecoration(context).setMarginLeft(90.dp)
+            DividerItemDecoration(requireContext()).setMarginLeft(90.dp)
                 .setMarginRight(20.dp).setColor(Color.parseColor("#FFF1F1F1"))
         )
         mBind.refreshLayout.setOnRefreshListener {

@@ -124,7 +124,7 @@ class TeacherWorkbenchFragment :
             setIndicatorHeight(5.getDp()) //高度
             setIndicatorMargin(0, 0, 0, 16.getDp())
             setIndicatorSliderGap(8.getDp()) //设置滑动块间隙
-            adapter = OperationalActivitiesBannerAdapter()
+            setAdapter(OperationalActivitiesBannerAdapter())
             registerLifecycleObserver(lifecycle)
             create()
         }

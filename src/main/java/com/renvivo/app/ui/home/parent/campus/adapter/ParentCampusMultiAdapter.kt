@@ -120,7 +120,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     (view as TextView).text = item.content
                 }
             }
-            .setGone(R.id.ivVipBadge, item.isVip != 1)
+            .setGoneOrVisible(R.id.ivVipBadge, item.isVip != 1)
             .setTextColor(
                 R.id.tvName,
                 getColorForRes(if (item.isVip == 1) R.color.EBA34B else R.color.ff333333)
@@ -565,9 +565,8 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         // 65000. The duration label is hidden when duration is null or zero.
         holder.setImageUrl(
             ThumbnailUtils.getThumbnailUrl(cover),
-            R.id.ivVerticalVideo,
-            R.id.ivHorizontalVideo,
-            placeHolder = R.drawable.bg_error_image
+            intArrayOf(R.id.ivVerticalVideo, R.id.ivHorizontalVideo),
+            R.drawable.bg_error_image
         )
             .setText(
                 R.id.tvHorizontalVideo,

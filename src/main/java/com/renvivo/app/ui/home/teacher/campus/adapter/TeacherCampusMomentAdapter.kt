@@ -235,7 +235,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             MOMENT_IMAGE_ONE -> {
                 val url = item.media?.firstOrNull()?.url.orEmpty()
                 holder.setImageUrl(R.id.ivBigImage,
-                    ThumbnailUtils.getThumbnailUrl(url), loadError = R.drawable.load_moment_image_error)
+                    ThumbnailUtils.getThumbnailUrl(url), errorDrawableRes = R.drawable.load_moment_image_error)
                     .setOnClick(R.id.ivBigImage) {
                         val originUrl = item.media?.firstOrNull()?.originUrl.orEmpty()
                         showImageViewer(context, originUrl, it as? ImageView)
@@ -504,21 +504,21 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             holder.setImageUrl(
                 R.id.ivFirstImage,
                 ThumbnailUtils.getThumbnailUrl(imgs?.firstOrNull().orEmpty()),
-                loadError = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         }
         if (count > 1) {
             holder.setImageUrl(
                 R.id.ivSecondImage,
                 ThumbnailUtils.getThumbnailUrl(imgs?.get(1).orEmpty()),
-                loadError = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         }
         if (count > 2) {
             holder.setImageUrl(
                 R.id.ivThirdImage,
                 ThumbnailUtils.getThumbnailUrl(imgs?.get(2).orEmpty()),
-                loadError = R.drawable.bg_error_image
+                errorDrawableRes = R.drawable.bg_error_image
             )
         }
     }
@@ -544,7 +544,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 holder.setImageUrl(
                     ThumbnailUtils.getThumbnailUrl(cover),
                     intArrayOf(R.id.ivVerticalVideo, R.id.ivHorizontalVideo),
-                    loadError = R.drawable.bg_error_image
+                    errorDrawableRes = R.drawable.bg_error_image
                 )
                     .setText(R.id.tvHorizontalVideo, CommonUtil.stringForTime((duration ?: 0) * 1000))
                     .setText(R.id.tvVerticalVideo, CommonUtil.stringForTime((duration ?: 0) * 1000))
@@ -603,21 +603,21 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             holder.setImageUrl(
                 R.id.ivFirstImage,
                 ThumbnailUtils.getThumbnailUrl(item.media?.firstOrNull()?.url.orEmpty()),
-                loadError = R.drawable.load_moment_image_error
+                errorDrawableRes = R.drawable.load_moment_image_error
             )
         }
         if (count > 1) {
             holder.setImageUrl(
                 R.id.ivSecondImage,
                 ThumbnailUtils.getThumbnailUrl(item.media?.getOrNull(1)?.url.orEmpty()),
-                loadError = R.drawable.load_moment_image_error
+                errorDrawableRes = R.drawable.load_moment_image_error
             )
         }
         if (count > 2) {
             holder.setImageUrl(
                 R.id.ivThirdImage,
                 ThumbnailUtils.getThumbnailUrl(item.media?.getOrNull(2)?.url.orEmpty()),
-                loadError = R.drawable.load_moment_image_error
+                errorDrawableRes = R.drawable.load_moment_image_error
             )
         }
     }
