@@ -480,7 +480,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
         // background gap longer than hotStartTime seconds (30 when no rule is loaded). Left at
         // 10:00:00 and back at 10:00:45 gives 45000 > 30000, so it shows. While frontToBackTime is
         // still 0, the gap equals the current epoch time and always passes.
-        return if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && AdUtils.isCanShow(2) && (backToFrontTime - frontToBackTime) > (AdUtils.adRule?.hotStartTime
+        return if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && AdUtils.isCanShow(2) && (backToFrontTime - frontToBackTime) > (AdUtils.getAdRule()?.hotStartTime
                         ?: 30) * 1000L) {
             true
         } else {
@@ -495,7 +495,7 @@ class RenvivoApplication : BaseApp(), ReactApplication {
         // Same gates as the splash ad, plus no interstitial already showing, and a gap longer than
         // hotScreenTime seconds (60 by default). The baby-online playback screens never get an
         // interstitial.
-        return if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && InterstitialLoader.isNotShowing() && AdUtils.isCanShow(5) && (backToFrontTime - frontToBackTime) > (AdUtils.adRule?.hotScreenTime
+        return if (getMmkvBoolean("user_privacy") && isParentApp() && isLogin() && InterstitialLoader.isNotShowing() && AdUtils.isCanShow(5) && (backToFrontTime - frontToBackTime) > (AdUtils.getAdRule()?.hotScreenTime
                         ?: 60) * 1000L) {
             if (activity is BabyOnlineActivity || activity is BabyOnlineFullScreenPlayActivity || activity is BabyOnlinePlaybackHistoryActivity) {
                 false
