@@ -2,6 +2,7 @@ package com.renvivo.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -61,7 +62,9 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val name = System.getProperty("app.activity")
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
-            ?: error("no launcher activity in the manifest: name one with -Dapp.activity")
+            // until the launcher is in the build: the first activity the manifest declares
+            ?: app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities?.firstOrNull()?.name
+            ?: error("no activity in the manifest: name one with -Dapp.activity")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
         val activity = Robolectric.buildActivity(cls, Intent(app, cls)).setup().get()
