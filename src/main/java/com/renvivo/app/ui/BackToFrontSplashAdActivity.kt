@@ -90,7 +90,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
         val loader = SplashLoader.create()
             .setActivity(this@BackToFrontSplashAdActivity)
             .setPosition(2)
-            .setSpaceId(spaceId)
+            .setSpaceId(spaceId.orEmpty())
             .setIsHotStart(true)
             .setAdContainer(mBind.adContainer)
             .setAdCallback(object : SplashListener {

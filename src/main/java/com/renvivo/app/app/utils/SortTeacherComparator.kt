@@ -5,8 +5,8 @@ import com.renvivo.app.data.model.bean.Teacher
 /** Teachers by the first letter of their name's pinyin, A to Z, the others ("#") last. */
 class SortTeacherComparator : Comparator<Teacher> {
     override fun compare(o1: Teacher, o2: Teacher): Int {
-        val a = o1.getFirstStr()
-        val b = o2.getFirstStr()
+        val a = o1.firstStr
+        val b = o2.firstStr
         return when {
             a == b -> 0
             a == "#" -> 1

@@ -49,9 +49,8 @@ data class Teacher(
         return 0
     }
 
-    fun getFirstStr(): String {
-        return PinYinStringHelper.getAlpha(name)
-    }
+    val firstStr: String
+        get() = PinYinStringHelper.getAlpha(name)
 
     /**
      * Equality depends only on id, so select, name and the other fields are ignored. Two teachers

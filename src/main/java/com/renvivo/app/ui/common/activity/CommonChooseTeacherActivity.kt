@@ -177,7 +177,7 @@ class CommonChooseTeacherActivity:BaseActivity<BaseViewModel, ActivityChoosePubl
 
     private fun getTeachers() {
         showLoading()
-        mViewModel.http({ apiService.getTeachers()}, teachers, false, onComplete = {dismissLoading()})
+        mViewModel.http({ apiService.getTeachers()}, teachers, false, onFail = { dismissLoading() }, onSuccess = { dismissLoading() })
     }
 
     override fun createObserver() {

@@ -27,7 +27,7 @@ class CommonEditTextActivity : BaseActivity<BaseViewModel, ActivityCommonEditTex
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getTitleBar()?.setTitle(title ?: "修改文本")
+        titleBar?.setTitle(title ?: "修改文本")
         // The listener is attached before the initial setText, so that text also runs
         // afterTextChanged and sets the delete icon and save button state from the start.
         mBind.etText.addTextChangedListener(object : TextWatcher {

@@ -108,10 +108,10 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
         AndroidBug5497Workaround.assistActivity(this)
         //隐藏标题栏时，非沉浸式需要留出顶部间距
         if (hideTitleBar) {
-            getTitleBar().gone()
+            titleBar?.gone()
             mBind.llContainer.setPadding(0, if (isImmersive) 0 else getDp(34), 0, 0)
         } else if (!hideTitle) {
-            getTitleBar()?.title = title
+            titleBar?.title = title
         }
         window.setFlags(
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -382,7 +382,7 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
             super.onReceivedTitle(view, tit)
             //未指定标题时使用网页标题
             if (!hideTitle && title.isEmpty() && tit != null) {
-                getTitleBar()?.title = tit
+                titleBar?.title = tit
             }
         }
 

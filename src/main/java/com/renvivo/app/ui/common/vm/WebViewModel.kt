@@ -75,7 +75,7 @@ class WebViewModel : BaseViewModel() {
                 when (hitTestResult.getType()) {
                     HitTestResult.ANCHOR_TYPE, HitTestResult.SRC_ANCHOR_TYPE //链接
                     -> {
-                        showCustomPhoneMenu(context, mutableListOf<String?>(getString(R.string.web_view_copy_link)), { menuItem, value ->
+                        showCustomPhoneMenu(context, mutableListOf<String>(getString(R.string.web_view_copy_link)), { menuItem, value ->
                             extra.copyToClipboard()
                             showToast(getString(R.string.web_view_copy_success))
                         })
@@ -85,7 +85,7 @@ class WebViewModel : BaseViewModel() {
                     HitTestResult.PHONE_TYPE //电话
                     -> {
                         showCustomPhoneMenu(
-                            context, mutableListOf<String?>(
+                            context, mutableListOf<String>(
                                 getString(R.string.web_view_make_calls, extra),
                                 getString(R.string.web_view_copy_number),
                             ), { menuItem, value ->
@@ -117,7 +117,7 @@ class WebViewModel : BaseViewModel() {
 
                     HitTestResult.IMAGE_TYPE, HitTestResult.SRC_IMAGE_ANCHOR_TYPE // 带有链接的图片类型, 图片
                     -> {
-                        showCustomPhoneMenu(context, mutableListOf<String?>(getString(R.string.web_view_save_to_album)), { menuItem, value ->
+                        showCustomPhoneMenu(context, mutableListOf<String>(getString(R.string.web_view_save_to_album)), { menuItem, value ->
                             //check if url is base64 format
                             if (URLUtil.isDataUrl(extra)) {
                                 launch {
@@ -158,7 +158,7 @@ class WebViewModel : BaseViewModel() {
         settings.useWideViewPort = true                            //将图片调整到适合webview的大小
         settings.loadWithOverviewMode = true                        // 缩放至屏幕的大小
 
-        settings.supportZoom = false                                //支持缩放，默认为true。是下面那个的前提。
+        settings.setSupportZoom(false)                               //支持缩放，默认为true。是下面那个的前提。
         settings.builtInZoomControls = false                        //设置内置的缩放控件。若为false，则该WebView不可缩放
         settings.displayZoomControls = false                        //隐藏原生的缩放控件
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL           // 设置网页适应屏幕
@@ -181,7 +181,7 @@ class WebViewModel : BaseViewModel() {
         CookieManager.getInstance().flush()
     }
 
-    private fun showCustomPhoneMenu(context: Context, content: MutableList<String?>, onMenuItemClick: ((Int, String) -> Unit)) {
+    private fun showCustomPhoneMenu(context: Context, content: MutableList<String>, onMenuItemClick: ((Int, String) -> Unit)) {
         BottomMenuPopup(context, content, onMenuItemClick = onMenuItemClick)
             .showPopupWindow()
     }
@@ -203,7 +203,7 @@ class WebViewModel : BaseViewModel() {
                             targetFileDir = albumDownloadDir,
                             localFileName = fileName,
                             saveToExternal = true,
-                            downLoadExt(downloadImageFile)
+                            listener = downLoadExt(downloadImageFile)
                         )
                     }
                 }

@@ -47,7 +47,7 @@ class TeamTransferOwnerActivity : BaseActivity<ImViewModel, ActivityTeamTransfer
         // Requires a serializable "team_info" extra; if it is missing or of another type, this
         // cast throws.
         teamInfo = intent.getSerializableExtra("team_info") as V2NIMTeam
-        getTitleBar()?.setTitle(getString(R.string.team_team_transfer_title))
+        titleBar?.setTitle(getString(R.string.team_team_transfer_title))
         adapter = object : BaseAdapter<TeamMemberWithUserInfo>(
             R.layout.team_member_list_item
         ) {

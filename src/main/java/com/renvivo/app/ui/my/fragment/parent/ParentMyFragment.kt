@@ -86,7 +86,7 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
         mViewModel.studentBasicInfoData.observe(this) {
             mBind.civStudentAvatar.showAvatar(it.avatar)
             it.birthday?.let { data ->
-                HuiChuan.setUserAge(data, getStudentRelation())
+                HuiChuan.setUserAge(data.toLongOrNull(), getStudentRelation())
             }
         }
         mViewModel.point.observe(this) {
