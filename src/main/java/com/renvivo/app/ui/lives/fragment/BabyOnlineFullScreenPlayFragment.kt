@@ -91,8 +91,7 @@ class BabyOnlineFullScreenPlayFragment :
                         activity?.runOnUiThread {
                         if (!accessTime) {
                             mBind.player.currentPlayer.release()
-                            mBind.player.videoStatus =
-                                BabyOnlineVideoPlayer.Status.UNOPENED
+                            mBind.player.setVideoStatus(BabyOnlineVideoPlayer.Status.UNOPENED)
                         } else {
                             // Platforms 4 and 5 play regardless of the online flag. Every other
                             // platform needs online == true, or the player is released and shown
@@ -100,11 +99,9 @@ class BabyOnlineFullScreenPlayFragment :
                             if (!(online == true || (platform == 4 || platform == 5))) {
                                 //不在线
                                 mBind.player.currentPlayer.release()
-                                mBind.player.videoStatus =
-                                    BabyOnlineVideoPlayer.Status.OFFLINE
+                                mBind.player.setVideoStatus(BabyOnlineVideoPlayer.Status.OFFLINE)
                             } else {
-                                mBind.player.videoStatus =
-                                    BabyOnlineVideoPlayer.Status.NORMAL
+                                mBind.player.setVideoStatus(BabyOnlineVideoPlayer.Status.NORMAL)
                                 play(it)
                                 with((activity as? BabyOnlineFullScreenPlayActivity)) {
                                     this?.startReport()

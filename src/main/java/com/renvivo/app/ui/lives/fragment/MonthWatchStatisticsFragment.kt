@@ -194,9 +194,9 @@ class MonthWatchStatisticsFragment :
                 studentName = studentName,
                 startTime = startTime.toString(),
                 endTime = endTime.toString(),
-                pageNum = pageNum,
-                pageSize = pageSize,
-                exception = exception
+                page = pageNum,
+                perPage = pageSize,
+                onError = exception
             )
         }
     }

@@ -36,12 +36,12 @@ class BrowseStatisticsActivity : BaseActivity<MomentViewModel, ActivityClassBroa
         }
 
         mBind.indicator.bindViewPager2(mBind.viewPager, tabList, true,
-            setTitleBlock = { view, position ->
+            indicatorBlock = {
+                lineWidth = 28f.getDp()
+                lineHeight = 4f.getDp()
+            }, customView = { view, position ->
                 view.text = tabList[position]
-                view.setStrokeWidth(2f)
-            }, setIndicatorBlock = {
-                it.lineWidth = 28f.getDp()
-                it.lineHeight = 4f.getDp()
+                view.paint.strokeWidth = 2f
             })
         mBind.viewPager.init(this, mFragmentList)
         mBind.viewPager.offscreenPageLimit=2

@@ -16,16 +16,17 @@ data class ClassBroadcast(
      * Joins class names with 、 and appends the count suffix only when there are more than two. For
      * example, three classes give "A、B、C" plus the suffix with 3. A null schDept gives "".
      */
-    fun getClassName(): String {
-        var className = ""
-        var classCount = 0
-        schDept?.forEach {
-            className += "${if (className.isEmpty()) "" else "、"}${it.schDeptName}"
-            classCount++
-        }
-        if (classCount > 2)
-            className += getString(R.string.class_broadcast_details_class_name_end_append,classCount)
+    val className: String
+        get() {
+            var className = ""
+            var classCount = 0
+            schDept?.forEach {
+                className += "${if (className.isEmpty()) "" else "、"}${it.schDeptName}"
+                classCount++
+            }
+            if (classCount > 2)
+                className += getString(R.string.class_broadcast_details_class_name_end_append,classCount)
 
-        return className
-    }
+            return className
+        }
 }

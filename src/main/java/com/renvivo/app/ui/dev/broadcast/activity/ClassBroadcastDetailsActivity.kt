@@ -128,9 +128,9 @@ class ClassBroadcastDetailsActivity :
                 classBroadcast?.schDept?.forEach {
                     val departmentsResponse =
                         DepartmentsResponse(
-                            schDeptID = it.schDeptID,
-                            schDeptName = it.schDeptName,
-                            isSelect = 1
+                            id = it.schDeptID,
+                            name = it.schDeptName,
+                            select = true
                         )
                     chooseClasses.add(departmentsResponse)
                 }
