@@ -7,16 +7,18 @@ import android.os.Bundle;
 
 public class AppForegroundWatcherCompat {
     private static int started;
-    private static boolean watching;
+    private static Application watched;
 
+    /** Counts the started activities of this application (a new one starts from none). */
     public static synchronized void watch(Application app) {
-        if (watching) {
+        if (watched == app) {
             return;
         }
-        watching = true;
+        watched = app;
+        started = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityStarted(Activity a) { started++; }
-            @Override public void onActivityStopped(Activity a) { if (started > 0) started--; }
+            @Override public void onActivityStarted(Activity a) { if (watched == app) started++; }
+            @Override public void onActivityStopped(Activity a) { if (watched == app && started > 0) started--; }
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityResumed(Activity a) { }
             @Override public void onActivityPaused(Activity a) { }
