@@ -48,7 +48,7 @@ class MeetingMemberActivity: BaseActivity<MeetingViewModel, ActivityMeetingMembe
             members.add(MeetingParticipant())
         }
         mMemberAdapter.setList(members)
-        mMemberAdapter.setOnAddMemberClick {
+        mMemberAdapter.onAddMemberClick = {
             onAddMemberClick()
         }
     }
@@ -70,7 +70,7 @@ class MeetingMemberActivity: BaseActivity<MeetingViewModel, ActivityMeetingMembe
         // Current participants are sent as preselected teachers under "choose". If participants is
         // null, null is sent.
         val chooseTeachers = meetingInfo?.participants?.map {
-            Teacher(teacherID = it.userID, teacherName = it.name, avatarUrl = it.avatar, isTeacher = true)
+            Teacher(id = it.userID, name = it.name, avatar = it.avatar)
         }
         // Request code 101 must match the check in onActivityResult.
         navigation(

@@ -83,7 +83,7 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
         titleBar?.setTitle(getString(R.string.title_smart_meeting_activity))
         mBind.memberRecyclerView.adapter = mMemberAdapter
         mBind.attachmentRecyclerView.adapter = mAttachmentAdapter
-        mMemberAdapter.setOnAddMemberClick {
+        mMemberAdapter.onAddMemberClick = {
             onAddMemberClick()
         }
         setOnClick(
@@ -96,17 +96,10 @@ class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeeting
             mBind.ivFocus,
             mBind.llAttachment,
         )
-        mBind.scrollView.setScrollTypeListener(object : CustomNestedScrollView.ScrollTypeListener {
-            override fun onScrollTypeChanged(type: Int) {
-                // A user drag stops auto-follow. Only scrollToBottom turns it back on.
-                if (type == CustomNestedScrollView.SCROLL_TYPE_TOUCH) {
-                    mAutoScrolling = false
-                }
-            }
-        })
+        mBind.scrollView.setScrollTypeListener(ScrollFocusListener(mBind, this))
         loadSir = mBind.clContent.loadSirInit {
             mViewModel.getMeetingsInfo(meetingId) {
-                loadSir?.showError(it)
+                loadSir?.showError(it.errorMsg)
             }
         }
     }
