@@ -89,13 +89,13 @@ object AdUtils {
 
             // Runs after the platform is chosen, so the SDK starts for that platform. A null rule
             // skips everything, including this.
-            AdSdkManager.initSdk(RenvivoApplication.getInstance())
+            AdSdkManager.initSdk(RenvivoApplication.instance)
         }
     }
 
     fun isRemoveAd(): Boolean {
         // A missing rule is not treated as status 0, so it does not remove ads by itself.
-        return isAuditAccount || getAdRule()?.status == 0 || appViewModel.mVipData.value?.isOpenOrFree == true
+        return isAuditAccount() || getAdRule()?.status == 0 || appViewModel.mVipData.value?.isOpenOrFree() == true
     }
 
     fun isCanShow(position: Int): Boolean {
@@ -123,7 +123,7 @@ object AdUtils {
                         "isClosingTime: $isClosingTime, adRule: ${adRule}, isRemoveAd: ${isRemoveAd()}"
             )
             if (!isCanShow) {
-                ALog.eToFile(TAG, "isRemoveAd: ${isRemoveAd()}, isAuditAccount: $isAuditAccount, isVip: ${appViewModel.mVipData.value?.isOpenOrFree}")
+                ALog.eToFile(TAG, "isRemoveAd: ${isRemoveAd()}, isAuditAccount: ${isAuditAccount()}, isVip: ${appViewModel.mVipData.value?.isOpenOrFree()}")
             }
         } else {
             onSuccess.invoke(adRule)

@@ -41,7 +41,7 @@ interface ReportInterface {
      */
     fun reportToponAdClicked(adType: Int, atAdInfo: ATAdInfo?) {
         EventReport.AD_TYPE_CLICK.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.TOPON.platform,
                 "AD_platform" to getAdPlatform(atAdInfo)
@@ -55,7 +55,7 @@ interface ReportInterface {
      */
     fun reportToponAdClosed(adType: Int, atAdInfo: ATAdInfo?) {
         EventReport.AD_XTYPE_CLOSE.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.TOPON.platform,
                 "AD_platform" to getAdPlatform(atAdInfo)
@@ -69,7 +69,7 @@ interface ReportInterface {
      */
     fun reportToponAdView(adType: Int, atAdInfo: ATAdInfo?) {
         EventReport.AD_TYPE_VIEW.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.TOPON.platform,
                 "AD_platform" to getAdPlatform(atAdInfo)
@@ -85,7 +85,7 @@ interface ReportInterface {
         // Ends the timing begun by reportAdViewTrackStart, so it only pairs up if that start ran
         // for the same view.
         EventReport.AD_TYPE_VIEW.trackEnd(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.TOPON.platform,
                 "AD_platform" to getAdPlatform(atAdInfo)
@@ -99,7 +99,7 @@ interface ReportInterface {
      */
     fun reportGromoreAdClicked(adType: Int, ecpmInfo: MediationAdEcpmInfo?) {
         EventReport.AD_TYPE_CLICK.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.GROMORE.platform,
                 "AD_platform" to getAdPlatform(ecpmInfo)
@@ -113,7 +113,7 @@ interface ReportInterface {
      */
     fun reportGromoreAdClosed(adType: Int, ecpmInfo: MediationAdEcpmInfo?) {
         EventReport.AD_XTYPE_CLOSE.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.GROMORE.platform,
                 "AD_platform" to getAdPlatform(ecpmInfo)
@@ -127,7 +127,7 @@ interface ReportInterface {
      */
     fun reportGromoreAdView(adType: Int, ecpmInfo: MediationAdEcpmInfo?) {
         EventReport.AD_TYPE_VIEW.report(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.GROMORE.platform,
                 "AD_platform" to getAdPlatform(ecpmInfo)
@@ -141,7 +141,7 @@ interface ReportInterface {
      */
     fun reportGromoreAdViewTrackEnd(adType: Int, ecpmInfo: MediationAdEcpmInfo?) {
         EventReport.AD_TYPE_VIEW.trackEnd(
-            pair = arrayOf(
+            *arrayOf(
                 "AD_type" to adType,
                 "Mediation_Platform" to AdPlatform.GROMORE.platform,
                 "AD_platform" to getAdPlatform(ecpmInfo)

@@ -530,7 +530,7 @@ open class BaseAd(
         }
     }
 
-    fun setClickAreaListener(views: Array<View>, listener: View.OnClickListener) {
+    fun setClickAreaListener(vararg views: View, listener: View.OnClickListener) {
         for (view: View in views) {
             view.setOnTouchListener { _, event ->
                 when (event.action) {

@@ -195,7 +195,7 @@ class SplashAd internal constructor(
             }
         ).let { info ->
             setTextureViewConstraint(
-                mBinding.textureView, mBinding.ivPic, info.isVertical, info.aspectRatioStr
+                mBinding.textureView, mBinding.ivPic, info.isVertical(), info.aspectRatioStr
             )
         }
 

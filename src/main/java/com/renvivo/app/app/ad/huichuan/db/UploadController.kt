@@ -100,12 +100,12 @@ object UploadController {
                     adRequest.requestForResult(
                         item.url ?: "",
                         action = item.action,
-                        actionTime = item.timestamp,
-                        success = {
+                        timestamp = item.timestamp,
+                        onSuccess = {
                             feedBackPointsDao.delete(item)
                             ALog.dToFile(TAG, "request success：$item")
                         },
-                        failed = {
+                        onFail = {
                             ++item.retryCount
                             feedBackPointsDao.update(item)
                             ALog.eToFile(TAG, "request failed：$item")

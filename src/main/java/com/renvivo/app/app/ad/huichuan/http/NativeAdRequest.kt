@@ -231,15 +231,15 @@ class NativeAdRequest {
         onSuccess: (() -> Unit)? = null,
         onFail: (() -> Unit)? = null,
     ) {
-        request({
+        request(block = {
             adService.requestUrl(url)
-        }, {
+        }, onError = {
             if (onFail == null) {
                 saveDb(url, action, timestamp)
             } else {
                 onFail.invoke()
             }
-        }, {
+        }, onSuccess = {
             if (it.code() != 200) {
                 if (onFail == null) {
                     saveDb(url, action, timestamp)
@@ -265,7 +265,7 @@ class NativeAdRequest {
      * is started after each insert.
      */
     private fun saveDb(url: String, action: String, timestamp: Long) {
-        AdDatabase.instance.feedBackPointsDao().insert(
+        AdDatabase.getInstance().feedBackPointsDao().insert(
             FeedBackPointsBean(
                 url, action, timestamp
             )
@@ -282,9 +282,9 @@ class NativeAdRequest {
      * CancellationException, so cancelling the Job calls onError.
      */
     fun <T> request(
-        block: suspend () -> T,
         onError: ((Throwable) -> Unit)? = null,
         onSuccess: ((T) -> Unit)? = null,
+        block: suspend () -> T,
     ): Job = GlobalScope.launch {
         kotlin.runCatching { block() }.onSuccess {
             // success

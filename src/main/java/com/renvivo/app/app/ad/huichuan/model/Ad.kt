@@ -125,7 +125,7 @@ data class Ad(
      */
     fun isImageStyle(): Boolean = adContent.firstImg.isNullOrEmpty().not()
 
-    fun isImageVertical(): Boolean {
+    val isImageVertical: Boolean get() {
         // Equal width and height count as vertical.
         return adContent.imageHeight >= adContent.imageWidth
     }

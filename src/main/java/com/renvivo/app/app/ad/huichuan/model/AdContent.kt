@@ -53,21 +53,21 @@ data class AdContent(
     @SerializedName("btn_attached_label") val btnAttachedLabel: String?,
 ) {
     // This may parse the Aliyun JSON, because the video check runs every fallback.
-    fun hasImageOrVideo(): Boolean = getFirstImg().isNotEmpty() || getVideoPlayUrl().isNotEmpty()
+    fun hasImageOrVideo(): Boolean = firstImg.isNotEmpty() || videoPlayUrl.isNotEmpty()
 
-    fun getFirstImg(): String = img1.ifNullOrEmpty { bImg1 ?: "" }
+    val firstImg: String get() = img1.ifNullOrEmpty { bImg1 ?: "" }
 
-    fun getLogo(): String = logoUrl.ifNullOrEmpty { appLogo.ifNullOrEmpty { dspLogo } }
+    val logo: String get() = logoUrl.ifNullOrEmpty { appLogo.ifNullOrEmpty { dspLogo } }
 
-    fun getDownloadAppName(): String =
+    val downloadAppName: String get() =
         appName.ifNullOrEmpty { source.ifNullOrEmpty { dspName } }
 
     // This checks source before appName, which is the reverse of getDownloadAppName.
-    fun getName(): String = source.ifNullOrEmpty { appName.ifNullOrEmpty { dspName } }
+    val name: String get() = source.ifNullOrEmpty { appName.ifNullOrEmpty { dspName } }
 
     // aliyunVideo1 holds nested JSON text. A null field yields null, and malformed text is logged
     // and also yields null.
-    fun getAliyunVideo(): AliyunVideo? {
+    val aliyunVideo: AliyunVideo? get() {
         val video = try {
             getGson().fromJson(this.aliyunVideo1, AliyunVideo::class.java)
         } catch (e: Exception) {
@@ -78,10 +78,10 @@ data class AdContent(
     }
 
     // Falls back from the direct URL to the Aliyun FD, then LD stream, then the plain video field
-    fun getVideoPlayUrl(): String =
-        videoUrl.ifNullOrEmpty { getAliyunVideo()?.FD.ifNullOrEmpty { getAliyunVideo()?.LD.ifNullOrEmpty { video1 ?: "" } } }
+    val videoPlayUrl: String get() =
+        videoUrl.ifNullOrEmpty { aliyunVideo?.FD.ifNullOrEmpty { aliyunVideo?.LD.ifNullOrEmpty { video1 ?: "" } } }
 
-    fun getImageWidth(): Int {
+    val imageWidth: Int get() {
         var width = 0
         try {
             // Falls back to bImg1W when img1w is null or empty. Non-numeric text gives 0, e.g. ""
@@ -92,7 +92,7 @@ data class AdContent(
         return width
     }
 
-    fun getImageHeight(): Int {
+    val imageHeight: Int get() {
         var height = 0
         try {
             height = img1h.ifNullOrEmpty { bImg1H.ifNullOrEmpty { "0" } }.toInt()
@@ -102,9 +102,9 @@ data class AdContent(
     }
 
     // A missing dimension shows up as 0, e.g. a width of 640 and no height gives "640:0".
-    fun getImageRatio(): String? {
+    val imageRatio: String? get() {
         return try {
-            "${getImageWidth()}:${getImageHeight()}"
+            "$imageWidth:$imageHeight"
         } catch (e: Exception) {
             e.printStackTrace()
             null

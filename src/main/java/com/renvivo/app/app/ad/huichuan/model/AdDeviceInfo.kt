@@ -3,7 +3,7 @@ package com.renvivo.app.app.ad.huichuan.model
 import android.os.Build
 import com.renvivo.app.app.ad.huichuan.HuiChuan
 import com.renvivo.app.app.ad.huichuan.utils.NetworkUtils
-import com.renvivo.app.app.ad.huichuan.utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -62,6 +62,6 @@ fun createNativeModel(
         adAppInfo = HuiChuan.adManager.adAppInfo,
         adDeviceInfo = HuiChuan.adManager.adDeviceInfo,
         adPosInfo = listOf(adPosInfo),
-        adUserInfo = HuiChuan.adUserInfo
+        adUserInfo = HuiChuan.getAdUserInfo()
     )
 }

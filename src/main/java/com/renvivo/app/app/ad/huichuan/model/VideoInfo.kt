@@ -25,8 +25,7 @@ data class VideoInfo(
             split(":")[1].toFloat()
         }?: 0f
 
-    val isVertical: Boolean
-        get() = isVerticalVideo || videoHeight > videoWidth
+    fun isVertical(): Boolean = isVerticalVideo || videoHeight > videoWidth
 
     fun canShowHotView(): Boolean {
         var ratio = 0f

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.ReactNativeBlobUtil.Utils.FileProvider
+import androidx.core.content.FileProvider
 import com.renvivo.app.app.ad.huichuan.view.DownloadTipsDialog
 import com.renvivo.app.app.download.DownLoadManager
 import com.renvivo.app.app.download.OnDownLoadResult

@@ -9,6 +9,7 @@ import android.widget.ImageView
 
 import com.renvivo.app.app.ad.huichuan.HuiChuan
 import com.renvivo.app.app.utils.log.ALog
+import com.blankj.utilcode.util.ImageUtils
 
 import java.io.File
 import java.net.HttpURLConnection

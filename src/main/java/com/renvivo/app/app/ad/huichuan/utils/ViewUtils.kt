@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 
 import com.renvivo.app.app.utils.log.ALog
+import com.blankj.utilcode.util.ScreenUtils
 
 import kotlin.random.Random
 

@@ -15,7 +15,7 @@ import com.renvivo.app.app.ad.huichuan.ad.RewardVideoAd
 import com.renvivo.app.app.ad.huichuan.model.Ad
 import com.renvivo.app.app.ad.huichuan.model.ClickElement
 import com.renvivo.app.app.ad.huichuan.model.VideoInfo
-import com.renvivo.app.app.ad.huichuan.utils.FlowUtils
+import com.renvivo.app.app.ext.loopCoroutines
 import com.renvivo.app.app.ad.huichuan.utils.ImageLoader
 import com.renvivo.app.app.ad.huichuan.utils.ShakeDetector
 import com.renvivo.app.app.ad.huichuan.utils.ViewUtils
@@ -318,7 +318,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
     /** 开始计算图片的剩余时间 */
     private fun startImageRemainingTime() {
         //每秒循环一次
-        imageRemainingTimeJob=FlowUtils.loopCoroutines(lifecycle,1000,false){
+        imageRemainingTimeJob=loopCoroutines(lifecycle,1000,false){
             // Ticks that arrive while paused are skipped, not counted, so the pause extends the
             // countdown.
             if(isImageCountdownPause){

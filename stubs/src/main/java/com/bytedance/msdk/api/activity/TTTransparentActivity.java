@@ -1,0 +1,5 @@
+// Stand-in: a page of the Pangle/GroMore ad SDK (not served, not rebuilt); the app only names it, to keep it out of screen adaptation.
+package com.bytedance.msdk.api.activity;
+
+public class TTTransparentActivity extends android.app.Activity {
+}
