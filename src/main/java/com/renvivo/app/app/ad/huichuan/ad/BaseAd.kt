@@ -526,11 +526,11 @@ open class BaseAd(
             params["sid"] = sidText
             params["creative_id"] = creativeId
             ALog.dToFile("HuiChuan","点击坐标打点: $params")
-            adRequest.sendClickAreaEventReport(adResponse?.clickAreaReportUrl, params.createParams())
+            adRequest.sendClickAreaEventReport(adResponse?.clickAreaReportUrl, createParams(params))
         }
     }
 
-    fun setClickAreaListener(vararg views: View, listener: View.OnClickListener) {
+    fun setClickAreaListener(vararg views: View, onClick: View.OnClickListener) {
         for (view: View in views) {
             view.setOnTouchListener { _, event ->
                 when (event.action) {

@@ -90,7 +90,7 @@ class FeedAd(
             val ivMask = this.ivMask
             loadImageAndBlur(ad, ivPic, ivMask, isVertical)
             if (ad.isVideoStyle()) {
-                textureView.initTextureView(ad, isVertical, true, {
+                initTextureView(textureView, ad, isVertical, true, {
                     // The blurred backdrop is redrawn from the first image only when the video
                     // itself is vertical.
                     if (videoInfo?.isVertical() == true) ImageLoader.setBlurImage(ad.adContent.firstImg, ivMask)
@@ -98,7 +98,7 @@ class FeedAd(
                     // Autoplay is skipped while the view is off screen or paused by the user. The
                     // prepared flag is set only on this start path.
                     if (!isViewVisible || isVideoPaused) return@initTextureView
-                    setVideoPrepared(true)
+                    isVideoPrepared = true
                     mediaPlayer?.start()
                     sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
                 }).apply {
@@ -150,11 +150,11 @@ class FeedAd(
             val ivMask = this.ivMask
             loadImageAndBlur(ad, ivPic, ivMask, isVertical)
             if (ad.isVideoStyle()) {
-                textureView.initTextureView(ad, isVertical, true, {
+                initTextureView(textureView, ad, isVertical, true, {
                     if (videoInfo?.isVertical() == true) ImageLoader.setBlurImage(ad.adContent.firstImg, ivMask)
                 }, {
                     if (!isViewVisible || isVideoPaused) return@initTextureView
-                    setVideoPrepared(true)
+                    isVideoPrepared = true
                     mediaPlayer?.start()
                     sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
                 }).apply {
@@ -200,11 +200,11 @@ class FeedAd(
             val ivMask = this.ivMask
             loadImageAndBlur(ad, ivPic, ivMask, isVertical)
             if (ad.isVideoStyle()) {
-                textureView.initTextureView(ad, isVertical, true, {
+                initTextureView(textureView, ad, isVertical, true, {
                     if (videoInfo?.isVertical() == true) ImageLoader.setBlurImage(ad.adContent.firstImg, ivMask)
                 }, {
                     if (!isViewVisible || isVideoPaused) return@initTextureView
-                    setVideoPrepared(true)
+                    isVideoPrepared = true
                     mediaPlayer?.start()
                     sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
                 }).apply {

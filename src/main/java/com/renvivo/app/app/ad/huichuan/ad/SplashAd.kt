@@ -87,9 +87,9 @@ class SplashAd internal constructor(
         adResponse?.let { ad ->
             container.removeAllViews()
             try {
-                if (ad.isVideoStyle) { // 视频开屏广告
-                    renderVideoView(ad, container, ad.isVideoVertical)
-                } else if (ad.isImageStyle) {
+                if (ad.isVideoStyle()) { // 视频开屏广告
+                    renderVideoView(ad, container, ad.isVideoVertical())
+                } else if (ad.isImageStyle()) {
                     if (ad.isImageVertical) {
                         renderVerticalView(ad, container)
                     } else {

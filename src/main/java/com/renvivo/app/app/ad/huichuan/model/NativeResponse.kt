@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class NativeResponse(
     @SerializedName("code") val code: Int,
-    @SerializedName("reason") val reason: String?,
+    @SerializedName("reason") val reason: String,
+    @SerializedName("sid") val sid: String,
     @SerializedName("slot_ad") val slotAd: List<SlotAd>
 )

@@ -70,7 +70,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
         // These are set after initView has rendered. setOnShakeListener sends shakes to onShake,
         // which counts them as a click on the ad.
         rewardVideoAd?.context=this
-        rewardVideoAd?.rootView=binding.clContainer
+        rewardVideoAd?.setRootView(binding.clContainer)
         rewardVideoAd?.setOnShakeListener(this)
     }
 
@@ -116,13 +116,13 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
         ALog.eToFile(TAG, "initView adContent: ${adResponse.adContent}")
         ImageLoader.loadImage(firstImageUrl,binding.ivPic)
         //设置 bottom dspLogo、dspName、desc
-        ImageLoader.loadImage(dspLogoUrl) {
+        ImageLoader.loadImage(dspLogoUrl, onSuccess = {
             //logo 加载成功后，将第一张图片模糊后作为背景，并设置 logo
             ImageLoader.setBlurImage(firstImageUrl,binding.ivMask)
             binding.llBottom.ivDsp.setImageBitmap(it)
 
             binding.ivAvatar.setImageBitmap(it)
-        }
+        })
         binding.llBottom.tvDsp.text = dspName
         binding.llBottom.tvDesc.text = desc
         binding.tvName.text = downloadAppName
@@ -134,16 +134,16 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
         var videoInfo = VideoInfo("", null, false)
         // The video callbacks below all share remainingTime and isCountdownOver with the image
         // countdown.
-        videoInfo = rewardVideoAd.initTextureView(binding.textureView,adResponse, autoPlay = true,
-            onVideoStartedCallback = {
+        videoInfo = rewardVideoAd.initTextureView(binding.textureView,adResponse,
+            onPreparedListener = {
                 binding.ivPic.visibility=View.INVISIBLE
                 //启动奖励倒计时
                 startVideoRemainingTime()
             },
-            onVideoCompletedCallback = {
+            onCompletionListener = {
                 videoPlayComplete()
             },
-            onVideoErrorsCallback = {
+            onFailedListener = {
                 if(isVideo){
                     isVideo=false
                     remainingTime=5
@@ -357,7 +357,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
     /** 开始计算视频剩余展示时间 */
     private fun startVideoRemainingTime() {
         //每秒刷新一次剩余时间
-        val mediaPlayer=rewardVideoAd?.getMediaPlayer() ?: return
+        val mediaPlayer=rewardVideoAd?.mediaPlayer ?: return
         // The handler runs on the main looper, so the runnable can update views directly.
         handler.post(object : Runnable {
             override fun run() {

@@ -59,11 +59,9 @@ class VideoInterstitialDialog(context: Context, private val ad: Ad, val intersti
 
         val videoInfo = (interstitialAd as BaseAd).initTextureView(
             textureView = binding.textureView,
-            adInfo = ad,
-            videoAutoStart = true,
-            videoMuted = true,
-            onPreparedAction = {},
-            onIsPlayingAction = {
+            ad = ad,
+            onPreparedListener = {},
+            onCompletionListener = {
                 binding.ivPlay.isVisible = true
 
             }
@@ -93,7 +91,7 @@ class VideoInterstitialDialog(context: Context, private val ad: Ad, val intersti
             binding.tvFeedback,
             binding.ivClose
         )
-        interstitialAd.setClickAreaListener(clickAreas){
+        interstitialAd.setClickAreaListener(*clickAreas){
             when(it.id) {
                 binding.clContainer.id -> {
                     interstitialAd.jumpToLandingPage(false, ClickElement.OTHER){
@@ -103,9 +101,9 @@ class VideoInterstitialDialog(context: Context, private val ad: Ad, val intersti
                 }
 
                 binding.ivPlay.id -> {
-                    // ivPlay becomes visible through onIsPlayingAction. A tap marks the video
+                    // ivPlay becomes visible when the video completes. A tap marks the video
                     // prepared, starts playback and reports AUTOPLAY.
-                    interstitialAd.setVideoPrepared(true)
+                    interstitialAd.isVideoPrepared = true
                     interstitialAd.mediaPlayer?.start()
                     interstitialAd.sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
                     binding.ivPlay.isVisible = false
