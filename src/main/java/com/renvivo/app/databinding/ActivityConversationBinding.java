@@ -26,7 +26,7 @@ public abstract class ActivityConversationBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivSearch;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityConversationBinding(Object _bindingComponent, View _root, int _localFieldCount,

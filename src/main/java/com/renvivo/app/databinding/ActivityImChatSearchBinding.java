@@ -25,7 +25,7 @@ public abstract class ActivityImChatSearchBinding extends ViewDataBinding {
   @NonNull
   public final ImageView clearIv;
 
-  @Nullable
+  @NonNull
   public final LayoutEmptyBinding empty;
 
   @NonNull

@@ -32,7 +32,7 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
   @NonNull
   public final LinearLayout layoutContact;
 
-  @Nullable
+  @NonNull
   public final LayoutEmptyBinding layoutEmpty;
 
   @NonNull
@@ -44,7 +44,7 @@ public abstract class ActivityTeacherSelectContactBinding extends ViewDataBindin
   @NonNull
   public final RecyclerView rvSearch;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull
