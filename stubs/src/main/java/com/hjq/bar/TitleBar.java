@@ -99,6 +99,12 @@ public class TitleBar extends FrameLayout {
     return this;
   }
 
+  public TitleBar setLeftIconTint(int color) {
+    leftView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
+    leftView.setTextColor(color);
+    return this;
+  }
+
   public TitleBar setLeftIconSize(int width, int height) {
     Drawable d = leftView.getCompoundDrawablesRelative()[0];
     if (d != null) d.setBounds(0, 0, width, height);
