@@ -109,10 +109,10 @@ class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBindi
             R.id.ivAdd -> {
                 MessageMenuPopup(
                     this, isParentApp() || hasPermission("im_create"),
-                    onContact = {
+                    onCreateChat = {
                         navigation(if (isTeacherApp()) "app/im/teacher/selectContact" else "app/im/parent/selectContact")
                     },
-                    onClean = {
+                    onAllRead = {
                         ConversationRepo.clearTotalUnreadCount(null)
                     }
                 ).showPopupWindow(v)

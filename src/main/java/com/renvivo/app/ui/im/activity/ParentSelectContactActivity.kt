@@ -89,7 +89,7 @@ class ParentSelectContactActivity : BaseActivity<ImViewModel, ActivityParentSele
      * The picker closes after starting the chat, so back leaves the chat for the screen before the
      * picker.
      */
-    private fun goChat(imAccountId: String) {
+    private fun goChat(imAccountId: String?) {
         mViewModel.goChat(this@ParentSelectContactActivity, imAccountId)
         finish()
     }

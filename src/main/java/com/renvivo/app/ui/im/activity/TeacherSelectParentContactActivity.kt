@@ -162,6 +162,6 @@ class TeacherSelectParentContactActivity: BaseActivity<ImViewModel, ActivityTeac
     }
     companion object {
         @JvmStatic
-        var selectMap: Map<String, Parcelable>? = null
+        var selectMap: MutableMap<String, Parcelable>? = null
     }
 }

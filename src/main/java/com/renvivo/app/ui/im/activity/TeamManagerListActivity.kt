@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
+import com.renvivo.app.data.model.bean.im.CustomerUserExtension
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -95,7 +96,7 @@ class TeamManagerListActivity : FunTeamManagerListActivity(), IScreenAutoTracker
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 val data = result.data
-                val friends = data?.getParcelableArrayListExtra<Parcelable>("selected_friends")
+                val friends = data?.getParcelableArrayListExtra<CustomerUserExtension>("selected_friends")
                 friends?.run {
                     // Throws if teamInfo or its teamId is null.
                     val teamId = teamInfo?.teamId!!

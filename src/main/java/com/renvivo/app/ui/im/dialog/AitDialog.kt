@@ -59,9 +59,9 @@ class AitDialog(
             titleBar.bar.setTitle(getString(R.string.chat_message_ait_contact_title))
             titleBar.bar.setRightTitle(getString(R.string.team_sure))
             titleBar.bar.setLeftIconSize(0, getDp(19))
-            titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener(onLeftTitleClickListener = {
+            titleBar.bar.setOnTitleBarListener(DefaultTitleBarListener(onLeftClick = {
                 dismiss()
-            }, onRightTitleClickListener = {
+            }, onRightClick = {
                 dismiss()
                 // A null selection means "all members"
                 val list = if (!rbSelector.isChecked) {

@@ -524,7 +524,7 @@ class ImViewModel : BaseViewModel() {
         ConversationRepo.getConversation(id, object : FetchCallback<V2NIMConversation> {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ALog.dToFile(tag, "getConversation,onError:" + errorCode + "," + errorMsg)
-                showToast(errorMsg)
+                showToast(errorMsg.orEmpty())
                 onError?.invoke()
             }
 
@@ -579,7 +579,7 @@ class ImViewModel : BaseViewModel() {
         ContactRepo.getFriendInfoList(mutableListOf(accountId), object : FetchCallback<List<UserWithFriend>> {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ALog.dToFile(tag, "getUserInfo,onError:" + errorCode + "," + errorMsg)
-                showToast(errorMsg)
+                showToast(errorMsg.orEmpty())
                 onError?.invoke()
             }
 
@@ -603,7 +603,7 @@ class ImViewModel : BaseViewModel() {
             // Unlike setUserMute, this also shows the error message to the user.
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ALog.dToFile(tag, "stickTop,onError:" + errorCode + "," + errorMsg)
-                showToast(errorMsg)
+                showToast(errorMsg.orEmpty())
                 onError.invoke()
             }
 
