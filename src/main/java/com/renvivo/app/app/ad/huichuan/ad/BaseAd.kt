@@ -553,7 +553,7 @@ open class BaseAd(
                 return@setOnTouchListener false
             }
         }
-        setOnClick(listener, *views)
+        setOnClick(onClick, *views)
     }
 
     private fun sendBiddingFilterReport(filter: FilterInfo){

@@ -176,7 +176,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
 
         //设置可点击区域
         rewardVideoAd.setClickAreaListener(
-            views = arrayOf(
+            views = *arrayOf(
                 binding.clContainer,
                 binding.textureView,
                 binding.ivPlay,
@@ -184,7 +184,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
                 binding.tvFeedback,
                 binding.ivClose
             ),
-            listener = { v: View ->
+            onClick = { v: View ->
                 if (v.id == binding.clContainer.id||v.id==binding.textureView.id) {
                     //跳转落地页
                     rewardVideoAd.jumpToLandingPage(false, ClickElement.OTHER)
