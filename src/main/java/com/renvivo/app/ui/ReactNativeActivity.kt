@@ -52,7 +52,7 @@ open class ReactNativeActivity : ReactActivity() {
     override fun onResume() {
         super.onResume()
         ALog.dToFile("ReactNativeActivity", "onResume, initialRoute: $routerPath")
-        ReactNativeEvent.ACTIVITY_ON_RESUME.sendRnEvent()
+        sendRnEvent(ReactNativeEvent.ACTIVITY_ON_RESUME)
     }
 
     override fun onStop() {

@@ -35,8 +35,8 @@ class TagAliasOperatorHelper private constructor() {
             this.context = context.applicationContext
         }
         // Every request and result call first turns push back on if it was stopped.
-        if (MyPushProcess.getInstance()!!.isPushStopped(RenvivoApplication.getInstance().applicationContext)) {
-            PushManager.getInstance().turnOnPush(RenvivoApplication.getInstance().applicationContext)
+        if (MyPushProcess.getInstance()!!.isPushStopped(RenvivoApplication.instance.applicationContext)) {
+            PushManager.getInstance().turnOnPush(RenvivoApplication.instance.applicationContext)
         }
     }
 
