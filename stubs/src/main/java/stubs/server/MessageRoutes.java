@@ -46,7 +46,7 @@ final class MessageRoutes {
                 }
                 if (last == null) continue;
                 out.add(Json.obj("cateId", Integer.parseInt(Store.str(cate, "cateId")), "cateName", cate.get("cateName"),
-                    "content", last.get("content"), "time", Store.str(last, "time"), "unread", unread));
+                    "content", last.get("content"), "time", Store.str(last, "time"), "unreadNum", unread));
             }
             return Json.list(out);
         });

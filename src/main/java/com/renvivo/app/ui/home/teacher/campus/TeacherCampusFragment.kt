@@ -150,7 +150,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         }
 
         mBind.refreshLayout.setOnLoadMoreListener {
-            mViewModel.getMomentList_2()
+            mViewModel.getMomentList()
         }
 
         // Category 0 is sent in every moment list request made from this screen.
@@ -228,7 +228,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             mBind.bvpWorkbench.gone()
         }
         mViewModel.getBannerData_2()
-        mViewModel.getMomentList_2()
+        mViewModel.getMomentList()
         mViewModel.getPendingReviewData()
     }
 

@@ -21,8 +21,6 @@ class TeacherCampusViewModel : MomentViewModel() {
     var bannerData = MutableLiveData<List<Any>>()
     var mActivitiesDialog = MutableLiveData<BaseResult<OperationGrids>>()
 
-    fun getMomentList_2() = getMomentList()
-
     /** 待审核列表 */
     fun getPendingReviewData() {
         request({ apiService.homeStaff() }, campusAudit)
