@@ -17,6 +17,10 @@ public class ShapeDrawableBuilder {
     this.view = view;
   }
 
+  public int getSolidColor() {
+    return solidColor;
+  }
+
   public ShapeDrawableBuilder setSolidColor(int color) {
     solidColor = color;
     return this;
