@@ -166,7 +166,7 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
             } else if (expireDay <= 30) {
                 //宣传文案展示
                 eventViewModel.cloudExpiredEvent.value =
-                    infoResponse.instCapacityInfo.endTime.string2String()
+                    string2String(infoResponse.instCapacityInfo.endTime)
             }
         }
     }

@@ -60,7 +60,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
             override fun convert(holder: CustomViewHolder, item: CloudFile, index: Int) {
                 // The MIME type decides whether a thumbnail is loaded from the file or a type icon
                 // is shown, and whether the play mark appears.
-                val mimeType = item.filePath.getMimeType()
+                val mimeType = getMimeType(item.filePath)
                 val isImage = mimeType.startsWith("image/")
                 val isVideo = mimeType.startsWith("video/")
 

@@ -90,7 +90,7 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
                     // have had them hidden by an earlier play.
                     val viewHolder = holder.setVisible(com.renvivo.app.R.id.ivCover, com.renvivo.app.R.id.ivPlay)
                     // startTime and endTime are in seconds; a null shows as 0.
-                    val text = String.format("时间：%s~%s", (item.startTime ?: 0L).second2String("HH:mm"), (item.endTime ?: 0L).second2String("HH:mm"))
+                    val text = String.format("时间：%s~%s", second2String(item.startTime ?: 0L, "HH:mm"), second2String(item.endTime ?: 0L, "HH:mm"))
                     viewHolder.setText(com.renvivo.app.R.id.tvDate, text)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -248,7 +248,7 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
         try {
             // Midnight of the date shown in tvDate, in seconds. If parsing throws, mStartTime,
             // mEndTime and queryDate keep their previous values.
-            mStartTime = "${mBind.tvDate.text} 00:00:00".string2second()
+            mStartTime = string2second("${mBind.tvDate.text} 00:00:00")
             // mStartTime is seconds since the epoch, so one day is 86400 seconds: a start of S
             // gives an end of S + 86400.
             mEndTime = mStartTime +  24 * 60 * 60 // 多+24*60min 去请求一天的数据

@@ -68,7 +68,7 @@ class BabyOnlineWatchAllParentActivity :
                         R.id.tv2,
                         getStringForRes(R.string.baby_online_statis_watch_count, item.times)
                     )
-                    .setText(R.id.tv3, (item.duration ?: 0L).secondToTime())
+                    .setText(R.id.tv3, secondToTime(item.duration ?: 0L))
                     .setGone(R.id.ivPlayback)
             }
         }

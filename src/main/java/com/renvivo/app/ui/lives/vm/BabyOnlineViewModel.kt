@@ -460,7 +460,7 @@ class BabyOnlineViewModel : BaseViewModel() {
                     val startTimeStr = timeInfo.value.startTime
                     val endTimeStr = timeInfo.value.endTime
                     if (startTimeStr != null && endTimeStr != null) {
-                        val startTime = startTimeStr.string2millis("HH:mm")
+                        val startTime = string2millis(startTimeStr, "HH:mm")
                         val endTime = endTimeStr.string2millis("HH:mm")
                         ALog.dToFile(tag, "isAccessTime currentTime: $currentTimeStr, startTime: $startTime, endTime: $endTime")
                         // Both ends are inclusive: with 08:00–11:30, 11:30 still counts as inside.

@@ -206,7 +206,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             getMBind().tvName.text = (it.userName ?: "")
             // createTime is scaled by 1000 before the time-span call, so it is taken here as
             // seconds.
-            getMBind().tvTime.text = it.createTime.times(1000).getTimeSpanByNow()
+            getMBind().tvTime.text = getTimeSpanByNow(it.createTime.times(1000))
             getMBind().tvContent.text = it.content
             getMBind().tvContent.visibleOrGone(it.content.isNotEmpty())
 

@@ -42,7 +42,7 @@ class MomentCommentFragment(private val replyListener: ((item: MomentCommentInfo
             object : BaseAdapter<MomentCommentInfo>(R.layout.item_moment_comment) {
                 override fun convert(holder: CustomViewHolder, item: MomentCommentInfo, index: Int) {
                     holder.setText(R.id.tvName, item.userName)
-                        .setText(R.id.tvTime, item.createTime.times(1000).getTimeSpanByNow())
+                        .setText(R.id.tvTime, getTimeSpanByNow(item.createTime.times(1000)))
                         .setImageUrl(R.id.ivAvatar, item.avatar, R.drawable.icon_def_avatar)
 
                     val etv = holder.getView<ExpandableTextView>(R.id.etv)

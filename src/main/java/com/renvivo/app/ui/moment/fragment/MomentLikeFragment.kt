@@ -34,7 +34,7 @@ class MomentLikeFragment : BaseFragment<BaseViewModel, FragmentMomentLikeBinding
             object : BaseAdapter<MomentLikeInfo>(R.layout.item_moment_like) {
                 override fun convert(holder: CustomViewHolder, item: MomentLikeInfo, index: Int) {
                     holder.setText(R.id.tvName, item.userName)
-                        .setText(R.id.tvTime, item.createTime.times(1000).getTimeSpanByNow())
+                        .setText(R.id.tvTime, getTimeSpanByNow(item.createTime.times(1000)))
                         .setImageUrl(R.id.ivAvatar, item.avatar, R.drawable.icon_def_avatar)
                 }
             }

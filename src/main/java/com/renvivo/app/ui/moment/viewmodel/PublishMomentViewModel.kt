@@ -30,7 +30,7 @@ class PublishMomentViewModel : BaseViewModel() {
 
     fun reqPublishMoment(params: PublishMomentParam, onSuccess: () -> Unit) {
         request(
-            { apiService.publishMoment(params.createParams()) },
+            { apiService.publishMoment(createParams(params)) },
             { onSuccess() },
             { showToast(it.errorMsg) },
             isShowDialog = false

@@ -224,7 +224,7 @@ class MaterialsUploadListActivity : BaseActivity<PblViewModel, ActivityMaterials
         override fun convert(holder: CustomViewHolder, item: PublishFile, index: Int) {
 
             val isDone = item.upSuccessFlag
-            val mimeType = item.filePath.getMimeType()
+            val mimeType = getMimeType(item.filePath)
             val isImage = mimeType.startsWith("image/")
             val isVideo = mimeType.startsWith("video/")
             // A file counts as uploading only while it has neither succeeded nor failed and the

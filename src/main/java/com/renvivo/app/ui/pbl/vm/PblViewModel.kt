@@ -131,7 +131,7 @@ class PblViewModel : BaseViewModel() {
 
     fun getTaskTimeStr(item: PblTask): String {
         // The id is the creation stamp from addMaterials, reformatted for display.
-        return item.id.toString().string2String("yyyyMMddHHmmssSSS", "yyyy-MM-dd HH:mm:ss")
+        return string2String(item.id.toString(), "yyyyMMddHHmmssSSS", "yyyy-MM-dd HH:mm:ss")
     }
 
     fun getTaskStatusStr(pblTask: PblTask, progress: Int): String {

@@ -576,7 +576,7 @@ class PblUploadFileWorker(
                     jsonMedia.put(media)
                 }
                 jsonBody.put("medias", jsonMedia)
-                api.savePblMedia(jsonBody.createParams())
+                api.savePblMedia(createParams(jsonBody))
             }
 
             // Success means only that the call threw nothing; its return value is not examined.
