@@ -38,17 +38,17 @@ class DownloadPermissionCallback(
                     title = title,
                     positiveText = positiveText,
                     negativeText = negativeText,
-                    onPositive = MobileDataConfirmAction(
-                        viewModel = viewModel,
+                    onPositive = DownloadWithMobileDataTips(
+                        model = viewModel,
                         file = file,
                         name = name,
-                        totalFileInfo = response,
+                        response = response,
                     ),
-                    onNegative = MobileDataCancelAction(
-                        viewModel = viewModel,
+                    onNegative = DownloadWithoutMobileDataTips(
+                        model = viewModel,
                         file = file,
                         name = name,
-                        totalFileInfo = response,
+                        response = response,
                     ),
                 ).showPopupWindow()
             } else {

@@ -7,7 +7,7 @@ import com.renvivo.app.app.ext.showToast
 /**
  * The loading dialog is dismissed on failure too; otherwise it would stay open.
  */
-private fun onDownLoadError() {
+fun onDownLoadError() {
     dismissSmallLoadingDialog()
     showToast(R.string.cloud_file_opening_failed)
 }

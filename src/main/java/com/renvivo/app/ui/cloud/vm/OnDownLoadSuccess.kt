@@ -6,7 +6,7 @@ import com.renvivo.app.app.ext.openFile
 /**
  * The loading dialog is closed before the downloaded file at path is opened.
  */
-private fun onDownLoadSuccess(path: String) {
+fun onDownLoadSuccess(path: String) {
     dismissSmallLoadingDialog()
     openFile(path)
 }

@@ -26,11 +26,11 @@ fun CloudViewModel.downloadFile(context: Context, fileUrl: String, fileName: Str
                     throwable.printStackTrace()
                     // Result tasks are relaunched in viewModelScope, so they run on its main
                     // dispatcher and stop once the model is cleared.
-                    viewModelScope.launch(block = downloadErrorTask())
+                    viewModelScope.launch { onDownLoadError() }
                 }
 
                 override fun onDownLoadSuccess(key: String, path: String, size: Long) {
-                    viewModelScope.launch(block = downloadSuccessTask(path))
+                    viewModelScope.launch { onDownLoadSuccess(path) }
                 }
             }
         )

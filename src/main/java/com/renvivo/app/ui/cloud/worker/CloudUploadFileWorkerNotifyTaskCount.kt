@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second, then posts the upload event; postValue works from any thread.
  */
-suspend fun notifyTaskCount() {
+suspend fun notifyTaskCountWork() {
     delay(1000L)
     eventViewModel.cloudTaskUploadEvent.postValue(true)
 }

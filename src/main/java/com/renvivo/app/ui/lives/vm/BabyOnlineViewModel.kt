@@ -461,7 +461,7 @@ class BabyOnlineViewModel : BaseViewModel() {
                     val endTimeStr = timeInfo.value.endTime
                     if (startTimeStr != null && endTimeStr != null) {
                         val startTime = string2millis(startTimeStr, "HH:mm")
-                        val endTime = endTimeStr.string2millis("HH:mm")
+                        val endTime = string2millis(endTimeStr, "HH:mm")
                         ALog.dToFile(tag, "isAccessTime currentTime: $currentTimeStr, startTime: $startTime, endTime: $endTime")
                         // Both ends are inclusive: with 08:00–11:30, 11:30 still counts as inside.
                         // A slot with a null start or end is skipped, and no matching slot yields
@@ -536,7 +536,7 @@ class BabyOnlineViewModel : BaseViewModel() {
                     downLoadCover (
                         tag = cacheTag,
                         coverUrl = coverUrl,
-                        savePath = getAppFileDir("babyOnline").createFilePath(),
+                        savePath = createFilePath(getAppFileDir("babyOnline")),
                         saveName = camera.liveID + ".jpg",
                         true,
                         OblatixCapturePictureAction(camera)

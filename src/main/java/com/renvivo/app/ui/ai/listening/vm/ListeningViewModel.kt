@@ -77,7 +77,7 @@ class ListeningViewModel : BaseViewModel() {
      */
     val isRealTimeMode get() = listeningInfoData.value?.voiceProvider == RecordProvider.TYW_REAL_TIME.type && listeningInfoData.value?.listening?.mode == 1
 
-    val imageUrl get() =  listeningInfoData.value?.materials?.map { it.url ?: "" }
+    fun getImageUrl() = listeningInfoData.value?.materials?.map { it.url ?: "" }
 
     fun initRecorder(recodingInfo : MeetingRecordingInfo?, audioListener: IAudioListener) {
         val meetingJoinUrl = recodingInfo?.meetingJoinUrl
