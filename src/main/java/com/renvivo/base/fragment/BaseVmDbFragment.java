@@ -64,6 +64,11 @@ public abstract class BaseVmDbFragment<VM extends BaseViewModel, DB extends View
     return mBind;
   }
 
+  /** True once the view's binding and ViewModel are made. */
+  public boolean isInitialized() {
+    return mBind != null && mViewModel != null;
+  }
+
   public boolean isFirst() {
     return first;
   }

@@ -583,8 +583,8 @@ class AppViewModel : BaseViewModel() {
 
     private fun initGeTuiSdk() {
         //GeTui SDK 初始化
-        PushManager.getInstance().initialize(RenvivoApplication.getInstance())
-        MyPushProcess.getInstance().init(RenvivoApplication.getInstance())
+        PushManager.getInstance().initialize(RenvivoApplication.instance)
+        MyPushProcess.getInstance().init(RenvivoApplication.instance)
     }
 
     /**
@@ -604,18 +604,18 @@ class AppViewModel : BaseViewModel() {
 
         //推送别名
         val cid = getMmkvString("account_name")
-        val isPush = PushManager.getInstance().isPushTurnedOn(RenvivoApplication.getInstance())
+        val isPush = PushManager.getInstance().isPushTurnedOn(RenvivoApplication.instance)
         // The alias is unbound only while push is on. The stored push user ID is cleared either
         // way.
         if (isPush) {
             val tagBean = TagAliasOperatorHelper.TagAliasBean()
             //解绑个推别名
             tagBean.alias = cid
-            tagBean.aliasAction = true
+            tagBean.isAliasAction = true
             tagBean.action = 3
 
-            TagAliasOperatorHelper.getInstance()?.handleAction(
-                    RenvivoApplication.getInstance(),
+            TagAliasOperatorHelper.instance?.handleAction(
+                    RenvivoApplication.instance,
                     1001,
                     tagBean
             )

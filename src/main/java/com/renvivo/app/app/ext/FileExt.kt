@@ -441,7 +441,8 @@ fun getMimeTypeByExt(ext: String?): String {
  * @param byteSize 字节数
  * @return 格式化后的大小
  */
-fun byte2FitMemorySize(byteSize: Long): String? {
+fun Long.byte2FitMemorySize(): String? {
+    val byteSize = this
     // 1048576 and 1073741824 are 1024^2 and 1024^3. For example, 2621440 gives "2.5M", while KB
     // values are rounded to whole numbers. String.format uses the default locale, so the decimal
     // mark can be a comma.

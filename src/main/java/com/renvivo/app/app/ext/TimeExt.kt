@@ -26,6 +26,7 @@ fun second2String(second: Long, pattern: String = "yyyy-MM-dd HH:mm:ss"): String
     // Seconds are scaled to milliseconds, so 90 becomes 90000.
     return millis2String(second * 1000, pattern)
 }
+@JvmName("second2StringExt") fun Long.second2String(pattern: String = "yyyy-MM-dd HH:mm:ss"): String = second2String(this, pattern)
 
 /**
  * 时间戳转为时间戳
@@ -50,6 +51,7 @@ fun string2second(second: String, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long
     // Integer division truncates, so a parsed value of 1500 ms gives 1.
     return string2millis(second, pattern) / 1000
 }
+@JvmName("string2secondExt") fun String.string2second(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2second(this, pattern)
 
 /**
  * String转为String
@@ -61,6 +63,8 @@ fun string2second(second: String, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long
 fun string2String(second: String, pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): String {
     return millis2String(string2millis(second, pattern), toPattern)
 }
+@JvmName("string2StringExt") fun String.string2String(pattern: String = "yyyy-MM-dd HH:mm:ss", toPattern: String = pattern): String =
+    string2String(this, pattern, toPattern)
 
 /**
  * 毫秒时间戳转为String
@@ -95,6 +99,7 @@ fun millis2millis(millis: Long, pattern: String = "yyyy-MM-dd HH:mm:ss", toPatte
  */
 fun string2millis(millis: String, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long =
     TimeUtils.string2Millis(millis, TimeUtils.getSafeDateFormat(pattern))
+@JvmName("string2millisExt") fun String.string2millis(pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = string2millis(this, pattern)
 
 /**
  * String转为毫秒时间戳
@@ -158,6 +163,7 @@ fun getTimeSpanByNow(millis: Long): String {
         }
     }
 }
+@JvmName("getTimeSpanByNowExt") fun Long.getTimeSpanByNow(): String = getTimeSpanByNow(this)
 
 /**
  * 秒 转换 天时分秒
@@ -177,6 +183,7 @@ fun secondToTime(second: Long): String? {
             + (if (second1 > 0) second1.toString() + getString(R.string.second) else "")
             )
 }
+@JvmName("secondToTimeExt") fun Long.secondToTime(): String? = secondToTime(this)
 
 /**
  * 得到本周周一

@@ -721,7 +721,7 @@ interface ApiService {
     @GET("/v1/live/monitor_cameras/parent_watches")
     suspend fun parentWatches(
         @Query("classId") classId: String,
-        @Query("studentId") studentId: String,
+        @Query("studentId") studentId: String?,
         @Query("studentName") studentName: String,
         @Query("startTime") startTime: String,
         @Query("endTime") endTime: String,
@@ -748,7 +748,7 @@ interface ApiService {
     @GET("/v1/live/monitor_cameras/watch_records")
     suspend fun watchRecords(
         @Query("classId") classId: String,
-        @Query("parentId") parentId: String,
+        @Query("parentId") parentId: String?,
         @Query("studentName") studentName: String,
         @Query("startTime") startTime: String,
         @Query("endTime") endTime: String,
@@ -1145,19 +1145,19 @@ interface ApiService {
      * 开始听课录制
      */
     @POST("/v1/affairs/listening/{listeningId}:startRecording")
-    suspend fun startListeningRecording(@Path("listeningId") listeningId: String, @Body body: RequestBody): StartMeetingRecordingResponse
+    suspend fun startListeningRecording(@Path("listeningId") listeningId: String?, @Body body: RequestBody): StartMeetingRecordingResponse
 
     /**
      * 结束听课录制
      */
     @POST("/v1/affairs/listening/{listeningId}:endRecording")
-    suspend fun stopListeningRecording(@Path("listeningId") listeningId: String, @Body body: RequestBody): Any
+    suspend fun stopListeningRecording(@Path("listeningId") listeningId: String?, @Body body: RequestBody): Any
 
     /**
      * 获取听课信息
      */
     @GET("/v1/affairs/listening/{listeningId}")
-    suspend fun getListeningInfo(@Path("listeningId") listeningId: String): ListeningResponse
+    suspend fun getListeningInfo(@Path("listeningId") listeningId: String?): ListeningResponse
 
     /**
      * 获取动态详情
@@ -1211,31 +1211,31 @@ interface ApiService {
      * 开始会议录制
      */
     @POST("/v1/affairs/meetings/{meetingId}:startRecording")
-    suspend fun startMeetingRecording(@Path("meetingId") meetingId: String, @Body body: RequestBody): StartMeetingRecordingResponse
+    suspend fun startMeetingRecording(@Path("meetingId") meetingId: String?, @Body body: RequestBody): StartMeetingRecordingResponse
 
     /**
      * 结束会议录制
      */
     @POST("/v1/affairs/meetings/{meetingId}:endRecording")
-    suspend fun stopMeetingRecording(@Path("meetingId") meetingId: String, @Body body: RequestBody): Any
+    suspend fun stopMeetingRecording(@Path("meetingId") meetingId: String?, @Body body: RequestBody): Any
 
     /**
      * 转让会议组织者
      */
     @POST("/v1/affairs/meetings/{meetingId}:transferOrganizer")
-    suspend fun meetingTransferOrganizer(@Path("meetingId") meetingId: String, @Body body: RequestBody): Any
+    suspend fun meetingTransferOrganizer(@Path("meetingId") meetingId: String?, @Body body: RequestBody): Any
 
     /**
      * 更新会议信息
      */
     @PATCH("/v1/affairs/meetings/{meetingId}")
-    suspend fun updateMeetingInfo(@Path("meetingId") meetingId: String, @Body body: RequestBody): Any
+    suspend fun updateMeetingInfo(@Path("meetingId") meetingId: String?, @Body body: RequestBody): Any
 
     /**
      * 获取会议信息
      */
     @GET("/v1/affairs/meetings/{meetingId}")
-    suspend fun getMeetingsInfo(@Path("meetingId") meetingId: String): MeetingInfoResponse
+    suspend fun getMeetingsInfo(@Path("meetingId") meetingId: String?): MeetingInfoResponse
 
     /**
      * 上报动态浏览

@@ -610,7 +610,7 @@ object PictureSelectorUtils {
         }
 
         val uploader = HuaWeiFileUploader().apply {
-            uploadProgressListener = object : HuaWeiFileUploader.UploadProgressListener {
+            setUploadProgressListener(object : HuaWeiFileUploader.UploadProgressListener {
                 override fun onUploadProgress(objectKey: String, percent: Int) {
                     // 压缩完成后，上传占比 40 比例的进度
                     val progress = if (needCompress) ((percent * 0.4).toInt() + 60) else percent
@@ -636,8 +636,8 @@ object PictureSelectorUtils {
                         }
                     }
                 }
-            }
-            uploadResultListener = object : HuaWeiFileUploader.UploadResultListener {
+            })
+            setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
                 override fun onUploadFileSuccess() {
                     // Elapsed time is measured from the batch start time passed in, not from this
                     // file's upload start.
@@ -666,7 +666,7 @@ object PictureSelectorUtils {
                     val result = SelectVideoAndUploadResult("fail", "onUploadCancel")
                     continuation.resume(result, null)
                 }
-            }
+            })
         }
         // The upload is started separately from the suspended coroutine. Completion is reported
         // only through the listeners set above.

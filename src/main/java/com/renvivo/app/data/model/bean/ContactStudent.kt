@@ -96,9 +96,8 @@ data class ContactStudent(
     /**
      * 获取姓名的第一个字母或符合。
      */
-    fun getFirstStr(): String{
-        return PinYinStringHelper.getAlpha(name)
-    }
+    val firstStr: String
+        get() = PinYinStringHelper.getAlpha(name)
 
 
     /**

@@ -549,6 +549,14 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer implements SeekB
         return mTitleTextView;
     }
 
+    public TextView getCurrentTimeTextView() {
+        return mCurrentTimeTextView;
+    }
+
+    public TextView getTotalTimeTextView() {
+        return mTotalTimeTextView;
+    }
+
     public ViewGroup getThumbImageViewLayout() {
         return mThumbImageViewLayout;
     }
