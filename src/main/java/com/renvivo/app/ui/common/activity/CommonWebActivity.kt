@@ -405,13 +405,13 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
             if (isImage || isVideo) {
                 val mediaType = if (isImage) "image" else "video"
                 PictureSelectorUtils.openPicker(
-                    selectionSingle = !isCaptureEnabled,
-                    maxSelectNum = Int.MAX_VALUE,
+                    singleSelectedMode = !isCaptureEnabled,
+                    maxSelectedAssets = Int.MAX_VALUE,
                     mediaType = mediaType,
-                    action1 = {
+                    onCancel = {
                         filePathCallback.onReceiveValue(null)
                     },
-                    action2 = { result, path, succeedFiles ->
+                    onResult = { result, _, _ ->
                         val uris = arrayListOf<Uri>()
                         result.forEach { media ->
                             val uri = if (PictureMimeType.isContent(media.path)) {
