@@ -25,7 +25,7 @@ class MultipleImagePickerModule(val reactContext: ReactApplicationContext) :
         // result value reaches JavaScript.
         PictureSelectorUtils.openPicker(options, {
             promise.reject("PICKER_CANCELLED", "User has canceled", null)
-        }, success = { _, _, result ->
+        }, onResult = { _, _, result ->
             promise.resolve(result)
         })
     }

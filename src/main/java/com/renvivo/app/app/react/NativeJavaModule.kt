@@ -132,7 +132,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             map.putString("Device-Name", DeviceUtils.getModel())
             map.putString("Version", "6.22.2")
             map.putString(
-                "Env", when (ApiService.getCurrentDoMain()) {
+                "Env", when (ApiService.currentDoMain) {
                     1 -> "test"
                     2 -> "beta"
                     else -> "prod"
@@ -380,7 +380,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
     fun pay(
         payMethod: Int, orderNo: String, promise: Promise
     ) {
-        getAppViewModel().http(request = {
+        getAppViewModel().http(apiCall = {
             getApiService().getPayParams(orderNo)
         }, success = { payInfo ->
             when (payMethod) {
@@ -390,9 +390,9 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                         // 3000 ms the server is asked about the order, and its isPay value is what
                         // resolves the promise.
                         true -> ThreadUtils.runOnUiThreadDelayed({
-                            getAppViewModel().http(request = {
+                            getAppViewModel().http(apiCall = {
                                 getApiService().isPay(orderNo)
-                            }, error = {
+                            }, onError = {
                                 promise.resolve(false)
                             }, success = { orderStatusResp ->
                                 promise.resolve(orderStatusResp.isPay)

@@ -135,7 +135,7 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
 
         try {
             // The selection comes back through onActivityResult with REQUEST_CODE_VISIBLE_RANGE.
-            navigation("app/moment/visibleRange",REQUEST_CODE_VISIBLE_RANGE,args = arrayOf("filterData" to  filterData))
+            navigation("app/moment/visibleRange",REQUEST_CODE_VISIBLE_RANGE, "filterData" to filterData)
 
         } catch (e: Exception) {
             // A failed launch rejects and clears the promise here, because no result will arrive

@@ -9,6 +9,11 @@ import android.os.Looper;
 import com.anythink.reactnativejs.AnythinkReactContextBaseJavaModule;
 import com.facebook.react.bridge.WritableMap;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.Map;
+
 public abstract class BaseHelper {
     private final AnythinkReactContextBaseJavaModule module;
 
@@ -26,5 +31,14 @@ public abstract class BaseHelper {
 
     public void runOnUiThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Puts each key of the JSON settings into the ad's local extras. */
+    public void fillMapFromJsonObject(Map<String, Object> map, JSONObject jsonObject) {
+        Iterator<String> keys = jsonObject.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, jsonObject.opt(key));
+        }
     }
 }
