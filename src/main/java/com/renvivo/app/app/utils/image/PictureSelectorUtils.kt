@@ -111,7 +111,7 @@ fun getSelectorUIStyle(): PictureSelectorStyle {
 /**
  * picture 相册样式 style
  */
-fun getAlbumStyle(): PictureSelectorStyle {
+val albumStyle: PictureSelectorStyle get() {
     // Only the selection style is set here. The title bar, bottom bar and complete view keep the
     // library defaults.
     val albumStyle = PictureSelectorStyle().apply {
