@@ -60,11 +60,13 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val pm = app.packageManager
         val name = System.getProperty("app.activity")
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
-            // until the launcher is in the build: the first activity the manifest declares
-            ?: app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities?.firstOrNull()?.name
-            ?: error("no activity in the manifest: name one with -Dapp.activity")
+            // the launcher; until it is in the build, the first activity the manifest declares that is
+            ?: (listOfNotNull(pm.getLaunchIntentForPackage(app.packageName)?.component?.className) +
+                pm.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty().map { it.name })
+                .firstOrNull { runCatching { Class.forName(it) }.isSuccess }
+            ?: error("no activity of the manifest is in the build: name one with -Dapp.activity")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
         val activity = Robolectric.buildActivity(cls, Intent(app, cls)).setup().get()
