@@ -14,6 +14,7 @@ import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.databinding.ActivityCloudFileOpenedBinding
 import com.renvivo.app.ui.cloud.vm.CloudViewModel
+import com.renvivo.app.ui.cloud.vm.downloadFile as downloadSignedFile
 import com.renvivo.base.ext.view.setInvisible
 import com.renvivo.base.ext.view.setVisibles
 import org.json.JSONObject
@@ -46,7 +47,7 @@ class FileOpenedActivity : BaseActivity<CloudViewModel, ActivityCloudFileOpenedB
 
         // The second argument joins sourceId and fileName with an underscore, e.g. sourceId "42"
         // and "a.pdf" give "42_a.pdf".
-        mViewModel.downloadFile(signUrl, "${sourceId}_$fileName")
+        mViewModel.downloadSignedFile(signUrl, "${sourceId}_$fileName")
         mBind.tvFileName.text = fileName
         // A missing size is shown as zero bytes rather than left blank.
         mBind.tvFileSize.text = (fileSize ?: 0L).byte2FitMemorySize()
@@ -68,8 +69,8 @@ class FileOpenedActivity : BaseActivity<CloudViewModel, ActivityCloudFileOpenedB
                 is DownloadResultState.Progress -> {
                     mBind.tvProgress.text = getString(
                         R.string.file_opening_progress_text,
-                        state.soFarBytes.byte2FitMemorySize(),
-                        state.totalBytes.byte2FitMemorySize(),
+                        state.read.byte2FitMemorySize(),
+                        state.total.byte2FitMemorySize(),
                     )
                     mBind.progressBar.setProgressDrawable(state.progress, R.drawable.progress_bar_app_update_version)
                 }

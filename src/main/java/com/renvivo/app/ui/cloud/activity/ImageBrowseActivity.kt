@@ -56,7 +56,7 @@ class ImageBrowseActivity :
                 onSuccess = {
                     loadSir.showSuccess()
                 },
-                onError = {
+                onFail = {
                     mBind.photoView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     loadSir.showSuccess()
                 }

@@ -75,7 +75,7 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                 // Runs after layout so measureView has a real width; before that it would measure
                 // 0.
                 mTvFileName.post {
-                    val measureView = holder.getView(R.id.measureView)
+                    val measureView = holder.getView<View>(R.id.measureView)
                     /**
                      * 文字省略号间距
                      */
@@ -354,7 +354,7 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
                 mViewModel.addUploadFileTask(
                     this,
                     filePath = filePath,
-                    fileLength = fileLength,
+                    fileSize = fileLength,
                 )
             }
         }

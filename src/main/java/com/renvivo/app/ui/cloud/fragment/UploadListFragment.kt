@@ -52,8 +52,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
      */
     private var mAdapter: BaseAdapter<CloudFile>? = null
 
-    override val pageCustomProperties: JSONObject
-        get() = HinaDataUtils.getProperties("云盘", "云盘上传")
+    override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("云盘", "云盘上传")
 
     override fun initView(savedInstanceState: Bundle?) {
         mAdapter = object : BaseAdapter<CloudFile>(R.layout.item_cloud_file_upload) {

@@ -50,7 +50,7 @@ class AddMomentTagActivity : BaseActivity<AddMomentTagViewModel, ActivityMomentA
             setOnTitleBarListener(DefaultTitleBarListener({
                 setResult(RESULT_OK)
                 finish()
-            }, rightIcon = {
+            }, onRightClick = {
                 if (rightTitle == getString(R.string.tag_manager)) {
                     rightTitle = getString(R.string.complete)
                     // The first child is the add-tag entry and has no delete icon

@@ -36,7 +36,7 @@ class BrowseMomentPhotosActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.title = "1 / ${urls.size}"
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightIcon = {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
             if (mFragmentList.size > mBind.vp.currentItem) {
                 mFragmentList[mBind.vp.currentItem].saveImage()
             }

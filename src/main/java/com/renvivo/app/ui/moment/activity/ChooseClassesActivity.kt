@@ -52,7 +52,7 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
         titleBar?.setOnTitleBarListener(DefaultTitleBarListener {
             setResult(RESULT_OK, Intent().apply {
                 // The result is sent under RESULT_CHOOSE.
-                this.putParcelableArrayListExtra(RESULT_CHOOSE, adapter.chooseClasses)
+                this.putParcelableArrayListExtra(RESULT_CHOOSE, adapter.getChooseClasses())
             })
             finish()
         })

@@ -53,7 +53,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
         titleBar?.setTitle(getString(R.string.select_students))
         titleBar?.setRightTitle(getString(R.string.button_ok))
         titleBar?.setOnTitleBarListener(
-            DefaultTitleBarListener(rightTvClickCall = {
+            DefaultTitleBarListener(onRightClick = {
                 setResult(
                     RESULT_OK, Intent()
                         .putParcelableArrayListExtra(RESULT_CHOOSE, ArrayList(chooseAdapter.data))

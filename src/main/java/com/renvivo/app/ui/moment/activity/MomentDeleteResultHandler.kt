@@ -7,12 +7,12 @@ import com.renvivo.app.data.model.event.MomentRefreshOption
 
 //删除成功
 internal class MomentDeleteResultHandler(private val activity: MomentDetailsActivity, private val info: MomentInfo) :
-    (Any) -> Unit {
+    (Any?) -> Unit {
     /**
      * The activity finishes first; the event still carries the captured info, so the list can drop
      * this moment.
      */
-    override fun invoke(it: Any) {
+    override fun invoke(it: Any?) {
         activity.finish()
         eventViewModel.momentEvent.postValue(MomentListRefreshEvent(MomentRefreshOption.DELETE, info))
     }

@@ -17,6 +17,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -109,7 +110,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
     var momentId = ""
     private lateinit var tabList: MutableList<String>
     private lateinit var mFragmentList: ArrayList<Fragment>
-    private lateinit var imageViews: List<RoundedImageView>
+    private lateinit var imageViews: List<ImageView>
     private var isShared = false
     private lateinit var commentFragment: MomentCommentFragment
     private lateinit var likeFragment: MomentLikeFragment
@@ -231,7 +232,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                         )
                         getMBind().ivBigImage.visible()
                         getMBind().ivBigImage.setOnClickListener { _ ->
-                            showImageViewer(originUrl, getMBind().ivBigImage)
+                            showImageViewer(this@MomentDetailsActivity, originUrl, getMBind().ivBigImage)
                         }
                     } else if ((it.media?.size ?: 0) > 1) {
                         getMBind().llMulti.visible()
@@ -493,7 +494,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                 )
                 imageViews[index].visible()
                 imageViews[index].setOnClickListener { v ->
-                    imageViews[index].context.showImageViewer(it.media?.map { it.originUrl }, index, imageViews)
+                    showImageViewer(imageViews[index].context, it.media?.map { it.originUrl }, index, imageViews)
                 }
             }
         }

@@ -53,7 +53,7 @@ class MomentPhotosFragment : BaseFragment<BaseViewModel, FragmentMomentPhotosBin
             url,
             R.drawable.icon_big_image_error,
             -1,
-            onLoadFailed = {
+            onFail = {
                 mBind.photoView.scaleType = ImageView.ScaleType.CENTER_INSIDE
             })
 

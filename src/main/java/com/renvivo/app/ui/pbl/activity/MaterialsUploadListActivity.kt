@@ -285,7 +285,7 @@ class MaterialsUploadListActivity : BaseActivity<PblViewModel, ActivityMaterials
                         arrayListOf(
                             RoundedCornersTransformation(8.getDp(), 0),
                         ),
-                        errorImage = R.drawable.icon_cloud_file_video
+                        errorDrawableRes = R.drawable.icon_cloud_file_video
                     )
                 }
             } else {

@@ -53,7 +53,7 @@ class TemperatureDeviceModelSelectActivity :
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.title_model_select))
         titleBar?.setRightTitle(getString(R.string.temperature_use_help))
-        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(rightListener = {
+        titleBar?.setOnTitleBarListener(DefaultTitleBarListener(onRightClick = {
             navigation("app/temperatureGun/helpCenter")
         }))
         // Only "0" selects INSPECT; any other pageType value, including an unexpected one, selects
