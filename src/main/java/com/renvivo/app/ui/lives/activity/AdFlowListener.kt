@@ -17,7 +17,7 @@ class AdFlowListener(private val activity: BabyOnlineActivity) : InformationFlow
         }
     }
 
-    override fun onAdClosed(closeView: View) {
+    override fun onAdClosed(closeView: View?) {
         activity.mBind.adLayout.removeAllViews()
         // Hidden after close; onAdLoaded does not make it visible again.
         activity.mBind.adLayout.isVisible = false

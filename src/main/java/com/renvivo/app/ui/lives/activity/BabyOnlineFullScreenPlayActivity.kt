@@ -242,7 +242,7 @@ class BabyOnlineFullScreenPlayActivity :
                     // caller. return@launch then ends the check.
                     if (!mViewModel.isAccessTime(cameraInfo)) {
                         // 取消授权，停止播放，并返回首页,首页更新相机数据
-                        BabyOnlineViewModel.setRecordId("")
+                        BabyOnlineViewModel.recordId = ""
                         stopReport()
                         runOnUiThread {
                             fragment.getMBind().player.apply {
@@ -322,7 +322,7 @@ class BabyOnlineFullScreenPlayActivity :
 
     override fun onStop() {
         super.onStop()
-        BabyOnlineViewModel.setRecordId("")
+        BabyOnlineViewModel.recordId = ""
     }
 
     override fun onBackPressed() {

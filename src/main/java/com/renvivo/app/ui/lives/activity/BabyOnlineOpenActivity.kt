@@ -109,8 +109,8 @@ class BabyOnlineOpenActivity :
             OptionWheelPopup(
                 context = this,
                 title = getString(R.string.select_package),
-                mOptions = arrayOf(getString(R.string.by_day), getString(R.string.by_month)),
-                onOptionPickedListener = { i, provider ->
+                value = arrayOf(getString(R.string.by_day), getString(R.string.by_month)),
+                listener = { i, provider ->
                     request.packageType = i
                     if (i == 0) {
                         //天

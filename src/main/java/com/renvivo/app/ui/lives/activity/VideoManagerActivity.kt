@@ -58,7 +58,7 @@ class VideoManagerActivity : BaseActivity<BaseViewModel, ActivityBabyOnlineVideo
      * is true, and type 4 is added only with the "wallet" permission. The list is built once, when
      * the adapter is created in initView.
      */
-    private fun getData():List<ManagerBean>{
+    private fun getData():MutableList<ManagerBean>{
         return arrayListOf<ManagerBean>().apply {
             add(ManagerBean(R.string.video_order_management,0,R.drawable.icon_video_order))
             add(ManagerBean(R.string.video_contract_management,1,R.drawable.ic_contract_manager))

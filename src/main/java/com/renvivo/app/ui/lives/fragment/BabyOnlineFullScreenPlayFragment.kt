@@ -61,7 +61,7 @@ class BabyOnlineFullScreenPlayFragment :
         // Copies config into the view model so play() can read ysLiveMode from mConfig.
         mViewModel.mConfig.value = config
         mBind.player.ivFullScreen.gone()
-        mBind.player.setVideoClickListener(click)
+        mBind.player.videoClickListener = click
         setOnClick(
             click,
             mBind.player.thumbImageViewLayout,
@@ -121,7 +121,7 @@ class BabyOnlineFullScreenPlayFragment :
             with((activity as? BabyOnlineFullScreenPlayActivity)) {
                 // Marks this camera as current before its URL is resolved. onPrepared compares
                 // against this to decide whether to upload a cover.
-                this?.setCurrentCamera(this@apply)
+                this?.currentCamera = this@apply
             }
             when (platform) {
                 4, 5 -> {
@@ -239,7 +239,7 @@ class BabyOnlineFullScreenPlayFragment :
                             } else {
                                 mBind.player.startPlayLogic()
                             }
-                        }, mBind.player.retryInterval)
+                        }, mBind.player.getRetryInterval())
                     }
                 }
             }).build(mBind.player)

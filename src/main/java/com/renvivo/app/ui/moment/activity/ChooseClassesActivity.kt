@@ -91,7 +91,7 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
 
     private fun initData() {
         // Retry from the error view shows loading and repeats the same request.
-        loadSir = loadServiceInit(mBind.llContainer) {
+        loadSir = mBind.llContainer.loadServiceInit {
             loadSir.showLoading()
             mViewModel.reqGetDepartments {
                 loadSir.showError()

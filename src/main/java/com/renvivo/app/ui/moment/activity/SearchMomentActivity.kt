@@ -199,7 +199,7 @@ class SearchMomentActivity : BaseActivity<MomentViewModel,ActivityMomentSearchBi
 
     override fun createObserver() {
 
-        mViewModel.momentList.observeInActivity(this,false, showError ={
+        mViewModel.momentList.observeInActivity(this,false, onError ={
             showToast(it.errorMsg)
             if (mViewModel.momentListRequest.lastMomentID.isNullOrEmpty()) {
                 mBind.refreshLayout.setEnableRefresh(true)

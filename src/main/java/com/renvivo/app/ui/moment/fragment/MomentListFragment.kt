@@ -307,6 +307,7 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                         }
                     }
             }
+            else -> {}
         }
     }
 

@@ -152,7 +152,7 @@ class ClassBroadcastDetailsActivity :
             OptionWheelPopup(
                 this@ClassBroadcastDetailsActivity,
                 getString(R.string.class_broadcast_details_choose_rules),
-                *it.map { it.name }.toTypedArray()
+                it.map { it.name }.toTypedArray()
             ) { index, item ->
                 mBind.tvRules.setRightString(item?.provideText())
                 classBroadcast?.ruleId = broadcastRules[index].ruleID
