@@ -107,7 +107,7 @@ class SchoolBusActivity :
     override fun createObserver() {
         mViewModel.run {
             mSchoolBusList.observe(this@SchoolBusActivity) { list ->
-                val defaultBus = defBus
+                val defaultBus = getDefBus()
                 // Prefers defBus over the first bus in the list. An empty list leaves no current
                 // bus and shows the empty tip. A null list throws.
                 curSchoolBus = if (list!!.isNotEmpty()) {

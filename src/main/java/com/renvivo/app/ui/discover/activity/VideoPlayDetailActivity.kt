@@ -366,7 +366,7 @@ class VideoPlayDetailActivity :
     }
 
     private fun initRefreshView(){
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         //预加载
         adapter.loadMoreModule.preLoadNumber = 2
         adapter.loadMoreModule.setOnLoadMoreListener {

@@ -118,7 +118,7 @@ class BabyOnlineOpenChooseParentsActivity: BaseActivity<GradeClassesViewModel, A
                         parent.studentID = studentInfo.studentID
                     }
                 }
-            }, success = {
+            }, success = { _ ->
                 adapter.setList(it.list)
                 if (it.list.isNullOrEmpty()) {
                     loadSir.showEmpty()
@@ -170,7 +170,7 @@ class BabyOnlineOpenChooseParentsActivity: BaseActivity<GradeClassesViewModel, A
                             // expires only from the day after its expiration date. The expiration
                             // time is multiplied by 1000 before formatting, and a null expiration
                             // counts as 0. The check runs only for opened parents.
-                            val isExpired = isOpen && millis2millis(TimeAsyncManager.currentTimeStamp, "yyyy-MM-dd") > second2second((parent.expirationTime?.toLong()?:0) * 1000, "yyyy-MM-dd")
+                            val isExpired = isOpen && millis2millis(TimeAsyncManager.getCurrentTimeStamp(), "yyyy-MM-dd") > second2second((parent.expirationTime?.toLong()?:0) * 1000, "yyyy-MM-dd")
                             holder.setText(R.id.tvName, "${parent.relation}（${parent.mobile}）")
                                 .setText(R.id.tvStatus, getOpenStatus(isOpen, isExpired, parent.expirationTime?.toLong()?:0))
                                 .setTextColorRes(R.id.tvStatus, if (isOpen && !isExpired) R.color.ff333333 else R.color.ff999999)

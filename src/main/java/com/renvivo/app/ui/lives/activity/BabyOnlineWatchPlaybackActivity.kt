@@ -145,7 +145,7 @@ class BabyOnlineWatchPlaybackActivity : BaseActivity<StatisticsViewModel, Activi
                 mBind.videoPlayer.startPlayLogic()
         }
         // The retry action of the load state reruns the whole request.
-        setLoadSir(mBind.clContent.loadSirInit { requestData() })
+        loadSir = mBind.clContent.loadSirInit { requestData() }
     }
 
     //observe回调在主线程中，可以直接更新ui

@@ -12,7 +12,7 @@ internal class VideoOpenCheck(
 
     override fun invoke() {
         // Any result of isOpen() is unused; only isOpened decides the not-opened page.
-        status.isOpen()
+        status.isOpen
         if (!status.isOpened) {
             activity.setVideoNotOpen()
         }

@@ -139,10 +139,10 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
                     holder.setImageBitmap(R.id.rivCover, historyCoverBitmap)
                 } else {
                     holder.setImageUrl(
-                        id = R.id.rivCover,
+                        viewId = R.id.rivCover,
                         url = item.snapshotURL,
-                        placeholderResId = R.drawable.bg_baby_online_camera_default,
-                        errorResId = R.drawable.bg_baby_online_camera_default
+                        placeholderRes = R.drawable.bg_baby_online_camera_default,
+                        errorDrawableRes = R.drawable.bg_baby_online_camera_default
                     )
                 }
 

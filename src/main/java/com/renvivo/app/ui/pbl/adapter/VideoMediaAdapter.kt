@@ -30,7 +30,7 @@ class VideoMediaAdapter(
             isDragEnabled = true
             isDragOnLongPressEnabled = false
             toggleViewId = R.id.ivDragView
-            onItemDragListener = object : OnItemDragListener {
+            setOnItemDragListener(object : OnItemDragListener {
                 override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {}
                 override fun onItemDragMoving(
                     source: RecyclerView.ViewHolder?,
@@ -45,14 +45,14 @@ class VideoMediaAdapter(
                     // rebound after a drop to keep delete and preview pointing at the moved items.
                     notifyDataSetChanged()
                 }
-            }
+            })
         }
     }
 
     override fun convert(holder: CustomViewHolder, item: LocalMedia, position: Int) {
         holder.setText(R.id.tvFileName, item.fileName)
-            .setText(R.id.tvFileSize, item.size.formatFileSize())
-            .setText(R.id.tvDuration, (item.duration / 1000).formatDuration())
+            .setText(R.id.tvFileSize, formatFileSize(item.size))
+            .setText(R.id.tvDuration, formatDuration(item.duration / 1000))
             .setImageUrl(
                 R.id.ivPic, item.realPath, R.drawable.icon_cloud_file_video
             )

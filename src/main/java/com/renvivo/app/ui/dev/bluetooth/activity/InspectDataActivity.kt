@@ -85,7 +85,7 @@ class InspectDataActivity : BaseActivity<InspectViewModel, ActivityInspectDataBi
         headView = ViewHeadInspectListDataBinding.inflate(layoutInflater)
         mAdapter.addHeaderView(headView.root)
         mAdapter.setEmptyView(R.layout.layout_empty)
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         setOnClickNoInterval(this, headView.layoutUploaded, headView.layoutUnUploaded)
         // 空布局高度 = 列表高度 - 头部高度
         mBind.recycler.postDelayed({
@@ -170,13 +170,13 @@ class InspectDataActivity : BaseActivity<InspectViewModel, ActivityInspectDataBi
     private fun getAdapter(): BaseAdapter<InspectBean> {
         return object : BaseAdapter<InspectBean>(R.layout.item_inspect_data) {
             override fun convert(holder: CustomViewHolder, item: InspectBean, index: Int) {
-                val symptomDescribe = item.symptomDescribe
+                val symptomDescribe = item.getSymptomDescribe()
                 Log.i("BaseAdapter", "convert symptomDescribe: $symptomDescribe")
                 holder.setText(R.id.tvName, item.name.ifNullOrEmpty { getString(R.string.no_name) })
                     .setText(R.id.tvNum, item.cardNo?.replace(":", ""))
                     .setVisible(R.id.tvInvalidCard, item.state == 2)
                     .setText(R.id.tvTemp, "${item.temperature}℃")
-                    .setText(R.id.tvSymptom, item.symptomDescribe)
+                    .setText(R.id.tvSymptom, item.getSymptomDescribe())
                     .setText(R.id.tvTime, TimeUtils.millis2String(item.createTime * 1000))
                     .setText(
                         R.id.tvState,

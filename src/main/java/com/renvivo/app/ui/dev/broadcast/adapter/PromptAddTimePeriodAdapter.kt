@@ -17,7 +17,7 @@ class PromptAddTimePeriodAdapter(
     var action: Int,
     private val removedListener: () -> Unit
 ) :
-    BaseAdapter<RuleContent>(layout = R.layout.item_add_prompt_rule) {
+    BaseAdapter<RuleContent>(layoutResId = R.layout.item_add_prompt_rule) {
 
     override fun convert(holder: CustomViewHolder, item: RuleContent, position: Int) {
         holder.setText(
@@ -39,7 +39,7 @@ class PromptAddTimePeriodAdapter(
                 R.id.ivPromptDel
             )
             .setEnableds(action != 2, R.id.tvTime, R.id.tvAction, R.id.sb, R.id.etPrompt)
-            .setSwitchValue(R.id.sb, item.isBroadcastClassName)
+            .setSwitchValue(R.id.sb, item.isBroadcastClassName())
             .addTextChangedListener(R.id.etPrompt) { text, isUserInput ->
                 if (isUserInput) {
                     // Only user input is copied into clues, so text set during binding never
@@ -137,7 +137,7 @@ class PromptAddTimePeriodAdapter(
                     // The end picker opens 100 ms later and gets the chosen start plus the old end
                     // in the same "HH:mm - HH:mm" form. The recursive call re-parses it, so sHour
                     // and sMinute then hold the new start.
-                    getRecyclerView().postDelayed({
+                    recyclerView.postDelayed({
                         showPickerDialog(
                             context,
                             tv,

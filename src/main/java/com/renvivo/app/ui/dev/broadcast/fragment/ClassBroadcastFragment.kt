@@ -96,10 +96,7 @@ class ClassBroadcastFragment : BaseFragment<ClassBroadcastViewModel, ViewRecycle
 
     fun refresh() {
         mViewModel.getClassBroadcasts(isSet) {
-            showError(
-                loadSir,
-                it.errorMsg
-            )
+            loadSir.showError(it.errorMsg)
         }
     }
 
