@@ -732,6 +732,7 @@ class ListeningRecorderActivity :
         when (v?.id) {
             R.id.ivPic -> {
                 showImageViewer(
+                    this,
                     mViewModel.getImageUrl(),
                     0,
                     mViewModel.getImageUrl()?.map { mBind.ivPic }

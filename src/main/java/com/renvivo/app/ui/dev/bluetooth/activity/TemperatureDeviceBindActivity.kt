@@ -713,7 +713,7 @@ class TemperatureDeviceBindActivity : BaseActivity<BaseViewModel, ActivityTemper
         }
     }
 
-    override fun onBleDisconnected(macAddress: String?, isActiveDisConnected: Boolean) {
+    override fun onBleDisconnected(macAddress: String, isActiveDisConnected: Boolean) {
         runOnUiThread {
             Log.d("BluetoothManageService", "蓝牙连接中断！是否用户主动:" + isActiveDisConnected)
             setBleErrorViewVisible()

@@ -35,7 +35,7 @@ import org.json.JSONObject
  * description:  选择体温设备类型
  */
 class TemperatureDeviceModelSelectActivity :
-    BaseActivity<BaseViewModel?, ActivityTemperatureDeviceModelSelectBinding>(), View.OnClickListener {
+    BaseActivity<BaseViewModel, ActivityTemperatureDeviceModelSelectBinding>(), View.OnClickListener {
     //数据采集--2级页面-体温--选择类型
     override fun getPageCustomProperties(): JSONObject {
         return HinaDataUtils.getProperties("选择类型")

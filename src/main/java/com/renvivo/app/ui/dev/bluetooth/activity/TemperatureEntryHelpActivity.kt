@@ -12,7 +12,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 import org.json.JSONObject
 
 class TemperatureEntryHelpActivity :
-    BaseActivity<BaseViewModel?, ActivityTemperatureUsehelpBinding>() {
+    BaseActivity<BaseViewModel, ActivityTemperatureUsehelpBinding>() {
     //数据采集--3级页面-体温--使用帮助
     override fun getPageCustomProperties(): JSONObject {
         return HinaDataUtils.getProperties("使用帮助")
