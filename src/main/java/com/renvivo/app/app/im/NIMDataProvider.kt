@@ -5,7 +5,7 @@ import com.renvivo.app.app.Constant
 import com.renvivo.app.app.app
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.ext.gson
-import com.renvivo.app.app.ext.http
+import com.renvivo.app.app.ext.request
 import com.renvivo.app.app.ext.launch
 import com.renvivo.app.app.network.apiService
 import com.blankj.utilcode.util.ThreadUtils
@@ -23,8 +23,8 @@ class NIMDataProvider : IDataProvider {
      */
     override fun getTeamInfo(teamId: String, onSuccess: IDataProvider.OnSuccess) {
         appViewModel.launch {
-            appViewModel.http(
-                request = { apiService.getTeamInfo(teamId) }, isShowDialog = false,
+            appViewModel.request(
+                requester = { apiService.getTeamInfo(teamId) }, isShowDialog = false,
                 error = {
                     ThreadUtils.runOnUiThread {
                         // true is passed when the request fails.

@@ -54,14 +54,14 @@ class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBindi
     override fun initView(savedInstanceState: Bundle?) {
         titleBar?.setTitle(getString(R.string.conversation_list_title))
         loadSir = mBind.frameLayout.loadSirInit {
-            showLoading(loadSir)
+            loadSir.showLoading()
             // The list fragment is added only after IM config loads; on failure the error state is
             // shown instead.
             getAppViewModel().getImConfig(true, {
                 // The callback can arrive after the activity is gone, and a fragment transaction
                 // on a destroyed manager throws.
                 if (supportFragmentManager.isDestroyed) return@getImConfig
-                showSuccess(loadSir)
+                loadSir.showSuccess()
                 FragmentUtils.add(
                     supportFragmentManager,
                     conversationFragment,
@@ -69,7 +69,7 @@ class ConversationActivity : BaseActivity<ImViewModel, ActivityConversationBindi
                 )
                 // Runs after the fragment is added, so any chat page opens on top of the list.
                 navigate()
-            }, { showError(loadSir) })
+            }, { loadSir.showError() })
         }
 
         setOnClick(this, mBind.ivSearch, mBind.ivAdd)

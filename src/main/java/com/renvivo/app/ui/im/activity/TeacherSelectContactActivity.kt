@@ -101,7 +101,7 @@ class TeacherSelectContactActivity(
             rvBottom.adapter = resultAdapter
             rvSearch.adapter = searchAdapter
             setSearchAdapter()
-            etSearch.afterTextChanged {
+            afterTextChanged(etSearch) {
                 ivClear.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                 // Search 500 ms after the last text change
                 searchHandler.removeCallbacksAndMessages(null)

@@ -142,7 +142,7 @@ class TeacherSelectParentContactActivity: BaseActivity<ImViewModel, ActivityTeac
                 titleBar?.rightTitle = getString(if (isSelectAll) R.string.cancel_choose_all else R.string.choose_all)
                 val list = arrayListOf<Parent>()
                 parentAdapter?.data?.forEach {
-                    it.isSelect = isSelectAll
+                    it.select = isSelectAll
                     it.parentList?.let{ data -> 
                         list.addAll(data)
                     }

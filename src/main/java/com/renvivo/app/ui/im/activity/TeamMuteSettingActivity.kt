@@ -41,7 +41,7 @@ class TeamMuteSettingActivity : BaseActivity<ImViewModel, ActivityTeamMuteSettin
         return HinaDataUtils.getProperties("设置群内禁言")
     }
 
-    private val menus: List<String> by lazy {
+    private val menus: MutableList<String> by lazy {
         mutableListOf(
             getString(R.string.team_mute_setting_not_mute),
             getString(R.string.team_mute_setting_all_parent_mute)

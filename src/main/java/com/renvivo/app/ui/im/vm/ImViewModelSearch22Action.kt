@@ -21,7 +21,7 @@ class ImViewModelSearch22Action(
                     studentId = student.id
                     // Parent objects are changed in place; e.g. "Tom" + "Father" gives
                     // "TomFather", with no separator.
-                    name = student.name + relationName
+                    name = student.name + getRelationName()
                     contactList.add(this)
                 }
             }
