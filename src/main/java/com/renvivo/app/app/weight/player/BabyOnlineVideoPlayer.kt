@@ -339,7 +339,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
                 this.width = width
                 this.height = height
             }
-        val saveResult = if (config != null) putMmkvObject(liveId, config) else false
+        val saveResult = if (config != null) putMmkvObject(liveId ?: "", config) else false
         ALog.dToFile(tag, "config save result: $saveResult，liveID: $liveId, config: $config")
     }
 

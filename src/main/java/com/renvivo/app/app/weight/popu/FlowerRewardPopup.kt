@@ -3,7 +3,7 @@ package com.renvivo.app.app.weight.popu
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.renvivo.app.R
 import com.renvivo.app.app.appViewModel
@@ -147,7 +147,7 @@ class FlowerRewardPopup(
         EventReport.TASK_DONE_OK_VIEW.report("task_type" to taskId)
     }
 
-    private fun loadInfoFlowAd(adRule: AdRule.SpaceRule, flAd: FrameLayout, adWidth: Int) {
+    private fun loadInfoFlowAd(adRule: AdRule.SpaceRule, flAd: ViewGroup, adWidth: Int) {
         FeedLoader.create()
             .setActivity(mRefActivity.get())
             .setSpaceId(adRule.spaceId)

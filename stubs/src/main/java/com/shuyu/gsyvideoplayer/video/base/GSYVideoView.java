@@ -2,7 +2,9 @@
 // error) on GSYVideoManager's slot, reported to its VideoAllCallBack and GSYStateUiListener.
 package com.shuyu.gsyvideoplayer.video.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.ViewGroup;
@@ -221,6 +223,20 @@ public abstract class GSYVideoView extends FrameLayout implements IGSYSurfaceLis
 
     public GSYRenderView getRenderProxy() {
         return mTextureView;
+    }
+
+    /** The activity this view's context wraps, for dialogs; the view's context when there is none. */
+    public Context getActivityContext() {
+        Context c = getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? c : getContext();
+    }
+
+    /** Takes over the shared player's state: playing when it plays, else paused. */
+    protected void checkoutState() {
+        setStateAndUi(getGSYVideoManager().isPlaying() ? CURRENT_STATE_PLAYING : CURRENT_STATE_PAUSE);
     }
 
     public GSYVideoManager getGSYVideoManager() {
