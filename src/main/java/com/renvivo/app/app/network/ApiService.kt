@@ -279,6 +279,7 @@ interface ApiService {
         @Query("parentId") parentId: String = "0",
         @Query("fetchChild") fetchChild: Int = 1,
         @Query("withIm") withIm: Int = 0,
+        @Query("hasStaff") hasStaff: Int = 0,
     ): DepartmentTreeResponse
 
     /**

@@ -8,5 +8,6 @@ data class StudentBasicInfo(
     val birthday: String? = null,
     val gender: Int? = null,
     val className: String? = null,
-    val promoTips: String? = null
+    val promoTips: String? = null,
+    val parentList: List<ContactInfo>? = null
 )
