@@ -88,7 +88,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
                 // keep already chosen students marked in the full list
                 chooseStudent.forEach { student -> student.select = chooseAdapter.data.contains(student) }
                 adapter.setList(chooseStudent)
-                loadSir.showSuccess()
+                loadSir?.showSuccess()
             }
         }
         mViewModel.departmentsData.observe(this) { departments ->
