@@ -13,7 +13,7 @@ import com.hjq.toast.style.CustomToastStyle
 /**
  * 默认样式
  */
-fun showToast(msg: String){
+fun showToast(msg: String?){
     // Uses the default style and always shows for the long duration.
     Toaster.showLong(msg)
 }

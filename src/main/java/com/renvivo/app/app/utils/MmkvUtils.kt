@@ -26,9 +26,9 @@ fun putMmkvInt(key: String, value: Int) {
     mmkvUtils().encode(key, value)
 }
 
-fun getMmkvLong(key: String, defaultValue: Long = 0L): Long = mmkvUtils().decodeLong(key, defaultValue)
+fun getMmkvLong(key: String?, defaultValue: Long = 0L): Long = mmkvUtils().decodeLong(key, defaultValue)
 
-fun putMmkvLong(key: String, value: Long) {
+fun putMmkvLong(key: String?, value: Long) {
     mmkvUtils().encode(key, value)
 }
 
