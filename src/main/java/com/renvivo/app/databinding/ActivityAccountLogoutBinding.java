@@ -24,7 +24,7 @@ public abstract class ActivityAccountLogoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivAgree;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

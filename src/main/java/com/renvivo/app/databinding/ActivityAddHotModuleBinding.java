@@ -25,7 +25,7 @@ public abstract class ActivityAddHotModuleBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -19,7 +19,7 @@ public abstract class ActivityBabyOnlineParentsWatchListBinding extends ViewData
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityBabyOnlineParentsWatchListBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -19,7 +19,7 @@ public abstract class ActivityBabyOnlineVideoManagerBinding extends ViewDataBind
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityBabyOnlineVideoManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -24,7 +24,7 @@ public abstract class ActivityBabyonlinePlaybackHistoryBinding extends ViewDataB
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

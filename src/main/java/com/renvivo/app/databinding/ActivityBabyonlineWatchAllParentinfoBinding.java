@@ -24,7 +24,7 @@ public abstract class ActivityBabyonlineWatchAllParentinfoBinding extends ViewDa
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityBabyonlineWatchAllParentinfoBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -24,7 +24,7 @@ public abstract class ActivityBabyonlineWatchParentinfoBinding extends ViewDataB
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityBabyonlineWatchParentinfoBinding(Object _bindingComponent, View _root, int _localFieldCount,

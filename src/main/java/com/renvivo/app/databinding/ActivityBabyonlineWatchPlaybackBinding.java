@@ -39,7 +39,7 @@ public abstract class ActivityBabyonlineWatchPlaybackBinding extends ViewDataBin
   @NonNull
   public final View space;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -30,7 +30,7 @@ public abstract class ActivityBabyonlineWatchStatisticsBinding extends ViewDataB
   @NonNull
   public final ImageView ivClear;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -16,7 +16,7 @@ import com.renvivo.app.R;
  * Data-binding base for the activity_check_camera_opening_hours layout. The generated subclass looks up the views and passes them to this constructor.
  */
 public abstract class ActivityCheckCameraOpeningHoursBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

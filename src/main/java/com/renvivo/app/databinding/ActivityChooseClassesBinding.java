@@ -33,7 +33,7 @@ public abstract class ActivityChooseClassesBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvSelected;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

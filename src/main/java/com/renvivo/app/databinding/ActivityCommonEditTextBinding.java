@@ -27,7 +27,7 @@ public abstract class ActivityCommonEditTextBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivDel;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityCommonEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,

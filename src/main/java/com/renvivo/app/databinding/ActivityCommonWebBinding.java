@@ -19,7 +19,7 @@ public abstract class ActivityCommonWebBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout llContainer;
 
-  @Nullable
+  @NonNull
   public final IncludeMenuToolbarBinding titleBar;
 
   protected ActivityCommonWebBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -16,7 +16,7 @@ import com.renvivo.app.R;
  * Data-binding base for the activity_device_manager layout. The generated subclass looks up the views and passes them to this constructor.
  */
 public abstract class ActivityDeviceManagerBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

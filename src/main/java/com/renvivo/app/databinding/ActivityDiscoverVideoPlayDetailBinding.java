@@ -18,7 +18,7 @@ import com.renvivo.app.R;
  * Data-binding base for the activity_discover_video_play_detail layout. The generated subclass looks up the views and passes them to this constructor.
  */
 public abstract class ActivityDiscoverVideoPlayDetailBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final LayoutEmptyBinding emptyLayout;
 
   @NonNull

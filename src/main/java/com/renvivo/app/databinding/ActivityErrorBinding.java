@@ -27,7 +27,7 @@ public abstract class ActivityErrorBinding extends ViewDataBinding {
    * Nullable because the title bar comes from an included layout, which the subclass binds only
    * when that view is present.
    */
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityErrorBinding(Object _bindingComponent, View _root, int _localFieldCount,

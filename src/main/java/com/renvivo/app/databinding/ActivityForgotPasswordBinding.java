@@ -36,7 +36,7 @@ public abstract class ActivityForgotPasswordBinding extends ViewDataBinding {
   @NonNull
   public final View line;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -19,7 +19,7 @@ public abstract class ActivityInspectDataBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recycler;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityInspectDataBinding(Object _bindingComponent, View _root, int _localFieldCount,

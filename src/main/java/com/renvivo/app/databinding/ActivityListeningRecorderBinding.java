@@ -58,7 +58,7 @@ public abstract class ActivityListeningRecorderBinding extends ViewDataBinding {
   @NonNull
   public final CustomNestedScrollView scrollView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

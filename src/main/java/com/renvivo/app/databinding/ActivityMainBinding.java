@@ -43,7 +43,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivSchoolSeason;
 
-  @Nullable
+  @NonNull
   public final FragmentTeacherMyBinding myLayout;
 
   @NonNull

@@ -19,7 +19,7 @@ public abstract class ActivityModuleBadgeSetBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityModuleBadgeSetBinding(Object _bindingComponent, View _root, int _localFieldCount,

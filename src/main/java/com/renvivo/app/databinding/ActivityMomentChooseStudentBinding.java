@@ -32,7 +32,7 @@ public abstract class ActivityMomentChooseStudentBinding extends ViewDataBinding
   @NonNull
   public final SideBarLayout sidebar;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

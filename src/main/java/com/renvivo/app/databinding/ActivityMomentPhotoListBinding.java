@@ -19,7 +19,7 @@ public abstract class ActivityMomentPhotoListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityMomentPhotoListBinding(Object _bindingComponent, View _root, int _localFieldCount,

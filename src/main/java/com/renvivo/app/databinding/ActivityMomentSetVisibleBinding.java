@@ -46,7 +46,7 @@ public abstract class ActivityMomentSetVisibleBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout llSelTeacher;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

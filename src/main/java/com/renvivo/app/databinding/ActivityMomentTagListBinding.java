@@ -26,7 +26,7 @@ public abstract class ActivityMomentTagListBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout llContainer;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityMomentTagListBinding(Object _bindingComponent, View _root, int _localFieldCount,

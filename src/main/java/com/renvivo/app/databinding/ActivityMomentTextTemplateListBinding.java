@@ -25,7 +25,7 @@ public abstract class ActivityMomentTextTemplateListBinding extends ViewDataBind
   @NonNull
   public final LinearLayout llContainer;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -33,7 +33,7 @@ public abstract class ActivityMyChangePhoneBinding extends ViewDataBinding {
   @NonNull
   public final View line;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -30,7 +30,7 @@ public abstract class ActivityMyClearCacheBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar pbCache;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -45,7 +45,7 @@ public abstract class ActivityMyFeedbackBinding extends ViewDataBinding {
      * Nullable because the subclass passes null when no view was mapped for the included toolbar.
      * Check for null before use.
      */
-    @Nullable
+    @NonNull
     public final IncludeToolbarBinding titleBar;
 
     @NonNull

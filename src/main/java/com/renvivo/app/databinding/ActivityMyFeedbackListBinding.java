@@ -34,7 +34,7 @@ public abstract class ActivityMyFeedbackListBinding extends ViewDataBinding {
      * Nullable because null stands for an included toolbar with no mapped view. Check for null
      * before use.
      */
-    @Nullable
+    @NonNull
     public final IncludeToolbarBinding titleBar;
 
 

@@ -24,7 +24,7 @@ public abstract class ActivityMyMsgSubscribeBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

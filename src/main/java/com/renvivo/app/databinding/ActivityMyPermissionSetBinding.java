@@ -26,7 +26,7 @@ public abstract class ActivityMyPermissionSetBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout clRecordPermission;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -29,7 +29,7 @@ public abstract class ActivityOnePassLoginBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivLoginWechat;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

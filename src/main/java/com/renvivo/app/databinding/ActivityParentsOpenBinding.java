@@ -15,7 +15,7 @@ import com.renvivo.app.R;
  * Data-binding base for the activity_parents_open layout. The generated subclass looks up the views and passes them to this constructor.
  */
 public abstract class ActivityParentsOpenBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityParentsOpenBinding(Object _bindingComponent, View _root, int _localFieldCount,

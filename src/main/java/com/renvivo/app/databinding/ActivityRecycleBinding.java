@@ -19,7 +19,7 @@ public abstract class ActivityRecycleBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityRecycleBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -18,13 +18,13 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
  * Data-binding base for the activity_school_bus layout. The generated subclass looks up the views and passes them to this constructor.
  */
 public abstract class ActivitySchoolBusBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final ViewSchoolBusInfoBinding layoutStatistics;
 
   @NonNull
   public final MapView mapView;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -24,7 +24,7 @@ public abstract class ActivitySchoolBusListBinding extends ViewDataBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivitySchoolBusListBinding(Object _bindingComponent, View _root, int _localFieldCount,

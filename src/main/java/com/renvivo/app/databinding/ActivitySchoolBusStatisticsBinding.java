@@ -30,7 +30,7 @@ public abstract class ActivitySchoolBusStatisticsBinding extends ViewDataBinding
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

@@ -36,7 +36,7 @@ public abstract class ActivitySetNewPasswordBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivLook;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

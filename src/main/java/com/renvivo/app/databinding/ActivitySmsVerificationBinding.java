@@ -22,7 +22,7 @@ public abstract class ActivitySmsVerificationBinding extends ViewDataBinding {
   @NonNull
   public final VerifyCodeView etCode;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @NonNull

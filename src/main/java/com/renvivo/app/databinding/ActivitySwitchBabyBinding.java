@@ -25,7 +25,7 @@ public abstract class ActivitySwitchBabyBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @Bindable

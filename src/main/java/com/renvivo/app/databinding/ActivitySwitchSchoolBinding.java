@@ -33,7 +33,7 @@ public abstract class ActivitySwitchSchoolBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   @Bindable

@@ -28,7 +28,7 @@ public abstract class ActivitySystemMessageBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivitySystemMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,

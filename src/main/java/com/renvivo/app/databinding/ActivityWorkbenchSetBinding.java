@@ -24,7 +24,7 @@ public abstract class ActivityWorkbenchSetBinding extends ViewDataBinding {
   @NonNull
   public final SwipeRecyclerView srv;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected ActivityWorkbenchSetBinding(Object _bindingComponent, View _root, int _localFieldCount,

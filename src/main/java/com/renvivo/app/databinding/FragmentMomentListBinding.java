@@ -39,7 +39,7 @@ public abstract class FragmentMomentListBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvSearch;
 
-  @Nullable
+  @NonNull
   public final LayoutUploadMomentStateBinding uploadMomentStateView;
 
   protected FragmentMomentListBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -40,7 +40,7 @@ public abstract class FragmentParentMessageBinding extends ViewDataBinding {
   @NonNull
   public final ShapeTextView stvOpenMsg;
 
-  @Nullable
+  @NonNull
   public final IncludeToolbarBinding titleBar;
 
   protected FragmentParentMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
