@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.common.vm
 
+import android.graphics.Bitmap
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.just.agentweb.AgentWeb
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import com.luck.picture.lib.utils.BitmapUtils
+import com.blankj.utilcode.util.EncodeUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -124,12 +125,10 @@ class WebViewModel : BaseViewModel() {
                                     //提取真实编码数据
                                     val dataStr = extra.substring(extra.indexOf(",") + 1, extra.length)
                                     //解码
-                                    val bitmap = BitmapUtils.base64ToBitmap(dataStr)
+                                    val bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(dataStr))
                                     if (null != bitmap) {
                                         val file = ImageUtils.save2Album(
-                                            bitmap, BitmapUtils.getCompressFormatForBase64(
-                                                extra
-                                            )
+                                            bitmap, (if (extra.startsWith("data:image/png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG)
                                         )
                                         if (null != file) {
                                             showToast(getString(R.string.web_view_save_success_path, file.absolutePath))
