@@ -1,5 +1,7 @@
 package com.renvivo.app.app.weight.player
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener
+import java.io.File
 import android.content.Context
 import android.os.Handler
 import android.os.Message
@@ -263,6 +265,14 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
     private var streamType: String? = null
     private var tvParam: TextView? = null
 
+
+    /** Playing: an EZ stream is open on the texture view, or the GSY player is in its playing state. */
+    fun isPlaying() = (textureView?.visibility == View.VISIBLE && mEZPlayer != null) || currentState == CURRENT_STATE_PLAYING
+
+    /** Saves the shown frame to file (GSY path); without a render view nothing is saved. */
+    fun saveFrame(file: File, high: Boolean = false, listener: GSYVideoShotSaveListener) {
+        renderProxy?.saveFrame(file, high, listener)
+    }
 
     fun playSuccess() {
         mLoadingProgressBar.invisible()

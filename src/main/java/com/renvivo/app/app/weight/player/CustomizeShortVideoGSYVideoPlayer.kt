@@ -543,6 +543,15 @@ class CustomizeShortVideoGSYVideoPlayer : GSYVideoPlayer {
         }
     }
 
+    /** Plays the page's video: resumes it when paused, starts it when it isn't playing yet. */
+    fun play() {
+        if (currentState == CURRENT_STATE_PAUSE) onVideoResume(false) else if (!isInPlayingState) startPlayLogic()
+    }
+
+    fun pause() {
+        onVideoPause()
+    }
+
     fun restartTimerTask() {
         startProgressTimer()
         startDismissControlViewTimer()

@@ -207,13 +207,11 @@ class MomentVideoPlayer : StandardGSYVideoPlayer {
         return R.layout.layout_moment_video_play
     }
 
-    fun getTopContainer(): ViewGroup {
-        return mTopContainer
-    }
+    val topContainer: ViewGroup
+        get() = mTopContainer
 
-    fun getTextureViewContainer(): ViewGroup {
-        return mTextureViewContainer
-    }
+    val textureViewContainer: ViewGroup
+        get() = mTextureViewContainer
 
     override fun updateStartImage() {
         super.updateStartImage()
