@@ -625,6 +625,12 @@ interface ApiService {
     suspend fun setPushConfig(@Body body: RequestBody)
 
     /**
+     * 家庭圈配置 (value 1: the family circle page opens on Mondays)
+     */
+    @GET("/v1/contact/config/friends-group")
+    suspend fun getFriendsGroupConfig(): AppConfigResponse
+
+    /**
      * 获取广告规则
      */
     @GET("/v1/contact/config/adver-rules")
