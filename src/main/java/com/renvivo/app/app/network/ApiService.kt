@@ -1194,7 +1194,7 @@ interface ApiService {
      * 已读用户列表
      */
     @GET("/v1/moments/{momentId}/readers/read")
-    suspend fun getMomentReaders(@Path("momentId") momentId: String,@Query("cursor") cursor: String = "0"): BaseResult<MomentReaderUser>
+    suspend fun getMomentReaders(@Path("momentId") momentId: String,@Query("cursor") cursor: String? = "0"): BaseResult<MomentReaderUser>
 
     /**
      * 未读用户列表
