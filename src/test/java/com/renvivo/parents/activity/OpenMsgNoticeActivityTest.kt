@@ -1,0 +1,30 @@
+package com.renvivo.parents.activity
+
+import android.provider.Settings
+import com.renvivo.parents.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The notifications prompt: "turn on" opens this app's notification settings, "not now" just closes. */
+@RunWith(RobolectricTestRunner::class)
+class OpenMsgNoticeActivityTest {
+    @Test
+    fun turnOnOpensTheAppsNotificationSettingsAndLaterCloses() {
+        val activity = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.tv_open_msg_notice_open).performClick()
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, sent.action)
+        assertEquals(activity.packageName, sent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        assertTrue(activity.isFinishing)
+
+        val other = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
+        other.findViewById<android.view.View>(R.id.tv_open_msg_notice_later).performClick()
+        assertTrue(other.isFinishing)
+        assertEquals(null, shadowOf(other).nextStartedActivity)
+    }
+}
