@@ -1,5 +1,6 @@
 package com.peldevo.scenemodule;
 
+import com.renvivo.app.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +28,11 @@ public class SceneUtilTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigUtil.uidMy = 0;
         SceneUtil.idiomPage(host);
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(StartedActivities.next());
 
         ConfigUtil.uidMy = 42;
         SceneUtil.idiomPage(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = StartedActivities.next();
         assertEquals(IdiomGameActivity.class.getName(), intent.getComponent().getClassName());
 
         IdiomGameActivity game = Robolectric.buildActivity(IdiomGameActivity.class, intent).setup().get();

@@ -37,6 +37,7 @@ class BackToFrontSplashAdActivity : BaseActivity<LoginViewModel, ActivityWelcome
      * Defaults to false and is never set in this class, so the interstitial in finish stays off
      * unless something outside assigns it.
      */
+    @JvmField
     var isShowInterstitialAd: Boolean = false
 
     override fun getPageCustomProperties(): JSONObject {

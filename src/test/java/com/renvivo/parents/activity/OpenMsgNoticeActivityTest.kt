@@ -1,5 +1,6 @@
 package com.renvivo.parents.activity
 
+import com.renvivo.app.StartedActivities
 import android.provider.Settings
 import com.renvivo.parents.R
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ class OpenMsgNoticeActivityTest {
     fun turnOnOpensTheAppsNotificationSettingsAndLaterCloses() {
         val activity = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.tv_open_msg_notice_open).performClick()
-        val sent = shadowOf(activity).nextStartedActivity
+        val sent = StartedActivities.next()!!
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, sent.action)
         assertEquals(activity.packageName, sent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         assertTrue(activity.isFinishing)
@@ -25,6 +26,6 @@ class OpenMsgNoticeActivityTest {
         val other = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
         other.findViewById<android.view.View>(R.id.tv_open_msg_notice_later).performClick()
         assertTrue(other.isFinishing)
-        assertEquals(null, shadowOf(other).nextStartedActivity)
+        assertEquals(null, StartedActivities.next())
     }
 }

@@ -53,6 +53,11 @@ public class TitleBar extends FrameLayout {
     titleView.setText(title);
   }
 
+  public TitleBar setTitle(String title) {
+    titleView.setText(title);
+    return this;
+  }
+
   public TitleBar setTitle(int id) {
     titleView.setText(id);
     return this;
@@ -64,6 +69,11 @@ public class TitleBar extends FrameLayout {
 
   public void setRightTitle(CharSequence title) {
     rightView.setText(title);
+  }
+
+  public TitleBar setRightTitle(String title) {
+    rightView.setText(title);
+    return this;
   }
 
   public TitleBar setRightTitle(int id) {

@@ -55,13 +55,14 @@ fun BaseQuickAdapter<*, *>.setNbOnItemClickListener(onClick: (BaseQuickAdapter<*
 
 /**
  * Tabs of [titles] above [viewPager]: a tap selects the page, paging moves the line. With
- * [isAutoEquals] the tabs share the width evenly. [indicatorBlock] styles the line, [customView]
- * each tab's text.
+ * [isAutoEquals] the tabs share the width evenly; [isSmoothScroll] animates the page a tap selects.
+ * [indicatorBlock] styles the line, [customView] each tab's text.
  */
 fun MagicIndicator.bindViewPager2(
     viewPager: ViewPager2,
     titles: List<String>,
     isAutoEquals: Boolean = false,
+    isSmoothScroll: Boolean = true,
     indicatorBlock: LinePagerIndicator.() -> Unit = {},
     customView: (TextView, Int) -> Unit = { _, _ -> },
 ) {
@@ -74,7 +75,7 @@ fun MagicIndicator.bindViewPager2(
             text = titles[index]
             normalColor = getColor(R.color.tab_text_normal)
             selectedColor = getColor(R.color.colorPrimary)
-            setOnClickListener { viewPager.currentItem = index }
+            setOnClickListener { viewPager.setCurrentItem(index, isSmoothScroll) }
             customView(this, index)
         }
 
@@ -94,3 +95,13 @@ fun MagicIndicator.bindViewPager2(
         override fun onPageScrollStateChanged(state: Int) = this@bindViewPager2.onPageScrollStateChanged(state)
     })
 }
+
+/** The positional form, with the tab text styled before the line. */
+fun MagicIndicator.bindViewPager2(
+    viewPager: ViewPager2,
+    titles: List<String>,
+    isAutoEquals: Boolean,
+    isSmoothScroll: Boolean,
+    customView: (TextView, Int) -> Unit,
+    indicatorBlock: (LinePagerIndicator) -> Unit,
+) = bindViewPager2(viewPager, titles, isAutoEquals, isSmoothScroll, indicatorBlock, customView)

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.renvivo.base.ext.util.CommonExtKt;
+import com.renvivo.parents.utils.facedetection.CameraHelp;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
 

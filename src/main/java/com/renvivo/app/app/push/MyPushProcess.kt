@@ -58,6 +58,7 @@ class MyPushProcess private constructor() {
         /**
          * One shared instance, created on first access.
          */
+        @get:JvmName("lazyInstance")
         private val instance: MyPushProcess by lazy {
             MyPushProcess()
         }

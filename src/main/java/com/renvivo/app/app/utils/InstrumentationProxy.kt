@@ -16,6 +16,9 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) : Inst
 
     private val TAG = "HookUtils-Proxy"
 
+    // Only the wrapped Instrumentation is attached to the process thread, so finishing goes to it.
+    override fun finish(resultCode: Int, results: Bundle?) = mInstrumentation.finish(resultCode, results)
+
     override fun execStartActivity(
         who: Context,
         contextThread: IBinder?,

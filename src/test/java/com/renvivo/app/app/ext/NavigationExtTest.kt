@@ -1,5 +1,8 @@
 package com.renvivo.app.app.ext
 
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.StartedActivities
 import android.app.Activity
 import android.os.Looper
 import com.therouter.InnerTheRouterContentProvider
@@ -24,12 +27,14 @@ class NavigationExtTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        // utilcode keeps the first test's Application (and its activity list) in static state: this test's is handed in
+        Utils.init(ApplicationProvider.getApplicationContext())
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         navigation("app/login/SmsVerification", "phone" to "13800000000", "scene" to 5)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val started = shadowOf(from).nextStartedActivity
+        val started = StartedActivities.next()!!
         assertEquals("com.renvivo.app.ui.login.SmsVerificationActivity", started.component?.className)
         assertEquals("13800000000", started.getStringExtra("phone"))
         assertEquals(5, started.getIntExtra("scene", 0))

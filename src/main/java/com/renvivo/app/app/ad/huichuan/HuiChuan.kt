@@ -22,6 +22,7 @@ object HuiChuan {
 
     val adManager: AdManager by lazy { AdManager() }
 
+    @get:JvmName("lazyAdUserInfo")
     private val adUserInfo: AdUserInfo by lazy { AdUserInfo() }
 
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }

@@ -7,6 +7,9 @@ import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.style.isHideBottomNavBar
+import com.luck.picture.lib.style.isHideCompleteSelectView
+import com.luck.picture.lib.style.isHideLeftBack
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever

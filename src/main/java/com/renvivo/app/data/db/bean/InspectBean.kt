@@ -63,7 +63,7 @@ class InspectBean {
      * Maps each pattern from parserSymptom to its symptom labels; for example, code 3 gives cough
      * and nail. Null, unknown and no-symptom patterns fall to else and give the nothing label.
      */
-    fun getSymptomDescribe(): String? {
+    fun getSymptomDescribe(): String {
         return when (result) {
             "--NN----YY----------------------" -> {
                 appendString(
@@ -159,7 +159,7 @@ class InspectBean {
      * Joins labels with two tabs and no leading separator; for example, (cough, nail) gives
      * "cough\t\tnail". Never returns null.
      */
-    private fun appendString(vararg res: Int): String? {
+    private fun appendString(vararg res: Int): String {
         val symptom = StringBuilder()
         for (i in res) {
             symptom.append(if (symptom.isEmpty()) getString(i) else "\t\t" + getString(i))

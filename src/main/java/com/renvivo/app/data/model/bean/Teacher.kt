@@ -12,7 +12,8 @@ data class Teacher(
     val name: String? = null,
     val reCode: String? = null,
     val title: String? = null,
-    var select: Boolean = false
+    var select: Boolean = false,
+    val needCancel: Boolean = false
 ) : Parcelable {
 
     /**

@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** A text template for moments, in a category. */
 @Parcelize
-data class TextTemplate(val templateId: String? = null, val categoryId: String? = null, val content: String = "") : Parcelable
+data class TextTemplate(val templateId: String = "", val categoryId: String? = null, val content: String = "") : Parcelable

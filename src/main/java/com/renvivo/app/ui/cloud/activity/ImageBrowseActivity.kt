@@ -35,6 +35,7 @@ import org.json.JSONObject
 class ImageBrowseActivity :
     BaseActivity<BaseViewModel, ActivityCloudImageBrowseBinding>() {
 
+    @JvmField
     var file: FolderInfoResponse? = null
     private var url = ""
     private var isDownloadIng = false

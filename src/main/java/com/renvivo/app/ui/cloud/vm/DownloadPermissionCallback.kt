@@ -15,7 +15,7 @@ class DownloadPermissionCallback(
     private val response: FolderInfoResponse,
     private val context: Context,
     private val viewModel: CloudViewModel,
-    private val name: String?,
+    private val name: String,
 ) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
         // Without a file in the response there is nothing to download, so neither the dialog nor a

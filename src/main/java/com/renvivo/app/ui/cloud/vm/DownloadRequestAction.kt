@@ -13,7 +13,7 @@ import com.hjq.permissions.XXPermissions
 internal class DownloadRequestAction(
     private val context: Context,
     private val viewModel: CloudViewModel,
-    private val name: String?,
+    private val name: String,
 ) : Function1<FolderInfoResponse, Unit> {
     override fun invoke(it: FolderInfoResponse) {
         // Each call asks for all-files storage access under the download scene;

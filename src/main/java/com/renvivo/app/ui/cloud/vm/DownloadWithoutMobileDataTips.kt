@@ -7,7 +7,7 @@ import com.renvivo.app.data.model.bean.cloud.FolderInfoResponse
 class DownloadWithoutMobileDataTips(
     private val model: CloudViewModel,
     private val file: File,
-    private val name: String?,
+    private val name: String,
     private val response: FolderInfoResponse
 ) : () -> Unit {
     override fun invoke() {

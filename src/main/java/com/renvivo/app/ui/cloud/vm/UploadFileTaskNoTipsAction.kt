@@ -11,7 +11,7 @@ import com.luck.picture.lib.entity.LocalMedia
 internal class UploadFileTaskNoTipsAction(
     private val filePath: ArrayList<LocalMedia>,
     private val cloudSpaceType: CloudSpaceType,
-    private val parentId: String?
+    private val parentId: String
 ) : () -> Unit {
     override fun invoke() {
         // 关闭本次弹窗提示

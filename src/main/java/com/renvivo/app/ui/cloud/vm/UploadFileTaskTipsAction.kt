@@ -11,7 +11,7 @@ import com.luck.picture.lib.entity.LocalMedia
 internal class UploadFileTaskTipsAction(
     private val filePath: ArrayList<LocalMedia>,
     private val cloudSpaceType: CloudSpaceType,
-    private val parentId: String?
+    private val parentId: String
 ) : () -> Unit {
     override fun invoke() {
         // 打开本次提示开关

@@ -10,7 +10,7 @@ import com.renvivo.app.ui.cloud.worker.CloudUploadFileWorker
 internal class UploadSingleFileTipsAction(
     private val filePath: String,
     private val cloudSpaceType: CloudSpaceType,
-    private val parentId: String?,
+    private val parentId: String,
     private val fileSize: Long
 ) : () -> Unit {
     override fun invoke() {

@@ -17,7 +17,9 @@ import org.json.JSONObject
  * there.
  */
 class CheckCameraOpeningHoursActivity : BaseActivity<BaseViewModel, ActivityCheckCameraOpeningHoursBinding>() {
+    @JvmField
     var cameraName: String? = null
+    @JvmField
     var accessTimeInfo: AccessTimeInfo? = null
     override fun getPageCustomProperties(): JSONObject {
         return HinaDataUtils.getProperties("查看开放时间")

@@ -27,7 +27,9 @@ class ParentsWatchListActivity : BaseActivity<StatisticsViewModel, ActivityBabyO
      * liveID and platform are passed unchanged to the request, so they must be set before
      * initView.
      */
+    @JvmField
     var liveID:String = ""
+    @JvmField
     var platform = 0
     private lateinit var adapter: BaseAdapter<WatchParentInfo>
     override fun getPageCustomProperties(): JSONObject {

@@ -52,8 +52,8 @@ internal class UploadCameraCover(
 
         // 上报封面地址
         model.watchReport(
-            camera.platform,
-            camera.liveID,
+            camera.platform!!,
+            camera.liveID!!,
             1,
             documentFile.url
         )

@@ -32,6 +32,7 @@ import org.json.JSONObject
 class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChooseClassesBinding>(),
     MomentChooseClassesAdapter.OnActionListener {
     // 默认选中的班级
+    @JvmField
     var choose = arrayListOf<DepartmentsResponse>()
 
     private val adapter: MomentChooseClassesAdapter by lazy {

@@ -38,6 +38,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
         const val RESULT_CHOOSE = "choose"
     }
 
+    @JvmField
     var mSelClassesData: DepartmentsResponse? = null
     private var mFilterPopup: MomentClassesFilterPopup? = null
     lateinit var adapter: BaseAdapter<ContactStudent>
@@ -125,6 +126,7 @@ class ChooseStudentActivity : BaseActivity<GradeClassesViewModel, ActivityMoment
         }
     }
 
+    @JvmField
     var choose: ArrayList<ContactStudent> = arrayListOf()
 
     private fun setupChooseRecyclerView() {

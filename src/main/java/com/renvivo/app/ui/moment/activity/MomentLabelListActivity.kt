@@ -35,6 +35,7 @@ class MomentLabelListActivity : BaseActivity<BaseViewModel, ActivityMomentTagLis
      * MomentTag equality, so a freshly loaded tag counts as picked only if it equals an entry
      * already here.
      */
+    @JvmField
     var choose = ArrayList<MomentTag>()
 
     private val labels = ResponseLiveData<BaseResult<MomentTag>>()

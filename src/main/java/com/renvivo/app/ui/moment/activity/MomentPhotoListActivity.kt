@@ -20,7 +20,9 @@ class MomentPhotoListActivity : BaseActivity<BaseViewModel, ActivityMomentPhotoL
      * urls feed the thumbnails and originUrls feed the viewer. A tapped grid position indexes
      * originUrls, so both lists must share order and length.
      */
+    @JvmField
     var urls: MutableList<String> = ArrayList()
+    @JvmField
     var originUrls: MutableList<String> = ArrayList()
 
     override fun getPageCustomProperties(): JSONObject {

@@ -30,6 +30,7 @@ class SetVisibleRangeActivity : BaseActivity<GradeClassesViewModel, ActivityMome
         return HinaDataUtils.getProperties("动态设置谁可见")
     }
 
+    @JvmField
     var filterData = FilterData()//外界传进来的筛选数据模型（默认）
     private var tempFilterData = FilterData()//内容改变都在tempFilterData里面，点击完成才刷新filterData到外界
 

@@ -11,7 +11,7 @@ import com.renvivo.base.viewmodel.BaseViewModel
 open class GradeClassesViewModel : BaseViewModel() {
 
     // 班级数据
-    var departmentsData = MutableLiveData<List<DepartmentsResponse>>()
+    var departmentsData = MutableLiveData<MutableList<DepartmentsResponse>>()
 
     // 学生数据
     var studentData = MutableLiveData<List<ContactStudent>>()

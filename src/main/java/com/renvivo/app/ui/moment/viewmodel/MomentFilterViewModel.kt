@@ -64,6 +64,6 @@ class MomentFilterViewModel : BaseViewModel() {
 
     private fun getTeachers() {
         if (isParentApp()) return
-        request({ apiService.teacherList() }, teacherResponse, false)
+        request({ apiService.getTeachers() }, teacherResponse, false)
     }
 }

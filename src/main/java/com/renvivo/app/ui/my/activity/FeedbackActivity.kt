@@ -49,6 +49,7 @@ import org.json.JSONObject
  */
 class FeedbackActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackBinding>() {
     private var mItemWidth = 0
+    @JvmField
     var isQuickly = true
 
     override fun getPageCustomProperties(): JSONObject {

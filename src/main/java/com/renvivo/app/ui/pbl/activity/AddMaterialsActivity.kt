@@ -131,11 +131,10 @@ class AddMaterialsActivity : BaseActivity<PblViewModel, ActivityPblAddMaterialsB
 
     //选择视频
     private fun selectVideo() {
-        // Videos are picked uncompressed; needCompress is applied later, when addMaterials is
+        // Videos are picked uncompressed; compression is applied later, when addMaterials is
         // called on save.
         PictureSelectorUtils.openPicker(
-            type = "video", maxCount = maxCount, needCompress = false,
-            maxVideoDuration = maxVideoDuration
+            mediaType = "video", maxVideo = maxCount, maxVideoDuration = maxVideoDuration
         ) { videoList, _, _ ->
             if (mAdapter.itemCount > 0) {
                 mAdapter.addData(videoList)

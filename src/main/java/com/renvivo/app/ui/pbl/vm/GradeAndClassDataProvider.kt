@@ -8,8 +8,8 @@ class GradeAndClassDataProvider : BaseLinkageProvider<DepartmentsResponse, Depar
     fun setDepartments(departments: List<DepartmentsResponse>) {
         // The same list backs both levels. The first level shows the grades, and the second level
         // reads the children of the grade at firstIndex.
-        mFirstData = departments
-        mSecondData = departments
+        mFirstData = departments.toMutableList()
+        mSecondData = mFirstData
     }
     override fun provideFirstData() = mFirstData ?: ArrayList()
 

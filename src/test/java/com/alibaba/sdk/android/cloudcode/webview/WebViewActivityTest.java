@@ -1,5 +1,6 @@
 package com.alibaba.sdk.android.cloudcode.webview;
 
+import com.renvivo.app.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class WebViewActivityTest {
         AdSlot slot = new AdSlot.Builder().slotId("s1").slotType(AdSlotType.BANNER).build();
         WebViewActivity.launch(host, "ad1", "c1", "1", slot, "https://example.org/a",
                 (action, count) -> { actions[0] = action; actions[1] += count; });
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = StartedActivities.next();
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = page.findViewById(R.id.wv);

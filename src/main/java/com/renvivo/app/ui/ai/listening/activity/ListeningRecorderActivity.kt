@@ -58,6 +58,7 @@ class ListeningRecorderActivity :
         private const val TAG = "ListeningRecorderActivity"
     }
 
+    @JvmField
     var id: String? = null
     var mAutoScrolling = false
 

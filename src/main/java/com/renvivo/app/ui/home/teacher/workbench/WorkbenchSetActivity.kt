@@ -28,6 +28,7 @@ import java.util.Collections
 class WorkbenchSetActivity : BaseActivity<WorkbenchViewModel,ActivityWorkbenchSetBinding>(){
 
     private val mAdapter: WorkbenchSetAdapter by lazy { WorkbenchSetAdapter() }
+    @JvmField
     var response = WorkModuleResponse()
 
     override fun getPageCustomProperties(): JSONObject {
