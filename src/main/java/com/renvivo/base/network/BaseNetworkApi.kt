@@ -19,14 +19,14 @@ abstract class BaseNetworkApi {
 
     abstract fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder
 
-    /** With the system property renvivo.server (a base URL) set, every request goes to that server. */
+    /** While the system property renvivo.server (a base URL) is set, every request goes to that server. */
     val okHttpClient: OkHttpClient by lazy {
         val builder = setHttpClientBuilder(OkHttpClient.Builder())
-        System.getProperty("renvivo.server")?.toHttpUrl()?.let { server ->
-            builder.addInterceptor { chain ->
-                val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            }
+        builder.addInterceptor { chain ->
+            val server = System.getProperty("renvivo.server")?.toHttpUrl()
+                ?: return@addInterceptor chain.proceed(chain.request())
+            val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
         }
         builder.build()
     }

@@ -1,10 +1,13 @@
 package com.renvivo.app.app.ext
 
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.renvivo.app.StartedActivities
 import android.app.Activity
 import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.ui.common.activity.CommonEditTextActivity
 import com.therouter.InnerTheRouterContentProvider
 import com.therouter.router.matchRouteMap
 import org.junit.Assert.assertEquals
@@ -14,29 +17,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A page opened by its TheRouter path (assets/therouter/routeMap.json) gets the extras passed to navigation. */
+/** A page opened by its TheRouter path (assets/therouter/routeMap.json) gets the extras passed to navigation injected. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationExtTest {
 
     @Test
-    fun pathOpensItsPageWithTheExtras() {
+    fun pathOpensItsPageWithTheExtrasInjected() {
         // the manifest's provider starts TheRouter in the app; Robolectric creates no providers by itself
         Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
         val end = System.currentTimeMillis() + 5_000
-        while (matchRouteMap("app/login/SmsVerification") == null && System.currentTimeMillis() < end) {
+        while (matchRouteMap("app/common/editText") == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         // utilcode keeps the first test's Application (and its activity list) in static state: this test's is handed in
         Utils.init(ApplicationProvider.getApplicationContext())
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Robolectric.buildActivity(Activity::class.java).setup()
 
-        navigation("app/login/SmsVerification", "phone" to "13800000000", "scene" to 5)
+        navigation("app/common/editText", "title" to "Nickname", "text" to "Ann")
         shadowOf(Looper.getMainLooper()).idle()
 
         val started = StartedActivities.next()!!
-        assertEquals("com.renvivo.app.ui.login.SmsVerificationActivity", started.component?.className)
-        assertEquals("13800000000", started.getStringExtra("phone"))
-        assertEquals(5, started.getIntExtra("scene", 0))
+        assertEquals(CommonEditTextActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(CommonEditTextActivity::class.java, started).setup().get()
+        assertEquals("Nickname", page.title)
+        assertEquals("Ann", page.findViewById<EditText>(R.id.etText).text.toString())
     }
 }
