@@ -67,7 +67,7 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
 
         // Both list controllers answer with request code 293, so one handler serves both modes.
         if (isBindOther) {
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             params["studentid"] = studentId
             pushEventNoDialog(GetBindListController2(), params, 293)
         } else {
@@ -231,7 +231,7 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
 
                 // 刷新考勤列表
                 if (isBindOther) {
-                    val params = HashMap<String, String>()
+                    val params = HashMap<String, Any>()
                     params["studentid"] = studentId
                     pushEventNoDialog(GetBindListController2(), params, 293)
                 } else {
@@ -251,7 +251,7 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
 
                 // 刷新考勤列表
                 if (isBindOther) {
-                    val params = HashMap<String, String>()
+                    val params = HashMap<String, Any>()
                     params["studentid"] = studentId
                     pushEventNoDialog(GetBindListController2(), params, 293)
                 } else {

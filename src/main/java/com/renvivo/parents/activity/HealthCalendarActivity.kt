@@ -246,14 +246,14 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
                 val normalDays = JsonUtils.getJSONArray(markObject, "normalDays")
                 val unnormalDays = JsonUtils.getJSONArray(markObject, "unnormalDays")
                 val month = JsonUtils.getString(markObject, "month")
-                val healthList= mutableListOf<HealthDateModel>()
+                val healthList= ArrayList<HealthDateModel>()
                 // Normal days are added before abnormal ones. A day listed in both gives two
                 // entries.
                 if (normalDays!=null&&normalDays.length()>0){
                     val normalDaysLength=normalDays.length()
                     for (index in 0 until normalDaysLength){
                         val parseDate = mSimpleDateFormat.parse(month + "-" + normalDays.getString(index))
-                        val healthDateModel= HealthDateModel(date = parseDate, abnormal = false)
+                        val healthDateModel= HealthDateModel(date = parseDate, isError = false)
                         healthList.add(healthDateModel)
                     }
                 }
@@ -261,7 +261,7 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
                     val unnormalDaysLength=unnormalDays.length()
                     for (index in 0 until unnormalDaysLength){
                         val parseDate = mSimpleDateFormat.parse(month + "-" + unnormalDays.getString(index))
-                        val healthDateModel= HealthDateModel(date = parseDate, abnormal = true)
+                        val healthDateModel= HealthDateModel(date = parseDate, isError = true)
                         healthList.add(healthDateModel)
                     }
                 }
@@ -287,8 +287,8 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
                     val stutas = JsonUtils.getInt(jsonObject, "status")
                     val source = JsonUtils.getInt(jsonObject, "source")
                     val sourceName = JsonUtils.getString(jsonObject, "addTeacherName")
-                    val tempteratureModel= TempteratureModel(date =attrendTime , temperature = temperature, isTemperatureNormal = stutas == 1,
-                        source = source, sourceName = sourceName)
+                    val tempteratureModel= TempteratureModel(time =attrendTime , tempterature = temperature, isNormal = stutas == 1,
+                        source = source, addTeacherName = sourceName)
                     listTemperature.add(tempteratureModel)
                 }
             }else{

@@ -528,7 +528,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 RenvivoAppction.getDataInitConfig(),
                 this@MyFaceEntryActivity
         )
-        uploadImage.watermarkMode = -1
+        uploadImage.setWatermarkMode(-1)
         uploadImage.executeRun(imgLists, true)
     }
 

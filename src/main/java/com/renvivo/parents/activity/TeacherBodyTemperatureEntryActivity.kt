@@ -25,7 +25,7 @@ import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
 import com.renvivo.parents.utils.RenvivoPreferences
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
-import com.renvivo.parents.utils.bleUtils.BluetoothManageService
+import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
 import com.renvivo.parents.utils.bleUtils.TemperatureHelpUtils
 import com.renvivo.parents.view.BleTestConfirmDialog
 import com.renvivo.parents.view.ConfirmDialog2
@@ -103,7 +103,7 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
             blePermissionDialog?.setTitle(getString(R.string.ble_setting_tips))
             blePermissionDialog?.setRigthBtnColor(Color.parseColor("#0D7AFF"))
             blePermissionDialog?.setText(getString(R.string.ble_qiyong_tips))
-            blePermissionDialog?.setCallback(object : ConfirmDialog2.DialogCallback() {
+            blePermissionDialog?.setCallback(object : ConfirmDialog2.DialogCallback {
                 override fun submit() {
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BLUET)

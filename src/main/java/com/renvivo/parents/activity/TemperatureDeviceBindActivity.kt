@@ -27,7 +27,7 @@ import com.renvivo.parents.utils.RenvivoPreferences
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
-import com.renvivo.parents.utils.bleUtils.BluetoothManageService
+import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
 import com.renvivo.parents.utils.bleUtils.TemperatureHelpUtils
 import com.renvivo.parents.view.BleTestConfirmDialog
 import com.renvivo.parents.view.BluetoothSpinImageView

@@ -18,7 +18,7 @@ import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
 import com.renvivo.parents.utils.RenvivoPreferences
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
-import com.renvivo.parents.utils.bleUtils.BluetoothManageService
+import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
 import com.umeng.analytics.MobclickAgent
 
 import org.json.JSONObject

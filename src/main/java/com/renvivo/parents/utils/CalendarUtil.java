@@ -69,6 +69,16 @@ public class CalendarUtil {
 		return convertDateToString(c.getTime());
 	}
 
+	/** The day before day ("yyyy-MM-dd"). */
+	public static String getLastDate(String day) {
+		return getMoveDate(day, -1);
+	}
+
+	/** The day after day ("yyyy-MM-dd"). */
+	public static String getNextDate(String day) {
+		return getMoveDate(day, 1);
+	}
+
 	/** "yyyy-MM-dd" shown as "M月d日". */
 	public static String chanDateFormat(String day) {
 		Date d = strToDate(day);

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.renvivo.parents.R
 
+val Activity.rl_top: RelativeLayout get() = findViewById(R.id.rl_top)
 val Activity.left_top_c: View get() = findViewById(R.id.left_top_c)
 val Activity.ll_title_center: LinearLayout get() = findViewById(R.id.ll_title_center)
 val Activity.tvCenterClassName: TextView get() = findViewById(R.id.tvCenterClassName)
