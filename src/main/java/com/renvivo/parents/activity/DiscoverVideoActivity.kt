@@ -187,7 +187,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
              confirmDialog.setRigthBtnColor(Color.parseColor("#3644FF"))
              confirmDialog.setText(getString(R.string.video_del_tips))
              confirmDialog.setCallback(
-                 object : ConfirmDialog.DialogCallback() {
+                 object : ConfirmDialog.DialogCallback {
                      override fun submit() {
                         val map = JSONObject()
                          map.put("schoolId",mDataInitConfig.schoolID)

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.renvivo.app.app.base.adapter.GridSpacingItemDecoration
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.adpater.PictureAlbumDirectoryAdapter
@@ -17,7 +18,6 @@ import com.renvivo.parents.utils.DensityUtils
 import com.renvivo.parents.utils.LocalMediaLoader
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.FolderPopWindow
-import com.renvivo.parents.view.decoration.GridSpacingItemDecoration
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_discover_video_select.*
 

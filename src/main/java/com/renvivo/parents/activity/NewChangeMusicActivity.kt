@@ -368,7 +368,7 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
         val gson = Gson()
         // The choice is sent to the React module as JSON before the result is returned and the
         // screen closes.
-        ReactInstanceManagerUtils.getReactPackage().mModule.sendDataFromAddMusicActivity(gson.toJson(bean))
+        ReactInstanceManagerUtils.reactPackage.mModule.sendDataFromAddMusicActivity(gson.toJson(bean))
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -473,7 +473,7 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
                 }
 
                 val gson = Gson()
-                ReactInstanceManagerUtils.getReactPackage().mModule.sendDataFromAddMusicActivity(gson.toJson(bean))
+                ReactInstanceManagerUtils.reactPackage.mModule.sendDataFromAddMusicActivity(gson.toJson(bean))
                 setResult(RESULT_OK, intent)
                 finish()
             }

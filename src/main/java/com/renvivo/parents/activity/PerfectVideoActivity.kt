@@ -82,9 +82,9 @@ class PerfectVideoActivity : BaseActivity() {
             requestPublishScope(1)
         }
         //不是编辑上传的先上传视频，否则直接完善视频信息
-        if (!bean.isEdit) {
+        if (!bean.isEdit()) {
             uploadVideoToQiNiu(bean.path)
-        } else if (bean.isUnderReview) {
+        } else if (bean.isUnderReview()) {
             isUnderReview = true
         }
 
@@ -107,7 +107,7 @@ class PerfectVideoActivity : BaseActivity() {
         val bean: PerfectVideoBean = mBean
 
         // 防止再次编辑
-        if (bean.isUnderReview) {
+        if (bean.isUnderReview()) {
             // Once submitted for review, the publish button is disabled, and initEditText locks
             // every field.
             setRightTitleDisabled()
@@ -130,7 +130,7 @@ class PerfectVideoActivity : BaseActivity() {
 
         //封面
         imageView.checkUnderReview(isUnderReview)
-        imageView.checkAuditFailure(bean.isAuditFailure)
+        imageView.checkAuditFailure(bean.isAuditFailure())
         // When a local path exists, its first frame becomes the cover and is uploaded at once.
         // Otherwise the existing cover URL is only displayed, and nothing is uploaded.
         if (!TextUtils.isEmpty(bean.path)) {
@@ -175,7 +175,7 @@ class PerfectVideoActivity : BaseActivity() {
             )
         }
         tv_perfect_video_scope.setOnClickListener {
-            val resourcesData = tv_perfect_video_scope.resourcesData
+            val resourcesData = tv_perfect_video_scope.getResourcesData()
             //跳转到选择范围页面
             ReleaseScopeActivity.launch(
                 this@PerfectVideoActivity, resourcesData, REQUEST_CODE_RELEASE_SCOPE
@@ -219,7 +219,7 @@ class PerfectVideoActivity : BaseActivity() {
         }
 
         //如果视频还没有上传完成，就不让点击完成
-        if (!progressView.isComplete) {
+        if (!progressView.isComplete()) {
             ToastUtils.showShortToast(R.string.toast_perfect_video_uploading)
             return
         }
@@ -268,17 +268,17 @@ class PerfectVideoActivity : BaseActivity() {
         data.put("cover", videoCoverUrl)
         //转存视频和成绩单视频需要上传视频的uuid(contentUuid)给服务端
         var type = 1073
-        when (mBean!!.getDisplay()) {
+        when (mBean.display) {
             1 -> {
                 type = 1074
                 //转存视频，需要设置contentUuid
-                data.put("contentUuid", mBean!!.getUuid())
+                data.put("contentUuid", mBean.uuid)
             }
 
             3 -> {
                 type = 1075
                 //成绩单视频，需要设置contentUuid
-                data.put("contentUuid", mBean!!.getUuid())
+                data.put("contentUuid", mBean.uuid)
             }
         }
         pushEvent(InstructionalVideoController(), type, data)

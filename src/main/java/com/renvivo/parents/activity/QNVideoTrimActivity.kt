@@ -22,12 +22,12 @@ import com.renvivo.parents.utils.LoadFrameTask
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.VideoHandUtils
 import com.renvivo.parents.utils.log.ALog
-import com.renvivo.parents.utils.qnvideo.Config
+import com.renvivo.app.app.utils.video.VideoConfig
 import com.renvivo.parents.utils.qnvideo.QnVideoHelp
 import com.renvivo.parents.utils.statusUtils.AppUtils
 import com.renvivo.parents.utils.statusUtils.StatusBarUtil
 import com.renvivo.parents.view.CustomProgressDialog
-import com.renvivo.parents.view.VideoFrameListView
+import com.renvivo.app.app.weight.video.VideoFrameListView
 import com.renvivo.parents.view.dynamicImg.image.file.FileUtil
 import com.elrefen.ffmpeg.MyFFmpeg
 import com.pili.pldroid.player.AVOptions
@@ -215,7 +215,7 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
                 }
             }
         })
-        videoTrimPath = Config.getVideoTrimPath()
+        videoTrimPath = VideoConfig.getVideoTrimFilePath()
         mShortVideoTrimmer = PLShortVideoTrimmer(this, videopath, videoTrimPath)
         mMediaFile = PLMediaFile(videopath)
 
@@ -453,7 +453,7 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
 
                                 mProcessingDialog!!.setMessage(this@QNVideoTrimActivity.getString(R.string.video_compression))
                                 // 强制视频转码
-                                videoTranscodePath =  Config.getVideoTranscodePath()
+                                videoTranscodePath =  VideoConfig.getVideoTranscodeFilePath()
                                 mShortVideoTranscoding = PLShortVideoTranscoder(this@QNVideoTrimActivity, timerPath, videoTranscodePath)
                                 mShortVideoTranscoding!!.transcode(outInfo.outWidth, outInfo.outHeight, outInfo.videoBitrate, object : PLVideoSaveListener {
                                     override fun onSaveVideoSuccess(transCodePath: String) {

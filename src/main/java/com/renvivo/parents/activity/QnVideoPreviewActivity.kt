@@ -10,7 +10,7 @@ import com.renvivo.parents.R
 import com.renvivo.parents.data.OutVideoInfo
 import com.renvivo.parents.event.QnVideoPublicEvent
 import com.renvivo.parents.utils.VideoHandUtils
-import com.renvivo.parents.utils.qnvideo.Config
+import com.renvivo.app.app.utils.video.VideoConfig
 import com.renvivo.parents.utils.statusUtils.StatusBarUtil
 import com.elrefen.ffmpeg.MyFFmpeg
 import com.elrefen.ffmpeg.VideoInfo
@@ -131,7 +131,7 @@ open class QnVideoPreviewActivity : BaseActivity(), View.OnClickListener {
         //原始MP4
         ss.sourceFilepath = mMp4path
         //裁剪结果临时存储地址
-        ss.destFilepath = Config.getVideoTrimPath()
+        ss.destFilepath = VideoConfig.getVideoTrimFilePath()
         ss.isGifPreviewEnabled = false
         //初始化编辑SDK...
         mShortVideoEditor = PLShortVideoEditor(mGlSurfaceView)

@@ -12,9 +12,9 @@ import com.renvivo.parents.R
 import com.renvivo.parents.data.MenuModel
 import com.renvivo.parents.event.QnVideoPublicEvent
 import com.renvivo.parents.utils.ToastUtils
-import com.renvivo.parents.utils.qnvideo.Config
+import com.renvivo.app.app.utils.video.VideoConfig
 import com.renvivo.parents.utils.qnvideo.QnVideoHelp
-import com.renvivo.parents.utils.qnvideo.RecordSettings
+import com.renvivo.app.app.utils.video.RecordSettings
 import com.renvivo.parents.utils.statusUtils.StatusBarUtil
 import com.renvivo.parents.view.BottomMenuDialog
 import com.renvivo.parents.view.ConfirmDialog
@@ -115,9 +115,9 @@ class QnVideoRecordActivity : BaseActivity(), PLRecordStateListener,
         mRecordSetting.maxRecordDuration = VIDEO_RECORD_MAX_TIME // 录制总时长
         // Variable speed is enabled, but mRecordSpeed stays fixed at 1.0.
         mRecordSetting.isRecordSpeedVariable = true //启用可变录制速度
-        mRecordSetting.videoCacheDir = Config.getVideoRecordFolderPath() //指定视频片段录制缓存路径
+        mRecordSetting.videoCacheDir = VideoConfig.getVideoRecordCacheDir() //指定视频片段录制缓存路径
         //保存录制生成的视频MP4路径
-        recordVideoTempPath = Config.getVideoRecordFilePath()
+        recordVideoTempPath = VideoConfig.getVideoRecordFilePath()
         mRecordSetting.videoFilepath = recordVideoTempPath //指定视频合成路径
         // prepare runs before any listener is set. The null argument leaves that setting unset.
         mShortVideoRecorder.prepare(mPreview,

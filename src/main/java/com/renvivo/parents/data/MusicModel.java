@@ -1,17 +1,18 @@
 package com.renvivo.parents.data;
 
 
-import java.io.Serializable;
 
 /**
  * MusicModel (fields named after the keys of the server's json).
  */
-public class MusicModel implements Serializable, android.os.Parcelable {
+public class MusicModel implements android.os.Parcelable {
 	public String groupId = "";
 	public String id = "";
 	public String name = "";
 	public String url = "";
 	public boolean select;
+	/** 0 默认, 1 推荐或分类里的, 2 我的 (自定义). */
+	public int musicType;
 
 	public MusicModel() {
 	}
@@ -28,6 +29,24 @@ public class MusicModel implements Serializable, android.os.Parcelable {
 		name = json.optString("name", "");
 		url = json.optString("url", "");
 		this.groupId = groupId;
+	}
+
+	/** 分类 groupId 里的一首, 类型 musicType. */
+	public MusicModel(org.json.JSONObject json, String groupId, int musicType) {
+		this(json, groupId);
+		this.musicType = musicType;
+	}
+
+	/** 数组里的每一首, 类型 musicType; 数组为 null 时为空. */
+	public static java.util.List<MusicModel> parseNewMusicData(org.json.JSONArray array, int musicType) {
+		java.util.List<MusicModel> list = new java.util.ArrayList<>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			org.json.JSONObject json = array.optJSONObject(i);
+			if (json != null) {
+				list.add(new MusicModel(json, "", musicType));
+			}
+		}
+		return list;
 	}
 
 	public String getGroupId() {
@@ -79,6 +98,7 @@ public class MusicModel implements Serializable, android.os.Parcelable {
 		name = in.readString();
 		url = in.readString();
 		select = in.readByte() != 0;
+		musicType = in.readInt();
 	}
 
 	@Override
@@ -88,6 +108,7 @@ public class MusicModel implements Serializable, android.os.Parcelable {
 		dest.writeString(name);
 		dest.writeString(url);
 		dest.writeByte((byte) (select ? 1 : 0));
+		dest.writeInt(musicType);
 	}
 
 	@Override

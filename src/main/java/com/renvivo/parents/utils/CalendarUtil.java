@@ -26,6 +26,11 @@ public class CalendarUtil {
 		return format(pattern).format(new Date());
 	}
 
+	/** 现在, "yyyy-MM-dd HH:mm:ss". */
+	public static String getCurrentTime() {
+		return getNowTime("yyyy-MM-dd HH:mm:ss");
+	}
+
 	/** 今天, "yyyy-MM-dd". */
 	public static String getCurrentTime2() {
 		return getNowTime(DAY);

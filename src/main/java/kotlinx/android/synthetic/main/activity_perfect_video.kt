@@ -2,6 +2,7 @@
 package kotlinx.android.synthetic.main.activity_perfect_video
 
 import android.app.Activity
+import android.widget.CheckBox
 import android.widget.EditText
 import com.renvivo.parents.R
 import com.renvivo.parents.view.PerfectVideoReleaseScopeView
@@ -16,3 +17,4 @@ val Activity.et_video_title_sub: EditText get() = findViewById(R.id.et_video_tit
 val Activity.et_video_introduction: EditText get() = findViewById(R.id.et_video_introduction)
 val Activity.tv_perfect_video_section: PerfectVideoSectionClassificationView get() = findViewById(R.id.tv_perfect_video_section)
 val Activity.tv_perfect_video_scope: PerfectVideoReleaseScopeView get() = findViewById(R.id.tv_perfect_video_scope)
+val Activity.checkBox: CheckBox get() = findViewById(R.id.checkBox)

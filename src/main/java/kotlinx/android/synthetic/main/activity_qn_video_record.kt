@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.renvivo.parents.R
-import com.renvivo.parents.view.SectionProgressBar
+import com.renvivo.app.app.weight.video.SectionProgressBar
 
 val Activity.toolbar: RelativeLayout get() = findViewById(R.id.toolbar)
 val Activity.mbackBtn: ImageView get() = findViewById(R.id.mbackBtn)

@@ -33,6 +33,10 @@ object VideoConfig {
         return vidCacheFile.absolutePath
     }
 
+    /** The older trim page's transcoded output, beside the trimmed one. */
+    fun getVideoTranscodeFilePath(): String =
+        File(getVideoRecordCacheDir(), "transcode${System.currentTimeMillis()}.mp4").absolutePath
+
     /**
      * 视频录制-录制文件缓存路径
      */

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 
 /**
  * The progress of a recording made of sections: the recorded time fills the bar, each section's
@@ -26,6 +27,43 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
     private var speed = 1.0
     private var state = State.PAUSE
     private var startedAt = 0L
+    private var sectionDuration = 0L
+
+    /** The first point's time in ms, as the older recorder sets it. */
+    var minDuration: Int
+        get() = firstPointTime.toInt()
+        set(value) = setFirstPointTime(value.toLong())
+
+    /** The total time in ms, as the older recorder sets it. */
+    var maxDuration: Int
+        get() = totalTime.toInt()
+        set(value) = setTotalTime(value.toLong())
+
+    /** The older recorder's colours (resource ids): recorded time, selected section, section ends, background. */
+    fun setColor(durationColor: Int, selectColor: Int, offsetColor: Int, backgroundColor: Int) {
+        progressPaint.color = ContextCompat.getColor(context, durationColor)
+        breakPaint.color = ContextCompat.getColor(context, offsetColor)
+        setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
+    }
+
+    /** The length in ms of the section being recorded, as the older recorder reports it. */
+    fun setDuration(duration: Int) {
+        sectionDuration = duration.toLong()
+        invalidate()
+    }
+
+    /** Ends the section being recorded at its reported length. */
+    fun clipComplete() {
+        addBreakPointTime((breakPoints.lastOrNull() ?: 0L) + sectionDuration)
+        sectionDuration = 0
+    }
+
+    fun deleteLast() = removeLastBreakPoint()
+
+    fun clear() {
+        sectionDuration = 0
+        reset()
+    }
 
     fun setTotalTime(time: Long) {
         totalTime = maxOf(1L, time)
@@ -68,7 +106,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onDraw(canvas: Canvas) {
         val recorded = breakPoints.lastOrNull() ?: 0L
         val running = if (state == State.START) ((SystemClock.elapsedRealtime() - startedAt) / speed).toLong() else 0L
-        val filled = width * minOf(1f, (recorded + running).toFloat() / totalTime)
+        val filled = width * minOf(1f, (recorded + running + sectionDuration).toFloat() / totalTime)
         canvas.drawRect(0f, 0f, filled, height.toFloat(), progressPaint)
         val mark = maxOf(2f, 2 * resources.displayMetrics.density)
         if (firstPointTime > 0) {

@@ -75,12 +75,15 @@ class VideoFrameListView @JvmOverloads constructor(
 
     fun setList(list: List<Bitmap>) {
         frames.removeAllViews()
-        list.forEach {
-            frames.addView(ImageView(context).apply {
-                scaleType = ImageView.ScaleType.CENTER_CROP
-                setImageBitmap(it)
-            }, LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
-        }
+        list.forEach { addBitmap(it) }
+    }
+
+    /** Adds one frame at the end of the strip, as the older trim page loads them. */
+    fun addBitmap(bitmap: Bitmap) {
+        frames.addView(ImageView(context).apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            setImageBitmap(bitmap)
+        }, LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
     }
 
     private fun xOf(ms: Long) = if (maxIndex <= 0) 0f else width * ms.toFloat() / maxIndex

@@ -21,10 +21,29 @@ public class PLShortVideoRecorder {
         this.listener = listener;
     }
 
+    /** No camera here: nothing focuses, so the listener hears nothing. */
+    public void setFocusListener(PLFocusListener listener) {
+    }
+
+    /** No preview renderer here: no texture reaches the listener. */
+    public void setVideoFilterListener(PLVideoFilterListener listener) {
+    }
+
+    /** No camera here: no preview frames reach the listener. */
+    public void setCameraPreviewListener(PLCameraPreviewListener listener) {
+    }
+
     public void prepare(GLSurfaceView preview, PLCameraSetting camera, PLMicrophoneSetting microphone,
                         PLVideoEncodeSetting videoEncode, PLAudioEncodeSetting audioEncode, PLRecordSetting record) {
         recordSetting = record;
         prepared = true;
+    }
+
+    /** The form with beauty settings (no beauty filter here). */
+    public void prepare(GLSurfaceView preview, PLCameraSetting camera, PLMicrophoneSetting microphone,
+                        PLVideoEncodeSetting videoEncode, PLAudioEncodeSetting audioEncode,
+                        PLFaceBeautySetting faceBeauty, PLRecordSetting record) {
+        prepare(preview, camera, microphone, videoEncode, audioEncode, record);
     }
 
     /** Opens the camera preview; the recorder is then ready. */
@@ -100,6 +119,10 @@ public class PLShortVideoRecorder {
         }
         saveListener.onProgressUpdate(1f);
         saveListener.onSaveVideoSuccess(path);
+    }
+
+    public void destroy() {
+        destroy(false);
     }
 
     public void destroy(boolean clearSections) {
