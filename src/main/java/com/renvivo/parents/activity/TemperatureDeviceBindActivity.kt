@@ -30,7 +30,7 @@ import com.renvivo.parents.utils.bleUtils.BleInterface
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
 import com.renvivo.parents.utils.bleUtils.TemperatureHelpUtils
 import com.renvivo.parents.view.BleTestConfirmDialog
-import com.renvivo.parents.view.BluetoothSpinImageView
+import com.renvivo.app.app.weight.BluetoothSpinImageView
 import com.renvivo.parents.view.ConfirmDialog2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

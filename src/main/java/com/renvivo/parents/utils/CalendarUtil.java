@@ -40,6 +40,17 @@ public class CalendarUtil {
 		return format("yyyy-MM-dd HH:mm:ss").format(new Date(time));
 	}
 
+	/** time as a day, "yyyy-MM-dd". */
+	public static String getTimeFormat2(long time) {
+		return format(DAY).format(new Date(time));
+	}
+
+	/** Milliseconds of day ("yyyy-MM-dd") at its start; 0 when it does not parse. */
+	public static long getTimestampByDate(String day) {
+		Date d = strToDate(day);
+		return d == null ? 0 : d.getTime();
+	}
+
 	public static String convertDateToString(Date date) {
 		return format(DAY).format(date);
 	}
