@@ -91,7 +91,7 @@ class AccountLogoutActivity : BaseActivity() {
         mDataInitConfig.sharedPreferences.edit().putString("${mDataInitConfig.userName}_" + "session", "").apply()
         mDataInitConfig.hxLoginModel = HxLoginModel()
         // "-1" is stored as the current-class value after logout.
-        mDataInitConfig.currentClasses = "-1"
+        mDataInitConfig.setCurrentClasses("-1")
         RenvivoAppction.setCurrntSelectClass(null)
         val loginUtil = LoginUtil(this)
         loginUtil.exit()
@@ -101,7 +101,7 @@ class AccountLogoutActivity : BaseActivity() {
         val httpclientHelp = OkHttpClientHelp.getInstance()
         // Cancels every queued and running call on the shared client, so responses from the old
         // session are not delivered.
-        httpclientHelp.httpClient.dispatcher().cancelAll()
+        httpclientHelp.httpClient.dispatcher.cancelAll()
     }
 
     private fun showDialog() {

@@ -107,7 +107,7 @@ class DiscoverArticleDetailsActivity : BaseActivity(), DownloadListener {
         aa.isTitleLeftButton=true
     }
     private fun requestData(requestCode:Int) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["contentUuid"] = contentUUid
         pushEvent(GetDiscoverArticleDetailController(),map,requestCode)
     }

@@ -110,7 +110,7 @@ class DynamicFilterActivity : BaseActivity(), View.OnClickListener, DynamicFilte
     private fun initLevel2Views() {
         list.clear()
         for (i in 0..2) {
-            val fragmentModel = FragmentModel(i)
+            val fragmentModel = FragmentModel(i.toLong())
             list.add(fragmentModel)
         }
         level2ViewPageAdapter = DynamicFilterLevel1VpAdapter(supportFragmentManager, list)

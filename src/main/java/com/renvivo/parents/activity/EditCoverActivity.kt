@@ -91,7 +91,7 @@ class EditCoverActivity : BaseActivity() {
     }
 
     override fun onRightTitleClick(v: View?) {
-        val path = findViewById<VideoCoverView>(R.id.imageView).imagePath
+        val path = findViewById<VideoCoverView>(R.id.imageView).getImagePath()
         // With no image chosen, the screen closes without a result, so the caller sees
         // RESULT_CANCELED.
         if (!TextUtils.isEmpty(path)) {

@@ -13,7 +13,7 @@ import com.renvivo.parents.R
 import com.renvivo.parents.controller.GetDynamicSwitchStateController
 import com.renvivo.parents.controller.SetDynamicSwitchStateController2
 import com.renvivo.parents.utils.DataInitConfig
-import com.renvivo.parents.utils.SystemNoticeUtils
+import com.renvivo.parents.utils.NoticeUtils
 import com.renvivo.parents.utils.UMengUtils
 import com.renvivo.parents.view.SwitchButton
 import com.renvivo.parents.view.title.TitleHelp
@@ -127,7 +127,7 @@ class NewMsgSettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        llNewMsgTips.setOnClickListener { SystemNoticeUtils.gotoAppDetailIntent(this@NewMsgSettingActivity) }
+        llNewMsgTips.setOnClickListener { NoticeUtils.gotoAppDetailIntent(this@NewMsgSettingActivity) }
     }
 
     override fun initActivityAttribute(aa: TitleHelp.ActivityAttribute?) {

@@ -127,7 +127,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
                             // back here as 1059.
                             pushEventNoDialog(PointSystemController(), 1059, "bind_wx")
                         }
-                        AppDataReportUtil.getInstance().wxBindDataReport("2")
+                        AppDataReportUtil.instance.wxBindDataReport("2")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -293,7 +293,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWXSubscribeSucessfulCallback(event: WxMsgSubscribeEvent) {
         try {
-            val openId = event.getOpenId()
+            val openId = event.openId
             val subJson = JSONObject()
             subJson.put("openid", openId)
             subJson.put("platform", 1)

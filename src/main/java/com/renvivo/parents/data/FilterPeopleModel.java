@@ -1,21 +1,23 @@
 package com.renvivo.parents.data;
 
 
+import com.renvivo.parents.utils.countrylib.IndexBar.bean.BaseIndexPinyinBean;
+
 import java.io.Serializable;
 
 /**
- * FilterPeopleModel (fields named after the keys of the server's json).
+ * FilterPeopleModel (fields named after the keys of the server's json); the teacher list indexes it by name.
  */
-public class FilterPeopleModel implements Serializable {
-	public String id = "";
+public class FilterPeopleModel extends BaseIndexPinyinBean implements Serializable {
+	public int id;
 	public String name = "";
+	public int roleId;
 	public String select = "";
-	public String suspensionTag = "";
 
 	public FilterPeopleModel() {
 	}
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
@@ -31,8 +33,8 @@ public class FilterPeopleModel implements Serializable {
 		this.select = select;
 	}
 
-	public String getSuspensionTag() {
-		return suspensionTag;
+	@Override
+	public String getTarget() {
+		return name;
 	}
-
 }

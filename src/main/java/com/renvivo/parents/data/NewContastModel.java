@@ -1,6 +1,11 @@
 package com.renvivo.parents.data;
 
 
+import com.renvivo.parents.utils.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -10,8 +15,16 @@ public class NewContastModel implements Serializable {
 	public String size = "";
 	public String type = "";
 	public String typeDesc = "";
+	public String typeid = "";
 
 	public NewContastModel() {
+	}
+
+	public NewContastModel(JSONObject obj) throws JSONException {
+		size = JsonUtils.getString(obj, "size");
+		type = JsonUtils.getString(obj, "type");
+		typeDesc = JsonUtils.getString(obj, "typeDesc");
+		typeid = JsonUtils.getString(obj, "typeid");
 	}
 
 	public String getSize() {

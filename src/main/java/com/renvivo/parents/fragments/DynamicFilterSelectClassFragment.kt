@@ -60,7 +60,7 @@ class DynamicFilterSelectClassFragment : Fragment(), DynamicFilterSelectClassAda
     fun onDynamicFilterResetEvent(event: DynamicFilterResetEvent){
         // Sets every flag back to "0" in place, then redraws the whole list.
         dynamicFilterSelectClassAdapter.allItem.forEach {
-            it.selcetAllClass = "0"
+            it.isSelcetAllClass = "0"
             it.classGroup.forEach {
                 it.select = "0"
             }

@@ -18,36 +18,36 @@ class NeteaseIMService : HeadlessJsTaskService() {
 
     companion object {
         fun startInitNeteaseIM() {
-            val intent = android.content.Intent(RenvivoAppction.application, NeteaseIMService::class.java)
+            val intent = android.content.Intent(RenvivoAppction.getApplication(), NeteaseIMService::class.java)
             val bundle = android.os.Bundle()
             intent.putExtra("action", "init")
             intent.putExtras(bundle)
             // startService can throw, for example when the app is in the background on newer
             // Android. The error is ignored, so the request is dropped without notice.
             try {
-                RenvivoAppction.application.startService(intent)
+                RenvivoAppction.getApplication().startService(intent)
             } catch (e: Exception) {
             }
         }
 
         fun stopNeteaseIM() {
-            val intent = android.content.Intent(RenvivoAppction.application, NeteaseIMService::class.java)
+            val intent = android.content.Intent(RenvivoAppction.getApplication(), NeteaseIMService::class.java)
             val bundle = android.os.Bundle()
             intent.putExtra("action", "unInit")
             intent.putExtras(bundle)
             try {
-                RenvivoAppction.application.startService(intent)
+                RenvivoAppction.getApplication().startService(intent)
             } catch (e: Exception) {
             }
         }
 
         fun clearAllMsg() {
-            val intent = android.content.Intent(RenvivoAppction.application, NeteaseIMService::class.java)
+            val intent = android.content.Intent(RenvivoAppction.getApplication(), NeteaseIMService::class.java)
             val bundle = android.os.Bundle()
             intent.putExtra("action", "readedMsg")
             intent.putExtras(bundle)
             try {
-                RenvivoAppction.application.startService(intent)
+                RenvivoAppction.getApplication().startService(intent)
             } catch (e: Exception) {
             }
         }

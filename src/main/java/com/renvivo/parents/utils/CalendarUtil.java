@@ -64,6 +64,12 @@ public class CalendarUtil {
 		}
 	}
 
+	/** "yyyy-MM-dd" in milliseconds; 0 when it does not parse. */
+	public static long getTimestampByDate(String day) {
+		Date d = strToDate(day);
+		return d == null ? 0 : d.getTime();
+	}
+
 	/** 1 when a is after b, -1 when before, 0 when the same day (or either does not parse). */
 	public static int compare_date(String a, String b) {
 		Date da = strToDate(a);

@@ -20,10 +20,11 @@ public class DensityUtils {
 		return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
 	}
 
-	/** The height of the activity's content area (the window less the status bar). */
-	public static int getFullActivityHeight(android.app.Activity activity) {
+	/** The height of the activity's content area (the window less the status bar); the screen's for other contexts. */
+	public static int getFullActivityHeight(Context context) {
+		if (!(context instanceof android.app.Activity)) return getScreenHeight();
 		android.graphics.Rect r = new android.graphics.Rect();
-		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+		((android.app.Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 		return r.height() > 0 ? r.height() : getScreenHeight();
 	}
 

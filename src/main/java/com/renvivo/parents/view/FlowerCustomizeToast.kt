@@ -52,7 +52,7 @@ class FlowerCustomizeToast {
         fun showToast(title: String, subTitle: String, flowerNum: String) {
             FlowerCustomizeToast().makeAndShow(title, subTitle, flowerNum)
             // A report is sent for every toast shown, with the same title and count.
-            AppDataReportUtil.getInstance().flowerDataReport(title, flowerNum)
+            AppDataReportUtil.instance.flowerDataReport(title, flowerNum)
         }
 
         private fun isMainThread(): Boolean {

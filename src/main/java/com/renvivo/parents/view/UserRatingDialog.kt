@@ -54,7 +54,7 @@ class UserRatingDialog(context: Context) : Dialog(context, R.style.AlertDialogAn
                 dismiss()
             }
             OperationalActivitiesStatisticsUtils().uploadUserevaluation("2")
-            AppDataReportUtil.getInstance().useCommentDataReport("1")
+            AppDataReportUtil.instance.useCommentDataReport("1")
         }
 
         tvAppScore.setOnClickListener {
@@ -74,7 +74,7 @@ class UserRatingDialog(context: Context) : Dialog(context, R.style.AlertDialogAn
             if (isShowing) {
                 dismiss()
             }
-            AppDataReportUtil.getInstance().useCommentDataReport("2")
+            AppDataReportUtil.instance.useCommentDataReport("2")
             OperationalActivitiesStatisticsUtils().uploadUserevaluation("3")
         }
 

@@ -3,6 +3,7 @@ package kotlinx.android.synthetic.main.activity_peosonal_file
 
 import android.app.Activity
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,3 +22,4 @@ val Activity.babyHeight: TextView get() = findViewById(R.id.babyHeight)
 val Activity.babyWeight: TextView get() = findViewById(R.id.babyWeight)
 val Activity.llAddCard: LinearLayout get() = findViewById(R.id.llAddCard)
 val Activity.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+val Activity.imgUerAvatar: ImageView get() = findViewById(R.id.imgUerAvatar)
