@@ -67,7 +67,7 @@ public class TeacherRecordController extends BaseController {
 			
 			if (jsonobject.has("parentList") && !jsonobject.isNull("parentList")) {
 				JSONArray jsonObject2 = jsonobject.getJSONArray("parentList");
-				List<TeacherRecordModel.Parent> parentList = new ArrayList<TeacherRecordModel.Parent>();
+				ArrayList<TeacherRecordModel.Parent> parentList = new ArrayList<TeacherRecordModel.Parent>();
 				for (int i = 0; i < jsonObject2.length(); i++) {
 					jsonobject = jsonObject2.getJSONObject(i);
 					TeacherRecordModel.Parent parent = new TeacherRecordModel.Parent();

@@ -13,7 +13,7 @@ public class BabyGroupModel implements Serializable, Parcelable {
 	public String name = "";
 	public String avatarurl = "";
 	public String id = "";
-	public String isSelector = "";
+	public boolean isSelector;
 
 	public BabyGroupModel() {
 	}
@@ -47,7 +47,7 @@ public class BabyGroupModel implements Serializable, Parcelable {
 		name = in.readString();
 		avatarurl = in.readString();
 		id = in.readString();
-		isSelector = in.readString();
+		isSelector = in.readByte() != 0;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BabyGroupModel implements Serializable, Parcelable {
 		dest.writeString(name);
 		dest.writeString(avatarurl);
 		dest.writeString(id);
-		dest.writeString(isSelector);
+		dest.writeByte((byte) (isSelector ? 1 : 0));
 	}
 
 	@Override

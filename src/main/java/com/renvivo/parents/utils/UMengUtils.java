@@ -25,6 +25,15 @@ public class UMengUtils {
 		MobclickAgent.onEvent(Utils.getApp(), eventId, map);
 	}
 
+	/** 计数事件, value 为 -1 时不带数值. */
+	public static void pushEvent(String eventId, int value) {
+		if (value < 0) {
+			MobclickAgent.onEvent(Utils.getApp(), eventId);
+		} else {
+			MobclickAgent.onEventValue(Utils.getApp(), eventId, new HashMap<>(), value);
+		}
+	}
+
 	/** 计数事件: 只有 key 一个属性, value 为 -1 时不带数值. */
 	public static void pushEvent(String eventId, String key, int value) {
 		Map<String, String> map = new HashMap<>();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvivo.parents.R;
-import com.renvivo.parents.activity.QunFaMsgAdapter;
+import com.renvivo.parents.adpater.QunFaMsgAdapter;
 import com.renvivo.parents.controller.ReadGroupListController;
 import com.renvivo.parents.controller.TeacherGetGroupController;
 import com.renvivo.parents.data.BabyGroupModel;
