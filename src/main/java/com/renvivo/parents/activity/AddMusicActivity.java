@@ -48,7 +48,7 @@ public class AddMusicActivity extends BaseActivity {
 
 	public static void launch(Activity activity, MusicModel model, int requestCode) {
 		Intent intent = new Intent(activity, AddMusicActivity.class);
-		intent.putExtra("data", model);
+		intent.putExtra("data", (android.os.Parcelable) model);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
@@ -98,7 +98,7 @@ public class AddMusicActivity extends BaseActivity {
 			bean.setMusicType("1");
 		 }
 		Intent intent = new Intent();
-		intent.putExtra("data", selectMusic);
+		intent.putExtra("data", (android.os.Parcelable) selectMusic);
 		Gson gson=new Gson();
 		// The React side gets the JSON bean, while the calling activity gets the MusicModel
 		// through the result intent.

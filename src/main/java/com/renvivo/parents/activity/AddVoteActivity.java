@@ -42,7 +42,7 @@ public class AddVoteActivity extends BaseActivity implements View.OnClickListene
 
 	public static void launch(Activity activity, VoteModel vote, int requestCode) {
 		Intent intent = new Intent(activity, AddVoteActivity.class);
-		intent.putExtra("data", vote);
+		intent.putExtra("data", (android.os.Parcelable) vote);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
@@ -155,7 +155,7 @@ public class AddVoteActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		Intent intent = new Intent();
-		intent.putExtra("data", model);
+		intent.putExtra("data", (android.os.Parcelable) model);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

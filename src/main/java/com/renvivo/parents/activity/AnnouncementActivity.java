@@ -57,7 +57,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
 
         // callbackMessages calls hideDialog on any reply, which closes this wait dialog.
         showWaitDialog("", false);
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 
@@ -79,7 +79,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView listView) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 
@@ -90,7 +90,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
     public void onStartRun(PulldownableListView pulldownableListView) {
         // Resetting to 0 makes the reply replace the whole list instead of appending to it.
         nextListPosition = 0;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 

@@ -80,7 +80,7 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
         // Parent app only: reports the read state with readtype review and objectid 0 under
         // request 921. Its result is ignored in onEventEnd.
         if (RenvivoAppction.isParentApp) {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("readtype", "review");
             map.put("objectid", "0");
             pushEventNoDialog(new ReadStateFlagController(), map, 921);

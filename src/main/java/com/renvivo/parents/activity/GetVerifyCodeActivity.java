@@ -105,7 +105,6 @@ public class GetVerifyCodeActivity extends BaseActivity implements View.OnClickL
             mDialog.setCallback(text -> {
                 // The entered captcha text is sent together with the phone number.
                 pushEvent(new GetVerifyCodeController2(), 247, strPhone,text);
-                return null;
             });
             mDialog.show();
         }

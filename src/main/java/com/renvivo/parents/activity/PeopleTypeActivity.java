@@ -259,7 +259,7 @@ public class PeopleTypeActivity extends BaseActivity {
 
     public static void launch(Context mContext, ContactTLModel.Parent parent) {
         Intent intent = new Intent(mContext, PeopleTypeActivity.class);
-        intent.putExtra("model", parent);
+        intent.putExtra("model", (android.os.Parcelable) parent);
         mContext.startActivity(intent);
     }
 

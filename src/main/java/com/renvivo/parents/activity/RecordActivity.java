@@ -129,7 +129,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			model.setPath(voiceFilePath);
 			// Size in bytes from the file length, which is 0 if no file exists at that path.
 			model.setSize(new File(voiceFilePath).length());
-			i.putExtra("voice_file_model", model);
+			i.putExtra("voice_file_model", (android.os.Parcelable) model);
 			setResult(RESULT_OK, i);
 			finish();
 			currentTime = 0;
@@ -159,7 +159,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					model.setDuration(maxRecordTime);
 					model.setPath(voiceFilePath);
 					model.setSize(new File(voiceFilePath).length());
-					i.putExtra("voice_file_model", model);
+					i.putExtra("voice_file_model", (android.os.Parcelable) model);
 					setResult(RESULT_OK, i);
 					currentTime = 0;
 					anim.stop();
@@ -176,7 +176,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					model.setDuration(maxRecordTime);
 					model.setPath(voiceFilePath);
 					model.setSize(new File(voiceFilePath).length());
-					i.putExtra("voice_file_model", model);
+					i.putExtra("voice_file_model", (android.os.Parcelable) model);
 					setResult(RESULT_OK, i);
 					currentTime = 0;
 					anim.stop();
@@ -202,7 +202,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 									model.setDuration(time);
 									model.setPath(voiceFilePath);
 									model.setSize(new File(voiceFilePath).length());
-									i.putExtra("voice_file_model", model);
+									i.putExtra("voice_file_model", (android.os.Parcelable) model);
 									setResult(RESULT_OK, i);
 									currentTime = 0;
 									finish();

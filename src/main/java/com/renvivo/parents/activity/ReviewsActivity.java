@@ -75,7 +75,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
 
     public static void launch(Context context, ContactTLModel.Parent student) {
         Intent intent = new Intent(context, ReviewsActivity.class);
-        intent.putExtra("model", student);
+        intent.putExtra("model", (android.os.Parcelable) student);
         context.startActivity(intent);
     }
 

@@ -116,7 +116,7 @@ public class ReviewsListActivity extends BaseActivity implements ScrollBottomLoa
 
     public static void launch(Context context, ContactTLModel.Parent student) {
         Intent intent = new Intent(context, ReviewsListActivity.class);
-        intent.putExtra("model", student);
+        intent.putExtra("model", (android.os.Parcelable) student);
         context.startActivity(intent);
     }
 

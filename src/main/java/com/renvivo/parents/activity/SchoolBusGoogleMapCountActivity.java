@@ -57,7 +57,7 @@ public class SchoolBusGoogleMapCountActivity extends BaseActivity implements Ada
      */
     public static void launch(Context context, SchoolBusGoogleMapModel data) {
         Intent it = new Intent(context, SchoolBusGoogleMapCountActivity.class);
-        it.putExtra("data", data);
+        it.putExtra("data", (android.os.Parcelable) data);
         context.startActivity(it);
     }
 

@@ -129,7 +129,7 @@ public class SchoolBusGoogleMapListActivity extends BaseActivity implements Pull
         SchoolBusGoogleMapModel data = (SchoolBusGoogleMapModel)parent.getAdapter().getItem(position);
         if (data != null){
             Intent it = new Intent();
-            it.putExtra("data",data);
+            it.putExtra("data", (android.os.Parcelable) data);
             setResult(Activity.RESULT_OK,it);
             finish();
         }

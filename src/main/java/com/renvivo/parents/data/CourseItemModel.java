@@ -12,7 +12,7 @@ public class CourseItemModel implements Serializable, android.os.Parcelable {
 	public String classid = "";
 	public String content = "";
 	public String title = "";
-	public String weekday = "";
+	public int weekday;
 
 	public CourseItemModel() {
 	}
@@ -22,7 +22,7 @@ public class CourseItemModel implements Serializable, android.os.Parcelable {
 		classid = json.optString("classid", "");
 		content = json.optString("content", "");
 		title = json.optString("title", "");
-		weekday = json.optString("weekday", "");
+		weekday = json.optInt("weekday", 0);
 	}
 
 	public int getClasshour() {
@@ -53,7 +53,7 @@ public class CourseItemModel implements Serializable, android.os.Parcelable {
 		this.title = title;
 	}
 
-	public String getWeekday() {
+	public int getWeekday() {
 		return weekday;
 	}
 
@@ -63,7 +63,7 @@ public class CourseItemModel implements Serializable, android.os.Parcelable {
 		classid = in.readString();
 		content = in.readString();
 		title = in.readString();
-		weekday = in.readString();
+		weekday = in.readInt();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class CourseItemModel implements Serializable, android.os.Parcelable {
 		dest.writeString(classid);
 		dest.writeString(content);
 		dest.writeString(title);
-		dest.writeString(weekday);
+		dest.writeInt(weekday);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class DynamicCheckModel implements Serializable {
 	public String createdate = "";
 	public String id = "";
 	public String publishname = "";
-	public String roleid = "";
+	public int roleid;
 	public int status;
 	public String textcontent = "";
 	public ArrayList<DynamicImageDataItem> imagesdata = new ArrayList<>();
@@ -30,7 +30,7 @@ public class DynamicCheckModel implements Serializable {
 		createdate = json.optString("createdate", "");
 		id = json.optString("id", "");
 		publishname = json.optString("publishname", "");
-		roleid = json.optString("roleid", "");
+		roleid = json.optInt("roleid", 0);
 		status = json.optInt("status");
 		textcontent = json.optString("textcontent", "");
 		JSONArray images = json.optJSONArray("images");
@@ -61,7 +61,7 @@ public class DynamicCheckModel implements Serializable {
 		return publishname;
 	}
 
-	public String getRoleid() {
+	public int getRoleid() {
 		return roleid;
 	}
 

@@ -1,6 +1,7 @@
 package com.renvivo.parents.data;
 
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -10,7 +11,7 @@ public class HidentroubleDataItem implements Serializable {
 	public String content = "";
 	public String date = "";
 	public String id = "";
-	public String imgs = "";
+	public ArrayList<String> imgs = new ArrayList<>();
 	public String publisherid = "";
 	public String publishername = "";
 	public String title = "";
@@ -23,7 +24,10 @@ public class HidentroubleDataItem implements Serializable {
 			content = o.optString("content", "");
 			date = o.optString("date", "");
 			id = o.optString("id", "");
-			imgs = o.optString("imgs", "");
+			org.json.JSONArray imgArray = o.optJSONArray("imgs");
+			for (int i = 0; imgArray != null && i < imgArray.length(); i++) {
+				imgs.add(imgArray.optString(i));
+			}
 			publisherid = o.optString("publisherid", "");
 			publishername = o.optString("publishername", "");
 			title = o.optString("title", "");
@@ -48,7 +52,7 @@ public class HidentroubleDataItem implements Serializable {
 		return id;
 	}
 
-	public String getImgs() {
+	public ArrayList<String> getImgs() {
 		return imgs;
 	}
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class HomePagerNoticeModel implements Serializable {
 	public String count = "";
-	public String noticeItemIcon = "";
+	public int noticeItemIcon;
 	public String noticeItemName = "";
 
 	public HomePagerNoticeModel() {
@@ -18,7 +18,7 @@ public class HomePagerNoticeModel implements Serializable {
 		return count;
 	}
 
-	public String getNoticeItemIcon() {
+	public int getNoticeItemIcon() {
 		return noticeItemIcon;
 	}
 

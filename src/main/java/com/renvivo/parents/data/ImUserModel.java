@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class ImUserModel implements Serializable, Parcelable {
 	public String avatarurl = "";
 	public String chatName = "";
-	public String groupRole = "";
+	public int groupRole;
 	public String userId = "";
 	public String userRole = "";
 	public boolean select;
@@ -27,7 +27,7 @@ public class ImUserModel implements Serializable, Parcelable {
 		return chatName;
 	}
 
-	public String getGroupRole() {
+	public int getGroupRole() {
 		return groupRole;
 	}
 
@@ -46,7 +46,7 @@ public class ImUserModel implements Serializable, Parcelable {
 	protected ImUserModel(Parcel in) {
 		avatarurl = in.readString();
 		chatName = in.readString();
-		groupRole = in.readString();
+		groupRole = in.readInt();
 		userId = in.readString();
 		userRole = in.readString();
 		select = in.readByte() != 0;
@@ -56,7 +56,7 @@ public class ImUserModel implements Serializable, Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(avatarurl);
 		dest.writeString(chatName);
-		dest.writeString(groupRole);
+		dest.writeInt(groupRole);
 		dest.writeString(userId);
 		dest.writeString(userRole);
 		dest.writeByte((byte) (select ? 1 : 0));

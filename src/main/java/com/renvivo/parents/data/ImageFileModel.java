@@ -15,7 +15,7 @@ public class ImageFileModel extends BaseImageModel implements Serializable, Parc
 	public String thumbpath = "";
 	public String uploadUrl = "";
 	public String name = "";
-	public String ischoose = "";
+	public boolean ischoose;
 
 	public ImageFileModel() {
 	}
@@ -68,7 +68,7 @@ public class ImageFileModel extends BaseImageModel implements Serializable, Parc
 		thumbpath = in.readString();
 		uploadUrl = in.readString();
 		name = in.readString();
-		ischoose = in.readString();
+		ischoose = in.readByte() != 0;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ImageFileModel extends BaseImageModel implements Serializable, Parc
 		dest.writeString(thumbpath);
 		dest.writeString(uploadUrl);
 		dest.writeString(name);
-		dest.writeString(ischoose);
+		dest.writeByte((byte) (ischoose ? 1 : 0));
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.renvivo.parents.data;
 
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * LocalImgMediaFolder (fields named after the keys of the server's json).
@@ -9,8 +11,8 @@ import java.io.Serializable;
 public class LocalImgMediaFolder implements Serializable {
 	public int checkedNum;
 	public String firstImagePath = "";
-	public String imageNum = "";
-	public String images = "";
+	public int imageNum;
+	public List<MultiImageModel> images = new ArrayList<>();
 	public String name = "";
 	public boolean cameraFolder;
 	public boolean checked;
@@ -34,11 +36,11 @@ public class LocalImgMediaFolder implements Serializable {
 		this.firstImagePath = firstImagePath;
 	}
 
-	public String getImageNum() {
+	public int getImageNum() {
 		return imageNum;
 	}
 
-	public String getImages() {
+	public List<MultiImageModel> getImages() {
 		return images;
 	}
 
@@ -63,7 +65,7 @@ public class LocalImgMediaFolder implements Serializable {
 	}
 
 
-	public void setImageNum(String imageNum) {
+	public void setImageNum(int imageNum) {
 		this.imageNum = imageNum;
 	}
 }

@@ -11,7 +11,7 @@ public class MessageListModel implements Serializable {
 	public String content = "";
 	public String createtime = "";
 	public String name = "";
-	public String unreadnum = "";
+	public int unreadnum;
 
 	public MessageListModel() {
 	}
@@ -32,7 +32,7 @@ public class MessageListModel implements Serializable {
 		return name;
 	}
 
-	public String getUnreadnum() {
+	public int getUnreadnum() {
 		return unreadnum;
 	}
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * MusicGroupModel (fields named after the keys of the server's json).
  */
 public class MusicGroupModel implements Serializable {
-	public String count = "";
+	public int count;
 	public String groupName = "";
 	public String id = "";
 	public ArrayList<MusicModel> musics;
@@ -20,13 +20,13 @@ public class MusicGroupModel implements Serializable {
 	}
 
 	public MusicGroupModel(JSONObject json) {
-		count = json.optString("count", "");
+		count = json.optInt("count", 0);
 		groupName = json.optString("groupName", "");
 		id = json.optString("id", "");
 		select = json.optBoolean("select");
 	}
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 

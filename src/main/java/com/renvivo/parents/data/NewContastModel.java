@@ -12,7 +12,7 @@ import java.io.Serializable;
  * NewContastModel (fields named after the keys of the server's json).
  */
 public class NewContastModel implements Serializable {
-	public String size = "";
+	public int size;
 	public String type = "";
 	public String typeDesc = "";
 	public String typeid = "";
@@ -21,13 +21,13 @@ public class NewContastModel implements Serializable {
 	}
 
 	public NewContastModel(JSONObject obj) throws JSONException {
-		size = JsonUtils.getString(obj, "size");
+		size = JsonUtils.getInt(obj, "size");
 		type = JsonUtils.getString(obj, "type");
 		typeDesc = JsonUtils.getString(obj, "typeDesc");
 		typeid = JsonUtils.getString(obj, "typeid");
 	}
 
-	public String getSize() {
+	public int getSize() {
 		return size;
 	}
 

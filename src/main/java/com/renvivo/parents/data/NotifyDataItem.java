@@ -19,12 +19,12 @@ public class NotifyDataItem implements Serializable {
 	public String fileurl = "";
 	public String id = "";
 	public ArrayList<String> imageList;
-	public String mediatype = "";
+	public int mediatype;
 	public String publishname = "";
 	public String shareurl = "";
 	public String title = "";
 	public String unread = "";
-	public String unreadcount = "";
+	public int unreadcount;
 	public boolean select;
 	public String cancomment = "";
 	public String createusertype = "";
@@ -44,12 +44,12 @@ public class NotifyDataItem implements Serializable {
 		duration = json.optString("duration", "");
 		fileurl = json.optString("fileurl", "");
 		id = json.optString("id", "");
-		mediatype = json.optString("mediatype", "");
+		mediatype = json.optInt("mediatype", 0);
 		publishname = json.optString("publishname", "");
 		shareurl = json.optString("shareurl", "");
 		title = json.optString("title", "");
 		unread = json.optString("unread", "");
-		unreadcount = json.optString("unreadcount", "");
+		unreadcount = json.optInt("unreadcount", 0);
 		select = json.optBoolean("select");
 		cancomment = json.optString("cancomment", "");
 		createusertype = json.optString("createusertype", "");
@@ -114,7 +114,7 @@ public class NotifyDataItem implements Serializable {
 		this.imageList = imageList;
 	}
 
-	public String getMediatype() {
+	public int getMediatype() {
 		return mediatype;
 	}
 
@@ -146,7 +146,7 @@ public class NotifyDataItem implements Serializable {
 		this.unread = unread;
 	}
 
-	public String getUnreadcount() {
+	public int getUnreadcount() {
 		return unreadcount;
 	}
 

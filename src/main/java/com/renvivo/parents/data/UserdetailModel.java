@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class UserdetailModel implements Serializable {
 	public String avatarurl = "";
 	public String classesName = "";
-	public String isSendMessage = "";
+	public int isSendMessage;
 	public String name = "";
 	public String phoneNum = "";
 	public String roleName = "";
@@ -23,7 +23,7 @@ public class UserdetailModel implements Serializable {
 	public UserdetailModel(JSONObject json) {
 		avatarurl = json.optString("avatarurl", "");
 		classesName = json.optString("classesName", "");
-		isSendMessage = json.optString("isSendMessage", "");
+		isSendMessage = json.optInt("isSendMessage", 0);
 		name = json.optString("name", "");
 		phoneNum = json.optString("phoneNum", "");
 		roleName = json.optString("roleName", "");
@@ -39,7 +39,7 @@ public class UserdetailModel implements Serializable {
 		return classesName;
 	}
 
-	public String getIsSendMessage() {
+	public int getIsSendMessage() {
 		return isSendMessage;
 	}
 

@@ -100,7 +100,7 @@ public class BaseFragment extends Fragment implements RenvivoHandler.Callback,
      * Shows no wait dialog, so its reply changes no dialog count.
      */
     public void pushEventNoDialog(BaseController c,
-                                  HashMap<String, Object> paramHashMap, int enventCode) {
+                                  java.util.Map<String, ?> paramHashMap, int enventCode) {
         c.init(mDataInitConfig, mBasehandler);
         c.contentRequest(enventCode, paramHashMap);
     }

@@ -194,7 +194,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ListAdapter adapter = adapterView.getAdapter();
+        ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
         NewNoticeModel renvivoModel = (NewNoticeModel) adapter.getItem(position);
         if(renvivoModel==null){
             return;
@@ -236,7 +236,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
         if (null != deleteItem) {
             return true;
         }
-        ListAdapter adapter = adapterView.getAdapter();
+        ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
         final NewNoticeModel item  = (NewNoticeModel) adapter.getItem(position);
         if (item != null) {
             ConfirmDialog dialog = new ConfirmDialog(getActivity());

@@ -64,12 +64,6 @@ public class CalendarUtil {
 		}
 	}
 
-	/** "yyyy-MM-dd" in milliseconds; 0 when it does not parse. */
-	public static long getTimestampByDate(String day) {
-		Date d = strToDate(day);
-		return d == null ? 0 : d.getTime();
-	}
-
 	/** 1 when a is after b, -1 when before, 0 when the same day (or either does not parse). */
 	public static int compare_date(String a, String b) {
 		Date da = strToDate(a);
@@ -119,8 +113,9 @@ public class CalendarUtil {
 		return getWeek(new Date());
 	}
 
-	public static int getCurrentWeekday() {
-		return getDayOfWeek();
+	/** Today, "yyyy-MM-dd": the end of the range that starts on this week's monday. */
+	public static String getCurrentWeekday() {
+		return getCurrentTime2();
 	}
 
 	public static int getYear() {
@@ -149,15 +144,20 @@ public class CalendarUtil {
 		return list;
 	}
 
-	/** The monday of the week of day ("yyyy-MM-dd"). */
-	public static String getWeekTime(String day) {
+	/** The seven days ("yyyy-MM-dd"), monday to sunday, of the week of day ("yyyy-MM-dd"; this week when it does not parse). */
+	public static List<String> getWeekTime(String day) {
 		Date d = strToDate(day);
 		Calendar c = Calendar.getInstance();
 		if (d != null) {
 			c.setTime(d);
 		}
 		c.add(Calendar.DAY_OF_MONTH, 1 - getWeek(c.getTime()));
-		return convertDateToString(c.getTime());
+		List<String> days = new ArrayList<>();
+		for (int i = 0; i < 7; i++) {
+			days.add(convertDateToString(c.getTime()));
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return days;
 	}
 
 	public static String getMondayOFWeek() { return dayOfWeek(1, 0); }

@@ -67,10 +67,9 @@ public class DateUtil {
 		return getCurrentDayDate();
 	}
 
-	/** 时间串的日期部分, "yyyy-MM-dd" (解析不了时原样返回). */
-	public static String getDate(String text) {
-		Date d = parse(text);
-		return d == null ? text : format(d, DAY);
+	/** 时间串的日期 (解析不了时 null). */
+	public static Date getDate(String text) {
+		return parse(text);
 	}
 
 	public static String getTime() {

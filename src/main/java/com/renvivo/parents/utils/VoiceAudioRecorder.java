@@ -16,6 +16,7 @@ public class VoiceAudioRecorder {
 	private boolean recording;
 	private String fileName;
 	private String filePath;
+	private long startTime;
 	private MediaRecorder.OnErrorListener onErrorListener;
 	private MediaRecorder.OnInfoListener onInfoListener;
 
@@ -56,6 +57,7 @@ public class VoiceAudioRecorder {
 			recorder.setOutputFile(filePath);
 			recorder.prepare();
 			recorder.start();
+			startTime = System.currentTimeMillis();
 			recording = true;
 			reportLevel();
 		} catch (Exception e) {
@@ -84,8 +86,9 @@ public class VoiceAudioRecorder {
 		}, 100);
 	}
 
-	/** Stops and keeps the recording. */
-	public void stopRecoding() {
+	/** Stops and keeps the recording; returns its length in seconds (0 when nothing was recording). */
+	public int stopRecoding() {
+		int seconds = recorder == null ? 0 : (int) ((System.currentTimeMillis() - startTime) / 1000);
 		if (recorder != null) {
 			try {
 				recorder.stop();
@@ -93,6 +96,7 @@ public class VoiceAudioRecorder {
 			}
 		}
 		release();
+		return seconds;
 	}
 
 	/** Stops and deletes the recording. */
