@@ -3,17 +3,13 @@ package com.renvivo.parents.utils;
 import java.util.Locale;
 
 /**
- * Durations given in seconds by the server.
+ * Durations of local videos, given in milliseconds.
  */
 public class DateUtils {
 
-	/** Seconds ("95") as "01:35"; text that is not a number comes back as it is. */
-	public static String formatDurationTime(String seconds) {
-		try {
-			int s = (int) Double.parseDouble(seconds.trim());
-			return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
-		} catch (Exception e) {
-			return seconds;
-		}
+	/** Milliseconds (95000) as "01:35". */
+	public static String formatDurationTime(long durationMs) {
+		long s = durationMs / 1000;
+		return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
 	}
 }

@@ -47,6 +47,13 @@ public class SwipeListLayout extends FrameLayout {
         View front = getChildCount() > 1 ? getChildAt(1) : null;
         View menu = getChildCount() > 1 ? getChildAt(0) : null;
         float x = status == Status.Open && menu != null ? -menu.getWidth() : 0;
+        if (smooth && listener != null && this.status != status) {
+            if (status == Status.Open) {
+                listener.onStartOpenAnimation();
+            } else {
+                listener.onStartCloseAnimation();
+            }
+        }
         if (front != null) {
             if (smooth) {
                 front.animate().translationX(x).setDuration(200).start();
@@ -86,5 +93,9 @@ public class SwipeListLayout extends FrameLayout {
 
     public interface OnSwipeStatusListener {
         void onStatusChanged(Status status);
+
+        void onStartCloseAnimation();
+
+        void onStartOpenAnimation();
     }
 }
