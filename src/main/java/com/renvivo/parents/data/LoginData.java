@@ -34,6 +34,13 @@ public class LoginData implements Serializable {
 	public ArrayList<Suduku> suduku = new ArrayList<>();
 	public ArrayList<MenuEntity> homeMenuList = new ArrayList<>();
 	public ArrayList<MenuEntity> otherMenuList = new ArrayList<>();
+	/** The operational activities (banners, popups, tips) the screens show; empty until they are fetched. */
+	public OperationalActivitiesModel operationalActivitiesModel = new OperationalActivitiesModel();
+
+	/** The school's full name, "" before the school info came. */
+	public String getSchoolFullName() {
+		return schoolInfo == null || schoolInfo.fullname == null ? "" : schoolInfo.fullname;
+	}
 
 	/**
 	 * 解析学校信息、宫格与首页菜单. 本次没有返回的部分沿用上一次缓存的 json (oldJson).

@@ -54,6 +54,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DataInitConfig implements Serializable{
+    /** Who is logged in: a parent or a teacher (the app's loginType). */
+    public enum UserType { utParent, utTeacher }
+
+    public UserType getUserType() {
+        return RenvivoAppction.isParentApp ? UserType.utParent : UserType.utTeacher;
+    }
+
 	public static String mShareImgPath;
 	public HashMap<String, Points> points = new HashMap<String, Points>();
 

@@ -10,6 +10,9 @@ import java.io.File;
  * Where recorded, cut and compressed videos go, and their media-store entry.
  */
 public class Util {
+    /** The media-store row of the video being recorded; the recorder and processing steps clear it when done. */
+    public static ContentValues videoContentValues;
+
     /** The app's video folder (on external app storage when there is one). */
     public static String getVideoDir(Context context) {
         File base = context.getExternalFilesDir(null);
