@@ -59,6 +59,8 @@ public class ContactTLModel implements Serializable {
 		public String studentavatarurl = "";
 		public String isleader = "";
 		public int viewType;
+		/** False for the last row of a list, which draws no divider. */
+		public boolean isShowLine = true;
 
 		public Parent() {
 		}

@@ -34,6 +34,10 @@ public class MusicGroupModel implements Serializable {
 		return groupName;
 	}
 
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
 	public String getId() {
 		return id;
 	}

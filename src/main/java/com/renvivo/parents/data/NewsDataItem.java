@@ -33,6 +33,43 @@ public class NewsDataItem implements Serializable {
 	public NewsDataItem() {
 	}
 
+	/** The items of the server's news array (an element that is no object is skipped). */
+	public static ArrayList<NewsDataItem> asList(org.json.JSONArray array) {
+		ArrayList<NewsDataItem> list = new ArrayList<>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			org.json.JSONObject o = array.optJSONObject(i);
+			if (o == null) {
+				continue;
+			}
+			NewsDataItem item = new NewsDataItem();
+			item.audittype = o.optString("audittype", "");
+			item.content = o.optString("content", "");
+			item.createdate = o.optString("createdate", "");
+			item.createuserid = o.optString("createuserid", "");
+			item.id = o.optString("id", "");
+			item.image = o.optString("image", "");
+			org.json.JSONArray imageListArray = o.optJSONArray("imageList");
+			for (int k = 0; imageListArray != null && k < imageListArray.length(); k++) {
+				item.imageList.add(imageListArray.optString(k));
+			}
+			item.isnew = o.optString("isnew", "");
+			item.name = o.optString("name", "");
+			item.shareUrl = o.optString("shareUrl", "");
+			item.suduIndex = o.optInt("suduIndex", 0);
+			item.title = o.optString("title", "");
+			item.unread = o.optString("unread", "");
+			item.url = o.optString("url", "");
+			item.version = o.optInt("version", 0);
+			item.select = o.optBoolean("select");
+			item.avatarurl = o.optString("avatarurl", "");
+			item.cover = o.optString("cover", "");
+			item.summary = o.optString("summary", "");
+			item.webcontent = o.optString("webcontent", "");
+			list.add(item);
+		}
+		return list;
+	}
+
 	public String getAudittype() {
 		return audittype;
 	}

@@ -11,6 +11,13 @@ public class contentType implements Serializable, android.os.Parcelable {
 	public String str = "";
 	public boolean isFocus;
 
+	public contentType() {
+	}
+
+	public void setFocus(boolean focus) {
+		isFocus = focus;
+	}
+
 	public int getType() {
 		return type;
 	}

@@ -137,7 +137,7 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
 
             // No request is sent on this path, so both spinners are stopped here.
             listView.endRun();
-            listView.endLoad();
+            this.listView.endLoad();
         }
     }
 

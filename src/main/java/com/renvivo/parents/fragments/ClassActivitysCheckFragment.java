@@ -162,7 +162,7 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
             }
 
             listView.endRun();
-            listView.endLoad();
+            this.listView.endLoad();
         }
     }
 
