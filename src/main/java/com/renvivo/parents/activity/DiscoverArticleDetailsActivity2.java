@@ -37,7 +37,7 @@ import com.renvivo.parents.controller.DiscoverArticleLinkController;
 import com.renvivo.parents.controller.GetDiscoverArticleDetailController;
 import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.data.DisconverMusicPlayDetailModel2;
-import com.renvivo.parents.utils.AppSkipLinkUtils;
+import com.renvivo.parents.utils.AppSkipUtils;
 import com.renvivo.parents.utils.AppletJumpUtils;
 import com.renvivo.parents.utils.AudioPlay;
 import com.renvivo.parents.utils.DiscoverPlayCountUploadUtils;
@@ -762,7 +762,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
             return;
         }
 
-        AppSkipLinkUtils.INSTANCE.linkSkipFunction(this, productLink);
+        AppSkipUtils.INSTANCE.linkSkipFunction(this, productLink);
     }
 
     /**

@@ -76,7 +76,7 @@ public class DiscoverMusicPlayPageActivity extends BaseActivity implements View.
         // -1 means no position was passed. The track lookup below is then skipped and playback is
         // left as it is.
         position = getIntent().getIntExtra("position", -1);
-        mp3musicinfos = (ArrayList<DiscoverMusicInfoModel>) getIntent().getParcelableArrayListExtra("mp3musicinfos");
+        mp3musicinfos = getIntent().getParcelableArrayListExtra("mp3musicinfos");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover_music_play_page);
 

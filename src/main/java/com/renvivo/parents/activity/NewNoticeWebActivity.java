@@ -85,10 +85,10 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Vote detail links open in WebActivity. Returning true keeps this WebView on the
+            // Vote detail links open in WebViewActivity. Returning true keeps this WebView on the
             // notice page.
             if (url != null && url.contains("/page/notify.html?m=voteinfo")) {
-                WebActivity.launch(NewNoticeWebActivity.this, url,getString( R.string.voting_details));
+                WebViewActivity.launch(NewNoticeWebActivity.this, url,getString( R.string.voting_details));
                 return true;
             }
 
@@ -277,9 +277,9 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        // The first URL the child tries to load opens in WebActivity instead. The
+                        // The first URL the child tries to load opens in WebViewActivity instead. The
                         // child is then torn down and returning true cancels its own load.
-                        WebActivity.launch(NewNoticeWebActivity.this, url, RenvivoAppction.getApplication().getString(R.string.voting_details));
+                        WebViewActivity.launch(NewNoticeWebActivity.this, url, RenvivoAppction.getApplication().getString(R.string.voting_details));
                         view.stopLoading();
                         view.getSettings().setJavaScriptEnabled(false);
                         view.clearHistory();

@@ -2,12 +2,11 @@ package com.renvivo.parents.data;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
 
 /**
  * InviteParentModel (fields named after the keys of the server's json).
  */
-public class InviteParentModel implements Serializable {
+public class InviteParentModel implements android.os.Parcelable {
 	public String avatarurl = "";
 	public String id = "";
 	public String parentidentify = "";
@@ -16,6 +15,40 @@ public class InviteParentModel implements Serializable {
 
 	public InviteParentModel() {
 	}
+
+	protected InviteParentModel(android.os.Parcel in) {
+		avatarurl = in.readString();
+		id = in.readString();
+		parentidentify = in.readString();
+		tel = in.readString();
+		canInvite = in.readByte() != 0;
+	}
+
+	@Override
+	public void writeToParcel(android.os.Parcel dest, int flags) {
+		dest.writeString(avatarurl);
+		dest.writeString(id);
+		dest.writeString(parentidentify);
+		dest.writeString(tel);
+		dest.writeByte((byte) (canInvite ? 1 : 0));
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<InviteParentModel> CREATOR = new Creator<InviteParentModel>() {
+		@Override
+		public InviteParentModel createFromParcel(android.os.Parcel in) {
+			return new InviteParentModel(in);
+		}
+
+		@Override
+		public InviteParentModel[] newArray(int size) {
+			return new InviteParentModel[size];
+		}
+	};
 
 	public InviteParentModel(JSONObject json) {
 		avatarurl = json.optString("avatarurl", "");

@@ -33,19 +33,18 @@ import com.renvivo.parents.activity.FlowerSystemActivity;
 import com.renvivo.parents.activity.FlowerTaskActivity;
 import com.renvivo.parents.activity.GrowingActivity;
 import com.renvivo.parents.activity.HomepageActivity;
-import com.renvivo.parents.activity.IntegralActivity;
+import com.renvivo.parents.activity.FlowerExchangeActivity;
 import com.renvivo.parents.activity.InviteFamilyListActivity;
 import com.renvivo.parents.activity.MyCollectionActivity;
 import com.renvivo.parents.activity.MyLevelActivity;
 import com.renvivo.parents.activity.NewUserInfoActivity;
 import com.renvivo.parents.activity.PaymentActivity;
 import com.renvivo.parents.activity.PickupActivity;
-import com.renvivo.parents.activity.SchoolWebActivity;
+import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.activity.SetPickPeopleActivity;
 import com.renvivo.parents.activity.SettingSysActivity;
 import com.renvivo.parents.activity.VipCenterActivity;
 import com.renvivo.parents.activity.WebPaymentActivity;
-import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.activity.WxMsgPushActivity;
 import com.renvivo.parents.controller.GetRenvivoMallInfoController;
 import com.renvivo.parents.controller.GetRecommendedProductsController;
@@ -621,7 +620,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
                     String schoolUrl = mDataInitConfig.mLinks.get("schoolWebsite");
                     if (TextUtils.isEmpty(schoolUrl))
                         return;
-                    SchoolWebActivity.launch(getActivity(), schoolUrl);
+                    WebViewActivity.launch(getActivity(), schoolUrl);
                 }
                 break;
             case R.id.my_dynamic:
@@ -675,7 +674,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
                 break;
             case R.id.points_mall:
                 MobclickAgent.onEvent(getActivity(), "flower_mall_enter");
-                IntegralActivity.launch(getActivity());
+                FlowerExchangeActivity.Companion.launch(getActivity());
                 // "PointsMallHot" holds a comma-separated list of user names. For example ""
                 // becomes ",alice", and then ",alice,bob" after bob taps. A name already contained
                 // in the string is not appended again.

@@ -23,19 +23,17 @@ import com.renvivo.parents.activity.BindAttendanceCardActivity;
 import com.renvivo.parents.activity.CaptureNewSubActivity;
 import com.renvivo.parents.activity.DynamicSingleActivity;
 import com.renvivo.parents.activity.FeesManageActivity;
-import com.renvivo.parents.activity.IntegralActivity;
+import com.renvivo.parents.activity.FlowerExchangeActivity;
 import com.renvivo.parents.activity.MyLevelActivity;
 import com.renvivo.parents.activity.NewUserInfoActivity;
 import com.renvivo.parents.activity.PAActivity;
 import com.renvivo.parents.activity.PickupActivity;
 import com.renvivo.parents.activity.ProxyPaymentActivity;
 import com.renvivo.parents.activity.ProxyPaymentListActivity;
-import com.renvivo.parents.activity.SchoolWebActivity;
+import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.activity.SettingRemindActivity;
 import com.renvivo.parents.activity.SettingSysActivity;
 import com.renvivo.parents.activity.TeacherFlowerTaskActivity;
-import com.renvivo.parents.activity.WebActivity;
-import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.controller.UserLevelController;
 import com.renvivo.parents.data.AdModel;
 import com.renvivo.parents.data.ProxyPaymentModel;
@@ -379,7 +377,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
             //          宝贝乐园（宝贝乐园 - 以前的儿童游乐园）
             case R.id.babypark:
                 MobclickAgent.onEvent(mActivity, "e_k_park");
-                WebActivity.launch(getFrameActivity(), mDataInitConfig.mLinks.get(LINK_BABY_PLAYGROUND), getString(R.string.own_t_music));
+                WebViewActivity.launch(getFrameActivity(), mDataInitConfig.mLinks.get(LINK_BABY_PLAYGROUND), getString(R.string.own_t_music));
                 break;
             case R.id.bind_attendance:
                 BindAttendanceCardActivity.Companion.launch(getActivity());
@@ -428,7 +426,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
             case R.id.school_official:
                 String websiteUrl = mDataInitConfig.mLinks.get("schoolWebsite");
                 UMengUtils.pushEvent("my_web", -1);
-                SchoolWebActivity.launch(getActivity(), websiteUrl);
+                WebViewActivity.launch(getActivity(), websiteUrl);
                 break;
             //          提醒设置
             case R.id.setting_remind:
@@ -448,7 +446,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
             //          积分商城
             case R.id.points_mall:
                 MobclickAgent.onEvent(getActivity(), "flower_mall_enter");
-                IntegralActivity.launch(getActivity());
+                FlowerExchangeActivity.Companion.launch(getActivity());
                 points_mall_hot.setVisibility(View.INVISIBLE);
                 RenvivoPreferences renvivoPreferences = RenvivoPreferences.getRenvivoPreferences(getActivity());
                 String pedometerEverOpen = renvivoPreferences.getStringValueByKey("PointsMallHot", "");

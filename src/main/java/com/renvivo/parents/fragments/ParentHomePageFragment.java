@@ -56,7 +56,7 @@ import com.renvivo.parents.activity.NewSigninActivity;
 import com.renvivo.parents.activity.NewUserInfoActivity;
 import com.renvivo.parents.activity.PeopleTypeActivity;
 import com.renvivo.parents.activity.PublishDynamicActivity;
-import com.renvivo.parents.activity.SchoolWebActivity;
+import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.activity.SocialAccountActivity;
 import com.renvivo.parents.adpater.ADPagerAdapter;
 import com.renvivo.parents.adpater.ParentCategoryAdapter;
@@ -464,7 +464,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
             String schoolWebsite = mDataInitConfig.mLinks.get("schoolWebsite");
             if (TextUtils.isEmpty(schoolWebsite)) return;
 
-            SchoolWebActivity.launch(getActivity(), schoolWebsite);
+            WebViewActivity.launch(getActivity(), schoolWebsite);
         });
 
         String bigimage = "";

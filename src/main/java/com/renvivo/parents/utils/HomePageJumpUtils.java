@@ -40,10 +40,9 @@ import com.renvivo.parents.activity.PlacementBroadcastActivity;
 import com.renvivo.parents.activity.ReportActivity;
 import com.renvivo.parents.activity.SchoolBusTrackActivity;
 import com.renvivo.parents.activity.SchoolBusTrackGoogleMapsActivity;
-import com.renvivo.parents.activity.SchoolWebActivity;
+import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.activity.TeacherBodyTemperatureEntryActivity;
 import com.renvivo.parents.activity.TeacherHealthStattisticsActivity;
-import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.controller.CheckBabyOnlneStatusController;
 import com.renvivo.parents.data.ClassData;
 import com.renvivo.parents.data.LoginData;
@@ -324,7 +323,7 @@ public class HomePageJumpUtils {
                     String schoolUrl = mDataInitConfig.mLinks.get("schoolWebsite");
                     if (TextUtils.isEmpty(schoolUrl)) return;
                     MobclickAgent.onEvent(context, "click_school_web_pager");
-                    SchoolWebActivity.launch(context, schoolUrl);
+                    WebViewActivity.launch(context, schoolUrl);
                 }
                 break;
             }
