@@ -275,9 +275,9 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 						String congratulations = getString(R.string.flower_congratulations);
 						int allFlower = Integer.parseInt(flower) + exFlower;
 						String tips = exFlower > 0 ? String.format(getString(R.string.ex_flower_tips), exFlower) : congratulations;
-						FlowerCustomizeToast.Companion_3.show(title, tips, String.valueOf(allFlower));//小红花任务Toast
+						FlowerCustomizeToast.Companion.show(title, tips, String.valueOf(allFlower));//小红花任务Toast
 						EventBus.getDefault().post(new FlowerTaskEvent((byte) 6));
-						AppDataReportUtil.Companion_3.getInstance().familyInviteDataReport("1","");
+						AppDataReportUtil.Companion.getInstance().familyInviteDataReport("1","");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

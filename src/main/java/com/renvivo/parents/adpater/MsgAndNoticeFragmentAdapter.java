@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.renvivo.parents.adpater.base.BaseFragmentAdapter;
 import com.renvivo.parents.adpater.base.FragmentModel;
-import com.renvivo.parents.fragments.ParentNewNoticeFragment;
+import com.renvivo.parents.fragments.NewNoticeMyReceiveFragment;
 import com.renvivo.parents.react.NewMsgReactNativeFragment;
 
 import java.util.List;
@@ -20,6 +20,6 @@ public class MsgAndNoticeFragmentAdapter extends BaseFragmentAdapter{
     public Fragment newInstance(int paramInt, FragmentModel param) {
         // Id 0 gives the notice page. Every other id gives the React Native message page, and each
         // call builds a new fragment.
-        return param.getId() ==0? ParentNewNoticeFragment.newInstance(): NewMsgReactNativeFragment.newInstance();
+        return param.getId() ==0? NewNoticeMyReceiveFragment.newInstance(): NewMsgReactNativeFragment.newInstance();
     }
 }

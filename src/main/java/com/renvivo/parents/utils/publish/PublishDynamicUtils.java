@@ -824,7 +824,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 				if (exFlower > 0) {
 					extra = String.format(RenvivoAppction.getApplication().getString(R.string.ex_flower_tips), exFlower);
 				}
-				FlowerCustomizeToast.Companion_3.show(tittle, extra, String.valueOf(pointValue.flower + exFlower));
+				FlowerCustomizeToast.Companion.show(tittle, extra, String.valueOf(pointValue.flower + exFlower));
 				EventBus.getDefault().post(new FlowerTaskEvent(type));
 			}
 		}
