@@ -306,10 +306,11 @@ final class AuthRoutes {
     /** LoginUserResponse of the school or child the session has chosen. */
     static JsonObject loginUserResponse(Store st, Store.Session session) {
         JsonObject account = st.get("accounts", session.mobile);
+        // the school is certified (auditStatus 2) and no account is a store reviewer's (isAuditAccount 2)
         JsonObject out = Json.obj("forcePwdChange", 0, "nowTime", Store.now(),
             "instInfo", instInfo(st, session.instId), "instList", instList(st, session.mobile),
             "studentList", studentList(st, session.mobile),
-            "isAuditAccount", 1, "auditStatus", 1, "homepageType", 20, "isShowInvite", 1, "isDataReport", 2,
+            "isAuditAccount", 2, "auditStatus", 2, "homepageType", 20, "isShowInvite", 1, "isDataReport", 2,
             "isVerifySms", account != null && account.has("verifySms") && account.get("verifySms").getAsBoolean() ? 1 : 2,
             "isLimitBindCard", 2);
         if (!session.staffId.isEmpty()) {

@@ -88,6 +88,8 @@ final class MiscRoutes {
         });
         s.route("GET", "/app/v1/content/ad-rules", r -> setting(st, "discoverAdRules"));
         s.route("GET", "/v1/contact/config/adver-rules", r -> setting(st, "adRules"));
+        // the family circle page opens on Mondays when the school's value is 1 (seed: 0, it stays shut)
+        s.route("GET", "/v1/contact/config/friends-group", r -> setting(st, "friendsGroup"));
         s.route("GET", "/v1/base/config/media-rules", r -> setting(st, "mediaRules"));
         s.route("GET", "/app/v1/games", r -> Json.arr(st.rows("games")));
         s.route("GET", "/app/v1/activitys", r -> Json.arr(st.rows("activities")));

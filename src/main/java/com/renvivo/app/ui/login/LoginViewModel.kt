@@ -202,6 +202,7 @@ class LoginViewModel : BaseViewModel() {
 
     private fun selectStudentLogin(studentId: String, showDialog: Boolean = true) {
         request(LoginViewModelSelectStudentLoginRequest(studentId), loginHomeResult, showDialog) {
+            LoginViewModelSelectStudentLoginSuccess(studentId)(it)
             putMmkvString("studentId", studentId)
             putMmkvObject("userData", getUserData())
         }
@@ -209,6 +210,7 @@ class LoginViewModel : BaseViewModel() {
 
     private fun selectSchoolLogin(instId: String, showDialog: Boolean = true) {
         request(LoginViewModelSelectSchoolLoginRequest(instId), loginHomeResult, showDialog) {
+            LoginViewModelSelectSchoolLoginSuccess(instId)(it)
             putMmkvString("schoolId", instId)
             putMmkvObject("userData", getUserData())
         }

@@ -1,0 +1,117 @@
+package com.renvivo.app.ui.login
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.ext.getParentID
+import com.renvivo.app.app.ext.isLogin
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.putMmkvString
+import com.renvivo.app.ui.home.HomeActivity
+import com.therouter.InnerTheRouterContentProvider
+import com.therouter.router.matchRouteMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** Logins against the API server stand-in: password, then the SMS code check the server may ask for, then home. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = stubs.server.ApiServer.start(0)
+        System.setProperty("renvivo.server", server.baseUrl())
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        waitFor { matchRouteMap("app/home") != null }
+        Utils.init(ApplicationProvider.getApplicationContext())
+        listOf("token", "studentId", "schoolId", "account_name").forEach { putMmkvString(it, "") }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("renvivo.server")
+        server.stop()
+    }
+
+    private fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nextStarted(): Intent? {
+        var started: Intent? = null
+        waitFor { StartedActivities.next().also { started = it } != null }
+        return started
+    }
+
+    private fun passwordLogin(mobile: String, password: String) {
+        val page = Robolectric.buildActivity(LoginPassActivity::class.java).setup().get()
+        page.mBind.etPhone.setText(mobile)
+        page.mBind.etPass.setText(password)
+        page.mBind.cbAgree.isChecked = true
+        // setOnClick drops a click within 500 ms of the last one taken; the clock restarts in each test
+        ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.mBind.btnLogin.performClick()
+    }
+
+    @Test
+    fun passwordLoginPicksTheChildAndOpensHome() {
+        passwordLogin("13800000002", "123456")
+
+        val home = nextStarted()!!
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals("5001", getMmkvString("studentId"))
+        assertEquals("13800000002", getMmkvString("account_name"))
+        assertEquals("4001", getParentID())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndLogsNobodyIn() {
+        passwordLogin("13800000002", "654321")
+
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
+        assertFalse(isLogin())
+        assertNull(StartedActivities.next())
+    }
+
+    @Test
+    fun smsCodeCheckAfterThePasswordOpensHome() {
+        // this parent's account asks for an SMS code after the password
+        passwordLogin("13800000003", "123456")
+        val check = nextStarted()!!
+        assertEquals(SmsVerificationActivity::class.java.name, check.component!!.className)
+        assertFalse(isLogin())
+
+        val page = Robolectric.buildActivity(SmsVerificationActivity::class.java, check).setup().get()
+        ShadowToast.reset()
+        page.mBind.etCode.setText("000000")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
+        assertFalse(isLogin())
+
+        page.mBind.etCode.setText(server.lastSmsCode("13800000003"))
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals("5001", getMmkvString("studentId"))
+    }
+}
