@@ -149,10 +149,13 @@ public final class ApiServer {
 
     private Handler byKey(String path) {
         String joined = path.toLowerCase().replaceAll("\\.(php|ashx|aspx|do|json)$", "").replaceAll("^/+|/+$", "").replace('/', '_');
+        // The longest key that names the path wins: /ali_bind reaches ali_bind, not bind.
+        Map.Entry<String, Handler> best = null;
         for (Map.Entry<String, Handler> e : keyRoutes.entrySet()) {
-            if (joined.equals(e.getKey()) || joined.endsWith("_" + e.getKey())) return e.getValue();
+            if ((joined.equals(e.getKey()) || joined.endsWith("_" + e.getKey()))
+                && (best == null || e.getKey().length() > best.getKey().length())) best = e;
         }
-        return null;
+        return best == null ? null : best.getValue();
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.ApiServer.Handler;
 import stubs.server.ApiServer.Req;
 
 /**
@@ -172,6 +173,68 @@ final class ParentsRoutes {
         chat(s, st);
         dynamics(s, st);
         notices(s, st);
+        attendanceCards(s, st);
+    }
+
+    /**
+     * Attendance cards of a child (the chosen one, or studentid) or of the teacher: bindlist answers
+     * {cardnums: "A,B"}; bind answers state 0 (bound) or 2 (the card is someone else's); unbind of a
+     * card not bound answers 3005. The first card is also the person's cardNo that the gates read.
+     */
+    private static void attendanceCards(ApiServer s, Store st) {
+        s.keyRoute("bindlist", r -> withSession(st, r, me -> {
+            JsonObject who = cardHolder(st, r, me);
+            return who == null ? fail(4004, "no card holder") : ok(Json.obj("cardnums", String.join(",", cards(who))));
+        }));
+        Handler bind = r -> withSession(st, r, me -> {
+            JsonObject who = cardHolder(st, r, me);
+            String card = r.str("cardnum");
+            if (who == null || card == null || card.isBlank()) return fail(4004, "cardnum is empty");
+            for (String table : new String[] {"students", "staff"}) {
+                for (JsonObject other : st.rows(table)) {
+                    if (other != who && cards(other).contains(card)) return ok(Json.obj("state", "2"));
+                }
+            }
+            List<String> mine = cards(who);
+            if (!mine.contains(card)) mine.add(card);
+            setCards(who, mine);
+            return ok(Json.obj("state", "0"));
+        });
+        Handler unbind = r -> withSession(st, r, me -> {
+            JsonObject who = cardHolder(st, r, me);
+            List<String> mine = who == null ? new ArrayList<>() : cards(who);
+            if (!mine.remove(r.str("cardnum"))) return fail(3005, "the card is not bound");
+            setCards(who, mine);
+            return ok(new JsonObject());
+        });
+        s.keyRoute("bind", bind);
+        s.keyRoute("url_bind_other", bind);
+        s.keyRoute("unbind", unbind);
+        s.keyRoute("url_un_bind_other", unbind);
+    }
+
+    private static JsonObject cardHolder(Store st, Req r, Store.Session me) {
+        String studentId = r.str("studentid");
+        if (studentId != null && !studentId.isEmpty()) return st.get("students", studentId);
+        return me.isParent() ? st.get("students", me.studentId) : st.get("staff", me.staffId);
+    }
+
+    private static List<String> cards(JsonObject who) {
+        List<String> out = new ArrayList<>();
+        if (who.has("cardNos")) {
+            for (JsonElement e : who.getAsJsonArray("cardNos")) out.add(e.getAsString());
+        } else if (Store.str(who, "cardNo") != null && !Store.str(who, "cardNo").isEmpty()) {
+            out.add(Store.str(who, "cardNo"));
+        }
+        return out;
+    }
+
+    private static void setCards(JsonObject who, List<String> cards) {
+        JsonArray a = new JsonArray();
+        cards.forEach(a::add);
+        who.add("cardNos", a);
+        if (cards.isEmpty()) who.remove("cardNo");
+        else who.addProperty("cardNo", cards.get(0));
     }
 
     /** Direct messages between a teacher and a parent. */
