@@ -109,7 +109,7 @@ final class MomentRoutes {
             JsonObject c = Json.obj("commentId", st.nextId(), "momentId", momentId, "content", content,
                 "createTime", Store.now() / 1000, "userId", me.userId(), "userName", who.get("userName"),
                 "avatar", who.get("avatar"), "userRole", who.get("userRole"), "studentId", me.studentId,
-                "replyId", "", "replyUserId", "", "replyUserName", "", "replyAvatar", "");
+                "replyId", "0", "replyUserId", "", "replyUserName", "", "replyAvatar", "");
             String replyId = r.str("replyId");
             String to = Store.str(m, "userId");
             if (replyId != null && !replyId.isEmpty() && !replyId.equals("0")) {

@@ -18,12 +18,12 @@ fun getString(@StringRes id: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) Utils.getApp().getString(id) else Utils.getApp().getString(id, *formatArgs)
 
 @JvmName("stringOf")
-fun Int.getString(vararg formatArgs: Any?): String = getString(this, *formatArgs)
+fun Int.getString(vararg formatArgs: Any?): String = com.renvivo.app.app.ext.getString(this, *formatArgs)
 
 fun getStringForRes(@StringRes id: Int, vararg formatArgs: Any?): String = getString(id, *formatArgs)
 
 @JvmName("getStringOf")
-fun Int.getStringForRes(vararg formatArgs: Any?): String = getString(this, *formatArgs)
+fun Int.getStringForRes(vararg formatArgs: Any?): String = com.renvivo.app.app.ext.getString(this, *formatArgs)
 
 /** The string as HTML (its tags styled). */
 fun getStringForHtml(@StringRes id: Int, vararg formatArgs: Any?): Spanned =

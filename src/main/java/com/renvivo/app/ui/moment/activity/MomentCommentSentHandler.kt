@@ -7,11 +7,11 @@ import com.renvivo.app.data.model.event.MomentListRefreshEvent
 import com.renvivo.app.data.model.event.MomentRefreshOption
 
 //评论成功
-internal class MomentCommentSentHandler(private val activity: MomentDetailsActivity, private val comment: String) : (Any) -> Unit {
+internal class MomentCommentSentHandler(private val activity: MomentDetailsActivity, private val comment: String) : (Any?) -> Unit {
     /**
      * The count grows in place, e.g. 2 to 3, then comments reload and other screens are told.
      */
-    override fun invoke(it: Any) {
+    override fun invoke(it: Any?) {
         //修改刷新圈子列表
         activity.mViewModel.momentInfo.value?.let { momentData ->
             momentData.commentCount = (activity.mViewModel.momentInfo.value?.commentCount ?: 0L) + 1

@@ -396,10 +396,10 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             // 测量这个视图，然后调整ViewPager的高度
             view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
-            pager.layoutParams = pager.layoutParams.apply {
-                // Scroll View 的高度 - Fragment 以外动态详情内容的高度
-                height = max(getMBind().nsv.height - getMBind().llContent.height, max(view.measuredHeight + 20.dp, 100.dp))
-            }
+            // Scroll View 的高度 - Fragment 以外动态详情内容的高度
+            val height = max(getMBind().nsv.height - getMBind().llContent.height, max(view.measuredHeight + 20.dp, 100.dp))
+            // a new layout only for a new height: each layout calls this again
+            if (pager.layoutParams.height != height) pager.layoutParams = pager.layoutParams.apply { this.height = height }
         }
     }
 
@@ -554,7 +554,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                     Log.i("GSYVideoPlayer", "onDismiss: ")
                     ObjectAnimator.ofFloat(getMBind().ivScope, "rotation", 180f, 0f).start()
                 }, onChoose = {
-                    mViewModel.recommendMoment(momentId, it) { _ -> setRecommend(it) }
+                    mViewModel.recommendMoment(momentId, it, MomentRecommendSetHandler(this, it))
                 }).showPopupWindow(v)
 
             }
@@ -603,9 +603,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             }
             R.id.tvComment -> {
                 val commentInputValueConsumer: (String) -> Unit = {
-                    mViewModel.addMomentComment(momentId, it, mViewModel.momentInfo.value, { _ ->
-                        mViewModel.getMomentComments(momentId)
-                    })
+                    mViewModel.addMomentComment(momentId, it, mViewModel.momentInfo.value, MomentCommentSentHandler(this, it))
                 }
                 showCommentDialog("", commentInputValueConsumer)
             }
@@ -619,9 +617,7 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
                     getString(R.string.dialog_ok),
                     getString(R.string.dialog_cancel),
                     {
-                        mViewModel.momentReview(momentId, if (isPass) 1 else 2) {
-                            finish()
-                        }
+                        mViewModel.momentReview(momentId, if (isPass) 1 else 2, MomentAuditCompleteAction(this))
                     }
                 ).showPopupWindow()
             }

@@ -1,0 +1,77 @@
+package com.renvivo.app.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.ext.navigation
+import com.therouter.InnerTheRouterContentProvider
+import com.therouter.router.matchRouteMap
+import org.robolectric.Robolectric
+import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.putMmkvString
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/** Tests of pages that talk to the API server stand-in: start it, log in through the app's own requests, wait for replies. */
+object ApiLogin {
+    fun start(): stubs.server.ApiServer =
+        stubs.server.ApiServer.start(0).also { System.setProperty("renvivo.server", it.baseUrl()) }
+
+    fun stop(server: stubs.server.ApiServer) {
+        System.clearProperty("renvivo.server")
+        server.stop()
+    }
+
+    /** Logs in as the seed's teacher (13800000001) or parent (13800000002) and keeps the token and user as the app does. */
+    fun login(mobile: String) = runBlocking {
+        putMmkvString("token", "")
+        val tokens = apiService.tokens(createParams("mobile" to mobile, "password" to "123456"))
+        putMmkvString("token", tokens.token)
+        val student = tokens.studentList.lastOrNull()?.studentID
+        val id = student ?: tokens.instList.last().instID
+        appViewModel.initLoginData(id, if (student != null) apiService.choiceParent(id) else apiService.choice(id))
+    }
+
+    /** Runs the main looper until [done] holds (replies come on OkHttp's threads), at most 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens a page by its TheRouter path as the app does, and starts the activity it names. */
+    fun open(path: String, vararg extras: Pair<String, Any?>): Activity {
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        idleUntil { matchRouteMap(path) != null }
+        Utils.init(ApplicationProvider.getApplicationContext())
+        Robolectric.buildActivity(Activity::class.java).setup()
+        navigation(path, *extras)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = StartedActivities.next()!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The views under [view] that [match] takes, in tree order. */
+    fun find(view: View, match: (View) -> Boolean): List<View> =
+        (if (match(view)) listOf(view) else emptyList()) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), match) } else emptyList()
+
+    /** A tap as a user makes it: the app's click filter (base.ext.util.setOnClick) drops taps within 500 ms of the last one. */
+    fun click(view: View) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,53 @@
+package com.renvivo.app.ui.moment
+
+import android.widget.EditText
+import android.widget.TextView
+import com.renvivo.app.R
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.ui.ApiLogin
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A moment's details: a parent comments on the teacher's moment and likes it; both lists show the parent. */
+@RunWith(RobolectricTestRunner::class)
+class MomentDetailsActivityTest {
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun commentAndLikeShowInTheLists() {
+        ApiLogin.login("13800000001")
+        val id = runBlocking { apiService.publishMoment(createParams("content" to "Sports day", "scope" to 1)).momentId }
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/moment/details", "momentId" to id)
+        val root = page.window.decorView
+        fun shown(text: String) = ApiLogin.find(root) { it is TextView && it.text.toString() == text && it.isShown }
+        ApiLogin.idleUntil { shown("Sports day").isNotEmpty() }
+
+        ApiLogin.click(page.findViewById(R.id.tvComment))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.txtComment).setText("Lovely photos")
+        dialog.findViewById<TextView>(R.id.comment_send).performClick()
+        ApiLogin.idleUntil { shown("Lovely photos").isNotEmpty() }
+        assertEquals(listOf("Wang Fang"), ApiLogin.find(root) { it.id == R.id.tvName && it.isShown && (it as TextView).text == "Wang Fang" }.map { (it as TextView).text.toString() })
+
+        ApiLogin.click(page.findViewById(R.id.ivLike))
+        ApiLogin.idleUntil { page.findViewById<android.view.View>(R.id.ivLike).isSelected }
+        assertTrue(runBlocking { apiService.getMomentLikes(id!!, "") }.data.any { it.userName == "Wang Fang" })
+    }
+}
