@@ -4,12 +4,16 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
+import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.getParentID
 import com.renvivo.app.app.ext.isLogin
 import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.ui.my.fragment.parent.ParentMyFragment
 import com.therouter.InnerTheRouterContentProvider
 import com.therouter.router.matchRouteMap
 import org.junit.After
@@ -82,6 +86,19 @@ class LoginTest {
         assertEquals("5001", getMmkvString("studentId"))
         assertEquals("13800000002", getMmkvString("account_name"))
         assertEquals("4001", getParentID())
+
+        // the parent's home: campus, discover, messages and me; the "me" tab shows the parent
+        // React Native's native runtime can't load on the JVM: its test switches let the discover tab's page come up empty
+        SoLoader.setInTestMode()
+        ReactNativeFeatureFlagsForTests.setUp()
+        val page = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        waitFor(2_000) { false } // the home page's requests answer
+        val menu = page.mBind.bnv.menu
+        assertEquals(listOf(R.id.menuParentCampus, R.id.menuParentDiscover, R.id.menuParentMessage, R.id.menuParentMy),
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && it.isEnabled }.map { it.itemId })
+        page.mBind.bnv.selectedItemId = R.id.menuParentMy
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ParentMyFragment::class.java, page.supportFragmentManager.fragments.single { it.isVisible }.javaClass)
     }
 
     @Test
