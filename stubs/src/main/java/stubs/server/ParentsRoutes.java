@@ -174,6 +174,74 @@ final class ParentsRoutes {
         dynamics(s, st);
         notices(s, st);
         attendanceCards(s, st);
+        health(s, st);
+    }
+
+    /**
+     * Body temperatures taken with the bluetooth thermometer (userRole 1 a teacher, 2 a child), read
+     * back per day and marked per month on the health calendar; without userRole and userId the
+     * records are the chosen child's (parent) or the teacher's own. 35.3 to 37.2 is normal.
+     */
+    private static void health(ApiServer s, Store st) {
+        s.keyRoute("appv2_openuserhealth_addbluetooth", r -> withSession(st, r, me -> {
+            String userId = r.str("userId");
+            String temperature = r.str("temperature");
+            if (userId == null || userId.isEmpty() || temperature == null || temperature.isEmpty()) {
+                return fail(4004, "userId or temperature is empty");
+            }
+            double t;
+            try {
+                t = Double.parseDouble(temperature);
+            } catch (NumberFormatException e) {
+                return fail(4004, "temperature is not a number");
+            }
+            JsonObject teacher = st.get("staff", me.staffId);
+            st.insert("temperatures", Json.obj("id", st.nextId(), "userRole", String.valueOf(r.integer("userRole", 2)),
+                "userId", userId, "temperature", temperature, "status", t >= 35.3 && t <= 37.2 ? 1 : 0, "source", 15,
+                "addTeacherName", teacher == null ? "" : teacher.get("name"), "attendTime", now()));
+            return ok(new JsonObject());
+        }));
+        Handler day = r -> withSession(st, r, me -> {
+            String date = r.str("date");
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : temperatures(st, r, me)) {
+                if (date != null && Store.str(m, "attendTime").startsWith(date)) {
+                    rows.add(Json.obj("temperature", m.get("temperature"), "attendTime", m.get("attendTime"),
+                        "status", m.get("status"), "source", m.get("source"), "addTeacherName", m.get("addTeacherName")));
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        });
+        s.keyRoute("appv2_openuserhealth_temperatureinfo", day);
+        s.keyRoute("request_health_temperature_url", day);
+        s.keyRoute("get_helthcalendar_data", r -> withSession(st, r, me -> {
+            String month = r.str("month") == null ? "" : r.str("month");
+            java.util.TreeMap<String, Boolean> days = new java.util.TreeMap<>();
+            for (JsonObject m : temperatures(st, r, me)) {
+                String time = Store.str(m, "attendTime");
+                if (!time.startsWith(month + "-")) continue;
+                String d = time.substring(month.length() + 1, month.length() + 3);
+                days.put(d, days.getOrDefault(d, true) && "1".equals(Store.str(m, "status")));
+            }
+            JsonArray normal = new JsonArray();
+            JsonArray abnormal = new JsonArray();
+            days.forEach((d, isNormal) -> (isNormal ? normal : abnormal).add(d));
+            return ok(Json.obj("month", month, "normalDays", normal, "unnormalDays", abnormal));
+        }));
+    }
+
+    private static List<JsonObject> temperatures(Store st, Req r, Store.Session me) {
+        String userId = r.str("userId");
+        String role = r.str("userRole");
+        if (userId == null || userId.isEmpty()) {
+            userId = me.isParent() ? me.studentId : me.staffId;
+            role = me.isParent() ? "2" : "1";
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : st.where("temperatures", "userId", userId)) {
+            if (role == null || role.equals(Store.str(m, "userRole"))) out.add(m);
+        }
+        return out;
     }
 
     /**
