@@ -175,6 +175,79 @@ final class ParentsRoutes {
         notices(s, st);
         attendanceCards(s, st);
         health(s, st);
+        faces(s, st);
+    }
+
+    /**
+     * Face entry: a teacher or parent saves the url of a face photo (face_user_upload) and reads it
+     * back; the face lists of a school's teachers and of its children (with their parents' faces)
+     * answer, per page, the people with (flag true) or without a face, with count (everyone) and
+     * total (those of the flag).
+     */
+    private static void faces(ApiServer s, Store st) {
+        s.keyRoute("face_user_upload", r -> withSession(st, r, me -> {
+            String img = r.str("img");
+            if (img == null || img.isEmpty()) return fail(4004, "img is empty");
+            JsonObject who = me.isParent() ? st.get("parents", me.parentId) : st.get("staff", me.staffId);
+            if (who == null) return fail(4004, "no user");
+            who.addProperty("faceImg", img);
+            who.addProperty("faceStatus", 1);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("face_user_img", r -> withSession(st, r, me -> {
+            JsonObject who = me.isParent() ? st.get("parents", me.parentId) : st.get("staff", me.staffId);
+            JsonObject face = who == null || !hasFace(who) ? new JsonObject()
+                : Json.obj("img", who.get("faceImg"), "status", who.get("faceStatus"));
+            return Json.obj("result", 0, "msg", "", "data", face);
+        }));
+        s.keyRoute("face_teacher_teacher_list", r -> withSession(st, r, me -> {
+            boolean entered = "true".equals(r.str("flag"));
+            List<JsonObject> staff = st.where("staff", "instId", me.instId);
+            JsonArray matching = new JsonArray();
+            for (JsonObject t : staff) {
+                if (hasFace(t) == entered) matching.add(Json.obj("name", t.get("name"), "avatar", entered ? t.get("faceImg") : t.get("avatar")));
+            }
+            return facePage(r, staff.size(), matching);
+        }));
+        s.keyRoute("face_teacher_parent_list", r -> withSession(st, r, me -> {
+            boolean entered = "true".equals(r.str("flag"));
+            String classId = r.str("classId");
+            JsonObject teacher = st.get("staff", me.staffId);
+            List<JsonObject> children = new ArrayList<>();
+            for (JsonObject c : st.where("students", "instId", me.instId)) {
+                String cls = Store.str(c, "classId");
+                boolean mine = classId != null ? classId.equals(cls)
+                    : teacher == null || "1".equals(Store.str(teacher, "isLeader")) || Store.contains(Store.array(teacher, "classIds"), cls);
+                if (mine) children.add(c);
+            }
+            JsonArray matching = new JsonArray();
+            for (JsonObject c : children) {
+                JsonArray faces = new JsonArray();
+                for (JsonElement e : Store.array(c, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p != null && hasFace(p)) faces.add(Json.obj("title", p.get("parentName"), "faceAvatarUrl", p.get("faceImg")));
+                }
+                if (entered && faces.size() > 0) {
+                    matching.add(Json.obj("name", c.get("studentName"), "count", String.valueOf(faces.size()), "parent", faces));
+                } else if (!entered && faces.size() == 0) {
+                    matching.add(Json.obj("name", c.get("studentName"), "avatar", c.get("avatar")));
+                }
+            }
+            return facePage(r, children.size(), matching);
+        }));
+    }
+
+    private static boolean hasFace(JsonObject who) {
+        return Store.str(who, "faceImg") != null && !Store.str(who, "faceImg").isEmpty();
+    }
+
+    private static JsonObject facePage(Req r, int count, JsonArray matching) {
+        int limit = Math.max(1, r.integer("limit", 40));
+        int from = (Math.max(1, r.integer("page", 1)) - 1) * limit;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(matching.size(), from + limit); i++) list.add(matching.get(i));
+        return Json.obj("result", 0, "msg", "", "data",
+            Json.obj("count", String.valueOf(count), "data", Json.obj("total", String.valueOf(matching.size()), "list", list)));
     }
 
     /**
