@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/** Tells when the app comes to the foreground (its first screen starts) and goes to the background (its last screen stops). */
+/**
+ * Tells when the app comes back to the foreground (a screen starts after the last one stopped; the cold start's first
+ * screen is no return) and goes to the background (its last screen stops).
+ */
 object AppStateTracker {
 
     interface AppStateChangeListener {
@@ -13,16 +16,23 @@ object AppStateTracker {
     }
 
     private var startedCount = 0
+    private var inBackground = false
 
     fun track(application: Application, listener: AppStateChangeListener) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
-                // A screen turned by a configuration change stops and starts again without leaving.
-                if (startedCount++ == 0 && !activity.isChangingConfigurations) listener.appTurnIntoForeground(activity)
+                if (startedCount++ == 0 && inBackground) {
+                    inBackground = false
+                    listener.appTurnIntoForeground(activity)
+                }
             }
 
             override fun onActivityStopped(activity: Activity) {
-                if (--startedCount == 0 && !activity.isChangingConfigurations) listener.appTurnIntoBackground(activity)
+                // A screen turned by a configuration change stops and starts again without leaving.
+                if (--startedCount == 0 && !activity.isChangingConfigurations) {
+                    inBackground = true
+                    listener.appTurnIntoBackground(activity)
+                }
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -1,0 +1,46 @@
+package com.renvivo.app
+
+import android.os.Looper
+import com.renvivo.app.app.ad.AdUtils
+import com.renvivo.app.app.appViewModel
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.putMmkvBoolean
+import com.renvivo.app.app.utils.putMmkvString
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The state a parent of the seed's certified school leaves after a run of the app, through the app's own
+ * requests to the API server stand-in: the token, child and user data of the login, the privacy consent
+ * and the ad rules the campus page fetched (ads on, the ad SDK stand-ins answer no fill).
+ */
+object ParentOfCertifiedSchool {
+    fun start(): stubs.server.ApiServer {
+        val server = stubs.server.ApiServer.start(0)
+        System.setProperty("renvivo.server", server.baseUrl())
+        val login = runBlocking { apiService.onePassLogin(createParams("mobile" to "13800000002")) }
+        val studentId = login.studentList.first().studentID
+        putMmkvString("token", login.token)
+        putMmkvString("studentId", studentId)
+        appViewModel.userLiveData.value = runBlocking { apiService.choiceParent(studentId) }
+        putMmkvBoolean("is_agree_user_privacy", true)
+        putMmkvBoolean("user_privacy", true)
+        putMmkvBoolean("first_open", false)
+        AdUtils.parse(runBlocking { apiService.getAdRule() })
+        return server
+    }
+
+    fun stop(server: stubs.server.ApiServer) {
+        System.clearProperty("renvivo.server")
+        server.stop()
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvivo.app.ui
+
+import androidx.test.core.app.ApplicationProvider
+import com.anythink.core.api.ATScenario
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.ParentOfCertifiedSchool
+import com.renvivo.app.ParentOfCertifiedSchool.idleUntil
+import com.renvivo.app.StartedActivities
+import com.therouter.InnerTheRouterContentProvider
+import com.therouter.router.matchRouteMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A logged-in parent's cold start with ads on: the splash slot is asked, the network has no fill, the app goes on to home. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeActivitySplashAdTest {
+
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun logIn() {
+        server = ParentOfCertifiedSchool.start()
+    }
+
+    @After
+    fun stopServer() = ParentOfCertifiedSchool.stop(server)
+
+    @Test
+    fun splashWithNoFillGoesOnToHome() {
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        idleUntil { matchRouteMap("app/home") != null }
+        Utils.init(ApplicationProvider.getApplicationContext())
+
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        var started: android.content.Intent? = null
+        idleUntil { StartedActivities.next()?.also { started = it } != null }
+
+        assertEquals("s_splash", ATScenario.entered("b_splash"))
+        assertEquals("com.renvivo.app.ui.home.HomeActivity", started?.component?.className)
+    }
+}
