@@ -74,11 +74,14 @@ class StartApp {
 
         val root = activity.window.decorView
         dump(root, 0)
+        // a popup over the screen (WelcomeActivity's privacy consent) has a window of its own
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
+        popup?.let { println("popup:"); dump(it, 1) }
 
         val out = File(System.getProperty("app.screenshot") ?: "target/screenshots/${cls.simpleName}.png")
         out.absoluteFile.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        Canvas(bitmap).also { root.draw(it) }.also { popup?.draw(it) }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot ${root.width}x${root.height} -> ${out.absolutePath}")
     }
