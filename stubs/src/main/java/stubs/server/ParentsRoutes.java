@@ -287,6 +287,21 @@ final class ParentsRoutes {
         });
         s.keyRoute("appv2_openuserhealth_temperatureinfo", day);
         s.keyRoute("request_health_temperature_url", day);
+        // The class's children (classId) or the school's teachers, each with today's last reading.
+        s.keyRoute("appv2_openuserhealth_studentlist", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : st.where("students", "classId", r.str("classId"))) {
+                rows.add(todayReading(st, "2", Store.str(c, "studentId"), c.get("studentName"), c.get("avatar")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        s.keyRoute("appv2_openuserhealth_teacherlist", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                rows.add(todayReading(st, "1", Store.str(t, "staffId"), t.get("name"), t.get("avatar")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
         s.keyRoute("get_helthcalendar_data", r -> withSession(st, r, me -> {
             String month = r.str("month") == null ? "" : r.str("month");
             java.util.TreeMap<String, Boolean> days = new java.util.TreeMap<>();
@@ -301,6 +316,18 @@ final class ParentsRoutes {
             days.forEach((d, isNormal) -> (isNormal ? normal : abnormal).add(d));
             return ok(Json.obj("month", month, "normalDays", normal, "unnormalDays", abnormal));
         }));
+    }
+
+    private static JsonObject todayReading(Store st, String role, String userId, JsonElement name, JsonElement avatar) {
+        String today = java.time.LocalDate.now().toString();
+        JsonObject last = null;
+        for (JsonObject m : st.where("temperatures", "userId", userId)) {
+            if (role.equals(Store.str(m, "userRole")) && Store.str(m, "attendTime").startsWith(today)) last = m;
+        }
+        return Json.obj("userId", userId, "name", name, "avatarUrl", avatar,
+            "temperature", last == null ? "" : last.get("temperature"), "attendTime", last == null ? "" : last.get("attendTime"),
+            "source", last == null ? 0 : last.get("source"), "status", last == null ? 0 : last.get("status"),
+            "addTeacherName", last == null ? "" : last.get("addTeacherName"));
     }
 
     private static List<JsonObject> temperatures(Store st, Req r, Store.Session me) {
