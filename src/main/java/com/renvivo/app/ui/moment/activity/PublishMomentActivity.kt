@@ -68,6 +68,7 @@ import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.PictureSelectorPreviewFragment
 import com.luck.picture.lib.basic.FragmentInjectManager
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.*
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
@@ -748,7 +749,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
                     showErrorToast("你已关闭相机权限，请手动打开权限")
                     XXPermissions.startPermissionActivity(
                         this@PublishMomentActivity,
-                        permissions
+                        *permissions
                     )
                 }
             }

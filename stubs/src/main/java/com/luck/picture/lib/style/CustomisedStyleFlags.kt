@@ -1,6 +1,6 @@
 // Stand-in for three style flags of the customised PictureSelector that the app was built with (no registry
 // serves that build; the served v3.11.1 lacks them). Each flag is kept per style object and read back; the
-// served picker's pages do not look at them.
+// moment publisher's picker page applies them to the served picker's views (basic/CustomisedSelector.kt).
 package com.luck.picture.lib.style
 
 import java.util.WeakHashMap
