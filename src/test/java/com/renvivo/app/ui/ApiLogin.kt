@@ -72,6 +72,12 @@ object ApiLogin {
         org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // popups show after their delay
     }
+
+    @Suppress("UNCHECKED_CAST")
+    /** The view [id] in the newest window (the activity's, a dialog's or a popup's) that holds one. */
+    fun <T : View> inWindows(id: Int): T =
+        org.robolectric.util.ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+            .reversed().firstNotNullOf { w -> find(w) { it.id == id }.firstOrNull() } as T
 }

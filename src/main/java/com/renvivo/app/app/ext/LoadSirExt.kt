@@ -13,7 +13,7 @@ import com.kingja.loadsir.core.LoadSir
 /* The page states (loading, empty, error) of a view, through LoadSir; a tap on empty or error reloads. */
 
 /** Puts this view under the page states; [callback] runs on a reload (after the loading state shows). */
-fun View.loadSirInit(callback: () -> Unit = {}): LoadService<Any> {
+fun View.loadServiceInit(callback: () -> Unit = {}): LoadService<Any> {
     lateinit var service: LoadService<Any>
     service = LoadSir.getDefault().register(this) {
         service.showLoading()
@@ -22,10 +22,11 @@ fun View.loadSirInit(callback: () -> Unit = {}): LoadService<Any> {
     return service
 }
 
+/** [loadServiceInit], and [callback] runs at once too: its screens load their page only through it ("the same block serves as the initial load and the retry action"). */
+fun View.loadSirInit(callback: () -> Unit = {}): LoadService<Any> = loadServiceInit(callback).also { callback() }
+
 @JvmName("loadSirInitOn")
 fun loadSirInit(view: View, callback: () -> Unit = {}): LoadService<Any> = view.loadSirInit(callback)
-
-fun View.loadServiceInit(callback: () -> Unit = {}): LoadService<Any> = loadSirInit(callback)
 
 fun LoadService<*>?.showLoading() {
     this?.showCallback(LoadingCallback::class.java)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A list's page states as the screens use them: loading, error with its message, a tap on it reloads, then the list. */
+/** A list's page states as the screens use them: the first load, loading, error with its message, a tap on it reloads, then the list. */
 @RunWith(RobolectricTestRunner::class)
 class LoadSirExtTest {
 
@@ -29,6 +29,7 @@ class LoadSirExtTest {
         val list = View(context).also { page.addView(it) }
         var reloads = 0
         val loadSir = list.loadSirInit { reloads++ }
+        assertEquals(1, reloads) // the first load
 
         loadSir.showError("网络连接错误，请稍后重试")
         val error = loadSir.loadLayout.findViewById<TextView>(R.id.tvError)
@@ -36,7 +37,7 @@ class LoadSirExtTest {
         assertEquals(View.INVISIBLE, list.visibility)
 
         (error.parent as View).performClick()
-        assertEquals(1, reloads)
+        assertEquals(2, reloads)
         assertEquals(LoadingCallback::class.java, loadSir.currentCallback)
 
         loadSir.showSuccessOrEmpty(false)

@@ -1,0 +1,51 @@
+package com.renvivo.app.ui.cloud
+
+import android.widget.EditText
+import android.widget.TextView
+import com.renvivo.app.R
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
+import com.renvivo.app.ui.ApiLogin
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it. */
+@RunWith(RobolectricTestRunner::class)
+class MySpaceActivityTest {
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun folderListsItsFilesAndTakesANewFolder() {
+        ApiLogin.login("13800000002")
+        val folder = runBlocking {
+            val id = apiService.addCloudFolder(createParams(AddFolderRequest(name = "Lesson plans", parentID = "0", type = "1"))).source!!.sourceID
+            apiService.uploadCloudFile(createParams("key" to "cloud/plan.pdf", "name" to "plan.pdf", "originName" to "plan.pdf", "ext" to "pdf", "parentId" to id, "type" to 1, "size" to 12))
+            id
+        }
+        val page = ApiLogin.open("app/cloud/preparation", "parentId" to folder, "title" to "Lesson plans")
+        fun names() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("plan.pdf"), names())
+
+        ApiLogin.click(page.findViewById(R.id.ivAdd))
+        ApiLogin.click(ApiLogin.inWindows(R.id.ivAddFolder))
+        ApiLogin.inWindows<EditText>(R.id.etContent).setText("Week 1")
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvOk))
+        ApiLogin.idleUntil { names().size == 2 }
+        assertEquals(listOf("Week 1", "plan.pdf"), names())
+    }
+}
