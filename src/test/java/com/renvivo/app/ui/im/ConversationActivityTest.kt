@@ -1,0 +1,68 @@
+package com.renvivo.app.ui.im
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.ui.im.activity.ConversationActivity
+import com.netease.yunxin.kit.corekit.im2.IMKitClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ApiServer
+
+/** The chat list, opened on a session as a notification opens it, logs IM in through the server and goes on to that chat. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun signIn() {
+        server = SignIn.parent()
+    }
+
+    @After
+    fun stop() {
+        IMKitClient.logout(null)
+        SignIn.stop(server)
+    }
+
+    private fun open(extras: Intent.() -> Unit): Activity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ConversationActivity::class.java).apply(extras)
+        val list = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+        SignIn.idleUntil { list.window.decorView.find { it.javaClass.simpleName == "ConversationView" } != null }
+        return list
+    }
+
+    @Test
+    fun aTextSentInTheChatLandsThereAndHeadsTheList() {
+        val list = open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
+        val started = StartedActivities.next()!!
+        assertEquals("acc_3001", started.getStringExtra("chat_account_id"))
+
+        @Suppress("UNCHECKED_CAST")
+        val chat = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        val root = chat.window.decorView
+        (root.find { it is EditText } as EditText).setText("See you at pickup")
+        root.find { it is Button && it.text == "发送" }!!.performClick()
+        SignIn.idleUntil { list.window.decorView.findText("See you at pickup") != null }
+
+        assertNotNull(root.findText("acc_4001: See you at pickup"))
+        assertEquals("", (root.find { it is EditText } as EditText).text.toString())
+    }
+
+    @Test
+    fun onlyAChatTypeOpensAChat() {
+        open { putExtra("sessionId", "team1").putExtra("conversationType", 2) }
+        assertEquals("com.netease.yunxin.kit.chatkit.ui.fun.page.FunChatTeamActivity", StartedActivities.next()?.component?.className)
+        open { putExtra("sessionId", "acc_3001") }
+        assertEquals(null, StartedActivities.next())
+    }
+}
