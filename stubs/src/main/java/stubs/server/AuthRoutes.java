@@ -307,7 +307,7 @@ final class AuthRoutes {
     static JsonObject loginUserResponse(Store st, Store.Session session) {
         JsonObject account = st.get("accounts", session.mobile);
         // the school is certified (auditStatus 2) and no account is a store reviewer's (isAuditAccount 2)
-        JsonObject out = Json.obj("forcePwdChange", 0, "nowTime", Store.now(),
+        JsonObject out = Json.obj("forcePwdChange", 0, "nowTime", Store.now() / 1000,
             "instInfo", instInfo(st, session.instId), "instList", instList(st, session.mobile),
             "studentList", studentList(st, session.mobile),
             "isAuditAccount", 2, "auditStatus", 2, "homepageType", 20, "isShowInvite", 1, "isDataReport", 2,

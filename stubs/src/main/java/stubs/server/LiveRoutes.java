@@ -56,7 +56,8 @@ final class LiveRoutes {
                 throw new ApiServer.ApiError(403, 403, "the camera service is not open for you");
             }
             return Json.obj("liveId", cam.get("liveId"), "onlineStatus", cam.get("online"),
-                "rtmpUrl", Store.str(cam, "rtmpUrl"), "serviceTime", cam.get("startTime").getAsString() + "-" + cam.get("endTime").getAsString(),
+                "rtmpUrl", Store.str(cam, "rtmpUrl") != null ? Store.str(cam, "rtmpUrl") : s.baseUrl().replaceFirst("^http", "rtmp") + "live/" + cam.get("liveId").getAsString(),
+                "serviceTime", cam.get("startTime").getAsString() + "-" + cam.get("endTime").getAsString(),
                 "cameraInfo", camera(st, cam));
         });
         s.route("GET", "/v1/live/monitor_cameras/{platform}-{liveId}/users", r -> {

@@ -51,9 +51,22 @@ public abstract class GSYVideoView extends FrameLayout implements IGSYSurfaceLis
     protected ViewGroup mTextureViewContainer;
     protected GSYRenderView mTextureView;
     protected int mRotate;
-    protected GSYVideoGLView.ShaderInterface mEffectFilter;
-    protected float[] mMatrixGL;
-    protected GSYVideoGLViewBaseRender mRenderer;
+    /** Set from the start: no effect, the identity transform, and a renderer that draws nothing (nothing is decoded). */
+    protected GSYVideoGLView.ShaderInterface mEffectFilter = view -> "";
+    protected float[] mMatrixGL = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+    protected GSYVideoGLViewBaseRender mRenderer = new GSYVideoGLViewBaseRender() {
+        @Override
+        public void onSurfaceCreated(javax.microedition.khronos.opengles.GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
+        }
+
+        @Override
+        public void onSurfaceChanged(javax.microedition.khronos.opengles.GL10 gl, int width, int height) {
+        }
+
+        @Override
+        public void onDrawFrame(javax.microedition.khronos.opengles.GL10 gl) {
+        }
+    };
     protected int mMode;
 
     public GSYVideoView(Context context) {
