@@ -22,7 +22,6 @@ import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.utils.UMengUtils;
-import com.renvivo.parents.view.AccountNumberLoginActivity;
 import com.renvivo.parents.view.ConfirmDialog2;
 import com.renvivo.parents.view.GetCaptchaDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -153,7 +152,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                             // only show a one-button notice that restarts the app entry and closes
                             // this screen.
                             if (RenvivoAppction.isParentApp) {//家长APP
-                                startActivity(new Intent(this, AccountNumberLoginActivity.class));
+                                startActivity(new Intent(this, LoginActivity.class));
                             } else {//老师APP
                                 final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
                                 confirmDialog.setText(getString(R.string.dialog_account_unbind));
@@ -177,7 +176,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                     if (resultCode == 5001 || resultCode == 5002) {//没有注册
                         btn_bind.setEnabled(true);
                         if (RenvivoAppction.isParentApp) {//家长APP
-                            startActivity(new Intent(this, AccountNumberLoginActivity.class));
+                            startActivity(new Intent(this, LoginActivity.class));
                         } else {//老师APP
                             final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
                             confirmDialog.setText(getString(R.string.dialog_account_unbind));

@@ -231,7 +231,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
 
 	@Override
 	public void onCardViewClick(AssistantBean bean) {
-		Intent intent = new Intent(this, SecretaryDetailActivity.class);
+		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("url", bean.getUrl());
 		intent.putExtra("title", getString(R.string.msg_secretary_detail));
 		intent.putExtra("img",bean.getImgurl());

@@ -22,7 +22,6 @@ import com.renvivo.parents.controller.GetVerifyCodeController;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.utils.UMengUtils;
-import com.renvivo.parents.view.AccountNumberLoginActivity;
 import com.renvivo.parents.view.ConfirmDialog2;
 import com.renvivo.parents.view.GetCaptchaDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +132,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                             // dialog whose confirm restarts through RenvivoAppction.startActivity
                             // and closes this screen.
                             if (RenvivoAppction.isParentApp) {
-                                startActivity(new Intent(this, AccountNumberLoginActivity.class));
+                                startActivity(new Intent(this, LoginActivity.class));
                             } else {
                                 final ConfirmDialog2 dialog = new ConfirmDialog2(WxLoginVerificationNumberActivity.this);
                                 //设置提示文本
@@ -156,7 +155,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                     btn_bind.setEnabled(true);
 
                     if (RenvivoAppction.isParentApp) {
-                        startActivity(new Intent(this, AccountNumberLoginActivity.class));
+                        startActivity(new Intent(this, LoginActivity.class));
                     } else {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(WxLoginVerificationNumberActivity.this);
                         //设置提示文本

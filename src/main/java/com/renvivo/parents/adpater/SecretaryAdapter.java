@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvivo.parents.R;
-import com.renvivo.parents.activity.SecretaryDetailActivity;
+import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.im.bean.AssistantBean;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -85,7 +85,7 @@ public class SecretaryAdapter extends SetBaseAdapter<AssistantBean> {
 			convertView.findViewById(R.id.bottom_layout).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(parent.getContext(), SecretaryDetailActivity.class);
+					Intent intent = new Intent(parent.getContext(), WebViewActivity.class);
 					intent.putExtra("url", secretarymodel.getUrl());
 					intent.putExtra("title","小秘书详情");
 					intent.putExtra("img",secretarymodel.getImgurl());

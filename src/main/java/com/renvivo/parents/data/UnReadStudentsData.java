@@ -17,7 +17,8 @@ public class UnReadStudentsData implements Serializable {
 	public String title = "";
 	public int typeNextPosition;
 	public int typePosition;
-	public int itemType;
+	/** 0 a group title row, 1 a person (the server sends only people). */
+	public int itemType = 1;
 
 	public UnReadStudentsData() {
 	}
@@ -29,7 +30,7 @@ public class UnReadStudentsData implements Serializable {
 		title = json.optString("title", "");
 		typeNextPosition = json.optInt("typeNextPosition");
 		typePosition = json.optInt("typePosition");
-		itemType = json.optInt("itemType");
+		itemType = json.optInt("itemType", 1);
 	}
 
 	public String getId() {
