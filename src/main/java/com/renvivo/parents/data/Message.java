@@ -17,7 +17,8 @@ public class Message implements Serializable {
 	public String touserrole = "";
 	public boolean right;
 	public String viewtype = "";
-	public String extra = "";
+	/** The message's extra payload: the server's "extra" text, or a local video's info while it is sent. */
+	public Object extra = "";
 
 	public Message() {
 	}
@@ -87,8 +88,19 @@ public class Message implements Serializable {
 		return right;
 	}
 
-	public void setViewtype(String viewtype) {
-		this.viewtype = viewtype;
+	/**
+	 * The chat row type (0..5): text, image or video (tag "0", "1", "3"), plus 3 when the message is
+	 * the right-hand side's.
+	 */
+	public int getViewtype() {
+		int kind = "1".equals(tag) ? 1 : "3".equals(tag) ? 2 : 0;
+		return (right ? 3 : 0) + kind;
+	}
+
+	/** Puts the message on the right when it comes from the user shown on the right (rightID). */
+	public void setViewtype(String rightID) {
+		this.viewtype = rightID;
+		this.right = rightID != null && rightID.equals(fromuserid);
 	}
 
 }
