@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A moment's details: a parent comments on the teacher's moment and likes it; both lists show the parent. */
+/** A moment's details: an empty comment is refused; a parent comments on the teacher's moment and likes it; both lists show the parent. */
 @RunWith(RobolectricTestRunner::class)
 class MomentDetailsActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -41,6 +41,8 @@ class MomentDetailsActivityTest {
 
         ApiLogin.click(page.findViewById(R.id.tvComment))
         val dialog = ShadowDialog.getLatestDialog()
+        ApiLogin.click(dialog.findViewById(R.id.comment_send))
+        assertTrue("an empty comment is refused and the box stays open", dialog.isShowing)
         dialog.findViewById<EditText>(R.id.txtComment).setText("Lovely photos")
         dialog.findViewById<TextView>(R.id.comment_send).performClick()
         ApiLogin.idleUntil { shown("Lovely photos").isNotEmpty() }
