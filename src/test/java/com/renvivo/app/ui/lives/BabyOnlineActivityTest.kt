@@ -70,3 +70,4 @@ class BabyOnlineActivityTest {
         assertNull(page.mViewModel.mCameras.value)
     }
 }
+
