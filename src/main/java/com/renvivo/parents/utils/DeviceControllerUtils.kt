@@ -2,7 +2,7 @@ package com.renvivo.parents.utils
 
 import android.content.Context
 import android.os.Vibrator
-import com.renvivo.parents.RenvivoAppction
+import com.blankj.utilcode.util.Utils
 
 /**
  * Device hardware the screens drive directly: the vibrator.
@@ -11,7 +11,7 @@ object DeviceControllerUtils {
 
     /** Vibrates the phone for [milliseconds]. */
     fun mobileVibration(milliseconds: Long) {
-        val vibrator = RenvivoAppction.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        val vibrator = Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         vibrator?.vibrate(milliseconds)
     }
 }
