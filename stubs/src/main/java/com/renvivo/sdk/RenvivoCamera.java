@@ -6,6 +6,8 @@ public class RenvivoCamera {
     public String Name;
     public String Parent;
     public String ip;
+    public String x;
+    public String y;
     public boolean isOnline;
     public int type;
 }

@@ -13,6 +13,21 @@ public class RenvivoSession {
     public static final int SessionRefreshed = 773;
     /** Event of a session that failed. */
     public static final int SessionEncounteredError = 771;
+    /** Event of a session whose viewing time ran out. */
+    public static final int SessionPlayTimeExpire = 775;
+    /** Kinds of error (wparam of SessionEncounteredError). */
+    public static final int SessionNetworkFailed = 1025;
+    public static final int SessionLoginFailed = 1026;
+    public static final int SessionExpire = 1028;
+    /** Login failure codes (lparam of SessionLoginFailed). */
+    public static final int RESULT_USER_EXIST = 3;
+    public static final int RESULT_PASSWORD_ERR = 7;
+    public static final int RESULT_MEMORY_ERROR = 9;
+    public static final int RESULT_SSERVER_FAILED = 10;
+    public static final int RESULT_USER_EXPIRE = 18;
+    public static final int RESULT_VERSION_ERROR = 21;
+    public static final int RESULT_USER_COUNT_MAX = 23;
+    public static final int RESULT_DB_ERROR = 24;
 
     private static RenvivoSession instance;
     private static int nextId = 1;
@@ -47,6 +62,27 @@ public class RenvivoSession {
 
     public void Logout() {
         sessionId = 0;
+    }
+
+    /** Releases the session and its handlers. */
+    public void Destory() {
+        Logout();
+        handlers.clear();
+    }
+
+    /** Streams the account may open at once; the centre server grants none here. */
+    public int GetMaxStream() {
+        return 0;
+    }
+
+    /** The account's rights (bit 1: video); the centre server grants none here. */
+    public int GetRightMask() {
+        return 0;
+    }
+
+    /** The viewing schedule (XML) the centre server sends; none here. */
+    public String GetXMLtime() {
+        return null;
     }
 
     public int GetSessionId() {

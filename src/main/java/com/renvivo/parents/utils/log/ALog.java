@@ -39,6 +39,10 @@ public class ALog {
 		Log.i(tag, String.valueOf(msg));
 	}
 
+	public static void e(String msg) {
+		Log.e(DEFAULT_TAG, String.valueOf(msg));
+	}
+
 	public static void e(String tag, String msg) {
 		Log.e(tag, String.valueOf(msg));
 	}
