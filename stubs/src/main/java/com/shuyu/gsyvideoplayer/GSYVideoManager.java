@@ -19,6 +19,7 @@ public class GSYVideoManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private GSYVideoView listener;
+    private GSYVideoView lastListener;
     private String playTag = "";
     private int playPosition = -22;
     private boolean needMute;
@@ -82,6 +83,15 @@ public class GSYVideoManager {
         this.listener = listener;
     }
 
+    /** The player a page hands its playback on from, kept to take it back. */
+    public GSYVideoView lastListener() {
+        return lastListener;
+    }
+
+    public void setLastListener(GSYVideoView lastListener) {
+        this.lastListener = lastListener;
+    }
+
     public void prepare(final String url) {
         this.url = url;
         this.playing = false;
@@ -113,6 +123,7 @@ public class GSYVideoManager {
         url = null;
         playing = false;
         listener = null;
+        lastListener = null;
         playTag = "";
         playPosition = -22;
     }

@@ -10,6 +10,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
 public class ADSuyiSplashAd extends ADSuyiAd {
     private final ViewGroup container;
     private boolean immersive;
+    private String onlySupportPlatform;
     private ADSuyiSplashAdListener listener;
 
     public ADSuyiSplashAd(Activity activity, ViewGroup container) {
@@ -27,6 +28,11 @@ public class ADSuyiSplashAd extends ADSuyiAd {
 
     public void setImmersive(boolean immersive) {
         this.immersive = immersive;
+    }
+
+    /** Limits the ad to one platform; null takes any. */
+    public void setOnlySupportPlatform(String platform) {
+        onlySupportPlatform = platform;
     }
 
     public void setListener(ADSuyiSplashAdListener listener) {
