@@ -69,7 +69,38 @@ final class ParentsRoutes {
             int posts = st.where("moments", "userId", userId).size();
             return ok(Json.obj("userid", userId, "username", who.has("name") ? who.get("name") : who.get("parentName"),
                 "userheader", who.get("avatar"), "signature", "", "isofficial", "0", "links", "0", "fans", "0",
-                "postnum", String.valueOf(posts), "pknum", "0", "pksuccess", "0", "pkfail", "0", "islinked", "0"));
+                "postnum", String.valueOf(posts), "pknum", String.valueOf(st.where("pks", "userId", userId).size()), "pksuccess", "0", "pkfail", "0", "islinked", "0"));
+        }));
+        // A user's PKs (HomepagePKFragment), paged by start and count; an empty userid is the caller. Each row
+        // carries the caller's own vote (flag 0 none, 1 red, 2 blue) and like (iszan).
+        s.keyRoute("post_getuserpk", r -> withSession(st, r, me -> {
+            String userId = r.str("userid");
+            if (userId == null || userId.isEmpty()) userId = me.userId();
+            List<JsonObject> pks = st.where("pks", "userId", userId);
+            int start = Math.max(0, r.integer("start", 0));
+            int end = Math.min(pks.size(), start + Math.max(0, r.integer("count", 10)));
+            JsonArray rows = new JsonArray();
+            for (int i = start; i < end; i++) rows.add(pkRow(pks.get(i), me.userId()));
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        s.keyRoute("votepk", r -> withSession(st, r, me -> {
+            JsonObject pk = st.get("pks", r.str("id"));
+            if (pk == null) return fail(4004, "pk " + r.str("id") + " not found");
+            String flag = r.str("flag");
+            if (!"1".equals(flag) && !"2".equals(flag)) return fail(4004, "flag must be 1 or 2");
+            if (!pk.has("votes")) pk.add("votes", new JsonObject());
+            if (pk.getAsJsonObject("votes").has(me.userId())) return fail(4004, "already voted");
+            pk.getAsJsonObject("votes").addProperty(me.userId(), flag);
+            return ok(pkRow(pk, me.userId()));
+        }));
+        s.keyRoute("supportpk", r -> withSession(st, r, me -> {
+            JsonObject pk = st.get("pks", r.str("id"));
+            if (pk == null) return fail(4004, "pk " + r.str("id") + " not found");
+            if (!pk.has("likes")) pk.add("likes", new JsonArray());
+            JsonArray likes = pk.getAsJsonArray("likes");
+            likes.remove(new com.google.gson.JsonPrimitive(me.userId()));
+            if ("1".equals(r.str("iszan"))) likes.add(me.userId());
+            return ok(pkRow(pk, me.userId()));
         }));
         // The chosen child's profile, read and written by the parent (the same student the new app shows).
         s.keyRoute("openuserattribute_getstudentattribute", r -> withSession(st, r, me -> {
@@ -695,6 +726,23 @@ final class ParentsRoutes {
             "islike", liked ? 1 : 0, "commentcount", comments.size(), "audittype", m.get("auditStatus"), "isshield", 0,
             "shareurl", "", "likeList", names.toString(), "pendantThumb", "", "images", images, "videos", videos,
             "likes", likes, "comments", comments);
+    }
+
+    /** A PK as DiscoverPKModel reads it, with the counts of its votes and likes and the caller's own. */
+    private static JsonObject pkRow(JsonObject pk, String userId) {
+        int red = 0, blue = 0;
+        String flag = "0";
+        if (pk.has("votes")) {
+            for (java.util.Map.Entry<String, JsonElement> v : pk.getAsJsonObject("votes").entrySet()) {
+                if ("1".equals(v.getValue().getAsString())) red++; else blue++;
+                if (v.getKey().equals(userId)) flag = v.getValue().getAsString();
+            }
+        }
+        JsonArray likes = pk.has("likes") ? pk.getAsJsonArray("likes") : new JsonArray();
+        return Json.obj("id", Store.str(pk, "pkId"), "createdate", Store.str(pk, "createDate"), "enddate", Store.str(pk, "endDate"),
+            "title", Store.str(pk, "title"), "rednum", red, "reddescript", Store.str(pk, "red"), "bluenum", blue,
+            "bluedescript", Store.str(pk, "blue"), "zancount", likes.size(), "flag", flag,
+            "iszan", Store.contains(likes, userId) ? "1" : "0");
     }
 
     static JsonObject ok(JsonObject data) {
