@@ -15,6 +15,7 @@ import com.renvivo.parents.controller.CheckOnWorkListController;
 import com.renvivo.parents.controller.CheckOnWorkListForTecController;
 import com.renvivo.parents.data.AttendanceForStudentModel;
 import com.renvivo.parents.data.AttendanceForTeacherModel;
+import com.renvivo.parents.data.AttendanceModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.utils.AttendanceComparator;
 import com.renvivo.parents.utils.CalendarUtil;
@@ -178,7 +179,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
                                 JSONObject students2 = attendlist.getJSONObject(0);
                                 if(students2.has("students")){
                                     JSONArray students = students2.getJSONArray("students");
-                                    ArrayList<Object> datas = new ArrayList<Object>();
+                                    ArrayList<AttendanceModel> datas = new ArrayList<AttendanceModel>();
                                     for (int i = 0; i < students.length(); i++) {
                                         JSONObject temp = students.getJSONObject(i);
                                         AttendanceForStudentModel model = new AttendanceForStudentModel(temp);
@@ -207,7 +208,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
             {
                 try {
                     JSONArray students2 = new JSONArray(""+data);
-                    ArrayList<Object> datas = new ArrayList<Object>();
+                    ArrayList<AttendanceModel> datas = new ArrayList<AttendanceModel>();
                     for (int i = 0; i < students2.length(); i++) {
                         JSONObject temp = students2.getJSONObject(i);
                         AttendanceForTeacherModel model = new AttendanceForTeacherModel(temp);

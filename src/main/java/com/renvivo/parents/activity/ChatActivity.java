@@ -1,5 +1,6 @@
 package com.renvivo.parents.activity;
 
+import com.renvivo.parents.view.title.TitleHelp.ActivityAttribute;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
 
         initView();
 
-        setTitleText(name);
+        setTitleCenterText(name);
 
         // Loads the first page (start 0, count 20). The view argument is not used by onStartRun.
         onStartRun(null);
@@ -469,7 +470,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
 
         @Override
         public int compare(com.renvivo.parents.data.Message lhs, com.renvivo.parents.data.Message rhs) {
-            long c = lhs.getTime() - rhs.getTime();
+            long c = lhs.getTime().compareTo(rhs.getTime()); // "yyyy-MM-dd HH:mm:ss" text sorts as time
             // Uses the sign of the long difference instead of casting it to int, which could flip
             // the sign for large gaps.
             return c > 0 ? 1 : c < 0 ? -1 : 0;

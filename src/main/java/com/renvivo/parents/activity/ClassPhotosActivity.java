@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.ClassPhotosAdapter;
 import com.renvivo.parents.controller.ClassPhotosController;
-import com.renvivo.parents.data.RecordModel;
+import com.renvivo.parents.data.ClassPhotoModel;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
+import com.renvivo.parents.view.title.TitleHelp.ActivityAttribute;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class ClassPhotosActivity extends BaseActivity implements
 		super.onEventEnd(requestType, resultCode, data);
 		switch (requestType) {
 		case 818:
-			List<RecordModel> aList = mClassPhotosController.parseJson(data);
+			List<ClassPhotoModel> aList = mClassPhotosController.parseJson2(true, null, data, false);
 			// A position of 0 means a refresh, so the list is replaced and scrolled to the top.
 			// Otherwise the page is appended.
 			if (nextListPosition == 0) {
@@ -73,7 +74,7 @@ public class ClassPhotosActivity extends BaseActivity implements
 
 		mListView = (ScrollBottomLoadListView) findViewById(R.id.class_photos_list);
 		netError = (ImageView) findViewById(R.id.net_error);
-		mAdapter = new ClassPhotosAdapter(this);
+		mAdapter = new ClassPhotosAdapter(this, null); // viewing only: nothing is selected here
 		mListView.setAdapter(mAdapter);
 		mListView.setOnPullDownListener(this);
 		mListView.setOnScrollBottomListener(this);
@@ -89,7 +90,7 @@ public class ClassPhotosActivity extends BaseActivity implements
 	}
 
 	public void request(int position) {
-		mClassPhotosController.sendClassPhoto(position,
+		mClassPhotosController.sendClassPhoto2(position, null,
 				818);
 	}
 

@@ -2,13 +2,14 @@ package com.renvivo.parents.data;
 
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * GalleryModel (fields named after the keys of the server's json).
+ * GalleryModel: one folder (bucket) of the phone's pictures and its images.
  */
 public class GalleryModel implements Serializable {
 	public String bucketName = "";
-	public String imageList = "";
+	public ArrayList<ImageFileModel> imageList = new ArrayList<>();
 
 	public GalleryModel() {
 	}
@@ -17,7 +18,7 @@ public class GalleryModel implements Serializable {
 		return bucketName;
 	}
 
-	public String getImageList() {
+	public ArrayList<ImageFileModel> getImageList() {
 		return imageList;
 	}
 

@@ -93,7 +93,7 @@ public class PermissionUtil {
     }
     public interface PermissionRequestSuccessCallBack{
         void onHasPermission();
-        void onUserHasAlreadyTurnedDownAndDontAsk();
+        default void onUserHasAlreadyTurnedDownAndDontAsk() {}
     }
     public interface PermissionRequestEashSuccessInfoCallBack{
         void onHasPermission(String permissionName);
