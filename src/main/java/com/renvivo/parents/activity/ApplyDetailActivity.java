@@ -60,7 +60,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "e_apply_detail");
-        mApplyModel = getIntent().getParcelableExtra("model");
+        mApplyModel = (ApplyModel) getIntent().getSerializableExtra("model");
         // Type 1 shows the state buttons without "pending", and types 2 and 3 hide them. The
         // default is 1.
         type = getIntent().getIntExtra("type",1);

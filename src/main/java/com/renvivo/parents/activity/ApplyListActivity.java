@@ -204,7 +204,7 @@ public class ApplyListActivity extends BaseActivity implements ViewPager.OnPageC
         if (DETAIL_REQUESTCODE == requestCode) {
             // A model comes back only after the detail screen changed the state. Otherwise it is
             // null and no list changes.
-            ApplyModel model = data.getParcelableExtra("model");
+            ApplyModel model = (ApplyModel) data.getSerializableExtra("model");
             if (model != null) {
                 addModelFragment(model);
             }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class VideoNewBean implements Parcelable {
     private String path;
-    private long time;
+    private int time;
     private int cameraPosition;
 
     public VideoNewBean() {
@@ -16,7 +16,7 @@ public class VideoNewBean implements Parcelable {
 
     protected VideoNewBean(Parcel in) {
         path = in.readString();
-        time = in.readLong();
+        time = in.readInt();
         cameraPosition = in.readInt();
     }
 
@@ -28,11 +28,11 @@ public class VideoNewBean implements Parcelable {
         this.path = path;
     }
 
-    public long getTime() {
+    public int getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(int time) {
         this.time = time;
     }
 
@@ -47,7 +47,7 @@ public class VideoNewBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
-        dest.writeLong(time);
+        dest.writeInt(time);
         dest.writeInt(cameraPosition);
     }
 
