@@ -51,6 +51,10 @@ public class ALog {
 		Log.e(tag, String.valueOf(t), t);
 	}
 
+	public static void e(String tag, String msg, Throwable t) {
+		Log.e(tag, String.valueOf(msg), t);
+	}
+
 	/** 以调用者的类名为 tag. */
 	public static void e(Object owner, Object msg) {
 		e(owner.getClass().getSimpleName(), String.valueOf(msg));
