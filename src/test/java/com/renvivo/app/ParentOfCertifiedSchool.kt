@@ -1,6 +1,6 @@
 package com.renvivo.app
 
-import android.os.Looper
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.ext.createParams
@@ -8,7 +8,6 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvBoolean
 import com.renvivo.app.app.utils.putMmkvString
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The state a parent of the seed's certified school leaves after a run of the app, through the app's own
@@ -17,8 +16,7 @@ import org.robolectric.Shadows.shadowOf
  */
 object ParentOfCertifiedSchool {
     fun start(): stubs.server.ApiServer {
-        val server = stubs.server.ApiServer.start(0)
-        System.setProperty("renvivo.server", server.baseUrl())
+        val server = ApiLogin.start()
         val login = runBlocking { apiService.onePassLogin(createParams("mobile" to "13800000002")) }
         val studentId = login.studentList.first().studentID
         putMmkvString("token", login.token)
@@ -29,18 +27,5 @@ object ParentOfCertifiedSchool {
         putMmkvBoolean("first_open", false)
         AdUtils.parse(runBlocking { apiService.getAdRule() })
         return server
-    }
-
-    fun stop(server: stubs.server.ApiServer) {
-        System.clearProperty("renvivo.server")
-        server.stop()
-    }
-
-    fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

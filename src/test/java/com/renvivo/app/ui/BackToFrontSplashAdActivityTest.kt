@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.anythink.core.api.ATScenario
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.ParentOfCertifiedSchool
-import com.renvivo.app.ParentOfCertifiedSchool.idleUntil
+import com.renvivo.app.ui.ApiLogin.idleUntil
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ad.AdUtils
 import com.renvivo.app.app.common.AppStateTracker
@@ -45,7 +45,7 @@ class BackToFrontSplashAdActivityTest {
     }
 
     @After
-    fun stopServer() = ParentOfCertifiedSchool.stop(server)
+    fun stopServer() = com.renvivo.app.ui.ApiLogin.stop(server)
 
     private lateinit var page: ActivityController<Activity>
 

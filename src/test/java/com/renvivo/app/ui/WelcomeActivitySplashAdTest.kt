@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.anythink.core.api.ATScenario
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.ParentOfCertifiedSchool
-import com.renvivo.app.ParentOfCertifiedSchool.idleUntil
+import com.renvivo.app.ui.ApiLogin.idleUntil
 import com.renvivo.app.StartedActivities
 import com.therouter.InnerTheRouterContentProvider
 import com.therouter.router.matchRouteMap
@@ -28,7 +28,7 @@ class WelcomeActivitySplashAdTest {
     }
 
     @After
-    fun stopServer() = ParentOfCertifiedSchool.stop(server)
+    fun stopServer() = com.renvivo.app.ui.ApiLogin.stop(server)
 
     @Test
     fun splashWithNoFillGoesOnToHome() {

@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.dev
 
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
@@ -23,7 +24,7 @@ class ClassBroadcastActivityTest {
     }
 
     @After
-    fun stop() = SignIn.stop(server)
+    fun stop() = ApiLogin.stop(server)
 
     @Test
     fun theSchoolsUnconfiguredSpeakerIsListed() {

@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.im
 
+import com.renvivo.app.ui.ApiLogin
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
@@ -31,7 +32,7 @@ class ConversationActivityTest {
     @After
     fun stop() {
         IMKitClient.logout(null)
-        SignIn.stop(server)
+        ApiLogin.stop(server)
     }
 
     private fun open(extras: Intent.() -> Unit): Activity {

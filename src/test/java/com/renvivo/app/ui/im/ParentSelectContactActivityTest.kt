@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.im
 
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.getAppViewModel
@@ -28,7 +29,7 @@ class ParentSelectContactActivityTest {
     @After
     fun stop() {
         IMKitClient.logout(null)
-        SignIn.stop(server)
+        ApiLogin.stop(server)
     }
 
     @Test

@@ -13,13 +13,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import com.renvivo.app.ui.ApiLogin
 import stubs.server.ApiServer
 
 /** Starts the API server stand-in and signs the seed parent in through the login page's view model. */
 object SignIn {
     fun parent(): ApiServer {
-        val server = ApiServer.start(0)
-        System.setProperty("renvivo.server", server.baseUrl())
+        val server = ApiLogin.start()
         val login = LoginViewModel()
         login.mobile.set("13800000002")
         login.pass.set("123456")
@@ -32,11 +32,6 @@ object SignIn {
         // ProcessLifecycleOwner: the app's start (it is in the foreground) is reported here
         KtxAppLifeObserver.onStart(ProcessLifecycleOwner.get())
         return server
-    }
-
-    fun stop(server: ApiServer) {
-        System.clearProperty("renvivo.server")
-        server.stop()
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

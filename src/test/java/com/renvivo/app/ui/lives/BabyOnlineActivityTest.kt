@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.lives
 
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
 import com.renvivo.app.ui.im.tap
@@ -32,7 +33,7 @@ class BabyOnlineActivityTest {
     }
 
     @After
-    fun stop() = SignIn.stop(server)
+    fun stop() = ApiLogin.stop(server)
 
     /** The class teacher opens the camera service for the seed parent, as the teacher app's open page sends it. */
     private fun openServiceForTheParent() {

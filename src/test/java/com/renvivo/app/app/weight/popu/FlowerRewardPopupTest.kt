@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.ParentOfCertifiedSchool
-import com.renvivo.app.ParentOfCertifiedSchool.idleUntil
+import com.renvivo.app.ui.ApiLogin.idleUntil
 import com.renvivo.app.R
 import com.renvivo.app.app.network.apiService
 import java.time.Duration
@@ -35,7 +35,7 @@ class FlowerRewardPopupTest {
     }
 
     @After
-    fun stopServer() = ParentOfCertifiedSchool.stop(server)
+    fun stopServer() = com.renvivo.app.ui.ApiLogin.stop(server)
 
     @Test
     fun watchedRewardVideoEarnsTheVideoTasksFlowers() {
