@@ -48,6 +48,7 @@ import com.renvivo.parents.view.CoreStickerView;
 import com.renvivo.parents.view.HorizontalListView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.google.gson.Gson;
+import com.elrefen.ffmpeg.GifModel;
 import com.elrefen.ffmpeg.MyFFmpeg;
 import com.elrefen.ffmpeg.VideoInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -152,7 +153,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
                     int ret = data.getInt("ret");
                     boolean isCompressVideo = data.getBoolean("isCompressVideo", false);
                     boolean isDeleteSrc = data.getBoolean("isDeleteSrc", false);
-                    ArrayList<GifInfoModel> gifModels = data.getParcelableArrayList("GifModels");
+                    ArrayList<GifModel> gifModels = data.getParcelableArrayList("GifModels");
                     OutVideoInfo outVideoInfo = new OutVideoInfo();
                     outVideoInfo.isCompressVideo = isCompressVideo;
                     outVideoInfo.isDeleteSrc = isDeleteSrc;

@@ -358,6 +358,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 
 		mBaseController = new BaseController(mDataInitConfig, mBasehandler);
 		mDetector = new GestureDetector(getApplicationContext(), new FlingListener());
+		mSystemUiHider = new SystemUiHider(this);
 		mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
 		PlayerWidget.setPlayerNext(this);
 		mTimerHandler = new TimerHandler();
