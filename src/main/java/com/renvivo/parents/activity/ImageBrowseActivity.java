@@ -1,27 +1,29 @@
 package com.renvivo.parents.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.renvivo.parents.R;
+import com.renvivo.parents.fragments.ImageFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows images (urls or local paths) full screen, one a page, starting at the given one; a tap closes it.
+ * Shows images (urls or local paths) full screen, one ImageFragment a page, starting at the given one;
+ * a tap closes it, a long press offers to save the image.
  */
 public class ImageBrowseActivity extends BaseActivity {
 	private static final String EXTRA_URLS = "urls";
@@ -49,31 +51,16 @@ public class ImageBrowseActivity extends BaseActivity {
 		final List<String> list = urls == null ? new ArrayList<>() : urls;
 		final TextView indicator = findViewById(R.id.tv_image_index);
 		ViewPager pager = findViewById(R.id.vp_images);
-		pager.setAdapter(new PagerAdapter() {
+		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
 				return list.size();
 			}
 
-			@Override
-			public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-				return view == object;
-			}
-
 			@NonNull
 			@Override
-			public Object instantiateItem(@NonNull ViewGroup container, int position) {
-				ImageView image = new ImageView(container.getContext());
-				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				image.setOnClickListener(v -> finish());
-				Glide.with(ImageBrowseActivity.this).load(list.get(position)).into(image);
-				container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				return image;
-			}
-
-			@Override
-			public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-				container.removeView((View) object);
+			public Fragment getItem(int position) {
+				return ImageFragment.newInstance(list.get(position));
 			}
 		});
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -85,5 +72,19 @@ public class ImageBrowseActivity extends BaseActivity {
 		int position = Math.max(0, Math.min(getIntent().getIntExtra(EXTRA_POSITION, 0), list.size() - 1));
 		indicator.setText(list.isEmpty() ? "" : (position + 1) + "/" + list.size());
 		pager.setCurrentItem(position, false);
+	}
+
+	/** The long-press menu of a page: save its image to the phone, or cancel. */
+	public void showMenuDialog(final ImageFragment fragment, String url) {
+		final Dialog dialog = new Dialog(this, R.style.AlertDialog);
+		Window window = dialog.getWindow();
+		window.setContentView(R.layout.dialog_image_browse_menu);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		window.findViewById(R.id.img_save).setOnClickListener(v -> {
+			dialog.dismiss();
+			fragment.savaBigImage();
+		});
+		window.findViewById(R.id.btnCancel).setOnClickListener(v -> dialog.dismiss());
+		dialog.show();
 	}
 }

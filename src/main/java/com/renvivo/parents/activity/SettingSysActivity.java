@@ -189,7 +189,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 					return;
 				}
 				MobclickAgent.onEvent(this, "settings_aboutUs");
-				AboutUsActivity.launch(this);
+				startActivity(new Intent(this, com.renvivo.app.ui.my.activity.AboutUsActivity.class));
 			}
 			break;
 			case R.id.ll_language: { // 语言切换
@@ -268,7 +268,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 					RenvivoToast.show(RenvivoToast.ToastType.TYPE_WARNING, getString(R.string.setting_unaudit), getString(R.string.setting_audit_pass));
 					return;
 				}
-				AccountSafeActivity.launch(this);
+				startActivity(new Intent(this, com.renvivo.app.ui.my.activity.AccountSecurityActivity.class));
 				UMengUtils.pushEvent("settings_accSecurity");
 			}
 			break;

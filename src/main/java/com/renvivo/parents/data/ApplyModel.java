@@ -1,10 +1,17 @@
 package com.renvivo.parents.data;
 
 
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * ApplyModel (fields named after the keys of the server's json).
+ * ApplyModel (fields named after the keys of the server's json, request openbook_getbooklist).
  */
 public class ApplyModel implements Serializable {
 	public String age = "";
@@ -46,5 +53,29 @@ public class ApplyModel implements Serializable {
 		this.type = type;
 	}
 
-	// TODO parserDatas(String)
+	/** The applications of a json array; an empty or broken answer gives the ones read so far. */
+	public static ArrayList<ApplyModel> parserDatas(String data) {
+		ArrayList<ApplyModel> models = new ArrayList<>();
+		if (TextUtils.isEmpty(data)) {
+			return models;
+		}
+		try {
+			JSONArray root = new JSONArray(data.trim());
+			for (int i = 0; i < root.length(); i++) {
+				JSONObject obj = root.getJSONObject(i);
+				ApplyModel model = new ApplyModel();
+				model.age = obj.optString("age", "");
+				model.date = obj.optString("date", "");
+				model.id = obj.optString("id", "");
+				model.name = obj.optString("name", "");
+				model.source = obj.optString("source", "");
+				model.tel = obj.optString("tel", "");
+				model.type = obj.optInt("type");
+				models.add(model);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return models;
+	}
 }

@@ -57,6 +57,10 @@ public class UnReadStudentsData implements Serializable {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public int getTypeNextPosition() {
 		return typeNextPosition;
 	}

@@ -376,7 +376,7 @@ public class ClassPhotosFragment extends UserInfoBaseFragment implements Pulldow
                                 }
                             }
 
-                            final List<String> downloadSucceedimgList = new ArrayList<>();
+                            final ArrayList<String> downloadSucceedimgList = new ArrayList<>();
                             isShareDownloadingImg = true;
                             // Several items, or one without an image url, are downloaded first.
                             // Only "0"-tagged items are fetched, and their urls pass through

@@ -1190,10 +1190,10 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
         final FragmentActivity activity = getActivity();
         noticeTipsDialog = new NoticeTipsDialog(activity);
         noticeTipsDialog.setNoticeCount("" + noticeCount);
-        noticeTipsDialog.setSkipToDetailCallBack(new NoticeTipsDialog.SkipToDetailCallBack() {
+        noticeTipsDialog.setSkipToDetailCallBack(new NoticeTipsDialog.SkipToNoticeDetailCallBack() {
 
             @Override
-            public void onDetail() {
+            public void onSkipToDetail() {
 
             }
         });

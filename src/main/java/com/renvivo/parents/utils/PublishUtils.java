@@ -76,14 +76,15 @@ public class PublishUtils implements RenvivoHandler.Callback,UploadImage.UploadC
         UploadImage upImg = new UploadImage(RenvivoAppction.getDataInitConfig(), this,
                 data.getmCode());
         //这个参数是正确判断图片上传的
-        upImg.setMarkTag(1);
+        upImg.setSourceTag(1);
         // The uploader gets its own copy, not the caller's list.
         List<Object> files=new ArrayList<>(data.getUpdateFile());
         upImg.executeRun(files, false);
     }
     //七牛图片上传成功回调
     @Override
-    public void uploadSuccessCallback(List<String> urlList,int mCode) {
+    public void uploadSuccessCallback(List<String> urlList,long id) {
+        int mCode = (int) id;
         try {
             PublishData publishData=mCodeToPublishData.get(mCode);
             if(publishData!=null) {

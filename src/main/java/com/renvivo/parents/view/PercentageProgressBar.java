@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * Ring showing a percentage with "N%" and a hint under it; show(true) fills it up over a second,
- * then ProgressBarListener.onProgressBarComplete runs.
+ * then ProgressBarListener.onProgressBarComplete runs (onProgressBarStart before it starts).
  */
 public class PercentageProgressBar extends View {
     private int textMax;
@@ -65,6 +65,9 @@ public class PercentageProgressBar extends View {
 
     /** Shows the percentage, filling the ring up first when animate is true. */
     public void show(boolean animate) {
+        if (listener != null) {
+            listener.onProgressBarStart();
+        }
         if (!animate) {
             progress = textMax;
             invalidate();
@@ -107,5 +110,7 @@ public class PercentageProgressBar extends View {
 
     public interface ProgressBarListener {
         void onProgressBarComplete();
+
+        void onProgressBarStart();
     }
 }

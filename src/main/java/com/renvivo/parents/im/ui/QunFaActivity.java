@@ -51,7 +51,7 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
 
 
     @Override
-    protected void initActivityAttribute(ActivityAttribute aa) {
+    protected void initActivityAttribute(com.renvivo.parents.view.title.TitleHelp.ActivityAttribute aa) {
         super.initActivityAttribute(aa);
         aa.titleContentText = "选择群发对象";
         aa.isTitleLeftButton = true;
@@ -214,7 +214,7 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
 
 
     @Override
-    public void onChildClick(BabyGroupModel babyGroupModel) {
+    public void onChildClick(int groupPosition, BabyGroupModel babyGroupModel) {
 
 
         // A member with an empty groupid has no linked parent and cannot be selected.
