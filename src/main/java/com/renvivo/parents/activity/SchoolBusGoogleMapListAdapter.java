@@ -11,7 +11,6 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import com.renvivo.parents.data.SchoolBusGoogleMapModel;
-import com.renvivo.parents.data.SchoolBusModel;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.view.CircleImageView;
@@ -58,8 +57,8 @@ public class SchoolBusGoogleMapListAdapter extends SetBaseAdapter<SchoolBusGoogl
                     // single listener reads the current row after recycling rather than the one it
                     // was created for.
                     int position = Integer.parseInt("" + v.getTag());
-                    SchoolBusModel data = (SchoolBusModel)getItem(position);
-                    SchoolBusCountActivity.launch(mContext,data);
+                    SchoolBusGoogleMapModel data = (SchoolBusGoogleMapModel)getItem(position);
+                    SchoolBusGoogleMapCountActivity.launch(mContext,data);
                 }
             });
             this.root = root;

@@ -1,8 +1,11 @@
 package com.renvivo.parents.data;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * SchoolBusGoogleMapModel (fields named after the keys of the server's json).
@@ -11,13 +14,13 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 	public String avatarurl = "";
 	public String did = "";
 	public String id = "";
-	public String latLng = "";
+	public LatLng latLng;
 	public String lineid = "";
 	public String linename = "";
 	public String machineid = "";
 	public String number = "";
 	public String tel = "";
-	public String time = "";
+	public List<SchoolBusModel.TimeBean> time;
 	public String username = "";
 
 	public SchoolBusGoogleMapModel() {
@@ -27,13 +30,13 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 		avatarurl = json.optString("avatarurl", "");
 		did = json.optString("did", "");
 		id = json.optString("id", "");
-		latLng = json.optString("latLng", "");
+		latLng = new LatLng(SchoolBusModel.coordinate(json, "latitude"), SchoolBusModel.coordinate(json, "longitude"));
 		lineid = json.optString("lineid", "");
 		linename = json.optString("linename", "");
 		machineid = json.optString("machineid", "");
 		number = json.optString("number", "");
 		tel = json.optString("tel", "");
-		time = json.optString("time", "");
+		time = SchoolBusModel.TimeBean.parse(json.optJSONArray("time"));
 		username = json.optString("username", "");
 	}
 
@@ -53,7 +56,7 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 		return id;
 	}
 
-	public String getLatLng() {
+	public LatLng getLatLng() {
 		return latLng;
 	}
 
@@ -77,7 +80,7 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 		return tel;
 	}
 
-	public String getTime() {
+	public List<SchoolBusModel.TimeBean> getTime() {
 		return time;
 	}
 
@@ -90,13 +93,13 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 		avatarurl = in.readString();
 		did = in.readString();
 		id = in.readString();
-		latLng = in.readString();
+		latLng = in.readParcelable(LatLng.class.getClassLoader());
 		lineid = in.readString();
 		linename = in.readString();
 		machineid = in.readString();
 		number = in.readString();
 		tel = in.readString();
-		time = in.readString();
+		time = in.createTypedArrayList(SchoolBusModel.TimeBean.CREATOR);
 		username = in.readString();
 	}
 
@@ -105,13 +108,13 @@ public class SchoolBusGoogleMapModel implements Serializable, android.os.Parcela
 		dest.writeString(avatarurl);
 		dest.writeString(did);
 		dest.writeString(id);
-		dest.writeString(latLng);
+		dest.writeParcelable(latLng, flags);
 		dest.writeString(lineid);
 		dest.writeString(linename);
 		dest.writeString(machineid);
 		dest.writeString(number);
 		dest.writeString(tel);
-		dest.writeString(time);
+		dest.writeTypedList(time);
 		dest.writeString(username);
 	}
 
