@@ -937,7 +937,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_richeditor_title:
                 closeInsertBtn();
-                InputNewsTitleActivity.launch(NewNewsEditorActivity.this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
+                ChangeNewsCoverBgActivity.launch(NewNewsEditorActivity.this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
                 break;
             case R.id.button_text:
                 closeFooterAddItemArea();

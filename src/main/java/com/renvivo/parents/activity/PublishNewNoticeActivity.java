@@ -1032,7 +1032,7 @@ public class PublishNewNoticeActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_richeditor_title:
                 closeInsertBtn();
-                InputNewsTitleActivity.launch(this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
+                ChangeNewsCoverBgActivity.launch(this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
                 break;
             case R.id.publish_range_layout:
                 //选择通知通知范围

@@ -693,7 +693,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
                 break;
             case R.id.tv_richeditor_title:
                 closeInsertBtn();
-                InputNewsTitleActivity.launch(this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
+                ChangeNewsCoverBgActivity.launch(this, title.getText().toString(), INPUT_TITLE_REQUEST_CODE);
                 break;
             case R.id.rl_news_role:
             case R.id.rl_link_news_role:
