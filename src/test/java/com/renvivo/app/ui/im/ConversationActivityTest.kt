@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.im.activity.ConversationActivity
@@ -43,7 +44,7 @@ class ConversationActivityTest {
     }
 
     @Test
-    fun aTextSentInTheChatLandsThereAndHeadsTheList() {
+    fun textsSentInTheChatAreListedThereAndTheLastHeadsTheList() {
         val list = open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
         val started = StartedActivities.next()!!
         assertEquals("acc_3001", started.getStringExtra("chat_account_id"))
@@ -51,12 +52,19 @@ class ConversationActivityTest {
         @Suppress("UNCHECKED_CAST")
         val chat = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
         val root = chat.window.decorView
-        (root.find { it is EditText } as EditText).setText("See you at pickup")
-        root.find { it is Button && it.text == "发送" }!!.performClick()
-        SignIn.idleUntil { list.window.decorView.findText("See you at pickup") != null }
+        val input = root.find { it is EditText } as EditText
+        val send = root.find { it is Button && it.text == "发送" }!!
+        send.performClick()
+        assertEquals(0, (root.find { it is RecyclerView } as RecyclerView).adapter!!.itemCount)
+        for (text in listOf("See you at pickup", "Bring the hat")) {
+            input.setText(text)
+            send.performClick()
+        }
+        SignIn.idleUntil { list.window.decorView.findText("Bring the hat") != null }
 
         assertNotNull(root.findText("acc_4001: See you at pickup"))
-        assertEquals("", (root.find { it is EditText } as EditText).text.toString())
+        assertNotNull(root.findText("acc_4001: Bring the hat"))
+        assertEquals("", input.text.toString())
     }
 
     @Test

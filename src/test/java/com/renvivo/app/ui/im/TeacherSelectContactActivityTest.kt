@@ -1,0 +1,116 @@
+package com.renvivo.app.ui.im
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.ui.im.vm.ImViewModel
+import androidx.recyclerview.widget.RecyclerView
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.im.NIMUtils
+import com.renvivo.app.app.network.apiService
+import kotlinx.coroutines.runBlocking
+import com.renvivo.app.ui.ApiLogin
+import com.netease.yunxin.kit.corekit.im2.IMKitClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ApiServer
+import java.time.Duration
+
+/** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched. */
+@RunWith(RobolectricTestRunner::class)
+class TeacherSelectContactActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun signIn() {
+        server = ApiLogin.start()
+        ApiLogin.login("13800000001")
+        // IM logs in with the teacher's (seed staff 3001) account as the teacher app's home does; this build is the
+        // parent app's, which keeps no staff data
+        val im = runBlocking { apiService.getImUserInfo("3001") }
+        var imIn = false
+        NIMUtils.loginNim(im.accountID!!, im.token!!, 0, { imIn = true }, {})
+        SignIn.idleUntil { imIn }
+    }
+
+    @After
+    fun stop() {
+        IMKitClient.logout(null)
+        ApiLogin.stop(server)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun next(): ActivityController<Activity> {
+        val intent: Intent = StartedActivities.next()!!
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
+
+    @Test
+    fun twoPickedParentsMakeAGroupThatIsRenamedInItsSettings() {
+        val picker = ApiLogin.open("app/im/teacher/selectContact")
+        picker.findViewById<EditText>(R.id.etSearch).setText("Wang")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search starts 500 ms after the last key
+        val results = picker.findViewById<RecyclerView>(R.id.rvSearch)
+        SignIn.idleUntil { results.childCount == 2 }
+        results.getChildAt(0).performClick()
+        results.getChildAt(1).performClick()
+        ApiLogin.click(picker.findViewById(R.id.tvOk))
+        SignIn.idleUntil { picker.isFinishing }
+
+        val chat = next()
+        chat.get().window.decorView.findText("···")!!.performClick()
+        val settings = next().get()
+        settings.findViewById<View>(R.id.tvName).performClick()
+        val info = next()
+        SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvNameValue).text.isNotEmpty() }
+        info.get().findViewById<View>(R.id.tvName).performClick()
+        val rename = next().get()
+        rename.findViewById<EditText>(R.id.etName).setText("Sprout parents")
+        rename.findViewById<View>(R.id.tvSave).performClick()
+        SignIn.idleUntil { rename.isFinishing }
+
+        // back on the info page, which asks the server again, and on the chat
+        info.pause().resume()
+        SignIn.idleUntil { info.get().window.decorView.findText("Sprout parents") != null }
+        chat.pause().resume()
+        assertNotNull(chat.get().window.decorView.findText("Sprout parents"))
+    }
+
+    @Test
+    fun theChatHistorySearchOfAGroupListsOnlyTheMessagesHoldingTheWords() {
+        val team = runBlocking {
+            apiService.createTeam(createParams("members" to listOf(mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
+        }
+        ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
+        val chat = next().get()
+        val input = chat.window.decorView.find { it is EditText } as EditText
+        for (text in listOf("Sports day on Friday", "Bring the hat")) {
+            input.setText(text)
+            chat.window.decorView.find { it is Button && it.text == "发送" }!!.performClick()
+        }
+        chat.window.decorView.findText("···")!!.performClick()
+        next().get().findViewById<View>(R.id.tvHistory).performClick()
+        val search = next().get()
+        search.findViewById<EditText>(R.id.etSearch).setText("hat")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val results = search.findViewById<RecyclerView>(R.id.searchRv)
+        SignIn.idleUntil { results.childCount > 0 }
+
+        assertEquals(1, results.childCount)
+        assertEquals("Bring the hat", results.getChildAt(0).findViewById<TextView>(R.id.messageTv).text.toString())
+    }
+}
