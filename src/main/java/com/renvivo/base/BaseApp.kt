@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.renvivo.base.ext.lifecycle.KtxActivityManger
 import com.renvivo.base.ext.lifecycle.KtxAppLifeObserver
 import com.renvivo.base.network.manager.NetworkStateManager
+import com.renvivo.parents.RenvivoAppction
 
 /** The application context, set when the app starts. */
 lateinit var appContext: Application
@@ -16,7 +17,7 @@ lateinit var appContext: Application
  * Application base: holds the app-wide view models (one store for the whole process), tracks the
  * activity stack, the foreground state and the network state.
  */
-open class BaseApp : Application(), ViewModelStoreOwner {
+open class BaseApp : RenvivoAppction(), ViewModelStoreOwner {
 
     private val appViewModelStore = ViewModelStore()
 

@@ -413,7 +413,7 @@ public class IMVideoStoreActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			mmr.release();
+			try { mmr.release(); } catch (Exception ignored) { } // release() throws IOException since API 29
 		}
 		return duration;
 	}

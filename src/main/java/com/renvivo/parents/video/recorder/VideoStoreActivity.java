@@ -438,7 +438,7 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
                 e.printStackTrace();
             }
         } finally {
-            retr.release();
+            try { retr.release(); } catch (Exception ignored) { } // release() throws IOException since API 29
         }
         return duration;
     }
