@@ -16,6 +16,7 @@ import com.renvivo.app.app.im.NIMUtils
 import com.renvivo.app.app.network.apiService
 import kotlinx.coroutines.runBlocking
 import com.renvivo.app.ui.ApiLogin
+import com.netease.yunxin.kit.chatkit.repo.TeamRepo
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
 import java.time.Duration
 
-/** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched. */
+/** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherSelectContactActivityTest {
     private lateinit var server: ApiServer
@@ -112,5 +113,27 @@ class TeacherSelectContactActivityTest {
 
         assertEquals(1, results.childCount)
         assertEquals("Bring the hat", results.getChildAt(0).findViewById<TextView>(R.id.messageTv).text.toString())
+    }
+
+    @Test
+    fun aMemberTickedInTheGroupsMemberListIsRemovedFromTheGroup() {
+        val team = runBlocking {
+            apiService.createTeam(createParams("members" to listOf("4001", "4002").map { mapOf("userId" to it, "userRole" to 3, "studentId" to "5001") }))
+        }
+        ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
+        next().get().window.decorView.findText("···")!!.performClick()
+        next().get().findViewById<View>(R.id.ivDel).performClick()
+        val page = next().get()
+        val members = page.findViewById<RecyclerView>(R.id.rvMemberList)
+        SignIn.idleUntil { members.childCount == 3 }
+        var row: View = page.window.decorView.findText("Wang Jun")!!
+        while (row.parent !== members) row = row.parent as View
+        row.performClick()
+        ApiLogin.click(page.findViewById(R.id.tvOk))
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        SignIn.idleUntil { members.childCount == 2 }
+
+        assertEquals(null, page.window.decorView.findText("Wang Jun"))
+        assertEquals(2, TeamRepo.membersWithUserInfo(team.teamId).size)
     }
 }

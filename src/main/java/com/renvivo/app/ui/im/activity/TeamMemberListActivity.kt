@@ -177,10 +177,10 @@ class TeamMemberListActivity : FunTeamMemberListActivity(), IScreenAutoTracker {
             getString(com.renvivo.app.R.string.dialog_title),
             content,
             positiveStr,
-            negativeStr
-        ) {
-            action.invoke()
-        }.showPopupWindow()
+            negativeStr,
+            // the confirm button's callback (a trailing lambda would be the cancel button's, the last parameter)
+            onPositive = { action.invoke() }
+        ).showPopupWindow()
 
     }
 }
