@@ -24,6 +24,15 @@ final class ImRoutes {
 
     static void register(ApiServer s) {
         Store st = s.store;
+        // the chat cloud knows the account the school's server made for each staff member and parent, under their name
+        for (String table : new String[]{"staff", "parents"}) {
+            for (JsonObject a : st.rows(table)) {
+                V2NIMUser user = new V2NIMUser(Store.str(a, "accId"));
+                user.setName(a.has("name") ? Store.str(a, "name") : Store.str(a, "parentName"));
+                user.setAvatar(Store.str(a, "avatar"));
+                NIMClient.getService(V2NIMUserService.class).putUser(user);
+            }
+        }
         s.route("GET", "/v1/base/im/users/{userId}/status", r -> {
             r.session();
             account(st, r.str("userId"));

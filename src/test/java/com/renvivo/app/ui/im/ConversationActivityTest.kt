@@ -4,6 +4,12 @@ import com.renvivo.app.ui.ApiLogin
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.renvivo.app.R
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationService
+import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +19,7 @@ import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The chat list, opened on a session as a notification opens it, logs IM in through the server and goes on to that chat. */
+/** The chat list, opened on a session as a notification opens it, logs IM in through the server and goes on to that chat and its settings. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationActivityTest {
     private lateinit var server: ApiServer
@@ -62,8 +69,8 @@ class ConversationActivityTest {
         }
         SignIn.idleUntil { list.window.decorView.findText("Bring the hat") != null }
 
-        assertNotNull(root.findText("acc_4001: See you at pickup"))
-        assertNotNull(root.findText("acc_4001: Bring the hat"))
+        assertNotNull(root.findText("Wang Fang: See you at pickup"))
+        assertNotNull(root.findText("Wang Fang: Bring the hat"))
         assertEquals("", input.text.toString())
     }
 
@@ -74,4 +81,21 @@ class ConversationActivityTest {
         open { putExtra("sessionId", "acc_3001") }
         assertEquals(null, StartedActivities.next())
     }
+
+    @Test
+    fun theChatsSettingsShowTheContactAndPinTheChatToTheTop() {
+        open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
+        val chat = build(StartedActivities.next()!!)
+        chat.window.decorView.findText("···")!!.performClick()
+        val settings = build(StartedActivities.next()!!)
+        SignIn.idleUntil { settings.findViewById<TextView>(R.id.tvName).text.toString() == "Li Hua" }
+        settings.findViewById<CompoundButton>(R.id.sbStickTop).performClick()
+
+        val p2p = V2NIMConversationIdUtil.p2pConversationId("acc_3001")
+        assertTrue(NIMClient.getService(V2NIMConversationService::class.java).obtain(p2p).isStickTop)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 }
