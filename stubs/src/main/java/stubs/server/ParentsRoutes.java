@@ -648,6 +648,25 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // The contact book's comment templates: the school's template categories (a category's templates are its detail).
+        s.keyRoute("openreview_getreviewtemplate", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.rows("templateCategories")) out.add(Json.obj("id", c.get("categoryId"), "title", c.get("name"), "imgurl", ""));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A parent edits its own name, avatar, signature or address; fields left out stay.
+        s.keyRoute("edit_parent_info", r -> withSession(st, r, me -> {
+            JsonObject parent = me.isParent() ? st.get("parents", me.parentId) : null;
+            if (parent == null) return fail(4004, "not a parent");
+            String name = r.str("username");
+            if (name != null && name.isBlank()) return fail(4004, "username is empty");
+            if (name != null) parent.addProperty("parentName", name);
+            if (r.str("useravatar") != null) parent.addProperty("avatar", r.str("useravatar"));
+            for (String f : new String[]{"signature", "address"}) {
+                if (r.str(f) != null) parent.addProperty(f, r.str(f));
+            }
+            return ok(new JsonObject());
+        }));
     }
 
     private static List<JsonObject> visibleNotices(Store st, Store.Session me) {

@@ -31,7 +31,7 @@ public class ApplyRecodAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "e_apply_record_push");
         setContentView(R.layout.apply_recod_add);
-        model = getIntent().getParcelableExtra("model");
+        model = (ApplyModel) getIntent().getSerializableExtra("model");
         initView();
     }
 

@@ -1,0 +1,181 @@
+package com.renvivo.parents.activity
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.R
+import com.renvivo.parents.RenvivoAppction
+import com.renvivo.parents.data.ActivitesModel
+import com.renvivo.parents.data.ApplyModel
+import com.renvivo.parents.data.AskForLeaveModel
+import com.renvivo.parents.data.ChristmasMsgModel
+import com.renvivo.parents.data.DynamicImageDataItem
+import com.renvivo.parents.data.VacateModel
+import com.renvivo.parents.utils.DataInitConfig
+import com.renvivo.parents.utils.LoginUtil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import com.renvivo.parents.utils.scan.WebSocketService
+
+/** The older screens A to C, each started as its callers start it, with a parent logged in through the older login. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensAtoCTest {
+    private lateinit var server: stubs.server.ApiServer
+    private lateinit var host: Activity
+
+    @Before
+    fun logIn() {
+        server = ApiLogin.start()
+        Utils.init(ApplicationProvider.getApplicationContext())
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        ApiLogin.idleUntil { config.loginData?.sessionid?.isNotEmpty() == true }
+        while (StartedActivities.next() != null) Unit
+        // the scanner page binds the web socket service as the device would bind it
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    /** Starts [launch] from the host and takes the intent it sent. */
+    private fun sent(launch: (Activity) -> Unit): Intent {
+        launch(host)
+        return StartedActivities.next()!!
+    }
+
+    private fun intent(cls: Class<*>, vararg extras: Pair<String, Any>) = Intent(host, cls).apply {
+        for ((k, v) in extras) when (v) {
+            is String -> putExtra(k, v); is Int -> putExtra(k, v); is Boolean -> putExtra(k, v)
+            is android.os.Parcelable -> putExtra(k, v); else -> putExtra(k, v as java.io.Serializable)
+        }
+    }
+
+    // Not started here: AccountLogoutActivity (its route names the app's page), AddMusicActivity (only the
+    // React bundle, not in the tree, starts it), ApplyListActivity, BabyInformationActivity,
+    // ChangeChatGroupNameActivity, ChooseClassActivity, ChristmasDetailsActivity, ClassPhotosActivity,
+    // CommunityMsgActivity, ChatActivity (nothing in the tree starts them); BaseActivity and CaptureNewActivity
+    // are the bases of other screens.
+    @Test
+    fun eachScreenOpensAsItsCallersStartIt() {
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        // a leave as the leave lists read it from the server
+        val leave = VacateModel().apply { id = "1"; leavetype = "1"; state = "0"; cancelstate = "0"; reason = "Cold"
+            starttime = "2026-12-16 08:00"; endtime = "2026-12-16 17:00"; createtime = "2026-12-15 08:00"; leaveusername = "Li" }
+        val apply = ApplyModel.parserDatas("""[{"id": "1", "name": "Li Hua", "age": "4", "tel": "13800000009", "source": "web"}]""")[0]
+        val screens: List<Pair<String, () -> Intent>> = listOf(
+            "ActivationRateActivity" to { sent { ActivationRateActivity.launch(it) } },
+            "ActiveRankingActivity" to { sent { ActiveRankingActivity.launch(it) } },
+            "ActivitiesInfoActivity" to { intent(ActivitiesInfoActivity::class.java, "data" to ActivitesModel(JSONObject().put("id", "1").put("name", "Sports day").put("image", org.json.JSONArray()).put("haspeoplecount", "20").put("start_time", "2026-12-20 09:00").put("end_time", "2026-12-20 11:00")), "status" to 1, "position" to 0) },
+            "AddChildInfoActivity" to { sent { AddChildInfoActivity.launch(it, config.loginData) } },
+            "AddHomeContactTimeActivity" to { sent { AddHomeContactTimeActivity.launch(it, "2001") } },
+            "AddParentActivity" to { sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") } },
+            "AddUserActivity" to { sent { AddUserActivity.launch(it) } },
+            "AddVoteActivity" to { sent { AddVoteActivity.launch(it, 1) } },
+            "AliLoginVerificationNumberActivity" to { sent { AliLoginVerificationNumberActivity.launch(it, "ali-1") } },
+            "AliLoginVerifyCodeActivity" to { sent { AliLoginVerifyCodeActivity.launch(it, "ali-1", "13800000002", "+86", "id-1") } },
+            "AnnouceDetailActivity" to { intent(AnnouceDetailActivity::class.java, "title" to "Open day", "createday" to "2026-12-01", "content" to "Come along") },
+            "AnnouncementActivity" to { sent { AnnouncementActivity.launch(it) } },
+            "ApplyDetailActivity" to { sent { ApplyDetailActivity.launch(it, apply, 1, 1) } },
+            "ApplyRecodAddActivity" to { sent { ApplyRecodAddActivity.launch(it, apply) } },
+            "ApprovalVacateLtoT" to { sent { ApprovalVacateLtoT.launch(it, leave) } },
+            "ApprovalVacateTtoS" to { sent { ApprovalVacateTtoS.launch(it, leave) } },
+            "AskForLeaveActivity" to { sent { AskForLeaveActivity.launch(it) } },
+            "AskForLeaveDetailActivity" to { sent { AskForLeaveDetailActivity.launch(it, AskForLeaveModel(JSONObject())) } },
+            "AttendanceClass" to { sent { AttendanceClass.launch(it, "Junior Grade", "2001", "2026-12-15") } },
+            "AttendanceHistoryActivity" to { sent { AttendanceHistoryActivity.launch(it, "5001", "Wang Xiaoming", true) } },
+            "AttendanceLLookT" to { sent { AttendanceLLookT.launch(it) } },
+            "AttendancePersonalActivity" to { sent { AttendancePersonalActivity.launch(it) } },
+            "AttendanceSchool" to { sent { AttendanceSchool.launch(it) } },
+            "AttendanceTLookS" to { sent { AttendanceTLookS.launch(it) } },
+            "BabyOnlineActivity" to { intent(BabyOnlineActivity::class.java, "baby_online_state" to 0) },
+            "BabyStarRankActivity" to { sent { BabyStarRankActivity.launch(it) } },
+            "BigImageBrowseActivity" to { intent(BigImageBrowseActivity::class.java, "id" to "1", "isShowMoreMenu" to true, "url" to arrayListOf(DynamicImageDataItem())) },
+            "BindAttendanceCardActivity" to { sent { BindAttendanceCardActivity.launch(it) } },
+            "CaptureNewSubActivity" to { sent { CaptureNewSubActivity.launch(it, false) } },
+            "ChangeAddressActivity" to { sent { ChangeAddressActivity.launch(it) } },
+            "ChangeBabyHeightOrWeightActivity" to { sent { ChangeBabyHeightOrWeightActivity.launch(it, true, "105") } },
+            "ChangeNameActivity" to { sent { ChangeNameActivity.launch(it, 1) } },
+            "ChangeNewsCoverBgActivity" to { sent { ChangeNewsCoverBgActivity.launch(it, "Open day", 1) } },
+            "ChangeNicknameActivity" to { sent { ChangeNicknameActivity.launch(it) } },
+            "ChangePassActivity" to { sent { ChangePassActivity.launch(it) } },
+            "ChangePbConfigNameActivity" to { sent { ChangePbConfigNameActivity.launch(it, "Hall", "sn-1", 1) } },
+            "ChangePhoneActivity" to { sent { ChangePhoneActivity.launch(it) } },
+            "ChangeSignatureActivity" to { sent { ChangeSignatureActivity.launch(it) } },
+            "ChatGroupContactActivity" to { sent { ChatGroupContactActivity.launch(it) } },
+            "CheckJoinClassActivity" to { sent { CheckJoinClassActivity.launch(it) } },
+            "CheckJoinClassSearchActivity" to { sent { CheckJoinClassSearchActivity.launch(it) } },
+            "ChooseStudentActivity" to { intent(ChooseStudentActivity::class.java) },
+            "ChristmasMsgActivity" to { sent { ChristmasMsgActivity.launch(it, ChristmasMsgModel().apply { id = "1"; username = "Li"; content = "Merry Christmas"; totalnum = "0" }) } },
+            "ClassActivitysActivity" to { sent { ClassActivitysActivity.launch(it, 0) } },
+            "ClassPhotosVideoActivity" to { intent(ClassPhotosVideoActivity::class.java) },
+            "CoachChildViewActivity" to { intent(CoachChildViewActivity::class.java) },
+            "CommentTeamplateSearchActivity" to { sent { CommentTeamplateSearchActivity.launch(it) } },
+            "CommentTemplateListActivity" to { sent { CommentTemplateListActivity.launch(it) } },
+            "ConflictActivity" to { sent { ConflictActivity.launch(it, "Signed in on another phone") } },
+            "ContactManualDetailsActivity" to { sent { ContactManualDetailsActivity.launch(it, "1") } },
+            "ContactManualTemplateDetailActivity" to { sent { ContactManualTemplateDetailActivity.launch(it, "1", "Daily") } },
+            "ContactRecordActivity" to { sent { ContactRecordActivity.launch(it, "5001") } },
+            "CookbookActivity" to { sent { CookbookActivity.launch(it) } },
+            "CourseWeekActivity" to { sent { CourseWeekActivity.launch(it, 4) } },
+        )
+        val failed = screens.mapNotNull { (name, start) ->
+            try {
+                val intent = start()
+                @Suppress("UNCHECKED_CAST")
+                val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+                controller.pause().stop().destroy()
+                while (StartedActivities.next() != null) Unit
+                if (state != null && state != Lifecycle.State.RESUMED) "$name: $state" else null
+            } catch (e: Throwable) {
+                generateSequence(e) { it.cause }.last().let { c -> "$name: $c @ ${c.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}" }
+            }
+        }
+        assertEquals("", failed.joinToString("\n"))
+    }
+
+    @Test
+    fun templatesComeFromTheServerAndTheNicknameFormStoresAFilledName() {
+        val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
+        val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
+        ApiLogin.idleUntil { rows.adapter.count > 0 }
+        assertEquals("Daily life", (rows.adapter.getItem(0) as com.renvivo.parents.data.CommentTeamlateListModel).title)
+
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val form = Robolectric.buildActivity(ChangeNicknameActivity::class.java, sent { ChangeNicknameActivity.launch(it) }).setup().get()
+        val edit = form.findViewById<android.widget.EditText>(R.id.nickname_edit)
+        edit.setText("")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(form.getString(R.string.title_change_nick), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(false, form.isFinishing)
+
+        edit.setText("Wang Fangfang")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        // the server keeps it: a new login reads it back
+        config.parentLoginData.parentname = ""
+        val before = config.loginData.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData.sessionid != before }
+        assertEquals("Wang Fangfang", config.parentLoginData.parentname)
+    }
+}
