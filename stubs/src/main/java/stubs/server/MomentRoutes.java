@@ -24,12 +24,15 @@ final class MomentRoutes {
             String labelId = first(r, "labelId", "labelID");
             String keywords = r.str("keywords");
             String userId = r.str("userId");
+            String classId = first(r, "classId", "classID");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : visible(st, me)) {
                 if (labelId != null && !labelId.isEmpty() && !hasLabel(m, labelId)) continue;
                 if (keywords != null && !keywords.isEmpty() && !Store.str(m, "content").contains(keywords)
                     && !Store.str(m, "title").contains(keywords)) continue;
                 if (userId != null && !userId.isEmpty() && !userId.equals(Store.str(m, "userId"))) continue;
+                // a class's moments: those whose visible range names it
+                if (classId != null && !classId.isEmpty() && !Store.contains(Store.array(m, "viewUsers"), classId)) continue;
                 out.add(m);
             }
             JsonObject page = Json.after(out, "momentId", first(r, "lastMomentId", "lastMomentID"), PAGE);

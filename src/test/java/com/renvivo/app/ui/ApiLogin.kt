@@ -1,6 +1,11 @@
 package com.renvivo.app.ui
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
+import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +22,12 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 
 /** Tests of pages that talk to the API server stand-in: start it, log in through the app's own requests, wait for replies. */
 object ApiLogin {
@@ -36,6 +47,33 @@ object ApiLogin {
         val student = tokens.studentList.lastOrNull()?.studentID
         val id = student ?: tokens.instList.last().instID
         appViewModel.initLoginData(id, if (student != null) apiService.choiceParent(id) else apiService.choice(id))
+    }
+
+    /** Tells the network callbacks (WorkManager's among them) that a validated network is up, so work waiting for one runs. */
+    fun online() {
+        val connectivity = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { caps ->
+            intArrayOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VCN_MANAGED)
+                .forEach { shadowOf(caps).addCapability(it) }
+        }
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(connectivity.activeNetwork!!, caps)
+            it.onBlockedStatusChanged(connectivity.activeNetwork!!, false)
+        }
+    }
+
+    /** Starts WorkManager on this test's Application: its instance is static and would outlive the test that made it. */
+    fun startWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+    }
+
+    /** Hands [page] the result [from] finished with, as the system does for a page started for a result with [requestCode]. */
+    fun deliverResult(page: Activity, requestCode: Int, from: Activity) {
+        val int = Int::class.javaPrimitiveType
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, page, "onActivityResult", ClassParameter.from(int, requestCode),
+            ClassParameter.from(int, shadowOf(from).resultCode), ClassParameter.from(android.content.Intent::class.java, shadowOf(from).resultIntent))
     }
 
     /** Runs the main looper until [done] holds (replies come on OkHttp's threads), at most 10 s. */

@@ -1,18 +1,12 @@
 package com.renvivo.app.ui.moment
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
-import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.graphics.Bitmap
-import android.view.View
 import android.widget.EditText
-import androidx.core.view.isVisible
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hjq.bar.TitleBar
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.createParams
@@ -24,14 +18,14 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowDialog
 
-/** Publishing a moment: the page opened by its route hands the text and a photo to the publish worker, which uploads and posts them. */
+/** Publishing a moment: the page refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the moment then takes a comment. */
 @RunWith(RobolectricTestRunner::class)
 class PublishMomentActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -45,39 +39,44 @@ class PublishMomentActivityTest {
     fun stop() = ApiLogin.stop(server)
 
     @Test
-    fun publishedTextAndPhotoComeFirstInTheFeed() {
+    fun emptyIsRefusedAndTextWithTwoPhotosComesFirstInTheFeedAndTakesAComment() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        WorkManager.initialize(app, Configuration.Builder().build())
+        ApiLogin.startWorkManager()
         ApiLogin.login("13800000002")
 
         val page = ApiLogin.open("app/moment/publish") as FragmentActivity
+        ApiLogin.click(page.findViewById<TitleBar>(R.id.titleBar).rightView)
+        assertFalse("a moment with neither text nor media is refused", page.isFinishing)
+
         page.findViewById<EditText>(R.id.etContent).setText("Planted sunflowers today")
-        // a photo taken from the picker's camera tile is selected there and joins the page's media row
-        val photo = File(app.filesDir, "sunflowers.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
+        // photos taken from the picker's camera tile are selected there and join the page's media row
         val picker = page.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment
-        picker.dispatchCameraMediaResult(LocalMedia.generateLocalMedia(app, photo.absolutePath))
-        ApiLogin.idleUntil { page.findViewById<View>(R.id.rvHor).isVisible }
+        val media = page.findViewById<RecyclerView>(R.id.rvHor).adapter as BaseQuickAdapter<*, *>
+        for ((i, name) in listOf("sunflowers.jpg", "seeds.jpg").withIndex()) {
+            val photo = File(app.filesDir, name).apply {
+                outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+            picker.dispatchCameraMediaResult(LocalMedia.generateLocalMedia(app, photo.absolutePath))
+            ApiLogin.idleUntil { media.data.size == i + 1 }
+        }
+        assertEquals(2, media.data.size)
         ApiLogin.click(page.findViewById<TitleBar>(R.id.titleBar).rightView)
 
         // the worker waits for a connected network: its callback is told of one
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
-            intArrayOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VCN_MANAGED)
-                .forEach { shadowOf(caps).addCapability(it) }
-        }
-        ApiLogin.idleUntil {
-            shadowOf(connectivity).networkCallbacks.forEach {
-                it.onCapabilitiesChanged(connectivity.activeNetwork!!, online)
-                it.onBlockedStatusChanged(connectivity.activeNetwork!!, false)
-            }
-            page.isFinishing && feed().isNotEmpty()
-        }
+        ApiLogin.idleUntil { ApiLogin.online(); page.isFinishing && feed().isNotEmpty() }
         val moment = feed().first()
         assertEquals("Planted sunflowers today", moment.content)
-        // the photo was uploaded and the moment names where the server serves it: a JPEG
-        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), java.net.URL(moment.media!!.single().url).readBytes().take(2))
+        // the photos were uploaded and the moment names where the server serves them: JPEGs
+        assertEquals(2, moment.media!!.size)
+        moment.media!!.forEach { assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), java.net.URL(it.url).readBytes().take(2)) }
+
+        val details = ApiLogin.open("app/moment/details", "momentId" to moment.momentID)
+        ApiLogin.click(details.findViewById(R.id.tvComment))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.txtComment).setText("So tall already")
+        dialog.findViewById<TextView>(R.id.comment_send).performClick()
+        ApiLogin.idleUntil { ApiLogin.find(details.window.decorView) { it is TextView && it.text.toString() == "So tall already" && it.isShown }.isNotEmpty() }
+        assertEquals(1L, feed().first().commentCount)
     }
 
     private fun feed() = runBlocking { apiService.momentList(createParams()).data }

@@ -1,0 +1,55 @@
+package com.renvivo.app.ui.moment
+
+import android.widget.TextView
+import com.hjq.bar.TitleBar
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.moment.activity.MomentFilterActivity
+import com.renvivo.app.ui.moment.activity.MomentListActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The feed's filter: the class chosen on the filter page narrows the feed to that class's moments. */
+@RunWith(RobolectricTestRunner::class)
+class MomentFilterActivityTest {
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun chosenClassNarrowsTheFeed() {
+        ApiLogin.login("13800000001")
+        runBlocking {
+            apiService.publishMoment(createParams("content" to "Whole school assembly", "scope" to 1))
+            apiService.publishMoment(createParams("content" to "Sprout class painting", "scope" to 2, "viewUsers" to listOf("2001")))
+        }
+        val page = ApiLogin.open("app/moment/list")
+        fun shown() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvContent && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.idleUntil { shown().size == 2 }
+
+        ApiLogin.click(page.findViewById<TitleBar>(R.id.titleBar).rightView)
+        val pick = StartedActivities.next()
+        val filter = Robolectric.buildActivity(MomentFilterActivity::class.java, pick).setup().get()
+        ApiLogin.idleUntil { runCatching { ApiLogin.inWindows<TextView>(R.id.tvOk) }.isSuccess }
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvOk)) // the first class, Sprout Class, is chosen
+        ApiLogin.deliverResult(page, MomentListActivity.REQUEST_MOMENT_FILTER, filter)
+
+        ApiLogin.idleUntil { shown().size == 1 }
+        assertEquals(listOf("Sprout class painting"), shown())
+    }
+}
