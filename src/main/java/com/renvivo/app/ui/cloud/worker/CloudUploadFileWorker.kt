@@ -425,7 +425,7 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
         // back into PAUSED.
         saveFileData(file, true)
         CoroutineScope(Dispatchers.IO).launch {
-            reqUploadCloudFile(file, completer)
+            reqUploadCloudFileWork(file, this@CloudUploadFileWorker, completer)
         }
     }
 

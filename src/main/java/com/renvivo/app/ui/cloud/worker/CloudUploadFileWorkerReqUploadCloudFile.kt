@@ -9,10 +9,11 @@ import com.renvivo.app.app.utils.log.ALog
 import com.renvivo.app.data.model.bean.cloud.CloudFile
 import com.renvivo.app.data.model.bean.cloud.UploadRequest
 
-suspend fun CloudUploadFileWorker.reqUploadCloudFile(
+suspend fun reqUploadCloudFileWork(
     file: CloudFile,
+    worker: CloudUploadFileWorker,
     completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>
-) {
+) = with(worker) {
     // Registers the uploaded object with the backend using the file's metadata and hwKey.
     runCatching {
         apiService.uploadCloudFile(
