@@ -268,8 +268,8 @@ final class MiscRoutes {
         out.remove("favBy");
         out.addProperty("likeCnt", Store.array(c, "likedBy").size());
         out.addProperty("favCnt", Store.array(c, "favBy").size());
-        out.addProperty("isLike", Store.contains(Store.array(c, "likedBy"), me.userId()) ? 1 : 0);
-        out.addProperty("isFav", Store.contains(Store.array(c, "favBy"), me.userId()) ? 1 : 0);
+        out.addProperty("isLike", Store.contains(Store.array(c, "likedBy"), me.userId()));
+        out.addProperty("isFav", Store.contains(Store.array(c, "favBy"), me.userId()));
         return out;
     }
 

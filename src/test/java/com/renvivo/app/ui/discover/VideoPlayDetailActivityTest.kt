@@ -1,0 +1,38 @@
+package com.renvivo.app.ui.discover
+
+import android.widget.TextView
+import com.renvivo.app.R
+import com.renvivo.app.ui.ApiLogin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A discover video's page: it opens with the content the server holds, and a like is counted there. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayDetailActivityTest {
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun opensWithTheContentAndCountsALike() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/discover/videoPlayerDetail", "contentId" to "8001")
+        fun shown(id: Int) = ApiLogin.find(page.window.decorView) { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.idleUntil { shown(R.id.tvName).isNotEmpty() }
+        assertEquals("@Li Hua", shown(R.id.tvName).first())
+
+        ApiLogin.click(ApiLogin.find(page.window.decorView) { it.id == R.id.tvLike && it.isShown }.first())
+        ApiLogin.idleUntil { shown(R.id.tvLike).first() == "1" }
+        assertEquals("1", shown(R.id.tvLike).first())
+    }
+}
