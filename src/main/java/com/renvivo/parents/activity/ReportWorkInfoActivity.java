@@ -112,7 +112,7 @@ public class ReportWorkInfoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        model = getIntent().getParcelableExtra("model");
+        model = (ReportRankingData) getIntent().getSerializableExtra("model");
         userId = model.getId();
         userName = model.getName();
         super.onCreate(savedInstanceState);

@@ -1,0 +1,131 @@
+package com.renvivo.parents.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.RenvivoAppction
+import com.renvivo.parents.data.ProxyPaymentModel
+import com.renvivo.parents.data.ReportRankingData
+import com.renvivo.parents.utils.DataInitConfig
+import com.renvivo.parents.utils.LoginUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The older screens P to Z, each started as its callers start it, with a parent logged in through the older login. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensPtoZTest {
+    private lateinit var server: stubs.server.ApiServer
+    private lateinit var host: Activity
+
+    @Before
+    fun logIn() {
+        server = ApiLogin.start()
+        Utils.init(ApplicationProvider.getApplicationContext())
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        ApiLogin.idleUntil { config.loginData?.sessionid?.isNotEmpty() == true }
+        while (StartedActivities.next() != null) Unit
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    /** Starts [launch] from the host and takes the intent it sent. */
+    private fun sent(launch: (Activity) -> Unit): Intent {
+        launch(host)
+        return StartedActivities.next()!!
+    }
+
+    // Not yet opening (left for later): the teacher's pages PublishHiddenTroubleActivity, TLContactsListActivity
+    // (they read the teacher's login), TeacherBodyTemperatureEntryActivity, TeacherContactsActivity,
+    // TeacherFlowerTaskActivity, TemperatureDeviceBindActivity, ReportManageActivity; PublishNewNoticeActivity,
+    // SchoolBusTrackActivity, SchoolBusTrackGoogleMapsActivity, ShareImageBowerActivity (layouts and title types).
+    @Test
+    fun eachScreenOpensAsItsCallersStartIt() {
+        val screens: List<Pair<String, () -> Intent>> = listOf(
+            "PAActivity" to { sent { PAActivity.launch(it) } },
+            "ParentContactActivity" to { sent { ParentContactActivity.launch(it) } },
+            "ParentingGuideActivity" to { sent { ParentingGuideActivity.launch(it) } },
+            "PaymentActivity" to { sent { PaymentActivity.launch(it) } },
+            "PeopleTypeActivity" to { sent { PeopleTypeActivity.launch(it, "5001", 1) } },
+            "PlacementBroadcastActivity" to { sent { PlacementBroadcastActivity.launch(it) } },
+            "PostDetailsActivity" to { sent { PostDetailsActivity.launch(it, "1", 1) } },
+            "ProxyPaymentActivity" to { sent { ProxyPaymentActivity.launch(it) } },
+            "ProxyPaymentListActivity" to { sent { ProxyPaymentListActivity.launch(it, ProxyPaymentModel().apply { id = "1"; type = "1"; title = "Lunch" }) } },
+            "PublishAskForLeaveActivity" to { sent { PublishAskForLeaveActivity.launch(it) } },
+            "PublishDynamicActivity" to { sent { PublishDynamicActivity.launch(it, true) } },
+            "PublishPostActivity" to { sent { PublishPostActivity.launch(it, 1) } },
+            "PublishPostNextActivity" to { sent { PublishPostNextActivity.launch(it, 1) } },
+            "PublishSchoolExercisesActivity" to { sent { PublishSchoolExercisesActivity.launch(it, "2001") } },
+            "PushDialogActivity" to { sent { PushDialogActivity.launch(it, "Bus arrives", "Line 1") } },
+            "RegisterAccountActivity" to { sent { RegisterAccountActivity.launch(it) } },
+            "RegisterPasswordActivity" to { sent { RegisterPasswordActivity.launch(it, "13800000009", "1234", "+86") } },
+            "RegisterVerifyCodeActivity" to { sent { RegisterVerifyCodeActivity.launch(it, "13800000009", "+86") } },
+            "ReportActivity" to { sent { ReportActivity.launch(it) } },
+            "ReportManageClassParentActivity" to { sent { ReportManageClassParentActivity.launch(it, "2001", "Junior Grade") } },
+            "ReportRankingActivity" to { sent { ReportRankingActivity.launch(it) } },
+            "ReportSearchActivity" to { sent { ReportSearchActivity.launch(it, 1) } },
+            "ReportWorkInfoActivity" to { sent { ReportWorkInfoActivity.launch(it, ReportRankingData().apply { id = "5001"; name = "Wang Xiaoming" }) } },
+            "ReviewListActivity" to { sent { ReviewListActivity.launch(it) } },
+            "ReviewNoticeActivity" to { sent { ReviewNoticeActivity.launch(it, 1) } },
+            "ReviewsListParentActivity" to { sent { ReviewsListParentActivity.launch(it, 0) } },
+            "SchoolTeacherList" to { sent { SchoolTeacherList.launch(it) } },
+            "SearchActivity" to { sent { SearchActivity.launch(it) } },
+            "SelectApprovalActivity" to { sent { SelectApprovalActivity.launch(it) } },
+            "SelectCountryCodeActivity" to { sent { SelectCountryCodeActivity.launch(it, 18) } },
+            "SendVerifyCodeActivity" to { sent { SendVerifyCodeActivity.launch(it, "13800000002", "id-1") } },
+            "SetLanguageActivity" to { sent { SetLanguageActivity.launch(it) } },
+            "SetPickPeopleActivity" to { sent { SetPickPeopleActivity.launch(it) } },
+            "SettingRemindActivity" to { sent { SettingRemindActivity.launch(it) } },
+            "SettingSysActivity" to { sent { SettingSysActivity.launch(it) } },
+            "SocialAccountActivity" to { sent { SocialAccountActivity.launch(it) } },
+            "StudentHealthStatisticsActivity" to { sent { StudentHealthStatisticsActivity.launch(it) } },
+            "StudentTemperatureEntryDetailActivity" to { sent { StudentTemperatureEntryDetailActivity.launch(it, "Junior Grade", "2001") } },
+            "TeacherHealthStattisticsActivity" to { sent { TeacherHealthStattisticsActivity.launch(it) } },
+            "TeacherRecordActivity" to { sent { TeacherRecordActivity.launch(it) } },
+            "TemperatureDeviceModelSelectActivity" to { sent { TemperatureDeviceModelSelectActivity.launch(it) } },
+            "TemperatureEntryHelpActivity" to { sent { TemperatureEntryHelpActivity.launch(it) } },
+            "TimeAttendanceCardActivity" to { sent { TimeAttendanceCardActivity.launch(it) } },
+            "TodayTaskActivity" to { sent { TodayTaskActivity.launch(it) } },
+            "VacateActivity" to { sent { VacateActivity.launch(it) } },
+            "VacateLeaderActivity" to { sent { VacateLeaderActivity.launch(it) } },
+            "VerifyDeviceListActivity" to { sent { VerifyDeviceListActivity.launch(it) } },
+            "VideoPlayActivity" to { sent { VideoPlayActivity.launch(it, "/sdcard/v.mp4") } },
+            "VipCenterActivity" to { sent { VipCenterActivity.launch(it) } },
+            "WebPaymentActivity" to { sent { WebPaymentActivity.launch(it, "https://pay.example/", "Pay") } },
+            "WebViewActivity" to { sent { WebViewActivity.launch(it, "https://h5.example/", "Page") } },
+            "WxLoginVerificationNumberActivity" to { sent { WxLoginVerificationNumberActivity.launch(it) } },
+            "WxLoginVerifyCodeActivity" to { sent { WxLoginVerifyCodeActivity.launch(it, "13800000002", "+86", "id-1") } },
+            "WxMsgPushActivity" to { sent { WxMsgPushActivity.launch(it) } },
+            "YunBaoGameActivity" to { sent { YunBaoGameActivity.launch(it) } },
+        )
+        val failed = screens.mapNotNull { (name, start) ->
+            try {
+                val intent = start()
+                @Suppress("UNCHECKED_CAST")
+                val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+                controller.pause().stop().destroy()
+                while (StartedActivities.next() != null) Unit
+                if (state != null && state != Lifecycle.State.RESUMED) "$name: $state" else null
+            } catch (e: Throwable) {
+                generateSequence(e) { it.cause }.last().let { c -> "$name: $c @ ${c.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}" }
+            }
+        }
+        assertEquals("", failed.joinToString("\n"))
+    }
+}
