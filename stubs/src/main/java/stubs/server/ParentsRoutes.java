@@ -654,6 +654,19 @@ final class ParentsRoutes {
             for (JsonObject c : st.rows("templateCategories")) out.add(Json.obj("id", c.get("categoryId"), "title", c.get("name"), "imgurl", ""));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // A template category's templates, paged by start and count.
+        s.keyRoute("openreview_gettemplatedetail", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("templateCategories", r.str("id"));
+            if (c == null) return fail(4004, "template category " + r.str("id") + " not found");
+            JsonArray all = Store.array(c, "templates");
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(all.size(), start + r.integer("count", 20)); i++) {
+                out.add(Json.obj("id", Store.str(c, "categoryId") + "-" + (i + 1), "content", all.get(i).getAsString(),
+                    "child_title", c.get("name"), "imgurl", "", "can_del", "0"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
         // A parent edits its own name, avatar, signature or address; fields left out stay.
         s.keyRoute("edit_parent_info", r -> withSession(st, r, me -> {
             JsonObject parent = me.isParent() ? st.get("parents", me.parentId) : null;

@@ -131,7 +131,7 @@ class ScreensAtoCTest {
             "CommentTemplateListActivity" to { sent { CommentTemplateListActivity.launch(it) } },
             "ConflictActivity" to { sent { ConflictActivity.launch(it, "Signed in on another phone") } },
             "ContactManualDetailsActivity" to { sent { ContactManualDetailsActivity.launch(it, "1") } },
-            "ContactManualTemplateDetailActivity" to { sent { ContactManualTemplateDetailActivity.launch(it, "1", "Daily") } },
+            "ContactManualTemplateDetailActivity" to { sent { ContactManualTemplateDetailActivity.launch(it, "7001", "Daily life") } },
             "ContactRecordActivity" to { sent { ContactRecordActivity.launch(it, "5001") } },
             "CookbookActivity" to { sent { CookbookActivity.launch(it) } },
             "CourseWeekActivity" to { sent { CourseWeekActivity.launch(it, 4) } },
@@ -159,6 +159,11 @@ class ScreensAtoCTest {
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
         ApiLogin.idleUntil { rows.adapter.count > 0 }
         assertEquals("Daily life", (rows.adapter.getItem(0) as com.renvivo.parents.data.CommentTeamlateListModel).title)
+        val detail = Robolectric.buildActivity(ContactManualTemplateDetailActivity::class.java,
+            sent { ContactManualTemplateDetailActivity.launch(it, "7001", "Daily life") }).setup().get()
+        val templates = detail.findViewById<android.widget.ListView>(R.id.lv_template)
+        ApiLogin.idleUntil { templates.adapter.count - templates.headerViewsCount - templates.footerViewsCount >= 2 }
+        assertEquals("Lunch was eaten up by everyone.", (templates.adapter.getItem(templates.headerViewsCount + 1) as com.renvivo.parents.data.CommentTeamlateDetail).content)
 
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
         val form = Robolectric.buildActivity(ChangeNicknameActivity::class.java, sent { ChangeNicknameActivity.launch(it) }).setup().get()
