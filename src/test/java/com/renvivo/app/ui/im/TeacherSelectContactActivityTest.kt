@@ -16,6 +16,8 @@ import com.renvivo.app.app.im.NIMUtils
 import com.renvivo.app.app.network.apiService
 import kotlinx.coroutines.runBlocking
 import com.renvivo.app.ui.ApiLogin
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.v2.team.V2NIMTeamService
 import com.netease.yunxin.kit.chatkit.repo.TeamRepo
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
@@ -31,7 +33,8 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
 import java.time.Duration
 
-/** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed. */
+/** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed, the
+ * group handed to another teacher. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherSelectContactActivityTest {
     private lateinit var server: ApiServer
@@ -135,5 +138,26 @@ class TeacherSelectContactActivityTest {
 
         assertEquals(null, page.window.decorView.findText("Wang Jun"))
         assertEquals(2, TeamRepo.membersWithUserInfo(team.teamId).size)
+    }
+
+    @Test
+    fun theOwnerHandsTheGroupToAnotherTeacherFromItsManagement() {
+        val team = runBlocking {
+            apiService.createTeam(createParams("members" to listOf(mapOf("userId" to "3002", "userRole" to 1), mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
+        }
+        ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
+        next().get().window.decorView.findText("···")!!.performClick()
+        next().get().findViewById<View>(R.id.tvManager).performClick()
+        ApiLogin.click(next().get().findViewById(R.id.tvTransfer))
+        val transfer = next().get()
+        SignIn.idleUntil { transfer.window.decorView.findText("Zhou Min") != null }
+        assertEquals(null, transfer.window.decorView.findText("Wang Fang")) // parents are not offered
+        var row: View = transfer.window.decorView.findText("Zhou Min")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        ApiLogin.click(row)
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        SignIn.idleUntil { transfer.isFinishing }
+
+        assertEquals("acc_3002", NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).ownerAccountId)
     }
 }
