@@ -868,7 +868,8 @@ final class ParentsRoutes {
         return Json.obj("teacherid", staff.get("staffId"), "session", session.token, "sessionid", session.token,
             "schoolid", session.instId, "name", staff.get("name"), "avatarurl", staff.get("avatar"),
             "isleader", Store.str(staff, "isLeader") == null ? "0" : Store.str(staff, "isLeader"),
-            "signature", "", "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes);
+            "signature", "", "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
+            "schoolinfo", schoolInfo(st, session.instId));
     }
 
     private static JsonObject parentData(Store st, Store.Session session, JsonObject parent, JsonObject student) {
@@ -884,6 +885,12 @@ final class ParentsRoutes {
         return Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
             "childrelation", String.valueOf(relation), "signature", "", "isvip", 0, "babyonlinestate", open ? 1 : 0,
-            "newuserid", parent.get("accId"), "useraddress", "", "Baby", baby);
+            "newuserid", parent.get("accId"), "useraddress", "", "Baby", baby, "schoolinfo", schoolInfo(st, session.instId));
+    }
+
+    /** The login replies' school: its full name and address, as the home page's title shows it. */
+    private static JsonObject schoolInfo(Store st, String instId) {
+        JsonObject inst = st.get("institutions", instId);
+        return inst == null ? new JsonObject() : Json.obj("fullname", inst.get("fullName"), "addressfull", inst.get("address"), "tel", inst.get("mobile"));
     }
 }

@@ -89,10 +89,9 @@ public class FragmentUtil {
             curShowFragmentTag = tag;
             return;
         }
-        //先删除旧的fragment
-        fragmentTransaction.remove(showFragment)
-                .commitAllowingStateLoss();
-        FragmentTransaction addTransaction = fragmentManager.beginTransaction();
+        // showFragment is not added here, so it is not removed first: a remove of a fragment that was
+        // never attached resets it, and the tag of the add after it is lost.
+        FragmentTransaction addTransaction = fragmentTransaction;
         // New fragments always go into R.id.frame_activity_center under the given tag.
         // findMainFragmentByTag relies on that tag to reuse the fragment next time.
         addTransaction.add(R.id.frame_activity_center, showFragment, tag);
