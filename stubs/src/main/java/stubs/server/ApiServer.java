@@ -131,6 +131,11 @@ public final class ApiServer {
         return store.smsCodes.get(mobile);
     }
 
+    /** Publishes an app release as the back office does (JSON of an AppUpdateSetting): the app's update check offers it. */
+    public void publishRelease(String release) {
+        store.insert("appUpdates", JsonParser.parseString(release).getAsJsonObject());
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("renvivo.server.port", 8090);
         ApiServer server = start(port);

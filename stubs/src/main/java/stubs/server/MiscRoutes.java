@@ -93,10 +93,20 @@ final class MiscRoutes {
         s.route("GET", "/v1/base/config/media-rules", r -> setting(st, "mediaRules"));
         s.route("GET", "/app/v1/games", r -> Json.arr(st.rows("games")));
         s.route("GET", "/app/v1/activitys", r -> Json.arr(st.rows("activities")));
+        // The newest release published for all schools or, by its scopes, for the user's school (none in the seed).
         s.route("GET", "/app/v1/common/app-update", r -> {
+            Store.Session me = r.token() == null ? null : st.sessions.get(r.token());
+            String instId = me == null ? "" : me.instId;
             JsonObject v = setting(st, "appVersion");
+            JsonObject release = null;
+            for (JsonObject u : st.rows("appUpdates")) {
+                JsonArray scopes = Store.array(u, "appUpdateScopes");
+                boolean mine = scopes.size() == 0;
+                for (JsonElement e : scopes) mine |= instId.equals(Store.str(e.getAsJsonObject(), "scopeId"));
+                if (mine) release = u;
+            }
             return Json.obj("appType", v.get("appType"), "os", "android", "version", v.get("version"),
-                "updateToVer", v.get("version"), "appUpdateSetting", null);
+                "updateToVer", release == null ? v.get("version") : release.get("version"), "appUpdateSetting", release);
         });
         s.route("POST", "/v1/ad/bid-results", r -> {
             st.insert("adBids", Json.obj("id", st.nextId(), "body", r.body));

@@ -440,9 +440,13 @@ class LoginViewModel : BaseViewModel() {
 
     fun getSmsCodeForVerify(editText: EditText) {
         KeyboardUtils.hideSoftInput(editText)
+        // the forgot-password page takes the code in its own field (forgotPass checks it there)
         accountIsExist {
             editText.clearFocus()
-            navigationSmsVerification()
+            sendSmsCode {
+                codeSentResult.postValue(true)
+                getSmsCode()
+            }
         }
     }
 

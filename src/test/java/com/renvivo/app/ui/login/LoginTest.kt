@@ -1,7 +1,9 @@
 package com.renvivo.app.ui.login
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -11,7 +13,9 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.getParentID
 import com.renvivo.app.app.ext.isLogin
 import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.putMmkvBoolean
 import com.renvivo.app.app.utils.putMmkvString
+import com.renvivo.app.ui.WelcomeActivity
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.my.fragment.parent.ParentMyFragment
 import com.therouter.InnerTheRouterContentProvider
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Logins against the API server stand-in: password, then the SMS code check the server may ask for, then home. */
+/** Logins against the API server stand-in: from the first start's consent, password, the SMS code check the server may ask for, home; a forgotten password reset. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -66,39 +70,30 @@ class LoginTest {
         return started
     }
 
-    private fun passwordLogin(mobile: String, password: String) {
-        val page = Robolectric.buildActivity(LoginPassActivity::class.java).setup().get()
-        page.mBind.etPhone.setText(mobile)
-        page.mBind.etPass.setText(password)
-        page.mBind.cbAgree.isChecked = true
+    private fun click(view: View) {
         // setOnClick drops a click within 500 ms of the last one taken; the clock restarts in each test
         ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        page.mBind.btnLogin.performClick()
+        view.performClick()
+    }
+
+    private fun passwordLogin(mobile: String, password: String, opened: Intent? = null) {
+        val page = Robolectric.buildActivity(LoginPassActivity::class.java, opened).setup().get()
+        page.mBind.etPhone.setText(mobile)
+        page.mBind.etPass.setText(password)
+        page.mBind.cbAgree.isChecked = true
+        click(page.mBind.btnLogin)
     }
 
     @Test
     fun passwordLoginPicksTheChildAndOpensHome() {
         passwordLogin("13800000002", "123456")
 
-        val home = nextStarted()!!
-        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals("5001", getMmkvString("studentId"))
         assertEquals("13800000002", getMmkvString("account_name"))
         assertEquals("4001", getParentID())
 
-        // the parent's home: campus, discover, messages and me; the "me" tab shows the parent
-        // React Native's native runtime can't load on the JVM: its test switches let the discover tab's page come up empty
-        SoLoader.setInTestMode()
-        ReactNativeFeatureFlagsForTests.setUp()
-        val page = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
-        waitFor(2_000) { false } // the home page's requests answer
-        val menu = page.mBind.bnv.menu
-        assertEquals(listOf(R.id.menuParentCampus, R.id.menuParentDiscover, R.id.menuParentMessage, R.id.menuParentMy),
-            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && it.isEnabled }.map { it.itemId })
-        page.mBind.bnv.selectedItemId = R.id.menuParentMy
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ParentMyFragment::class.java, page.supportFragmentManager.fragments.single { it.isVisible }.javaClass)
     }
 
     @Test
@@ -112,9 +107,19 @@ class LoginTest {
     }
 
     @Test
-    fun smsCodeCheckAfterThePasswordOpensHome() {
+    fun newUserConsentsAndLogsInWithPasswordAndSmsCodeToTheHomeTabs() {
+        // first start: the consent popup, then the login page and its password entry
+        putMmkvBoolean("is_agree_user_privacy", false)
+        putMmkvBoolean("first_open", true)
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.btnPositive).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, nextStarted()).setup().get()
+        click(login.mBind.ivLoginPass)
+
         // this parent's account asks for an SMS code after the password
-        passwordLogin("13800000003", "123456")
+        passwordLogin("13800000003", "123456", nextStarted())
         val check = nextStarted()!!
         assertEquals(SmsVerificationActivity::class.java.name, check.component!!.className)
         assertFalse(isLogin())
@@ -128,7 +133,53 @@ class LoginTest {
 
         page.mBind.etCode.setText(server.lastSmsCode("13800000003"))
 
-        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
+        val home = nextStarted()!!
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals("5001", getMmkvString("studentId"))
+
+        // the parent's home: campus, discover, messages and me; the "me" tab shows the parent
+        // React Native's native runtime can't load on the JVM: its test switches let the discover tab's page come up empty
+        SoLoader.setInTestMode()
+        ReactNativeFeatureFlagsForTests.setUp()
+        val homePage = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        waitFor(2_000) { false } // the home page's requests answer
+        val menu = homePage.mBind.bnv.menu
+        assertEquals(listOf(R.id.menuParentCampus, R.id.menuParentDiscover, R.id.menuParentMessage, R.id.menuParentMy),
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && it.isEnabled }.map { it.itemId })
+        homePage.mBind.bnv.selectedItemId = R.id.menuParentMy
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ParentMyFragment::class.java, homePage.supportFragmentManager.fragments.single { it.isVisible }.javaClass)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheSmsCode() {
+        putMmkvString("account_name", "13800000002")
+        val passPage = Robolectric.buildActivity(LoginPassActivity::class.java).setup().get()
+        passPage.findViewById<View>(R.id.activity_pass_login_v7).performClick() // "forgot password?"
+        val forgot = Robolectric.buildActivity(ForgotPassWordActivity::class.java, nextStarted()).setup().get()
+        assertEquals("13800000002", forgot.mBind.etPhone.text.toString())
+        forgot.mBind.tvGetVerificationCode.performClick()
+        waitFor { server.lastSmsCode("13800000002") != null }
+
+        // a wrong code is refused on the page
+        ShadowToast.reset()
+        forgot.mBind.etCode.setText("000000")
+        forgot.mBind.btnLogin.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
+        assertNull(StartedActivities.next())
+
+        forgot.mBind.etCode.setText(server.lastSmsCode("13800000002"))
+        forgot.mBind.btnLogin.performClick()
+        val setNew = Robolectric.buildActivity(SetNewPassWordActivity::class.java, nextStarted()).setup().get()
+        setNew.mBind.etPass.setText("abc12345")
+        click(setNew.mBind.btnLogin)
+        assertEquals(LoginPassActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        passwordLogin("13800000002", "123456")
+        waitFor { ShadowToast.getTextOfLatestToast() == "wrong account or password" }
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
+        passwordLogin("13800000002", "abc12345")
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 }

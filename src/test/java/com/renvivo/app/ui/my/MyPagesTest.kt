@@ -1,0 +1,187 @@
+package com.renvivo.app.ui.my
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.ext.getImageCacheDir
+import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.putMmkvString
+import com.renvivo.app.databinding.ActivityChangePasswordBinding
+import com.renvivo.app.databinding.ActivityMyAboutUsBinding
+import com.renvivo.app.databinding.ActivityMyAccountSecurityBinding
+import com.renvivo.app.databinding.ActivityMyClearCacheBinding
+import com.renvivo.app.databinding.ActivityMyFeedbackBinding
+import com.renvivo.app.databinding.ActivityMySetupBinding
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.login.LoginPassActivity
+import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
+import com.renvivo.base.activity.BaseVmVbActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The parent's setup pages (about us and the update check, clear cache, account security), switch baby, feedback and messages, each opened as its caller opens it, with the server's data. */
+@RunWith(RobolectricTestRunner::class)
+class MyPagesTest {
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+        ApiLogin.login("13800000002")
+        putMmkvString("account_name", "13800000002")
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    /** The page the last tap started. */
+    private fun started(): Activity {
+        var intent: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <B> bind(page: Activity): B = (page as BaseVmVbActivity<*, *>).mBind as B
+
+    private fun texts(page: Activity, id: Int) =
+        ApiLogin.find(page.window.decorView) { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun switchBabyListsTheParentsChildrenWithTheCurrentOneChecked() {
+        val page = ApiLogin.open("app/my/switchBaby")
+        ApiLogin.idleUntil { texts(page, R.id.tvName) == listOf("Wang Xiaoming") }
+        assertEquals(listOf("Wang Xiaoming"), texts(page, R.id.tvName))
+        assertTrue(page.findViewById<View>(R.id.ivChecked).isShown)
+    }
+
+    @Test
+    fun aboutUsFromSetupOffersTheReleasePublishedForTheSchool() {
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        ApiLogin.click(setup.llAboutUs)
+        val page = started()
+        val about = bind<ActivityMyAboutUsBinding>(page)
+        assertEquals("V" + AppUtils.getAppVersionName(), about.tvVersionName.text.toString())
+
+        ShadowToast.reset()
+        ApiLogin.click(about.clUpdate)
+        ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(page.getString(R.string.update_version_last_version), ShadowToast.getTextOfLatestToast())
+
+        server.publishRelease("""{"settingId": 9, "version": "9.0.0", "type": 1, "androidParentUpdateContent": "Faster photo uploads",
+            "androidParentUpdatePackage": "${server.baseUrl()}files/app.apk", "appUpdateScopes": [{"scopeId": 1001}]}""")
+        ApiLogin.click(about.clUpdate)
+        fun prompt() = runCatching { ApiLogin.inWindows<TextView>(R.id.tvContent).text.toString() }.getOrNull()
+        ApiLogin.idleUntil { prompt() == "Faster photo uploads" }
+        assertEquals("Faster photo uploads", prompt())
+    }
+
+    @Test
+    fun clearCacheFromSetupEmptiesTheImageCache() {
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        File(getImageCacheDir(), "photo.jpg").writeBytes(ByteArray(2048))
+        ApiLogin.click(setup.llClearCache)
+        val cache = bind<ActivityMyClearCacheBinding>(started())
+        assertEquals("2.0KB", cache.tvImageCache.text.toString())
+        ApiLogin.click(cache.llTotalCache)
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        assertEquals("0B", cache.tvImageCache.text.toString())
+        assertEquals(0, cache.pbCache.progress)
+    }
+
+    @Test
+    fun passwordChangedFromAccountSecurityWithTheSmsCodeArrivesAsSystemMessage() {
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        ApiLogin.click(setup.llAccountSecurity)
+        val security = bind<ActivityMyAccountSecurityBinding>(started())
+        assertEquals("13800000002", security.tvPhone.text.toString())
+
+        // the code goes out once the dialog is confirmed, then the change page opens
+        ApiLogin.click(security.clChangePwd)
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        val change = bind<ActivityChangePasswordBinding>(started())
+        change.etCode.setText("000000")
+        change.etPass.setText("abc12345")
+        ShadowToast.reset()
+        ApiLogin.click(change.btnLogin)
+        ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
+        assertNull(StartedActivities.next())
+
+        change.etCode.setText(server.lastSmsCode("13800000002"))
+        ApiLogin.click(change.btnLogin)
+        var login: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { login = it } != null }
+        assertEquals(LoginPassActivity::class.java.name, login!!.component!!.className)
+        // the old password no longer logs in
+        assertTrue(runCatching { runBlocking { apiService.tokens(createParams("mobile" to "13800000002", "password" to "123456")) } }.isFailure)
+
+        val messages = ApiLogin.open("app/message/systemList")
+        ApiLogin.idleUntil { texts(messages, R.id.tvContent) == listOf("The password of your account was changed.") }
+        assertEquals(listOf("The password of your account was changed."), texts(messages, R.id.tvContent))
+    }
+
+    @Test
+    fun feedbackSubmittedShowsInTheListAndItsDetail() {
+        val list = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
+        ApiLogin.click(list.findViewById(R.id.ivAdd))
+        val form = started()
+        val feedback = bind<ActivityMyFeedbackBinding>(form)
+        feedback.scFunction.performClick()
+        (feedback.flFunction.getChildAt(0) as RadioButton).isChecked = true
+        feedback.et.setText("The camera page stays black")
+        assertTrue(feedback.btnSubmit.isEnabled)
+        feedback.btnSubmit.performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        assertTrue(form.isFinishing)
+
+        val again = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
+        ApiLogin.idleUntil { texts(again, R.id.tvContent) == listOf("The camera page stays black") }
+        assertEquals(listOf("The camera page stays black"), texts(again, R.id.tvContent))
+        ApiLogin.click(again.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv).getChildAt(0))
+        val detail = started()
+        ApiLogin.idleUntil { texts(detail, R.id.tvContent) == listOf("The camera page stays black") }
+        assertEquals(listOf("The camera page stays black"), texts(detail, R.id.tvContent))
+    }
+
+    @Test
+    fun aClassMomentArrivesInTheMessageTabAndItsCategoryList() {
+        ApiLogin.login("13800000001")
+        runBlocking { apiService.publishMoment(createParams("content" to "Sports day photos")) }
+        ApiLogin.login("13800000002")
+
+        Utils.init(ApplicationProvider.getApplicationContext()) // the tab's rows open pages through the top activity
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ParentMessageFragment()).commitNow()
+        ApiLogin.idleUntil { texts(host, R.id.tvTitle).contains("Moments") }
+        // the category with the new message, then the chats row
+        assertEquals(listOf("Moments", host.getString(R.string.message_item_im_title)), texts(host, R.id.tvTitle))
+        assertEquals(listOf("1"), texts(host, R.id.tvUnreadNumber))
+
+        ApiLogin.click(host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv).getChildAt(0))
+        val list = started()
+        ApiLogin.idleUntil { texts(list, R.id.tvBizContent) == listOf("Sports day photos") }
+        assertEquals(listOf("Sports day photos"), texts(list, R.id.tvBizContent))
+        assertEquals(listOf("Li Hua"), texts(list, R.id.tvName))
+    }
+}
