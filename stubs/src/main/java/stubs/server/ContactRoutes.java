@@ -234,14 +234,15 @@ final class ContactRoutes {
         Map<String, JsonObject> grades = new LinkedHashMap<>();
         for (JsonObject cls : st.where("classes", "instId", instId)) {
             JsonObject grade = grades.computeIfAbsent(Store.str(cls, "gradeId"), id -> Json.obj("id", id,
-                "name", cls.get("gradeName"), "parentId", instId, "type", 1, "instId", Long.parseLong(instId),
+                "name", cls.get("gradeName"), "parentId", instId, "type", 2, "instId", Long.parseLong(instId),
                 "children", new JsonArray()));
             int activated = st.where("students", "classId", Store.str(cls, "classId")).size();
             grade.getAsJsonArray("children").add(Json.obj("id", cls.get("classId"), "name", cls.get("name"),
-                "parentId", grade.get("id"), "type", 2, "instId", Long.parseLong(instId),
+                "parentId", grade.get("id"), "type", 3, "instId", Long.parseLong(instId),
                 "studentActivateInfo", Json.obj("activatedCount", activated, "unActivateCount", 0)));
         }
-        return Json.obj("id", instId, "name", inst.get("name"), "type", 0, "instId", Long.parseLong(instId),
+        // Types: 1 school, 2 grade (the watch statistics page takes the first grade's first class), 3 class.
+        return Json.obj("id", instId, "name", inst.get("name"), "type", 1, "instId", Long.parseLong(instId),
             "children", Json.arr(new ArrayList<>(grades.values())));
     }
 

@@ -252,7 +252,7 @@ final class LiveRoutes {
             "className", cls == null ? "" : cls.get("name"), "duration", w.get("duration"), "times", 1,
             "studentId", w.get("studentId"), "studentName", student == null ? "" : student.get("studentName"),
             "parentId", w.get("parentId"), "parentName", parent == null ? "" : parent.get("parentName"),
-            "startTime", w.get("startTime"), "status", w.get("endTime").isJsonNull() ? 1 : 0,
+            "startTime", w.get("startTime"), "status", w.get("endTime").isJsonNull() ? 2 : 0, // 2: watching now
             "liveId", w.get("liveId"), "platform", w.get("platform"), "serialNo", "", "channel", 1);
     }
 

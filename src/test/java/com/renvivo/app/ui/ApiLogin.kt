@@ -88,9 +88,7 @@ object ApiLogin {
 
     /** Opens a page by its TheRouter path as the app does, and starts the activity it names. */
     fun open(path: String, vararg extras: Pair<String, Any?>): Activity {
-        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
-        idleUntil { matchRouteMap(path) != null }
-        Utils.init(ApplicationProvider.getApplicationContext())
+        routes(path)
         Robolectric.buildActivity(Activity::class.java).setup()
         navigation(path, *extras)
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,6 +96,13 @@ object ApiLogin {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Loads TheRouter's route map (at least [path]) and the top activity that navigation starts pages from, as the app's start does. */
+    fun routes(path: String) {
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        idleUntil { matchRouteMap(path) != null }
+        Utils.init(ApplicationProvider.getApplicationContext())
     }
 
     /** The views under [view] that [match] takes, in tree order. */

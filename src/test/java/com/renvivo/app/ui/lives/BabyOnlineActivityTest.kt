@@ -4,7 +4,21 @@ import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
 import com.renvivo.app.ui.im.tap
+import android.os.Looper
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.utils.TimeAsyncManager
+import com.renvivo.app.app.weight.player.BabyOnlineVideoPlayer
 import com.renvivo.app.ui.lives.activity.BabyOnlineActivity
+import com.renvivo.app.ui.lives.activity.BabyOnlineFullScreenPlayActivity
+import com.renvivo.app.ui.lives.activity.CheckCameraOpeningHoursActivity
+import com.renvivo.app.R
+import com.renvivo.app.ui.im.find
+import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,7 +47,11 @@ class BabyOnlineActivityTest {
     }
 
     @After
-    fun stop() = ApiLogin.stop(server)
+    fun stop() {
+        ApiLogin.stop(server)
+        ReflectionHelpers.setStaticField(TimeAsyncManager::class.java, "elapsedRealtimeDiff", null)
+        BabyOnlineViewModel.recordId = ""
+    }
 
     /** The class teacher opens the camera service for the seed parent, as the teacher app's open page sends it. */
     private fun openServiceForTheParent() {
@@ -49,8 +67,8 @@ class BabyOnlineActivityTest {
         call("POST", "/v1/base/order/video/open", token, """{"list":[{"parentId":"4001","studentId":"5001"}],"packageDuration":1,"packageType":1}""")
     }
 
-    @Test
-    fun theClassCameraListsAndATapPlaysIt() {
+    /** The live page with the class camera tapped and playing. */
+    private fun playTheClassCamera(): BabyOnlineActivity {
         openServiceForTheParent()
         val page = Robolectric.buildActivity(BabyOnlineActivity::class.java).setup().get()
         SignIn.idleUntil { page.window.decorView.findText("Sprout Class camera") != null }
@@ -59,7 +77,46 @@ class BabyOnlineActivityTest {
         while (card.parent !is androidx.recyclerview.widget.RecyclerView) card = card.parent as android.view.View
         card.tap()
         SignIn.idleUntil { page.mBind.player.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
-        assertEquals("6001", page.mViewModel.currentCamera?.liveID)
+        return page
+    }
+
+    @Test
+    fun theClassCameraListsAndATapPlaysIt() {
+        assertEquals("6001", playTheClassCamera().mViewModel.currentCamera?.liveID)
+    }
+
+    /**
+     * The player's full-screen switch opens the landscape page on the same camera, which plays it within the
+     * camera's opening hours (a Wednesday morning on the app's server clock) and reports the watch every 15 s.
+     */
+    @Test
+    fun theFullScreenSwitchPlaysTheCameraAndItsWatchIsRecorded() {
+        ApiLogin.routes("app/babyOnline/videoPlayFullScreen")
+        val live = playTheClassCamera()
+        TimeAsyncManager.asyncTimeMillis(LocalDateTime.of(2026, 12, 16, 10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        live.mBind.player.ivFullScreen.tap()
+        val intent = StartedActivities.next()!!
+        assertEquals(BabyOnlineFullScreenPlayActivity::class.java.name, intent.component!!.className)
+
+        val full = Robolectric.buildActivity(BabyOnlineFullScreenPlayActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager lays out and resumes its page
+        val player = ApiLogin.find(full.window.decorView) { it is BabyOnlineVideoPlayer }.single() as BabyOnlineVideoPlayer
+        SignIn.idleUntil { player.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        assertEquals("6001", full.currentCamera?.liveID)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        SignIn.idleUntil { BabyOnlineViewModel.recordId.isNotEmpty() }
+    }
+
+    @Test
+    fun aCardsOpeningHoursShowTheCamerasWeekdaySlots() {
+        openServiceForTheParent()
+        ApiLogin.routes("app/babyOnline/checkCameraTimes")
+        val page = Robolectric.buildActivity(BabyOnlineActivity::class.java).setup().get()
+        SignIn.idleUntil { page.window.decorView.findText("Sprout Class camera") != null }
+        page.window.decorView.find { it.id == R.id.tvOpeningHours }!!.tap()
+
+        val hours = Robolectric.buildActivity(CheckCameraOpeningHoursActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals(5, Regex("08:00~17:00").findAll(hours.mBind.tvTimes.text).count())
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.bindViewPager2
 import com.renvivo.app.app.ext.init
+import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.isMobileDataTips
 import com.renvivo.app.app.base.BaseActivity
 import com.renvivo.app.app.utils.HinaDataUtils
@@ -65,7 +66,21 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
         }
         mViewModel.mAccessTime.observe(this) { AccessTimeRefresher(this)() }
         mViewModel.mUrl.observe(this) { play(it) }
+        mBind.player.ivFullScreen.setOnClickListener { openFullScreen() }
         refresh()
+    }
+
+    /** The player's full-screen switch: the playing class's cameras go to the landscape page, which hands back its index. */
+    private fun openFullScreen() {
+        val info = (mFragmentList.getOrNull(playingPageIndex) as? BabyOnlineClassCameraFragment)?.classCameraInfo ?: return
+        navigation(
+            "app/babyOnline/videoPlayFullScreen", 1,
+            "cameras" to ArrayList(info.cameras),
+            "index" to playingIndex,
+            "classIndex" to playingPageIndex,
+            "config" to mViewModel.mConfig.value,
+            "privateCamera" to mViewModel.mPrivateCamera.value
+        )
     }
 
     /** Reloads the service status and, when it is open, the class cameras. */

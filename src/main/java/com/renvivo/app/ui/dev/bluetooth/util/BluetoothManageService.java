@@ -17,6 +17,8 @@ import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController;
 
 import java.util.UUID;
 
+import kotlin.Unit;
+
 /**
  * The one connection to a bluetooth thermometer or morning-inspection device: connects by MAC,
  * listens to the device type's notify characteristic and hands each reading on. A thermometer's
@@ -37,6 +39,8 @@ public class BluetoothManageService {
 
     private int state = STATE_NONE;
     private String macAddress = "";
+    /** The server's id of the inspection device connected, by its MAC (checkDevices). */
+    private String deviceId;
     private int bluetoothDeviceType = BleConstantConfig.BLUETOOTH_DEVICE_TYPE_GM1;
     private BleInterface listener;
     private BluetoothGatt gatt;
@@ -103,6 +107,20 @@ public class BluetoothManageService {
         }
     }
 
+    /** An inspection device counts as connected once the server names it bound to a school; else it is let go with the server's message. */
+    private void checkBound() {
+        String mac = macAddress;
+        RenvivoApplicationKt.getAppViewModel().checkDevices(mac, result -> {
+            deviceId = result.getDeviceID();
+            if (listener != null) listener.onBleStateConnected(mac);
+            return Unit.INSTANCE;
+        }, e -> {
+            stop();
+            if (listener != null) listener.onBleConnectFail(mac, e.getErrorMsg());
+            return Unit.INSTANCE;
+        });
+    }
+
     private UUID serviceUuid() {
         switch (bluetoothDeviceType) {
             case BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA:
@@ -134,7 +152,7 @@ public class BluetoothManageService {
         switch (bluetoothDeviceType) {
             case BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA:
                 InspectBean bean = new InspectBean(DataUtils.tidaHexStrToCardNumber(hex),
-                        DataUtils.tidaHexStrToTemperature(hex), DataUtils.tidaHexStrToState(hex), macAddress, macAddress);
+                        DataUtils.tidaHexStrToTemperature(hex), DataUtils.tidaHexStrToState(hex), macAddress, deviceId);
                 AppDatabase.Companion.getInstance().InspectDao().insert(bean);
                 BleAutoUploadInspectController.INSTANCE.start();
                 break;
@@ -160,7 +178,9 @@ public class BluetoothManageService {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 state = STATE_CONNECTED;
                 g.discoverServices();
-                if (listener != null) listener.onBleStateConnected(macAddress);
+                if (bluetoothDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA) {
+                    checkBound();
+                } else if (listener != null) listener.onBleStateConnected(macAddress);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 boolean wasConnected = state == STATE_CONNECTED;
                 state = STATE_NONE;

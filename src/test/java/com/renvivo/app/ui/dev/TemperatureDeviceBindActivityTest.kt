@@ -1,0 +1,76 @@
+package com.renvivo.app.ui.dev
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothProfile
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.data.db.AppDatabase
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.dev.bluetooth.activity.TemperatureDeviceBindActivity
+import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController
+import com.renvivo.app.ui.im.findText
+import com.renvivo.app.ui.im.tap
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiServer
+
+/** The school's inspection thermometer: bound by its MAC on the server, its reading of a child's card is stored and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+class TemperatureDeviceBindActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+        ApiLogin.login("13800000001")
+    }
+
+    @After
+    fun stop() {
+        BleAutoUploadInspectController.stop()
+        ApiLogin.stop(server)
+    }
+
+    @Test
+    fun aReadingOfTheBoundDeviceIsUploaded() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
+        shadowOf(device).setName("E-Smoke 01")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
+            .putExtra("deviceModel", TemperatureDeviceBindActivity.MODEL_TIDA).putExtra("pageType", 0)
+        val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()
+
+        var row: android.view.View = page.window.decorView.findText("E-Smoke 01")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.tap()
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val gatt = shadowOf(device).bluetoothGatts.single()
+        // Bound: the server knows the device by its MAC, and the page says it is connected.
+        ApiLogin.idleUntil { windowText("Handheld bluetooth device connected successfully") }
+        assertTrue(windowText("Handheld bluetooth device connected successfully"))
+
+        // The device sends a reading: state 00, 36.5 degrees (016d), card 0000005001 (00001389).
+        val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xaa.toByte(), 0x55, 0, 0x01, 0x6d, 0, 0, 0x13, 0x89.toByte())) }
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, reading)
+        ApiLogin.idleUntil { AppDatabase.getInstance().InspectDao().getInspectsByState(1).isNotEmpty() }
+        val uploaded = AppDatabase.getInstance().InspectDao().getInspectsByState(1).single()
+        assertEquals("Wang Xiaoming", uploaded.name)
+        assertEquals("TG0001", uploaded.deviceId)
+    }
+
+    private fun windowText(text: String) =
+        org.robolectric.util.ReflectionHelpers.getField<List<android.view.View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+            .any { it.findText(text) != null }
+}
