@@ -60,6 +60,16 @@ final class ParentsRoutes {
             st.sessions.remove(me.token);
             return ok(new JsonObject());
         }));
+        // The school's bus lines (table "buses", as the app's school bus pages read them), in the older list's fields.
+        s.keyRoute("getschoolbuslist", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject bus : st.where("buses", "inst_id", me.instId)) {
+                rows.add(Json.obj("id", bus.get("bus_route_id"), "lineid", bus.get("bus_route_id"), "linename", bus.get("name"),
+                    "number", bus.get("plate_numb"), "username", bus.get("teacher_name"), "tel", bus.get("teacher_mobile"),
+                    "latitude", bus.get("latitude"), "longitude", bus.get("longitude"), "time", new JsonArray()));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
         // A user's home page: name, avatar and the count of moments posted.
         s.keyRoute("get_user_home", r -> withSession(st, r, me -> {
             String userId = r.str("userid");

@@ -8,10 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.FrameActivity
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.data.ProxyPaymentModel
+import com.renvivo.parents.data.SchoolBusModel
 import com.renvivo.parents.data.ReportRankingData
-import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.LoginUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +36,8 @@ class ScreensPtoZTest {
         Utils.init(ApplicationProvider.getApplicationContext())
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginUtil(host).login("+86", "13800000002", "123456", null)
-        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
-        ApiLogin.idleUntil { config.loginData?.sessionid?.isNotEmpty() == true }
+        // the login ends (the child chosen on the server) when it opens the main page
+        ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
         while (StartedActivities.next() != null) Unit
     }
 
@@ -127,5 +128,31 @@ class ScreensPtoZTest {
             }
         }
         assertEquals("", failed.joinToString("\n"))
+    }
+
+    @Test
+    fun theBusListComesFromTheServer() {
+        val page = Robolectric.buildActivity(SchoolBusListActivity::class.java, sent { SchoolBusListActivity.launch(it, null) }).setup().get()
+        val list = page.findViewById<android.widget.ListView>(com.renvivo.parents.R.id.school_bus_list)
+        val buses = { (0 until list.adapter.count).map { list.adapter.getItem(it) }.filterIsInstance<SchoolBusModel>() }
+        ApiLogin.idleUntil { buses().isNotEmpty() }
+        val bus = buses().single() // the seed's line 7001
+        assertEquals(listOf("7001", "Line 1", "A12345", "Li Hua"), listOf(bus.lineid, bus.linename, bus.number, bus.username))
+    }
+
+    @Test
+    fun resetPasswordRefusesAnEmptyOrUnrepeatedPassword() {
+        // as ForgetPasswordActivity starts it once the code is verified
+        val intent = Intent(host, ResetPasswordActivity::class.java).putExtra("phone", "13800000002")
+            .putExtra("Identifier", "id-1").putExtra("randCode", "1234").putExtra("country_code", "+86")
+        val page = Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
+        val app = RenvivoAppction.getApplication()
+        page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done).performClick()
+        assertEquals(app.getString(com.renvivo.parents.R.string.login_input_pwd), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        page.findViewById<android.widget.EditText>(com.renvivo.parents.R.id.text_password).setText("abc123")
+        page.findViewById<android.widget.EditText>(com.renvivo.parents.R.id.text_password_again).setText("abc124")
+        page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done).performClick()
+        assertEquals(app.getString(com.renvivo.parents.R.string.inconsistent_password_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(false, page.isFinishing)
     }
 }
