@@ -166,6 +166,30 @@ final class ParentsRoutes {
             int score = MiscRoutes.award(st, me, task);
             return ok(Json.obj("flower", score, "exp", score, "ex_flower", 0));
         }));
+        // The flower page (FlowerTaskActivity): the caller's flowers and today's tasks, each done once a day through pointsystem.
+        s.keyRoute("openuser_getpointtask", r -> withSession(st, r, me -> {
+            String total = String.valueOf(MiscRoutes.total(st, "userId", me.userId()));
+            String score = st.settings.has("pointsPerTask") ? st.settings.get("pointsPerTask").getAsString() : "1";
+            JsonArray today = new JsonArray();
+            for (String[] t : new String[][]{{"sign", "Daily sign-in"}, {"noVideoAction", "Post a moment"}}) {
+                boolean done = st.get("points", me.userId() + ":" + t[0] + ":" + java.time.LocalDate.now()) != null;
+                today.add(Json.obj("code", "flower_" + t[0], "name", t[1], "desc", "", "score", score, "icon", "",
+                    "btn", done ? "Done" : "Go", "min_number", done ? "1" : "0", "max_number", "1"));
+            }
+            return ok(Json.obj("my_flower_total", total, "by_flower_total", total, "contribution", "0", "available_score", total,
+                "today_task", today, "novice_task", new JsonArray(), "game_task", new JsonArray()));
+        }));
+        // The older feedback page's report (FeedbackActivity), kept with the new app's feedback; its text is required.
+        s.keyRoute("my_feedback", r -> withSession(st, r, me -> {
+            String text = r.str("descript");
+            if (text == null || text.isBlank()) return fail(4004, "descript is empty");
+            JsonArray images = new JsonArray();
+            r.all("images").forEach(images::add);
+            st.insert("feedback", Json.obj("id", st.nextId(), "userId", me.userId(), "userName", MomentRoutes.who(st, me).get("userName"),
+                "content", text, "images", images, "logUrl", nz(r.str("log_url")), "isHandle", 0, "remark", "",
+                "createTime", Store.now() / 1000, "updateTime", Store.now() / 1000));
+            return ok(new JsonObject());
+        }));
         s.keyRoute("openuserattribute_getuserlevel", r -> withSession(st, r, me -> {
             JsonObject who = MomentRoutes.who(st, me);
             long points = MiscRoutes.total(st, "userId", me.userId());

@@ -193,7 +193,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
                          map.put("schoolId",mDataInitConfig.schoolID)
                          map.put("teacherId",TeacherLoginData.teacherid)
                          map.put("contentUuid",uuid)
-                         pushEvent(DelDiscoverVideoController() , 1076, arrayOf(map.toString()))
+                         pushEvent(DelDiscoverVideoController() , 1076, *arrayOf(map.toString()))
 
                      }
 
@@ -234,7 +234,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
         pushEvent(
             RequestDiscoverMyVideoController(),
             1070,
-            arrayOf(map.toString())
+            *arrayOf(map.toString())
         )
     }
 

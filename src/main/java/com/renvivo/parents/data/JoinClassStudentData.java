@@ -1,12 +1,15 @@
 package com.renvivo.parents.data;
 
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 
 /**
  * JoinClassStudentData (fields named after the keys of the server's json).
  */
-public class JoinClassStudentData implements Serializable {
+public class JoinClassStudentData implements Parcelable {
 	public String birthday = "";
 	public String classId = "";
 	public String className = "";
@@ -83,4 +86,26 @@ public class JoinClassStudentData implements Serializable {
 		this.studentName = studentName;
 	}
 
+	// The screens hand it on in Intents and read it back with getParcelableExtra: its fields go as their json.
+	public static final Creator<JoinClassStudentData> CREATOR = new Creator<JoinClassStudentData>() {
+		@Override
+		public JoinClassStudentData createFromParcel(Parcel in) {
+			return new Gson().fromJson(in.readString(), JoinClassStudentData.class);
+		}
+
+		@Override
+		public JoinClassStudentData[] newArray(int size) {
+			return new JoinClassStudentData[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(new Gson().toJson(this));
+	}
 }

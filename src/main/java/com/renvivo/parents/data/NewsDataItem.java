@@ -3,12 +3,15 @@ package com.renvivo.parents.data;
 import java.util.List;
 import java.util.ArrayList;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 
 /**
  * NewsDataItem (fields named after the keys of the server's json).
  */
-public class NewsDataItem implements Serializable {
+public class NewsDataItem implements Parcelable {
 	public String audittype = "";
 	public String content = "";
 	public String createdate = "";
@@ -207,4 +210,27 @@ public class NewsDataItem implements Serializable {
 	}
 
 	// TODO asList(JSONArray)
+
+	// The screens hand it on in Intents and read it back with getParcelableExtra: its fields go as their json.
+	public static final Creator<NewsDataItem> CREATOR = new Creator<NewsDataItem>() {
+		@Override
+		public NewsDataItem createFromParcel(Parcel in) {
+			return new Gson().fromJson(in.readString(), NewsDataItem.class);
+		}
+
+		@Override
+		public NewsDataItem[] newArray(int size) {
+			return new NewsDataItem[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(new Gson().toJson(this));
+	}
 }

@@ -3,12 +3,15 @@ package com.renvivo.parents.data;
 import java.util.List;
 import java.util.ArrayList;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 
 /**
  * RecordModel (fields named after the keys of the server's json).
  */
-public class RecordModel implements Serializable {
+public class RecordModel implements Parcelable {
 	public String createday = "";
 	public String descript = "";
 	public List<ImageModel> imageList = new ArrayList<>();
@@ -58,4 +61,26 @@ public class RecordModel implements Serializable {
 		this.trailid = trailid;
 	}
 
+	// The screens hand it on in Intents and read it back with getParcelableExtra: its fields go as their json.
+	public static final Creator<RecordModel> CREATOR = new Creator<RecordModel>() {
+		@Override
+		public RecordModel createFromParcel(Parcel in) {
+			return new Gson().fromJson(in.readString(), RecordModel.class);
+		}
+
+		@Override
+		public RecordModel[] newArray(int size) {
+			return new RecordModel[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(new Gson().toJson(this));
+	}
 }

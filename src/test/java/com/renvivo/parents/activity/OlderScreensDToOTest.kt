@@ -1,0 +1,236 @@
+package com.renvivo.parents.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.renvivo.app.StartedActivities
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.R
+import com.renvivo.parents.RenvivoAppction
+import com.renvivo.parents.data.*
+import com.renvivo.parents.utils.DataInitConfig
+import com.renvivo.parents.utils.RenvivoPreferences
+import com.renvivo.parents.view.faceBrowser.FaceAvatarModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+
+/** The older activities D to O, each started as its callers start it, after a parent's login through the login page. */
+@RunWith(RobolectricTestRunner::class)
+class OlderScreensDToOTest {
+    private inline fun <reified T : Activity> plain(vararg extras: Pair<String, Any>): (Activity) -> Unit = { host ->
+        host.startActivity(Intent(host, T::class.java).apply { extras.forEach { (k, v) -> if (v is android.os.Parcelable) putExtra(k, v) else putExtra(k, v as java.io.Serializable) } })
+    }
+
+    // DiscoverVideoSelectActivityKt holds no activity; ElectronStudentCard, LeaderCard and NewMessage have no caller and open plainly;
+    // IMVideoCompileActivity is left out: its MyFFmpeg loads ffmpeg's native libraries, which no JVM test has.
+    private val screens: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "c-1") },
+        "DiscoverArticleDetailsActivity2" to { a -> DiscoverArticleDetailsActivity2.launch(a, "c-1") },
+        "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { title = "Song"; body = "https://media/song.mp3" })) },
+        "DiscoverSerialDetailActivity" to { a -> DiscoverSerialDetailActivity.launch(a, "c-1") },
+        "DiscoverVideoActivity" to { a -> DiscoverVideoActivity.launch(a) },
+        "DiscoverVideoDelActivity" to { a -> DiscoverVideoDelActivity.launch(a, 1, "v-1") },
+        "DiscoverVideoSelectActivity" to { a -> DiscoverVideoSelectActivity.launch(a, 1) },
+        "DiscoveryCircleActivity" to { a -> DiscoveryCircleActivity.launch(a) },
+        "DiscoveryCircleDetailActivity" to { a -> DiscoveryCircleDetailActivity.launch(a, "circle-1") },
+        "DiscoverySearchActivity" to { a -> DiscoverySearchActivity.launch(a) },
+        "DynamicCheckActivity" to { a -> DynamicCheckActivity.launch(a) },
+        "DynamicFilterActivity" to { a -> DynamicFilterActivity.launch(a) },
+        "DynamicImageDetailActivity" to { a -> DynamicImageDetailActivity.launch(a, DynamicModel(), arrayListOf(DynamicImageDataItem()), true) },
+        "DynamicSingleActivity" to { a -> DynamicSingleActivity.launch(a, "4001", "", "2", "Parent") },
+        "EditCourseActivity" to { a -> EditCourseActivity.launch(a, 3000, CourseModel(), "2001", 1) },
+        "EditCoverActivity" to { a -> EditCoverActivity.launch(a, 1, "/sdcard/v.mp4", 1000L) },
+        "EditPersonalFileActivity" to { a -> EditPersonalFileActivity.launch(a, "5001") },
+        "ElectronStudentCardActivity" to plain<ElectronStudentCardActivity>(),
+        "FaceAlbumActivity" to { a -> FaceAlbumActivity.launch(a, arrayListOf(FaceAvatarModel("Face", ""))) },
+        "FaceEnterRoleSelectActivity" to { a -> FaceEnterRoleSelectActivity.launch(a) },
+        "FaceEntryCameraActivity" to { a -> FaceEntryCameraActivity.launch(a, true, "5001", "1", "") },
+        "FaceEntryInfoActivity" to { a -> FaceEntryInfoActivity.launch(a) },
+        "FansAndAttentionListActivity" to { a -> FansAndAttentionListActivity.launch(a, "4001", "Parent", "0", true, true, 1) },
+        "FeedbackActivity" to { a -> FeedbackActivity.launch(a) },
+        "FeesClassActivity" to { a -> FeesClassActivity.launch(a, FeesStateModel()) },
+        "FeesDetailActivity" to { a -> FeesDetailActivity.launch(a, FeesClassPaymentModel()) },
+        "FeesManageActivity" to { a -> FeesManageActivity.launch(a) },
+        "FirstStartActivity" to { a -> FirstStartActivity.launch(a) },
+        "FlowerExchangeActivity" to { a -> FlowerExchangeActivity.launch(a, "10") },
+        "FlowerSystemActivity" to { a -> FlowerSystemActivity.launch(a, "10") },
+        "FlowerTaskActivity" to { a -> FlowerTaskActivity.launch(a) },
+        "ForgetPasswordActivity" to plain<ForgetPasswordActivity>("Name" to "13800000002"),
+        "GalleryActivity" to { a -> GalleryActivity.launch(a, 1, arrayListOf(ImageFileModel())) },
+        "GardenHealthActivity" to { a -> GardenHealthActivity.launch(a) },
+        "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "e-1") },
+        "GetHomeWorkClassesActivity" to { a -> GetHomeWorkClassesActivity.launch(a, "2001") },
+        "GetNotifyClassesActivity" to { a -> GetNotifyClassesActivity.launch(a, "2001") },
+        "GetVerifyCodeActivity" to { a -> GetVerifyCodeActivity.launch(a, "13800000002") },
+        "GrowingActivity" to { a -> GrowingActivity.launch(a) },
+        "GrowingHistoryActivity" to { a -> GrowingHistoryActivity.launch(a) },
+        "GrowingHistoryInfoActivity" to { a -> GrowingHistoryInfoActivity.launch(a, RecordMonthModel()) },
+        "GrowingMoreActivity" to { a -> GrowingMoreActivity.launch(a, RecordModel()) },
+        "HWorkListActivity" to { a -> HWorkListActivity.launch(a, "") },
+        "HWorkNoSubmitListActivity" to { a -> HWorkNoSubmitListActivity.launch(a, arrayListOf(HWorkNoSubmitModel()), HWorkModel()) },
+        "HWorkReplyListActivity" to { a -> HWorkReplyListActivity.launch(a, HWorkModel(), 1) },
+        "HealthCalendarActivity" to { a -> HealthCalendarActivity.launch(a, "Student") },
+        "HealthStatisticsActivity" to { a -> HealthStatisticsActivity.launch(a, false, "Class", "2001", "") },
+        "HiddenTroubleManageActivity" to { a -> HiddenTroubleManageActivity.launch(a) },
+        "HidenTroubleDetailActivity" to { a -> HidenTroubleDetailActivity.launch(a, HidentroubleDataItem(), 0, true) },
+        "HistoryNotificationActivity" to { a -> HistoryNotificationActivity.launch(a) },
+        "HomeContactClassListActivity" to { a -> HomeContactClassListActivity.launch(a) },
+        "HomeContactSettingActivity" to { a -> HomeContactSettingActivity.launch(a) },
+        "HomeContactStudentListActivity" to { a -> HomeContactStudentListActivity.launch(a, HomeContactTimeModel(), "Class") },
+        "HomeContactTimeListActivity" to { a -> HomeContactTimeListActivity.launch(a, HomeContactClassModel()) },
+        "HomepageActivity" to { a -> HomepageActivity.launch(a, "4001") },
+        "HomeworkInfoActivity" to { a -> HomeworkInfoActivity.launch(a, HomeWorkModel()) },
+        "ImageBrowseActivity" to { a -> ImageBrowseActivity.launch(a, "https://img/1.png") },
+        "InviteFamilyActivity" to { a -> InviteFamilyActivity.launch(a) },
+        "InviteFamilyListActivity" to { a -> InviteFamilyListActivity.launch(a) },
+        "InviteFamilyWXActivity" to { a -> InviteFamilyWXActivity.launch(a, InviteParentModel()) },
+        "JoinClassActivity" to { a -> JoinClassActivity.launch(a, "13800000002", "123456", "+86", true, false) },
+        "JoinClassEditStudentInfoActivity" to { a -> JoinClassEditStudentInfoActivity.launch(a, "13800000002", "123456", "+86", JoinClassStudentData(), true) },
+        "JoinClassSearchClassActivity" to { a -> JoinClassSearchClassActivity.launch(a, "1001", 1) },
+        "JoinClassSearchSchoolActivity" to { a -> JoinClassSearchSchoolActivity.launch(a, 1) },
+        "KinderParentFaceListActivity" to { a -> KinderParentFaceListActivity.launch(a, false) },
+        "LeaderCardActivity" to plain<LeaderCardActivity>(),
+        "MenuManageActivity" to { a -> MenuManageActivity.launch(a) },
+        "MsgSecretaryActivity" to { a -> MsgSecretaryActivity.launch(a) },
+        "MultiImageSelectorActivity2" to { a -> MultiImageSelectorActivity2.launch(a, 1, 9, true, 1, arrayListOf()) },
+        "MusicCategoryActivity" to { a -> MusicCategoryActivity.launch(a, "1", "Songs", 1) },
+        "MyCollectionActivity" to { a -> MyCollectionActivity.launch(a) },
+        "MyFaceEntryActivity" to { a -> MyFaceEntryActivity.launch(a) },
+        "MyFlowerActivity" to { a -> MyFlowerActivity.launch(a) },
+        "MyLevelActivity" to { a -> MyLevelActivity.launch(a) },
+        "MyRelatedActivity" to { a -> MyRelatedActivity.launch(a) },
+        "NetWorkSetActivity" to { a -> NetWorkSetActivity.launch(a) },
+        "NewChangeMusicActivity" to { a -> NewChangeMusicActivity.launch(a, MusicModel(), 1) },
+        "NewKinderParentFaceListActivity" to { a -> NewKinderParentFaceListActivity.launch(a) },
+        "NewMessageActivity" to plain<NewMessageActivity>(),
+        "NewMsgSettingActivity" to { a -> NewMsgSettingActivity.launch(a) },
+        "NewNewsEditorActivity" to { a -> NewNewsEditorActivity.launch(a, NewsDataItem(), 0, 1) },
+        "NewNoticeCountActivity" to { a -> NewNoticeCountActivity.launch(a, NewNoticeModel(0)) },
+        "NewNoticeCountV4Activity" to { a -> NewNoticeCountV4Activity.launch(a, NewNoticeModel(0)) },
+        "NewNoticePreviewActivity" to { a -> NewNoticePreviewActivity.launch(a, "https://h5/notice", "pv-1", "n-1", 1) },
+        "NewNoticeRangeActivity" to { a -> NewNoticeRangeActivity.launch(a, NewNoticeModel(0), 1) },
+        "NewNoticeTemplateActivity" to { a -> NewNoticeTemplateActivity.launch(a, 0, 1) },
+        "NewNoticeWebActivity" to plain<NewNoticeWebActivity>("data" to NewNoticeModel(0), "isCanEdit" to false),
+        "NewNoticeX5WebActivity" to plain<NewNoticeX5WebActivity>("model" to NewNoticeModel(0), "isCanEdit" to false),
+        "NewPushActivity" to { a -> NewPushActivity.launch(a, "Hello") },
+        "NewSigninActivity" to { a -> NewSigninActivity.launch(a) },
+        "NewUserInfoActivity" to { a -> NewUserInfoActivity.launch(a) },
+        "NewsActivity" to { a -> NewsActivity.launch(a, 0, "News") },
+        "NewsBlowerWebViewActivity" to { a -> NewsBlowerWebViewActivity.launch(a, NewNewsEditModel(), "<p>x</p>", "Parent", false, 1) },
+        "NewsEditTextActivity" to { a -> NewsEditTextActivity.launch(a, "text", 0, 1) },
+        "NewsWebActivity" to { a -> NewsWebActivity.launch(a, NewsDataItem(), false, 0) },
+        "NewsX5WebActivity" to plain<NewsX5WebActivity>("model" to NewsDataItem(), "isUnread" to false, "pos" to 0, "status" to 0),
+        "NoticeDetailActivity" to plain<NoticeDetailActivity>("data" to NotifyDataItem(), "suduIndex" to 0, "isUnread" to false, "position" to 0, "status" to 0),
+        "NoviceTaskActivity" to { a -> NoviceTaskActivity.launch(a) },
+        "OpenMsgNoticeActivity" to plain<OpenMsgNoticeActivity>(),
+        // last: the login pages clear the login
+        "LoginActivity" to plain<LoginActivity>(),
+        "LoginMainActivity" to plain<LoginMainActivity>(),
+    )
+
+    /** The parent 13800000002 logs in on the older login page; its login data is kept as the app keeps it. */
+    private fun login(): Activity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.text_account).setText("13800000002")
+        login.findViewById<EditText>(R.id.text_password).setText("123456")
+        login.findViewById<android.view.View>(R.id.btn_done).performClick()
+        val config = DataInitConfig.getDataInitConfig(login)
+        ApiLogin.idleUntil { config.parentLoginData?.sessionid != null }
+        assertEquals("4001", config.parentLoginData.parentid)
+        while (StartedActivities.next() != null) Unit
+        return login
+    }
+
+    /** The older login's data and stored account outlive the test's Application in static state: they go as the login page clears them. */
+    @After
+    fun logOut() {
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        config.sharedPreferences.edit().clear().commit()
+        RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication()).preferences.edit().clear().commit()
+        config.clearUserData()
+    }
+
+    @Test
+    fun homepageShowsTheSeedsParentAndFeedbackNeedsItsText() {
+        val server = ApiLogin.start()
+        try {
+            val host = login()
+            HomepageActivity.launch(host, "4001")
+            val home = Robolectric.buildActivity(HomepageActivity::class.java, StartedActivities.next()).setup().get()
+            ApiLogin.idleUntil { home.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+            assertEquals("Wang Fang", home.findViewById<TextView>(R.id.name).text.toString())
+
+            FeedbackActivity.launch(host)
+            val form = Robolectric.buildActivity(FeedbackActivity::class.java, StartedActivities.next()).setup().get()
+            val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
+            val list = { java.net.URL("${server.baseUrl()}v1/base/feedback/list?token=$sid").readText() }
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.hint_idea_empty), ShadowToast.getTextOfLatestToast())
+            assertFalse(list().contains("The swings need fixing"))
+
+            // the page sends only while the device has a network
+            val connectivity = form.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            form.findViewById<EditText>(R.id.text_feedbacback).setText("The swings need fixing")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { list().contains("The swings need fixing") }
+            assertTrue(list().contains("The swings need fixing"))
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun eachScreenOpensByItsCallersIntent() {
+        val server = ApiLogin.start()
+        try {
+            val login = login()
+
+            val song = RenvivoAppction.getProxy(login).getProxyUrl("https://media/song.mp3")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
+            val failed = mutableListOf<String>()
+            val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
+            for ((name, start) in screens) {
+                try {
+                    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                    start(host)
+                    val intent = StartedActivities.next()!!
+                    @Suppress("UNCHECKED_CAST")
+                    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+                    val controller = Robolectric.buildActivity(cls, intent).setup()
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                    if (!ReflectionHelpers.callInstanceMethod<Boolean>(controller.get(), "isResumed")) failed += "$name: not resumed"
+                    opened += controller
+                } catch (t: Throwable) {
+                    failed += "$name: $t @ ${t.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}"
+                }
+                while (StartedActivities.next() != null) Unit
+            }
+            val settled = System.currentTimeMillis() + 2000
+            ApiLogin.idleUntil { System.currentTimeMillis() > settled }
+            // closed at the end, so that nothing they registered (EventBus, timers) outlives the test
+            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            assertEquals("", failed.joinToString("\n"))
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+}
