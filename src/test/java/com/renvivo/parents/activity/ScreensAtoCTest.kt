@@ -3,8 +3,6 @@ package com.renvivo.parents.activity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import com.renvivo.parents.utils.scan.WebSocketService
 
 /** The older screens A to C, each started as its callers start it, with a parent logged in through the older login. */
@@ -136,21 +133,7 @@ class ScreensAtoCTest {
             "CookbookActivity" to { sent { CookbookActivity.launch(it) } },
             "CourseWeekActivity" to { sent { CourseWeekActivity.launch(it, 4) } },
         )
-        val failed = screens.mapNotNull { (name, start) ->
-            try {
-                val intent = start()
-                @Suppress("UNCHECKED_CAST")
-                val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
-                controller.pause().stop().destroy()
-                while (StartedActivities.next() != null) Unit
-                if (state != null && state != Lifecycle.State.RESUMED) "$name: $state" else null
-            } catch (e: Throwable) {
-                generateSequence(e) { it.cause }.last().let { c -> "$name: $c @ ${c.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}" }
-            }
-        }
-        assertEquals("", failed.joinToString("\n"))
+        assertEquals("", openEach(screens))
     }
 
     @Test

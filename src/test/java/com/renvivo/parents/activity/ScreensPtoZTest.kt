@@ -2,8 +2,6 @@ package com.renvivo.parents.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The older screens P to Z, each started as its callers start it, with a parent logged in through the older login. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,21 +109,7 @@ class ScreensPtoZTest {
             "WxMsgPushActivity" to { sent { WxMsgPushActivity.launch(it) } },
             "YunBaoGameActivity" to { sent { YunBaoGameActivity.launch(it) } },
         )
-        val failed = screens.mapNotNull { (name, start) ->
-            try {
-                val intent = start()
-                @Suppress("UNCHECKED_CAST")
-                val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
-                controller.pause().stop().destroy()
-                while (StartedActivities.next() != null) Unit
-                if (state != null && state != Lifecycle.State.RESUMED) "$name: $state" else null
-            } catch (e: Throwable) {
-                generateSequence(e) { it.cause }.last().let { c -> "$name: $c @ ${c.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}" }
-            }
-        }
-        assertEquals("", failed.joinToString("\n"))
+        assertEquals("", openEach(screens))
     }
 
     @Test
