@@ -454,7 +454,7 @@ class LoginViewModel : BaseViewModel() {
         KeyboardUtils.hideSoftInput(view)
         accountIsBind {
             view.clearFocus()
-            navigationSmsVerification()
+            sendSmsCode { codeSentResult.postValue(true) }
         }
     }
 

@@ -182,4 +182,20 @@ class LoginTest {
         passwordLogin("13800000002", "abc12345")
         assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
     }
+
+    @Test
+    fun aWechatUserBindsAnotherPhoneWithItsSmsCodeAndLogsIn() {
+        // the page the WeChat login opens when no account is bound to the WeChat user and the SIM's number is not used
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        LoginViewModel().apply { openid.set("wx-open-7"); unionid.set("wx-union-7"); nickName.set("Xiaoming's mum") }.navigationBindOtherPhone()
+        val bind = Robolectric.buildActivity(BindOtherPhoneActivity::class.java, nextStarted()).setup().get()
+        bind.mBind.etPhone.setText("13800000002")
+        click(bind.mBind.btnSend)
+        val check = Robolectric.buildActivity(SmsVerificationActivity::class.java, nextStarted()).setup().get()
+        check.mBind.etCode.setText(server.lastSmsCode("13800000002"))
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals("5001", getMmkvString("studentId"))
+        assertEquals("Xiaoming's mum", kotlinx.coroutines.runBlocking { isParentsAuth() }.data.single().nickname)
+    }
 }

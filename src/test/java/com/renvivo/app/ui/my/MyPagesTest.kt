@@ -21,6 +21,12 @@ import com.renvivo.app.databinding.ActivityMyAccountSecurityBinding
 import com.renvivo.app.databinding.ActivityMyClearCacheBinding
 import com.renvivo.app.databinding.ActivityMyFeedbackBinding
 import com.renvivo.app.databinding.ActivityMySetupBinding
+import com.renvivo.app.databinding.ActivityAccountLogoutBinding
+import com.renvivo.app.databinding.ActivityMyChangePhoneBinding
+import com.renvivo.app.databinding.ActivityMyMsgSubscribeBinding
+import com.renvivo.app.databinding.ActivityMyPermissionSetBinding
+import com.renvivo.app.ui.login.SmsVerificationActivity
+import com.kyleduo.switchbutton.SwitchButton
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.login.LoginPassActivity
 import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
@@ -183,5 +189,71 @@ class MyPagesTest {
         ApiLogin.idleUntil { texts(list, R.id.tvBizContent) == listOf("Sports day photos") }
         assertEquals(listOf("Sports day photos"), texts(list, R.id.tvBizContent))
         assertEquals(listOf("Li Hua"), texts(list, R.id.tvName))
+    }
+
+    @Test
+    fun phoneChangedWithTheNewNumbersSmsCodeLogsInWithTheNewNumber() {
+        val security = bind<ActivityMyAccountSecurityBinding>(ApiLogin.open("app/my/accountSecurity"))
+        ApiLogin.click(security.clChangePhone)
+        val change = bind<ActivityMyChangePhoneBinding>(started())
+        ShadowToast.reset()
+        change.etPhone.setText("13800000002") // the current number is refused before any request
+        ApiLogin.click(change.btnSend)
+        assertEquals(security.root.context.getString(R.string.duplicate_phone), ShadowToast.getTextOfLatestToast())
+
+        change.etPhone.setText("13900000009")
+        ApiLogin.click(change.btnSend)
+        val sms = started() as SmsVerificationActivity
+        sms.mBind.etCode.setText(server.lastSmsCode("13900000009"))
+        var login: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { login = it } != null }
+        assertEquals(LoginPassActivity::class.java.name, login!!.component!!.className)
+        assertEquals("13900000009", com.renvivo.app.app.utils.getMmkvString("account_name"))
+        runBlocking { apiService.tokens(createParams("mobile" to "13900000009", "password" to "123456")) }
+        assertTrue(runCatching { runBlocking { apiService.tokens(createParams("mobile" to "13800000002", "password" to "123456")) } }.isFailure)
+    }
+
+    @Test
+    fun privacySettingsShowThePermissionsAndDeletionWaitsForTheAgreement() {
+        val security = bind<ActivityMyAccountSecurityBinding>(ApiLogin.open("app/my/accountSecurity"))
+        ApiLogin.click(security.clPrivacySet)
+        val privacy = started()
+        val permissions = bind<ActivityMyPermissionSetBinding>(privacy)
+        assertEquals(privacy.getString(R.string.to_open), permissions.tvCameraState.text.toString())
+        ApiLogin.click(permissions.clCameraPermission) // the system's settings page of the app
+        assertTrue(StartedActivities.next() != null)
+        org.robolectric.Shadows.shadowOf(privacy.application).grantPermissions(android.Manifest.permission.CAMERA)
+        val granted = bind<ActivityMyPermissionSetBinding>(Robolectric.buildActivity(privacy.javaClass, privacy.intent).setup().get())
+        assertEquals(privacy.getString(R.string.opened), granted.tvCameraState.text.toString())
+
+        ApiLogin.click(security.clDelAccount)
+        val delete = started()
+        val logout = bind<ActivityAccountLogoutBinding>(delete)
+        ShadowToast.reset()
+        ApiLogin.click(logout.tvLogout)
+        assertEquals("请先阅读并同意注销协议", ShadowToast.getTextOfLatestToast())
+        ApiLogin.click(logout.ivAgree)
+        ApiLogin.click(logout.tvLogout)
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
+        assertTrue(delete.isFinishing)
+    }
+
+    @Test
+    fun aSubscriptionSwitchedOffStaysOff() {
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        ApiLogin.click(setup.llMsgSubscribe)
+        val page = started()
+        fun names() = texts(page, R.id.tvName)
+        ApiLogin.idleUntil { names().size >= 3 }
+        assertEquals(listOf("Moments", "Notices", "Camera service"), names().take(3))
+        val notices = bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(1).findViewById<SwitchButton>(R.id.sbStatus)
+        assertTrue(notices.isChecked)
+        notices.performClick()
+        ApiLogin.idleUntil { runBlocking { apiService.getPushConfig() }.config!![1].status == 0 }
+
+        val again = bind<ActivityMyMsgSubscribeBinding>(ApiLogin.open("app/my/msgSubscribe"))
+        ApiLogin.idleUntil { again.rv.childCount >= 3 }
+        assertEquals(listOf(true, false, true), (0 until 3).map { again.rv.getChildAt(it).findViewById<SwitchButton>(R.id.sbStatus).isChecked })
     }
 }
