@@ -17,6 +17,10 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.im.activity.ConversationActivity
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -93,6 +97,23 @@ class ConversationActivityTest {
 
         val p2p = V2NIMConversationIdUtil.p2pConversationId("acc_3001")
         assertTrue(NIMClient.getService(V2NIMConversationService::class.java).obtain(p2p).isStickTop)
+    }
+
+    @Test
+    fun aTeacherFoundByTheSearchOpensTheChatWithThem() {
+        open { }.findViewById<View>(R.id.ivSearch).tap()
+        val search = build(StartedActivities.next()!!)
+        for (text in listOf("Li", "Li Hua")) {
+            search.findViewById<EditText>(R.id.etSearch).setText(text)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search starts 500 ms after the last key
+        }
+        val results = search.findViewById<RecyclerView>(R.id.searchRv)
+        SignIn.idleUntil { results.childCount > 0 }
+        assertEquals(1, results.adapter!!.itemCount) // the first search's rows are gone
+        assertEquals("Li Hua", results.getChildAt(0).findViewById<TextView>(R.id.tvUserName).text.toString())
+        results.getChildAt(0).tap()
+
+        assertEquals("acc_3001", StartedActivities.next()?.getStringExtra("chat_account_id"))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -32,9 +32,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
 import java.time.Duration
+import androidx.activity.ComponentActivity
+import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
+import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam
+import com.renvivo.app.ui.im.activity.TeamManagerActivity
+import org.robolectric.util.ReflectionHelpers
 
 /** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed, the
- * group handed to another teacher. */
+ * group handed to another teacher, a notice set, a manager added, all parents muted. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherSelectContactActivityTest {
     private lateinit var server: ApiServer
@@ -159,5 +164,75 @@ class TeacherSelectContactActivityTest {
         SignIn.idleUntil { transfer.isFinishing }
 
         assertEquals("acc_3002", NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).ownerAccountId)
+    }
+
+    /** A group of the teacher (owner), a second teacher and a parent, open on its settings page. */
+    private fun teamSettings(): V2NIMTeam {
+        val team = runBlocking {
+            apiService.createTeam(createParams("members" to listOf(mapOf("userId" to "3002", "userRole" to 1), mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
+        }
+        ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
+        next().get().window.decorView.findText("···")!!.performClick()
+        return NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId)
+    }
+
+    @Test
+    fun aNoticeSetFromTheGroupsInfoIsShownThere() {
+        teamSettings()
+        next().get().findViewById<View>(R.id.tvName).performClick()
+        val info = next()
+        SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == "暂无群公告" }
+        info.get().findViewById<View>(R.id.tvIntroduce).performClick()
+        val notice = next().get()
+        notice.findViewById<EditText>(R.id.etIntroduce).setText("Sports day on Friday")
+        notice.findViewById<View>(R.id.tvSave).performClick()
+        SignIn.idleUntil { notice.isFinishing }
+
+        info.pause().resume()
+        SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == "Sports day on Friday" }
+    }
+
+    @Test
+    fun theOwnerMakesAnotherTeacherAManager() {
+        val team = teamSettings()
+        next().get().findViewById<View>(R.id.tvManager).performClick()
+        ApiLogin.click(next().get().findViewById(R.id.tvEditManager))
+        val managers = next().get()
+        ApiLogin.click(managers.findViewById(R.id.tvManager))
+        val select = next().get()
+        SignIn.idleUntil { select.window.decorView.findText("Zhou Min") != null }
+        var row: View = select.window.decorView.findText("Zhou Min")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        ApiLogin.click(row)
+        select.findViewById<View>(R.id.tvSure).performClick()
+        returnResult(managers as ComponentActivity, select)
+        val list = managers.findViewById<RecyclerView>(R.id.rvMemberList)
+        SignIn.idleUntil { managers.window.decorView.findText("Zhou Min") != null }
+
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER,
+            NIMClient.getService(V2NIMTeamService::class.java).getTeamMember(team.teamId, "acc_3002").memberRole)
+    }
+
+    @Test
+    fun allParentsMutedFromTheGroupsManagementShowOnItsNextOpening() {
+        teamSettings()
+        next().get().findViewById<View>(R.id.tvManager).performClick()
+        val manager = StartedActivities.next()!!
+        ApiLogin.click(Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get().findViewById(R.id.tvMute))
+        val mute = next().get()
+        ApiLogin.click(mute.findViewById(R.id.layoutType))
+        ApiLogin.inWindows<View>(R.id.tvContent).rootView.findText("全部家长禁言")!!.performClick()
+        SignIn.idleUntil { mute.findViewById<TextView>(R.id.tvType).text == "全部家长禁言" }
+
+        val again = Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get()
+        SignIn.idleUntil { again.findViewById<TextView>(R.id.tvMuteValue).text == "全部家长禁言" }
+    }
+
+    /** Hands [page] the result [from] finished with, through the launcher [page] started it by. */
+    private fun returnResult(page: ComponentActivity, from: Activity) {
+        val registry = page.activityResultRegistry
+        val key = ReflectionHelpers.getField<List<String>>(registry, "launchedKeys").last()
+        registry.dispatchResult(ReflectionHelpers.getField<Map<String, Int>>(registry, "keyToRc")[key]!!, shadowOf(from).resultCode, shadowOf(from).resultIntent)
     }
 }

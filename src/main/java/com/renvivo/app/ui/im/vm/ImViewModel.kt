@@ -652,20 +652,20 @@ class ImViewModel : BaseViewModel() {
                 return
             }
 
+            // The friend and team searches finish in either order, so each adds its results to this
+            // query's own list and posts it whole.
+            val found = ArrayList<Any>()
             SearchRepo.searchFriend(text, object : FetchCallback<MutableList<FriendSearchInfo>> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     ALog.dToFile(tag, "searchFriend,onFailed: $errorCode, $errorMsg")
                     showToast(R.string.contact_error_tips)
                 }
 
-                // The friend and team searches finish in either order, so each callback merges its
-                // results with whatever searchLiveData holds. Friend results go after the existing
-                // entries.
+                // Friend results go after the team results.
                 override fun onSuccess(data: MutableList<FriendSearchInfo>?) {
                     data ?: return
-                    searchLiveData.postValue(ArrayList<Any>(searchLiveData.value ?: ArrayList()).apply {
-                        addAll(data)
-                    })
+                    found.addAll(data)
+                    searchLiveData.postValue(ArrayList(found))
                 }
             })
 
@@ -677,11 +677,9 @@ class ImViewModel : BaseViewModel() {
 
                 override fun onSuccess(data: TeamSearchResult?) {
                     data ?: return
-                    // Team results come first, then group results, then the existing entries.
-                    searchLiveData.postValue(ArrayList<Any>(data.teamList).apply {
-                        addAll(data.groupList)
-                        addAll(searchLiveData.value ?: ArrayList())
-                    })
+                    // Team results come first, then group results, then the friends found.
+                    found.addAll(0, data.teamList + data.groupList)
+                    searchLiveData.postValue(ArrayList(found))
                 }
             })
 
