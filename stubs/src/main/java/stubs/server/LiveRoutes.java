@@ -110,12 +110,12 @@ final class LiveRoutes {
             }
             return Json.obj("cumulativeViews", views, "watchingCount", watching);
         });
-        s.route("GET", "/v1/live/monitor_cameras/channel_history_playbacks", r -> {
-            camera(st, r.session(), r.need("liveId"));
-            return Json.list(new ArrayList<>());
-        });
+        // The camera's recordings (seed "recordings") that overlap [startTime, endTime), in epoch seconds.
+        s.route("GET", "/v1/live/monitor_cameras/channel_history_playbacks", r -> Json.list(recordings(s, r)));
         s.route("GET", "/v1/live/monitor_cameras/parent_payback_url", r -> {
-            throw ApiServer.notFound("no recording in this period");
+            List<JsonObject> found = recordings(s, r);
+            if (found.isEmpty()) throw ApiServer.notFound("no recording in this period");
+            return Json.obj("rtmpUrl", found.get(0).get("rtmpUrl"));
         });
 
         // The camera service: opened for parents by the school, read by parents and staff.
@@ -190,6 +190,26 @@ final class LiveRoutes {
                 "babyOnlineSVCEndDate", service == null ? null : Store.str(service, "end"), "serviceEndDate", null,
                 "benefitsCnt", 0, "couponCnt", 0, "score", 0);
         });
+    }
+
+    private static List<JsonObject> recordings(ApiServer s, Req r) {
+        String liveId = Store.str(camera(s.store, r.session(), r.need("liveId")), "liveId");
+        long from = seconds(r.need("startTime"));
+        long to = seconds(r.need("endTime"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : s.store.where("recordings", "liveId", liveId)) {
+            long start = time(Store.str(rec, "startTime"));
+            long end = time(Store.str(rec, "endTime"));
+            if (start >= to || end <= from) continue;
+            out.add(Json.obj("rtmpUrl", s.baseUrl().replaceFirst("^http", "rtmp") + "playback/" + Store.str(rec, "recordId"),
+                "startTime", start, "endTime", end));
+        }
+        return out;
+    }
+
+    /** A yyyy-MM-dd HH:mm:ss time of this machine's zone in epoch seconds. */
+    private static long time(String t) {
+        return java.time.LocalDateTime.parse(t.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     private static String epoch(LocalDate d) {

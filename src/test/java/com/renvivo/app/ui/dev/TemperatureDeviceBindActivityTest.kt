@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
-/** The school's inspection thermometer: bound by its MAC on the server, its reading of a child's card is stored and uploaded. */
+/** The school's inspection thermometer: bound by its MAC on the server and kept as the last device, its reading of a child's card is stored and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class TemperatureDeviceBindActivityTest {
     private lateinit var server: ApiServer
@@ -68,6 +68,11 @@ class TemperatureDeviceBindActivityTest {
         val uploaded = AppDatabase.getInstance().InspectDao().getInspectsByState(1).single()
         assertEquals("Wang Xiaoming", uploaded.name)
         assertEquals("TG0001", uploaded.deviceId)
+
+        // The bound device is kept: the page opened again shows it connected.
+        val again = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()
+        assertEquals(android.view.View.VISIBLE, again.mBind.error.llBindSuccess.visibility)
+        assertTrue(again.window.decorView.findText("E-Smoke 01") != null)
     }
 
     private fun windowText(text: String) =

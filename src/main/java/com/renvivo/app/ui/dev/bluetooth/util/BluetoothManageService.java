@@ -11,11 +11,15 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
 import com.renvivo.app.app.RenvivoApplicationKt;
+import com.renvivo.app.app.utils.MmkvUtilsKt;
 import com.renvivo.app.data.db.AppDatabase;
 import com.renvivo.app.data.db.bean.InspectBean;
 import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController;
 
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import kotlin.Unit;
 
@@ -112,6 +116,7 @@ public class BluetoothManageService {
         String mac = macAddress;
         RenvivoApplicationKt.getAppViewModel().checkDevices(mac, result -> {
             deviceId = result.getDeviceID();
+            remember(mac);
             if (listener != null) listener.onBleStateConnected(mac);
             return Unit.INSTANCE;
         }, e -> {
@@ -119,6 +124,22 @@ public class BluetoothManageService {
             if (listener != null) listener.onBleConnectFail(mac, e.getErrorMsg());
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * Keeps the connected device as the last one of its kind (an inspection device or a thermometer): the bind
+     * page shows it, the data list and the campus page connect it again.
+     */
+    private void remember(String mac) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("macAddress", mac).put("name", device.getName()).put("type", device.getType()).put("bluetDeviceType", bluetoothDeviceType);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        MmkvUtilsKt.putMmkvString(BleConstantConfig.Companion.getDevCacheKey(bluetoothDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA
+                ? DevType.INSPECT : DevType.THERMOMETER), json.toString());
     }
 
     private UUID serviceUuid() {
@@ -180,7 +201,10 @@ public class BluetoothManageService {
                 g.discoverServices();
                 if (bluetoothDeviceType == BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA) {
                     checkBound();
-                } else if (listener != null) listener.onBleStateConnected(macAddress);
+                } else {
+                    remember(macAddress);
+                    if (listener != null) listener.onBleStateConnected(macAddress);
+                }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 boolean wasConnected = state == STATE_CONNECTED;
                 state = STATE_NONE;

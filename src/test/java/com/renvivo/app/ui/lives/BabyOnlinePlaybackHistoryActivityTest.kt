@@ -1,0 +1,45 @@
+package com.renvivo.app.ui.lives
+
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
+import com.github.gzuliyujiang.wheelview.widget.WheelView
+import com.renvivo.app.R
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.im.findText
+import com.renvivo.app.ui.im.tap
+import com.renvivo.app.ui.lives.activity.BabyOnlinePlaybackHistoryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ApiServer
+
+/** A camera's playback list: what the camera recorded on the day picked. */
+@RunWith(RobolectricTestRunner::class)
+class BabyOnlinePlaybackHistoryActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+        ApiLogin.login("13800000001")
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun theDayPickedListsTheCamerasRecording() {
+        // A camera card's playback button opens it so, where the user holds monitor_playback (a teacher app's permission).
+        val page = ApiLogin.open("app/babyOnline/watchPlaybackHistory", "liveId" to "6001", "ysSerialNo" to "", "ysChannel" to 1,
+            "cameraName" to "Sprout Class camera", "platform" to 2) as BabyOnlinePlaybackHistoryActivity
+        page.mBind.clDate.tap()
+        val wheels = ApiLogin.inWindows<DateWheelLayout>(R.id.datePicker)
+        listOf(2026, 12, 14).forEachIndexed { i, value -> (wheels.getChildAt(i) as WheelView).setDefaultValue(value) }
+        ApiLogin.inWindows<android.view.View>(R.id.tvOk).tap()
+        ApiLogin.idleUntil { page.window.decorView.findText("时间：09:00~09:30") != null }
+        assertEquals("2026-12-14", page.mBind.tvDate.text.toString())
+        assertEquals(1, page.mAdapter!!.data.size)
+    }
+}
