@@ -48,8 +48,7 @@ class ScreensPtoZTest {
 
     // Not yet opening (left for later): the teacher's pages PublishHiddenTroubleActivity, TLContactsListActivity
     // (they read the teacher's login), TeacherBodyTemperatureEntryActivity, TeacherContactsActivity,
-    // TeacherFlowerTaskActivity, TemperatureDeviceBindActivity, ReportManageActivity; PublishNewNoticeActivity,
-    // SchoolBusTrackActivity, SchoolBusTrackGoogleMapsActivity, ShareImageBowerActivity (layouts and title types).
+    // TeacherFlowerTaskActivity, TemperatureDeviceBindActivity.
     @Test
     fun eachScreenOpensAsItsCallersStartIt() {
         val screens: List<Pair<String, () -> Intent>> = listOf(
@@ -64,6 +63,7 @@ class ScreensPtoZTest {
             "ProxyPaymentListActivity" to { sent { ProxyPaymentListActivity.launch(it, ProxyPaymentModel().apply { id = "1"; type = "1"; title = "Lunch" }) } },
             "PublishAskForLeaveActivity" to { sent { PublishAskForLeaveActivity.launch(it) } },
             "PublishDynamicActivity" to { sent { PublishDynamicActivity.launch(it, true) } },
+            "PublishNewNoticeActivity" to { sent { PublishNewNoticeActivity.launch(it, 1) } },
             "PublishPostActivity" to { sent { PublishPostActivity.launch(it, 1) } },
             "PublishPostNextActivity" to { sent { PublishPostNextActivity.launch(it, 1) } },
             "PublishSchoolExercisesActivity" to { sent { PublishSchoolExercisesActivity.launch(it, "2001") } },
@@ -72,6 +72,7 @@ class ScreensPtoZTest {
             "RegisterPasswordActivity" to { sent { RegisterPasswordActivity.launch(it, "13800000009", "1234", "+86") } },
             "RegisterVerifyCodeActivity" to { sent { RegisterVerifyCodeActivity.launch(it, "13800000009", "+86") } },
             "ReportActivity" to { sent { ReportActivity.launch(it) } },
+            "ReportManageActivity" to { sent { ReportManageActivity.launch(it) } },
             "ReportManageClassParentActivity" to { sent { ReportManageClassParentActivity.launch(it, "2001", "Junior Grade") } },
             "ReportRankingActivity" to { sent { ReportRankingActivity.launch(it) } },
             "ReportSearchActivity" to { sent { ReportSearchActivity.launch(it, 1) } },
@@ -79,6 +80,8 @@ class ScreensPtoZTest {
             "ReviewListActivity" to { sent { ReviewListActivity.launch(it) } },
             "ReviewNoticeActivity" to { sent { ReviewNoticeActivity.launch(it, 1) } },
             "ReviewsListParentActivity" to { sent { ReviewsListParentActivity.launch(it, 0) } },
+            "SchoolBusTrackActivity" to { sent { SchoolBusTrackActivity.launch(it) } },
+            "SchoolBusTrackGoogleMapsActivity" to { sent { SchoolBusTrackGoogleMapsActivity.launch(it) } },
             "SchoolTeacherList" to { sent { SchoolTeacherList.launch(it) } },
             "SearchActivity" to { sent { SearchActivity.launch(it) } },
             "SelectApprovalActivity" to { sent { SelectApprovalActivity.launch(it) } },
@@ -88,6 +91,7 @@ class ScreensPtoZTest {
             "SetPickPeopleActivity" to { sent { SetPickPeopleActivity.launch(it) } },
             "SettingRemindActivity" to { sent { SettingRemindActivity.launch(it) } },
             "SettingSysActivity" to { sent { SettingSysActivity.launch(it) } },
+            "ShareImageBowerActivity" to { sent { ShareImageBowerActivity.launch(it, arrayListOf("/sdcard/a.jpg")) } },
             "SocialAccountActivity" to { sent { SocialAccountActivity.launch(it) } },
             "StudentHealthStatisticsActivity" to { sent { StudentHealthStatisticsActivity.launch(it) } },
             "StudentTemperatureEntryDetailActivity" to { sent { StudentTemperatureEntryDetailActivity.launch(it, "Junior Grade", "2001") } },
