@@ -241,6 +241,237 @@ final class ParentsRoutes {
         attendanceCards(s, st);
         health(s, st);
         faces(s, st);
+        // The older screens A to C (issue 13): leave requests and the cookbook.
+        leaves(s, st);
+        cookbook(s, st);
+        // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
+        s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            if (child == null) return fail(4004, "choose a child first");
+            st.insert("gateOpenings", Json.obj("id", st.nextId(), "mid", "", "cardNo", nz(Store.str(child, "cardNo")),
+                "userId", child.get("studentId"), "time", Store.now() / 1000));
+            return ok(new JsonObject());
+        }));
+        // A child's attendance from startday to endday: each time it passed the gate (by card or QR code).
+        s.keyRoute("check_on_work_list", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", r.str("studentid"));
+            if (child == null) return fail(4004, "student " + r.str("studentid") + " not found");
+            String from = nz(r.str("startday"));
+            String to = r.str("endday") == null || r.str("endday").isEmpty() ? from : r.str("endday");
+            JsonArray records = new JsonArray();
+            for (JsonObject g : st.where("gateOpenings", "userId", Store.str(child, "studentId"))) {
+                java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(g.get("time").getAsLong()), java.time.ZoneId.systemDefault());
+                String day = at.toLocalDate().toString();
+                if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+                records.add(Json.obj("studentid", child.get("studentId"), "studentname", child.get("studentName"), "attendday", day,
+                    "attendtime", at.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")), "capture", "", "ipccapture", "", "machineTypeName", "Gate", "is_disinfect", 0));
+            }
+            return ok(Json.obj("attendlist", Json.arr(java.util.List.of(Json.obj("students", records)))));
+        }));
+        // The baby star ranking: the children of the child's class by the flowers earned in the month (date yyyyMM),
+        // the first as the star (with its family's count), the caller's child with its place and the flowers to the one ahead.
+        s.keyRoute("openpoints_babystar", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            if (child == null) return fail(4004, "choose a child first");
+            String month = nz(r.str("date"));
+            List<JsonObject> kids = st.where("students", "classId", Store.str(child, "classId"));
+            java.util.Map<String, Long> flowers = new java.util.HashMap<>();
+            for (JsonObject k : kids) {
+                long sum = 0;
+                for (JsonObject p : st.where("points", "studentId", Store.str(k, "studentId"))) {
+                    String at = java.time.Instant.ofEpochSecond(p.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+                    if (at.substring(0, 7).replace("-", "").equals(month)) sum += p.get("score").getAsLong();
+                }
+                flowers.put(Store.str(k, "studentId"), sum);
+            }
+            kids.sort((a, b) -> Long.compare(flowers.get(Store.str(b, "studentId")), flowers.get(Store.str(a, "studentId"))));
+            JsonArray rank = new JsonArray();
+            JsonObject my = null;
+            for (int i = 0; i < kids.size(); i++) {
+                JsonObject k = kids.get(i);
+                long f = flowers.get(Store.str(k, "studentId"));
+                rank.add(Json.obj("avatar_url", k.get("avatar"), "flower", String.valueOf(f), "ranking", i + 1, "student_name", k.get("studentName")));
+                if (k == child) {
+                    long ahead = i == 0 ? f : flowers.get(Store.str(kids.get(i - 1), "studentId"));
+                    my = Json.obj("avatar_url", k.get("avatar"), "flower", String.valueOf(f), "ranking", i + 1,
+                        "distance_flower", String.valueOf(ahead - f), "student_name", k.get("studentName"));
+                }
+            }
+            JsonObject top = kids.get(0);
+            JsonObject star = Json.obj("avatar_url", top.get("avatar"), "flower", String.valueOf(flowers.get(Store.str(top, "studentId"))),
+                "family_number", Store.array(top, "parents").size(), "student_name", top.get("studentName"));
+            return ok(Json.obj("star", star, "my", my, "rank", rank));
+        }));
+        // The contacts page's groups: each class of the caller (a parent's child's, a teacher's own) with its children's count.
+        s.keyRoute("api_contacts_teacher", r -> withSession(st, r, me -> {
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            JsonObject staff = st.get("staff", me.staffId);
+            JsonArray out = new JsonArray();
+            for (JsonObject cls : st.where("classes", "instId", me.instId)) {
+                String id = Store.str(cls, "classId");
+                boolean mine = child != null ? id.equals(Store.str(child, "classId")) : staff != null && Store.contains(Store.array(staff, "classIds"), id);
+                if (mine) out.add(Json.obj("type", "class", "typeid", id, "typeDesc", cls.get("name"), "size", st.where("students", "classId", id).size()));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A student's relations still free (the relations its parents hold are not offered) and a parent added by mobile
+        // under one of them (a new mobile gets a parent of its own; the school's teachers or the child's parents add).
+        s.keyRoute("opencontact_getparentidentify", r -> withSession(st, r, me -> {
+            JsonObject student = st.get("students", r.str("studentId"));
+            if (student == null) return fail(4004, "student " + r.str("studentId") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject rel : st.rows("relations")) {
+                boolean taken = false;
+                for (JsonElement e : Store.array(student, "parents")) taken |= Store.str(rel, "optionval").equals(Store.str(e.getAsJsonObject(), "relation"));
+                if (!taken) out.add(Json.obj("parentIdentify", Integer.parseInt(Store.str(rel, "optionval")), "relationName", rel.get("optionnname")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("opencontact_addparent", r -> withSession(st, r, me -> {
+            String mobile = r.str("mobile");
+            if (mobile == null || mobile.isBlank()) return fail(4004, "mobile is empty");
+            JsonObject student = st.get("students", r.str("studentId"));
+            if (student == null || !Store.str(student, "instId").equals(me.instId)
+                || (me.isParent() && AuthRoutes.relation(student, me.parentId) == null)) return fail(4004, "student " + r.str("studentId") + " not found");
+            String relation = String.valueOf(r.integer("parentIdentify", 20));
+            JsonObject parent = AuthRoutes.parentOf(st, mobile);
+            for (JsonElement e : Store.array(student, "parents")) {
+                JsonObject link = e.getAsJsonObject();
+                if (relation.equals(Store.str(link, "relation")) || (parent != null && Store.str(parent, "parentId").equals(Store.str(link, "parentId")))) {
+                    return fail(4004, "the relation or the parent is already the student's");
+                }
+            }
+            if (parent == null) {
+                String id = st.nextId();
+                parent = st.insert("parents", Json.obj("parentId", id, "mobile", mobile, "parentName", "", "accId", "acc_" + id,
+                    "avatar", "", "codeList", Json.arr(java.util.List.of(new com.google.gson.JsonPrimitive("moment")))));
+            }
+            Store.array(student, "parents").add(Json.obj("parentId", parent.get("parentId"), "relation", Integer.parseInt(relation)));
+            return ok(new JsonObject());
+        }));
+        // The class album: the photos (type 1) or videos (type 2) of the moments the class sees, newest
+        // first, paged by start and count; a parent's is the child's class, a teacher's the classid given.
+        s.keyRoute("openaction_getclassalbumv36", r -> withSession(st, r, me -> {
+            String classId = r.str("classid");
+            JsonObject cls = classId == null || classId.isEmpty() ? null : Json.obj("classId", classId, "studentId", "");
+            int type = r.integer("type", 1);
+            JsonArray items = new JsonArray();
+            for (JsonObject m : MomentRoutes.visible(st, me)) {
+                if (cls != null && !MomentRoutes.sees(m, cls)) continue;
+                String day = java.time.LocalDateTime.ofEpochSecond(m.get("createTime").getAsLong(), 0,
+                    java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.now())).toLocalDate().toString();
+                for (JsonElement e : Store.array(m, "media")) {
+                    JsonObject f = e.getAsJsonObject();
+                    if (f.get("type").getAsInt() != type) continue;
+                    boolean video = type == 2;
+                    items.add(Json.obj("id", f.get("id"), "createdate", day, "imageurl", video ? f.get("cover") : f.get("url"),
+                        "bigimageurl", video ? f.get("url") : f.get("originUrl"), "tag", "", "sharevideourl", video ? f.get("url") : ""));
+                }
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(items.size(), start + r.integer("count", 20)); i++) out.add(items.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /**
+     * Leave requests: a parent asks the child's class teachers (roleid 2, isleader 0), a teacher the
+     * school's leaders (roleid 1); the request waits (state 0) and lists among the asker's own, newest first.
+     */
+    private static void leaves(ApiServer s, Store st) {
+        s.keyRoute("getapprovallist", r -> withSession(st, r, me -> {
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            JsonArray out = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                boolean approves = child != null ? Store.contains(Store.array(t, "classIds"), Store.str(child, "classId"))
+                    : "1".equals(Store.str(t, "isLeader")) && !me.staffId.equals(Store.str(t, "staffId"));
+                if (approves) out.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "tel", t.get("mobile"),
+                    "avatarurl", t.get("avatar"), "isleader", child != null ? "0" : "1", "roleid", child != null ? "2" : "1"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("publishleavemsg", r -> withSession(st, r, me -> {
+            for (String f : new String[]{"approvaluserid", "starttime", "endtime", "reason"}) {
+                if (r.str(f) == null || r.str(f).isBlank()) return fail(4004, f + " is empty");
+            }
+            JsonObject approver = st.get("staff", r.str("approvaluserid"));
+            if (approver == null) return fail(4004, "approver " + r.str("approvaluserid") + " not found");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            JsonObject leave = st.insert("leaves", Json.obj("id", st.nextId(), "approvaluserid", approver.get("staffId"),
+                "approvalrole", r.integer("approvalrole", 2), "leaveuserid", me.userId(), "leaverole", me.isParent() ? 3 : 2,
+                "leavestuid", nz(me.studentId), "leavetype", r.integer("leavetype", 1), "starttime", r.str("starttime"),
+                "endtime", r.str("endtime"), "reason", r.str("reason"), "state", 0, "cancelstate", "0", "replay", "",
+                "approvaltime", "", "approvalname", approver.get("name"), "approvalavatarurl", approver.get("avatar"),
+                "approvaltel", approver.get("mobile"), "leaveusername", who.get("userName"), "leaveusertel", me.mobile,
+                "leavestuname", child == null ? "" : child.get("studentName"), "avatarurl", who.get("avatar"),
+                "leavestuavatarurl", child == null ? "" : child.get("avatar"), "createtime", now()));
+            return ok(Json.obj("id", leave.get("id")));
+        }));
+        // The approver passes (state 1) or refuses (2) a waiting request with a reply.
+        s.keyRoute("openleavemsg_setleavemsgstate", r -> withSession(st, r, me -> {
+            JsonObject leave = st.get("leaves", r.str("leaveid"));
+            if (leave == null || !me.staffId.equals(Store.str(leave, "approvaluserid"))) return fail(4004, "leave " + r.str("leaveid") + " not found");
+            int state = r.integer("state", 0);
+            if (state != 1 && state != 2) return fail(4004, "state must be 1 or 2");
+            if (!"0".equals(Store.str(leave, "state"))) return fail(4004, "the leave is already answered");
+            leave.addProperty("state", state);
+            leave.addProperty("replay", nz(r.str("replay")));
+            leave.addProperty("approvaltime", now());
+            return ok(new JsonObject());
+        }));
+        // Cancelling: the asker asks (state 1), the approver agrees (2) or refuses (3); cancelstate keeps the step.
+        s.keyRoute("revocationleave", r -> withSession(st, r, me -> {
+            JsonObject leave = st.get("leaves", r.str("leaveid"));
+            String state = nz(r.str("state"));
+            boolean asker = me.userId().equals(Store.str(leave, "leaveuserid"));
+            if (leave == null || !(asker ? state.equals("1") : me.staffId.equals(Store.str(leave, "approvaluserid")) && (state.equals("2") || state.equals("3")))) {
+                return fail(4004, "leave " + r.str("leaveid") + " can't take cancel state " + state);
+            }
+            leave.addProperty("cancelstate", state);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("getleavemsglist", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = st.where("leaves", "leaveuserid", me.userId());
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(mine.get(mine.size() - 1 - i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /**
+     * The school's cookbook: a teacher publishes a day's menu (meal n of the weekday as title_wn and
+     * foodname_wn); a day without one shows the school's standing menu of its weekday (seed), if any.
+     */
+    private static void cookbook(ApiServer s, Store st) {
+        s.keyRoute("opennewfood_addfoodcontents", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish the cookbook");
+            int weekday = r.integer("weekday", 0);
+            String date = r.str("date");
+            if (weekday < 1 || weekday > 7 || date == null || date.isEmpty()) return fail(4004, "weekday or date is empty");
+            JsonObject food = r.json("food").isJsonObject() ? r.json("food").getAsJsonObject() : new JsonObject();
+            JsonArray content = new JsonArray();
+            for (int n = 1; n <= 8; n++) {
+                String dishes = food.has("foodname_" + weekday + n) ? food.get("foodname_" + weekday + n).getAsString() : "";
+                String title = food.has("title_" + weekday + n) ? food.get("title_" + weekday + n).getAsString() : "";
+                if (!dishes.isEmpty() || !title.isEmpty()) content.add(Json.obj("id", String.valueOf(n), "title", title, "descript", dishes, "foodtype", n));
+            }
+            JsonArray images = new JsonArray();
+            for (String url : r.all("images")) images.add(java.net.URLDecoder.decode(url, StandardCharsets.UTF_8));
+            st.insert("cookbooks", Json.obj("cookbookId", me.instId + ":" + date, "instId", me.instId, "date", date,
+                "weekday", weekday, "content", content, "images", images));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("opennewfood_getfoodcontents", r -> withSession(st, r, me -> {
+            JsonObject menu = st.get("cookbooks", me.instId + ":" + nz(r.str("date")));
+            if (menu == null) menu = st.get("cookbooks", me.instId + ":weekday" + r.integer("weekday", 0));
+            JsonArray out = new JsonArray();
+            if (menu != null) out.add(Json.obj("weekday", String.valueOf(r.integer("weekday", 0)), "schoolid", me.instId,
+                "content", Store.array(menu, "content"), "images", Store.array(menu, "images"), "shareurl", ""));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
     }
 
     /**

@@ -92,6 +92,10 @@ public class RenvivoHandler implements Handler.Callback {
 	}
 
 	protected void notifyCallback(Message msg) {
+		// a screen closed before its reply came takes none: its views are gone (BaseActivity sends nothing once destroyed)
+		if (mCallback instanceof android.app.Activity && ((android.app.Activity) mCallback).isDestroyed()) {
+			return;
+		}
 		if (mCallback != null) {
 			mCallback.callbackMessages(msg);
 		}

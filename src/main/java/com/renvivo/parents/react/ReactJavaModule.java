@@ -848,7 +848,7 @@ public class ReactJavaModule extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(studentName)) {
             studentName = "";
         }
-        AddParentActivity.Companion.launch(currentActivity, studentId, studentName);
+        AddParentActivity.Companion.launch(currentActivity, studentName, studentId);
     }
 
     @ReactMethod

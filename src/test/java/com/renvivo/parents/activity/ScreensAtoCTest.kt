@@ -39,9 +39,11 @@ class ScreensAtoCTest {
         server = ApiLogin.start()
         Utils.init(ApplicationProvider.getApplicationContext())
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
-        ApiLogin.idleUntil { config.loginData?.sessionid?.isNotEmpty() == true }
+        // the older state outlives a test: wait for this server's session, not the last test's
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
         while (StartedActivities.next() != null) Unit
         // the scanner page binds the web socket service as the device would bind it
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -51,6 +53,12 @@ class ScreensAtoCTest {
 
     @After
     fun stop() = ApiLogin.stop(server)
+
+    private fun networkUp() {
+        val network = host.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
 
     /** Starts [launch] from the host and takes the intent it sent. */
     private fun sent(launch: (Activity) -> Unit): Intent {
@@ -165,5 +173,112 @@ class ScreensAtoCTest {
         LoginUtil(host).login("+86", "13800000002", "123456", null)
         ApiLogin.idleUntil { config.loginData.sessionid != before }
         assertEquals("Wang Fangfang", config.parentLoginData.parentname)
+    }
+
+    @Test
+    fun aLeaveRequestIsRefusedEmptyAndListedFilledAndTheCookbookShowsTheSchoolsMenu() {
+        networkUp() // the form sends only with a network up
+        val list = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
+        list.findViewById<android.view.View>(R.id.askleave_btn).performClick()
+        val form = Robolectric.buildActivity(PublishAskForLeaveActivity::class.java, StartedActivities.next()!!).setup().get()
+        form.findViewById<android.widget.TextView>(R.id.leave_start_time_tv).text = "2026-12-16 08:00"
+        form.findViewById<android.widget.TextView>(R.id.leave_end_time_tv).text = "2026-12-16 17:00"
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(form.getString(R.string.publish_ask_leave_reason), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        form.findViewById<android.widget.EditText>(R.id.leave_edit).setText("A cold")
+        // the approver comes from the picker: the child's class teacher
+        form.findViewById<android.view.View>(R.id.leave_select_approval).performClick()
+        val picker = Robolectric.buildActivity(SelectApprovalActivity::class.java, StartedActivities.next()!!).setup().get()
+        val approvers = picker.findViewById<android.widget.ListView>(R.id.approval_list)
+        ApiLogin.idleUntil { approvers.adapter.count > 0 }
+        approvers.performItemClick(null, 0, 0)
+        ApiLogin.deliverResult(form, 258, picker)
+        assertEquals("Li Hua", form.findViewById<android.widget.TextView>(R.id.leave_select_approval_tv).text.toString())
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        val again = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
+        val leaves = again.findViewById<android.widget.ListView>(R.id.leave_list)
+        ApiLogin.idleUntil { leaves.adapter.count - leaves.headerViewsCount - leaves.footerViewsCount > 0 }
+        val leave = leaves.adapter.getItem(leaves.headerViewsCount) as AskForLeaveModel
+        assertEquals(listOf("A cold", "Li Hua", "Wang Xiaoming"), listOf(leave.reason, leave.approvalname, leave.leavestuname))
+        // the asker takes it back from its detail page: the list shows it being cancelled
+        val detail = Robolectric.buildActivity(AskForLeaveDetailActivity::class.java, sent { AskForLeaveDetailActivity.launch(it, leave) }).setup().get()
+        detail.findViewById<android.view.View>(R.id.revocation).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.revocation).visibility == android.view.View.GONE }
+        val after = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
+        val rows = after.findViewById<android.widget.ListView>(R.id.leave_list)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals("1", (rows.adapter.getItem(rows.headerViewsCount) as AskForLeaveModel).cancelstate)
+
+        val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
+        val monday = cookbook.findViewById<android.widget.RadioButton>(R.id.mon)
+        val dishes = cookbook.findViewById<android.widget.ListView>(R.id.cook_listview)
+        // today's answer first (a day without a menu shows none), then Monday's
+        ApiLogin.idleUntil { dishes.adapter != null || cookbook.findViewById<android.view.View>(R.id.no_data).visibility == android.view.View.VISIBLE }
+        if (!monday.isChecked) monday.performClick()
+        ApiLogin.idleUntil { dishes.adapter != null && dishes.adapter.count - dishes.headerViewsCount - dishes.footerViewsCount > 0 }
+        assertEquals("Millet porridge, steamed egg", (dishes.adapter.getItem(dishes.headerViewsCount) as com.renvivo.parents.data.Contt).descript)
+    }
+
+    @Test
+    fun theClassAlbumShowsThePhotoOfAMomentPostedToTheClass() {
+        var code = -1
+        val publish = com.renvivo.parents.controller.PublishDynamicController()
+        publish.init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(object : com.renvivo.parents.http.RenvivoHandler.Callback {
+            override fun callbackMessages(msg: android.os.Message): Boolean { code = msg.arg1; return true }
+        }))
+        publish.contentRequest(1, "2001", 1, "${server.baseUrl().trimEnd('/')}/files/planting.jpg", "Planting day")
+        ApiLogin.idleUntil { code != -1 }
+        assertEquals(0, code)
+        val album = Robolectric.buildActivity(ClassPhotosVideoActivity::class.java, intent(ClassPhotosVideoActivity::class.java)).setup().get()
+        val days = album.findViewById<android.widget.ListView>(R.id.class_photos_list)
+        ApiLogin.idleUntil { days.adapter.count - days.headerViewsCount - days.footerViewsCount > 0 }
+        val day = days.adapter.getItem(days.headerViewsCount) as com.renvivo.parents.data.ClassPhotoModel
+        assertEquals("${server.baseUrl().trimEnd('/')}/files/planting.jpg", day.imageList.single().imageurl)
+    }
+
+    @Test
+    fun aParentAddedUnderAFreeRelationIsRefusedWithoutAMobileAndTakesThatRelation() {
+        val form = Robolectric.buildActivity(AddParentActivity::class.java, sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") }).setup().get()
+        val role = form.findViewById<android.widget.TextView>(R.id.roleTxt)
+        // the child's mother and father are taken
+        ApiLogin.idleUntil { role.text.toString() != "Role txt" }
+        assertEquals("Grandfather", role.text.toString())
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(form.getString(R.string.add_user_phone_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        form.findViewById<android.widget.EditText>(R.id.phoneNum).setText("13800000005")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        val again = Robolectric.buildActivity(AddParentActivity::class.java, sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") }).setup().get()
+        val next = again.findViewById<android.widget.TextView>(R.id.roleTxt)
+        ApiLogin.idleUntil { next.text.toString() != "Role txt" }
+        assertEquals("Grandmother", next.text.toString())
+    }
+
+    @Test
+    fun theContactsTabAndTheBabyStarRankingShowTheChildsClass() {
+        val page = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
+        val groups = page.findViewById<android.widget.ListView>(R.id.contact_tl_list)
+        ApiLogin.idleUntil { groups.adapter.count - groups.headerViewsCount - groups.footerViewsCount > 0 }
+        val group = groups.adapter.getItem(groups.headerViewsCount) as com.renvivo.parents.data.NewContastModel
+        assertEquals(listOf("Sprout Class", 1), listOf(group.typeDesc, group.size))
+        // the class's baby star: its only child
+        val stars = Robolectric.buildActivity(BabyStarRankActivity::class.java, sent { BabyStarRankActivity.launch(it) }).setup().get()
+        val name = stars.findViewById<android.widget.TextView>(R.id.tv_baby_name)
+        ApiLogin.idleUntil { name.text.toString() == "Wang Xiaoming" }
+        assertEquals("Wang Xiaoming", name.text.toString())
+    }
+
+    @Test
+    fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendance() {
+        networkUp()
+        val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
+        scanner.handleDecodeResult("Renvivo_1001_${System.currentTimeMillis()}")
+        ApiLogin.idleUntil { scanner.isFinishing }
+        val page = Robolectric.buildActivity(AttendancePersonalActivity::class.java, sent { AttendancePersonalActivity.launch(it) }).setup().get()
+        val records = page.findViewById<android.widget.ListView>(R.id.attendence_list)
+        ApiLogin.idleUntil { records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
+        assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
     }
 }
