@@ -9,6 +9,12 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.my.activity.SetupActivity
+import com.renvivo.app.ui.WelcomeActivity
+import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.app.utils.putMmkvBoolean
+import com.renvivo.app.app.utils.putMmkvString
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -63,5 +69,33 @@ class PushTest {
         var opened: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next().also { opened = it } != null }
         assertEquals(SetupActivity::class.java.name, opened!!.component!!.className)
+    }
+
+    @Test
+    fun anOfflineNotificationsTapStartsTheAppWhoseHomeOpensItsPage() {
+        putMmkvBoolean("is_agree_user_privacy", true)
+        putMmkvBoolean("first_open", false)
+        putMmkvString("studentId", "5001")
+        ApiLogin.routes("app/home")
+        val payload = """{"title": "Notice", "message": "Sports day tomorrow", "extra": {"nav": 0, "pos": 7, "studentId": 5001, "router": "app/my/setup"}}"""
+        fun next(): Intent? {
+            var started: Intent? = null
+            val end = System.currentTimeMillis() + 10_000
+            while (StartedActivities.next().also { started = it } == null && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the splash ad's wait runs out
+            }
+            return started
+        }
+        // the SDK's offline notification starts OpenClickActivity with the payload; the app starts from its welcome page
+        Robolectric.buildActivity(OpenClickActivity::class.java, Intent().putExtra("payload", payload).putExtra("gttask", "task-2")).setup()
+        val welcome = next()!!
+        assertEquals(payload, welcome.getStringExtra("pushExtras"))
+        Robolectric.buildActivity(WelcomeActivity::class.java, welcome).setup()
+        val home = next()!!
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        SoLoader.setInTestMode() // React Native's native runtime can't load on the JVM: the discover tab's page comes up empty
+        ReactNativeFeatureFlagsForTests.setUp()
+        Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+        assertEquals(SetupActivity::class.java.name, next()!!.component!!.className)
     }
 }

@@ -241,19 +241,22 @@ class MyPagesTest {
 
     @Test
     fun aSubscriptionSwitchedOffStaysOff() {
+        // the page lists the categories again when the IM account's state comes: the last list has its row
+        com.renvivo.app.app.appViewModel.imUserData.value = null
         val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
         ApiLogin.click(setup.llMsgSubscribe)
         val page = started()
         fun names() = texts(page, R.id.tvName)
-        ApiLogin.idleUntil { names().size >= 3 }
-        assertEquals(listOf("Moments", "Notices", "Camera service"), names().take(3))
+        val all = listOf("Moments", "Notices", "Camera service", page.getString(R.string.im_push_msg_subscribe))
+        ApiLogin.idleUntil { names() == all }
+        assertEquals(all, names())
         val notices = bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(1).findViewById<SwitchButton>(R.id.sbStatus)
         assertTrue(notices.isChecked)
         notices.performClick()
         ApiLogin.idleUntil { runBlocking { apiService.getPushConfig() }.config!![1].status == 0 }
 
         val again = bind<ActivityMyMsgSubscribeBinding>(ApiLogin.open("app/my/msgSubscribe"))
-        ApiLogin.idleUntil { again.rv.childCount >= 3 }
+        ApiLogin.idleUntil { again.rv.childCount == 4 }
         assertEquals(listOf(true, false, true), (0 until 3).map { again.rv.getChildAt(it).findViewById<SwitchButton>(R.id.sbStatus).isChecked })
     }
 }
