@@ -273,18 +273,8 @@ final class ParentsRoutes {
         s.keyRoute("openpoints_babystar", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", me.studentId);
             if (child == null) return fail(4004, "choose a child first");
-            String month = nz(r.str("date"));
-            List<JsonObject> kids = st.where("students", "classId", Store.str(child, "classId"));
             java.util.Map<String, Long> flowers = new java.util.HashMap<>();
-            for (JsonObject k : kids) {
-                long sum = 0;
-                for (JsonObject p : st.where("points", "studentId", Store.str(k, "studentId"))) {
-                    String at = java.time.Instant.ofEpochSecond(p.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
-                    if (at.substring(0, 7).replace("-", "").equals(month)) sum += p.get("score").getAsLong();
-                }
-                flowers.put(Store.str(k, "studentId"), sum);
-            }
-            kids.sort((a, b) -> Long.compare(flowers.get(Store.str(b, "studentId")), flowers.get(Store.str(a, "studentId"))));
+            List<JsonObject> kids = byFlowers(st, child, nz(r.str("date")), flowers);
             JsonArray rank = new JsonArray();
             JsonObject my = null;
             for (int i = 0; i < kids.size(); i++) {
@@ -302,6 +292,52 @@ final class ParentsRoutes {
                 "family_number", Store.array(top, "parents").size(), "student_name", top.get("studentName"));
             return ok(Json.obj("star", star, "my", my, "rank", rank));
         }));
+        // The parent home's baby stars: the first three of the class this month and the child's own place.
+        s.keyRoute("openpoints_homestudent", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            if (child == null) return fail(4004, "choose a child first");
+            List<JsonObject> kids = byFlowers(st, child, java.time.LocalDate.now().toString().substring(0, 7).replace("-", ""), new java.util.HashMap<>());
+            JsonArray ranking = new JsonArray();
+            JsonArray own = new JsonArray();
+            for (int i = 0; i < kids.size(); i++) {
+                JsonObject k = kids.get(i);
+                JsonObject row = Json.obj("avatar_url", k.get("avatar"), "ranking", String.valueOf(i + 1), "student_name", k.get("studentName"));
+                if (i < 3) ranking.add(row);
+                if (k == child) own.add(row);
+            }
+            return ok(Json.obj("ranking", ranking, "student", own));
+        }));
+        // The contact book: a teacher's record of a child's week (table "reviews"), listed for the child (student_id) or
+        // the teacher who wrote it, newest first; the child's parent reads it (is_new clears) and replies to it.
+        s.keyRoute("openreview_getreviewlist", r -> withSession(st, r, me -> {
+            String studentId = r.str("student_id");
+            List<JsonObject> rows = studentId != null && !studentId.isEmpty() ? st.where("reviews", "studentId", studentId) : st.where("reviews", "staffId", me.staffId);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 20)); i++) out.add(review(st, rows.get(rows.size() - 1 - i), me));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openreview_getreviewdetail", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", r.str("id"));
+            return review == null ? fail(4004, "review " + r.str("id") + " not found") : ok(review(st, review, me));
+        }));
+        s.keyRoute("openreview_editreplystatus", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", r.str("id"));
+            if (review == null) return fail(4004, "review " + r.str("id") + " not found");
+            review.addProperty(me.isParent() ? "isNew" : "haveNewReply", "0");
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("post_openreview_addreply", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", r.str("id"));
+            JsonObject child = review == null ? null : st.get("students", Store.str(review, "studentId"));
+            if (child == null || !me.isParent() || AuthRoutes.relation(child, me.parentId) == null) return fail(4004, "review " + r.str("id") + " not found");
+            String reply = r.str("reply_content");
+            if (reply == null || reply.isBlank()) return fail(4004, "reply_content is empty");
+            review.addProperty("reply", reply);
+            review.addProperty("replyParentId", me.parentId);
+            review.addProperty("haveNewReply", "1");
+            return ok(new JsonObject());
+        }));
         // The contacts page's groups: each class of the caller (a parent's child's, a teacher's own) with its children's count.
         s.keyRoute("api_contacts_teacher", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -313,6 +349,43 @@ final class ParentsRoutes {
                 if (mine) out.add(Json.obj("type", "class", "typeid", id, "typeDesc", cls.get("name"), "size", st.where("students", "classId", id).size()));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A child's family as the invite pages read it: each relation with the parent holding it, or free to invite (canInvite).
+        s.keyRoute("invite_list", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", r.str("babyid"));
+            if (child == null) return fail(4004, "student " + r.str("babyid") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject rel : st.rows("relations")) {
+                JsonObject holder = null;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    if (Store.str(rel, "optionval").equals(Store.str(e.getAsJsonObject(), "relation"))) holder = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                }
+                out.add(Json.obj("id", holder == null ? "" : holder.get("parentId"), "parentidentify", rel.get("optionval"),
+                    "tel", holder == null ? "" : holder.get("mobile"), "avatarurl", holder == null ? "" : holder.get("avatar"), "canInvite", holder == null));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The parent fills in its child's card after joining: name (required), sex, birthday, avatar and its own relation
+        // (one no other parent of the child holds); the reply is the record the page keeps in its login data.
+        s.keyRoute("openuserattribute_setbabyinfo", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", r.str("studentid"));
+            if (child == null || !me.isParent() || AuthRoutes.relation(child, me.parentId) == null) return fail(4004, "student " + r.str("studentid") + " is not your child");
+            String name = r.str("name");
+            if (name == null || name.isBlank()) return fail(4004, "name is empty");
+            String relation = nz(r.str("relationship"));
+            JsonObject mine = null;
+            for (JsonElement e : Store.array(child, "parents")) {
+                JsonObject link = e.getAsJsonObject();
+                if (me.parentId.equals(Store.str(link, "parentId"))) mine = link;
+                else if (relation.equals(Store.str(link, "relation"))) return fail(4004, "another parent holds relation " + relation);
+            }
+            if (!relation.isEmpty()) mine.addProperty("relation", r.integer("relationship", 20));
+            child.addProperty("studentName", name);
+            if (r.str("sex") != null) child.addProperty("gender", r.integer("sex", 1));
+            if (r.str("birth") != null) child.addProperty("birthday", r.str("birth"));
+            if (r.str("header") != null) child.addProperty("avatar", r.str("header"));
+            return ok(Json.obj("relationship", Store.str(mine, "relation"), "name", name, "sex", Store.str(child, "gender"),
+                "birth", nz(Store.str(child, "birthday")), "header", nz(Store.str(child, "avatar"))));
         }));
         // A student's relations still free (the relations its parents hold are not offered) and a parent added by mobile
         // under one of them (a new mobile gets a parent of its own; the school's teachers or the child's parents add).
@@ -373,6 +446,34 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(items.size(), start + r.integer("count", 20)); i++) out.add(items.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+    }
+
+    /** A contact book record as ContactRecordListModel reads it. */
+    private static JsonObject review(Store st, JsonObject review, Store.Session me) {
+        JsonObject child = st.get("students", Store.str(review, "studentId"));
+        JsonObject teacher = st.get("staff", Store.str(review, "staffId"));
+        String mine = me.staffId.equals(Store.str(review, "staffId")) ? "1" : "0";
+        return Json.obj("id", review.get("reviewId"), "student_name", child == null ? "" : child.get("studentName"),
+            "teacher_name", teacher == null ? "" : teacher.get("name"), "teacher_avatarurl", teacher == null ? "" : teacher.get("avatar"),
+            "have_newreply", nz(Store.str(review, "haveNewReply")), "start_date", review.get("startDate"), "end_date", review.get("endDate"),
+            "content", review.get("content"), "reply_content", nz(Store.str(review, "reply")), "replyParentId", nz(Store.str(review, "replyParentId")),
+            "is_new", nz(Store.str(review, "isNew")), "can_edit", mine, "can_del", mine, "img", new JsonArray(), "commentList", new JsonArray(),
+            "behave", new JsonArray());
+    }
+
+    /** The children of a child's class by the flowers each earned in the month (yyyyMM), most first; [flowers] gets each one's count. */
+    private static List<JsonObject> byFlowers(Store st, JsonObject child, String month, java.util.Map<String, Long> flowers) {
+        List<JsonObject> kids = st.where("students", "classId", Store.str(child, "classId"));
+        for (JsonObject k : kids) {
+            long sum = 0;
+            for (JsonObject p : st.where("points", "studentId", Store.str(k, "studentId"))) {
+                String at = java.time.Instant.ofEpochSecond(p.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+                if (at.substring(0, 7).replace("-", "").equals(month)) sum += p.get("score").getAsLong();
+            }
+            flowers.put(Store.str(k, "studentId"), sum);
+        }
+        kids.sort((a, b) -> Long.compare(flowers.get(Store.str(b, "studentId")), flowers.get(Store.str(a, "studentId"))));
+        return kids;
     }
 
     /**

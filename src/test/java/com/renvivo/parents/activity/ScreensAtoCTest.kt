@@ -3,6 +3,7 @@ package com.renvivo.parents.activity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
@@ -33,6 +34,7 @@ import com.renvivo.parents.utils.scan.WebSocketService
 class ScreensAtoCTest {
     private lateinit var server: stubs.server.ApiServer
     private lateinit var host: Activity
+    private lateinit var frame: Intent
 
     @Before
     fun logIn() {
@@ -44,6 +46,8 @@ class ScreensAtoCTest {
         val before = config.loginData?.sessionid
         LoginUtil(host).login("+86", "13800000002", "123456", null)
         ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        // the main page the login opens
+        ApiLogin.idleUntil { StartedActivities.next()?.takeIf { it.component?.className == com.renvivo.parents.FrameActivity::class.java.name }?.also { frame = it } != null }
         while (StartedActivities.next() != null) Unit
         // the scanner page binds the web socket service as the device would bind it
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -257,13 +261,17 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun theContactsTabAndTheBabyStarRankingShowTheChildsClass() {
+    fun theContactsTabAndTheBabyStarsShowTheChildsClass() {
         val page = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
         val groups = page.findViewById<android.widget.ListView>(R.id.contact_tl_list)
         ApiLogin.idleUntil { groups.adapter.count - groups.headerViewsCount - groups.footerViewsCount > 0 }
         val group = groups.adapter.getItem(groups.headerViewsCount) as com.renvivo.parents.data.NewContastModel
         assertEquals(listOf("Sprout Class", 1), listOf(group.typeDesc, group.size))
-        // the class's baby star: its only child
+        // the home tab's baby stars and the class's baby star page: its only child
+        val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
+        val first = home.findViewById<android.widget.TextView>(R.id.iv_baby_star_nick_one)
+        ApiLogin.idleUntil { first.text.toString() == "Wang Xiaoming" }
+        assertEquals("Wang Xiaoming", first.text.toString())
         val stars = Robolectric.buildActivity(BabyStarRankActivity::class.java, sent { BabyStarRankActivity.launch(it) }).setup().get()
         val name = stars.findViewById<android.widget.TextView>(R.id.tv_baby_name)
         ApiLogin.idleUntil { name.text.toString() == "Wang Xiaoming" }
@@ -280,5 +288,60 @@ class ScreensAtoCTest {
         val records = page.findViewById<android.widget.ListView>(R.id.attendence_list)
         ApiLogin.idleUntil { records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
         assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
+    }
+
+    @Test
+    fun theChildsCardRefusesAnEmptyNameAndRelationAndKeepsAFilledOne() {
+        networkUp()
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val form = Robolectric.buildActivity(AddChildInfoActivity::class.java, sent { AddChildInfoActivity.launch(it, config.loginData) }).setup().get()
+        val name = form.findViewById<android.widget.TextView>(R.id.name)
+        val send = form.findViewById<android.view.View>(R.id.title_right)
+        name.text = ""
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the page's toasts are posted
+        assertEquals(form.getString(R.string.addinfo_perfect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // the relation menu offers what the child's family leaves free: the grandfather
+        // (a click before the family has loaded asks for it again)
+        ApiLogin.idleUntil {
+            form.findViewById<android.view.View>(R.id.guanxi_layout).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.renvivo.parents.view.BottomMenuDialog
+        }
+        form.onClick(com.renvivo.parents.data.MenuModel(3, form.getString(R.string.addinfo_grandpa)), send, 0)
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form.getString(R.string.addinfo_perfect_student_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        name.text = "Wang Xiaohong"
+        send.performClick()
+        ApiLogin.idleUntil { config.students.any { it.name == "Wang Xiaohong" } }
+        // the server keeps it: a new login lists the child under its new name
+        val before = config.loginData.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData.sessionid != before }
+        assertEquals("Wang Xiaohong", config.students.single { it.id == "5001" }.name)
+    }
+
+    @Test
+    fun theContactBookShowsTheTeachersRecordAndKeepsTheParentsReply() {
+        val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
+        val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        val record = rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel
+        assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua"), listOf(record.content, record.teacher_name))
+        val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, record.id) }).setup().get()
+        ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.ll_comment_empty)?.isShown == true }
+        detail.findViewById<android.view.View>(R.id.ll_comment_empty).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(R.id.comment_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(detail.getString(R.string.titps_replay_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<android.widget.EditText>(R.id.txtComment).setText("Thank you, he tidies at home too.")
+        dialog.findViewById<android.view.View>(R.id.comment_send).performClick()
+        val shown = detail.findViewById<android.widget.TextView>(R.id.tv_parent_comment)
+        ApiLogin.idleUntil { shown.text.toString() == "Thank you, he tidies at home too." }
+        val again = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
+        val kept = again.findViewById<android.widget.ListView>(R.id.lv_shop)
+        ApiLogin.idleUntil { kept.adapter.count - kept.headerViewsCount - kept.footerViewsCount > 0 }
+        assertEquals("Thank you, he tidies at home too.", (kept.adapter.getItem(kept.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel).reply_content)
     }
 }
