@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,8 +128,8 @@ class LoginTest {
         val page = Robolectric.buildActivity(SmsVerificationActivity::class.java, check).setup().get()
         ShadowToast.reset()
         page.mBind.etCode.setText("000000")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.shownToastCount() > 0 && ShadowToast.showedToast("wrong verification code") } // a late reply of an earlier page may toast too
+        assertTrue(ShadowToast.showedToast("wrong verification code"))
         assertFalse(isLogin())
 
         page.mBind.etCode.setText(server.lastSmsCode("13800000003"))
