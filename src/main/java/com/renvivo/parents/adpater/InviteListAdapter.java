@@ -32,13 +32,17 @@ public class InviteListAdapter extends SetBaseAdapter<InviteParentModel> {
         notifyDataSetChanged();
     }
 
+    private static final int[] RELATIONS = {R.string.addinfo_father, R.string.addinfo_mother, R.string.addinfo_grandpa, R.string.addinfo_grandma,
+            R.string.addinfo_maternal, R.string.addinfo_grandmother, R.string.addinfo_other, R.string.addinfo_other};
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_invite_list, parent, false);
         }
         InviteParentModel model = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_invite_relation)).setText(model.getParentidentify());
+        // parentidentify is the relation's code, 1 to 8, named as InviteHeadListAdapter names it
+        ((TextView) convertView.findViewById(R.id.tv_invite_relation)).setText(RELATIONS[Integer.parseInt(model.getParentidentify()) - 1]);
         TextView invite = convertView.findViewById(R.id.tv_invite_btn);
         invite.setEnabled(mCanInvite);
         invite.setOnClickListener(v -> {
