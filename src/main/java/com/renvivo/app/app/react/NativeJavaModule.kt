@@ -561,7 +561,8 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             // No compression happens here, so the compressed path is the original file.
             this.compressFilePath = filePath
         }
-        HuaWeiFileUploader().setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
+        val uploader = HuaWeiFileUploader()
+        uploader.setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
             override fun onUploadFileSuccess() {
                 val result = JSONObject()
                 result.put("result", "success")
@@ -588,7 +589,7 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                 promise.resolve(result)
             }
         })
-        HuaWeiFileUploader().startUpload(file)
+        uploader.startUpload(file)
     }
 
     /**
