@@ -53,8 +53,10 @@ class MsgSubscribeActivity : BaseActivity<SetupViewModel, ActivityMyMsgSubscribe
                 // A status of 1 means on. Toggling sends 1 or 0. On failure, setCheckedNoEvent
                 // reverts the switch without firing the change listener again, so no second
                 // request is sent.
+                // The switch is set without an event: a row bound again (the list is set twice) would otherwise
+                // hand its old state to the listener of its last binding, which sends it back to the server.
+                (holder.getView(R.id.sbStatus) as SwitchButton).setCheckedNoEvent(item.status == 1)
                 holder.setText(R.id.tvName, item.name)
-                    .setChecked(R.id.sbStatus, item.status == 1)
                     .setOnSwitchChange(R.id.sbStatus) { isChecked ->
                         mViewModel.setConfigData(item.cateId, if (isChecked) 1 else 0) {
                             // 变更状态失败时 保持不变
