@@ -61,12 +61,29 @@ final class ParentsRoutes {
             return ok(new JsonObject());
         }));
         // The school's bus lines (table "buses", as the app's school bus pages read them), in the older list's fields.
+        // A bus on a track (table "busTracks") is tracked from its track's first point: did is that point's id,
+        // machineid the line, and an unset position reads as that point's.
         s.keyRoute("getschoolbuslist", r -> withSession(st, r, me -> {
             JsonArray rows = new JsonArray();
             for (JsonObject bus : st.where("buses", "inst_id", me.instId)) {
+                List<JsonObject> track = trackOf(st, bus);
+                JsonObject at = track.isEmpty() || !nz(Store.str(bus, "latitude")).isEmpty() ? bus : track.get(0);
                 rows.add(Json.obj("id", bus.get("bus_route_id"), "lineid", bus.get("bus_route_id"), "linename", bus.get("name"),
                     "number", bus.get("plate_numb"), "username", bus.get("teacher_name"), "tel", bus.get("teacher_mobile"),
-                    "latitude", bus.get("latitude"), "longitude", bus.get("longitude"), "time", new JsonArray()));
+                    "latitude", at.get("latitude"), "longitude", at.get("longitude"), "time", new JsonArray(),
+                    "did", track.isEmpty() ? "" : Store.str(track.get(0), "id"), "machineid", bus.get("bus_route_id")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        // The points of the line's (mid) track reported after the point did, each with its own id as did.
+        s.keyRoute("getdrivingtrack", r -> withSession(st, r, me -> {
+            JsonObject bus = st.get("buses", r.str("mid"));
+            if (bus == null) return fail(4004, "bus " + r.str("mid") + " not found");
+            JsonArray rows = new JsonArray();
+            boolean after = false;
+            for (JsonObject p : trackOf(st, bus)) {
+                if (after) rows.add(Json.obj("did", Store.str(p, "id"), "latitude", p.get("latitude"), "longitude", p.get("longitude")));
+                after = after || Store.str(p, "id").equals(r.str("did"));
             }
             return Json.obj("result", 0, "msg", "", "data", rows);
         }));
@@ -1127,6 +1144,15 @@ final class ParentsRoutes {
     }
 
     /** A PK as DiscoverPKModel reads it, with the counts of its votes and likes and the caller's own. */
+    /** The points of the bus's current track, in the order reported. */
+    private static List<JsonObject> trackOf(Store st, JsonObject bus) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.where("busTracks", "bus_route_id", Store.str(bus, "bus_route_id"))) {
+            if (Store.str(p, "track_id").equals(Store.str(bus, "track_id"))) out.add(p);
+        }
+        return out;
+    }
+
     private static JsonObject pkRow(JsonObject pk, String userId) {
         int red = 0, blue = 0;
         String flag = "0";

@@ -272,7 +272,8 @@ public class SchoolBusTrackActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                handler.postDelayed(runnable, 20000);
+                // A reply that comes after onDestroy schedules no poll on the gone screen.
+                if (!isDestroyed()) handler.postDelayed(runnable, 20000);
                 break;
 
         }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /** The older screens P to Z, each started as its callers start it, with a parent logged in through the older login. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,13 +118,21 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun theBusListComesFromTheServer() {
+    fun theBusListAndItsTrackComeFromTheServer() {
         val page = Robolectric.buildActivity(SchoolBusListActivity::class.java, sent { SchoolBusListActivity.launch(it, null) }).setup().get()
         val list = page.findViewById<android.widget.ListView>(com.renvivo.parents.R.id.school_bus_list)
         val buses = { (0 until list.adapter.count).map { list.adapter.getItem(it) }.filterIsInstance<SchoolBusModel>() }
         ApiLogin.idleUntil { buses().isNotEmpty() }
         val bus = buses().single() // the seed's line 7001
         assertEquals(listOf("7001", "Line 1", "A12345", "Li Hua"), listOf(bus.lineid, bus.linename, bus.number, bus.username))
+
+        // the tracking page draws the line's track from its first point on, the bus's marker on the last
+        val track = Robolectric.buildActivity(SchoolBusTrackActivity::class.java, sent { SchoolBusTrackActivity.launch(it) }).setup().get()
+        val map = track.findViewById<com.amap.api.maps.MapView>(com.renvivo.parents.R.id.map).map
+        val points = { ReflectionHelpers.getField<List<com.amap.api.maps.model.Polyline>>(map, "polylines").flatMap { it.points } }
+        ApiLogin.idleUntil { points().size == 3 }
+        assertEquals(listOf(39.9087 to 116.3975, 39.9120 to 116.4010, 39.9151 to 116.4038), points().map { it.latitude to it.longitude })
+        assertEquals(points().last(), ReflectionHelpers.getField<List<com.amap.api.maps.model.Marker>>(map, "markers").single().position)
     }
 
     @Test
