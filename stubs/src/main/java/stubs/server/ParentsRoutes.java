@@ -261,6 +261,8 @@ final class ParentsRoutes {
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
+        // The older screens P to Z (issue 15): the school's teachers and a parent's contacts.
+        teachers(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -1144,6 +1146,46 @@ final class ParentsRoutes {
     }
 
     /** A PK as DiscoverPKModel reads it, with the counts of its votes and likes and the caller's own. */
+    private static void teachers(ApiServer s, Store st) {
+        // The school's teachers as its teacher page shows them, with the classes each teaches.
+        s.keyRoute("openschoolinfo_schoolteacherstyle", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                List<String> classes = new ArrayList<>();
+                for (JsonElement id : Store.array(t, "classIds")) {
+                    JsonObject cls = st.get("classes", id.getAsString());
+                    if (cls != null) classes.add(Store.str(cls, "name"));
+                }
+                rows.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "tel", t.get("mobile"), "avatarurl", t.get("avatar"),
+                    "isleader", Store.str(t, "isLeader"), "styleimg", t.get("avatar"), "styledesc", t.get("position"),
+                    "classname", String.join(",", classes)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        // A parent's contacts: the child's class teachers (leaders apart) and the child's other family members.
+        s.keyRoute("parent_contacts", r -> withSession(st, r, me -> {
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            if (child == null) return fail(4004, "choose a child first");
+            JsonArray leaders = new JsonArray();
+            JsonArray teachers = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                if (!Store.array(t, "classIds").contains(child.get("classId"))) continue;
+                ("1".equals(Store.str(t, "isLeader")) ? leaders : teachers).add(Json.obj("userId", t.get("staffId"), "name", t.get("name"),
+                    "avatarurl", t.get("avatar"), "tel", t.get("mobile")));
+            }
+            JsonArray family = new JsonArray();
+            for (JsonElement e : Store.array(child, "parents")) {
+                JsonObject parent = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                if (parent == null || me.parentId.equals(Store.str(parent, "parentId"))) continue;
+                family.add(Json.obj("userId", parent.get("parentId"), "name", parent.get("parentName"), "avatarurl", parent.get("avatar"),
+                    "tel", parent.get("mobile"), "childid", child.get("studentId"), "identify", e.getAsJsonObject().get("relation")));
+            }
+            JsonArray data = new JsonArray();
+            data.add(Json.obj("chatGroupVOS", new JsonArray(), "leaderTeacher", leaders, "ordinaryTeacher", teachers, "familyList", family));
+            return Json.obj("result", 0, "msg", "", "data", data);
+        }));
+    }
+
     /** The points of the bus's current track, in the order reported. */
     private static List<JsonObject> trackOf(Store st, JsonObject bus) {
         List<JsonObject> out = new ArrayList<>();

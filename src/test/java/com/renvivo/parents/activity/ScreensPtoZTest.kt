@@ -136,6 +136,27 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theSchoolsTeachersAndAParentsContactsComeFromTheServer() {
+        val teachers = Robolectric.buildActivity(SchoolTeacherList::class.java, sent { SchoolTeacherList.launch(it) }).setup().get()
+        val grid = teachers.findViewById<android.widget.GridView>(com.renvivo.parents.R.id.list)
+        ApiLogin.idleUntil { grid.adapter.count == 2 }
+        val rows = (0 until 2).map { grid.adapter.getItem(it) as com.renvivo.parents.data.TeacherModel }
+        assertEquals(listOf("Li Hua:Sprout Class", "Zhou Min:"), rows.map { "${it.name}:${it.classname}" })
+
+        // the child's class teacher is a leader; the child's father is the other family member
+        val contacts = Robolectric.buildActivity(ParentContactActivity::class.java, sent { ParentContactActivity.launch(it) }).setup().get()
+        val list = contacts.findViewById<android.widget.ExpandableListView>(com.renvivo.parents.R.id.e_list_view).expandableListAdapter
+        ApiLogin.idleUntil { list.groupCount > 0 }
+        val groups = (0 until list.groupCount).map { g ->
+            (list.getGroup(g) as com.renvivo.parents.data.ParentContactModel).groupName to
+                (0 until list.getChildrenCount(g)).map { (list.getChild(g, it) as com.renvivo.parents.data.ParentContactModel.ChildModel).name }
+        }
+        val app = RenvivoAppction.getApplication()
+        assertEquals(listOf(app.getString(com.renvivo.parents.R.string.parent_contact_group_leader) to listOf("Li Hua"),
+            app.getString(com.renvivo.parents.R.string.parent_contact_group_family) to listOf("Wang Jun")), groups)
+    }
+
+    @Test
     fun resetPasswordRefusesAnEmptyOrUnrepeatedPassword() {
         // as ForgetPasswordActivity starts it once the code is verified
         val intent = Intent(host, ResetPasswordActivity::class.java).putExtra("phone", "13800000002")
