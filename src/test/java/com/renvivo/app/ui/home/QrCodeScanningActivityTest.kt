@@ -1,11 +1,11 @@
 package com.renvivo.app.ui.home
 
+import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
-import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
-import androidx.appcompat.app.AppCompatActivity
+import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.ui.ApiLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The scan page opened from the menu of the parent's campus page: a code that is not the app's is refused, a desktop login code signs the desktop in. */
+/** The scan page opened by its route, as the teacher campus page's scan button opens it: a code that is not the app's is refused, a desktop login code signs the desktop in. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeScanningActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -26,7 +26,7 @@ class QrCodeScanningActivityTest {
     @Before
     fun start() {
         server = ApiLogin.start()
-        ApiLogin.login("13800000002")
+        ApiLogin.login("13800000001")
     }
 
     @After
@@ -37,10 +37,8 @@ class QrCodeScanningActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         ApiLogin.routes("app/home/QrCodeScan")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ParentCampusFragment()).commitNow()
-        ApiLogin.click(host.findViewById(R.id.ivAdd))
-        ApiLogin.click(ApiLogin.inWindows(R.id.tvQrCodeScan))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        JumpUtils.jump("app/home/QrCodeScan")
         var intent: android.content.Intent? = null
         ApiLogin.idleUntil { StartedActivities.next().also { intent = it } != null }
         val page = Robolectric.buildActivity(QrCodeScanningActivity::class.java, intent).setup().get()

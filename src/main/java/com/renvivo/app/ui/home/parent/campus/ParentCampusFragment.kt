@@ -679,7 +679,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                 EventReport.CAMPUS_TASK.report()
             }
             R.id.ivAdd -> {
-                HomeMainMenuPopup(v.context, { JumpUtils.jump("app/home/QrCodeScan") }).showPopupWindow(v)
+                HomeMainMenuPopup(v.context, {}).showPopupWindow(v)
                 EventReport.CAMPUS_MORE.report()
             }
             R.id.tvUploadFailState -> {
