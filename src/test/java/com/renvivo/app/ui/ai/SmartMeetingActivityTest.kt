@@ -1,0 +1,43 @@
+package com.renvivo.app.ui.ai
+
+import android.os.Looper
+import com.renvivo.app.ui.ApiLogin
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import com.renvivo.app.ui.ai.smartmeeting.activity.SmartMeetingActivity
+import com.renvivo.app.ui.im.findText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ApiServer
+
+/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members. */
+@RunWith(RobolectricTestRunner::class)
+class SmartMeetingActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+        ApiLogin.login("13800000001")
+    }
+
+    @After
+    fun stop() = ApiLogin.stop(server)
+
+    @Test
+    fun theMeetingOnTheServerShowsWithItsMembers() {
+        val page = ApiLogin.open("app/smartMeeting/meetingRecorder", "meetingId" to "9001") as SmartMeetingActivity
+        ApiLogin.idleUntil { page.mBind.tvTitle.text.isNotEmpty() }
+        assertEquals("Plans for the spring term", page.mBind.tvTitle.text.toString())
+        assertEquals(2, page.mBind.memberRecyclerView.adapter!!.itemCount)
+        assertEquals("Meeting sponsor: Li Hua", page.mBind.tvSponsor.text.toString())
+        ApiLogin.idleUntil { // the list lays its rows out on a frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.window.decorView.findText("Zhou Min") != null }
+        assertNotNull(page.window.decorView.findText("Zhou Min"))
+    }
+}
