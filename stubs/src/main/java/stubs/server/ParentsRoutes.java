@@ -1184,6 +1184,30 @@ final class ParentsRoutes {
             data.add(Json.obj("chatGroupVOS", new JsonArray(), "leaderTeacher", leaders, "ordinaryTeacher", teachers, "familyList", family));
             return Json.obj("result", 0, "msg", "", "data", data);
         }));
+        // A contact's card (type 3 a parent, else a teacher) with the classes of their children or of their teaching;
+        // roleName is the text the card compares.
+        s.keyRoute("api_contacts_userdetail", r -> withSession(st, r, me -> {
+            boolean parent = "3".equals(r.str("type"));
+            JsonObject who = st.get(parent ? "parents" : "staff", r.str("userId"));
+            if (who == null) return fail(4004, "user " + r.str("userId") + " not found");
+            List<String> classes = new ArrayList<>();
+            if (parent) {
+                for (JsonObject child : st.rows("students")) {
+                    JsonObject cls = AuthRoutes.relation(child, r.str("userId")) == null ? null : st.get("classes", Store.str(child, "classId"));
+                    if (cls != null) classes.add(Store.str(cls, "name"));
+                }
+            } else {
+                for (JsonElement id : Store.array(who, "classIds")) {
+                    JsonObject cls = st.get("classes", id.getAsString());
+                    if (cls != null) classes.add(Store.str(cls, "name"));
+                }
+            }
+            JsonArray data = new JsonArray();
+            data.add(Json.obj("userId", r.str("userId"), "name", who.get(parent ? "parentName" : "name"), "phoneNum", who.get("mobile"),
+                "avatarurl", who.get("avatar"), "roleName", parent ? "家长" : "老师", "classesName", String.join(",", classes),
+                "userName", who.get("accId"), "isSendMessage", 1));
+            return Json.obj("result", 0, "msg", "", "data", data);
+        }));
     }
 
     /** The points of the bus's current track, in the order reported. */

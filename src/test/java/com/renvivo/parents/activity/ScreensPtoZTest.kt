@@ -154,6 +154,14 @@ class ScreensPtoZTest {
         val app = RenvivoAppction.getApplication()
         assertEquals(listOf(app.getString(com.renvivo.parents.R.string.parent_contact_group_leader) to listOf("Li Hua"),
             app.getString(com.renvivo.parents.R.string.parent_contact_group_family) to listOf("Wang Jun")), groups)
+
+        // the father's card, opened from his row
+        contacts.findViewById<android.widget.ExpandableListView>(com.renvivo.parents.R.id.e_list_view).apply { expandGroup(1); performItemClick(null, 2, 0) }
+        val card = Robolectric.buildActivity(PeopleTypeActivity::class.java, StartedActivities.next()).setup().get()
+        val name = card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.name)
+        ApiLogin.idleUntil { name.text.isNotEmpty() }
+        assertEquals(listOf("Wang Jun", "13800000003", "Sprout Class"), listOf(name.text, card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.phone).text,
+            card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.classname).text).map { it.toString() })
     }
 
     @Test
