@@ -12,6 +12,7 @@ import com.renvivo.parents.utils.LoginUtil
 import com.renvivo.parents.video.recorder.IMRecorderActivity
 import com.renvivo.parents.video.recorder.IMVideoStoreActivity
 import com.renvivo.parents.video.recorder.RecorderActivity
+import com.renvivo.parents.video.recorder.VideoStoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,13 +45,12 @@ class RecorderScreensTest {
         return StartedActivities.next()!!
     }
 
-    // Not yet opening (left for later): VideoStoreActivity (the growth page's store; a FrameLayout's params meet a
-    // LinearLayout in its first layout pass).
     @Test
     fun recorderScreensOpen() {
         assertEquals("", openEach(listOf(
             "RecorderActivity" to { sent { RecorderActivity.launch(it) } },
             "RecorderActivity (flower task)" to { sent { RecorderActivity.launch(it, true) } },
+            "VideoStoreActivity" to { sent { VideoStoreActivity.launch(it, 3) } },
             // the IM chat's React module starts these two with a new task
             "IMRecorderActivity" to { Intent(host, IMRecorderActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
             "IMVideoStoreActivity" to { Intent(host, IMVideoStoreActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
