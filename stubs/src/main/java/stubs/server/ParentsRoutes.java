@@ -287,6 +287,42 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("attendlist", Json.arr(java.util.List.of(Json.obj("students", records)))));
         }));
+        // The days of a month (searchmonth yyyy-MM) the chosen child passed the gate, for the attendance history calendar.
+        s.keyRoute("getstumonthattenddays", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            if (child == null) return fail(4004, "choose a child first");
+            String month = nz(r.str("searchmonth"));
+            java.util.TreeSet<Integer> days = new java.util.TreeSet<>();
+            for (JsonObject g : st.where("gateOpenings", "userId", me.studentId)) {
+                java.time.LocalDate day = java.time.Instant.ofEpochSecond(g.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                if (day.toString().startsWith(month + "-")) days.add(day.getDayOfMonth());
+            }
+            StringBuilder list = new StringBuilder();
+            for (int d : days) list.append(d).append(',');
+            return ok(Json.obj("month", month, "days", list.toString()));
+        }));
+        // The class's week plan (table "weekPlans"): a teacher publishes one for the week from its Monday (startdate), as
+        // text by day (type 1) or an image (type 2); a week without one shows the class's standing plan (seed), if any.
+        s.keyRoute("openweekplan_add", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish the week plan");
+            String classId = r.str("classid");
+            String monday = r.str("startdate");
+            if (classId == null || classId.isEmpty() || monday == null || monday.isEmpty()) return fail(4004, "classid or startdate is empty");
+            JsonElement content = r.json("content");
+            st.insert("weekPlans", Json.obj("planId", classId + ":" + monday, "classId", classId, "type", nz(r.str("type")),
+                "weekimg", nz(r.str("weekimg")), "content", content.isJsonArray() ? content : new JsonArray()));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("openweekplan_getweekplan", r -> withSession(st, r, me -> {
+            String classId = nz(r.str("classid"));
+            String monday = nz(r.str("date"));
+            JsonObject plan = st.get("weekPlans", classId + ":" + monday);
+            if (plan == null) plan = st.get("weekPlans", classId + ":weekly");
+            JsonArray out = new JsonArray();
+            if (plan != null) out.add(Json.obj("id", plan.get("planId"), "classid", classId, "startdate", monday, "type", plan.get("type"),
+                "weekimg", plan.get("weekimg"), "content", plan.get("content")));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
         // The baby star ranking: the children of the child's class by the flowers earned in the month (date yyyyMM),
         // the first as the star (with its family's count), the caller's child with its place and the flowers to the one ahead.
         s.keyRoute("openpoints_babystar", r -> withSession(st, r, me -> {

@@ -279,7 +279,7 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendance() {
+    fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
         networkUp()
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
         scanner.handleDecodeResult("Renvivo_1001_${System.currentTimeMillis()}")
@@ -288,6 +288,11 @@ class ScreensAtoCTest {
         val records = page.findViewById<android.widget.ListView>(R.id.attendence_list)
         ApiLogin.idleUntil { records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
         assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
+        // and the month's history counts the day
+        val history = Robolectric.buildActivity(AttendanceHistoryActivity::class.java, sent { AttendanceHistoryActivity.launch(it, "5001", "Wang Xiaoming", true) }).setup().get()
+        val days = org.robolectric.util.ReflectionHelpers.getField<android.widget.TextView>(history, "attendencehistoryday") // in the list's header
+        ApiLogin.idleUntil { days.text.toString() == "1" }
+        assertEquals("1", days.text.toString())
     }
 
     @Test
@@ -329,7 +334,8 @@ class ScreensAtoCTest {
         val record = rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel
         assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua"), listOf(record.content, record.teacher_name))
         val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, record.id) }).setup().get()
-        ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.ll_comment_empty)?.isShown == true }
+        // a reply waits for the record's detail
+        ApiLogin.idleUntil { org.robolectric.util.ReflectionHelpers.getField<Any?>(detail, "contactRecordListModel") != null }
         detail.findViewById<android.view.View>(R.id.ll_comment_empty).performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(R.id.comment_send).performClick()
@@ -343,5 +349,14 @@ class ScreensAtoCTest {
         val kept = again.findViewById<android.widget.ListView>(R.id.lv_shop)
         ApiLogin.idleUntil { kept.adapter.count - kept.headerViewsCount - kept.footerViewsCount > 0 }
         assertEquals("Thank you, he tidies at home too.", (kept.adapter.getItem(kept.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel).reply_content)
+    }
+
+    @Test
+    fun theCoursePlanShowsTheClasssWeek() {
+        networkUp()
+        val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
+        val week = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single()
+        ApiLogin.idleUntil { week.courseModel?.weekModelList?.isNotEmpty() == true }
+        assertEquals("Songs and counting", week.courseModel.weekModelList[0].amtext)
     }
 }
