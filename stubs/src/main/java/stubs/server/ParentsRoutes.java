@@ -258,6 +258,12 @@ final class ParentsRoutes {
         attendanceCards(s, st);
         health(s, st);
         faces(s, st);
+        // The older screens D to O (issue 14).
+        screensDToO(s, st);
+        homework(s, st);
+        growth(s, st);
+        review(s, st);
+        fees(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
@@ -631,6 +637,338 @@ final class ParentsRoutes {
     }
 
     /**
+     * Older screens D to O (issue 14): a user's moments and name, the child's family's manager and its
+     * removals, a school's classes to join, the daily sign-in with its streak rewards.
+     */
+    private static void screensDToO(ApiServer s, Store st) {
+        s.keyRoute("getuserattribute", r -> withSession(st, r, me -> {
+            String id = r.str("userid");
+            JsonObject staff = st.get("staff", id);
+            JsonObject parent = staff == null ? st.get("parents", id) : null;
+            if (staff == null && parent == null) return fail(4004, "user " + id + " not found");
+            return ok(staff != null ? Json.obj("userid", id, "name", staff.get("name"), "avatarurl", staff.get("avatar"), "roleid", "2")
+                : Json.obj("userid", id, "name", parent.get("parentName"), "avatarurl", parent.get("avatar"), "roleid", "3"));
+        }));
+        s.keyRoute("getactionsbyuserid", r -> withSession(st, r, me -> {
+            List<JsonObject> his = new ArrayList<>();
+            for (JsonObject m : MomentRoutes.visible(st, me)) if (Store.str(m, "userId").equals(r.str("userId"))) his.add(m);
+            JsonArray actions = new JsonArray();
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(his.size(), start + r.integer("count", 10)); i++) actions.add(dynamic(st, his.get(i), me));
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("actions", actions));
+        }));
+        // The first parent linked to the child manages its family.
+        s.keyRoute("openuserverify_ismanager", r -> withSession(st, r, me -> ok(Json.obj("ismanager", familyManager(st, me) ? 1 : 0))));
+        s.keyRoute("openuserverify_relievefamilyrelation", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            String other = r.str("userid");
+            if (!familyManager(st, me) || me.parentId.equals(other)) return fail(4003, "only the family's manager removes another member");
+            JsonArray links = Store.array(child, "parents");
+            for (JsonElement e : links) {
+                if (Store.str(e.getAsJsonObject(), "parentId").equals(other)) {
+                    links.remove(e);
+                    return ok(new JsonObject());
+                }
+            }
+            return fail(4004, "user " + other + " is not in the family");
+        }));
+        // A school's grades, each with its classes (the join class search).
+        s.keyRoute("join_class_getclasses", r -> withSession(st, r, me -> {
+            java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
+            for (JsonObject c : st.where("classes", "instId", r.str("schoolid"))) {
+                JsonObject g = grades.computeIfAbsent(Store.str(c, "gradeId"),
+                    k -> Json.obj("gradeid", c.get("gradeId"), "gradename", c.get("gradeName"), "class", new JsonArray()));
+                g.getAsJsonArray("class").add(Json.obj("classid", c.get("classId"), "classname", c.get("name")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", Json.arr(new ArrayList<>(grades.values())));
+        }));
+        // The daily sign-in: today's flowers, with the seed's bonus when the streak reaches one of its days.
+        s.keyRoute("openuser_getsigntask", r -> withSession(st, r, me -> {
+            int score = MiscRoutes.award(st, me, "sign");
+            JsonObject bonus = st.settings.getAsJsonObject("signRewards");
+            JsonArray rewards = new JsonArray();
+            for (String day : bonus.keySet()) rewards.add(Json.obj("sign_day", day, "score", bonus.get(day)));
+            String streak = String.valueOf(signStreak(st, me));
+            if (score > 0 && bonus.has(streak)) {
+                st.insert("points", Json.obj("key", me.userId() + ":signBonus:" + java.time.LocalDate.now(), "userId", me.userId(),
+                    "studentId", me.studentId, "instId", me.instId, "taskId", "signBonus", "score", bonus.get(streak), "time", Store.now() / 1000));
+                score += bonus.get(streak).getAsInt();
+            }
+            return ok(Json.obj("signScore", String.valueOf(score), "alwaysSignList", rewards));
+        }));
+        // This month's sign-in days and the streak up to today.
+        s.keyRoute("openpoints_records", r -> withSession(st, r, me -> {
+            JsonArray days = new JsonArray();
+            String month = java.time.YearMonth.now().toString();
+            for (java.time.LocalDate d : signDays(st, me)) if (d.toString().startsWith(month)) days.add(d.toString());
+            return ok(Json.obj("month_date", days, "sign_max_days", String.valueOf(signStreak(st, me))));
+        }));
+    }
+
+    /**
+     * Homework: a teacher publishes it to classes, the families of those classes list it and hand
+     * in an answer (text or media) for their child; the answers and the children yet to hand in are listed per homework.
+     */
+    private static void homework(ApiServer s, Store st) {
+        s.keyRoute("opennewhomework_publishhomework", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish homework");
+            JsonArray classes = new JsonArray();
+            for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank()) classes.add(c.trim());
+            if (classes.size() == 0) return fail(4004, "classids is empty");
+            JsonObject hw = homeworkRow(st, r, me);
+            if (hw == null) return fail(4004, "text is empty");
+            hw.add("classids", classes);
+            hw.add("submitted", new JsonArray());
+            return ok(homeworkView(st.insert("homeworks", hw), st));
+        }));
+        s.keyRoute("opennewhomework_handhomework", r -> withSession(st, r, me -> {
+            JsonObject hw = st.get("homeworks", r.str("id"));
+            if (hw == null) return fail(4004, "homework " + r.str("id") + " not found");
+            JsonObject answer = homeworkRow(st, r, me);
+            if (answer == null) return fail(4004, "text is empty");
+            answer.addProperty("homeworkid", Store.str(hw, "id"));
+            st.insert("homeworkAnswers", answer);
+            String by = me.isParent() ? me.studentId : me.userId();
+            if (!Store.contains(Store.array(hw, "submitted"), by)) Store.array(hw, "submitted").add(by);
+            return ok(homeworkView(answer, st));
+        }));
+        s.keyRoute("opennewhomework_getpublishhomeworks", r -> withSession(st, r, me -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject hw : st.where("homeworks", "instId", me.instId)) {
+                if (Store.contains(Store.array(hw, "classids"), r.str("classid"))) list.add(0, hw);
+            }
+            JsonArray out = new JsonArray();
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(list.size(), start + r.integer("count", 10)); i++) out.add(homeworkView(list.get(i), st));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("opennewhomework_gethandhomeworks", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : st.where("homeworkAnswers", "homeworkid", r.str("id"))) out.add(homeworkView(a, st));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The children of the homework's classes whose families have not handed it in.
+        s.keyRoute("opennewhomework_getunhanduser", r -> withSession(st, r, me -> {
+            JsonObject hw = st.get("homeworks", r.str("homeworkid"));
+            if (hw == null) return fail(4004, "homework " + r.str("homeworkid") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject child : st.where("students", "instId", Store.str(hw, "instId"))) {
+                if (Store.contains(Store.array(hw, "classids"), Store.str(child, "classId"))
+                    && !Store.contains(Store.array(hw, "submitted"), Store.str(child, "studentId"))) {
+                    out.add(Json.obj("id", child.get("studentId"), "name", child.get("studentName"), "roleid", 3, "avatarurl", child.get("avatar")));
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /**
+     * The child's growth records ("trails"): the parent writes one (text and images), lists them by
+     * day (condition a date, a month as yyyy-MM-00, or 0000-00-00 for all) or counts them by month,
+     * and deletes one.
+     */
+    private static void growth(ApiServer s, Store st) {
+        s.keyRoute("opentrail_createtrail", r -> withSession(st, r, me -> {
+            if (!me.isParent()) return fail(4003, "only a parent writes the child's growth record");
+            String text = nz(r.str("descript")).trim();
+            JsonArray images = new JsonArray();
+            JsonElement urls = r.json("imageurls");
+            if (urls.isJsonArray()) {
+                for (JsonElement e : urls.getAsJsonArray()) {
+                    JsonObject img = e.getAsJsonObject();
+                    images.add(Json.obj("imageid", st.nextId(), "thumburl", img.get("imageurl"), "bigurl", img.get("imageurl"),
+                        "videourl", img.has("videourl") ? img.get("videourl") : new com.google.gson.JsonPrimitive(""),
+                        "tag", img.has("tag") ? img.get("tag").getAsString() : "0"));
+                }
+            }
+            if (text.isEmpty() && images.size() == 0) return fail(4004, "descript is empty");
+            JsonObject trail = st.insert("trails", Json.obj("trailid", st.nextId(), "studentId", me.studentId, "descript", text,
+                "createday", java.time.LocalDate.now().toString(), "images", images, "shareurl", ""));
+            return ok(trail);
+        }));
+        s.keyRoute("opentrail_gettraillists", r -> withSession(st, r, me -> {
+            String condition = nz(r.str("condition"));
+            String prefix = condition.isEmpty() || condition.equals("0000-00-00") ? "" : condition.replaceAll("-00$", "");
+            List<JsonObject> trails = new ArrayList<>();
+            for (JsonObject t : st.where("trails", "studentId", me.studentId)) {
+                if ("m".equals(r.str("sort")) || Store.str(t, "createday").startsWith(prefix)) trails.add(0, t);
+            }
+            JsonArray list = new JsonArray();
+            if ("m".equals(r.str("sort"))) {
+                java.util.Map<String, JsonObject> months = new java.util.LinkedHashMap<>();
+                for (JsonObject t : trails) {
+                    JsonObject m = months.computeIfAbsent(Store.str(t, "createday").substring(0, 7),
+                        ym -> Json.obj("ym", ym, "imagenum", "0", "image", ""));
+                    JsonArray images = Store.array(t, "images");
+                    m.addProperty("imagenum", String.valueOf(Integer.parseInt(Store.str(m, "imagenum")) + images.size()));
+                    if (images.size() > 0 && Store.str(m, "image").isEmpty()) m.add("image", images.get(0).getAsJsonObject().get("thumburl"));
+                }
+                trails = new ArrayList<>(months.values());
+            }
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(trails.size(), start + r.integer("count", 10)); i++) list.add(trails.get(i));
+            return ok(Json.obj("traillist", list));
+        }));
+        s.keyRoute("opentrail_deletetrail", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("trails", r.str("trailid"));
+            if (t == null || !Store.str(t, "studentId").equals(me.studentId)) return fail(4004, "record " + r.str("trailid") + " not found");
+            st.remove("trails", Store.str(t, "trailid"));
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** A teacher reviews the parents' moments: those waiting (auditStatus 0) are listed, each passed (1) or refused (2). */
+    private static void review(ApiServer s, Store st) {
+        s.keyRoute("getunpassactions", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers review moments");
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject m : MomentRoutes.visible(st, me)) if ("0".equals(Store.str(m, "auditStatus"))) waiting.add(m);
+            JsonArray actions = new JsonArray();
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(waiting.size(), start + r.integer("count", 10)); i++) {
+                actions.add(dynamic(st, waiting.get(i), me));
+            }
+            return ok(Json.obj("actions", actions));
+        }));
+        // The body is the URL-encoded JSON list [{actionid, state}], state 1 passing the moment.
+        s.keyRoute("reviewaction", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers review moments");
+            String text = java.net.URLDecoder.decode(new String(r.raw, StandardCharsets.UTF_8).trim(), StandardCharsets.UTF_8);
+            JsonArray list = text.startsWith("[") ? com.google.gson.JsonParser.parseString(text).getAsJsonArray() : new JsonArray();
+            if (list.size() == 0) return fail(4004, "no moment chosen");
+            for (JsonElement e : list) {
+                JsonObject m = st.get("moments", Store.str(e.getAsJsonObject(), "actionid"));
+                if (m == null) return fail(4004, "dynamic " + Store.str(e.getAsJsonObject(), "actionid") + " not found");
+                m.addProperty("auditStatus", "1".equals(Store.str(e.getAsJsonObject(), "state")) ? 1 : 2);
+            }
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * The school's fees (table "tuitions"): each with its items and the payments made per child; a
+     * teacher lists them, a fee's classes with their paying children, a class's children and one child's payment.
+     */
+    private static void fees(ApiServer s, Store st) {
+        s.keyRoute("OpenTuition_GetAllTuition", r -> withSession(st, r, me -> {
+            List<JsonObject> all = st.where("tuitions", "instId", me.instId);
+            JsonArray out = new JsonArray();
+            int start = r.integer("start", 0);
+            for (int i = start; i < Math.min(all.size(), start + r.integer("count", 20)); i++) {
+                out.add(Json.copy(all.get(i), "tuitionid", "tuitionname"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("OpenTuition_GetClassTuition", r -> withSession(st, r, me -> {
+            JsonObject fee = st.get("tuitions", r.str("tuitionid"));
+            if (fee == null) return fail(4004, "fee " + r.str("tuitionid") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonElement c : Store.array(fee, "classIds")) {
+                JsonObject cls = st.get("classes", c.getAsString());
+                List<JsonObject> children = st.where("students", "classId", c.getAsString());
+                int paid = 0;
+                for (JsonObject child : children) if (payment(fee, Store.str(child, "studentId")) != null) paid++;
+                out.add(Json.obj("classid", c, "classname", cls == null ? "" : cls.get("name"),
+                    "studentnum", String.valueOf(children.size()), "paystudentnum", String.valueOf(paid)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("OpenTuition_GetOneClassTuition", r -> withSession(st, r, me -> {
+            JsonObject fee = st.get("tuitions", r.str("tuitionid"));
+            if (fee == null) return fail(4004, "fee " + r.str("tuitionid") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject child : st.where("students", "classId", r.str("classid"))) {
+                out.add(Json.obj("studentid", child.get("studentId"), "studentname", child.get("studentName"),
+                    "paystate", payment(fee, Store.str(child, "studentId")) == null ? "0" : "1", "amount", String.valueOf(feeTotal(fee))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("OpenTuition_GetStudentOwnTuition", r -> withSession(st, r, me -> {
+            JsonObject fee = st.get("tuitions", r.str("tuitionid"));
+            JsonObject paid = fee == null ? null : payment(fee, r.str("studentid"));
+            if (paid == null) return fail(4004, "no payment of " + r.str("studentid"));
+            JsonObject child = st.get("students", r.str("studentid"));
+            JsonObject cls = st.get("classes", Store.str(child, "classId"));
+            JsonObject inst = st.get("institutions", Store.str(child, "instId"));
+            return ok(Json.obj("paytime", paid.get("paytime"), "paynumber", paid.get("paynumber"), "studentname", child.get("studentName"),
+                "classname", cls == null ? "" : cls.get("name"), "schoolname", inst == null ? "" : inst.get("name"), "paylist", Store.array(fee, "items")));
+        }));
+    }
+
+    private static JsonObject payment(JsonObject fee, String studentId) {
+        for (JsonElement p : Store.array(fee, "payments")) if (Store.str(p.getAsJsonObject(), "studentId").equals(studentId)) return p.getAsJsonObject();
+        return null;
+    }
+
+    private static double feeTotal(JsonObject fee) {
+        double sum = 0;
+        for (JsonElement i : Store.array(fee, "items")) sum += Double.parseDouble(Store.str(i.getAsJsonObject(), "amount"));
+        return sum;
+    }
+
+    /** A homework or an answer from the request's text, type and media urls; null when it has neither text nor media. */
+    private static JsonObject homeworkRow(Store st, Req r, Store.Session me) {
+        String text = nz(r.str("text")).trim();
+        JsonArray media = new JsonArray();
+        JsonElement m = r.json("media");
+        if (m.isJsonObject() && m.getAsJsonObject().has("urls")) {
+            for (JsonElement u : m.getAsJsonObject().getAsJsonArray("urls")) {
+                media.add(Json.obj("id", st.nextId(), "thumburl", u, "bigimgurl", u, "fileurl", u, "duration", 0));
+            }
+        }
+        if (text.isEmpty() && media.size() == 0) return null;
+        JsonObject who = MomentRoutes.who(st, me);
+        return Json.obj("id", st.nextId(), "instId", me.instId, "publisherid", me.userId(), "publishername", who.get("userName"),
+            "avatarurl", who.get("avatar"), "roleid", me.isParent() ? "3" : "2", "textcontent", text, "type", r.integer("type", 0),
+            "media", media, "createdate", now());
+    }
+
+    private static JsonObject homeworkView(JsonObject hw, Store st) {
+        JsonObject v = Json.copy(hw, "id", "publisherid", "publishername", "avatarurl", "roleid", "textcontent", "type", "media", "createdate");
+        JsonArray submitted = Store.array(hw, "submitted");
+        List<String> ids = new ArrayList<>();
+        JsonArray heads = new JsonArray();
+        for (JsonElement e : submitted) {
+            ids.add(e.getAsString());
+            JsonObject child = st.get("students", e.getAsString());
+            heads.add(child == null ? "" : Store.str(child, "avatar"));
+        }
+        List<String> classes = new ArrayList<>();
+        for (JsonElement e : Store.array(hw, "classids")) classes.add(e.getAsString());
+        v.addProperty("classids", String.join(",", classes));
+        v.addProperty("submitted", String.join(",", ids));
+        v.add("submittedhead", heads);
+        v.addProperty("commentcount", 0);
+        v.addProperty("isshield", 0);
+        v.addProperty("version", "3");
+        return v;
+    }
+
+    private static boolean familyManager(Store st, Store.Session me) {
+        JsonArray links = Store.array(st.get("students", me.studentId), "parents");
+        return me.isParent() && links.size() > 0 && me.parentId.equals(Store.str(links.get(0).getAsJsonObject(), "parentId"));
+    }
+
+    private static java.util.TreeSet<java.time.LocalDate> signDays(Store st, Store.Session me) {
+        java.util.TreeSet<java.time.LocalDate> days = new java.util.TreeSet<>();
+        for (JsonObject p : st.where("points", "userId", me.userId())) {
+            String key = Store.str(p, "key");
+            if ("sign".equals(Store.str(p, "taskId"))) days.add(java.time.LocalDate.parse(key.substring(key.lastIndexOf(':') + 1)));
+        }
+        return days;
+    }
+
+    /** Days signed in a row, ending today (or yesterday, before today's sign-in). */
+    private static int signStreak(Store st, Store.Session me) {
+        java.util.TreeSet<java.time.LocalDate> days = signDays(st, me);
+        java.time.LocalDate d = java.time.LocalDate.now();
+        if (!days.contains(d)) d = d.minusDays(1);
+        int n = 0;
+        for (; days.contains(d); d = d.minusDays(1)) n++;
+        return n;
+    }
+
+    /**
      * Face entry: a teacher or parent saves the url of a face photo (face_user_upload) and reads it
      * back; the face lists of a school's teachers and of its children (with their parents' faces)
      * answer, per page, the people with (flag true) or without a face, with count (everyone) and
@@ -754,6 +1092,28 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", rows);
         }));
+        s.keyRoute("appv2_openuserhealth_studentstatinfo", r -> withSession(st, r, me -> dayStats(st, r, me, false)));
+        s.keyRoute("appv2_openuserhealth_teacherstatinfo", r -> withSession(st, r, me -> dayStats(st, r, me, true)));
+        // A teacher enters or corrects readings of a day (source 15, a teacher's change): {userRole, date, temperatures: [{userId, temperature}]}.
+        s.keyRoute("appv2_openuserhealth_add", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers enter readings");
+            JsonElement list = r.json("temperatures");
+            if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) return fail(4004, "temperatures is empty");
+            JsonObject teacher = st.get("staff", me.staffId);
+            String date = r.str("date") == null || r.str("date").isEmpty() ? java.time.LocalDate.now().toString() : r.str("date");
+            for (JsonElement e : list.getAsJsonArray()) {
+                double t;
+                try {
+                    t = Double.parseDouble(Store.str(e.getAsJsonObject(), "temperature"));
+                } catch (RuntimeException ex) {
+                    return fail(4004, "temperature is not a number");
+                }
+                st.insert("temperatures", Json.obj("id", st.nextId(), "userRole", String.valueOf(r.integer("userRole", 2)),
+                    "userId", Store.str(e.getAsJsonObject(), "userId"), "temperature", String.valueOf(t), "status", t >= 35.3 && t <= 37.2 ? 1 : 0,
+                    "source", 15, "addTeacherName", teacher.get("name"), "attendTime", date + " " + java.time.LocalTime.now().withNano(0)));
+            }
+            return ok(new JsonObject());
+        }));
         s.keyRoute("get_helthcalendar_data", r -> withSession(st, r, me -> {
             String month = r.str("month") == null ? "" : r.str("month");
             java.util.TreeMap<String, Boolean> days = new java.util.TreeMap<>();
@@ -768,6 +1128,27 @@ final class ParentsRoutes {
             days.forEach((d, isNormal) -> (isNormal ? normal : abnormal).add(d));
             return ok(Json.obj("month", month, "normalDays", normal, "unnormalDays", abnormal));
         }));
+    }
+
+    /** A day's readings of a class's children (classId) or of the school's teachers: normal, abnormal and not taken. */
+    private static JsonObject dayStats(Store st, Req r, Store.Session me, boolean teachers) {
+        String date = nz(r.str("date"));
+        List<JsonObject> people = teachers ? st.where("staff", "instId", me.instId) : st.where("students", "classId", r.str("classId"));
+        JsonArray normal = new JsonArray(), abnormal = new JsonArray(), none = new JsonArray();
+        for (JsonObject p : people) {
+            String id = Store.str(p, teachers ? "staffId" : "studentId");
+            JsonObject last = null;
+            for (JsonObject m : st.where("temperatures", "userId", id)) {
+                if ((teachers ? "1" : "2").equals(Store.str(m, "userRole")) && Store.str(m, "attendTime").startsWith(date)) last = m;
+            }
+            JsonObject row = Json.obj("userId", id, "name", p.get(teachers ? "name" : "studentName"), "avatarUrl", p.get("avatar"),
+                "temperature", last == null ? "" : last.get("temperature"), "source", last == null ? 0 : last.get("source"),
+                "addTeacherName", last == null ? "" : last.get("addTeacherName"));
+            (last == null ? none : "1".equals(Store.str(last, "status")) ? normal : abnormal).add(row);
+        }
+        String rate = people.isEmpty() ? "0%" : (normal.size() * 100 / people.size()) + "%";
+        return ok(Json.obj("statCount", String.valueOf(people.size()), "normalCount", String.valueOf(normal.size()), "normalRate", rate,
+            "normalData", normal, "unnormalData", abnormal, "noTemperatureData", none));
     }
 
     private static JsonObject todayReading(Store st, String role, String userId, JsonElement name, JsonElement avatar) {

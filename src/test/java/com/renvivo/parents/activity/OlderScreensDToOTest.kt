@@ -198,6 +198,201 @@ class OlderScreensDToOTest {
         }
     }
 
+    /** Starts a page as [launch] starts it from [host] and waits until [shown] holds for it. */
+    private fun <T : Activity> page(host: Activity, launch: () -> Unit, shown: (T) -> Boolean): T {
+        launch()
+        @Suppress("UNCHECKED_CAST")
+        val intent = StartedActivities.next()!!
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as T
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a page may start its first load a moment after it opens
+        ApiLogin.idleUntil { shown(page) }
+        assertTrue("${page.javaClass.simpleName} shows no server data", shown(page))
+        return page
+    }
+
+    @Test
+    fun familyClassesSignInAndOwnMomentsComeFromTheServer() {
+        val server = ApiLogin.start()
+        try {
+            val host = login()
+            // the child's family: its two parents invited, the relations still open offered
+            page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
+                it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 2
+            }
+            // the school's grades and classes to join
+            val join = page<JoinClassSearchClassActivity>(host, { JoinClassSearchClassActivity.launch(host, "1001", 1) }) {
+                it.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.groupCount == 1
+            }
+            val child = join.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.getChild(0, 0)
+            assertEquals("Sprout Class", (child as RegisterGradeModel.ClassBean).getClassname())
+            // the first sign-in of the day gives a flower, a second none; the day is marked on the calendar
+            page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 1" }
+            val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
+            ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").isNotEmpty() }
+            assertEquals(1, ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").size)
+            // a moment the parent publishes is listed on its own moments page
+            val config = DataInitConfig.getDataInitConfig(host)
+            var published = -1
+            com.renvivo.parents.controller.PublishDynamicController().apply {
+                init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+            }.contentRequest(1, "", 0, null, "Planted beans today")
+            ApiLogin.idleUntil { published != -1 }
+            page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
+                it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
+            }
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun aParentListsTheClassHomeworkAndHandsInAnAnswer() {
+        val server = ApiLogin.start()
+        try {
+            val host = login()
+            // the pages send only while the device has a network
+            val connectivity = host.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+            val list = page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }
+            val homework = adapter(list).getItem(0) as HWorkModel
+            assertEquals("Draw your family", homework.textcontent)
+
+            // the child has not handed it in yet
+            val listView = list.findViewById<android.widget.ListView>(R.id.list)
+            val noSubmit = { a: Activity -> ReflectionHelpers.getField<List<*>>(a, "mNoSubmitArr") }
+            listView.performItemClick(null, listView.headerViewsCount, 0)
+            val before = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
+            ApiLogin.idleUntil { noSubmit(before).size == 1 }
+            assertEquals(1, noSubmit(before).size)
+
+            SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
+            val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
+            answer.findViewById<android.view.View>(R.id.title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(answer.getString(R.string.hw_info_missing), ShadowToast.getTextOfLatestToast())
+            answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
+            answer.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { answer.isFinishing }
+
+            // the answer is listed under the homework
+            listView.performItemClick(null, listView.headerViewsCount, 0)
+            val replies = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
+            ApiLogin.idleUntil { adapter(replies).count == 2 }
+            assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
+        val server = ApiLogin.start()
+        try {
+            val host = login()
+            val connectivity = host.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            PublicGrowingActivity.launch(host, null)
+            val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.fragment_record_send_not_null), ShadowToast.getTextOfLatestToast())
+            form.findViewById<EditText>(R.id.record_add_content).setText("First day on the slide")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            assertTrue(form.isFinishing)
+
+            // the month is listed with its records; opening it lists the record
+            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mAdapter") }
+            val history = page<GrowingHistoryActivity>(host, { GrowingHistoryActivity.launch(host) }) { adapter(it).count == 1 }
+            GrowingHistoryInfoActivity.launch(history, adapter(history).getItem(0) as RecordMonthModel)
+            val month = Robolectric.buildActivity(GrowingHistoryInfoActivity::class.java, StartedActivities.next()).setup().get()
+            ApiLogin.idleUntil { adapter(month).count == 1 }
+            assertEquals("First day on the slide", (adapter(month).getItem(0) as RecordModel).descript)
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    /** The class teacher 13800000001 logs in on the same page of the teachers' build (isParentApp false until the test ends). */
+    private fun teacherLogin(): Activity {
+        RenvivoAppction.isParentApp = false
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.text_account).setText("13800000001")
+        login.findViewById<EditText>(R.id.text_password).setText("123456")
+        login.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid != null }
+        while (StartedActivities.next() != null) Unit
+        return login
+    }
+
+    private fun adapter0(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)
+
+    @Test
+    fun aTeacherPassesAParentsMomentAndFollowsTheSchoolsFees() {
+        val server = ApiLogin.start()
+        try {
+            val parent = login()
+            val config = DataInitConfig.getDataInitConfig(parent)
+            var published = -1
+            com.renvivo.parents.controller.PublishDynamicController().apply {
+                init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+            }.contentRequest(1, "", 0, null, "Our bean sprouted")
+            ApiLogin.idleUntil { published != -1 }
+
+            val login = teacherLogin()
+
+            val adapter = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.DynamicListCheckAdapter>(a, "adapter") }
+            val review = page<DynamicCheckActivity>(login, { DynamicCheckActivity.launch(login) }) { adapter(it).count == 1 }
+            assertEquals("Our bean sprouted", (adapter(review).getItem(0) as DynamicCheckModel).textcontent)
+            adapter(review).getView(0, null, review.findViewById(R.id.dynamic_list)).findViewById<android.view.View>(R.id.dynamic_radio_ok).performClick()
+            review.findViewById<android.view.View>(R.id.top_right).performClick()
+            // none is left to review, so the page closes
+            ApiLogin.idleUntil { review.isFinishing }
+            assertTrue(review.isFinishing)
+
+            // the school's fee, its class with the children who paid, and a child's payment
+            val fees = page<FeesManageActivity>(login, { FeesManageActivity.launch(login) }) { adapter0(it, "mAdapter").count == 1 }
+            val fee = adapter0(fees, "mAdapter").getItem(0) as FeesTypeModel
+            val state = FeesStateModel().apply { tuitionid = fee.tuitionid; tuitionname = fee.tuitionname; classid = "2001" }
+            val cls = page<FeesClassActivity>(login, { FeesClassActivity.launch(login, state) }) { adapter0(it, "mAdapterArrived").count == 1 }
+            assertEquals(0, adapter0(cls, "mAdapterUnarrived").count)
+            val paid = (adapter0(cls, "mAdapterArrived").getItem(0) as FeesClassPaymentModel).apply { tuitionid = fee.tuitionid; classid = "2001" }
+            page<FeesDetailActivity>(login, { FeesDetailActivity.launch(login, paid) }) { it.findViewById<TextView>(R.id.number).text.toString() == "P0001" }
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun aTeacherEntersAChildsTemperatureAndTheClassStatisticsCountIt() {
+        val server = ApiLogin.start()
+        try {
+            val login = teacherLogin()
+            val today = java.time.LocalDate.now().toString()
+            val info = { a: Activity -> ReflectionHelpers.getField<TextView>(a, "tvStatisticsinfo").text.toString() }
+            val none = page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
+                info(it) == it.getString(R.string.baby_stat_info, "0", "1")
+            }
+            // the page's correction of the child's reading, as its dialog sends it
+            var saved = -1
+            com.renvivo.parents.controller.AddUserHealthController().apply {
+                init(DataInitConfig.getDataInitConfig(none), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
+            }.contentRequest(1085, """{"userRole":2,"date":"$today","temperatures":[{"userId":"5001","temperature":"36.6"}]}""")
+            ApiLogin.idleUntil { saved != -1 }
+            assertEquals(0, saved)
+            page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
+                info(it) == it.getString(R.string.baby_stat_info, "1", "1")
+            }
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ApiLogin.stop(server)
+        }
+    }
+
     @Test
     fun eachScreenOpensByItsCallersIntent() {
         val server = ApiLogin.start()
