@@ -17,11 +17,14 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.im.activity.ConversationActivity
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
+import androidx.appcompat.app.AppCompatActivity
+import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
 import android.os.Looper
 import android.view.View
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +90,20 @@ class ConversationActivityTest {
     }
 
     @Test
+    fun aTappedChatPushOpensTheChatListOnItsChat() {
+        ApiLogin.routes("app/im/conversation")
+        val push = IMKitClient.getMixPushMessageHandler() // registered by the app's start
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        assertFalse(push.onNotificationClicked(context, mapOf("sessionId" to "acc_3001"))) // left to the system
+        assertTrue(push.onNotificationClicked(context, mapOf("sessionId" to "acc_3001", "conversationType" to "1")))
+
+        val started = StartedActivities.next()!!
+        assertEquals(ConversationActivity::class.java.name, started.component!!.className)
+        assertEquals(1, started.getIntExtra("conversationType", 0))
+        assertEquals("acc_3001", started.getStringExtra("sessionId"))
+    }
+
+    @Test
     fun theChatsSettingsShowTheContactAndPinTheChatToTheTop() {
         open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
         val chat = build(StartedActivities.next()!!)
@@ -101,7 +118,18 @@ class ConversationActivityTest {
 
     @Test
     fun aTeacherFoundByTheSearchOpensTheChatWithThem() {
-        open { }.findViewById<View>(R.id.ivSearch).tap()
+        // the chats row of the message tab opens the chat list
+        ApiLogin.routes("app/im/conversation")
+        val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, ParentMessageFragment()).commitNow()
+        SignIn.idleUntil { tab.window.decorView.findText(tab.getString(R.string.message_item_im_title)) != null }
+        var chats: View = tab.window.decorView.findText(tab.getString(R.string.message_item_im_title))!!
+        while (chats.parent !is RecyclerView) chats = chats.parent as View
+        chats.tap()
+        val list = build(StartedActivities.next()!!)
+        SignIn.idleUntil { list.window.decorView.find { it.javaClass.simpleName == "ConversationView" } != null }
+
+        list.findViewById<View>(R.id.ivSearch).tap()
         val search = build(StartedActivities.next()!!)
         for (text in listOf("Li", "Li Hua")) {
             search.findViewById<EditText>(R.id.etSearch).setText(text)

@@ -39,7 +39,7 @@ import com.renvivo.app.ui.im.activity.TeamManagerActivity
 import org.robolectric.util.ReflectionHelpers
 
 /** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed, the
- * group handed to another teacher, a notice set, a manager added, all parents muted. */
+ * group handed to another teacher, a notice set, a manager added, all parents muted, the group dismissed. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherSelectContactActivityTest {
     private lateinit var server: ApiServer
@@ -227,6 +227,17 @@ class TeacherSelectContactActivityTest {
 
         val again = Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get()
         SignIn.idleUntil { again.findViewById<TextView>(R.id.tvMuteValue).text == "全部家长禁言" }
+    }
+
+    @Test
+    fun theOwnerDismissesTheGroupFromItsSettings() {
+        val team = teamSettings()
+        val settings = next().get()
+        ApiLogin.click(settings.findViewById(R.id.tvQuit))
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        SignIn.idleUntil { settings.isFinishing }
+
+        assertEquals(false, NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).isValidTeam)
     }
 
     /** Hands [page] the result [from] finished with, through the launcher [page] started it by. */
