@@ -2,8 +2,6 @@ package com.renvivo.parents.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -186,9 +183,7 @@ class OlderScreensDToOTest {
             assertFalse(list().contains("The swings need fixing"))
 
             // the page sends only while the device has a network
-            val connectivity = form.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            networkUp(form)
             form.findViewById<EditText>(R.id.text_feedbacback).setText("The swings need fixing")
             form.findViewById<android.view.View>(R.id.title_right).performClick()
             ApiLogin.idleUntil { list().contains("The swings need fixing") }
@@ -251,9 +246,7 @@ class OlderScreensDToOTest {
         try {
             val host = login()
             // the pages send only while the device has a network
-            val connectivity = host.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            networkUp(host)
             val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
             val list = page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }
             val homework = adapter(list).getItem(0) as HWorkModel
@@ -291,9 +284,7 @@ class OlderScreensDToOTest {
         val server = ApiLogin.start()
         try {
             val host = login()
-            val connectivity = host.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            networkUp(host)
             PublicGrowingActivity.launch(host, null)
             val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
             form.findViewById<android.view.View>(R.id.title_right).performClick()

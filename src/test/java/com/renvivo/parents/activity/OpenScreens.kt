@@ -24,3 +24,10 @@ fun openEach(screens: List<Pair<String, () -> Intent>>): String = screens.mapNot
         generateSequence(e) { it.cause }.last().let { c -> "$name: $c @ ${c.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}" }
     }
 }.joinToString("\n")
+
+/** Gives [context]'s connectivity a network with internet: the older pages send only while the device has one. */
+fun networkUp(context: android.content.Context) {
+    val network = context.getSystemService(android.net.ConnectivityManager::class.java)
+    shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}

@@ -58,12 +58,6 @@ class ScreensAtoCTest {
     @After
     fun stop() = ApiLogin.stop(server)
 
-    private fun networkUp() {
-        val network = host.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
     /** Starts [launch] from the host and takes the intent it sent. */
     private fun sent(launch: (Activity) -> Unit): Intent {
         launch(host)
@@ -181,7 +175,7 @@ class ScreensAtoCTest {
 
     @Test
     fun aLeaveRequestIsRefusedEmptyAndListedFilledAndTheCookbookShowsTheSchoolsMenu() {
-        networkUp() // the form sends only with a network up
+        networkUp(host) // the form sends only with a network up
         val list = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         list.findViewById<android.view.View>(R.id.askleave_btn).performClick()
         val form = Robolectric.buildActivity(PublishAskForLeaveActivity::class.java, StartedActivities.next()!!).setup().get()
@@ -280,7 +274,7 @@ class ScreensAtoCTest {
 
     @Test
     fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
-        networkUp()
+        networkUp(host)
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
         scanner.handleDecodeResult("Renvivo_1001_${System.currentTimeMillis()}")
         ApiLogin.idleUntil { scanner.isFinishing }
@@ -297,7 +291,7 @@ class ScreensAtoCTest {
 
     @Test
     fun theChildsCardRefusesAnEmptyNameAndRelationAndKeepsAFilledOne() {
-        networkUp()
+        networkUp(host)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
         val form = Robolectric.buildActivity(AddChildInfoActivity::class.java, sent { AddChildInfoActivity.launch(it, config.loginData) }).setup().get()
         val name = form.findViewById<android.widget.TextView>(R.id.name)
@@ -353,7 +347,7 @@ class ScreensAtoCTest {
 
     @Test
     fun theCoursePlanShowsTheClasssWeek() {
-        networkUp()
+        networkUp(host)
         val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
         val week = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single()
         ApiLogin.idleUntil { week.courseModel?.weekModelList?.isNotEmpty() == true }
