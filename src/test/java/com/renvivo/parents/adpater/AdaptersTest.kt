@@ -215,7 +215,7 @@ class AdaptersTest {
             n.contains("path") -> File.createTempFile("item", ".jpg").absolutePath
             Regex("url|img|image|avatar|pic|photo|icon|cover|logo|head").containsMatchIn(n) -> ""
             Regex("time|date|day|birth|month|year").containsMatchIn(n) -> (if (epoch) "${1709253000 + i * 86400}" else "2024-03-0${i + 1} 08:30:00".also { given += it }).also { given += "2024" }
-            n == "id" || n.startsWith("is") || Regex("(id|identify|duration|length|type|status|state|count|num|sex|gender|age|level|flag|score|total|number|size|role|sort)$").containsMatchIn(n) -> if (n.endsWith("type")) "$typed" else "1"
+            n == "id" || n.startsWith("is") || Regex("(id|identify|duration|length|type|status|state|count|num|sex|gender|age|level|flag|score|total|number|size|role|sort|latitude|longitude)$").containsMatchIn(n) -> if (n.endsWith("type")) "$typed" else "1"
             else -> "$name$i".also { given += it }
         }
     }
@@ -257,9 +257,9 @@ class AdaptersTest {
 
     private fun zero(c: Class<*>): Any? = if (c.isPrimitive && c != Void.TYPE) java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(c, 1), 0) else null
 
-    /** An item of a data class: built by its smallest constructor, then each field set by its type and name. */
+    /** An item of a data class: built by its smallest constructor (the same one on every JVM), then each field set by its type and name. */
     private fun instance(c: Class<*>, i: Int, depth: Int): Any? {
-        val k = c.declaredConstructors.minByOrNull { it.parameterCount } ?: return null
+        val k = c.declaredConstructors.sortedBy { it.toString() }.minByOrNull { it.parameterCount } ?: return null
         k.isAccessible = true
         val o = k.newInstance(*k.genericParameterTypes.map { make(it, i, depth + 1) }.toTypedArray())
         generateSequence(c) { it.superclass }.takeWhile { it.name.startsWith("com.renvivo") }.flatMap { it.declaredFields.asSequence() }
