@@ -125,12 +125,12 @@ class AdaptersTest {
         val adapter = construct(c, host, items, type) ?: return "no constructor"
         if (count(adapter) < items.size) {
             val names = listOf("replaceAll", "setNewInstance", "setList", "setNewData", "setData", "addAll", "add", "addList", "replaceData")
-            val fills = c.methods.filter { it.parameterTypes.isNotEmpty() && Regex("replaceAll.*|replaceData|setNewInstance|setList|setNewData|setData.*|addAll.*|add|addList|clearAdd|bind.*|update.*|refresh.*").matches(it.name) }
+            val fills = c.methods.sortedBy { it.toString() }.filter { it.parameterTypes.isNotEmpty() && Regex("replaceAll.*|replaceData|setNewInstance|setList|setNewData|setData.*|addAll.*|add|addList|clearAdd|bind.*|update.*|refresh.*").matches(it.name) }
                 .sortedBy { names.indexOf(it.name).let { i -> if (i < 0) names.size else i } }
             fills.firstOrNull { Collection::class.java.isAssignableFrom(it.parameterTypes[0]) && it.parameterTypes[0].isAssignableFrom(ArrayList::class.java) }?.let { it.invoke(adapter, ArrayList(items), *it.genericParameterTypes.drop(1).map { t -> make(t, 0, 0) }.toTypedArray()) }
                 ?: fills.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].name.startsWith("com.renvivo") }?.let { it.invoke(adapter, make(it.genericParameterTypes[0], 0, 0)) }
         }
-        if (count(adapter) < items.size && type != null) c.methods.firstOrNull { it.name.startsWith("add") && it.parameterCount == 1 && it.parameterTypes[0] == raw(type) }?.let { m -> items.forEach { m.invoke(adapter, it) } }
+        if (count(adapter) < items.size && type != null) c.methods.sortedBy { it.toString() }.firstOrNull { it.name.startsWith("add") && it.parameterCount == 1 && it.parameterTypes[0] == raw(type) }?.let { m -> items.forEach { m.invoke(adapter, it) } }
         // the item a screen hands in beside the list (a comment's replies take the comment)
         c.methods.filter { it.name == "setModel" && it.parameterCount == 1 }.forEach { it.invoke(adapter, make(it.genericParameterTypes[0], 0, 0)) }
         val rows: List<Any?> = when (adapter) {
@@ -189,12 +189,12 @@ class AdaptersTest {
             if (r.simpleName in setOf("SetBaseAdapter", "BaseRecyclerAdapter", "BaseQuickAdapter", "ArrayAdapter")) return r.typeParameters.first().let { bound[it] }?.takeIf { it !is TypeVariable<*> }
             t = r.genericSuperclass
         }
-        return (c.declaredConstructors.flatMap { it.genericParameterTypes.toList() } + c.methods.filter { it.name == "add" }.flatMap { it.genericParameterTypes.toList() } + c.declaredFields.map { it.genericType })
+        return (c.declaredConstructors.sortedBy { it.toString() }.flatMap { it.genericParameterTypes.toList() } + c.methods.filter { it.name == "add" }.sortedBy { it.toString() }.flatMap { it.genericParameterTypes.toList() } + c.declaredFields.sortedBy { it.name }.map { it.genericType })
             .firstOrNull { it is ParameterizedType && List::class.java.isAssignableFrom(raw(it)) }?.let { (it as ParameterizedType).actualTypeArguments[0] }?.takeIf { it is Class<*> || it is ParameterizedType }
     }
 
     private fun construct(c: Class<*>, host: AppCompatActivity, items: List<Any?>, type: Type?): Any? {
-        val k = c.declaredConstructors.maxByOrNull { it.parameterCount } ?: return null
+        val k = c.declaredConstructors.sortedByDescending { it.toString() }.maxByOrNull { it.parameterCount } ?: return null
         k.isAccessible = true
         return k.newInstance(*k.parameterTypes.mapIndexed { n, p ->
             when {
@@ -257,9 +257,9 @@ class AdaptersTest {
 
     private fun zero(c: Class<*>): Any? = if (c.isPrimitive && c != Void.TYPE) java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(c, 1), 0) else null
 
-    /** An item of a data class: built by its smallest constructor (the same one on every JVM), then each field set by its type and name. */
+    /** An item of a data class: built by its smallest constructor (public first, the same one on every JVM), then each field set by its type and name. */
     private fun instance(c: Class<*>, i: Int, depth: Int): Any? {
-        val k = c.declaredConstructors.sortedBy { it.toString() }.minByOrNull { it.parameterCount } ?: return null
+        val k = c.declaredConstructors.sortedByDescending { it.toString() }.minByOrNull { it.parameterCount } ?: return null
         k.isAccessible = true
         val o = k.newInstance(*k.genericParameterTypes.map { make(it, i, depth + 1) }.toTypedArray())
         generateSequence(c) { it.superclass }.takeWhile { it.name.startsWith("com.renvivo") }.flatMap { it.declaredFields.asSequence() }
