@@ -17,8 +17,6 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.im.activity.ConversationActivity
 import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
-import androidx.appcompat.app.AppCompatActivity
-import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
 import android.os.Looper
 import android.view.View
 import java.time.Duration
@@ -30,11 +28,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
+import com.renvivo.app.ui.im.activity.ParentSelectContactActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The chat list, opened on a session as a notification opens it, logs IM in through the server and goes on to that chat and its settings. */
+/** The chat list, reached from the home tabs or opened on a session as a notification opens it, logs IM in through the server and goes on to a chat and its settings. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationActivityTest {
     private lateinit var server: ApiServer
@@ -57,25 +58,52 @@ class ConversationActivityTest {
         return list
     }
 
+    /** The chat list as a user reaches it: the home tabs after the login, the message tab, its chats row. */
+    private fun homeChatList(): Activity {
+        SoLoader.setInTestMode() // React Native's native runtime can't load on the JVM: the discover tab's page comes up empty
+        ReactNativeFeatureFlagsForTests.setUp()
+        val home = ApiLogin.open("app/home")
+        while (StartedActivities.next() != null) Unit
+        ApiLogin.click(home.findViewById(R.id.menuParentMessage))
+        val title = home.getString(R.string.message_item_im_title)
+        SignIn.idleUntil { home.window.decorView.findText(title) != null }
+        var chats: View = home.window.decorView.findText(title)!!
+        while (chats.parent !is RecyclerView) chats = chats.parent as View
+        chats.tap()
+        val list = build(StartedActivities.next()!!)
+        SignIn.idleUntil { list.window.decorView.find { it.javaClass.simpleName == "ConversationView" } != null }
+        return list
+    }
+
     @Test
-    fun textsSentInTheChatAreListedThereAndTheLastHeadsTheList() {
-        val list = open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
+    fun aChatStartedFromTheHomeTabsListsTheTextsSentAndTheLastHeadsTheChatList() {
+        // the chat list's add menu opens the contact picker, whose teacher row opens the chat with them
+        val list = homeChatList()
+        ApiLogin.click(list.findViewById(R.id.ivAdd))
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvCreateChat))
+        val picker = build(StartedActivities.next()!!) as ParentSelectContactActivity
+        SignIn.idleUntil { picker.mViewModel.teacherLiveData.value != null }
+        picker.findViewById<View>(R.id.tvTeacherContact).tap()
+        SignIn.idleUntil { picker.window.decorView.findText("Li Hua") != null }
+        var row: View = picker.window.decorView.findText("Li Hua")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.tap()
+        assertTrue(picker.isFinishing)
         val started = StartedActivities.next()!!
         assertEquals("acc_3001", started.getStringExtra("chat_account_id"))
 
-        @Suppress("UNCHECKED_CAST")
-        val chat = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        val chat = build(started)
         val root = chat.window.decorView
         val input = root.find { it is EditText } as EditText
         val send = root.find { it is Button && it.text == "发送" }!!
-        send.performClick()
-        assertEquals(0, (root.find { it is RecyclerView } as RecyclerView).adapter!!.itemCount)
+        send.performClick() // empty: the app's code has no check of its own, the IM stand-in refuses it
         for (text in listOf("See you at pickup", "Bring the hat")) {
             input.setText(text)
             send.performClick()
         }
         SignIn.idleUntil { list.window.decorView.findText("Bring the hat") != null }
 
+        assertEquals(2, (root.find { it is RecyclerView } as RecyclerView).adapter!!.itemCount)
         assertNotNull(root.findText("Wang Fang: See you at pickup"))
         assertNotNull(root.findText("Wang Fang: Bring the hat"))
         assertEquals("", input.text.toString())
@@ -118,16 +146,7 @@ class ConversationActivityTest {
 
     @Test
     fun aTeacherFoundByTheSearchOpensTheChatWithThem() {
-        // the chats row of the message tab opens the chat list
-        ApiLogin.routes("app/im/conversation")
-        val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, ParentMessageFragment()).commitNow()
-        SignIn.idleUntil { tab.window.decorView.findText(tab.getString(R.string.message_item_im_title)) != null }
-        var chats: View = tab.window.decorView.findText(tab.getString(R.string.message_item_im_title))!!
-        while (chats.parent !is RecyclerView) chats = chats.parent as View
-        chats.tap()
-        val list = build(StartedActivities.next()!!)
-        SignIn.idleUntil { list.window.decorView.find { it.javaClass.simpleName == "ConversationView" } != null }
+        val list = homeChatList()
 
         list.findViewById<View>(R.id.ivSearch).tap()
         val search = build(StartedActivities.next()!!)
