@@ -1,7 +1,12 @@
 package com.renvivo.app.ui.ai
 
 import android.os.Looper
+import android.widget.TextView
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.common.activity.CommonChooseTeacherActivity
+import org.robolectric.Robolectric
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.renvivo.app.ui.ai.smartmeeting.activity.SmartMeetingActivity
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members. */
+/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members; its sponsor is changed to a teacher chosen on the common teachers page. */
 @RunWith(RobolectricTestRunner::class)
 class SmartMeetingActivityTest {
     private lateinit var server: ApiServer
@@ -39,5 +44,16 @@ class SmartMeetingActivityTest {
         ApiLogin.idleUntil { // the list lays its rows out on a frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.window.decorView.findText("Zhou Min") != null }
         assertNotNull(page.window.decorView.findText("Zhou Min"))
+
+        // before the meeting starts its sponsor is handed to a teacher chosen among the school's others
+        ApiLogin.click(page.mBind.tvSponsor)
+        val choose = Robolectric.buildActivity(CommonChooseTeacherActivity::class.java, StartedActivities.next()).setup().get()
+        fun names() = ApiLogin.find(choose.window.decorView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("Zhou Min"), names())
+        choose.mBind.rv.getChildAt(0).performClick()
+        ApiLogin.deliverResult(page, 100, choose)
+        ApiLogin.idleUntil { page.mBind.tvSponsor.text.toString() == "Meeting sponsor: Zhou Min" }
+        assertEquals("Meeting sponsor: Zhou Min", page.mBind.tvSponsor.text.toString())
     }
 }

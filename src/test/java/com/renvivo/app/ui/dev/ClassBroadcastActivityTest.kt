@@ -1,6 +1,14 @@
 package com.renvivo.app.ui.dev
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.common.activity.CommonEditTextActivity
+import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
@@ -13,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** Class broadcast devices: the school's speaker that no class is set on yet is listed from the server under "not configured". */
+/** Class broadcast devices: the school's speaker that no class is set on yet is listed from the server under "not configured"; its name is edited on the common text page. */
 @RunWith(RobolectricTestRunner::class)
 class ClassBroadcastActivityTest {
     private lateinit var server: ApiServer
@@ -31,5 +39,21 @@ class ClassBroadcastActivityTest {
         val page = Robolectric.buildActivity(ClassBroadcastActivity::class.java).setup().get()
         SignIn.idleUntil { page.window.decorView.findText("BC0001") != null }
         assertNotNull(page.window.decorView.findText("Gate speaker"))
+
+        // its row opens its details, whose name is edited on the common text page (a blank one can't be saved)
+        ApiLogin.routes("app/device/classBroadcastDetails")
+        var row: View = page.window.decorView.findText("BC0001")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        ApiLogin.click(row)
+        val details = Robolectric.buildActivity(ClassBroadcastDetailsActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.click(details.findViewById(R.id.tvName))
+        val edit = Robolectric.buildActivity(CommonEditTextActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals("Gate speaker", edit.mBind.etText.text.toString())
+        edit.mBind.etText.setText("  ")
+        assertFalse(edit.mBind.btSave.isEnabled)
+        edit.mBind.etText.setText("Hall speaker")
+        ApiLogin.click(edit.mBind.btSave)
+        ApiLogin.deliverResult(details, 1001, edit)
+        assertNotNull(details.window.decorView.findText("Hall speaker"))
     }
 }

@@ -1,11 +1,26 @@
 package com.renvivo.app.ui.home
 
 import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.ApiService
+import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.common.activity.CommonWebActivity
+import com.renvivo.app.ui.moment.activity.MomentListActivity
+import com.renvivo.app.ui.my.activity.SetupActivity
+import com.renvivo.app.ui.my.activity.parent.SwitchBabyActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.renvivo.app.ui.moment.activity.PublishMomentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The home page's publish menu: a moment opens its editor, a notice needs the right to publish one (a parent has none). */
+/**
+ * The parent's home: a release published for the school is offered at its start, the campus tab's workbench grid and
+ * child open their pages, the "me" tab its setup and help; the publish menu: a moment opens its editor, a notice needs
+ * the right to publish one (a parent has none).
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -30,12 +49,69 @@ class HomeActivityTest {
     @After
     fun stop() = ApiLogin.stop(server)
 
-    @Test
-    fun thePublishMenuOpensTheMomentEditorAndRefusesANoticeWithoutTheRight() {
+    private fun openHome(): HomeActivity {
         SoLoader.setInTestMode() // React Native's native runtime can't load on the JVM: the discover tab's page comes up empty
         ReactNativeFeatureFlagsForTests.setUp()
         val home = ApiLogin.open("app/home") as HomeActivity
         while (StartedActivities.next() != null) Unit
+        return home
+    }
+
+    /** The page the last tap started, set up. */
+    private fun started(): android.app.Activity {
+        var intent: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+    }
+
+    private fun texts(root: View, id: Int) = ApiLogin.find(root) { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun theStartOffersTheReleaseAndTheTabsOpenTheirPages() {
+        ApiLogin.login("13800000001")
+        runBlocking { apiService.publishMoment(createParams("content" to "Sports day photos")) }
+        ApiLogin.login("13800000002")
+        server.publishRelease("""{"settingId": 9, "version": "9.0.0", "type": 1, "androidParentUpdateContent": "Faster photo uploads",
+            "androidParentUpdatePackage": "${server.baseUrl()}files/app.apk", "appUpdateScopes": [{"scopeId": 1001}]}""")
+        val home = openHome()
+        fun prompt() = runCatching { ApiLogin.inWindows<TextView>(R.id.tvContent).text.toString() }.getOrNull()
+        ApiLogin.idleUntil { prompt() == "Faster photo uploads" }
+        assertEquals("Faster photo uploads", prompt())
+
+        // the campus tab: the parent's modules, the new moment's badge on its module, which opens the class moments
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        val root = home.window.decorView
+        ApiLogin.idleUntil { // the list lays its header out on a frame
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            home.findViewById<View>(R.id.bvpWorkbench)?.let { texts(it, R.id.tvName).isNotEmpty() } == true }
+        val grid = home.findViewById<View>(R.id.bvpWorkbench)
+        assertEquals(listOf("Class moments", "Messages"), texts(grid, R.id.tvName))
+        assertEquals(listOf("1"), texts(grid, R.id.tvUnreadNumber))
+        ApiLogin.click((ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> }.first() as RecyclerView).getChildAt(0))
+        assertEquals(MomentListActivity::class.java, started().javaClass)
+        // the child's name opens the parent's children, the current one checked
+        ApiLogin.click(ApiLogin.find(root) { it.id == R.id.tvStudentName && it.isShown }.single())
+        val babies = started() as SwitchBabyActivity
+        ApiLogin.idleUntil { texts(babies.window.decorView, R.id.tvName).isNotEmpty() }
+        assertEquals(listOf("Wang Xiaoming"), texts(babies.window.decorView, R.id.tvName))
+        assertTrue(babies.findViewById<View>(R.id.ivChecked).isShown)
+
+        // the "me" tab: the parent's name, setup, and the help page on the web
+        home.mBind.bnv.selectedItemId = R.id.menuParentMy
+        ApiLogin.idleUntil { texts(root, R.id.tvName).contains("Wang Fang") }
+        assertTrue(texts(root, R.id.tvName).contains("Wang Fang"))
+        ApiLogin.click(ApiLogin.find(root) { it.id == R.id.clSetup && it.isShown }.single())
+        assertEquals(SetupActivity::class.java, started().javaClass)
+        ApiLogin.click(ApiLogin.find(root) { it.id == R.id.clHelp && it.isShown }.single())
+        val web = started() as CommonWebActivity
+        val page = ApiLogin.find(web.window.decorView) { it is WebView }.single() as WebView
+        assertEquals(ApiService.getWebDomainNameUrl("serviceCenter"), shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun thePublishMenuOpensTheMomentEditorAndRefusesANoticeWithoutTheRight() {
+        val home = openHome()
         ApiLogin.click(home.mBind.ivPublish)
         ApiLogin.click(ApiLogin.inWindows(R.id.llMoment))
         var editor: Intent? = null

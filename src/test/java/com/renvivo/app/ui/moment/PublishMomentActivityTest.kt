@@ -11,7 +11,11 @@ import com.hjq.bar.TitleBar
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.common.activity.ImageViewerActivity
+import com.renvivo.app.ui.moment.activity.MomentDetailsActivity
+import org.robolectric.Robolectric
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -25,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Publishing a moment: the page refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the moment then takes a comment. */
+/** Publishing a moment: the page refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the moment then takes a comment and a tap on a photo shows it in the image viewer. */
 @RunWith(RobolectricTestRunner::class)
 class PublishMomentActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -77,6 +81,12 @@ class PublishMomentActivityTest {
         dialog.findViewById<TextView>(R.id.comment_send).performClick()
         ApiLogin.idleUntil { ApiLogin.find(details.window.decorView) { it is TextView && it.text.toString() == "So tall already" && it.isShown }.isNotEmpty() }
         assertEquals(1L, feed().first().commentCount)
+
+        // a tap on the second photo shows the moment's photos in the image viewer, at the tapped one
+        ApiLogin.click((details as MomentDetailsActivity).getMBind().layoutMultiImage1.ivSecondImage)
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { viewer.findViewById<TitleBar>(R.id.titleBar)?.title == "2/2" }
+        assertEquals("2/2", viewer.findViewById<TitleBar>(R.id.titleBar).title.toString())
     }
 
     private fun feed() = runBlocking { apiService.momentList(createParams()).data }

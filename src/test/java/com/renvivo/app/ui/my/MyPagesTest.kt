@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The parent's setup pages (about us and the update check, clear cache, account security), switch baby, feedback and messages, each opened as its caller opens it, with the server's data. */
+/** The parent's setup pages (about us and the update check, clear cache, account security), feedback and messages, each opened as its caller opens it, with the server's data. */
 @RunWith(RobolectricTestRunner::class)
 class MyPagesTest {
     private lateinit var server: stubs.server.ApiServer
@@ -72,14 +72,6 @@ class MyPagesTest {
 
     private fun texts(page: Activity, id: Int) =
         ApiLogin.find(page.window.decorView) { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
-
-    @Test
-    fun switchBabyListsTheParentsChildrenWithTheCurrentOneChecked() {
-        val page = ApiLogin.open("app/my/switchBaby")
-        ApiLogin.idleUntil { texts(page, R.id.tvName) == listOf("Wang Xiaoming") }
-        assertEquals(listOf("Wang Xiaoming"), texts(page, R.id.tvName))
-        assertTrue(page.findViewById<View>(R.id.ivChecked).isShown)
-    }
 
     @Test
     fun aboutUsFromSetupOffersTheReleasePublishedForTheSchool() {
@@ -148,8 +140,10 @@ class MyPagesTest {
     }
 
     @Test
-    fun feedbackSubmittedShowsInTheListAndItsDetail() {
-        val list = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
+    fun feedbackFromSetupShowsInTheListAndItsDetail() {
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        ApiLogin.click(setup.llFeedback)
+        val list = started()
         ApiLogin.click(list.findViewById(R.id.ivAdd))
         val form = started()
         val feedback = bind<ActivityMyFeedbackBinding>(form)
