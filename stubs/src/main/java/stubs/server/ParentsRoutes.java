@@ -228,7 +228,7 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("notify", String.valueOf(notices), "new_notice", String.valueOf(notices),
                 "action", String.valueOf(actions), "message", String.valueOf(other), "news", "0", "homework", "0",
-                "activity", "0", "review", "0", "average", "0", "secretary", "0", "community", "0", "relevant", "0",
+                "activity", "0", "review", String.valueOf(newReviews(st, me)), "average", "0", "secretary", "0", "community", "0", "relevant", "0",
                 "falimy", "0", "face", "0"));
         }));
         // The parent home's child card: class, days at school, flowers.
@@ -267,6 +267,7 @@ final class ParentsRoutes {
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
+        screensAToC(s, st);
         // The older screens P to Z (issue 15): the school's teachers and a parent's contacts.
         teachers(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
@@ -634,6 +635,55 @@ final class ParentsRoutes {
                 "content", Store.array(menu, "content"), "images", Store.array(menu, "images"), "shareurl", ""));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+    }
+
+    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups. */
+    private static void screensAToC(ApiServer s, Store st) {
+        // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
+        // given), a notice (notify; all without objectid), the child's contact book records (review).
+        s.keyRoute("read_state_flag", r -> withSession(st, r, me -> {
+            String type = r.str("readtype");
+            if (type == null || type.isEmpty()) return fail(4004, "readtype is empty");
+            String object = nz(r.str("objectid"));
+            String from = nz(r.str("fromuserid"));
+            for (JsonObject m : st.where("messages", "toUserId", me.userId())) {
+                boolean moment = "1".equals(Store.str(m, "cateID"));
+                if ("action".equals(type) && moment || "message".equals(type) && !moment && (from.isEmpty() || from.equals(Store.str(m, "sendUserId")))) {
+                    m.addProperty("read", true);
+                }
+            }
+            if ("notify".equals(type)) {
+                for (JsonObject n : visibleNotices(st, me)) {
+                    JsonArray readers = Store.array(n, "readers");
+                    if ((object.isEmpty() || object.equals(Store.str(n, "id"))) && !Store.contains(readers, me.userId())) readers.add(me.userId());
+                }
+            }
+            if ("review".equals(type) && me.isParent()) {
+                for (JsonObject review : st.where("reviews", "studentId", me.studentId)) {
+                    if (!Store.contains(Store.array(review, "readers"), me.userId())) Store.array(review, "readers").add(me.userId());
+                }
+            }
+            return ok(new JsonObject());
+        }));
+        // The caller's chat groups: the IM teams it is a member of.
+        s.keyRoute("contact_chat_group", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject team : st.rows("teams")) {
+                for (JsonElement e : Store.array(team, "members")) {
+                    if (!me.userId().equals(Store.str(e.getAsJsonObject(), "userId"))) continue;
+                    out.add(Json.obj("groupId", team.get("teamId"), "groupName", team.get("teamName"), "avatar", team.get("teamIcon")));
+                    break;
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** The contact book records of a parent's child it has not read (read_state_flag review). */
+    private static int newReviews(Store st, Store.Session me) {
+        int n = 0;
+        if (me.isParent()) for (JsonObject review : st.where("reviews", "studentId", me.studentId)) if (!Store.contains(Store.array(review, "readers"), me.userId())) n++;
+        return n;
     }
 
     /**

@@ -273,6 +273,19 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theChatGroupsListTheTeamsTheParentIsIn() {
+        // the class teacher makes a group with the parent in the app
+        ApiLogin.login("13800000001")
+        kotlinx.coroutines.runBlocking {
+            com.renvivo.app.app.network.apiService.createTeam(com.renvivo.app.app.ext.createParams("teamName" to "Sprout families",
+                "members" to listOf(mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
+        }
+        val page = Robolectric.buildActivity(ChatGroupContactActivity::class.java, sent { ChatGroupContactActivity.launch(it) }).setup().get()
+        ApiLogin.idleUntil { page.adapter.itemCount > 0 }
+        assertEquals(listOf("Sprout families"), (0 until page.adapter.itemCount).map { page.adapter.getItem(it).groupName })
+    }
+
+    @Test
     fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
         networkUp(host)
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
@@ -320,11 +333,26 @@ class ScreensAtoCTest {
         assertEquals("Wang Xiaohong", config.students.single { it.id == "5001" }.name)
     }
 
+    /** The home page's unread counts, as its GetUnreadCountController asks for them. */
+    private fun unread(): com.renvivo.parents.data.UnreadlistModel {
+        var reply: android.os.Message? = null
+        val counts = com.renvivo.parents.controller.GetUnreadCountController()
+        counts.init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(object : com.renvivo.parents.http.RenvivoHandler.Callback {
+            override fun callbackMessages(msg: android.os.Message): Boolean { reply = android.os.Message.obtain(msg); return true }
+        }))
+        counts.contentRequest(964)
+        ApiLogin.idleUntil { reply != null }
+        return com.renvivo.parents.data.UnreadlistModel(org.json.JSONArray(reply!!.obj.toString()).getJSONObject(0))
+    }
+
     @Test
     fun theContactBookShowsTheTeachersRecordAndKeepsTheParentsReply() {
+        // the teacher's record is unread on the home page until the contact book is opened
+        assertEquals(1, unread().review)
         val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
         ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals(0, unread().review)
         val record = rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel
         assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua"), listOf(record.content, record.teacher_name))
         val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, record.id) }).setup().get()
