@@ -188,7 +188,7 @@ public class DataInitConfig implements Serializable{
     }
 
     private String isgraduate = "0";
-    private UnreadlistModel unreadList;
+    private UnreadlistModel unreadList = new UnreadlistModel(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
     public String getIsgraduate() {
         return isgraduate;
@@ -256,7 +256,7 @@ public class DataInitConfig implements Serializable{
         mParentLoginData = null;
         mSchools.clear();
         mStudents.clear();
-        unreadList = null;
+        unreadList = new UnreadlistModel(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         points.clear();
         mShareImgPath = null;
         mLinks.clear();
