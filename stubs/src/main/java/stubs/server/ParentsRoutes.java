@@ -637,7 +637,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups. */
+    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day. */
     private static void screensAToC(ApiServer s, Store st) {
         // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
         // given), a notice (notify; all without objectid), the child's contact book records (review).
@@ -677,6 +677,109 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // A day's attendance (attendday) of a class's children (classid; type 2: the school's staff), as attendance() gives it.
+        s.keyRoute("openattend_getusersonedayattend", r -> withSession(st, r, me -> {
+            List<JsonObject> users = r.integer("type", 1) == 2 ? st.where("staff", "instId", me.instId) : st.where("students", "classId", nz(r.str("classid")));
+            return ok(Json.obj("records", attendance(st, users, nz(r.str("attendday")))));
+        }));
+        s.keyRoute("openattend_getmanualattendstu", r -> withSession(st, r, me ->
+            Json.obj("result", 0, "msg", "", "data", attendance(st, st.where("students", "classId", nz(r.str("classid"))), nz(r.str("attendday"))))));
+        // The school's children who came on attendday by class, and its rates of that day, of its week and of its month so far.
+        Handler schoolDay = r -> withSession(st, r, me -> {
+            java.time.LocalDate day = java.time.LocalDate.parse(r.need("attendday"));
+            JsonArray classes = new JsonArray();
+            List<JsonObject> kids = new ArrayList<>();
+            int arrived = 0;
+            for (JsonObject c : st.where("classes", "instId", me.instId)) {
+                List<JsonObject> its = st.where("students", "classId", Store.str(c, "classId"));
+                int in = present(st, its, day, day);
+                arrived += in;
+                kids.addAll(its);
+                classes.add(Json.obj("classid", c.get("classId"), "classname", c.get("name"), "arrive", String.valueOf(in), "noarrive", String.valueOf(its.size() - in)));
+            }
+            return ok(Json.obj("day", rate(st, kids, day, day), "week", rate(st, kids, day.with(java.time.DayOfWeek.MONDAY), day),
+                "mon", rate(st, kids, day.withDayOfMonth(1), day), "attend", arrived + "/" + kids.size(), "class", classes));
+        });
+        s.keyRoute("openattend_getschoolattendstatistics", schoolDay);
+        s.keyRoute("openattend_refreshschoolattendstatistics", schoolDay);
+        // A teacher signs in children (students: studentid) or a leader teachers (teachers: teacherid) on attendday at the
+        // time of attendtime, as the gate would have: they count as arrived that day.
+        Handler signIn = r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers sign others in");
+            String day = nz(r.str("attendday"));
+            JsonElement who = r.json(r.json("students").isJsonNull() ? "teachers" : "students");
+            if (who.isJsonPrimitive()) who = com.google.gson.JsonParser.parseString(who.getAsString());
+            if (day.isEmpty() || !who.isJsonArray() || who.getAsJsonArray().size() == 0) return fail(4004, "attendday or the ones to sign in is empty");
+            for (JsonElement e : who.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                String time = nz(Store.str(o, "attendtime"));
+                long at = java.time.LocalDateTime.parse(day + "T" + (time.length() >= 19 ? time.substring(11, 19) : "08:00:00"))
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+                st.insert("gateOpenings", Json.obj("id", st.nextId(), "mid", "", "cardNo", "",
+                    "userId", Store.str(o, o.has("studentid") ? "studentid" : "teacherid"), "time", at));
+            }
+            return ok(new JsonObject());
+        });
+        s.keyRoute("openattend_retroactive", signIn);
+        s.keyRoute("openattend_tretroactive", signIn);
+        // A class teacher puts children (students: ids by commas) on leave for leavedate: an approved leave of that day.
+        s.keyRoute("openattend_teachermanualleave", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            String day = nz(r.str("leavedate"));
+            if (teacher == null) return fail(4003, "only teachers put children on leave");
+            if (day.isEmpty() || nz(r.str("students")).isBlank()) return fail(4004, "leavedate or students is empty");
+            for (String id : r.str("students").split(",")) {
+                JsonObject child = st.get("students", id.trim());
+                if (child == null) return fail(4004, "student " + id + " not found");
+                st.insert("leaves", Json.obj("id", st.nextId(), "approvaluserid", me.staffId, "approvalrole", 2, "leaveuserid", "", "leaverole", 3,
+                    "leavestuid", child.get("studentId"), "leavetype", 1, "starttime", day + " 00:00", "endtime", day + " 23:59", "reason", "",
+                    "state", 1, "cancelstate", "0", "replay", "", "approvaltime", now(), "approvalname", teacher.get("name"),
+                    "leavestuname", child.get("studentName"), "leavestuavatarurl", child.get("avatar"), "createtime", now()));
+            }
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * A day's attendance of children or staff: each signs in at its first pass of the gate that day and out at its last
+     * (attendstate 1); one on an approved leave over the day is on leave (2); else it is absent (0).
+     */
+    private static JsonArray attendance(Store st, List<JsonObject> users, String day) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : users) {
+            boolean staff = u.has("staffId");
+            String id = Store.str(u, staff ? "staffId" : "studentId");
+            List<String> times = new ArrayList<>();
+            for (JsonObject g : st.where("gateOpenings", "userId", id)) {
+                java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(g.get("time").getAsLong()), java.time.ZoneId.systemDefault());
+                if (at.toLocalDate().toString().equals(day)) times.add(at.toString().replace('T', ' '));
+            }
+            java.util.Collections.sort(times);
+            boolean leave = false;
+            for (JsonObject l : st.where("leaves", staff ? "leaveuserid" : "leavestuid", id)) {
+                leave |= "1".equals(Store.str(l, "state")) && !"2".equals(Store.str(l, "cancelstate"))
+                    && nz(Store.str(l, "starttime")).compareTo(day + " 23:59") <= 0 && nz(Store.str(l, "endtime")).compareTo(day) >= 0;
+            }
+            out.add(Json.obj("id", id, "name", u.get(staff ? "name" : "studentName"), "avatarurl", u.get("avatar"), "tel", staff ? u.get("mobile") : "",
+                "signin", times.isEmpty() ? "" : times.get(0), "signout", times.isEmpty() ? "" : times.get(times.size() - 1),
+                "attendstate", !times.isEmpty() ? "1" : leave ? "2" : "0", "isleader", staff ? nz(Store.str(u, "isLeader")) : "0"));
+        }
+        return out;
+    }
+
+    /** How many of kids came on each day from..to, added up. */
+    private static int present(Store st, List<JsonObject> kids, java.time.LocalDate from, java.time.LocalDate to) {
+        int n = 0;
+        for (java.time.LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            for (JsonElement e : attendance(st, kids, d.toString())) if ("1".equals(Store.str(e.getAsJsonObject(), "attendstate"))) n++;
+        }
+        return n;
+    }
+
+    /** The share of kids' days from..to that they came. */
+    private static double rate(Store st, List<JsonObject> kids, java.time.LocalDate from, java.time.LocalDate to) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(from, to) + 1;
+        return kids.isEmpty() ? 0 : present(st, kids, from, to) / (double) (kids.size() * days);
     }
 
     /** The contact book records of a parent's child it has not read (read_state_flag review). */

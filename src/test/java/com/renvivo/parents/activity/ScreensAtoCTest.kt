@@ -286,6 +286,45 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDay() {
+        // the class teacher logs in on the teachers' build
+        RenvivoAppction.isParentApp = false
+        try {
+            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+            LoginUtil(host).login("+86", "13800000001", "123456", null)
+            ApiLogin.idleUntil { config.teacherLoginData?.sessionid?.isNotEmpty() == true }
+            while (StartedActivities.next() != null) Unit
+            val page = Robolectric.buildActivity(AttendanceTLookS::class.java, sent { AttendanceTLookS.launch(it) }).setup().get()
+            val absent = page.findViewById<android.widget.GridView>(R.id.student_grid)
+            ApiLogin.idleUntil { absent.adapter.count > 0 }
+            assertEquals("Wang Xiaoming", (absent.adapter.getItem(0) as com.renvivo.parents.data.StudentModel).name)
+            // signing in takes a picked child
+            val signIn = page.findViewById<android.view.View>(R.id.retroactive_button)
+            assertEquals(false, signIn.isEnabled)
+            absent.performItemClick(null, 0, 0)
+            signIn.performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { absent.adapter.count == 0 }
+            assertEquals(0, absent.adapter.count)
+
+            val school = Robolectric.buildActivity(AttendanceSchool::class.java, sent { AttendanceSchool.launch(it) }).setup().get()
+            val classes = school.findViewById<android.widget.ListView>(R.id.count_class_list)
+            ApiLogin.idleUntil { classes.adapter.count > 0 }
+            val sprout = classes.adapter.getItem(0) as com.renvivo.parents.data.SchoolCountModel.ClassCount
+            assertEquals(listOf("Sprout Class", "1", "0"), listOf(sprout.classname, sprout.arrive, sprout.noarrive))
+            assertEquals("100", school.findViewById<android.widget.TextView>(R.id.day_num).text.toString())
+            // its class row opens the class's day, which lists the child among those who came
+            classes.performItemClick(null, 0, 0)
+            val day = Robolectric.buildActivity(AttendanceClass::class.java, StartedActivities.next()!!).setup().get()
+            val came = day.findViewById<android.widget.ListView>(R.id.count_arrived_list)
+            ApiLogin.idleUntil { came.adapter.count > 1 }
+            assertEquals("Wang Xiaoming", (came.adapter.getItem(1) as com.renvivo.parents.data.StudentModel).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
         networkUp(host)
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
