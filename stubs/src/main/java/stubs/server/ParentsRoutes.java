@@ -637,7 +637,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day. */
+    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day, joining a class. */
     private static void screensAToC(ApiServer s, Store st) {
         // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
         // given), a notice (notify; all without objectid), the child's contact book records (review).
@@ -723,6 +723,65 @@ final class ParentsRoutes {
         s.keyRoute("openattend_retroactive", signIn);
         s.keyRoute("openattend_tretroactive", signIn);
         // A class teacher puts children (students: ids by commas) on leave for leavedate: an approved leave of that day.
+        // A new family asks to join a class with its child (join_class_add, before any login); the class's teachers list the
+        // requests (check_join_class_list: by child's name, class and state, 2 waiting, 1 agreed, 3 refused) and answer them
+        // (openuserverify_do): an agreed one makes the child a member of the class, with the asker as its parent by that mobile.
+        s.keyRoute("join_class_add", r -> {
+            for (String f : new String[]{"mobile", "classid", "studentname"}) if (nz(r.str(f)).isBlank()) return fail(4004, f + " is empty");
+            JsonObject cls = st.get("classes", r.str("classid"));
+            if (cls == null) return fail(4004, "class " + r.str("classid") + " not found");
+            JsonObject ask = st.insert("joinRequests", Json.obj("id", st.nextId(), "classId", cls.get("classId"), "className", cls.get("name"),
+                "name", r.str("studentname"), "mobile", r.str("mobile"), "password", nz(r.str("uu_pwd")), "reCode", nz(r.str("country_code")),
+                "sex", nz(r.str("sex")), "birthday", nz(r.str("birthday")), "relation", nz(r.str("relation")), "time", now(),
+                "verified", 2, "operatorName", "", "operatorTime", ""));
+            return ok(Json.obj("id", ask.get("id")));
+        });
+        s.keyRoute("check_join_class_list", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            if (teacher == null) return fail(4003, "only teachers check who joins");
+            String name = nz(r.str("studentname"));
+            String cls = nz(r.str("classid"));
+            int verified = r.integer("verified", 0);
+            List<JsonObject> asks = new ArrayList<>();
+            for (JsonObject a : st.rows("joinRequests")) {
+                if (Store.contains(Store.array(teacher, "classIds"), Store.str(a, "classId")) && (cls.isEmpty() || cls.equals(Store.str(a, "classId")))
+                    && Store.str(a, "name").contains(name) && (verified == 0 || verified == a.get("verified").getAsInt())) asks.add(0, a);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(asks.size(), start + r.integer("count", 20)); i++) {
+                out.add(Json.copy(asks.get(i), "id", "className", "name", "mobile", "time", "verified", "operatorName", "operatorTime"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openuserverify_do", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            JsonObject ask = st.get("joinRequests", r.str("id"));
+            int verified = r.integer("verified", 0);
+            if (teacher == null || ask == null || !Store.contains(Store.array(teacher, "classIds"), Store.str(ask, "classId"))) return fail(4004, "request " + r.str("id") + " not found");
+            if (verified != 1 && verified != 3) return fail(4004, "verified must be 1 or 3");
+            if (ask.get("verified").getAsInt() != 2) return fail(4004, "the request is already answered");
+            ask.addProperty("verified", verified);
+            ask.add("operatorName", teacher.get("name"));
+            ask.addProperty("operatorTime", now());
+            if (verified == 1) {
+                String mobile = Store.str(ask, "mobile");
+                JsonObject parent = AuthRoutes.parentOf(st, mobile);
+                if (st.get("accounts", mobile) == null) {
+                    st.insert("accounts", Json.obj("mobile", mobile, "reCode", Store.str(ask, "reCode"), "password", ask.get("password"), "accId", "acc_" + st.nextId()));
+                }
+                if (parent == null) {
+                    parent = st.insert("parents", Json.obj("parentId", st.nextId(), "mobile", mobile, "parentName", mobile,
+                        "accId", Store.str(st.get("accounts", mobile), "accId"), "avatar", "", "codeList", new JsonArray()));
+                }
+                JsonObject cls = st.get("classes", Store.str(ask, "classId"));
+                st.insert("students", Json.obj("studentId", st.nextId(), "instId", cls.get("instId"), "classId", cls.get("classId"),
+                    "studentName", ask.get("name"), "gender", "2".equals(Store.str(ask, "sex")) ? 2 : 1, "avatar", "", "birthday", ask.get("birthday"),
+                    "cardNo", "", "parents", Json.arr(List.of(Json.obj("parentId", parent.get("parentId"), "relation",
+                        Store.str(ask, "relation").isEmpty() ? 20 : Integer.parseInt(Store.str(ask, "relation")))))));
+            }
+            return ok(new JsonObject());
+        }));
         s.keyRoute("openattend_teachermanualleave", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
             String day = nz(r.str("leavedate"));

@@ -285,15 +285,48 @@ class ScreensAtoCTest {
         assertEquals(listOf("Sprout families"), (0 until page.adapter.itemCount).map { page.adapter.getItem(it).groupName })
     }
 
+    /** The class teacher 13800000001 logs in on the teachers' build (isParentApp false until the test sets it back). */
+    private fun teacherLogin() {
+        RenvivoAppction.isParentApp = false
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        LoginUtil(host).login("+86", "13800000001", "123456", null)
+        ApiLogin.idleUntil { config.teacherLoginData?.sessionid?.isNotEmpty() == true }
+        while (StartedActivities.next() != null) Unit
+    }
+
+    @Test
+    fun aFamilyAsksToJoinTheClassAndTheClassTeacherLetsItIn() {
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        // the join pages' request of a new family
+        var asked = -1
+        com.renvivo.parents.controller.JoinClassAddController().apply {
+            init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { asked = it.arg1; true }))
+        }.contentRequest(329, "13800000007", "123456", com.renvivo.parents.data.JoinClassStudentData().apply {
+            schoolId = "1001"; classId = "2001"; studentName = "Zhao Xiaoyu"; sex = "2"; birthday = "2021-03-01"; relation = "2" }, "+86")
+        ApiLogin.idleUntil { asked != -1 }
+        assertEquals(0, asked)
+        teacherLogin()
+        try {
+            val page = Robolectric.buildActivity(CheckJoinClassActivity::class.java, sent { CheckJoinClassActivity.launch(it) }).setup().get()
+            ApiLogin.idleUntil { page.adapter.count > 0 }
+            val ask = page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel
+            assertEquals(listOf("Zhao Xiaoyu", "Sprout Class", 2), listOf(ask.name, ask.className, ask.verified))
+            page.onAgreeClick(0)
+            ApiLogin.idleUntil { (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified == 1 }
+            assertEquals(1, (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the family logs in and finds its child in the class
+        LoginUtil(host).login("+86", "13800000007", "123456", null)
+        ApiLogin.idleUntil { config.students.any { it.name == "Zhao Xiaoyu" } }
+        assertEquals("Zhao Xiaoyu", config.students.single().name)
+    }
+
     @Test
     fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDay() {
-        // the class teacher logs in on the teachers' build
-        RenvivoAppction.isParentApp = false
+        teacherLogin()
         try {
-            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
-            LoginUtil(host).login("+86", "13800000001", "123456", null)
-            ApiLogin.idleUntil { config.teacherLoginData?.sessionid?.isNotEmpty() == true }
-            while (StartedActivities.next() != null) Unit
             val page = Robolectric.buildActivity(AttendanceTLookS::class.java, sent { AttendanceTLookS.launch(it) }).setup().get()
             val absent = page.findViewById<android.widget.GridView>(R.id.student_grid)
             ApiLogin.idleUntil { absent.adapter.count > 0 }
