@@ -12,6 +12,7 @@ import com.renvivo.app.ui.lives.activity.BabyOnlineActivity
 import com.renvivo.app.ui.lives.activity.BabyOnlineFullScreenPlayActivity
 import com.renvivo.app.ui.lives.activity.CheckCameraOpeningHoursActivity
 import com.renvivo.app.R
+import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.im.find
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import java.time.Duration
@@ -29,6 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,10 +70,10 @@ class BabyOnlineActivityTest {
         call("POST", "/v1/base/order/video/open", token, """{"list":[{"parentId":"4001","studentId":"5001"}],"packageDuration":1,"packageType":1}""")
     }
 
-    /** The live page with the class camera tapped and playing. */
-    private fun playTheClassCamera(): BabyOnlineActivity {
+    /** The live page [open] brings up once the service is open, with the class camera tapped and playing. */
+    private fun playTheClassCamera(open: () -> BabyOnlineActivity = { Robolectric.buildActivity(BabyOnlineActivity::class.java).setup().get() }): BabyOnlineActivity {
         openServiceForTheParent()
-        val page = Robolectric.buildActivity(BabyOnlineActivity::class.java).setup().get()
+        val page = open()
         SignIn.idleUntil { page.window.decorView.findText("Sprout Class camera") != null }
 
         var card: android.view.View = page.window.decorView.findText("Sprout Class camera")!!
@@ -83,6 +86,26 @@ class BabyOnlineActivityTest {
     @Test
     fun theClassCameraListsAndATapPlaysIt() {
         assertEquals("6001", playTheClassCamera().mViewModel.currentCamera?.liveID)
+    }
+
+    /** A parent's way in: the campus tab's camera module (the server's parent modules) opens the live page, which goes full screen. */
+    @Test
+    fun theCampusTabsCameraModuleOpensTheLivePageAndItsFullScreen() {
+        SoLoader.setInTestMode() // the home page's discover tab: React Native can't load on the JVM
+        ReactNativeFeatureFlagsForTests.setUp()
+        ApiLogin.routes("app/babyOnline/videoPlayFullScreen")
+        val live = playTheClassCamera {
+            val home = ApiLogin.open("app/home") as HomeActivity
+            while (StartedActivities.next() != null) Unit
+            home.mBind.bnv.findViewById<android.view.View>(R.id.menuParentCampus).tap()
+            SignIn.idleUntil { home.window.decorView.findText("Class cameras") != null }
+            var cell: android.view.View = home.window.decorView.findText("Class cameras")!!
+            while (cell.parent !is androidx.recyclerview.widget.RecyclerView) cell = cell.parent as android.view.View
+            cell.tap()
+            Robolectric.buildActivity(BabyOnlineActivity::class.java, StartedActivities.next()).setup().get()
+        }
+        live.mBind.player.ivFullScreen.tap()
+        assertEquals(BabyOnlineFullScreenPlayActivity::class.java.name, StartedActivities.next()!!.component!!.className)
     }
 
     /**
