@@ -637,7 +637,10 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day, joining a class. */
+    /**
+     * Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day,
+     * joining a class, a child's family count, the school's activation and its month's rankings.
+     */
     private static void screensAToC(ApiServer s, Store st) {
         // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
         // given), a notice (notify; all without objectid), the child's contact book records (review).
@@ -782,6 +785,78 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // The me tab's family count: the child's (babyid) parents.
+        s.keyRoute("openuserattribute_getbabyfamilycount", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", nz(r.str("babyid")).isEmpty() ? me.studentId : r.str("babyid"));
+            if (child == null) return fail(4004, "student " + r.str("babyid") + " not found");
+            return ok(Json.obj("familynumber", String.valueOf(Store.array(child, "parents").size())));
+        }));
+        // The school's activation: its children whose family has logged in (openpoints_activating), or earned flowers
+        // today (openpoints_dateactivating), of all its children, with each class's count, most first.
+        for (String key : new String[]{"openpoints_activating", "openpoints_dateactivating"}) {
+            boolean today = key.endsWith("dateactivating");
+            s.keyRoute(key, r -> withSession(st, r, me -> {
+                java.util.Set<String> active = new java.util.HashSet<>();
+                for (Store.Session on : st.sessions.values()) {
+                    JsonObject parent = today ? null : AuthRoutes.parentOf(st, on.mobile);
+                    if (parent != null) active.add(Store.str(parent, "parentId"));
+                }
+                String day = java.time.LocalDate.now().toString();
+                List<JsonObject> classes = new ArrayList<>();
+                int all = 0;
+                int in = 0;
+                for (JsonObject c : st.where("classes", "instId", me.instId)) {
+                    List<JsonObject> kids = st.where("students", "classId", Store.str(c, "classId"));
+                    int n = 0;
+                    for (JsonObject k : kids) {
+                        boolean on = false;
+                        for (JsonElement p : Store.array(k, "parents")) on |= active.contains(Store.str(p.getAsJsonObject(), "parentId"));
+                        for (JsonObject pt : st.where("points", "studentId", Store.str(k, "studentId"))) {
+                            on |= today && java.time.Instant.ofEpochSecond(pt.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().equals(day);
+                        }
+                        if (on) n++;
+                    }
+                    all += kids.size();
+                    in += n;
+                    classes.add(Json.obj("class_name", c.get("name"), "active_num", String.valueOf(n), "class_num", String.valueOf(kids.size())));
+                }
+                classes.sort((a, b) -> Integer.compare(b.get("active_num").getAsInt(), a.get("active_num").getAsInt()));
+                JsonArray list = new JsonArray();
+                int start = Math.max(0, r.integer("start", 0));
+                for (int i = start; i < Math.min(classes.size(), start + r.integer("count", 10)); i++) {
+                    classes.get(i).addProperty("ranking", i + 1);
+                    list.add(classes.get(i));
+                }
+                return ok(Json.obj("activte_num", String.valueOf(in), "class_num", String.valueOf(all), "list", list));
+            }));
+        }
+        // The month's (yyyy-MM) ranking of the school's children by flowers, of its classes by their children's flowers,
+        // and of its teachers by the flowers they earned (exps), most first.
+        s.keyRoute("openpoints_students", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject k : ContactRoutes.studentsOfInst(st, me.instId)) {
+                rows.add(Json.obj("student_name", k.get("studentName"), "flowers", String.valueOf(monthPoints(st, "studentId", Store.str(k, "studentId"), r.str("month")))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", byCount(rows, "flowers"));
+        }));
+        s.keyRoute("openpoints_classactive", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : st.where("classes", "instId", me.instId)) {
+                long flowers = 0;
+                for (JsonObject k : st.where("students", "classId", Store.str(c, "classId"))) flowers += monthPoints(st, "studentId", Store.str(k, "studentId"), r.str("month"));
+                String teacher = "";
+                for (JsonObject t : st.where("staff", "instId", me.instId)) if (teacher.isEmpty() && Store.contains(Store.array(t, "classIds"), Store.str(c, "classId"))) teacher = Store.str(t, "name");
+                rows.add(Json.obj("id", c.get("classId"), "class_name", c.get("name"), "flowers", String.valueOf(flowers), "teacher_name", teacher));
+            }
+            return Json.obj("result", 0, "msg", "", "data", byCount(rows, "flowers"));
+        }));
+        s.keyRoute("openpoints_teacheractive", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                rows.add(Json.obj("teacher_name", t.get("name"), "exps", String.valueOf(monthPoints(st, "userId", Store.str(t, "staffId"), r.str("month")))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", byCount(rows, "exps"));
+        }));
         s.keyRoute("openattend_teachermanualleave", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
             String day = nz(r.str("leavedate"));
@@ -824,6 +899,22 @@ final class ParentsRoutes {
                 "attendstate", !times.isEmpty() ? "1" : leave ? "2" : "0", "isleader", staff ? nz(Store.str(u, "isLeader")) : "0"));
         }
         return out;
+    }
+
+    /** The flowers earned in the month (yyyy-MM) by the points' field (studentId, userId) id. */
+    private static long monthPoints(Store st, String field, String id, String month) {
+        long sum = 0;
+        for (JsonObject p : st.where("points", field, id)) {
+            String at = java.time.Instant.ofEpochSecond(p.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+            if (at.startsWith(nz(month))) sum += p.get("score").getAsLong();
+        }
+        return sum;
+    }
+
+    /** rows by their count field, most first. */
+    private static JsonArray byCount(List<JsonObject> rows, String field) {
+        rows.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
+        return Json.arr(rows);
     }
 
     /** How many of kids came on each day from..to, added up. */

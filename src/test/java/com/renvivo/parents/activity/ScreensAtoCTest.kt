@@ -324,6 +324,40 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theMeTabCountsTheFamilyAndALeaderFollowsTheSchoolsActivationAndRankings() {
+        val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
+        home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val family = home.findViewById<android.widget.TextView>(R.id.tvFriendsAndRelatives)
+        // the child's mother and father
+        ApiLogin.idleUntil { family.text.toString() == home.getString(R.string.own_parent_set_family, "2") }
+        assertEquals(home.getString(R.string.own_parent_set_family, "2"), family.text.toString())
+        teacherLogin()
+        try {
+            // the child's family has logged in: the school's one child is activated
+            val rate = Robolectric.buildActivity(ActivationRateActivity::class.java, sent { ActivationRateActivity.launch(it) }).setup().get()
+            val activated = rate.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ActivationRateFragment>().first { it.arguments?.getInt("type") == 0 }
+            val num = org.robolectric.util.ReflectionHelpers.getField<android.widget.TextView>(activated, "tvNum")
+            ApiLogin.idleUntil { num.text.toString() == "1" }
+            assertEquals("1", num.text.toString())
+            val classes = org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.adpater.ActivationRateRankAdapter>(activated, "activationRateRankAdapter")
+            assertEquals("Sprout Class", classes.getItem(0).class_name)
+            // the month's rankings of the school's children and classes
+            val ranks = Robolectric.buildActivity(ActiveRankingActivity::class.java, sent { ActiveRankingActivity.launch(it) }).setup().get()
+            val babies = org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.adpater.BabyActivationRateAdapter>(
+                ranks.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.BabyActiveRankingFragment>().single(), "babyActivationRateAdapter")
+            ApiLogin.idleUntil { babies.itemCount > 0 }
+            assertEquals("Wang Xiaoming", babies.getItem(0).student_name)
+            val byClass = org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.adpater.ClassActivationRateAdapter>(
+                ranks.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActiveRankingFragment>().single(), "classActivationRateAdapter")
+            ApiLogin.idleUntil { byClass.itemCount > 0 }
+            assertEquals(listOf("Sprout Class", "Li Hua"), listOf(byClass.getItem(0).class_name, byClass.getItem(0).teacher_name))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDay() {
         teacherLogin()
         try {
