@@ -11,9 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
-import com.renvivo.app.app.ext.cacheDownloadDir
+import com.renvivo.app.app.download.DownloadResultState
 import com.renvivo.app.ui.ApiLogin
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
 import com.renvivo.app.ui.cloud.activity.ChooseFileActivity
+import com.renvivo.app.ui.cloud.activity.MySpaceActivity
+import com.renvivo.app.ui.cloud.activity.SchoolCloudActivity
+import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.cloud.activity.FileOpenedActivity
 import com.renvivo.app.ui.cloud.activity.TransferListActivity
 import java.io.File
@@ -21,6 +27,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +35,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** My space: a file chosen with the add menu is uploaded by the upload worker, listed there and in the transfer list, and opening it downloads the same bytes. */
+/** My space, from the home tabs: a file chosen with the add menu is uploaded by the upload worker, listed there and in the transfer list, and opening it downloads the same bytes. */
 @RunWith(RobolectricTestRunner::class)
 class CloudTransferTest {
     private lateinit var server: stubs.server.ApiServer
 
     @Before
     fun start() {
-        server = ApiLogin.start()
+        ApiLogin.startWorkManager()
+        server = SignIn.parent()
     }
 
     @After
@@ -44,18 +52,24 @@ class CloudTransferTest {
     @Test
     fun uploadedFileIsListedAndOpensWithTheSameBytes() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        ApiLogin.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE) // all files access, granted in the settings
-        ApiLogin.login("13800000002")
         val bytes = "Week 1: fractions and decimals\n".toByteArray()
         File(Environment.getExternalStorageDirectory(), "plan.txt").writeBytes(bytes)
 
-        val page = ApiLogin.open("app/cloud/preparation")
+        // from the home tabs: the campus tab's grid holds the school's cloud disk, whose home opens my space
+        SoLoader.setInTestMode() // React Native's native runtime can't load on the JVM: the discover tab's page comes up empty
+        ReactNativeFeatureFlagsForTests.setUp()
+        val home = ApiLogin.open("app/home") as HomeActivity
+        while (StartedActivities.next() != null) Unit
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        ApiLogin.idleUntil { rows(home, "Cloud disk").isNotEmpty() }
+        ApiLogin.click(rows(home, "Cloud disk").single())
+        val cloud = Robolectric.buildActivity(SchoolCloudActivity::class.java, started()).setup().get()
+        ApiLogin.click(cloud.findViewById(R.id.ivMySpace))
+        val page = Robolectric.buildActivity(MySpaceActivity::class.java, started()).setup().get()
         ApiLogin.click(page.findViewById(R.id.ivAdd))
         ApiLogin.click(ApiLogin.inWindows(R.id.ivUploadFile))
-        var pick: Intent? = null
-        ApiLogin.idleUntil { pick = pick ?: StartedActivities.next(); pick != null }
-        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, pick).setup().get()
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, started()).setup().get()
         ApiLogin.idleUntil { rows(chooser, "plan.txt").isNotEmpty() }
         rows(chooser, "plan.txt").single().performClick()
         ApiLogin.deliverResult(page, ChooseFileActivity.RESULT_CODE, chooser)
@@ -73,11 +87,17 @@ class CloudTransferTest {
 
         // opening the file downloads it: the same bytes come back
         rows(page, "plan.txt").single().performClick()
-        var open: Intent? = null
-        ApiLogin.idleUntil { open = open ?: StartedActivities.next(); open != null }
-        val opened = Robolectric.buildActivity(FileOpenedActivity::class.java, open).setup().get()
+        val opened = Robolectric.buildActivity(FileOpenedActivity::class.java, started()).setup().get()
         ApiLogin.idleUntil { opened.findViewById<View>(R.id.btOpen).isShown }
-        assertArrayEquals(bytes, File(cacheDownloadDir).listFiles()!!.single { it.name.endsWith("_plan.txt") }.readBytes())
+        val saved = (opened.mViewModel.downloadFile.value as DownloadResultState.Success).filePath
+        assertTrue(saved.endsWith("_plan.txt"))
+        assertArrayEquals(bytes, File(saved).readBytes())
+    }
+
+    private fun started(): Intent? {
+        var intent: Intent? = null
+        ApiLogin.idleUntil { intent = intent ?: StartedActivities.next(); intent != null }
+        return intent
     }
 
     /** The list rows (children of a list holding no list) whose tvName reads [name]. */

@@ -86,7 +86,7 @@ class HomeActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             home.findViewById<View>(R.id.bvpWorkbench)?.let { texts(it, R.id.tvName).isNotEmpty() } == true }
         val grid = home.findViewById<View>(R.id.bvpWorkbench)
-        assertEquals(listOf("Class moments", "Class cameras", "Messages"), texts(grid, R.id.tvName))
+        assertEquals(listOf("Class moments", "Cloud disk", "Class cameras", "Messages"), texts(grid, R.id.tvName))
         assertEquals(listOf("1"), texts(grid, R.id.tvUnreadNumber))
         ApiLogin.click((ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> }.first() as RecyclerView).getChildAt(0))
         assertEquals(MomentListActivity::class.java, started().javaClass)

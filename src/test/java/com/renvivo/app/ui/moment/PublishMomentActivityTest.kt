@@ -1,23 +1,29 @@
 package com.renvivo.app.ui.moment
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
 import com.hjq.bar.TitleBar
 import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
-import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.common.activity.ImageViewerActivity
+import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
+import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.moment.activity.MomentDetailsActivity
-import org.robolectric.Robolectric
+import com.renvivo.app.ui.moment.activity.PublishMomentActivity
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,17 +32,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Publishing a moment: the page refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the moment then takes a comment and a tap on a photo shows it in the image viewer. */
+/** Publishing a moment from the home tabs: the editor refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the campus feed, pulled down, lists it first; it takes a comment and a tap on a photo shows it in the image viewer. */
 @RunWith(RobolectricTestRunner::class)
 class PublishMomentActivityTest {
     private lateinit var server: stubs.server.ApiServer
 
     @Before
     fun start() {
-        server = ApiLogin.start()
+        ApiLogin.startWorkManager()
+        server = SignIn.parent()
     }
 
     @After
@@ -45,10 +53,16 @@ class PublishMomentActivityTest {
     @Test
     fun emptyIsRefusedAndTextWithTwoPhotosComesFirstInTheFeedAndTakesAComment() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        ApiLogin.startWorkManager()
-        ApiLogin.login("13800000002")
-
-        val page = ApiLogin.open("app/moment/publish") as FragmentActivity
+        SoLoader.setInTestMode() // React Native's native runtime can't load on the JVM: the discover tab's page comes up empty
+        ReactNativeFeatureFlagsForTests.setUp()
+        val home = ApiLogin.open("app/home") as HomeActivity
+        while (StartedActivities.next() != null) Unit
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        ApiLogin.click(home.mBind.ivPublish)
+        ApiLogin.click(ApiLogin.inWindows(R.id.llMoment))
+        var editor: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { editor = it } != null }
+        val page = Robolectric.buildActivity(PublishMomentActivity::class.java, editor).setup().get()
         ApiLogin.click(page.findViewById<TitleBar>(R.id.titleBar).rightView)
         assertFalse("a moment with neither text nor media is refused", page.isFinishing)
 
@@ -74,7 +88,19 @@ class PublishMomentActivityTest {
         assertEquals(2, moment.media!!.size)
         moment.media!!.forEach { assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), java.net.URL(it.url).readBytes().take(2)) }
 
-        val details = ApiLogin.open("app/moment/details", "momentId" to moment.momentID)
+        // back on the campus tab the parent pulls the feed down and scrolls past its head: the new moment comes first
+        val campus = home.supportFragmentManager.fragments.single { it is ParentCampusFragment }.requireView()
+        val feed = campus.findViewById<RecyclerView>(R.id.recyclerView)
+        fun rows() = ApiLogin.find(feed) { it.id == R.id.mShadowLayout && it.parent == feed && it.isShown }
+        fun firstText() = rows().firstOrNull()?.let { ApiLogin.find(it) { v -> v.id == R.id.tvContent }.single() as TextView }?.text.toString()
+        campus.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        ApiLogin.idleUntil { feed.scrollToPosition(1); firstText() == "Planted sunflowers today" }
+        assertEquals("Planted sunflowers today", firstText())
+
+        ApiLogin.click(rows().first())
+        var open: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { open = it } != null }
+        val details = Robolectric.buildActivity(MomentDetailsActivity::class.java, open).setup().get()
         ApiLogin.click(details.findViewById(R.id.tvComment))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.txtComment).setText("So tall already")
@@ -83,7 +109,7 @@ class PublishMomentActivityTest {
         assertEquals(1L, feed().first().commentCount)
 
         // a tap on the second photo shows the moment's photos in the image viewer, at the tapped one
-        ApiLogin.click((details as MomentDetailsActivity).getMBind().layoutMultiImage1.ivSecondImage)
+        ApiLogin.click(details.getMBind().layoutMultiImage1.ivSecondImage)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, StartedActivities.next()).setup().get()
         ApiLogin.idleUntil { viewer.findViewById<TitleBar>(R.id.titleBar)?.title == "2/2" }
         assertEquals("2/2", viewer.findViewById<TitleBar>(R.id.titleBar).title.toString())
