@@ -88,7 +88,7 @@ class BabyOnlineActivityTest {
         assertEquals("6001", playTheClassCamera().mViewModel.currentCamera?.liveID)
     }
 
-    /** A parent's way in: the campus tab's camera module (the server's parent modules) opens the live page, which goes full screen. */
+    /** A parent's way in: the campus tab's camera module (the server's parent modules) opens the live page, which reports the watch and goes full screen. */
     @Test
     fun theCampusTabsCameraModuleOpensTheLivePageAndItsFullScreen() {
         SoLoader.setInTestMode() // the home page's discover tab: React Native can't load on the JVM
@@ -104,6 +104,8 @@ class BabyOnlineActivityTest {
             cell.tap()
             Robolectric.buildActivity(BabyOnlineActivity::class.java, StartedActivities.next()).setup().get()
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the page's heartbeat reports the watch
+        SignIn.idleUntil { BabyOnlineViewModel.recordId.isNotEmpty() }
         live.mBind.player.ivFullScreen.tap()
         assertEquals(BabyOnlineFullScreenPlayActivity::class.java.name, StartedActivities.next()!!.component!!.className)
     }

@@ -10,6 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.bindViewPager2
 import com.renvivo.app.app.ext.init
+import com.renvivo.app.app.ext.loopCoroutines
+import com.renvivo.app.app.isParentApp
 import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.isMobileDataTips
 import com.renvivo.app.app.base.BaseActivity
@@ -23,6 +25,7 @@ import com.renvivo.app.ui.lives.fragment.BabyOnlineClassCameraFragment
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
 import com.blankj.utilcode.util.NetworkUtils
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import kotlinx.coroutines.Job
 import org.json.JSONObject
 
 /**
@@ -42,6 +45,7 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
     var playingIndex = -1
     var isUnauthorized = true
     var isAdCountAdd = false
+    private var accessTimeJob: Job? = null
 
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("宝贝在线")
 
@@ -65,6 +69,11 @@ class BabyOnlineActivity : BaseActivity<BabyOnlineViewModel, ActivityBabyOnlineB
             CameraOnlineUpdater(this, status.list?.associateBy { it.liveID ?: "" } ?: mapOf())()
         }
         mViewModel.mAccessTime.observe(this) { AccessTimeRefresher(this)() }
+        // The parent's page refreshes the opening hours at the config's heartbeat, and each refresh reports the watch.
+        mViewModel.mConfig.observe(this) { config ->
+            accessTimeJob?.cancel()
+            if (isParentApp()) accessTimeJob = loopCoroutines(lifecycle, config.heartbeatInterval * 1000L, isImmediately = false) { mViewModel.getCameraAccessTime() }
+        }
         mViewModel.mUrl.observe(this) { play(it) }
         mBind.player.ivFullScreen.setOnClickListener { openFullScreen() }
         refresh()
