@@ -270,6 +270,11 @@ final class ParentsRoutes {
         screensAToC(s, st);
         // The older screens P to Z (issue 15): the school's teachers and a parent's contacts.
         teachers(s, st);
+        // The older screens P to Z (issue 15): the school's reports, leave approvals, health statistics, a child's reviews.
+        reports(s, st);
+        approvals(s, st);
+        healthStats(s, st);
+        childReviews(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -1927,6 +1932,260 @@ final class ParentsRoutes {
                 "avatarurl", who.get("avatar"), "roleName", parent ? "家长" : "老师", "classesName", String.join(",", classes),
                 "userName", who.get("accId"), "isSendMessage", 1));
             return Json.obj("result", 0, "msg", "", "data", data);
+        }));
+    }
+
+    /**
+     * The school's reports by month (yyyy-MM): its families and teachers who logged in and took part, what was published,
+     * and its teachers ranked by their work (moments, comments, notices, homework, contact book records).
+     */
+    private static void reports(ApiServer s, Store st) {
+        s.keyRoute("getreport_manage", r -> withSession(st, r, me -> {
+            String month = java.time.LocalDate.now().toString().substring(0, 7);
+            int babies = 0, babyLogins = 0, babyActive = 0, teacherLogins = 0, teacherActive = 0;
+            for (JsonObject child : st.where("students", "instId", me.instId)) {
+                babies++;
+                boolean in = false, active = false;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    in |= p != null && loggedIn(st, Store.str(p, "mobile")) != null;
+                    active |= p != null && work(st, Store.str(p, "parentId"), month)[0] > 0;
+                }
+                if (in) babyLogins++;
+                if (active) babyActive++;
+            }
+            List<JsonObject> staff = st.where("staff", "instId", me.instId);
+            for (JsonObject t : staff) {
+                if (loggedIn(st, Store.str(t, "mobile")) != null) teacherLogins++;
+                if (work(st, Store.str(t, "staffId"), month)[0] > 0) teacherActive++;
+            }
+            return ok(Json.obj("babyallnum", String.valueOf(babies), "babyloginnum", String.valueOf(babyLogins),
+                "babyactivenum", String.valueOf(babyActive), "teacheallnum", String.valueOf(staff.size()),
+                "teacherloginnum", String.valueOf(teacherLogins), "teacheractivenum", String.valueOf(teacherActive)));
+        }));
+        s.keyRoute("getreport_statistics", r -> withSession(st, r, me -> {
+            int[] sum = new int[9];
+            for (JsonObject u : people(st, me.instId)) {
+                int[] w = work(st, Store.str(u, u.has("staffId") ? "staffId" : "parentId"), nz(r.str("month")));
+                for (int i = 0; i < w.length; i++) sum[i] += w[i];
+            }
+            return ok(Json.obj("dynamicnum", String.valueOf(sum[1] + sum[2]), "notifynum", String.valueOf(sum[4]), "newsnum", "0",
+                "homeworknnum", String.valueOf(sum[5]), "commentnum", String.valueOf(sum[3])));
+        }));
+        s.keyRoute("getteacherperformance", r -> withSession(st, r, me -> {
+            List<JsonObject> ranked = ranking(st, me.instId, nz(r.str("month")));
+            JsonArray list = new JsonArray();
+            String mine = "";
+            for (int i = 0; i < ranked.size(); i++) {
+                list.add(ranked.get(i));
+                if (me.staffId.equals(Store.str(ranked.get(i), "id"))) mine = String.valueOf(i + 1);
+            }
+            return ok(Json.obj("currentranking", mine, "rulelink", "", "list", list));
+        }));
+        // A teacher's work of the month (date yyyy-MM): each kind counted, its value and place in the school's ranking.
+        s.keyRoute("openstatistics_getteachercountmonthv36", r -> withSession(st, r, me -> {
+            String userId = nz(r.str("userid"));
+            JsonObject teacher = st.get("staff", userId);
+            if (teacher == null) return fail(4004, "teacher " + userId + " not found");
+            String month = nz(r.str("date"));
+            int[] w = work(st, userId, month);
+            String rank = "";
+            List<JsonObject> ranked = ranking(st, Store.str(teacher, "instId"), month);
+            for (int i = 0; i < ranked.size(); i++) if (userId.equals(Store.str(ranked.get(i), "id"))) rank = String.valueOf(i + 1);
+            int sessions = 0;
+            for (Store.Session x : st.sessions.values()) if (x.mobile.equals(Store.str(teacher, "mobile"))) sessions++;
+            return ok(Json.obj("activevalue", String.valueOf(w[0]), "rank", rank, "title", teacher.get("name"), "content",
+                Json.obj("loginnum", String.valueOf(sessions), "dynamicnum", String.valueOf(w[1]), "dynamicnum_video", String.valueOf(w[2]),
+                    "commentnum", String.valueOf(w[3]), "messagenum", String.valueOf(w[7]), "sharenum", "0", "notifynum", String.valueOf(w[4]),
+                    "homeworknum", String.valueOf(w[5]), "reviewnum", String.valueOf(w[6]), "becommentnum", String.valueOf(w[8]), "newsnum", "0")));
+        }));
+        // A class's families (classid): each parent with the child, the last login (none: not yet in the app) and the install invitations left.
+        s.keyRoute("getbabysmsnum", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject child : st.where("students", "classId", r.str("classid"))) {
+                for (JsonElement e : Store.array(child, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p == null) continue;
+                    Store.Session in = loggedIn(st, Store.str(p, "mobile"));
+                    rows.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "phone", p.get("mobile"), "avatarurl", p.get("avatar"),
+                        "babyid", child.get("studentId"), "babyname", child.get("studentName"), "time", in == null ? "" : in.since,
+                        "times", String.valueOf(invitesLeft(p))));
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        // The school's teachers with their last login and install invitations left, as the class's families above.
+        s.keyRoute("getteachersmsnum", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                Store.Session in = loggedIn(st, Store.str(t, "mobile"));
+                rows.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "phone", t.get("mobile"), "avatarurl", t.get("avatar"),
+                    "time", in == null ? "" : in.since, "times", String.valueOf(invitesLeft(t))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        // The school's classes with the children whose families logged in (activenum) or not yet.
+        s.keyRoute("getclassactive", r -> withSession(st, r, me -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject cls : st.where("classes", "instId", me.instId)) {
+                int in = 0, out = 0;
+                for (JsonObject child : st.where("students", "classId", Store.str(cls, "classId"))) {
+                    boolean any = false;
+                    for (JsonElement e : Store.array(child, "parents")) {
+                        JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                        any |= p != null && loggedIn(st, Store.str(p, "mobile")) != null;
+                    }
+                    if (any) in++; else out++;
+                }
+                rows.add(Json.obj("classid", cls.get("classId"), "classname", cls.get("name"), "activenum", String.valueOf(in), "unactivenum", String.valueOf(out)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", rows);
+        }));
+        // An invitation to install the app sent to a parent (role 3) or a teacher (role 2); each has three (109 when used up).
+        s.keyRoute("recommend", r -> withSession(st, r, me -> {
+            JsonObject who = st.get("3".equals(r.str("role")) ? "parents" : "staff", r.str("userid"));
+            if (who == null) return fail(4004, "user " + r.str("userid") + " not found");
+            int left = invitesLeft(who);
+            if (left <= 0) return fail(109, "no invitations left");
+            who.addProperty("invitesLeft", left - 1);
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** The latest session of a mobile, or null if it never logged in. */
+    private static Store.Session loggedIn(Store st, String mobile) {
+        Store.Session last = null;
+        for (Store.Session x : st.sessions.values()) if (x.mobile.equals(mobile) && (last == null || x.since.compareTo(last.since) > 0)) last = x;
+        return last;
+    }
+
+    private static int invitesLeft(JsonObject who) {
+        return who.has("invitesLeft") ? who.get("invitesLeft").getAsInt() : 3;
+    }
+
+    /** The school's staff and its children's parents. */
+    private static List<JsonObject> people(Store st, String instId) {
+        List<JsonObject> out = new ArrayList<>(st.where("staff", "instId", instId));
+        for (JsonObject child : st.where("students", "instId", instId)) {
+            for (JsonElement e : Store.array(child, "parents")) {
+                JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                if (p != null && !out.contains(p)) out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What a user did in a month (yyyy-MM): {value, photo moments, video moments, comments, notices, homework,
+     * contact book records, chat messages, comments received}; the value is the sum of the first six kinds.
+     */
+    private static int[] work(Store st, String userId, String month) {
+        int[] w = new int[9];
+        for (JsonObject m : st.where("moments", "userId", userId)) {
+            if (!inMonth(m.get("createTime").getAsLong(), month)) continue;
+            boolean video = false;
+            for (JsonElement e : Store.array(m, "media")) video |= "2".equals(Store.str(e.getAsJsonObject(), "type"));
+            w[video ? 2 : 1]++;
+        }
+        for (JsonObject c : st.rows("comments")) {
+            if (!c.has("createTime") || !inMonth(c.get("createTime").getAsLong(), month)) continue;
+            if (userId.equals(Store.str(c, "userId"))) w[3]++;
+            JsonObject m = st.get("moments", Store.str(c, "momentId"));
+            if (m != null && userId.equals(Store.str(m, "userId")) && !userId.equals(Store.str(c, "userId"))) w[8]++;
+        }
+        for (JsonObject n : st.where("notices", "createuserid", userId)) if (Store.str(n, "createdate").startsWith(month)) w[4]++;
+        for (JsonObject h : st.where("homeworks", "publisherid", userId)) if (Store.str(h, "createdate").startsWith(month)) w[5]++;
+        for (JsonObject v : st.where("reviews", "staffId", userId)) if (Store.str(v, "startDate").startsWith(month)) w[6]++;
+        for (JsonObject c : st.where("chatMessages", "fromuserid", userId)) if (Store.str(c, "time").startsWith(month)) w[7]++;
+        for (int i = 1; i <= 6; i++) w[0] += w[i];
+        return w;
+    }
+
+    private static boolean inMonth(long seconds, String month) {
+        return java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().startsWith(month);
+    }
+
+    /** The school's teachers by their work in the month, most first, as the ranking lists them. */
+    private static List<JsonObject> ranking(Store st, String instId, String month) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : st.where("staff", "instId", instId)) {
+            out.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "avatarurl", t.get("avatar"),
+                "activevalue", String.valueOf(work(st, Store.str(t, "staffId"), month)[0])));
+        }
+        out.sort((a, b) -> Integer.compare(Integer.parseInt(Store.str(b, "activevalue")), Integer.parseInt(Store.str(a, "activevalue"))));
+        for (int i = 0; i < out.size(); i++) out.get(i).addProperty("rank", String.valueOf(i + 1));
+        return out;
+    }
+
+    /** The leave requests waiting on the caller: parents' (leaverole 3) or teachers' (2), newest first, paged by start and count. */
+    private static void approvals(ApiServer s, Store st) {
+        for (String[] k : new String[][]{{"openleavemsg_gettapprovalpleavemsg", "3"}, {"openleavemsg_gettapprovaltleavemsg", "2"}}) {
+            s.keyRoute(k[0], r -> withSession(st, r, me -> {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject l : st.where("leaves", "approvaluserid", me.staffId)) if (k[1].equals(Store.str(l, "leaverole"))) mine.add(0, l);
+                JsonArray out = new JsonArray();
+                int start = Math.max(0, r.integer("start", 0));
+                for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(mine.get(i));
+                return Json.obj("result", 0, "msg", "", "data", out);
+            }));
+        }
+    }
+
+    /** The school's temperatures of a day: its teachers' and children's counts, and each class's. */
+    private static void healthStats(ApiServer s, Store st) {
+        s.keyRoute("appv2_openuserhealth_schoolstat", r -> withSession(st, r, me -> {
+            String today = java.time.LocalDate.now().toString();
+            int[] t = healthCounts(st, st.where("staff", "instId", me.instId), true, today);
+            int[] c = healthCounts(st, st.where("students", "instId", me.instId), false, today);
+            JsonObject own = null;
+            for (JsonObject m : st.where("temperatures", "userId", me.userId())) {
+                if ((me.isParent() ? "2" : "1").equals(Store.str(m, "userRole")) && Store.str(m, "attendTime").startsWith(today)) own = m;
+            }
+            return ok(Json.obj("normalCountTch", String.valueOf(t[0]), "unnormalCountTch", String.valueOf(t[1]), "noCountTch", String.valueOf(t[2]),
+                "normalCountStu", String.valueOf(c[0]), "unnormalCountStu", String.valueOf(c[1]), "noCountStu", String.valueOf(c[2]),
+                "temperature", own == null ? "" : Store.str(own, "temperature"), "status", own == null ? "" : "1".equals(Store.str(own, "status")) ? "1" : "2"));
+        }));
+        s.keyRoute("appv2_openuserhealth_studentstat", r -> withSession(st, r, me -> {
+            String date = nz(r.str("date"));
+            List<JsonObject> all = st.where("students", "instId", me.instId);
+            int[] sum = healthCounts(st, all, false, date);
+            JsonArray classes = new JsonArray();
+            for (JsonObject cls : st.where("classes", "instId", me.instId)) {
+                int[] c = healthCounts(st, st.where("students", "classId", Store.str(cls, "classId")), false, date);
+                classes.add(Json.obj("className", cls.get("name"), "classId", cls.get("classId"), "normalCount", String.valueOf(c[0]),
+                    "unnormalCount", String.valueOf(c[1]), "noTemperatureCount", String.valueOf(c[2])));
+            }
+            return ok(Json.obj("normalRate", all.isEmpty() ? "0%" : (sum[0] * 100 / all.size()) + "%", "normalCount", String.valueOf(sum[0]),
+                "statCount", String.valueOf(all.size()), "temperatureData", classes));
+        }));
+    }
+
+    /** {normal, abnormal, not taken} by each one's last reading of the date. */
+    private static int[] healthCounts(Store st, List<JsonObject> people, boolean teachers, String date) {
+        int[] n = new int[3];
+        for (JsonObject p : people) {
+            JsonObject last = null;
+            for (JsonObject m : st.where("temperatures", "userId", Store.str(p, teachers ? "staffId" : "studentId"))) {
+                if ((teachers ? "1" : "2").equals(Store.str(m, "userRole")) && Store.str(m, "attendTime").startsWith(date)) last = m;
+            }
+            n[last == null ? 2 : "1".equals(Store.str(last, "status")) ? 0 : 1]++;
+        }
+        return n;
+    }
+
+    /** The teachers' contact book records of a child (babyid) as its parent's review list reads them, newest first. */
+    private static void childReviews(ApiServer s, Store st) {
+        s.keyRoute("OpenReview_getRecordsOnParent", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = st.where("reviews", "studentId", r.str("babyid"));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 20)); i++) {
+                JsonObject v = rows.get(rows.size() - 1 - i);
+                JsonObject teacher = st.get("staff", Store.str(v, "staffId"));
+                out.add(Json.obj("id", v.get("reviewId"), "content", v.get("content"), "date", v.get("startDate"),
+                    "name", teacher == null ? "" : teacher.get("name"), "avatarurl", teacher == null ? "" : teacher.get("avatar")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
         }));
     }
 

@@ -47,6 +47,8 @@ final class Store {
         String studentId = "";
         String staffId = "";
         String parentId = "";
+        /** When it logged in (yyyy-MM-dd HH:mm:ss). */
+        final String since = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
 
         Session(String token, String mobile) {
             this.token = token;

@@ -13,6 +13,8 @@ public class ReportManageParentListData extends RecyclerGroupData implements Ser
 	public String unactivenum = "";
 
 	public ReportManageParentListData() {
+		// each class is an item row of the group adapter (types 0 and 1 are its titles)
+		setItemType(2);
 	}
 
 	public String getActivenum() {

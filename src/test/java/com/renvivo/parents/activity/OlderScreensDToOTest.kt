@@ -194,17 +194,6 @@ class OlderScreensDToOTest {
     }
 
     /** Starts a page as [launch] starts it from [host] and waits until [shown] holds for it. */
-    private fun <T : Activity> page(host: Activity, launch: () -> Unit, shown: (T) -> Boolean): T {
-        launch()
-        @Suppress("UNCHECKED_CAST")
-        val intent = StartedActivities.next()!!
-        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as T
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a page may start its first load a moment after it opens
-        ApiLogin.idleUntil { shown(page) }
-        assertTrue("${page.javaClass.simpleName} shows no server data", shown(page))
-        return page
-    }
-
     @Test
     fun familyClassesSignInAndOwnMomentsComeFromTheServer() {
         val server = ApiLogin.start()
@@ -305,18 +294,6 @@ class OlderScreensDToOTest {
         } finally {
             ApiLogin.stop(server)
         }
-    }
-
-    /** The class teacher 13800000001 logs in on the same page of the teachers' build (isParentApp false until the test ends). */
-    private fun teacherLogin(): Activity {
-        RenvivoAppction.isParentApp = false
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.text_account).setText("13800000001")
-        login.findViewById<EditText>(R.id.text_password).setText("123456")
-        login.findViewById<android.view.View>(R.id.btn_done).performClick()
-        ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid != null }
-        while (StartedActivities.next() != null) Unit
-        return login
     }
 
     private fun adapter0(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)

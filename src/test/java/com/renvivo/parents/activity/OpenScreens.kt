@@ -5,6 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import com.renvivo.app.StartedActivities
+import android.widget.EditText
+import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.R
+import com.renvivo.parents.RenvivoAppction
+import com.renvivo.parents.utils.DataInitConfig
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -30,4 +36,28 @@ fun networkUp(context: android.content.Context) {
     val network = context.getSystemService(android.net.ConnectivityManager::class.java)
     shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}
+
+/** Opens the page [launch] starts from [host] and waits until it is [shown]. */
+fun <T : Activity> page(host: Activity, launch: () -> Unit, shown: (T) -> Boolean): T {
+    launch()
+    @Suppress("UNCHECKED_CAST")
+    val intent = StartedActivities.next()!!
+    val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as T
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a page may start its first load a moment after it opens
+    ApiLogin.idleUntil { shown(page) }
+    assertTrue("${page.javaClass.simpleName} shows no server data", shown(page))
+    return page
+}
+
+/** The class teacher 13800000001 logs in on the same page of the teachers' build (isParentApp false until the test ends). */
+fun teacherLogin(): Activity {
+    RenvivoAppction.isParentApp = false
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.text_account).setText("13800000001")
+    login.findViewById<EditText>(R.id.text_password).setText("123456")
+    login.findViewById<android.view.View>(R.id.btn_done).performClick()
+    ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid != null }
+    while (StartedActivities.next() != null) Unit
+    return login
 }

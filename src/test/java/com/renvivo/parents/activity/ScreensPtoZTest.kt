@@ -11,7 +11,9 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.data.ProxyPaymentModel
 import com.renvivo.parents.data.SchoolBusModel
 import com.renvivo.parents.data.ReportRankingData
+import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.LoginUtil
+import com.renvivo.parents.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -162,6 +164,70 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { name.text.isNotEmpty() }
         assertEquals(listOf("Wang Jun", "13800000003", "Sprout Class"), listOf(name.text, card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.phone).text,
             card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.classname).text).map { it.toString() })
+    }
+
+    /** Sends [controller]'s request under [page]'s login and gives back its result code. */
+    private fun send(page: Activity, controller: com.renvivo.parents.controller.BaseController, vararg args: Any?): Int {
+        var code = -1
+        controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { code = it.arg1; true }))
+        controller.contentRequest(1, *args)
+        ApiLogin.idleUntil { code != -1 }
+        return code
+    }
+
+    @Test
+    fun theSchoolsReportsLeavesAndTemperaturesShowWhatItsPeopleDid() {
+        // the parent asks the class teacher for a day off
+        val leave = hashMapOf<String, Any>("approvaluserid" to "3001", "approvalrole" to 2, "starttime" to "2026-12-16 08:00",
+            "endtime" to "2026-12-16 17:00", "reason" to "A cold", "leavetype" to 1)
+        assertEquals(0, send(host, com.renvivo.parents.controller.PublishLeaveController(), leave))
+        try {
+            // the class teacher (a leader) posts a moment and takes the child's temperature
+            val login = teacherLogin()
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishDynamicController(), "", 0, null, "Autumn leaves"))
+            val today = java.time.LocalDate.now().toString()
+            assertEquals(0, send(login, com.renvivo.parents.controller.AddUserHealthController(),
+                """{"userRole":2,"date":"$today","temperatures":[{"userId":"5001","temperature":"36.6"}]}"""))
+            val text = { a: Activity, field: String -> ReflectionHelpers.getField<android.widget.TextView>(a, field).text.toString() }
+            val app = RenvivoAppction.getApplication()
+
+            // the report: the child's family and one of the two teachers logged in; one moment this month
+            val report = page<ReportActivity>(login, { ReportActivity.launch(login) }) { text(it, "statisticsdynamicvalue") == "1" }
+            ApiLogin.idleUntil { text(report, "manageteacheractivatetext").isNotEmpty() }
+            assertEquals(listOf(app.getString(R.string.report_baby_activate, "1", "1"), app.getString(R.string.report_baby_activate, "1", "2")),
+                listOf(text(report, "managebabyactivatetext"), text(report, "manageteacheractivatetext")))
+            // the ranking puts the teacher who posted first, and her month shows the moment
+            val ranking = page<ReportRankingActivity>(login, { ReportRankingActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 2 }
+            val first = ReflectionHelpers.getField<android.widget.BaseAdapter>(ranking, "adapter").getItem(0) as ReportRankingData
+            assertEquals(listOf("Li Hua", "1"), listOf(first.name, text(ranking, "my_ranking")))
+            page<ReportWorkInfoActivity>(login, { ReportWorkInfoActivity.launch(login, first) }) { text(it, "dynamicnum") == app.getString(R.string.article, "1") }
+            // the class's families: the mother logged in, the father still has his three invitations
+            val families = page<ReportManageClassParentActivity>(login, { ReportManageClassParentActivity.launch(login, "2001", "Sprout Class") }) {
+                ReflectionHelpers.getField<List<*>?>(it, "adapterData") != null
+            }
+            assertEquals(listOf("Wang Fang:true:3", "Wang Jun:false:3"), ReflectionHelpers.getField<List<com.renvivo.parents.data.ReportManageListData>>(families, "adapterData")
+                .filter { it.phone.isNotEmpty() }.map { "${it.name}:${it.time.isNotEmpty()}:${it.times}" }.sorted())
+
+            // the leave waits on the class teacher
+            val vacate = page<VacateActivity>(login, { VacateActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
+            assertEquals("A cold", (ReflectionHelpers.getField<android.widget.BaseAdapter>(vacate, "mAdapter").getItem(0) as com.renvivo.parents.data.VacateModel).reason)
+
+            // today's temperatures: the one child normal, the two teachers not taken
+            page<StudentHealthStatisticsActivity>(login, { StudentHealthStatisticsActivity.launch(login) }) { text(it, "countNum") == "100%" }
+            page<TeacherHealthStattisticsActivity>(login, { TeacherHealthStattisticsActivity.launch(login) }) {
+                it.findViewById<android.widget.TextView>(R.id.tvTestNormal).text.toString() == "1" &&
+                    it.findViewById<android.widget.TextView>(R.id.tvTeacherDegreeOfcompletion).text.toString() == "2"
+            }
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theParentsReviewListShowsTheTeachersRecord() {
+        val page = page<ReviewsListParentActivity>(host, { ReviewsListParentActivity.launch(host, 0) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
+        val record = ReflectionHelpers.getField<android.widget.BaseAdapter>(page, "mAdapter").getItem(0) as com.renvivo.parents.data.ReviewsModel
+        assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua", "2026-12-07"), listOf(record.content, record.name, record.date))
     }
 
     @Test
