@@ -283,7 +283,7 @@ public final class ApiServer {
 
         private void parseText(JsonObject o) {
             String text = new String(raw, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("%7B") || text.startsWith("%7b")) text = URLDecoder.decode(text, StandardCharsets.UTF_8);
+            if (text.startsWith("%7B") || text.startsWith("%7b") || text.startsWith("%5B") || text.startsWith("%5b")) text = URLDecoder.decode(text, StandardCharsets.UTF_8);
             if (text.startsWith("{") || text.startsWith("[")) {
                 JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(x -> o.add(x.getKey(), x.getValue()));

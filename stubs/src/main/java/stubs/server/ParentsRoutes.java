@@ -275,6 +275,10 @@ final class ParentsRoutes {
         approvals(s, st);
         healthStats(s, st);
         childReviews(s, st);
+        teacherPages(s, st);
+        pickPeople(s, st);
+        posts(s, st);
+        settings(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -2184,6 +2188,181 @@ final class ParentsRoutes {
                 JsonObject teacher = st.get("staff", Store.str(v, "staffId"));
                 out.add(Json.obj("id", v.get("reviewId"), "content", v.get("content"), "date", v.get("startDate"),
                     "name", teacher == null ? "" : teacher.get("name"), "avatarurl", teacher == null ? "" : teacher.get("avatar")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** A teacher's pages: the families asking to join its classes, and its record (level, flowers, its classes' parents by flowers). */
+    private static void teacherPages(ApiServer s, Store st) {
+        s.keyRoute("openuserverify_parentlist", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            if (teacher == null) return fail(4003, "only teachers check who joins");
+            int verified = r.integer("verified", 0);
+            List<JsonObject> asks = new ArrayList<>();
+            for (JsonObject a : st.rows("joinRequests")) {
+                if (Store.contains(Store.array(teacher, "classIds"), Store.str(a, "classId")) && (verified == 0 || verified == a.get("verified").getAsInt())) asks.add(0, a);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(asks.size(), start + r.integer("count", 20)); i++) out.add(Json.copy(asks.get(i), "id", "name", "mobile", "time", "verified"));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openteacherexperience_getexperience", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            if (teacher == null) return fail(4003, "only teachers have a record");
+            long points = MiscRoutes.total(st, "userId", me.staffId);
+            JsonArray parents = new JsonArray();
+            for (JsonObject child : st.where("students", "instId", me.instId)) {
+                if (!Store.contains(Store.array(teacher, "classIds"), Store.str(child, "classId"))) continue;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p != null) parents.add(Json.obj("parentname", p.get("parentName"), "avatarurl", p.get("avatar"),
+                        "score", String.valueOf(MiscRoutes.total(st, "userId", Store.str(p, "parentId")))));
+                }
+            }
+            return ok(Json.obj("flower", String.valueOf(points), "parentList", parents, "experiences", Json.obj("experience", String.valueOf(points),
+                "beginLevel", String.valueOf(1 + points / 100), "endLevel", String.valueOf(2 + points / 100), "percent", String.valueOf(points % 100 / 100.0))));
+        }));
+    }
+
+    /** The people allowed to pick the chosen child up (table "pickPeople"): a photo each, at most four. */
+    private static void pickPeople(ApiServer s, Store st) {
+        s.keyRoute("getstudentpickimage", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : st.where("pickPeople", "studentId", me.studentId)) out.add(Json.copy(p, "id", "imageurl"));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The body is the list of the new photos' URLs.
+        s.keyRoute("addpickimage", r -> withSession(st, r, me -> {
+            if (!me.isParent()) return fail(4004, "choose a child first");
+            List<String> urls = r.all("list");
+            if (urls.isEmpty()) return fail(4004, "imageurl is empty");
+            if (st.where("pickPeople", "studentId", me.studentId).size() + urls.size() > 4) return fail(4004, "at most four people pick a child up");
+            for (String url : urls) st.insert("pickPeople", Json.obj("id", st.nextId(), "studentId", me.studentId, "imageurl", url));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("editstudentpickimage", r -> withSession(st, r, me -> {
+            JsonObject p = st.get("pickPeople", r.str("imageid"));
+            String url = nz(r.str("imageurl"));
+            if (p == null || !me.studentId.equals(Store.str(p, "studentId"))) return fail(4004, "image " + r.str("imageid") + " not found");
+            if (url.isEmpty()) return fail(4004, "imageurl is empty");
+            p.addProperty("imageurl", java.net.URLDecoder.decode(url, StandardCharsets.UTF_8));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("deletestudentpickimage", r -> withSession(st, r, me -> {
+            JsonObject p = st.get("pickPeople", r.str("imageid"));
+            if (p == null || !me.studentId.equals(Store.str(p, "studentId"))) return fail(4004, "image " + r.str("imageid") + " not found");
+            st.remove("pickPeople", Store.str(p, "id"));
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * Discover posts: the circles (seed) a post goes to, a post (a title and its items [{text} or {imgs}]) with its
+     * circle's other posts, and its comments.
+     */
+    private static void posts(ApiServer s, Store st) {
+        s.keyRoute("v1_circle_circlelist", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.rows("circles")) out.add(circle(st, c));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("post_publish", r -> withSession(st, r, me -> {
+            JsonObject circle = st.get("circles", r.str("circleid"));
+            if (circle == null) return fail(4004, "circle " + r.str("circleid") + " not found");
+            String title = nz(r.str("title")).trim();
+            JsonElement items = r.json("content");
+            if (title.length() < 2 || !items.isJsonArray() || items.getAsJsonArray().size() == 0) return fail(4004, "title or content is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject post = st.insert("posts", Json.obj("postId", st.nextId(), "circleId", circle.get("circleId"), "userId", me.userId(),
+                "userName", who.get("userName"), "avatar", who.get("avatar"), "title", title, "content", items.toString(), "createdate", now(), "pv", 0));
+            return ok(post(st, post, me));
+        }));
+        s.keyRoute("getpostbyid", r -> withSession(st, r, me -> {
+            JsonObject post = st.get("posts", r.str("id"));
+            if (post == null) return fail(4004, "post " + r.str("id") + " not found");
+            post.addProperty("pv", post.get("pv").getAsInt() + 1);
+            return ok(post(st, post, me));
+        }));
+        // The circle's other posts, newest first.
+        s.keyRoute("recommendation", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : st.where("posts", "circleId", r.str("circleid"))) {
+                if (!Store.str(p, "postId").equals(r.str("postid"))) out.add(post(st, p, me));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("post_addcomment", r -> withSession(st, r, me -> {
+            JsonObject post = st.get("posts", r.str("id"));
+            if (post == null) return fail(4004, "post " + r.str("id") + " not found");
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject c = st.insert("postComments", Json.obj("id", st.nextId(), "postId", post.get("postId"), "userid", me.userId(),
+                "username", who.get("userName"), "useravatar", who.get("avatar"), "content", r.str("content"), "createdate", now()));
+            return ok(Json.copy(c, "id", "userid", "username", "useravatar", "content", "createdate"));
+        }));
+        // A post's comments, newest first, paged by start and count.
+        s.keyRoute("getcommentsbyfourm", r -> withSession(st, r, me -> {
+            List<JsonObject> all = st.where("postComments", "postId", r.str("id"));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(all.size(), start + r.integer("count", 10)); i++) {
+                JsonObject c = Json.copy(all.get(all.size() - 1 - i), "id", "userid", "username", "useravatar", "content", "createdate");
+                c.addProperty("zancount", "0");
+                c.addProperty("iszan", "0");
+                c.addProperty("totalnum", String.valueOf(all.size()));
+                out.add(c);
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    private static JsonObject circle(Store st, JsonObject c) {
+        List<JsonObject> posts = st.where("posts", "circleId", Store.str(c, "circleId"));
+        java.util.Set<String> members = new java.util.HashSet<>();
+        for (JsonObject p : posts) members.add(Store.str(p, "userId"));
+        return Json.obj("id", c.get("circleId"), "name", c.get("name"), "img", c.get("img"), "detailimg", c.get("img"),
+            "dscript", c.get("descript"), "member", String.valueOf(members.size()), "post", String.valueOf(posts.size()));
+    }
+
+    /** A post as DiscoverPostModel reads it: its items as text (content), its first text as summary and its images. */
+    private static JsonObject post(Store st, JsonObject p, Store.Session me) {
+        JsonObject circle = circle(st, st.get("circles", Store.str(p, "circleId")));
+        String summary = "";
+        JsonArray images = new JsonArray();
+        for (JsonElement e : com.google.gson.JsonParser.parseString(Store.str(p, "content")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("text") && summary.isEmpty()) summary = Store.str(item, "text");
+            if (item.has("imgs")) images.add(Store.str(item, "imgs"));
+        }
+        return Json.obj("postid", p.get("postId"), "posttitle", p.get("title"), "postcontent", summary, "content", p.get("content"),
+            "postdate", p.get("createdate"), "circleid", p.get("circleId"), "circlename", circle.get("name"), "circlemember", circle.get("member"),
+            "postpv", Store.str(p, "pv"), "images", images, "contenturl", "", "userid", p.get("userId"), "username", p.get("userName"),
+            "userheader", p.get("avatar"), "isofficial", "0", "islinked", "0",
+            "commentcount", String.valueOf(st.where("postComments", "postId", Store.str(p, "postId")).size()),
+            "zancount", "0", "iszan", "0", "iscollected", "0");
+    }
+
+    /** A user's reminder settings (likes and comments pushed, 1 on) and the school's broadcasts with their classes. */
+    private static void settings(ApiServer s, Store st) {
+        s.keyRoute("getactionstate", r -> withSession(st, r, me -> {
+            JsonObject set = st.get("remindSettings", me.userId());
+            return ok(Json.obj("is_zanpush", set == null ? "1" : Store.str(set, "is_zanpush"), "is_commentpush", set == null ? "1" : Store.str(set, "is_commentpush")));
+        }));
+        s.keyRoute("setactionstate", r -> withSession(st, r, me -> {
+            String like = nz(r.str("is_zanpush"));
+            String comment = nz(r.str("is_commentpush"));
+            if (!like.matches("[01]") || !comment.matches("[01]")) return fail(4004, "is_zanpush and is_commentpush are 0 or 1");
+            st.insert("remindSettings", Json.obj("userId", me.userId(), "is_zanpush", like, "is_commentpush", comment));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("get_placement_broadcast_list", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : st.where("broadcasts", "instId", me.instId)) {
+                List<String> classes = new ArrayList<>();
+                for (JsonElement c : Store.array(b, "schDeptId")) classes.add(c.getAsString());
+                out.add(Json.obj("sn", b.get("sn"), "name", b.get("name"), "num", String.valueOf(classes.size()), "class_id", String.join(",", classes)));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));

@@ -231,6 +231,83 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aTeachersPagesShowTheFamilyAskingToJoinAndItsClasssParents() {
+        // a new family asks to join the class from the join pages
+        val ask = com.renvivo.parents.data.JoinClassStudentData().apply {
+            schoolId = "1001"; classId = "2001"; studentName = "Zhao Xiaoyu"; sex = "2"; birthday = "2021-03-01"; relation = "2" }
+        assertEquals(0, send(host, com.renvivo.parents.controller.JoinClassAddController(), "13800000007", "123456", ask, "+86"))
+        try {
+            val login = teacherLogin()
+            val asks = page<ReviewListActivity>(login, { ReviewListActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
+            val row = ReflectionHelpers.getField<android.widget.BaseAdapter>(asks, "adapter").getItem(0) as com.renvivo.parents.data.ReviewListModel
+            assertEquals("Zhao Xiaoyu:13800000007", "${row.name}:${row.mobile}")
+            // the teacher's record ranks its class's parents
+            val record = page<TeacherRecordActivity>(login, { TeacherRecordActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mParentAdpater").count == 2 }
+            val parents = ReflectionHelpers.getField<android.widget.BaseAdapter>(record, "mParentAdpater")
+            assertEquals(listOf("Wang Fang", "Wang Jun"), (0 until 2).map { (parents.getItem(it) as com.renvivo.parents.data.TeacherRecordModel.Parent).parentname }.sorted())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theChildsPickUpPeopleAreAddedAndRemoved() {
+        // the page's requests after its photo is uploaded, and its delete
+        assertEquals(0, send(host, com.renvivo.parents.controller.AddPickPeopleController(), "https://img/grandma.jpg"))
+        val tag = { a: Activity -> a.findViewById<android.view.View>(R.id.pick_people1).tag as com.renvivo.parents.data.PickPeopleModel? }
+        val page = page<SetPickPeopleActivity>(host, { SetPickPeopleActivity.launch(host) }) { tag(it) != null }
+        assertEquals("https://img/grandma.jpg", tag(page)!!.imageurl)
+        assertEquals(0, send(host, com.renvivo.parents.controller.DeletePickPeopleController(), tag(page)!!.id))
+        val again = Robolectric.buildActivity(SetPickPeopleActivity::class.java, sent { SetPickPeopleActivity.launch(it) }).setup().get()
+        ApiLogin.idleUntil { ReflectionHelpers.getField<Array<*>?>(again, "imgData") != null }
+        assertEquals(null, tag(again))
+    }
+
+    @Test
+    fun aPostNeedsTextAndShowsWithItsCircleAndComments() {
+        networkUp(host)
+        val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, "9201", 1) }).setup().get()
+        form.findViewById<android.widget.EditText>(R.id.post_title).setText("Naps")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(form.getString(R.string.publish_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        (ApiLogin.find(form.findViewById(R.id.recyclerview)) { it is android.widget.EditText }.first() as android.widget.EditText).setText("How long does your child nap?")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        val posted = org.robolectric.Shadows.shadowOf(form).resultIntent.getParcelableExtra<com.renvivo.parents.data.DiscoverPostModel>("data")!!
+        assertEquals("Parenting talk", posted.circleName)
+
+        // the post's page shows it; a comment on it lists
+        val details = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, posted.postId, 1) }) {
+            ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverPostModel?>(it, "model")?.title == "Naps"
+        }
+        assertEquals("How long does your child nap?", ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverPostModel>(details, "model").summary)
+        assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), posted.postId, "About an hour"))
+        var comments = ""
+        val list = com.renvivo.parents.controller.GetPostCommentController()
+        list.init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { comments = it.obj.toString(); true }))
+        list.contentRequest(1, posted.postId, 0, 10)
+        ApiLogin.idleUntil { comments.isNotEmpty() }
+        assertEquals("About an hour", org.json.JSONArray(comments).getJSONObject(0).getString("content"))
+    }
+
+    @Test
+    fun theLikeRemindersTurnedOffStayOffAndTheSchoolsBroadcastsList() {
+        val zan = { a: Activity -> ReflectionHelpers.getField<String?>(a, "isZanpush") }
+        val remind = page<SettingRemindActivity>(host, { SettingRemindActivity.launch(host) }) { zan(it) == "1" }
+        ReflectionHelpers.getField<com.renvivo.parents.view.SwitchButton>(remind, "pb_like_push").setState(false)
+        remind.onBackPressed() // sends the change as it closes
+        val settled = System.currentTimeMillis() + 1000
+        ApiLogin.idleUntil { System.currentTimeMillis() > settled }
+        val again = page<SettingRemindActivity>(host, { SettingRemindActivity.launch(host) }) { zan(it) == "0" }
+        assertEquals(false, ReflectionHelpers.getField<com.renvivo.parents.view.SwitchButton>(again, "pb_like_push").state)
+
+        val broadcasts = page<PlacementBroadcastActivity>(host, { PlacementBroadcastActivity.launch(host) }) {
+            ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "placementBroadcastAdapter").count == 1
+        }
+        assertEquals("Gate speaker", (ReflectionHelpers.getField<android.widget.BaseAdapter>(broadcasts, "placementBroadcastAdapter").getItem(0) as com.renvivo.parents.data.PlacementBroadcastMolde).name)
+    }
+
+    @Test
     fun resetPasswordRefusesAnEmptyOrUnrepeatedPassword() {
         // as ForgetPasswordActivity starts it once the code is verified
         val intent = Intent(host, ResetPasswordActivity::class.java).putExtra("phone", "13800000002")
