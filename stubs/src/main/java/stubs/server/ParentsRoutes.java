@@ -279,6 +279,7 @@ final class ParentsRoutes {
         pickPeople(s, st);
         posts(s, st);
         settings(s, st);
+        classActivities(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -2364,6 +2365,39 @@ final class ParentsRoutes {
                 for (JsonElement c : Store.array(b, "schDeptId")) classes.add(c.getAsString());
                 out.add(Json.obj("sn", b.get("sn"), "name", b.get("name"), "num", String.valueOf(classes.size()), "class_id", String.join(",", classes)));
             }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** A class's activities (table "classActivities"): a teacher publishes one to classes, families of a class list them, newest first. */
+    private static void classActivities(ApiServer s, Store st) {
+        s.keyRoute("openactivity_releaseactivity", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish activities");
+            for (String f : new String[]{"title", "content", "startdate", "enddate", "classids", "tel", "fillpeoplecount"}) {
+                if (nz(r.str(f)).isBlank()) return fail(4004, f + " is empty");
+            }
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonArray classes = new JsonArray();
+            for (String c : r.str("classids").split(",")) if (!c.isBlank()) classes.add(c.trim());
+            JsonArray images = new JsonArray();
+            r.all("imageurl").forEach(images::add);
+            JsonObject a = st.insert("classActivities", Json.obj("id", st.nextId(), "schoolid", me.instId, "name", r.str("title"),
+                "descript", r.str("content"), "summary", r.str("content"), "image", images, "start_time", r.str("startdate"), "end_time", r.str("enddate"),
+                "classids", classes, "tel", r.str("tel"), "contact", nz(r.str("contact")), "haspeoplecount", r.str("fillpeoplecount"),
+                "createuserid", me.userId(), "publishteacherid", me.userId(), "publishname", who.get("userName"), "createusertype", "1",
+                "create_time", now(), "audittype", "0", "enrollnum", "0", "isenroll", "0", "unread", "0", "shareurl", ""));
+            return ok(Json.obj("id", a.get("id"), "audittype", 0));
+        }));
+        s.keyRoute("openactivity_getactivitylist", r -> withSession(st, r, me -> {
+            JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+            String cls = child != null ? Store.str(child, "classId") : nz(r.str("classid"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject a : st.where("classActivities", "schoolid", me.instId)) {
+                if (cls.isEmpty() || Store.contains(Store.array(a, "classids"), cls)) mine.add(0, a);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
     }

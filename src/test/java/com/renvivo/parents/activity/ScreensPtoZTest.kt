@@ -166,10 +166,13 @@ class ScreensPtoZTest {
             card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.classname).text).map { it.toString() })
     }
 
+    /** The data of the last answer [send] took. */
+    private var answer = ""
+
     /** Sends [controller]'s request under [page]'s login and gives back its result code. */
     private fun send(page: Activity, controller: com.renvivo.parents.controller.BaseController, vararg args: Any?): Int {
         var code = -1
-        controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { code = it.arg1; true }))
+        controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { answer = it.obj.toString(); code = it.arg1; true }))
         controller.contentRequest(1, *args)
         ApiLogin.idleUntil { code != -1 }
         return code
@@ -282,12 +285,8 @@ class ScreensPtoZTest {
         }
         assertEquals("How long does your child nap?", ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverPostModel>(details, "model").summary)
         assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), posted.postId, "About an hour"))
-        var comments = ""
-        val list = com.renvivo.parents.controller.GetPostCommentController()
-        list.init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { comments = it.obj.toString(); true }))
-        list.contentRequest(1, posted.postId, 0, 10)
-        ApiLogin.idleUntil { comments.isNotEmpty() }
-        assertEquals("About an hour", org.json.JSONArray(comments).getJSONObject(0).getString("content"))
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), posted.postId, 0, 10))
+        assertEquals("About an hour", org.json.JSONArray(answer).getJSONObject(0).getString("content"))
     }
 
     @Test
@@ -305,6 +304,30 @@ class ScreensPtoZTest {
             ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "placementBroadcastAdapter").count == 1
         }
         assertEquals("Gate speaker", (ReflectionHelpers.getField<android.widget.BaseAdapter>(broadcasts, "placementBroadcastAdapter").getItem(0) as com.renvivo.parents.data.PlacementBroadcastMolde).name)
+    }
+
+    @Test
+    fun aClassActivityNeedsATitleAndListsForTheClass() {
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            val form = Robolectric.buildActivity(PublishSchoolExercisesActivity::class.java, sent { PublishSchoolExercisesActivity.launch(it, "2001") }).setup().get()
+            val text = { id: Int, value: String -> form.findViewById<android.widget.EditText>(id).setText(value) }
+            text(R.id.text_exercises_content, "Races on the field")
+            text(R.id.text_exercises_fillpeoplecount, "20")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(form.getString(R.string.publish_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            text(R.id.text_exercises_title, "Sports day")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            assertEquals(true, form.isFinishing)
+            // the class's activities list it with its contact, the class teacher
+            assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
+            val listed = com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0))
+            assertEquals(listOf("Sports day", "Races on the field", "Li Hua"), listOf(listed.name, listed.descript, listed.contact))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
