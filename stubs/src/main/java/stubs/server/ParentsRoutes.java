@@ -260,6 +260,9 @@ final class ParentsRoutes {
         faces(s, st);
         // The older screens D to O (issue 14).
         screensDToO(s, st);
+        noticeCounts(s, st);
+        discover(s, st);
+        related(s, st);
         homework(s, st);
         growth(s, st);
         review(s, st);
@@ -649,7 +652,7 @@ final class ParentsRoutes {
 
     /**
      * Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day,
-     * joining a class, a child's family count, the school's activation and its month's rankings, enrolment applications.
+     * joining a class, a child's family count, the school's activation and its month's rankings.
      */
     private static void screensAToC(ApiServer s, Store st) {
         // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
@@ -867,40 +870,6 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", byCount(rows, "exps"));
         }));
-        // The school's enrolment applications (table "applications", from its web form: seed) by state (type: 0 pending,
-        // 1 following, 2 registered, 3 invalid), newest first; a teacher sets an application's state and keeps its visits.
-        s.keyRoute("openbook_getbooklist", r -> withSession(st, r, me -> {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject a : st.where("applications", "instId", me.instId)) if (Store.str(a, "type").equals(String.valueOf(r.integer("type", 0)))) mine.add(0, a);
-            JsonArray out = new JsonArray();
-            int start = Math.max(0, r.integer("start", 0));
-            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(Json.copy(mine.get(i), "id", "name", "age", "tel", "source", "date"));
-            return Json.obj("result", 0, "msg", "", "data", out);
-        }));
-        s.keyRoute("openbook_setstatus", r -> withSession(st, r, me -> {
-            JsonObject a = st.get("applications", r.str("id"));
-            int type = r.integer("type", -1);
-            if (a == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
-            if (type < 0 || type > 3) return fail(4004, "type must be 0 to 3");
-            a.addProperty("type", type);
-            return ok(new JsonObject());
-        }));
-        s.keyRoute("openbook_addvisit", r -> withSession(st, r, me -> {
-            JsonObject a = st.get("applications", r.str("id"));
-            if (a == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
-            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
-            Store.array(a, "visits").add(Json.obj("id", st.nextId(), "content", r.str("content"), "date", now()));
-            return ok(new JsonObject());
-        }));
-        s.keyRoute("openbook_getvisitlist", r -> withSession(st, r, me -> {
-            JsonObject a = st.get("applications", r.str("id"));
-            if (a == null || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
-            JsonArray visits = Store.array(a, "visits");
-            JsonArray out = new JsonArray();
-            int start = Math.max(0, r.integer("start", 0));
-            for (int i = start; i < Math.min(visits.size(), start + r.integer("count", 10)); i++) out.add(visits.get(visits.size() - 1 - i));
-            return Json.obj("result", 0, "msg", "", "data", out);
-        }));
         s.keyRoute("openattend_teachermanualleave", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
             String day = nz(r.str("leavedate"));
@@ -1049,6 +1018,122 @@ final class ParentsRoutes {
             String month = java.time.YearMonth.now().toString();
             for (java.time.LocalDate d : signDays(st, me)) if (d.toString().startsWith(month)) days.add(d.toString());
             return ok(Json.obj("month_date", days, "sign_max_days", String.valueOf(signStreak(st, me))));
+        }));
+    }
+
+    /** Older screens D to O (issue 14): who of a notice's families has read it, as the teacher's statistics tabs list them. */
+    private static void noticeCounts(ApiServer s, Store st) {
+        // The parents of the notice's classes who have (type 1) or have not (type 0) read it, a page at a time.
+        s.keyRoute("getnotifystatuslist", r -> withSession(st, r, me -> {
+            JsonArray people = new JsonArray();
+            for (JsonElement c : noticeFamilies(st, r)) {
+                for (JsonElement f : c.getAsJsonObject().getAsJsonArray("families")) people.addAll(f.getAsJsonObject().getAsJsonArray("parents"));
+            }
+            JsonArray page = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(people.size(), start + r.integer("count", 20)); i++) page.add(people.get(i));
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("total", people.size(), "list", page));
+        }));
+        // The same by class, each family (child) with its counts.
+        s.keyRoute("appv2_notify_getnotifylist", r -> withSession(st, r, me -> {
+            JsonArray classes = noticeFamilies(st, r);
+            int total = 0;
+            for (JsonElement c : classes) total += c.getAsJsonObject().get("count").getAsInt();
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("total", total, "list", classes));
+        }));
+    }
+
+    /** The classes the notice (id) went to, each with its families that have a parent in the read state (type). */
+    private static JsonArray noticeFamilies(Store st, Req r) {
+        JsonObject n = st.get("notices", r.str("id"));
+        String type = r.str("type");
+        JsonArray out = new JsonArray();
+        if (n == null || !"0".equals(type) && !"1".equals(type)) return out;
+        JsonArray readers = Store.array(n, "readers");
+        for (JsonObject cls : st.where("classes", "instId", Store.str(n, "instId"))) {
+            JsonArray to = Store.array(n, "classids");
+            if (to.size() > 0 && !Store.contains(to, Store.str(cls, "classId"))) continue;
+            JsonArray families = new JsonArray();
+            int count = 0;
+            for (JsonObject child : st.where("students", "classId", Store.str(cls, "classId"))) {
+                JsonArray people = new JsonArray();
+                int read = 0;
+                JsonArray links = Store.array(child, "parents");
+                for (JsonElement e : links) {
+                    JsonObject parent = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (parent == null) continue;
+                    boolean hasRead = Store.contains(readers, Store.str(parent, "parentId"));
+                    if (hasRead) read++;
+                    if (hasRead == "1".equals(type)) people.add(Json.obj("name", parent.get("parentName"), "phone", parent.get("mobile"), "avatar", parent.get("avatar")));
+                }
+                if (people.size() == 0) continue;
+                count += people.size();
+                families.add(Json.obj("name", child.get("studentName"), "countUnread", String.valueOf(links.size() - read),
+                    "countRead", String.valueOf(read), "countAll", String.valueOf(links.size()), "parents", people));
+            }
+            out.add(Json.obj("className", cls.get("name"), "isTeacher", false, "count", String.valueOf(count), "families", families));
+        }
+        return out;
+    }
+
+    /** Older screens D to O (issue 14): the comments and likes others gave the caller's moments, newest first, and its system messages (the assistant's). */
+    private static void related(ApiServer s, Store st) {
+        s.keyRoute("getuserrelation", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject m : st.where("messages", "toUserId", me.userId())) {
+                if ("comment".equals(Store.str(m, "type")) || "like".equals(Store.str(m, "type"))) mine.add(0, m);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
+                JsonObject m = mine.get(i);
+                JsonObject moment = st.get("moments", Store.str(m, "bizId"));
+                boolean comment = "comment".equals(Store.str(m, "type"));
+                out.add(Json.obj("id", m.get("id"), "userid", m.get("sendUserId"), "username", m.get("sendUserName"), "avatarurl", m.get("sendAvatar"),
+                    "content", comment ? m.get("content") : "", "createdate", m.get("time"), "actionid", m.get("bizId"),
+                    "actioncontent", moment == null ? "" : moment.get("content"), "actionpublishername", moment == null ? "" : moment.get("userName"),
+                    "tag", comment ? 1 : 2));
+            }
+            return ok(Json.obj("relations", out));
+        }));
+        s.keyRoute("opensecretary_getsecretarylistv38", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = st.where("sysMessages", "toUserId", me.userId());
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
+                JsonObject m = mine.get(i);
+                out.add(Json.obj("headerurl", "", "nickname", m.get("cateName"), "timestamp", m.get("createTime"),
+                    "media", Json.obj("content", m.get("content"), "imgurl", "", "title", m.get("title"), "type", "0", "url", m.get("link"))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** Older screens D to O (issue 14): the discover pages' article and circle, the flower shop's products. */
+    private static void discover(ApiServer s, Store st) {
+        // A discover content (table "contents") as its article page reads it, its text the page's body.
+        s.keyRoute("get_discover_articledetail", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("contents", r.str("contentUuid"));
+            if (c == null) return fail(4004, "content " + r.str("contentUuid") + " not found");
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("title", c.get("title"), "summary", c.get("summary"),
+                "cover", c.get("cover"), "authorName", c.get("author"), "authorAvatar", c.get("avatar"), "type", c.get("contentType"),
+                "createTime", c.get("createTime"), "views", c.get("pv"), "likes", Store.array(c, "likedBy").size(),
+                "favorites", Store.array(c, "favBy").size(), "isLike", Store.contains(Store.array(c, "likedBy"), me.userId()),
+                "isFavorites", Store.contains(Store.array(c, "favBy"), me.userId()),
+                "content", Json.obj("body", c.get("content"), "contentUuid", c.get("contentId"), "productLink", c.get("video"))));
+        }));
+        // One circle's card (the circles are the discover posts' below).
+        s.keyRoute("v1_circle_circledetail", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("circles", r.str("circleid"));
+            return c == null ? fail(4004, "circle " + r.str("circleid") + " not found") : ok(circle(st, c));
+        }));
+        // The products flowers buy (seed), a page (pageNum from 1, pageSize) at a time.
+        s.keyRoute("point_product_list", r -> withSession(st, r, me -> {
+            List<JsonObject> all = st.rows("products");
+            int size = Math.max(1, r.integer("pageSize", 10));
+            JsonArray page = new JsonArray();
+            for (int i = (Math.max(1, r.integer("pageNum", 1)) - 1) * size; i < Math.min(all.size(), r.integer("pageNum", 1) * size); i++) page.add(all.get(i));
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("total", all.size(), "list", page));
         }));
     }
 

@@ -78,8 +78,8 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detailed);
-        data = getIntent().getParcelableExtra("data");
-        // With no parcelable item, the activity closes before any view is set up. updateData would
+        data = (NotifyDataItem) getIntent().getSerializableExtra("data");
+        // With no item, the activity closes before any view is set up. updateData would
         // otherwise dereference null.
         if (data == null) {
             finish();
@@ -473,7 +473,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
         // The parameter named data shadows the field, hence this.data below. The returned item is
         // marked read and redrawn through updateData.
         if (requestCode == 3013 && resultCode == RESULT_OK) {
-            NotifyDataItem notif = data.getParcelableExtra("data");
+            NotifyDataItem notif = (NotifyDataItem) data.getSerializableExtra("data");
             if (notif != null) {
                 notif.setUnread("0");
                 isEdit = true;

@@ -16,6 +16,8 @@ import com.renvivo.parents.view.faceBrowser.FaceAvatarModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,14 +106,15 @@ class OlderScreensDToOTest {
         "KinderParentFaceListActivity" to { a -> KinderParentFaceListActivity.launch(a, false) },
         "LeaderCardActivity" to plain<LeaderCardActivity>(),
         "MenuManageActivity" to { a -> MenuManageActivity.launch(a) },
-        "MsgSecretaryActivity" to { a -> MsgSecretaryActivity.launch(a) },
+        // its callers (and MyRelatedActivity's) open it from the home page, which has loaded the unread counts it clears
+        "MsgSecretaryActivity" to { a -> homeCounts(a); MsgSecretaryActivity.launch(a) },
         "MultiImageSelectorActivity2" to { a -> MultiImageSelectorActivity2.launch(a, 1, 9, true, 1, arrayListOf()) },
         "MusicCategoryActivity" to { a -> MusicCategoryActivity.launch(a, "1", "Songs", 1) },
         "MyCollectionActivity" to { a -> MyCollectionActivity.launch(a) },
         "MyFaceEntryActivity" to { a -> MyFaceEntryActivity.launch(a) },
         "MyFlowerActivity" to { a -> MyFlowerActivity.launch(a) },
         "MyLevelActivity" to { a -> MyLevelActivity.launch(a) },
-        "MyRelatedActivity" to { a -> MyRelatedActivity.launch(a) },
+        "MyRelatedActivity" to { a -> homeCounts(a); MyRelatedActivity.launch(a) },
         "NetWorkSetActivity" to { a -> NetWorkSetActivity.launch(a) },
         "NewChangeMusicActivity" to { a -> NewChangeMusicActivity.launch(a, MusicModel(), 1) },
         "NewKinderParentFaceListActivity" to { a -> NewKinderParentFaceListActivity.launch(a) },
@@ -355,6 +358,106 @@ class OlderScreensDToOTest {
             page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
                 info(it) == it.getString(R.string.baby_stat_info, "1", "1")
             }
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun aTeacherSeesWhichParentsReadANotice() {
+        val server = ApiLogin.start()
+        try {
+            val teacher = teacherLogin()
+            var id = ""
+            com.renvivo.parents.controller.PublishNoticeController().apply {
+                init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                    id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
+                }))
+            }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
+            ApiLogin.idleUntil { id.isNotEmpty() }
+
+            // the parent opens it from its notice list (not read yet): the page marks it read
+            RenvivoAppction.isParentApp = true
+            val parent = login()
+            Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent(parent, NoticeDetailActivity::class.java).putExtra("data", NotifyDataItem().apply { setId(id) })
+                .putExtra("suduIndex", 0).putExtra("isUnread", false).putExtra("position", 0).putExtra("status", 0)).setup()
+            val sid = DataInitConfig.getDataInitConfig(parent).parentLoginData.sessionid
+            ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}opennotify_getnotifylist?token=$sid").readText().contains("\"unread\":\"0\"") }
+
+            // the class teacher's statistics: one parent of the child has read it, the other not
+            val again = teacherLogin()
+            val notice = NewNoticeModel(1).apply { setId(id) }
+            val counted = { a: Activity -> a.findViewById<TextView>(R.id.type_read).text.toString() == a.getString(R.string.notice_count_tab_reader, 1) &&
+                a.findViewById<TextView>(R.id.type_unread).text.toString() == a.getString(R.string.notice_count_tab_unread, 1) }
+            page<NewNoticeCountV4Activity>(again, { NewNoticeCountV4Activity.launch(again, notice) }, counted)
+            page<NewNoticeCountActivity>(again, { NewNoticeCountActivity.launch(again, notice) }, counted)
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun discoverArticleCirclesAndFlowerProductsComeFromTheServer() {
+        val server = ApiLogin.start()
+        try {
+            val host = login()
+            page<DiscoverArticleDetailsActivity>(host, { DiscoverArticleDetailsActivity.launch(host, "8001") }) {
+                shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("A seed needs water") == true
+            }
+            page<DiscoveryCircleActivity>(host, { DiscoveryCircleActivity.launch(host) }) {
+                ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "circleCategoryAdapter").itemCount == 1
+            }
+            page<DiscoveryCircleDetailActivity>(host, { DiscoveryCircleDetailActivity.launch(host, "9201") }) {
+                ReflectionHelpers.getField<CircleCategoryModel?>(it, "circleCategoryModel")?.name == "Parenting talk"
+            }
+            page<FlowerExchangeActivity>(host, { FlowerExchangeActivity.launch(host, "10") }) {
+                ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(it, "commodityExchangeAdapter").data.size == 1
+            }
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
+    private fun homeCounts(a: Activity) {
+        val config = DataInitConfig.getDataInitConfig(a)
+        val unread = java.net.URL(config.getUrl("openschool_getunreadlist") + "?token=" + config.parentLoginData.sessionid).readText()
+        config.unreadList = UnreadlistModel(org.json.JSONObject(unread).getJSONArray("data").getJSONObject(0))
+    }
+
+    @Test
+    fun aParentSeesTheCommentOnItsMomentAndTheAssistantsMessage() {
+        val server = ApiLogin.start()
+        try {
+            val parent = login()
+            var moment = ""
+            com.renvivo.parents.controller.PublishDynamicController().apply {
+                init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                    moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
+                }))
+            }.contentRequest(1, "", 0, null, "Our bean sprouted")
+            ApiLogin.idleUntil { moment.isNotEmpty() }
+            // the parent changes its password in the app (the same one again): the assistant tells it
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}v1/contact/parent/4001/password")
+                .patch("""{"password":"123456"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+            val teacher = teacherLogin()
+            var commented = -1
+            com.renvivo.parents.controller.DynamicCommentController().apply {
+                init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
+            }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "Well done"))
+            ApiLogin.idleUntil { commented != -1 }
+
+            RenvivoAppction.isParentApp = true
+            val host = login()
+            homeCounts(host)
+            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "adapter") }
+            val related = page<MyRelatedActivity>(host, { MyRelatedActivity.launch(host) }) { adapter(it).count == 1 }
+            assertEquals("Well done", (adapter(related).getItem(0) as MyRelateModel).content)
+            val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
+            assertEquals("Password changed", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
         } finally {
             RenvivoAppction.isParentApp = true
             ApiLogin.stop(server)
