@@ -49,9 +49,6 @@ class ScreensPtoZTest {
         return StartedActivities.next()!!
     }
 
-    // Not yet opening (left for later): the teacher's pages PublishHiddenTroubleActivity, TLContactsListActivity
-    // (they read the teacher's login), TeacherBodyTemperatureEntryActivity, TeacherContactsActivity,
-    // TeacherFlowerTaskActivity, TemperatureDeviceBindActivity.
     @Test
     fun eachScreenOpensAsItsCallersStartIt() {
         val screens: List<Pair<String, () -> Intent>> = listOf(
@@ -117,6 +114,26 @@ class ScreensPtoZTest {
             "YunBaoGameActivity" to { sent { YunBaoGameActivity.launch(it) } },
         )
         assertEquals("", openEach(screens))
+    }
+
+    // TemperatureDeviceBindActivity is left out: its layout is the app's page of the same name, whose includes
+    // take the ids of the views the older code looks up.
+    @Test
+    fun theTeachersScreensOpenAsTheirCallersStartThem() {
+        try {
+            val login = teacherLogin()
+            val from = { launch: (Activity) -> Unit -> { launch(login); StartedActivities.next()!! } }
+            val screens: List<Pair<String, () -> Intent>> = listOf(
+                "PublishHiddenTroubleActivity" to from { PublishHiddenTroubleActivity.launch(it, 1) },
+                "TLContactsListActivity" to from { TLContactsListActivity.launch(it, "2001", "Sprout Class", false) },
+                "TeacherBodyTemperatureEntryActivity" to from { TeacherBodyTemperatureEntryActivity.launch(it) },
+                "TeacherContactsActivity" to from { TeacherContactsActivity.launch(it) },
+                "TeacherFlowerTaskActivity" to from { TeacherFlowerTaskActivity.launch(it) },
+            )
+            assertEquals("", openEach(screens))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
