@@ -140,10 +140,9 @@ class MyPagesTest {
     }
 
     @Test
-    fun feedbackFromSetupShowsInTheListAndItsDetail() {
-        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
-        ApiLogin.click(setup.llFeedback)
-        val list = started()
+    fun feedbackSubmittedShowsInTheListAndItsDetail() {
+        // setup lists feedback in the teacher app only (SetupActivity): in this parent build the list opens by its route
+        val list = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
         ApiLogin.click(list.findViewById(R.id.ivAdd))
         val form = started()
         val feedback = bind<ActivityMyFeedbackBinding>(form)
