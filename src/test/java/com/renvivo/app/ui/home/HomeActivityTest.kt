@@ -11,6 +11,7 @@ import com.facebook.soloader.SoLoader
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.ext.setEnterHomePage
 import com.renvivo.app.app.network.ApiService
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
@@ -69,6 +70,9 @@ class HomeActivityTest {
 
     @Test
     fun theStartOffersTheReleaseAndTheTabsOpenTheirPages() {
+        // a home page an earlier test left open marks the app as in its home, where a 401 of a reply still on its way
+        // to the login being switched would log the user out: this run starts before its home
+        setEnterHomePage(false)
         ApiLogin.login("13800000001")
         runBlocking { apiService.publishMoment(createParams("content" to "Sports day photos")) }
         ApiLogin.login("13800000002")
