@@ -2464,7 +2464,7 @@ final class ParentsRoutes {
             "zancount", "0", "iszan", "0", "iscollected", "0");
     }
 
-    /** A user's reminder settings (likes and comments pushed, 1 on) and the school's broadcasts with their classes. */
+    /** A user's reminder settings (likes and comments pushed, 1 on), the school's SMS reminders and its broadcasts with their classes. */
     private static void settings(ApiServer s, Store st) {
         s.keyRoute("getactionstate", r -> withSession(st, r, me -> {
             JsonObject set = st.get("remindSettings", me.userId());
@@ -2476,6 +2476,12 @@ final class ParentsRoutes {
             if (!like.matches("[01]") || !comment.matches("[01]")) return fail(4004, "is_zanpush and is_commentpush are 0 or 1");
             st.insert("remindSettings", Json.obj("userId", me.userId(), "is_zanpush", like, "is_commentpush", comment));
             return ok(new JsonObject());
+        }));
+        // The school's SMS reminders of unread notices: 2 while its SMS balance (smsBalance, none by default) lasts, else 1.
+        s.keyRoute("getschoolsmsstatus", r -> withSession(st, r, me -> {
+            JsonObject inst = st.get("institutions", me.instId);
+            if (inst == null) return fail(4004, "choose a school first");
+            return ok(Json.obj("status", inst.has("smsBalance") && inst.get("smsBalance").getAsInt() > 0 ? 2 : 1));
         }));
         s.keyRoute("get_placement_broadcast_list", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
