@@ -263,6 +263,8 @@ final class ParentsRoutes {
         noticeCounts(s, st);
         discover(s, st);
         related(s, st);
+        teacherAttends(s, st);
+        music(s, st);
         homework(s, st);
         growth(s, st);
         review(s, st);
@@ -1106,6 +1108,54 @@ final class ParentsRoutes {
                     "media", Json.obj("content", m.get("content"), "imgurl", "", "title", m.get("title"), "type", "0", "url", m.get("link"))));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** Older screens D to O (issue 14): the school's teachers each day (startday to endday), in (1) when they passed the gate that day, else out (0). */
+    private static void teacherAttends(ApiServer s, Store st) {
+        s.keyRoute("openattend_getteacherattends", r -> withSession(st, r, me -> {
+            JsonArray days = new JsonArray();
+            java.time.LocalDate from = java.time.LocalDate.parse(nz(r.str("startday")).isEmpty() ? java.time.LocalDate.now().toString() : r.str("startday"));
+            java.time.LocalDate to = nz(r.str("endday")).isEmpty() ? from : java.time.LocalDate.parse(r.str("endday"));
+            for (java.time.LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                JsonArray list = new JsonArray();
+                for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                    boolean in = false;
+                    for (JsonObject g : st.where("gateOpenings", "userId", Store.str(t, "staffId"))) {
+                        in |= java.time.LocalDate.ofInstant(java.time.Instant.ofEpochSecond(g.get("time").getAsLong()), java.time.ZoneId.systemDefault()).equals(d);
+                    }
+                    list.add(Json.obj("id", t.get("staffId"), "isleader", Store.str(t, "isLeader"), "avatarurl", t.get("avatar"),
+                        "attendstate", in ? "1" : "0", "tel", t.get("mobile"), "name", t.get("name")));
+                }
+                days.add(Json.obj("attenddate", d.toString(), "attendlist", list));
+            }
+            return Json.obj("result", 0, "msg", "", "data", days);
+        }));
+    }
+
+    /** Older screens D to O (issue 14): the background music a video takes: its themes (seed) with their counts, a theme's music, the recommended and the caller's own. */
+    private static void music(ApiServer s, Store st) {
+        s.keyRoute("get_music_category", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : st.rows("musicThemes")) {
+                out.add(Json.obj("id", t.get("themeId"), "name", t.get("name"), "icon", t.get("icon"),
+                    "num", String.valueOf(st.where("music", "themeId", Store.str(t, "themeId")).size())));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openmusic_itemlist", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : st.where("music", "themeId", r.str("theme_id"))) out.add(Json.copy(m, "id", "name", "url"));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openmusic_speciallist", r -> withSession(st, r, me -> {
+            JsonArray recommended = new JsonArray();
+            JsonArray custom = new JsonArray();
+            for (JsonObject m : st.rows("music")) {
+                if ("1".equals(Store.str(m, "recommended"))) recommended.add(Json.copy(m, "id", "name", "url"));
+                if (me.userId().equals(Store.str(m, "userId"))) custom.add(Json.copy(m, "id", "name", "url"));
+            }
+            return ok(Json.obj("name", "Recommended", "recommended", recommended, "custom", custom));
         }));
     }
 
@@ -2464,7 +2514,7 @@ final class ParentsRoutes {
             "zancount", "0", "iszan", "0", "iscollected", "0");
     }
 
-    /** A user's reminder settings (likes and comments pushed, 1 on), the school's SMS reminders and its broadcasts with their classes. */
+    /** A user's reminder settings (likes and comments pushed, 1 on) and the school's broadcasts with their classes. */
     private static void settings(ApiServer s, Store st) {
         s.keyRoute("getactionstate", r -> withSession(st, r, me -> {
             JsonObject set = st.get("remindSettings", me.userId());
@@ -2476,12 +2526,6 @@ final class ParentsRoutes {
             if (!like.matches("[01]") || !comment.matches("[01]")) return fail(4004, "is_zanpush and is_commentpush are 0 or 1");
             st.insert("remindSettings", Json.obj("userId", me.userId(), "is_zanpush", like, "is_commentpush", comment));
             return ok(new JsonObject());
-        }));
-        // The school's SMS reminders of unread notices: 2 while its SMS balance (smsBalance, none by default) lasts, else 1.
-        s.keyRoute("getschoolsmsstatus", r -> withSession(st, r, me -> {
-            JsonObject inst = st.get("institutions", me.instId);
-            if (inst == null) return fail(4004, "choose a school first");
-            return ok(Json.obj("status", inst.has("smsBalance") && inst.get("smsBalance").getAsInt() > 0 ? 2 : 1));
         }));
         s.keyRoute("get_placement_broadcast_list", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();

@@ -399,7 +399,7 @@ class OlderScreensDToOTest {
     }
 
     @Test
-    fun discoverArticleCirclesAndFlowerProductsComeFromTheServer() {
+    fun discoverArticleCirclesFlowerProductsAndMusicComeFromTheServer() {
         val server = ApiLogin.start()
         try {
             val host = login()
@@ -415,6 +415,12 @@ class OlderScreensDToOTest {
             page<FlowerExchangeActivity>(host, { FlowerExchangeActivity.launch(host, "10") }) {
                 ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(it, "commodityExchangeAdapter").data.size == 1
             }
+            // the music a video takes: its themes and recommended music, a theme's music
+            val music = page<NewChangeMusicActivity>(host, { NewChangeMusicActivity.launch(host, 1) }) {
+                ReflectionHelpers.getField<List<*>>(it, "categoryMusicList").size == 1 && adapter0(it, "mAdapter").count == 1
+            }
+            assertEquals("Morning song", (adapter0(music, "mAdapter").getItem(0) as MusicModel).name)
+            page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { adapter0(it, "mAdapter").count == 1 }
         } finally {
             ApiLogin.stop(server)
         }
@@ -458,6 +464,23 @@ class OlderScreensDToOTest {
             assertEquals("Well done", (adapter(related).getItem(0) as MyRelateModel).content)
             val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
             assertEquals("Password changed", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    fun theLeadersCardShowsWhichTeachersPassedTheGateToday() {
+        val server = ApiLogin.start()
+        try {
+            // the class teacher passes the school's gate
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
+                .post("""{"userId":"3001","mid":"gate-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            val login = teacherLogin()
+            val card = page<LeaderCardActivity>(login, { plain<LeaderCardActivity>()(login) }) { adapter0(it, "mSiginAdpater").count == 2 }
+            val states = (0 until 2).associate { (adapter0(card, "mSiginAdpater").getItem(it) as StudentModel).let { t -> t.name to t.attendstate } }
+            assertEquals(mapOf("Li Hua" to "1", "Zhou Min" to "0"), states)
         } finally {
             RenvivoAppction.isParentApp = true
             ApiLogin.stop(server)
