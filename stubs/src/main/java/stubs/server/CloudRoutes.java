@@ -57,7 +57,7 @@ final class CloudRoutes {
         s.route("PUT", "/files/{key*}", r -> {
             String uploadId = r.str("uploadId");
             if (uploadId == null) return putFile(st, r);
-            java.util.TreeMap<Integer, byte[]> parts = st.uploads.get(uploadId);
+            java.util.Map<Integer, byte[]> parts = st.uploads.get(uploadId);
             if (parts == null) throw ApiServer.notFound("upload " + uploadId + " not found");
             parts.put(r.integer("partNumber", 1), r.raw);
             return etag(new Store.Blob("", "application/xml", new byte[0]), r.raw);
@@ -66,12 +66,12 @@ final class CloudRoutes {
             String key = r.str("key");
             if (r.query.containsKey("uploads")) {
                 String uploadId = st.nextId();
-                st.uploads.put(uploadId, new java.util.TreeMap<>());
+                st.uploads.put(uploadId, new java.util.concurrent.ConcurrentSkipListMap<>());
                 return xml("InitiateMultipartUploadResult", "<Bucket>files</Bucket><Key>" + key + "</Key><UploadId>" + uploadId + "</UploadId>");
             }
             String uploadId = r.str("uploadId");
             if (uploadId == null) return putFile(st, r);
-            java.util.TreeMap<Integer, byte[]> parts = st.uploads.remove(uploadId);
+            java.util.Map<Integer, byte[]> parts = st.uploads.remove(uploadId);
             if (parts == null) throw ApiServer.notFound("upload " + uploadId + " not found");
             java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
             parts.values().forEach(all::writeBytes);

@@ -223,6 +223,7 @@ final class MiscRoutes {
                 if (!m.has("recordingInfo")) throw ApiServer.badRequest("recording was not started");
                 m.getAsJsonObject("recordingInfo").addProperty("status", 2);
                 m.getAsJsonObject("recordingInfo").addProperty("endTime", Store.now() / 1000);
+                if (r.body.has("offlineRecording")) m.add("recording", r.body.get("offlineRecording")); // the uploaded file, read back as the session's recording
                 return null;
             });
         }

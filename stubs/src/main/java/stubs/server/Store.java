@@ -70,8 +70,8 @@ final class Store {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Integer> smsVerified = new ConcurrentHashMap<>();
     final Map<String, Blob> blobs = new ConcurrentHashMap<>();
-    /** Multipart uploads in progress: upload id to its parts by number. */
-    final Map<String, java.util.TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
+    /** Multipart uploads in progress: upload id to its parts by number (sorted, written by parallel part requests). */
+    final Map<String, java.util.concurrent.ConcurrentSkipListMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
     final JsonObject settings = new JsonObject();
     private final AtomicLong ids = new AtomicLong(100000);
 
