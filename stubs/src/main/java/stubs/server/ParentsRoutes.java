@@ -654,7 +654,7 @@ final class ParentsRoutes {
 
     /**
      * Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day,
-     * joining a class, a child's family count, the school's activation and its month's rankings.
+     * joining a class, a child's family count, the school's activation and its month's rankings, enrolment applications, a class's children to pick.
      */
     private static void screensAToC(ApiServer s, Store st) {
         // A page read marks its kind read for the caller: moments (action), other messages (message, from fromuserid when
@@ -871,6 +871,48 @@ final class ParentsRoutes {
                 rows.add(Json.obj("teacher_name", t.get("name"), "exps", String.valueOf(monthPoints(st, "userId", Store.str(t, "staffId"), r.str("month")))));
             }
             return Json.obj("result", 0, "msg", "", "data", byCount(rows, "exps"));
+        }));
+        // The school's enrolment applications (table "applications", from its web form: seed) by state (type: 0 pending,
+        // 1 following, 2 registered, 3 invalid), newest first; a teacher sets an application's state and keeps its visits.
+        s.keyRoute("openbook_getbooklist", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject a : st.where("applications", "instId", me.instId)) if (Store.str(a, "type").equals(String.valueOf(r.integer("type", 0)))) mine.add(0, a);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(Json.copy(mine.get(i), "id", "name", "age", "tel", "source", "date"));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("openbook_setstatus", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("applications", r.str("id"));
+            int type = r.integer("type", -1);
+            if (a == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
+            if (type < 0 || type > 3) return fail(4004, "type must be 0 to 3");
+            a.addProperty("type", type);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("openbook_addvisit", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("applications", r.str("id"));
+            if (a == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            Store.array(a, "visits").add(Json.obj("id", st.nextId(), "content", r.str("content"), "date", now()));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("openbook_getvisitlist", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("applications", r.str("id"));
+            if (a == null || !me.instId.equals(Store.str(a, "instId"))) return fail(4004, "application " + r.str("id") + " not found");
+            JsonArray visits = Store.array(a, "visits");
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(visits.size(), start + r.integer("count", 10)); i++) out.add(visits.get(visits.size() - 1 - i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The children of a class (classid), for a teacher to pick one who is picked up.
+        s.keyRoute("openpickupmsg_getstudentsbyclassid", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject k : st.where("students", "classId", nz(r.str("classid")))) {
+                out.add(Json.obj("id", k.get("studentId"), "name", k.get("studentName"), "avatarurl", k.get("avatar")));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
         }));
         s.keyRoute("openattend_teachermanualleave", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);

@@ -289,8 +289,10 @@ class ScreensAtoCTest {
     private fun teacherLogin() {
         RenvivoAppction.isParentApp = false
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        // the older state outlives a test: wait for this server's session, not the last test's
+        val before = config.teacherLoginData?.sessionid
         LoginUtil(host).login("+86", "13800000001", "123456", null)
-        ApiLogin.idleUntil { config.teacherLoginData?.sessionid?.isNotEmpty() == true }
+        ApiLogin.idleUntil { config.teacherLoginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
         while (StartedActivities.next() != null) Unit
     }
 
@@ -358,7 +360,38 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDay() {
+    fun aTeacherFollowsAnEnrolmentApplicationWithAVisitNeedingItsText() {
+        teacherLogin()
+        try {
+            // the applications page (nothing in the tree starts it) lists the school's waiting one
+            networkUp(host)
+            val list = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the list starts loading after 500 ms
+            val rows = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(list.mApplyPendingFragment, "mListView")
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            assertEquals("Chen Yu", (rows.adapter.getItem(rows.headerViewsCount) as ApplyModel).name)
+            rows.performItemClick(null, rows.headerViewsCount, 0)
+            val detail = Robolectric.buildActivity(ApplyDetailActivity::class.java, StartedActivities.next()!!).setup()
+            detail.get().findViewById<android.view.View>(R.id.add).performClick()
+            val visit = Robolectric.buildActivity(ApplyRecodAddActivity::class.java, StartedActivities.next()!!).setup().get()
+            visit.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(visit.getString(R.string.visit_list_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            visit.findViewById<android.widget.EditText>(R.id.submit_job_content).setText("Came to see the classes with her mother")
+            visit.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { visit.isFinishing }
+            // back on the application, its visits load again
+            detail.pause().resume()
+            val visits = detail.get().findViewById<android.widget.ListView>(R.id.record_list)
+            ApiLogin.idleUntil { visits.adapter.count - visits.headerViewsCount - visits.footerViewsCount > 0 }
+            assertEquals("Came to see the classes with her mother",
+                (visits.adapter.getItem(visits.headerViewsCount) as com.renvivo.parents.data.ApplyRecordModel).content)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDayAndIsOfferedForPickUp() {
         teacherLogin()
         try {
             val page = Robolectric.buildActivity(AttendanceTLookS::class.java, sent { AttendanceTLookS.launch(it) }).setup().get()
@@ -386,6 +419,11 @@ class ScreensAtoCTest {
             val came = day.findViewById<android.widget.ListView>(R.id.count_arrived_list)
             ApiLogin.idleUntil { came.adapter.count > 1 }
             assertEquals("Wang Xiaoming", (came.adapter.getItem(1) as com.renvivo.parents.data.StudentModel).name)
+            // the pick-up page's chooser offers the class's children
+            val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, intent(ChooseStudentActivity::class.java)).setup().get()
+            val children = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
+            ApiLogin.idleUntil { children.adapter.count > 0 }
+            assertEquals("Wang Xiaoming", (children.adapter.getItem(0) as com.renvivo.parents.data.StudentModel).name)
         } finally {
             RenvivoAppction.isParentApp = true
         }
