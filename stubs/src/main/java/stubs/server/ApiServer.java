@@ -243,9 +243,11 @@ public final class ApiServer {
         final String contentType;
         final Map<String, Store.Blob> files = new LinkedHashMap<>();
         private final String token;
+        private final com.sun.net.httpserver.Headers headers;
 
         Req(ApiServer server, HttpExchange ex, byte[] raw) {
             this.server = server;
+            this.headers = ex.getRequestHeaders();
             this.method = ex.getRequestMethod();
             this.raw = raw;
             this.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -300,6 +302,11 @@ public final class ApiServer {
                     else o.addProperty(k, v.get(0));
                 });
             }
+        }
+
+        /** A request header; null when absent. */
+        String header(String name) {
+            return headers.getFirst(name);
         }
 
         /** A value from the path, the body or the query, in that order; null when absent. */

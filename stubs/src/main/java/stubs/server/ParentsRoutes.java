@@ -2556,7 +2556,7 @@ final class ParentsRoutes {
             "zancount", "0", "iszan", "0", "iscollected", "0");
     }
 
-    /** A user's reminder settings (likes and comments pushed, 1 on) and the school's broadcasts with their classes. */
+    /** A user's reminder settings (likes and comments pushed, 1 on) and devices, the school's SMS reminders and its broadcasts with their classes. */
     private static void settings(ApiServer s, Store st) {
         s.keyRoute("getactionstate", r -> withSession(st, r, me -> {
             JsonObject set = st.get("remindSettings", me.userId());
@@ -2568,6 +2568,28 @@ final class ParentsRoutes {
             if (!like.matches("[01]") || !comment.matches("[01]")) return fail(4004, "is_zanpush and is_commentpush are 0 or 1");
             st.insert("remindSettings", Json.obj("userId", me.userId(), "is_zanpush", like, "is_commentpush", comment));
             return ok(new JsonObject());
+        }));
+        // The school's SMS reminders of unread notices: 2 while its SMS balance (smsBalance, none by default) lasts, else 1.
+        s.keyRoute("getschoolsmsstatus", r -> withSession(st, r, me -> {
+            JsonObject inst = st.get("institutions", me.instId);
+            if (inst == null) return fail(4004, "choose a school first");
+            return ok(Json.obj("status", inst.has("smsBalance") && inst.get("smsBalance").getAsInt() > 0 ? 2 : 1));
+        }));
+        // The devices the account logged in from (the older login keeps them), one removed by its id.
+        s.keyRoute("getusercommondevices", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            return Json.obj("result", 0, "msg", "", "data", account == null ? new JsonArray() : Store.array(account, "devices"));
+        }));
+        s.keyRoute("deleteusercommondevice", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            JsonArray devices = account == null ? new JsonArray() : Store.array(account, "devices");
+            for (int i = 0; i < devices.size(); i++) {
+                if (Store.str(devices.get(i).getAsJsonObject(), "id").equals(r.str("deviceid"))) {
+                    devices.remove(i);
+                    return ok(new JsonObject());
+                }
+            }
+            return fail(4004, "device " + r.str("deviceid") + " not found");
         }));
         s.keyRoute("get_placement_broadcast_list", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
@@ -2676,6 +2698,7 @@ final class ParentsRoutes {
             return fail(3001, "wrong user name or password");
         }
         Store.Session session = AuthRoutes.newSession(st, user);
+        rememberDevice(st, account, r);
         JsonObject data = Json.obj("sessionid", session.token, "userstate", 0, "mobile", user, "isbind", "1",
             "isshowwxsafetip", "0", "signature", "", "useraddress", "");
         JsonArray schools = new JsonArray();
@@ -2747,6 +2770,16 @@ final class ParentsRoutes {
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
             "childrelation", String.valueOf(relation), "signature", "", "isvip", 0, "babyonlinestate", open ? 1 : 0,
             "newuserid", parent.get("accId"), "useraddress", "", "Baby", baby, "schoolinfo", schoolInfo(st, session.instId));
+    }
+
+    /** The device a login came from (its User-Identity, Mobile-Name and Mobile-Agent headers), kept once per identity. */
+    private static void rememberDevice(Store st, JsonObject account, Req r) {
+        String identity = r.header("User-Identity");
+        if (identity == null || identity.isEmpty()) return;
+        JsonArray devices = Store.array(account, "devices");
+        for (JsonElement d : devices) if (identity.equals(Store.str(d.getAsJsonObject(), "deviceidentity"))) return;
+        devices.add(Json.obj("id", st.nextId(), "deviceidentity", identity, "devicename", nz(r.header("Mobile-Name")),
+            "deviceinfo", nz(r.header("Mobile-Agent")), "devicetoken", ""));
     }
 
     /** The login replies' school: its full name and address, as the home page's title shows it. */

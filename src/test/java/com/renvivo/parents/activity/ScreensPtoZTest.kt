@@ -348,6 +348,31 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theNoticeFormRefusesAnEmptyTitleAndItsSmsReminderNeedsTheSchoolsBalance() {
+        try {
+            val login = teacherLogin()
+            val form = page<PublishNewNoticeActivity>(login, { PublishNewNoticeActivity.launch(login, 1) }) { ReflectionHelpers.getField<Int>(it, "smsStatus") == 1 }
+            val toast = { (org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.title)).text.toString() }
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(form.getString(R.string.exercises_title_choose), toast())
+            ReflectionHelpers.getField<android.view.View>(form, "publish_sms_layout").performClick()
+            assertEquals(form.getString(R.string.publish_new_notice_amount_insufficient), toast())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theDeviceOfTheLoginListsUntilRemoved() {
+        val page = page<VerifyDeviceListActivity>(host, { VerifyDeviceListActivity.launch(host) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
+        val device = ReflectionHelpers.getField<android.widget.BaseAdapter>(page, "adapter").getItem(0) as com.renvivo.parents.data.VerifyDeviceModel
+        assertEquals(android.os.Build.MANUFACTURER + "/" + android.os.Build.MODEL, device.devicename)
+        assertEquals(0, send(host, com.renvivo.parents.controller.DeleteVerifyDeviceController(), device.id))
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetVerifyDeviceController()))
+        assertEquals(0, org.json.JSONArray(answer).length())
+    }
+
+    @Test
     fun resetPasswordRefusesAnEmptyOrUnrepeatedPassword() {
         // as ForgetPasswordActivity starts it once the code is verified
         val intent = Intent(host, ResetPasswordActivity::class.java).putExtra("phone", "13800000002")
