@@ -107,7 +107,8 @@ class TeacherTemperatureFragment : BaseFragment(), OnTemperatureEntryListener {
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         hideDialog()
-        if (requestType == 1087) {
+        // a reply that comes after the page closed finds no view to fill
+        if (requestType == 1087 && view != null) {
             if (resultCode == 0) {
                 val dataList = ArrayList<TeacherHealthListModel>()
                 val jsonArray = JSONArray(data)
