@@ -1,18 +1,36 @@
 package com.renvivo.app.app.react
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.shell.MainReactPackage
+import com.facebook.soloader.SoLoader
 import com.renvivo.app.ParentOfCertifiedSchool
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.RenvivoApplication
+import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.react.ad.ATRewardedVideoRNSDKModuleV2
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.ApiLogin.idleUntil
+import com.renvivo.app.ui.moment.activity.FilterData
+import com.renvivo.app.ui.moment.activity.MomentFilterActivity
+import com.renvivo.app.ui.moment.activity.SetVisibleRangeActivity
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,16 +39,22 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /**
  * The React Native host's packages (the app's own after the autolinked list) build their modules and view managers
  * with a React context, as the host does before it loads the JS bundle (whose native runtime can't load on the JVM),
- * and the native methods answer JS through their Promise as their code says.
+ * and the native methods answer JS through their Promise as their code says (the maps and arrays they build keep their native half in Java here).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowNativeMaps.ReadableMapShadow::class, ShadowNativeMaps.WritableMapShadow::class,
+    ShadowNativeMaps.ReadableArrayShadow::class, ShadowNativeMaps.WritableArrayShadow::class])
 class ReactNativeHostPackagesTest {
 
     private lateinit var server: stubs.server.ApiServer
@@ -57,6 +81,7 @@ class ReactNativeHostPackagesTest {
 
     @Test
     fun hostPackagesBuildTheirModulesAndTheirMethodsAnswerThroughTheirPromises() {
+        SoLoader.setInTestMode()
         val app = ApplicationProvider.getApplicationContext<RenvivoApplication>()
         val packages = ReflectionHelpers.callInstanceMethod<List<ReactPackage>>(app.reactNativeHost, "getPackages")
         val context = BridgeReactContext(app)
@@ -68,6 +93,11 @@ class ReactNativeHostPackagesTest {
 
         val native = modules.getValue("NativeMethods") as NativeJavaModule
         assertEquals(true, answer { native.areNotificationsEnabled(it) })
+        val device = answer { native.getDeviceInfo(it) } as ReadableMap
+        assertEquals(listOf("3", getMmkvString("token")), listOf(device.getString("App-Type"), device.getString("Authorization")))
+        val user = answer { native.getUserInfo(it) } as ReadableMap
+        assertEquals(listOf(appViewModel.userLiveData.value!!.studentInfo!!.studentID, "1", "13800000002"),
+            listOf(user.getString("studentId"), user.getString("userRole"), user.getString("mobile")))
         val photo = File(app.cacheDir, "rn-photo.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -80,6 +110,29 @@ class ReactNativeHostPackagesTest {
 
         val visibleRange = modules.getValue("VisibleRangeSelector") as VisibleRangeModule
         assertEquals("rejected E_ACTIVITY_DOES_NOT_EXIST", answer { visibleRange.openSelectVisibleRange(null, it) })
+        // from JS's page the range page opens; the classes it returns come back to JS as [{scope, viewUsers, viewUsersStr}]
+        ApiLogin.routes("app/moment/visibleRange")
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(page)
+        val range = answer {
+            visibleRange.openSelectVisibleRange(null, it)
+            assertEquals(SetVisibleRangeActivity::class.java.name, StartedActivities.next()!!.component!!.className)
+            val chosen = FilterData(arrayListOf(DepartmentsResponse(id = "11", name = "Sunflower"), DepartmentsResponse(id = "12", name = "Rose")),
+                chooseType = MomentFilterActivity.Type.TYPE_CHOOSE_CLASSES)
+            context.onActivityResult(page, 1003, Activity.RESULT_OK, Intent().putExtra("visibleRange", chosen))
+        } as ReadableArray
+        assertEquals(listOf("Sunflower,Rose", listOf("11", "12")), range.getMap(0).let { listOf(it.getString("viewUsersStr"), it.getArray("viewUsers")!!.toArrayList()) })
+        // the picker opens over JS's page; a photo taken there and confirmed comes back to JS as [{realPath, type, ...}]
+        val picker = modules.getValue("MultipleImagePicker") as MultipleImagePickerModule
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the picker opens once per 600 ms of the clock, which starts near 0 here
+        val picked = answer {
+            picker.openPicker(JavaOnlyMap.of("singleSelectedMode", true), it)
+            val selector = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, StartedActivities.next()).setup().get()
+            (selector.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
+                .dispatchCameraMediaResult(LocalMedia.generateLocalMedia(app, photo.path))
+            selector.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        } as ReadableArray
+        assertEquals(listOf(photo.path, "image"), picked.getMap(0).let { listOf(it.getString("realPath"), it.getString("type")) })
         val rewardVideo = modules.getValue("ATRewardedVideoRNModule") as ATRewardedVideoRNSDKModuleV2
         assertEquals(false, answer { rewardVideo.hasAdReady("b_rn_video", it) }) // none loaded for the placement
         assertEquals("", answer { rewardVideo.checkAdStatus("b_rn_video", it) })
