@@ -88,7 +88,7 @@ class CloudTransferTest {
         // opening the file downloads it: the same bytes come back
         rows(page, "plan.txt").single().performClick()
         val opened = Robolectric.buildActivity(FileOpenedActivity::class.java, started()).setup().get()
-        ApiLogin.idleUntil { opened.findViewById<View>(R.id.btOpen).isShown }
+        ApiLogin.idleUntil { opened.findViewById<View>(R.id.btOpen).isShown && opened.mViewModel.downloadFile.value is DownloadResultState.Success }
         val saved = (opened.mViewModel.downloadFile.value as DownloadResultState.Success).filePath
         assertTrue(saved.endsWith("_plan.txt"))
         assertArrayEquals(bytes, File(saved).readBytes())
