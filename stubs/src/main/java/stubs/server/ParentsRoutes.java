@@ -294,9 +294,11 @@ final class ParentsRoutes {
             return ok(new JsonObject());
         }));
         // A child's attendance from startday to endday: each time it passed the gate (by card or QR code).
-        s.keyRoute("check_on_work_list", r -> withSession(st, r, me -> {
-            JsonObject child = st.get("students", r.str("studentid"));
-            if (child == null) return fail(4004, "student " + r.str("studentid") + " not found");
+        // (openattend_getstuonedayattend: a teacher's look at the child userid)
+        Handler childDays = r -> withSession(st, r, me -> {
+            String id = r.str("studentid") != null ? r.str("studentid") : r.str("userid");
+            JsonObject child = st.get("students", id);
+            if (child == null) return fail(4004, "student " + id + " not found");
             String from = nz(r.str("startday"));
             String to = r.str("endday") == null || r.str("endday").isEmpty() ? from : r.str("endday");
             JsonArray records = new JsonArray();
@@ -308,20 +310,14 @@ final class ParentsRoutes {
                     "attendtime", at.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")), "capture", "", "ipccapture", "", "machineTypeName", "Gate", "is_disinfect", 0));
             }
             return ok(Json.obj("attendlist", Json.arr(java.util.List.of(Json.obj("students", records)))));
-        }));
+        });
+        s.keyRoute("check_on_work_list", childDays);
+        s.keyRoute("openattend_getstuonedayattend", childDays);
         // The days of a month (searchmonth yyyy-MM) the chosen child passed the gate, for the attendance history calendar.
         s.keyRoute("getstumonthattenddays", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", me.studentId);
             if (child == null) return fail(4004, "choose a child first");
-            String month = nz(r.str("searchmonth"));
-            java.util.TreeSet<Integer> days = new java.util.TreeSet<>();
-            for (JsonObject g : st.where("gateOpenings", "userId", me.studentId)) {
-                java.time.LocalDate day = java.time.Instant.ofEpochSecond(g.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-                if (day.toString().startsWith(month + "-")) days.add(day.getDayOfMonth());
-            }
-            StringBuilder list = new StringBuilder();
-            for (int d : days) list.append(d).append(',');
-            return ok(Json.obj("month", month, "days", list.toString()));
+            return ok(Json.obj("month", nz(r.str("searchmonth")), "days", gateDays(st, me.studentId, nz(r.str("searchmonth")))));
         }));
         // The class's week plan (table "weekPlans"): a teacher publishes one for the week from its Monday (startdate), as
         // text by day (type 1) or an image (type 2); a week without one shows the class's standing plan (seed), if any.
@@ -929,6 +925,38 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // A teacher's or child's days of a month (month, userid; flag 1 a child, 2 a teacher) it passed the gate, a teacher's
+        // own day (teacherattend) or a leader's look at a teacher's (openattend_getteacheronedayattends: userid): each pass.
+        s.keyRoute("openattend_getuserattenddays", r -> withSession(st, r, me ->
+            ok(Json.obj("month", nz(r.str("month")), "days", gateDays(st, nz(r.str("userid")), nz(r.str("month")))))));
+        Handler teacherDay = r -> withSession(st, r, me -> {
+            JsonObject t = st.get("staff", r.str("userid") != null ? r.str("userid") : me.staffId);
+            if (t == null) return fail(4004, "teacher not found");
+            String day = nz(r.str("attendday"));
+            JsonArray out = new JsonArray();
+            for (JsonObject g : st.where("gateOpenings", "userId", Store.str(t, "staffId"))) {
+                java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(g.get("time").getAsLong()), java.time.ZoneId.systemDefault());
+                if (!at.toLocalDate().toString().equals(day)) continue;
+                out.add(Json.obj("teacherid", t.get("staffId"), "teachername", t.get("name"), "attendday", day,
+                    "weekday", String.valueOf(at.getDayOfWeek().getValue()), "attendtime", at.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")),
+                    "capture", "", "ipccapture", "", "machineTypeName", "Gate", "is_disinfect", 0));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        });
+        s.keyRoute("teacherattend", teacherDay);
+        s.keyRoute("openattend_getteacheronedayattends", teacherDay);
+    }
+
+    /** The days of month (yyyy-MM) userId passed the gate, as the attendance calendar reads them ("3,15,"). */
+    private static String gateDays(Store st, String userId, String month) {
+        java.util.TreeSet<Integer> days = new java.util.TreeSet<>();
+        for (JsonObject g : st.where("gateOpenings", "userId", userId)) {
+            java.time.LocalDate day = java.time.Instant.ofEpochSecond(g.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            if (day.toString().startsWith(month + "-")) days.add(day.getDayOfMonth());
+        }
+        StringBuilder list = new StringBuilder();
+        for (int d : days) list.append(d).append(',');
+        return list.toString();
     }
 
     /**
@@ -2626,12 +2654,43 @@ final class ParentsRoutes {
             String cls = child != null ? Store.str(child, "classId") : nz(r.str("classid"));
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject a : st.where("classActivities", "schoolid", me.instId)) {
-                if (cls.isEmpty() || Store.contains(Store.array(a, "classids"), cls)) mine.add(0, a);
+                if ((cls.isEmpty() || Store.contains(Store.array(a, "classids"), cls)) && "0".equals(Store.str(a, "audittype"))) mine.add(0, a);
             }
             JsonArray out = new JsonArray();
             int start = Math.max(0, r.integer("start", 0));
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // Older screens A to C (issue 13): a leader reviews a class's activities (classid) by state (1 waiting, audittype "1";
+        // 2 passed, "0"; 4 blocked, "2"), passes (isshield 0) or blocks (1) those of ids (type 3; by commas) and deletes one.
+        s.keyRoute("getactivityverifylists", r -> withSession(st, r, me -> {
+            String audit = switch (r.integer("state", 1)) { case 1 -> "1"; case 4 -> "2"; default -> "0"; };
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject a : st.where("classActivities", "schoolid", me.instId)) {
+                if (audit.equals(Store.str(a, "audittype")) && Store.contains(Store.array(a, "classids"), nz(r.str("classid")))) mine.add(0, a);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("setcheckstate", r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only leaders review");
+            if (r.integer("type", 0) != 3) return fail(4004, "type " + r.str("type") + " is not reviewed here");
+            for (String id : nz(r.str("id")).split(",")) {
+                JsonObject a = st.get("classActivities", id.trim());
+                if (a == null || !me.instId.equals(Store.str(a, "schoolid"))) return fail(4004, "activity " + id + " not found");
+                a.addProperty("audittype", r.integer("isshield", 0) == 1 ? "2" : "0");
+            }
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("delcontent", r -> withSession(st, r, me -> {
+            JsonObject a = r.integer("type", 0) == 3 ? st.get("classActivities", nz(r.str("id"))) : null;
+            if (a == null || !me.userId().equals(Store.str(a, "createuserid")) && !"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) {
+                return fail(4004, "activity " + r.str("id") + " not found");
+            }
+            st.remove("classActivities", r.str("id"));
+            return ok(new JsonObject());
         }));
     }
 

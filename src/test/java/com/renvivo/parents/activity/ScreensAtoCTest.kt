@@ -18,6 +18,8 @@ import com.renvivo.parents.data.DynamicImageDataItem
 import com.renvivo.parents.data.VacateModel
 import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.LoginUtil
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -391,7 +393,7 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun aTeacherSignsInAnAbsentChildWhoThenCountsInTheSchoolsAndTheClasssDayAndIsOfferedForPickUp() {
+    fun aTeacherSignsInAnAbsentChildWhoCountsOnEachAttendancePageAndTheTeachersOwnDayListsItsGate() {
         teacherLogin()
         try {
             val page = Robolectric.buildActivity(AttendanceTLookS::class.java, sent { AttendanceTLookS.launch(it) }).setup().get()
@@ -419,6 +421,21 @@ class ScreensAtoCTest {
             val came = day.findViewById<android.widget.ListView>(R.id.count_arrived_list)
             ApiLogin.idleUntil { came.adapter.count > 1 }
             assertEquals("Wang Xiaoming", (came.adapter.getItem(1) as com.renvivo.parents.data.StudentModel).name)
+            // its row opens the child's month: the day counts and lists its sign-in
+            came.performItemClick(null, 1, 0)
+            val history = Robolectric.buildActivity(AttendanceHistoryActivity::class.java, StartedActivities.next()!!).setup().get()
+            val days = org.robolectric.util.ReflectionHelpers.getField<android.widget.TextView>(history, "attendencehistoryday")
+            val records = history.findViewById<android.widget.ListView>(R.id.attendence_history_list)
+            ApiLogin.idleUntil { days.text.toString() == "1" && records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
+            assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
+            // the teacher's own attendance lists the gate it passed
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
+                .post("""{"userId":"3001","mid":"gate-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            networkUp(host)
+            val own = Robolectric.buildActivity(AttendancePersonalActivity::class.java, sent { AttendancePersonalActivity.launch(it) }).setup().get()
+            val passes = own.findViewById<android.widget.ListView>(R.id.attendence_list)
+            ApiLogin.idleUntil { passes.adapter.count - passes.headerViewsCount - passes.footerViewsCount > 0 }
+            assertEquals("Li Hua", (passes.adapter.getItem(passes.headerViewsCount) as com.renvivo.parents.data.AttendanceForTeacherModel).teachername)
             // the pick-up page's chooser offers the class's children
             val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, intent(ChooseStudentActivity::class.java)).setup().get()
             val children = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
@@ -427,6 +444,33 @@ class ScreensAtoCTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
+    }
+
+    @Test
+    fun aLeaderPassesAClassActivityWaitingForReviewAndFamiliesThenSeeIt() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val page = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup().get()
+            val review = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysCheckFragment>().single()
+            val rows = review.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            assertEquals("Autumn outing", (rows.adapter.getItem(rows.headerViewsCount) as ActivitesModel).name)
+            // ticked and passed, it leaves the waiting list
+            rows.adapter.getView(rows.headerViewsCount, null, rows).findViewById<android.view.View>(R.id.btn_select).performClick()
+            review.requireView().findViewById<android.view.View>(R.id.check_btn_pass).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 0 }
+            assertEquals(0, rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the class's families find it in their list
+        val list = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup().get()
+        val passed = list.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysPassedFragment>().single()
+        val shown = passed.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
+        ApiLogin.idleUntil { shown.adapter.count - shown.headerViewsCount - shown.footerViewsCount > 0 }
+        assertEquals("Autumn outing", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
     }
 
     @Test
