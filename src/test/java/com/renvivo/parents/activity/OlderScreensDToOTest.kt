@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -157,9 +158,18 @@ class OlderScreensDToOTest {
         return login
     }
 
-    /** The older login's data and stored account outlive the test's Application in static state: they go as the login page clears them. */
+    private lateinit var server: stubs.server.ApiServer
+
+    @Before
+    fun start() {
+        server = ApiLogin.start()
+    }
+
+    /** A teacher's test ends back in the parents' build. The older login's data and stored account outlive the test's Application in static state: they go as the login page clears them. */
     @After
     fun logOut() {
+        RenvivoAppction.isParentApp = true
+        ApiLogin.stop(server)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
         config.sharedPreferences.edit().clear().commit()
         RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication()).preferences.edit().clear().commit()
@@ -168,262 +178,219 @@ class OlderScreensDToOTest {
 
     @Test
     fun homepageShowsTheSeedsParentAndFeedbackNeedsItsText() {
-        val server = ApiLogin.start()
-        try {
-            val host = login()
-            HomepageActivity.launch(host, "4001")
-            val home = Robolectric.buildActivity(HomepageActivity::class.java, StartedActivities.next()).setup().get()
-            ApiLogin.idleUntil { home.findViewById<TextView>(R.id.name).text.isNotEmpty() }
-            assertEquals("Wang Fang", home.findViewById<TextView>(R.id.name).text.toString())
+        val host = login()
+        HomepageActivity.launch(host, "4001")
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { home.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        assertEquals("Wang Fang", home.findViewById<TextView>(R.id.name).text.toString())
 
-            FeedbackActivity.launch(host)
-            val form = Robolectric.buildActivity(FeedbackActivity::class.java, StartedActivities.next()).setup().get()
-            val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
-            val list = { java.net.URL("${server.baseUrl()}v1/base/feedback/list?token=$sid").readText() }
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(form.getString(R.string.hint_idea_empty), ShadowToast.getTextOfLatestToast())
-            assertFalse(list().contains("The swings need fixing"))
+        FeedbackActivity.launch(host)
+        val form = Robolectric.buildActivity(FeedbackActivity::class.java, StartedActivities.next()).setup().get()
+        val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
+        val list = { java.net.URL("${server.baseUrl()}v1/base/feedback/list?token=$sid").readText() }
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form.getString(R.string.hint_idea_empty), ShadowToast.getTextOfLatestToast())
+        assertFalse(list().contains("The swings need fixing"))
 
-            // the page sends only while the device has a network
-            networkUp(form)
-            form.findViewById<EditText>(R.id.text_feedbacback).setText("The swings need fixing")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
-            ApiLogin.idleUntil { list().contains("The swings need fixing") }
-            assertTrue(list().contains("The swings need fixing"))
-        } finally {
-            ApiLogin.stop(server)
-        }
+        // the page sends only while the device has a network
+        networkUp(form)
+        form.findViewById<EditText>(R.id.text_feedbacback).setText("The swings need fixing")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { list().contains("The swings need fixing") }
+        assertTrue(list().contains("The swings need fixing"))
     }
 
     /** Starts a page as [launch] starts it from [host] and waits until [shown] holds for it. */
     @Test
     fun familyClassesSignInAndOwnMomentsComeFromTheServer() {
-        val server = ApiLogin.start()
-        try {
-            val host = login()
-            // the child's family: its two parents invited, the relations still open offered
-            page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
-                it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 2
-            }
-            // the school's grades and classes to join
-            val join = page<JoinClassSearchClassActivity>(host, { JoinClassSearchClassActivity.launch(host, "1001", 1) }) {
-                it.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.groupCount == 1
-            }
-            val child = join.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.getChild(0, 0)
-            assertEquals("Sprout Class", (child as RegisterGradeModel.ClassBean).getClassname())
-            // the first sign-in of the day gives a flower, a second none; the day is marked on the calendar
-            page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 1" }
-            val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
-            ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").isNotEmpty() }
-            assertEquals(1, ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").size)
-            // a moment the parent publishes is listed on its own moments page
-            val config = DataInitConfig.getDataInitConfig(host)
-            var published = -1
-            com.renvivo.parents.controller.PublishDynamicController().apply {
-                init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
-            }.contentRequest(1, "", 0, null, "Planted beans today")
-            ApiLogin.idleUntil { published != -1 }
-            page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
-                it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
-            }
-        } finally {
-            ApiLogin.stop(server)
+        val host = login()
+        // the child's family: its two parents invited, the relations still open offered
+        page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
+            it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 2
+        }
+        // the school's grades and classes to join
+        val join = page<JoinClassSearchClassActivity>(host, { JoinClassSearchClassActivity.launch(host, "1001", 1) }) {
+            it.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.groupCount == 1
+        }
+        val child = join.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.getChild(0, 0)
+        assertEquals("Sprout Class", (child as RegisterGradeModel.ClassBean).getClassname())
+        // the first sign-in of the day gives a flower, a second none; the day is marked on the calendar
+        page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 1" }
+        val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
+        ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").isNotEmpty() }
+        assertEquals(1, ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").size)
+        // a moment the parent publishes is listed on its own moments page
+        val config = DataInitConfig.getDataInitConfig(host)
+        var published = -1
+        com.renvivo.parents.controller.PublishDynamicController().apply {
+            init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+        }.contentRequest(1, "", 0, null, "Planted beans today")
+        ApiLogin.idleUntil { published != -1 }
+        page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
+            it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
         }
     }
 
     @Test
     fun aParentListsTheClassHomeworkAndHandsInAnAnswer() {
-        val server = ApiLogin.start()
-        try {
-            val host = login()
-            // the pages send only while the device has a network
-            networkUp(host)
-            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
-            val list = page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }
-            val homework = adapter(list).getItem(0) as HWorkModel
-            assertEquals("Draw your family", homework.textcontent)
+        val host = login()
+        // the pages send only while the device has a network
+        networkUp(host)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        val list = page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }
+        val homework = adapter(list).getItem(0) as HWorkModel
+        assertEquals("Draw your family", homework.textcontent)
 
-            // the child has not handed it in yet
-            val listView = list.findViewById<android.widget.ListView>(R.id.list)
-            val noSubmit = { a: Activity -> ReflectionHelpers.getField<List<*>>(a, "mNoSubmitArr") }
-            listView.performItemClick(null, listView.headerViewsCount, 0)
-            val before = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
-            ApiLogin.idleUntil { noSubmit(before).size == 1 }
-            assertEquals(1, noSubmit(before).size)
+        // the child has not handed it in yet
+        val listView = list.findViewById<android.widget.ListView>(R.id.list)
+        val noSubmit = { a: Activity -> ReflectionHelpers.getField<List<*>>(a, "mNoSubmitArr") }
+        listView.performItemClick(null, listView.headerViewsCount, 0)
+        val before = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { noSubmit(before).size == 1 }
+        assertEquals(1, noSubmit(before).size)
 
-            SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
-            val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
-            answer.findViewById<android.view.View>(R.id.title_right).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(answer.getString(R.string.hw_info_missing), ShadowToast.getTextOfLatestToast())
-            answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
-            answer.findViewById<android.view.View>(R.id.title_right).performClick()
-            ApiLogin.idleUntil { answer.isFinishing }
+        SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
+        val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
+        answer.findViewById<android.view.View>(R.id.title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(answer.getString(R.string.hw_info_missing), ShadowToast.getTextOfLatestToast())
+        answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
+        answer.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { answer.isFinishing }
 
-            // the answer is listed under the homework
-            listView.performItemClick(null, listView.headerViewsCount, 0)
-            val replies = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
-            ApiLogin.idleUntil { adapter(replies).count == 2 }
-            assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
-        } finally {
-            ApiLogin.stop(server)
-        }
+        // the answer is listed under the homework
+        listView.performItemClick(null, listView.headerViewsCount, 0)
+        val replies = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { adapter(replies).count == 2 }
+        assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
     }
 
     @Test
     fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
-        val server = ApiLogin.start()
-        try {
-            val host = login()
-            networkUp(host)
-            PublicGrowingActivity.launch(host, null)
-            val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(form.getString(R.string.fragment_record_send_not_null), ShadowToast.getTextOfLatestToast())
-            form.findViewById<EditText>(R.id.record_add_content).setText("First day on the slide")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
-            ApiLogin.idleUntil { form.isFinishing }
-            assertTrue(form.isFinishing)
+        val host = login()
+        networkUp(host)
+        PublicGrowingActivity.launch(host, null)
+        val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form.getString(R.string.fragment_record_send_not_null), ShadowToast.getTextOfLatestToast())
+        form.findViewById<EditText>(R.id.record_add_content).setText("First day on the slide")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        assertTrue(form.isFinishing)
 
-            // the month is listed with its records; opening it lists the record
-            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mAdapter") }
-            val history = page<GrowingHistoryActivity>(host, { GrowingHistoryActivity.launch(host) }) { adapter(it).count == 1 }
-            GrowingHistoryInfoActivity.launch(history, adapter(history).getItem(0) as RecordMonthModel)
-            val month = Robolectric.buildActivity(GrowingHistoryInfoActivity::class.java, StartedActivities.next()).setup().get()
-            ApiLogin.idleUntil { adapter(month).count == 1 }
-            assertEquals("First day on the slide", (adapter(month).getItem(0) as RecordModel).descript)
-        } finally {
-            ApiLogin.stop(server)
-        }
+        // the month is listed with its records; opening it lists the record
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mAdapter") }
+        val history = page<GrowingHistoryActivity>(host, { GrowingHistoryActivity.launch(host) }) { adapter(it).count == 1 }
+        GrowingHistoryInfoActivity.launch(history, adapter(history).getItem(0) as RecordMonthModel)
+        val month = Robolectric.buildActivity(GrowingHistoryInfoActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { adapter(month).count == 1 }
+        assertEquals("First day on the slide", (adapter(month).getItem(0) as RecordModel).descript)
     }
 
     private fun adapter0(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)
 
     @Test
     fun aTeacherPassesAParentsMomentAndFollowsTheSchoolsFees() {
-        val server = ApiLogin.start()
-        try {
-            val parent = login()
-            val config = DataInitConfig.getDataInitConfig(parent)
-            var published = -1
-            com.renvivo.parents.controller.PublishDynamicController().apply {
-                init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
-            }.contentRequest(1, "", 0, null, "Our bean sprouted")
-            ApiLogin.idleUntil { published != -1 }
+        val parent = login()
+        val config = DataInitConfig.getDataInitConfig(parent)
+        var published = -1
+        com.renvivo.parents.controller.PublishDynamicController().apply {
+            init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+        }.contentRequest(1, "", 0, null, "Our bean sprouted")
+        ApiLogin.idleUntil { published != -1 }
 
-            val login = teacherLogin()
+        val login = teacherLogin()
 
-            val adapter = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.DynamicListCheckAdapter>(a, "adapter") }
-            val review = page<DynamicCheckActivity>(login, { DynamicCheckActivity.launch(login) }) { adapter(it).count == 1 }
-            assertEquals("Our bean sprouted", (adapter(review).getItem(0) as DynamicCheckModel).textcontent)
-            adapter(review).getView(0, null, review.findViewById(R.id.dynamic_list)).findViewById<android.view.View>(R.id.dynamic_radio_ok).performClick()
-            review.findViewById<android.view.View>(R.id.top_right).performClick()
-            // none is left to review, so the page closes
-            ApiLogin.idleUntil { review.isFinishing }
-            assertTrue(review.isFinishing)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.DynamicListCheckAdapter>(a, "adapter") }
+        val review = page<DynamicCheckActivity>(login, { DynamicCheckActivity.launch(login) }) { adapter(it).count == 1 }
+        assertEquals("Our bean sprouted", (adapter(review).getItem(0) as DynamicCheckModel).textcontent)
+        adapter(review).getView(0, null, review.findViewById(R.id.dynamic_list)).findViewById<android.view.View>(R.id.dynamic_radio_ok).performClick()
+        review.findViewById<android.view.View>(R.id.top_right).performClick()
+        // none is left to review, so the page closes
+        ApiLogin.idleUntil { review.isFinishing }
+        assertTrue(review.isFinishing)
 
-            // the school's fee, its class with the children who paid, and a child's payment
-            val fees = page<FeesManageActivity>(login, { FeesManageActivity.launch(login) }) { adapter0(it, "mAdapter").count == 1 }
-            val fee = adapter0(fees, "mAdapter").getItem(0) as FeesTypeModel
-            val state = FeesStateModel().apply { tuitionid = fee.tuitionid; tuitionname = fee.tuitionname; classid = "2001" }
-            val cls = page<FeesClassActivity>(login, { FeesClassActivity.launch(login, state) }) { adapter0(it, "mAdapterArrived").count == 1 }
-            assertEquals(0, adapter0(cls, "mAdapterUnarrived").count)
-            val paid = (adapter0(cls, "mAdapterArrived").getItem(0) as FeesClassPaymentModel).apply { tuitionid = fee.tuitionid; classid = "2001" }
-            page<FeesDetailActivity>(login, { FeesDetailActivity.launch(login, paid) }) { it.findViewById<TextView>(R.id.number).text.toString() == "P0001" }
-        } finally {
-            RenvivoAppction.isParentApp = true
-            ApiLogin.stop(server)
-        }
+        // the school's fee, its class with the children who paid, and a child's payment
+        val fees = page<FeesManageActivity>(login, { FeesManageActivity.launch(login) }) { adapter0(it, "mAdapter").count == 1 }
+        val fee = adapter0(fees, "mAdapter").getItem(0) as FeesTypeModel
+        val state = FeesStateModel().apply { tuitionid = fee.tuitionid; tuitionname = fee.tuitionname; classid = "2001" }
+        val cls = page<FeesClassActivity>(login, { FeesClassActivity.launch(login, state) }) { adapter0(it, "mAdapterArrived").count == 1 }
+        assertEquals(0, adapter0(cls, "mAdapterUnarrived").count)
+        val paid = (adapter0(cls, "mAdapterArrived").getItem(0) as FeesClassPaymentModel).apply { tuitionid = fee.tuitionid; classid = "2001" }
+        page<FeesDetailActivity>(login, { FeesDetailActivity.launch(login, paid) }) { it.findViewById<TextView>(R.id.number).text.toString() == "P0001" }
     }
 
     @Test
     fun aTeacherEntersAChildsTemperatureAndTheClassStatisticsCountIt() {
-        val server = ApiLogin.start()
-        try {
-            val login = teacherLogin()
-            val today = java.time.LocalDate.now().toString()
-            val info = { a: Activity -> ReflectionHelpers.getField<TextView>(a, "tvStatisticsinfo").text.toString() }
-            val none = page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
-                info(it) == it.getString(R.string.baby_stat_info, "0", "1")
-            }
-            // the page's correction of the child's reading, as its dialog sends it
-            var saved = -1
-            com.renvivo.parents.controller.AddUserHealthController().apply {
-                init(DataInitConfig.getDataInitConfig(none), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
-            }.contentRequest(1085, """{"userRole":2,"date":"$today","temperatures":[{"userId":"5001","temperature":"36.6"}]}""")
-            ApiLogin.idleUntil { saved != -1 }
-            assertEquals(0, saved)
-            page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
-                info(it) == it.getString(R.string.baby_stat_info, "1", "1")
-            }
-        } finally {
-            RenvivoAppction.isParentApp = true
-            ApiLogin.stop(server)
+        val login = teacherLogin()
+        val today = java.time.LocalDate.now().toString()
+        val info = { a: Activity -> ReflectionHelpers.getField<TextView>(a, "tvStatisticsinfo").text.toString() }
+        val none = page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
+            info(it) == it.getString(R.string.baby_stat_info, "0", "1")
+        }
+        // the page's correction of the child's reading, as its dialog sends it
+        var saved = -1
+        com.renvivo.parents.controller.AddUserHealthController().apply {
+            init(DataInitConfig.getDataInitConfig(none), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
+        }.contentRequest(1085, """{"userRole":2,"date":"$today","temperatures":[{"userId":"5001","temperature":"36.6"}]}""")
+        ApiLogin.idleUntil { saved != -1 }
+        assertEquals(0, saved)
+        page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) {
+            info(it) == it.getString(R.string.baby_stat_info, "1", "1")
         }
     }
 
     @Test
     fun aTeacherSeesWhichParentsReadANotice() {
-        val server = ApiLogin.start()
-        try {
-            val teacher = teacherLogin()
-            var id = ""
-            com.renvivo.parents.controller.PublishNoticeController().apply {
-                init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
-                    id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
-                }))
-            }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
-            ApiLogin.idleUntil { id.isNotEmpty() }
+        val teacher = teacherLogin()
+        var id = ""
+        com.renvivo.parents.controller.PublishNoticeController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
+            }))
+        }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
+        ApiLogin.idleUntil { id.isNotEmpty() }
 
-            // the parent opens it from its notice list (not read yet): the page marks it read
-            RenvivoAppction.isParentApp = true
-            val parent = login()
-            Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent(parent, NoticeDetailActivity::class.java).putExtra("data", NotifyDataItem().apply { setId(id) })
-                .putExtra("suduIndex", 0).putExtra("isUnread", false).putExtra("position", 0).putExtra("status", 0)).setup()
-            val sid = DataInitConfig.getDataInitConfig(parent).parentLoginData.sessionid
-            ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}opennotify_getnotifylist?token=$sid").readText().contains("\"unread\":\"0\"") }
+        // the parent opens it from its notice list (not read yet): the page marks it read
+        RenvivoAppction.isParentApp = true
+        val parent = login()
+        Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent(parent, NoticeDetailActivity::class.java).putExtra("data", NotifyDataItem().apply { setId(id) })
+            .putExtra("suduIndex", 0).putExtra("isUnread", false).putExtra("position", 0).putExtra("status", 0)).setup()
+        val sid = DataInitConfig.getDataInitConfig(parent).parentLoginData.sessionid
+        ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}opennotify_getnotifylist?token=$sid").readText().contains("\"unread\":\"0\"") }
 
-            // the class teacher's statistics: one parent of the child has read it, the other not
-            val again = teacherLogin()
-            val notice = NewNoticeModel(1).apply { setId(id) }
-            val counted = { a: Activity -> a.findViewById<TextView>(R.id.type_read).text.toString() == a.getString(R.string.notice_count_tab_reader, 1) &&
-                a.findViewById<TextView>(R.id.type_unread).text.toString() == a.getString(R.string.notice_count_tab_unread, 1) }
-            page<NewNoticeCountV4Activity>(again, { NewNoticeCountV4Activity.launch(again, notice) }, counted)
-            page<NewNoticeCountActivity>(again, { NewNoticeCountActivity.launch(again, notice) }, counted)
-        } finally {
-            RenvivoAppction.isParentApp = true
-            ApiLogin.stop(server)
-        }
+        // the class teacher's statistics: one parent of the child has read it, the other not
+        val again = teacherLogin()
+        val notice = NewNoticeModel(1).apply { setId(id) }
+        val counted = { a: Activity -> a.findViewById<TextView>(R.id.type_read).text.toString() == a.getString(R.string.notice_count_tab_reader, 1) &&
+            a.findViewById<TextView>(R.id.type_unread).text.toString() == a.getString(R.string.notice_count_tab_unread, 1) }
+        page<NewNoticeCountV4Activity>(again, { NewNoticeCountV4Activity.launch(again, notice) }, counted)
+        page<NewNoticeCountActivity>(again, { NewNoticeCountActivity.launch(again, notice) }, counted)
     }
 
     @Test
     fun discoverArticleCirclesFlowerProductsAndMusicComeFromTheServer() {
-        val server = ApiLogin.start()
-        try {
-            val host = login()
-            page<DiscoverArticleDetailsActivity>(host, { DiscoverArticleDetailsActivity.launch(host, "8001") }) {
-                shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("A seed needs water") == true
-            }
-            page<DiscoveryCircleActivity>(host, { DiscoveryCircleActivity.launch(host) }) {
-                ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "circleCategoryAdapter").itemCount == 1
-            }
-            page<DiscoveryCircleDetailActivity>(host, { DiscoveryCircleDetailActivity.launch(host, "9201") }) {
-                ReflectionHelpers.getField<CircleCategoryModel?>(it, "circleCategoryModel")?.name == "Parenting talk"
-            }
-            page<FlowerExchangeActivity>(host, { FlowerExchangeActivity.launch(host, "10") }) {
-                ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(it, "commodityExchangeAdapter").data.size == 1
-            }
-            // the music a video takes: its themes and recommended music, a theme's music
-            val music = page<NewChangeMusicActivity>(host, { NewChangeMusicActivity.launch(host, 1) }) {
-                ReflectionHelpers.getField<List<*>>(it, "categoryMusicList").size == 1 && adapter0(it, "mAdapter").count == 1
-            }
-            assertEquals("Morning song", (adapter0(music, "mAdapter").getItem(0) as MusicModel).name)
-            page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { adapter0(it, "mAdapter").count == 1 }
-        } finally {
-            ApiLogin.stop(server)
+        val host = login()
+        page<DiscoverArticleDetailsActivity>(host, { DiscoverArticleDetailsActivity.launch(host, "8001") }) {
+            shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("A seed needs water") == true
         }
+        page<DiscoveryCircleActivity>(host, { DiscoveryCircleActivity.launch(host) }) {
+            ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "circleCategoryAdapter").itemCount == 1
+        }
+        page<DiscoveryCircleDetailActivity>(host, { DiscoveryCircleDetailActivity.launch(host, "9201") }) {
+            ReflectionHelpers.getField<CircleCategoryModel?>(it, "circleCategoryModel")?.name == "Parenting talk"
+        }
+        page<FlowerExchangeActivity>(host, { FlowerExchangeActivity.launch(host, "10") }) {
+            ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(it, "commodityExchangeAdapter").data.size == 1
+        }
+        // the music a video takes: its themes and recommended music, a theme's music
+        val music = page<NewChangeMusicActivity>(host, { NewChangeMusicActivity.launch(host, 1) }) {
+            ReflectionHelpers.getField<List<*>>(it, "categoryMusicList").size == 1 && adapter0(it, "mAdapter").count == 1
+        }
+        assertEquals("Morning song", (adapter0(music, "mAdapter").getItem(0) as MusicModel).name)
+        page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { adapter0(it, "mAdapter").count == 1 }
     }
 
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
@@ -435,91 +402,74 @@ class OlderScreensDToOTest {
 
     @Test
     fun aParentSeesTheCommentOnItsMomentAndTheAssistantsMessage() {
-        val server = ApiLogin.start()
-        try {
-            val parent = login()
-            var moment = ""
-            com.renvivo.parents.controller.PublishDynamicController().apply {
-                init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
-                    moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
-                }))
-            }.contentRequest(1, "", 0, null, "Our bean sprouted")
-            ApiLogin.idleUntil { moment.isNotEmpty() }
-            // the parent changes its password in the app (the same one again): the assistant tells it
-            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}v1/contact/parent/4001/password")
-                .patch("""{"password":"123456"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val parent = login()
+        var moment = ""
+        com.renvivo.parents.controller.PublishDynamicController().apply {
+            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
+            }))
+        }.contentRequest(1, "", 0, null, "Our bean sprouted")
+        ApiLogin.idleUntil { moment.isNotEmpty() }
+        // the parent changes its password in the app (the same one again): the assistant tells it
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}v1/contact/parent/4001/password")
+            .patch("""{"password":"123456"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-            val teacher = teacherLogin()
-            var commented = -1
-            com.renvivo.parents.controller.DynamicCommentController().apply {
-                init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
-            }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "Well done"))
-            ApiLogin.idleUntil { commented != -1 }
+        val teacher = teacherLogin()
+        var commented = -1
+        com.renvivo.parents.controller.DynamicCommentController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
+        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "Well done"))
+        ApiLogin.idleUntil { commented != -1 }
 
-            RenvivoAppction.isParentApp = true
-            val host = login()
-            homeCounts(host)
-            val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "adapter") }
-            val related = page<MyRelatedActivity>(host, { MyRelatedActivity.launch(host) }) { adapter(it).count == 1 }
-            assertEquals("Well done", (adapter(related).getItem(0) as MyRelateModel).content)
-            val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
-            assertEquals("Password changed", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
-        } finally {
-            RenvivoAppction.isParentApp = true
-            ApiLogin.stop(server)
-        }
+        RenvivoAppction.isParentApp = true
+        val host = login()
+        homeCounts(host)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "adapter") }
+        val related = page<MyRelatedActivity>(host, { MyRelatedActivity.launch(host) }) { adapter(it).count == 1 }
+        assertEquals("Well done", (adapter(related).getItem(0) as MyRelateModel).content)
+        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
+        assertEquals("Password changed", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
     }
 
     @Test
     fun theLeadersCardShowsWhichTeachersPassedTheGateToday() {
-        val server = ApiLogin.start()
-        try {
-            // the class teacher passes the school's gate
-            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
-                .post("""{"userId":"3001","mid":"gate-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-            val login = teacherLogin()
-            val card = page<LeaderCardActivity>(login, { plain<LeaderCardActivity>()(login) }) { adapter0(it, "mSiginAdpater").count == 2 }
-            val states = (0 until 2).associate { (adapter0(card, "mSiginAdpater").getItem(it) as StudentModel).let { t -> t.name to t.attendstate } }
-            assertEquals(mapOf("Li Hua" to "1", "Zhou Min" to "0"), states)
-        } finally {
-            RenvivoAppction.isParentApp = true
-            ApiLogin.stop(server)
-        }
+        // the class teacher passes the school's gate
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
+            .post("""{"userId":"3001","mid":"gate-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val login = teacherLogin()
+        val card = page<LeaderCardActivity>(login, { plain<LeaderCardActivity>()(login) }) { adapter0(it, "mSiginAdpater").count == 2 }
+        val states = (0 until 2).associate { (adapter0(card, "mSiginAdpater").getItem(it) as StudentModel).let { t -> t.name to t.attendstate } }
+        assertEquals(mapOf("Li Hua" to "1", "Zhou Min" to "0"), states)
     }
 
     @Test
     fun eachScreenOpensByItsCallersIntent() {
-        val server = ApiLogin.start()
-        try {
-            val login = login()
+        val login = login()
 
-            val song = RenvivoAppction.getProxy(login).getProxyUrl("https://media/song.mp3")
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
-            val failed = mutableListOf<String>()
-            val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
-            for ((name, start) in screens) {
-                try {
-                    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-                    start(host)
-                    val intent = StartedActivities.next()!!
-                    @Suppress("UNCHECKED_CAST")
-                    val cls = Class.forName(intent.component!!.className) as Class<Activity>
-                    val controller = Robolectric.buildActivity(cls, intent).setup()
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-                    if (!ReflectionHelpers.callInstanceMethod<Boolean>(controller.get(), "isResumed")) failed += "$name: not resumed"
-                    opened += controller
-                } catch (t: Throwable) {
-                    failed += "$name: $t @ ${t.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}"
-                }
-                while (StartedActivities.next() != null) Unit
+        val song = RenvivoAppction.getProxy(login).getProxyUrl("https://media/song.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
+        val failed = mutableListOf<String>()
+        val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
+        for ((name, start) in screens) {
+            try {
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                start(host)
+                val intent = StartedActivities.next()!!
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(intent.component!!.className) as Class<Activity>
+                val controller = Robolectric.buildActivity(cls, intent).setup()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                if (!ReflectionHelpers.callInstanceMethod<Boolean>(controller.get(), "isResumed")) failed += "$name: not resumed"
+                opened += controller
+            } catch (t: Throwable) {
+                failed += "$name: $t @ ${t.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}"
             }
-            val settled = System.currentTimeMillis() + 2000
-            ApiLogin.idleUntil { System.currentTimeMillis() > settled }
-            // closed at the end, so that nothing they registered (EventBus, timers) outlives the test
-            opened.forEach { runCatching { it.pause().stop().destroy() } }
-            assertEquals("", failed.joinToString("\n"))
-        } finally {
-            ApiLogin.stop(server)
+            while (StartedActivities.next() != null) Unit
         }
+        val settled = System.currentTimeMillis() + 2000
+        ApiLogin.idleUntil { System.currentTimeMillis() > settled }
+        // closed at the end, so that nothing they registered (EventBus, timers) outlives the test
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        assertEquals("", failed.joinToString("\n"))
     }
 }

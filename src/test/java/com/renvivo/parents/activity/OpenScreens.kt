@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
 import android.widget.EditText
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.FrameActivity
 import com.renvivo.parents.R
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.utils.DataInitConfig
+import com.renvivo.parents.utils.LoginUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -60,4 +64,14 @@ fun teacherLogin(): Activity {
     ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid != null }
     while (StartedActivities.next() != null) Unit
     return login
+}
+
+/** The parent 13800000002 logs in through the older login (LoginUtil) from a plain page; the login ends (the child chosen on the server) when it opens the main page. */
+fun parentLogin(): Activity {
+    Utils.init(ApplicationProvider.getApplicationContext())
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    LoginUtil(host).login("+86", "13800000002", "123456", null)
+    ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
+    while (StartedActivities.next() != null) Unit
+    return host
 }

@@ -2,17 +2,13 @@ package com.renvivo.parents.activity
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
-import com.renvivo.parents.FrameActivity
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.data.ProxyPaymentModel
 import com.renvivo.parents.data.SchoolBusModel
 import com.renvivo.parents.data.ReportRankingData
 import com.renvivo.parents.utils.DataInitConfig
-import com.renvivo.parents.utils.LoginUtil
 import com.renvivo.parents.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,12 +28,7 @@ class ScreensPtoZTest {
     @Before
     fun logIn() {
         server = ApiLogin.start()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
-        // the login ends (the child chosen on the server) when it opens the main page
-        ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
-        while (StartedActivities.next() != null) Unit
+        host = parentLogin()
     }
 
     @After

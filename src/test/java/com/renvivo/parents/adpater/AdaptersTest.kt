@@ -16,16 +16,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.Utils
-import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
-import com.renvivo.parents.FrameActivity
 import com.renvivo.parents.R
-import com.renvivo.parents.utils.LoginUtil
+import com.renvivo.parents.activity.parentLogin
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -55,11 +51,7 @@ class AdaptersTest {
     @Before
     fun logIn() {
         server = ApiLogin.start()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
-        ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
-        while (StartedActivities.next() != null) Unit
+        parentLogin()
     }
 
     @After

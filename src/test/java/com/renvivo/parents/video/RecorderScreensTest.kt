@@ -2,13 +2,10 @@ package com.renvivo.parents.video
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
-import com.renvivo.parents.FrameActivity
 import com.renvivo.parents.activity.openEach
-import com.renvivo.parents.utils.LoginUtil
+import com.renvivo.parents.activity.parentLogin
 import com.renvivo.parents.video.recorder.IMRecorderActivity
 import com.renvivo.parents.video.recorder.IMVideoStoreActivity
 import com.renvivo.parents.video.recorder.RecorderActivity
@@ -18,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The video recorder and the video store (the growth page's and the IM chat's) open as their callers start them, a parent logged in through the older login. */
@@ -30,11 +26,7 @@ class RecorderScreensTest {
     @Before
     fun logIn() {
         server = ApiLogin.start()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
-        ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
-        while (StartedActivities.next() != null) Unit
+        host = parentLogin()
     }
 
     @After

@@ -6,12 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
-import com.renvivo.parents.FrameActivity
-import com.renvivo.parents.utils.LoginUtil
+import com.renvivo.parents.activity.parentLogin
 import com.renvivo.parents.view.customVideo.view.CustomParentOtherAdHeader
 import com.renvivo.parents.view.customVideo.view.CustomParentSelfAdHeader
 import org.junit.After
@@ -34,11 +30,7 @@ class CustomViewsInflateTest {
     @Before
     fun logIn() {
         server = ApiLogin.start()
-        Utils.init(ApplicationProvider.getApplicationContext())
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
-        ApiLogin.idleUntil { generateSequence { StartedActivities.next() }.any { it.component?.className == FrameActivity::class.java.name } }
-        while (StartedActivities.next() != null) Unit
+        parentLogin()
     }
 
     @After
