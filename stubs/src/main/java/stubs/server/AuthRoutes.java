@@ -207,6 +207,7 @@ final class AuthRoutes {
         String code = r.str("verifyCode");
         if (code != null && !code.isEmpty()) checkSms(st, Store.str(person, "mobile"), code);
         st.need("accounts", Store.str(person, "mobile")).addProperty("password", password);
+        st.need("accounts", Store.str(person, "mobile")).remove("passwordMd5"); // the older login's (ParentsRoutes' resetuserpwd)
         String id = person.has("staffId") ? Store.str(person, "staffId") : Store.str(person, "parentId");
         MessageRoutes.system(st, id, "Password changed", "The password of your account was changed.");
         return null;

@@ -945,6 +945,33 @@ final class ParentsRoutes {
         });
         s.keyRoute("teacherattend", teacherDay);
         s.keyRoute("openattend_getteacheronedayattends", teacherDay);
+        // A teacher's own signature, address and name (on its staff rows; address and name come URL-encoded twice), and an
+        // account's password (resetuserpwd: the old and new as MD5s; the new one kept as the app sent it encrypted too, for the
+        // app's login, and its MD5 for the older one).
+        s.keyRoute("setusersignature", r -> withSession(st, r, me -> {
+            for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("signature", nz(r.str("signature")));
+            return ok(Json.obj("signature", nz(r.str("signature"))));
+        }));
+        s.keyRoute("setuseraddress", r -> withSession(st, r, me -> {
+            String address = java.net.URLDecoder.decode(nz(r.str("useraddress")), StandardCharsets.UTF_8);
+            for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("address", address);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("modifyusername", r -> withSession(st, r, me -> {
+            String name = java.net.URLDecoder.decode(nz(r.str("newname")), StandardCharsets.UTF_8);
+            if (name.isBlank()) return fail(4004, "newname is empty");
+            for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("name", name);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("resetuserpwd", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            String md5 = account == null ? null : Store.str(account, "passwordMd5") != null ? Store.str(account, "passwordMd5") : md5(Store.str(account, "password"));
+            if (md5 == null || !md5.equalsIgnoreCase(nz(r.str("oldpwd")))) return fail(3001, "wrong old password");
+            if (nz(r.str("newpwd")).isEmpty() || nz(r.str("encyptPassword")).isEmpty()) return fail(4004, "the new password is empty");
+            account.addProperty("password", r.str("encyptPassword"));
+            account.addProperty("passwordMd5", r.str("newpwd"));
+            return ok(new JsonObject());
+        }));
     }
 
     /** The days of month (yyyy-MM) userId passed the gate, as the attendance calendar reads them ("3,15,"). */
@@ -2032,7 +2059,7 @@ final class ParentsRoutes {
             for (String f : new String[]{"signature", "address"}) {
                 if (r.str(f) != null) parent.addProperty(f, r.str(f));
             }
-            return ok(new JsonObject());
+            return ok(Json.obj("signature", nz(Store.str(parent, "signature")))); // the signature page keeps what comes back
         }));
     }
 
@@ -2753,7 +2780,8 @@ final class ParentsRoutes {
         String md5 = r.str("userPassword");
         if (user == null || user.isEmpty() || md5 == null || md5.isEmpty()) return fail(4004, "userName or password is empty");
         JsonObject account = st.get("accounts", user);
-        if (account == null || !md5(Store.str(account, "password")).equalsIgnoreCase(md5)) {
+        String kept = account == null ? null : Store.str(account, "passwordMd5");
+        if (account == null || !(kept != null ? kept : md5(Store.str(account, "password"))).equalsIgnoreCase(md5)) {
             return fail(3001, "wrong user name or password");
         }
         Store.Session session = AuthRoutes.newSession(st, user);
@@ -2769,6 +2797,8 @@ final class ParentsRoutes {
             data.add("newuserid", parent.get("accId"));
             data.add("username", parent.get("parentName"));
             data.add("useravatar", parent.get("avatar"));
+            data.addProperty("signature", nz(Store.str(parent, "signature")));
+            data.addProperty("useraddress", nz(Store.str(parent, "address")));
             JsonArray students = new JsonArray();
             for (JsonElement e : AuthRoutes.studentList(st, user)) {
                 JsonObject s = e.getAsJsonObject();
@@ -2783,6 +2813,8 @@ final class ParentsRoutes {
             data.add("newuserid", first.get("accId"));
             data.add("username", first.get("name"));
             data.add("useravatar", first.get("avatar"));
+            data.addProperty("signature", nz(Store.str(first, "signature")));
+            data.addProperty("useraddress", nz(Store.str(first, "address")));
             for (JsonElement e : AuthRoutes.instList(st, user)) {
                 JsonObject inst = e.getAsJsonObject();
                 schools.add(Json.obj("id", inst.get("instId"), "schoolid", inst.get("instId"), "schoolname", inst.get("name"),
@@ -2811,7 +2843,7 @@ final class ParentsRoutes {
         return Json.obj("teacherid", staff.get("staffId"), "session", session.token, "sessionid", session.token,
             "schoolid", session.instId, "name", staff.get("name"), "avatarurl", staff.get("avatar"),
             "isleader", Store.str(staff, "isLeader") == null ? "0" : Store.str(staff, "isLeader"),
-            "signature", "", "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
+            "signature", nz(Store.str(staff, "signature")), "useraddress", nz(Store.str(staff, "address")), "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
             "schoolinfo", schoolInfo(st, session.instId));
     }
 
@@ -2827,8 +2859,8 @@ final class ParentsRoutes {
         Integer relation = AuthRoutes.relation(student, session.parentId);
         return Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
-            "childrelation", String.valueOf(relation), "signature", "", "isvip", 0, "babyonlinestate", open ? 1 : 0,
-            "newuserid", parent.get("accId"), "useraddress", "", "Baby", baby, "schoolinfo", schoolInfo(st, session.instId));
+            "childrelation", String.valueOf(relation), "signature", nz(Store.str(parent, "signature")), "isvip", 0, "babyonlinestate", open ? 1 : 0,
+            "newuserid", parent.get("accId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId));
     }
 
     /** The device a login came from (its User-Identity, Mobile-Name and Mobile-Agent headers), kept once per identity. */

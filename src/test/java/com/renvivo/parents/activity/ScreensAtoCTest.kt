@@ -23,6 +23,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -471,6 +473,54 @@ class ScreensAtoCTest {
         val shown = passed.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
         ApiLogin.idleUntil { shown.adapter.count - shown.headerViewsCount - shown.footerViewsCount > 0 }
         assertEquals("Autumn outing", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
+    }
+
+    @Test
+    fun aTeachersNameAddressSignatureAndPasswordFormsRefuseEmptyFieldsAndKeepFilledOnes() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+            /** Fills [edit] of the form [launch] opens with [value] and saves it. */
+            fun <T : Activity> save(cls: Class<T>, launch: (Activity) -> Unit, edit: Int, value: String): T =
+                Robolectric.buildActivity(cls, sent(launch)).setup().get().also {
+                    it.findViewById<android.widget.EditText>(edit).setText(value)
+                    it.findViewById<android.view.View>(R.id.title_right).performClick()
+                }
+            val name = save(ChangeNicknameActivity::class.java, { ChangeNicknameActivity.launch(it) }, R.id.nickname_edit, "")
+            assertEquals(name.getString(R.string.title_change_nick), toast())
+            val address = save(ChangeAddressActivity::class.java, { ChangeAddressActivity.launch(it) }, R.id.address_edit, "")
+            assertEquals(address.getString(R.string.change_address_input_address), toast())
+            val password = save(ChangePassActivity::class.java, { ChangePassActivity.launch(it) }, R.id.old_pass_edit, "")
+            assertEquals(password.getString(R.string.change_pwd_intput_old_pwd), toast())
+            for (form in listOf(save(ChangeNicknameActivity::class.java, { ChangeNicknameActivity.launch(it) }, R.id.nickname_edit, "Li Hualan"),
+                save(ChangeAddressActivity::class.java, { ChangeAddressActivity.launch(it) }, R.id.address_edit, "2 River Road"),
+                save(ChangeSignatureActivity::class.java, { ChangeSignatureActivity.launch(it) }, R.id.signature_edit, "Every child shines"))) {
+                ApiLogin.idleUntil { form.isFinishing }
+                assertTrue("${form.javaClass.simpleName} kept nothing", form.isFinishing)
+            }
+            // a new login reads them back
+            teacherLogin()
+            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+            assertEquals(listOf("Li Hualan", "2 River Road", "Every child shines"),
+                listOf(com.renvivo.parents.data.TeacherLoginData.name, config.userAddress, config.signature))
+            // the password: the new one twice, then the old one is refused at login and the new one taken
+            password.findViewById<android.widget.EditText>(R.id.old_pass_edit).setText("123456")
+            password.findViewById<android.widget.EditText>(R.id.new_pass_edit).setText("654321")
+            password.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654322")
+            password.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(password.getString(R.string.change_pwd_disagree), toast())
+            password.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654321")
+            password.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { password.isFinishing }
+            assertTrue(password.isFinishing)
+            val before = config.teacherLoginData?.sessionid
+            LoginUtil(host).login("+86", "13800000001", "654321", null)
+            ApiLogin.idleUntil { config.teacherLoginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+            assertNotEquals(before, config.teacherLoginData?.sessionid)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
