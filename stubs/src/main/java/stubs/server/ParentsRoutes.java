@@ -95,8 +95,10 @@ final class ParentsRoutes {
             if (who == null) return fail(4004, "user " + userId + " not found");
             int posts = st.where("moments", "userId", userId).size();
             return ok(Json.obj("userid", userId, "username", who.has("name") ? who.get("name") : who.get("parentName"),
-                "userheader", who.get("avatar"), "signature", "", "isofficial", "0", "links", "0", "fans", "0",
-                "postnum", String.valueOf(posts), "pknum", String.valueOf(st.where("pks", "userId", userId).size()), "pksuccess", "0", "pkfail", "0", "islinked", "0"));
+                "userheader", who.get("avatar"), "signature", "", "isofficial", "0", "links", String.valueOf(st.where("follows", "userId", userId).size()),
+                "fans", String.valueOf(st.where("follows", "linkedId", userId).size()), "postnum", String.valueOf(posts),
+                "pknum", String.valueOf(st.where("pks", "userId", userId).size()), "pksuccess", "0", "pkfail", "0",
+                "islinked", st.get("follows", me.userId() + ">" + userId) != null ? "1" : "0"));
         }));
         // A user's PKs (HomepagePKFragment), paged by start and count; an empty userid is the caller. Each row
         // carries the caller's own vote (flag 0 none, 1 red, 2 blue) and like (iszan).
@@ -269,6 +271,8 @@ final class ParentsRoutes {
         growth(s, st);
         review(s, st);
         fees(s, st);
+        userPages(s, st);
+        teacherLists(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
@@ -519,6 +523,308 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(items.size(), start + r.integer("count", 20)); i++) out.add(items.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+    }
+
+    /**
+     * Older screens D to O (issue 14): a user's posts, the posts it collected and the ones it follows and is
+     * followed by (table "follows", one row a follower and the user it follows), the flowers it can spend,
+     * the child's age and temperature of today, the school's growth albums, and the plays of a discover content.
+     */
+    private static void userPages(ApiServer s, Store st) {
+        // A user's posts (an empty userid is the caller's), newest first.
+        s.keyRoute("post_userlist", r -> withSession(st, r, me -> {
+            String userId = nz(r.str("userid")).isEmpty() ? me.userId() : r.str("userid");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.where("posts", "userId", userId)) rows.add(0, p);
+            return postPage(st, r, me, rows);
+        }));
+        s.keyRoute("usercollect", r -> withSession(st, r, me -> {
+            String userId = nz(r.str("userid")).isEmpty() ? me.userId() : r.str("userid");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.rows("posts")) if (Store.contains(Store.array(p, "collectedBy"), userId)) rows.add(0, p);
+            return postPage(st, r, me, rows);
+        }));
+        // iscollecte 1 collects the post, else drops it from the caller's collection.
+        s.keyRoute("setcollect", r -> withSession(st, r, me -> {
+            JsonObject post = st.get("posts", r.str("id"));
+            if (post == null) return fail(4004, "post " + r.str("id") + " not found");
+            JsonArray by = Store.array(post, "collectedBy");
+            by.remove(new com.google.gson.JsonPrimitive(me.userId()));
+            if ("1".equals(r.str("iscollecte"))) by.add(me.userId());
+            return ok(new JsonObject());
+        }));
+        // The discover page's recommended posts: every circle's, newest first.
+        s.keyRoute("v1_thread_pushlist", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.rows("posts")) rows.add(0, p);
+            return postPage(st, r, me, rows);
+        }));
+        // link 1 follows the user, 0 stops following it.
+        s.keyRoute("v1_user_setlink", r -> withSession(st, r, me -> {
+            String other = r.str("userid");
+            if (st.get("staff", other) == null && st.get("parents", other) == null) return fail(4004, "user " + other + " not found");
+            if (me.userId().equals(other)) return fail(4004, "a user does not follow itself");
+            String key = me.userId() + ">" + other;
+            if ("1".equals(r.str("link"))) st.insert("follows", Json.obj("id", key, "userId", me.userId(), "linkedId", other));
+            else if (st.get("follows", key) != null) st.remove("follows", key);
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("v1_user_fans", r -> withSession(st, r, me -> follows(st, r, me, "linkedId", "userId")));
+        s.keyRoute("v1_user_follow", r -> withSession(st, r, me -> follows(st, r, me, "userId", "linkedId")));
+        s.keyRoute("openuser_getpointtask_jf", r -> withSession(st, r, me ->
+            ok(Json.obj("availableScore", MiscRoutes.total(st, "userId", me.userId())))));
+        // The growing page's header: the child's birthday, today and its temperature taken today.
+        s.keyRoute("openuserattribute_GetStudentTemperature", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", nz(r.str("babyid")).isEmpty() ? me.studentId : r.str("babyid"));
+            if (child == null) return fail(4004, "child " + r.str("babyid") + " not found");
+            JsonObject reading = todayReading(st, "2", Store.str(child, "studentId"), child.get("studentName"), child.get("avatar"));
+            return ok(Json.obj("birthday", child.get("birthday"), "nowdate", java.time.LocalDate.now().toString(), "temperature", reading.get("temperature")));
+        }));
+        // The growth albums the school made of the chosen child (table "growthAlbums"), newest first.
+        s.keyRoute("growthalbum_parent_ablumInfo", r -> withSession(st, r, me -> {
+            List<JsonObject> albums = st.where("growthAlbums", "studentId", me.studentId);
+            java.util.Collections.reverse(albums);
+            return Json.obj("result", 0, "msg", "", "data", Json.arr(albums));
+        }));
+        // A play of a discover content (or one item of a serial) counts as its view.
+        s.keyRoute("content_action_recordserial", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("contents", r.str("serialUuid"));
+            if (c == null) return fail(4004, "content " + r.str("serialUuid") + " not found");
+            c.addProperty("pv", c.get("pv").getAsInt() + 1);
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** A page (start, count) of [rows] as the discover post lists read them. */
+    private static JsonObject postPage(Store st, Req r, Store.Session me, List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        int start = Math.max(0, r.integer("start", 0));
+        for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) out.add(post(st, rows.get(i), me));
+        return Json.obj("result", 0, "msg", "", "data", out);
+    }
+
+    /** The users [who] of the follows whose [by] is the given userid (the caller when empty), each with whether the caller follows it. */
+    private static JsonObject follows(Store st, Req r, Store.Session me, String by, String who) {
+        String userId = nz(r.str("userid")).isEmpty() ? me.userId() : r.str("userid");
+        List<JsonObject> rows = st.where("follows", by, userId);
+        JsonArray out = new JsonArray();
+        int start = Math.max(0, r.integer("start", 0));
+        for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) {
+            String id = Store.str(rows.get(i), who);
+            JsonObject user = st.get("staff", id) != null ? st.get("staff", id) : st.get("parents", id);
+            out.add(Json.obj("userid", id, "username", user.has("name") ? user.get("name") : user.get("parentName"), "userheader", user.get("avatar"),
+                "islinked", st.get("follows", me.userId() + ">" + id) != null ? "1" : "0", "isofficial", "0"));
+        }
+        return Json.obj("result", 0, "msg", "", "data", out);
+    }
+
+    /**
+     * Older teacher screens D to O (issue 14): the contact book's periods per class (table "contactTimes") with the
+     * children reviewed in each and the behaviours a record rates (table "contactBehaves", closed per school);
+     * the classes and people a notice goes to, the moment filter's classes, the face entry counts, a child's
+     * file, and the families signed up for a class activity.
+     */
+    private static void teacherLists(ApiServer s, Store st) {
+        s.keyRoute("home_contact_getallclass", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : teacherClasses(st, me)) out.add(Json.obj("classid", c.get("classId"), "classname", c.get("name")));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("home_contact_savecontacttime", r -> withSession(st, r, me -> {
+            String from = nz(r.str("start_date"));
+            String to = nz(r.str("end_date"));
+            if (st.get("classes", r.str("classid")) == null) return fail(4004, "class " + r.str("classid") + " not found");
+            if (from.isEmpty() || to.isEmpty() || from.compareTo(to) > 0) return fail(4004, "the period is empty");
+            st.insert("contactTimes", Json.obj("timeId", st.nextId(), "classId", r.str("classid"), "startDate", from, "endDate", to));
+            return ok(new JsonObject());
+        }));
+        // A class's periods, latest first, each with the count of its children not reviewed yet.
+        s.keyRoute("home_contact_getcontacttime", r -> withSession(st, r, me -> {
+            List<JsonObject> times = st.where("contactTimes", "classId", r.str("classid"));
+            times.sort((a, b) -> Store.str(b, "startDate").compareTo(Store.str(a, "startDate")));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(times.size(), start + r.integer("count", 20)); i++) {
+                JsonObject t = times.get(i);
+                int open = 0;
+                for (JsonObject kid : st.where("students", "classId", Store.str(t, "classId"))) if (!reviewed(st, kid, t)) open++;
+                out.add(Json.obj("time_id", t.get("timeId"), "classid", t.get("classId"), "start_date", t.get("startDate"),
+                    "end_date", t.get("endDate"), "noreview_count", String.valueOf(open)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("home_contact_getstudentlist", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("contactTimes", r.str("time_id"));
+            if (t == null) return fail(4004, "period " + r.str("time_id") + " not found");
+            JsonArray out = new JsonArray();
+            for (JsonObject kid : st.where("students", "classId", Store.str(t, "classId"))) {
+                out.add(Json.obj("classid", t.get("classId"), "time_id", t.get("timeId"), "student_id", kid.get("studentId"),
+                    "name", kid.get("studentName"), "is_review", reviewed(st, kid, t) ? "1" : "0"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("home_contact_getbehave", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : st.rows("contactBehaves")) {
+                out.add(Json.obj("field", b.get("field"), "name", b.get("name"), "imgurl", "", "level", "0",
+                    "is_open", Store.contains(Store.array(b, "closedAt"), me.instId) ? "0" : "1"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The body names each behaviour's field with 1 (open) or 0 (closed) for the caller's school.
+        s.keyRoute("home_contact_setbehave", r -> withSession(st, r, me -> {
+            for (JsonObject b : st.rows("contactBehaves")) {
+                String open = r.str(Store.str(b, "field"));
+                if (open == null) continue;
+                JsonArray closed = Store.array(b, "closedAt");
+                closed.remove(new com.google.gson.JsonPrimitive(me.instId));
+                if ("0".equals(open)) closed.add(me.instId);
+            }
+            return ok(new JsonObject());
+        }));
+        // The classes a notice goes to (a leader's: the school's), with the school's teachers as one more entry.
+        s.keyRoute("getnotifyclasses", r -> withSession(st, r, me -> {
+            JsonArray classes = new JsonArray();
+            for (JsonObject c : "1".equals(r.str("isleader")) ? st.where("classes", "instId", me.instId) : teacherClasses(st, me)) {
+                classes.add(Json.obj("classid", c.get("classId"), "classname", c.get("name"),
+                    "num", String.valueOf(st.where("students", "classId", Store.str(c, "classId")).size())));
+            }
+            JsonObject inst = st.get("institutions", me.instId);
+            return ok(Json.obj("schoolteacher", Json.obj("classid", "0", "classname", inst == null ? "" : inst.get("name"),
+                "num", String.valueOf(st.where("staff", "instId", me.instId).size())), "schoolclass", classes));
+        }));
+        // The people a notice may go to: the school's teachers, then each class's teachers and its children's families.
+        s.keyRoute("getschoolallpeople", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            JsonObject inst = st.get("institutions", me.instId);
+            JsonArray all = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) all.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "role_id", 2));
+            out.add(Json.obj("type", 0, "groupname", inst == null ? "" : inst.get("name"), "persons", Json.obj("teacher", all)));
+            for (JsonObject c : teacherClasses(st, me)) {
+                JsonArray teachers = new JsonArray();
+                for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                    if (Store.contains(Store.array(t, "classIds"), Store.str(c, "classId"))) teachers.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "role_id", 2));
+                }
+                JsonArray families = new JsonArray();
+                for (JsonObject kid : st.where("students", "classId", Store.str(c, "classId"))) {
+                    JsonArray family = new JsonArray();
+                    for (JsonElement e : Store.array(kid, "parents")) {
+                        JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                        if (p != null) family.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "role_id", 3));
+                    }
+                    families.add(Json.obj("child_name", kid.get("studentName"), "family", family));
+                }
+                out.add(Json.obj("type", 1, "groupname", c.get("name"), "persons", Json.obj("teacher", teachers, "parent", families)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The moment filter's grades, each with the caller's classes and their teachers and parents (roleId 10).
+        s.keyRoute("openschool_getgrouppeople", r -> withSession(st, r, me -> {
+            java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
+            for (JsonObject c : teacherClasses(st, me)) {
+                JsonArray persons = new JsonArray();
+                for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                    if (Store.contains(Store.array(t, "classIds"), Store.str(c, "classId"))) persons.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "roleId", 2));
+                }
+                for (JsonObject kid : st.where("students", "classId", Store.str(c, "classId"))) {
+                    for (JsonElement e : Store.array(kid, "parents")) {
+                        JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                        if (p != null) persons.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "roleId", 10));
+                    }
+                }
+                grades.computeIfAbsent(Store.str(c, "gradeId"), k -> Json.obj("gradeId", c.get("gradeId"), "gradeName", c.get("gradeName"), "classData", new JsonArray()))
+                    .getAsJsonArray("classData").add(Json.obj("classId", c.get("classId"), "className", c.get("name"), "persons", persons));
+            }
+            return Json.obj("result", 0, "msg", "", "data", Json.arr(new ArrayList<>(grades.values())));
+        }));
+        // How many of the school's teachers (for a leader) and of the caller's classes' parents have not entered a face.
+        s.keyRoute("face_teacher_count", r -> withSession(st, r, me -> {
+            JsonObject staff = st.get("staff", me.staffId);
+            if (staff == null) return fail(4003, "only teachers count faces");
+            List<JsonObject> parents = new ArrayList<>();
+            for (JsonObject c : teacherClasses(st, me)) {
+                for (JsonObject kid : st.where("students", "classId", Store.str(c, "classId"))) {
+                    for (JsonElement e : Store.array(kid, "parents")) {
+                        JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                        if (p != null && !parents.contains(p)) parents.add(p);
+                    }
+                }
+            }
+            JsonObject out = Json.obj("parent", faceCount(parents), "img", hasFace(staff) ? staff.get("faceImg") : "");
+            if ("1".equals(Store.str(staff, "isLeader"))) out.add("teacher", faceCount(st.where("staff", "instId", me.instId)));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A child's file, read and written by a teacher: name, sex, birthday and school entry required; new cards added.
+        s.keyRoute("opencontact_getstudentinfo", r -> withSession(st, r, me -> {
+            JsonObject kid = st.get("students", r.str("studentId"));
+            if (kid == null) return fail(4004, "student " + r.str("studentId") + " not found");
+            JsonObject cls = st.get("classes", Store.str(kid, "classId"));
+            JsonArray cards = new JsonArray();
+            cards(kid).forEach(cards::add);
+            return ok(Json.obj("name", kid.get("studentName"), "sex", kid.get("gender"), "birthday", nz(Store.str(kid, "birthday")),
+                "height", nz(Store.str(kid, "height")), "weight", nz(Store.str(kid, "weight")), "avatarurl", kid.get("avatar"),
+                "className", cls == null ? "" : cls.get("name"), "intoschooldate", nz(Store.str(kid, "intoSchoolDate")), "cardNum", cards));
+        }));
+        s.keyRoute("opencontact_upstudentinfo", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers edit a child's file");
+            JsonObject kid = st.get("students", r.str("studentId"));
+            if (kid == null) return fail(4004, "student " + r.str("studentId") + " not found");
+            for (String f : new String[]{"name", "sex", "birthday", "intoschoolDate"}) if (nz(r.str(f)).isBlank()) return fail(4004, f + " is empty");
+            kid.addProperty("studentName", r.str("name"));
+            kid.addProperty("gender", r.integer("sex", 1));
+            kid.addProperty("birthday", r.str("birthday"));
+            kid.addProperty("intoSchoolDate", r.str("intoschoolDate"));
+            for (String f : new String[]{"height", "weight"}) if (r.str(f) != null) kid.addProperty(f, r.str(f));
+            List<String> cards = cards(kid);
+            for (String c : r.all("card")) if (!cards.contains(c)) cards.add(c);
+            setCards(kid, cards);
+            return ok(new JsonObject());
+        }));
+        // A family signs its child up for a class activity while places are left; the activity's page lists who signed up.
+        s.keyRoute("activites_sign", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("classActivities", r.str("activityid"));
+            if (a == null) return fail(4004, "activity " + r.str("activityid") + " not found");
+            JsonArray signs = Store.array(a, "signs");
+            String places = nz(Store.str(a, "haspeoplecount"));
+            if (!places.isEmpty() && signs.size() >= Integer.parseInt(places)) return fail(1, "the activity is full");
+            // the names come URL-encoded once more than the query
+            java.util.function.Function<String, String> plain = f -> java.net.URLDecoder.decode(nz(r.str(f)), StandardCharsets.UTF_8);
+            signs.add(Json.obj("studentname", plain.apply("childname"), "parentname", plain.apply("parentname"), "parenttel", plain.apply("parenttel"),
+                "createdate", now(), "studentid", nz(r.str("studentid"))));
+            a.addProperty("enrollnum", String.valueOf(signs.size()));
+            a.addProperty("isenroll", "1");
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("get_activity", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("classActivities", r.str("activityid"));
+            return a == null ? fail(4004, "activity " + r.str("activityid") + " not found") : Json.obj("result", 0, "msg", "", "data", Store.array(a, "signs"));
+        }));
+    }
+
+    /** The classes a teacher teaches; a leader's are all of its school's. */
+    private static List<JsonObject> teacherClasses(Store st, Store.Session me) {
+        JsonObject staff = st.get("staff", me.staffId);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.where("classes", "instId", me.instId)) {
+            if (staff != null && ("1".equals(Store.str(staff, "isLeader")) || Store.contains(Store.array(staff, "classIds"), Store.str(c, "classId")))) out.add(c);
+        }
+        return out;
+    }
+
+    /** Whether the teacher wrote [kid]'s contact book record for the period [t]. */
+    private static boolean reviewed(Store st, JsonObject kid, JsonObject t) {
+        for (JsonObject v : st.where("reviews", "studentId", Store.str(kid, "studentId"))) {
+            if (Store.str(v, "startDate").equals(Store.str(t, "startDate")) && Store.str(v, "endDate").equals(Store.str(t, "endDate"))) return true;
+        }
+        return false;
+    }
+
+    /** {no: not entered, all, percent entered}. */
+    private static JsonObject faceCount(List<JsonObject> people) {
+        int entered = 0;
+        for (JsonObject p : people) if (hasFace(p)) entered++;
+        return Json.obj("no", String.valueOf(people.size() - entered), "all", String.valueOf(people.size()),
+            "percent", people.isEmpty() ? "0.00" : String.format(java.util.Locale.ROOT, "%.2f", entered * 100.0 / people.size()));
     }
 
     /** A contact book record as ContactRecordListModel reads it. */
@@ -2608,7 +2914,7 @@ final class ParentsRoutes {
             "postpv", Store.str(p, "pv"), "images", images, "contenturl", "", "userid", p.get("userId"), "username", p.get("userName"),
             "userheader", p.get("avatar"), "isofficial", "0", "islinked", "0",
             "commentcount", String.valueOf(st.where("postComments", "postId", Store.str(p, "postId")).size()),
-            "zancount", "0", "iszan", "0", "iscollected", "0");
+            "zancount", "0", "iszan", "0", "iscollected", Store.contains(Store.array(p, "collectedBy"), me.userId()) ? "1" : "0");
     }
 
     /** A user's reminder settings (likes and comments pushed, 1 on) and devices, the school's SMS reminders and its broadcasts with their classes. */

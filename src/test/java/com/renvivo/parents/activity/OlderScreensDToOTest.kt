@@ -42,7 +42,7 @@ class OlderScreensDToOTest {
     private val screens: List<Pair<String, (Activity) -> Unit>> = listOf(
         "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "c-1") },
         "DiscoverArticleDetailsActivity2" to { a -> DiscoverArticleDetailsActivity2.launch(a, "c-1") },
-        "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { title = "Song"; body = "https://media/song.mp3" })) },
+        "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { uuid = "8001"; title = "Song"; body = "https://media/song.mp3" })) },
         "DiscoverSerialDetailActivity" to { a -> DiscoverSerialDetailActivity.launch(a, "c-1") },
         "DiscoverVideoActivity" to { a -> DiscoverVideoActivity.launch(a) },
         "DiscoverVideoDelActivity" to { a -> DiscoverVideoDelActivity.launch(a, 1, "v-1") },
@@ -50,23 +50,15 @@ class OlderScreensDToOTest {
         "DiscoveryCircleActivity" to { a -> DiscoveryCircleActivity.launch(a) },
         "DiscoveryCircleDetailActivity" to { a -> DiscoveryCircleDetailActivity.launch(a, "circle-1") },
         "DiscoverySearchActivity" to { a -> DiscoverySearchActivity.launch(a) },
-        "DynamicCheckActivity" to { a -> DynamicCheckActivity.launch(a) },
-        "DynamicFilterActivity" to { a -> DynamicFilterActivity.launch(a) },
         "DynamicImageDetailActivity" to { a -> DynamicImageDetailActivity.launch(a, DynamicModel(), arrayListOf(DynamicImageDataItem()), true) },
         "DynamicSingleActivity" to { a -> DynamicSingleActivity.launch(a, "4001", "", "2", "Parent") },
-        "EditCourseActivity" to { a -> EditCourseActivity.launch(a, 3000, CourseModel(), "2001", 1) },
         "EditCoverActivity" to { a -> EditCoverActivity.launch(a, 1, "/sdcard/v.mp4", 1000L) },
-        "EditPersonalFileActivity" to { a -> EditPersonalFileActivity.launch(a, "5001") },
         "ElectronStudentCardActivity" to plain<ElectronStudentCardActivity>(),
         "FaceAlbumActivity" to { a -> FaceAlbumActivity.launch(a, arrayListOf(FaceAvatarModel("Face", ""))) },
         "FaceEnterRoleSelectActivity" to { a -> FaceEnterRoleSelectActivity.launch(a) },
         "FaceEntryCameraActivity" to { a -> FaceEntryCameraActivity.launch(a, true, "5001", "1", "") },
-        "FaceEntryInfoActivity" to { a -> FaceEntryInfoActivity.launch(a) },
         "FansAndAttentionListActivity" to { a -> FansAndAttentionListActivity.launch(a, "4001", "Parent", "0", true, true, 1) },
         "FeedbackActivity" to { a -> FeedbackActivity.launch(a) },
-        "FeesClassActivity" to { a -> FeesClassActivity.launch(a, FeesStateModel()) },
-        "FeesDetailActivity" to { a -> FeesDetailActivity.launch(a, FeesClassPaymentModel()) },
-        "FeesManageActivity" to { a -> FeesManageActivity.launch(a) },
         "FirstStartActivity" to { a -> FirstStartActivity.launch(a) },
         "FlowerExchangeActivity" to { a -> FlowerExchangeActivity.launch(a, "10") },
         "FlowerSystemActivity" to { a -> FlowerSystemActivity.launch(a, "10") },
@@ -74,26 +66,16 @@ class OlderScreensDToOTest {
         "ForgetPasswordActivity" to plain<ForgetPasswordActivity>("Name" to "13800000002"),
         "GalleryActivity" to { a -> GalleryActivity.launch(a, 1, arrayListOf(ImageFileModel())) },
         "GardenHealthActivity" to { a -> GardenHealthActivity.launch(a) },
-        "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "e-1") },
         "GetHomeWorkClassesActivity" to { a -> GetHomeWorkClassesActivity.launch(a, "2001") },
-        "GetNotifyClassesActivity" to { a -> GetNotifyClassesActivity.launch(a, "2001") },
         "GetVerifyCodeActivity" to { a -> GetVerifyCodeActivity.launch(a, "13800000002") },
         "GrowingActivity" to { a -> GrowingActivity.launch(a) },
         "GrowingHistoryActivity" to { a -> GrowingHistoryActivity.launch(a) },
         "GrowingHistoryInfoActivity" to { a -> GrowingHistoryInfoActivity.launch(a, RecordMonthModel()) },
         "GrowingMoreActivity" to { a -> GrowingMoreActivity.launch(a, RecordModel()) },
         "HWorkListActivity" to { a -> HWorkListActivity.launch(a, "") },
-        "HWorkNoSubmitListActivity" to { a -> HWorkNoSubmitListActivity.launch(a, arrayListOf(HWorkNoSubmitModel()), HWorkModel()) },
         "HWorkReplyListActivity" to { a -> HWorkReplyListActivity.launch(a, HWorkModel(), 1) },
         "HealthCalendarActivity" to { a -> HealthCalendarActivity.launch(a, "Student") },
-        "HealthStatisticsActivity" to { a -> HealthStatisticsActivity.launch(a, false, "Class", "2001", "") },
-        "HiddenTroubleManageActivity" to { a -> HiddenTroubleManageActivity.launch(a) },
-        "HidenTroubleDetailActivity" to { a -> HidenTroubleDetailActivity.launch(a, HidentroubleDataItem(), 0, true) },
         "HistoryNotificationActivity" to { a -> HistoryNotificationActivity.launch(a) },
-        "HomeContactClassListActivity" to { a -> HomeContactClassListActivity.launch(a) },
-        "HomeContactSettingActivity" to { a -> HomeContactSettingActivity.launch(a) },
-        "HomeContactStudentListActivity" to { a -> HomeContactStudentListActivity.launch(a, HomeContactTimeModel(), "Class") },
-        "HomeContactTimeListActivity" to { a -> HomeContactTimeListActivity.launch(a, HomeContactClassModel()) },
         "HomepageActivity" to { a -> HomepageActivity.launch(a, "4001") },
         "HomeworkInfoActivity" to { a -> HomeworkInfoActivity.launch(a, HomeWorkModel()) },
         "ImageBrowseActivity" to { a -> ImageBrowseActivity.launch(a, "https://img/1.png") },
@@ -104,8 +86,6 @@ class OlderScreensDToOTest {
         "JoinClassEditStudentInfoActivity" to { a -> JoinClassEditStudentInfoActivity.launch(a, "13800000002", "123456", "+86", JoinClassStudentData(), true) },
         "JoinClassSearchClassActivity" to { a -> JoinClassSearchClassActivity.launch(a, "1001", 1) },
         "JoinClassSearchSchoolActivity" to { a -> JoinClassSearchSchoolActivity.launch(a, 1) },
-        "KinderParentFaceListActivity" to { a -> KinderParentFaceListActivity.launch(a, false) },
-        "LeaderCardActivity" to plain<LeaderCardActivity>(),
         "MenuManageActivity" to { a -> MenuManageActivity.launch(a) },
         // its callers (and MyRelatedActivity's) open it from the home page, which has loaded the unread counts it clears
         "MsgSecretaryActivity" to { a -> homeCounts(a); MsgSecretaryActivity.launch(a) },
@@ -118,23 +98,14 @@ class OlderScreensDToOTest {
         "MyRelatedActivity" to { a -> homeCounts(a); MyRelatedActivity.launch(a) },
         "NetWorkSetActivity" to { a -> NetWorkSetActivity.launch(a) },
         "NewChangeMusicActivity" to { a -> NewChangeMusicActivity.launch(a, MusicModel(), 1) },
-        "NewKinderParentFaceListActivity" to { a -> NewKinderParentFaceListActivity.launch(a) },
         "NewMessageActivity" to plain<NewMessageActivity>(),
         "NewMsgSettingActivity" to { a -> NewMsgSettingActivity.launch(a) },
-        "NewNewsEditorActivity" to { a -> NewNewsEditorActivity.launch(a, NewsDataItem(), 0, 1) },
-        "NewNoticeCountActivity" to { a -> NewNoticeCountActivity.launch(a, NewNoticeModel(0)) },
-        "NewNoticeCountV4Activity" to { a -> NewNoticeCountV4Activity.launch(a, NewNoticeModel(0)) },
-        "NewNoticePreviewActivity" to { a -> NewNoticePreviewActivity.launch(a, "https://h5/notice", "pv-1", "n-1", 1) },
-        "NewNoticeRangeActivity" to { a -> NewNoticeRangeActivity.launch(a, NewNoticeModel(0), 1) },
-        "NewNoticeTemplateActivity" to { a -> NewNoticeTemplateActivity.launch(a, 0, 1) },
         "NewNoticeWebActivity" to plain<NewNoticeWebActivity>("data" to NewNoticeModel(0), "isCanEdit" to false),
         "NewNoticeX5WebActivity" to plain<NewNoticeX5WebActivity>("model" to NewNoticeModel(0), "isCanEdit" to false),
         "NewPushActivity" to { a -> NewPushActivity.launch(a, "Hello") },
         "NewSigninActivity" to { a -> NewSigninActivity.launch(a) },
         "NewUserInfoActivity" to { a -> NewUserInfoActivity.launch(a) },
         "NewsActivity" to { a -> NewsActivity.launch(a, 0, "News") },
-        "NewsBlowerWebViewActivity" to { a -> NewsBlowerWebViewActivity.launch(a, NewNewsEditModel(), "<p>x</p>", "Parent", false, 1) },
-        "NewsEditTextActivity" to { a -> NewsEditTextActivity.launch(a, "text", 0, 1) },
         "NewsWebActivity" to { a -> NewsWebActivity.launch(a, NewsDataItem(), false, 0) },
         "NewsX5WebActivity" to plain<NewsX5WebActivity>("model" to NewsDataItem(), "isUnread" to false, "pos" to 0, "status" to 0),
         "NoticeDetailActivity" to plain<NoticeDetailActivity>("data" to NotifyDataItem(), "suduIndex" to 0, "isUnread" to false, "position" to 0, "status" to 0),
@@ -143,6 +114,39 @@ class OlderScreensDToOTest {
         // last: the login pages clear the login
         "LoginActivity" to plain<LoginActivity>(),
         "LoginMainActivity" to plain<LoginMainActivity>(),
+    )
+
+    // the teachers' pages, opened under the class teacher's login
+    private val teacherScreens: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "DynamicCheckActivity" to { a -> DynamicCheckActivity.launch(a) },
+        "DynamicFilterActivity" to { a -> DynamicFilterActivity.launch(a) },
+        "EditCourseActivity" to { a -> EditCourseActivity.launch(a, 3000, CourseModel(), "2001", 1) },
+        "EditPersonalFileActivity" to { a -> EditPersonalFileActivity.launch(a, "5001") },
+        "FaceEntryInfoActivity" to { a -> FaceEntryInfoActivity.launch(a) },
+        "FeesClassActivity" to { a -> FeesClassActivity.launch(a, FeesStateModel()) },
+        "FeesDetailActivity" to { a -> FeesDetailActivity.launch(a, FeesClassPaymentModel()) },
+        "FeesManageActivity" to { a -> FeesManageActivity.launch(a) },
+        "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "e-1") },
+        "GetNotifyClassesActivity" to { a -> GetNotifyClassesActivity.launch(a, "2001") },
+        "HWorkNoSubmitListActivity" to { a -> HWorkNoSubmitListActivity.launch(a, arrayListOf(HWorkNoSubmitModel()), HWorkModel()) },
+        "HealthStatisticsActivity" to { a -> HealthStatisticsActivity.launch(a, false, "Class", "2001", "") },
+        "HiddenTroubleManageActivity" to { a -> HiddenTroubleManageActivity.launch(a) },
+        "HidenTroubleDetailActivity" to { a -> HidenTroubleDetailActivity.launch(a, HidentroubleDataItem(), 0, true) },
+        "HomeContactClassListActivity" to { a -> HomeContactClassListActivity.launch(a) },
+        "HomeContactSettingActivity" to { a -> HomeContactSettingActivity.launch(a) },
+        "HomeContactStudentListActivity" to { a -> HomeContactStudentListActivity.launch(a, HomeContactTimeModel().apply { id = "9401"; classId = "2001" }, "Sprout Class") },
+        "HomeContactTimeListActivity" to { a -> HomeContactTimeListActivity.launch(a, HomeContactClassModel().apply { classId = "2001"; className = "Sprout Class" }) },
+        "KinderParentFaceListActivity" to { a -> KinderParentFaceListActivity.launch(a, false) },
+        "LeaderCardActivity" to plain<LeaderCardActivity>(),
+        "NewKinderParentFaceListActivity" to { a -> NewKinderParentFaceListActivity.launch(a) },
+        "NewNewsEditorActivity" to { a -> NewNewsEditorActivity.launch(a, NewsDataItem(), 0, 1) },
+        "NewNoticeCountActivity" to { a -> NewNoticeCountActivity.launch(a, NewNoticeModel(0)) },
+        "NewNoticeCountV4Activity" to { a -> NewNoticeCountV4Activity.launch(a, NewNoticeModel(0)) },
+        "NewNoticePreviewActivity" to { a -> NewNoticePreviewActivity.launch(a, "https://h5/notice", "pv-1", "n-1", 1) },
+        "NewNoticeRangeActivity" to { a -> NewNoticeRangeActivity.launch(a, NewNoticeModel(0), 1) },
+        "NewNoticeTemplateActivity" to { a -> NewNoticeTemplateActivity.launch(a, 0, 1) },
+        "NewsBlowerWebViewActivity" to { a -> NewsBlowerWebViewActivity.launch(a, NewNewsEditModel(), "<p>x</p>", "Parent", false, 1) },
+        "NewsEditTextActivity" to { a -> NewsEditTextActivity.launch(a, "text", 0, 1) },
     )
 
     /** The parent 13800000002 logs in on the older login page; its login data is kept as the app keeps it. */
@@ -393,6 +397,134 @@ class OlderScreensDToOTest {
         page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { adapter0(it, "mAdapter").count == 1 }
     }
 
+    @Test
+    fun aParentsPostIsRecommendedItsAuthorFollowedAndThePostCollected() {
+        val parent = login()
+        val sid = DataInitConfig.getDataInitConfig(parent).parentLoginData.sessionid
+        val posted = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}post_publish?token=$sid")
+            .post("""{"circleid":"9201","title":"Naps","content":[{"text":"How long does your child nap?"}]}""".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { org.json.JSONObject(it.body!!.string()).getJSONArray("data").getJSONObject(0).getString("postid") }
+        page<DiscoveryCircleActivity>(parent, { DiscoveryCircleActivity.launch(parent) }) {
+            ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "recommendPostAdapter").itemCount == 1
+        }
+
+        // the class teacher follows the parent from its home page, so it is among the parent's fans; it collects the post
+        val teacher = teacherLogin()
+        val home = page<HomepageActivity>(teacher, { HomepageActivity.launch(teacher, "4001") }) { it.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        home.findViewById<android.view.View>(R.id.attention_text).performClick()
+        ApiLogin.idleUntil { home.findViewById<TextView>(R.id.attention_text).text == home.getString(R.string.home_page_attention) }
+        val fans = page<FansAndAttentionListActivity>(teacher, { FansAndAttentionListActivity.launch(teacher, "4001", "Wang Fang", "1", true, false, 1) }) {
+            adapter0(it, "fansListAdapter").count == 1
+        }
+        assertEquals("Li Hua", (adapter0(fans, "fansListAdapter").getItem(0) as FansAndAttentionModel).username)
+        val details = page<PostDetailsActivity>(teacher, { PostDetailsActivity.launch(teacher, posted, 1) }) {
+            ReflectionHelpers.getField<DiscoverPostModel?>(it, "model") != null
+        }
+        details.findViewById<android.view.View>(R.id.collection).performClick()
+        ApiLogin.idleUntil { ReflectionHelpers.getField<DiscoverPostModel>(details, "model").isCollected == "1" }
+        page<MyCollectionActivity>(teacher, { MyCollectionActivity.launch(teacher) }) { adapter0(it, "adapter").count == 1 }
+    }
+
+    @Test
+    fun theContactBookListsTheClassPeriodItsReviewedChildAndTheBehavioursItRates() {
+        val login = teacherLogin()
+        val recycler = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.base.BaseRecyclerAdapter<*, *>>(a, "adapter") }
+        val classes = page<HomeContactClassListActivity>(login, { HomeContactClassListActivity.launch(login) }) { recycler(it).itemCount == 1 }
+        val cls = recycler(classes).getItem(0) as HomeContactClassModel
+        // the seed's period: the child's record for it is written
+        val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login, cls) }) { adapter0(it, "adapter").count == 1 }
+        val period = adapter0(times, "adapter").getItem(0) as HomeContactTimeModel
+        assertEquals("2026-12-07 0", "${period.startTime} ${period.notReviewCount}")
+        val kids = page<HomeContactStudentListActivity>(login, { HomeContactStudentListActivity.launch(login, period, cls.className) }) { recycler(it).itemCount == 1 }
+        assertEquals("Wang Xiaoming 1", (recycler(kids).getItem(0) as HomeContactStudentModel).let { "${it.name} ${it.isReview}" })
+
+        // napping is no longer rated once switched off
+        val open = { a: Activity -> recycler(a).allItem.map { (it as HomeContactBehaveModel).let { b -> "${b.name}:${b.isOpen}" } } }
+        val settings = page<HomeContactSettingActivity>(login, { HomeContactSettingActivity.launch(login) }) { recycler(it).itemCount == 2 }
+        (recycler(settings).getItem(1) as HomeContactBehaveModel).isOpen = "0"
+        settings.onBackPressed()
+        page<HomeContactSettingActivity>(login, { HomeContactSettingActivity.launch(login) }) { open(it) == listOf("Eating:1", "Napping:0") }
+    }
+
+    @Test
+    fun aTeachersNoticeGoesToItsClassesAndPeopleAndItsMomentFilterAndFaceCountsCoverThem() {
+        val login = teacherLogin()
+        // the school's teachers and the class, the class preselected
+        val classes = page<GetNotifyClassesActivity>(login, { GetNotifyClassesActivity.launch(login, "2001") }) { adapter0(it, "adapter").count == 2 }
+        assertEquals(listOf("Sunflower Kindergarten:false", "Sprout Class:true"),
+            (0 until 2).map { (adapter0(classes, "adapter").getItem(it) as NotifyClassesModel).let { c -> "${c.classname}:${c.isCheck}" } })
+        // the school's two teachers, and the class's teacher and the child's two parents
+        val range = page<NewNoticeRangeActivity>(login, { NewNoticeRangeActivity.launch(login, NewNoticeModel(0), 1) }) {
+            ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2
+        }
+        val groups = ReflectionHelpers.getField<List<NewNoticeRangeModel>>(range, "allData")
+        assertEquals(listOf(2, 2), groups.map { it.persons2.size })
+        assertEquals(2, groups[1].persons2[1].persons.size)
+        // the moment filter's class with its teacher and parents
+        val filter = page<DynamicFilterActivity>(login, { DynamicFilterActivity.launch(login) }) {
+            ReflectionHelpers.getField<List<*>?>(it, "dynamicFilterModel")?.size == 1
+        }
+        val group = ReflectionHelpers.getField<List<com.renvivo.parents.event.DynamicFilterData>>(filter, "dynamicFilterModel")[0].classGroup[0]
+        assertEquals("Sprout Class 1 2", "${group.classNmae} ${group.teacherPersons.size} ${group.parentPersons.size}")
+        // no one has entered a face yet: both teachers and both parents are counted as not entered
+        page<FaceEntryInfoActivity>(login, { FaceEntryInfoActivity.launch(login) }) {
+            it.findViewById<TextView>(R.id.tvParentNotEntered).text.toString() == it.getString(R.string.item_already_entered_face_num, "2") &&
+                it.findViewById<TextView>(R.id.tvTeacherNum).text.toString() == it.getString(R.string.item_already_entered_face_num, "2")
+        }
+    }
+
+    @Test
+    fun aChildsFileNeedsItsNameAndSchoolEntryAndIsStored() {
+        val login = teacherLogin()
+        // the name field takes no spaces
+        val file = page<EditPersonalFileActivity>(login, { EditPersonalFileActivity.launch(login, "5001") }) {
+            it.findViewById<EditText>(R.id.babyName).text.toString() == "WangXiaoming"
+        }
+        // the title's button takes one tap in 1.5 s
+        val save = { Thread.sleep(1600); file.findViewById<android.view.View>(R.id.title_right).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        file.findViewById<EditText>(R.id.babyName).setText(" ")
+        save()
+        assertEquals(file.getString(R.string.edit_baby_name_empty), ShadowToast.getTextOfLatestToast())
+        file.findViewById<EditText>(R.id.babyName).setText("Xiaoming")
+        save()
+        assertEquals(file.getString(R.string.edit_baby_admin_empty), ShadowToast.getTextOfLatestToast())
+        file.findViewById<TextView>(R.id.babyAdmissionTime).text = "2024-09-01"
+        save()
+        ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() == file.getString(R.string.edit_baby_info_save_sucessful) }
+        page<EditPersonalFileActivity>(login, { EditPersonalFileActivity.launch(login, "5001") }) {
+            it.findViewById<EditText>(R.id.babyName).text.toString() == "Xiaoming" && it.findViewById<TextView>(R.id.babyAdmissionTime).text.toString() == "2024-09-01"
+        }
+    }
+
+    @Test
+    fun aFamilySignsUpForAClassActivityAndItsTeacherListsIt() {
+        val teacher = teacherLogin()
+        var activity = ""
+        com.renvivo.parents.controller.PublishActivityController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                activity = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
+            }))
+        }.contentRequest(1, "Sports day", "Races on the field", arrayListOf<String>(), "2026-12-20", "2026-12-20", "2001", "13800000001", "Li Hua", "1")
+        ApiLogin.idleUntil { activity.isNotEmpty() }
+
+        // the child's parent signs it up (the one place the activity has), a second family is refused
+        RenvivoAppction.isParentApp = true
+        val parent = login()
+        val sign = { config: DataInitConfig, name: String ->
+            var code = -1
+            com.renvivo.parents.controller.ActivitesSignController().apply {
+                init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { code = it.arg1; true }))
+            }.contentRequest(1, activity, "5001", "Wang Xiaoming", "4001", name, "13800000002")
+            ApiLogin.idleUntil { code != -1 }
+            code
+        }
+        assertEquals(listOf(0, 1), listOf(sign(DataInitConfig.getDataInitConfig(parent), "Wang Fang"), sign(DataInitConfig.getDataInitConfig(parent), "Wang Jun")))
+
+        val again = teacherLogin()
+        val signed = page<GetExercisesActivity>(again, { GetExercisesActivity.launch(again, activity) }) { adapter0(it, "adapter").count == 1 }
+        assertEquals("Wang Xiaoming Wang Fang", (adapter0(signed, "adapter").getItem(0) as ExercisesData).let { "${it.studentname} ${it.parentname}" })
+    }
+
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
     private fun homeCounts(a: Activity) {
         val config = DataInitConfig.getDataInitConfig(a)
@@ -450,7 +582,7 @@ class OlderScreensDToOTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
         val failed = mutableListOf<String>()
         val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
-        for ((name, start) in screens) {
+        fun openAll(screens: List<Pair<String, (Activity) -> Unit>>) = screens.forEach { (name, start) ->
             try {
                 val host = Robolectric.buildActivity(Activity::class.java).setup().get()
                 start(host)
@@ -466,6 +598,9 @@ class OlderScreensDToOTest {
             }
             while (StartedActivities.next() != null) Unit
         }
+        openAll(screens)
+        teacherLogin()
+        openAll(teacherScreens)
         val settled = System.currentTimeMillis() + 2000
         ApiLogin.idleUntil { System.currentTimeMillis() > settled }
         // closed at the end, so that nothing they registered (EventBus, timers) outlives the test
