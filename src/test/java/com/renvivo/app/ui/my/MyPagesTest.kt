@@ -2,6 +2,7 @@ package com.renvivo.app.ui.my
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.getImageCacheDir
+import com.renvivo.app.app.react.ShadowNativeMaps
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.databinding.ActivityChangePasswordBinding
@@ -20,6 +22,7 @@ import com.renvivo.app.databinding.ActivityMyAboutUsBinding
 import com.renvivo.app.databinding.ActivityMyAccountSecurityBinding
 import com.renvivo.app.databinding.ActivityMyClearCacheBinding
 import com.renvivo.app.databinding.ActivityMyFeedbackBinding
+import com.renvivo.app.databinding.ActivityMyFeedbackDetailBinding
 import com.renvivo.app.databinding.ActivityMySetupBinding
 import com.renvivo.app.databinding.ActivityAccountLogoutBinding
 import com.renvivo.app.databinding.ActivityMyChangePhoneBinding
@@ -27,6 +30,11 @@ import com.renvivo.app.databinding.ActivityMyMsgSubscribeBinding
 import com.renvivo.app.databinding.ActivityMyPermissionSetBinding
 import com.renvivo.app.ui.login.SmsVerificationActivity
 import com.kyleduo.switchbutton.SwitchButton
+import com.facebook.soloader.SoLoader
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.login.LoginPassActivity
 import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
@@ -41,7 +49,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** The parent's setup pages (about us and the update check, clear cache, account security), feedback and messages, each opened as its caller opens it, with the server's data. */
@@ -140,7 +150,10 @@ class MyPagesTest {
     }
 
     @Test
-    fun feedbackSubmittedShowsInTheListAndItsDetail() {
+    @Config(shadows = [ShadowNativeMaps.ReadableMapShadow::class, ShadowNativeMaps.WritableMapShadow::class,
+        ShadowNativeMaps.ReadableArrayShadow::class, ShadowNativeMaps.WritableArrayShadow::class])
+    fun feedbackWithAPhotoShowsInTheListAndItsDetail() {
+        SoLoader.setInTestMode() // the picker's result also builds React Native's array (see ShadowNativeMaps)
         // setup lists feedback in the teacher app only (SetupActivity): in this parent build the list opens by its route
         val list = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
         ApiLogin.click(list.findViewById(R.id.ivAdd))
@@ -150,6 +163,21 @@ class MyPagesTest {
         (feedback.flFunction.getChildAt(0) as RadioButton).isChecked = true
         feedback.et.setText("The camera page stays black")
         assertTrue(feedback.btnSubmit.isEnabled)
+        // the add slot opens the picker; a photo taken there and confirmed joins the grid after the slot
+        val photo = File(form.filesDir, "black.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        ApiLogin.idleUntil { feedback.rv.childCount == 1 }
+        fun pickerTapsFree() = ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L) // its static filter outlives tests
+        pickerTapsFree()
+        ApiLogin.click(feedback.rv.getChildAt(0))
+        val selector = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, StartedActivities.next()).setup().get()
+        (selector.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
+            .dispatchCameraMediaResult(LocalMedia.generateLocalMedia(form, photo.path))
+        selector.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        ApiLogin.idleUntil { feedback.rv.adapter!!.itemCount == 2 }
+        pickerTapsFree()
+        assertEquals(2, feedback.rv.adapter!!.itemCount)
         feedback.btnSubmit.performClick()
         ApiLogin.idleUntil { form.isFinishing }
         assertTrue(form.isFinishing)
@@ -161,6 +189,10 @@ class MyPagesTest {
         val detail = started()
         ApiLogin.idleUntil { texts(detail, R.id.tvContent) == listOf("The camera page stays black") }
         assertEquals(listOf("The camera page stays black"), texts(detail, R.id.tvContent))
+        // the photo was uploaded and the feedback names where the server serves it: a JPEG, shown in the detail's grid
+        val images = runBlocking { apiService.getFeedbackList(1) }.data.single().images
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), java.net.URL(images.single()).readBytes().take(2))
+        assertEquals(1, bind<ActivityMyFeedbackDetailBinding>(detail).rv.adapter!!.itemCount)
     }
 
     @Test
