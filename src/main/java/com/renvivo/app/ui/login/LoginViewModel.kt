@@ -629,7 +629,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun logout(success: () -> Unit) {
-        request({ apiService.logout() }, { success() }, { showToast(it.errorMsg) }, true)
+        request({ apiService.logout() }, LoginViewModelLogoutSuccess(success), { showToast(it.errorMsg) }, true)
     }
 
     fun autoLogin(error: () -> Unit) {

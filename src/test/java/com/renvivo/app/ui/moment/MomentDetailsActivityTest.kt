@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A moment's details: an empty comment is refused; a parent comments on the teacher's moment and likes it; both lists show the parent. */
+/** A moment's details: an empty comment is refused; a parent comments on the teacher's moment and likes it; both lists show the parent; the parent deletes the comment. */
 @RunWith(RobolectricTestRunner::class)
 class MomentDetailsActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -51,5 +51,13 @@ class MomentDetailsActivityTest {
         ApiLogin.click(page.findViewById(R.id.ivLike))
         ApiLogin.idleUntil { page.findViewById<android.view.View>(R.id.ivLike).isSelected }
         assertTrue(runBlocking { apiService.getMomentLikes(id!!, "") }.data.any { it.userName == "Wang Fang" })
+
+        // the parent's own comment offers deletion; once confirmed, the server's list no longer holds it
+        ApiLogin.click(generateSequence(shown("Lovely photos").first()) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView })
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvContent))
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        ApiLogin.idleUntil { shown("Lovely photos").isEmpty() }
+        assertTrue(shown("Lovely photos").isEmpty())
+        assertTrue(runBlocking { apiService.getMomentComments(id!!, "") }.data.isEmpty())
     }
 }

@@ -16,6 +16,8 @@ import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.getImageCacheDir
 import com.renvivo.app.app.react.ShadowNativeMaps
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.ext.isLogin
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.databinding.ActivityChangePasswordBinding
 import com.renvivo.app.databinding.ActivityMyAboutUsBinding
@@ -36,12 +38,14 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.login.LoginActivity
 import com.renvivo.app.ui.login.LoginPassActivity
 import com.renvivo.app.ui.msg.fragment.ParentMessageFragment
 import com.renvivo.base.activity.BaseVmVbActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -279,9 +283,24 @@ class MyPagesTest {
         assertTrue(notices.isChecked)
         notices.performClick()
         ApiLogin.idleUntil { runBlocking { apiService.getPushConfig() }.config!![1].status == 0 }
+        // the chats' row mutes the parent's IM account on the server
+        bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(3).findViewById<SwitchButton>(R.id.sbStatus).performClick()
+        ApiLogin.idleUntil { com.renvivo.app.app.appViewModel.imUserData.value?.isMuted == 1 }
 
         val again = bind<ActivityMyMsgSubscribeBinding>(ApiLogin.open("app/my/msgSubscribe"))
         ApiLogin.idleUntil { again.rv.childCount == 4 }
-        assertEquals(listOf(true, false, true), (0 until 3).map { again.rv.getChildAt(it).findViewById<SwitchButton>(R.id.sbStatus).isChecked })
+        assertEquals(listOf(true, false, true, false), (0 until 4).map { again.rv.getChildAt(it).findViewById<SwitchButton>(R.id.sbStatus).isChecked })
+    }
+
+    @Test
+    fun logoutFromSetupEndsTheSessionOnTheServerAndOpensTheLogin() {
+        val token = getMmkvString("token")
+        val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
+        ApiLogin.click(setup.tvLogout)
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        assertEquals(LoginActivity::class.java, started().javaClass)
+        assertFalse(isLogin())
+        putMmkvString("token", token)
+        assertEquals(401, (runCatching { runBlocking { apiService.getAccountInfo() } }.exceptionOrNull() as retrofit2.HttpException).code())
     }
 }
