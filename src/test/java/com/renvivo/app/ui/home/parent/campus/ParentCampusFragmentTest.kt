@@ -53,9 +53,9 @@ class ParentCampusFragmentTest {
         ApiLogin.idleUntil { header.findViewById<TextView>(R.id.tvName1).text == "Wang Xiaoming" }
         assertEquals("Wang Xiaoming", header.findViewById<TextView>(R.id.tvName1).text.toString())
 
-        list.scrollToPosition(1) // down to the moments below the header
-        ApiLogin.idleUntil { // the list lays its rows out on a frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        ApiLogin.idleUntil { // the moments come 200 ms after their reply: a scroll asked while only the header is listed is dropped
+            list.scrollToPosition(1) // down to the moments below the header
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the list lays its rows out on a frame
             shown("Our kite flew").isNotEmpty() }
 
         val row = generateSequence(shown("Our kite flew").first()) { it.parent as? View }.first { it.parent is RecyclerView }
