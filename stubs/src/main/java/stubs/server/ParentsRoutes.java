@@ -273,6 +273,7 @@ final class ParentsRoutes {
         fees(s, st);
         userPages(s, st);
         teacherLists(s, st);
+        schoolNews(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
@@ -825,6 +826,54 @@ final class ParentsRoutes {
         for (JsonObject p : people) if (hasFace(p)) entered++;
         return Json.obj("no", String.valueOf(people.size() - entered), "all", String.valueOf(people.size()),
             "percent", people.isEmpty() ? "0.00" : String.format(java.util.Locale.ROOT, "%.2f", entered * 100.0 / people.size()));
+    }
+
+    /**
+     * Older screens D to O (issue 14): the school's news a teacher writes in the news editor (table "news"): the
+     * upload prefix its pictures take, a news published (a leader's at once, another teacher's waiting for review,
+     * audittype 1), read back for editing and edited by its writer; title and content are required.
+     */
+    private static void schoolNews(ApiServer s, Store st) {
+        s.keyRoute("opennews_getdownloadinfo", r -> withSession(st, r, me -> ok(Json.obj("prefix", r.server.baseUrl() + "files/"))));
+        s.keyRoute("opennews_addhtmlnews", r -> withSession(st, r, me -> {
+            JsonObject staff = st.get("staff", me.staffId);
+            if (staff == null) return fail(4003, "only teachers publish news");
+            if (nz(r.str("title")).isBlank() || nz(r.str("webcontent")).isBlank()) return fail(4004, "title or content is empty");
+            JsonObject n = st.insert("news", Json.obj("id", st.nextId(), "instId", me.instId, "createuserid", me.userId(), "name", staff.get("name"),
+                "avatarurl", staff.get("avatar"), "createdate", now(), "audittype", "1".equals(Store.str(staff, "isLeader")) ? 0 : 1));
+            return ok(news(n, r));
+        }));
+        s.keyRoute("opennews_edithtmlnews", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("news", r.str("id"));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "news " + r.str("id") + " not found");
+            if (nz(r.str("title")).isBlank() || nz(r.str("webcontent")).isBlank()) return fail(4004, "title or content is empty");
+            return ok(news(n, r));
+        }));
+        s.keyRoute("opennews_geteditnews", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("news", r.str("newsid"));
+            if (n == null) return fail(4004, "news " + r.str("newsid") + " not found");
+            JsonObject out = Json.obj("title", n.get("title"), "webcontent", n.get("webcontent"), "cover", nz(Store.str(n, "cover")), "version", 1,
+                "templateid", nz(Store.str(n, "templateid")).isEmpty() ? "1" : n.get("templateid"),
+                "display_mode", nz(Store.str(n, "display_mode")).isEmpty() ? "1" : n.get("display_mode"));
+            // the music is kept as "theme,music"
+            String[] music = nz(Store.str(n, "music")).split(",");
+            JsonObject song = music.length > 1 ? st.get("music", music[1]) : null;
+            if (song != null) {
+                out.addProperty("music", Store.str(n, "music"));
+                out.add("musicname", song.get("name"));
+                out.add("musicurl", song.get("url"));
+            }
+            return ok(out);
+        }));
+    }
+
+    /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */
+    private static JsonObject news(JsonObject n, Req r) {
+        for (String f : new String[]{"title", "webcontent", "cover", "templateid", "display_mode", "music"}) if (r.str(f) != null) n.addProperty(f, r.str(f));
+        n.addProperty("version", 1);
+        return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", nz(Store.str(n, "cover")),
+            "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
+            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", "");
     }
 
     /** A contact book record as ContactRecordListModel reads it. */

@@ -40,15 +40,15 @@ class OlderScreensDToOTest {
     // DiscoverVideoSelectActivityKt holds no activity; ElectronStudentCard, LeaderCard and NewMessage have no caller and open plainly;
     // IMVideoCompileActivity is left out: its MyFFmpeg loads ffmpeg's native libraries, which no JVM test has.
     private val screens: List<Pair<String, (Activity) -> Unit>> = listOf(
-        "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "c-1") },
-        "DiscoverArticleDetailsActivity2" to { a -> DiscoverArticleDetailsActivity2.launch(a, "c-1") },
+        "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "8001") },
+        "DiscoverArticleDetailsActivity2" to { a -> DiscoverArticleDetailsActivity2.launch(a, "8001") },
         "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { uuid = "8001"; title = "Song"; body = "https://media/song.mp3" })) },
-        "DiscoverSerialDetailActivity" to { a -> DiscoverSerialDetailActivity.launch(a, "c-1") },
+        "DiscoverSerialDetailActivity" to { a -> DiscoverSerialDetailActivity.launch(a, "8001") },
         "DiscoverVideoActivity" to { a -> DiscoverVideoActivity.launch(a) },
         "DiscoverVideoDelActivity" to { a -> DiscoverVideoDelActivity.launch(a, 1, "v-1") },
         "DiscoverVideoSelectActivity" to { a -> DiscoverVideoSelectActivity.launch(a, 1) },
         "DiscoveryCircleActivity" to { a -> DiscoveryCircleActivity.launch(a) },
-        "DiscoveryCircleDetailActivity" to { a -> DiscoveryCircleDetailActivity.launch(a, "circle-1") },
+        "DiscoveryCircleDetailActivity" to { a -> DiscoveryCircleDetailActivity.launch(a, "9201") },
         "DiscoverySearchActivity" to { a -> DiscoverySearchActivity.launch(a) },
         "DynamicImageDetailActivity" to { a -> DynamicImageDetailActivity.launch(a, DynamicModel(), arrayListOf(DynamicImageDataItem()), true) },
         "DynamicSingleActivity" to { a -> DynamicSingleActivity.launch(a, "4001", "", "2", "Parent") },
@@ -126,7 +126,7 @@ class OlderScreensDToOTest {
         "FeesClassActivity" to { a -> FeesClassActivity.launch(a, FeesStateModel()) },
         "FeesDetailActivity" to { a -> FeesDetailActivity.launch(a, FeesClassPaymentModel()) },
         "FeesManageActivity" to { a -> FeesManageActivity.launch(a) },
-        "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "e-1") },
+        "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "9401") },
         "GetNotifyClassesActivity" to { a -> GetNotifyClassesActivity.launch(a, "2001") },
         "HWorkNoSubmitListActivity" to { a -> HWorkNoSubmitListActivity.launch(a, arrayListOf(HWorkNoSubmitModel()), HWorkModel()) },
         "HealthStatisticsActivity" to { a -> HealthStatisticsActivity.launch(a, false, "Class", "2001", "") },
@@ -523,6 +523,40 @@ class OlderScreensDToOTest {
         val again = teacherLogin()
         val signed = page<GetExercisesActivity>(again, { GetExercisesActivity.launch(again, activity) }) { adapter0(it, "adapter").count == 1 }
         assertEquals("Wang Xiaoming Wang Fang", (adapter0(signed, "adapter").getItem(0) as ExercisesData).let { "${it.studentname} ${it.parentname}" })
+    }
+
+    @Test
+    fun aTeachersNewsIsEditedWithItsTitleRequiredAndPublishedFromItsPreview() {
+        val login = teacherLogin()
+        networkUp(login)
+        var id = ""
+        val params = java.net.URLEncoder.encode("""{"title":"Open day","webcontent":"<div class=\"renvivo_news_section\"><p id=\"renvivo_news_txt_id\">Families visit on Friday</p></div>","version":1,"display_mode":1}""", "UTF-8")
+        com.renvivo.parents.controller.NewsVersionNewsController().apply {
+            init(DataInitConfig.getDataInitConfig(login), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
+            }))
+        }.contentRequest(975, params)
+        ApiLogin.idleUntil { id.isNotEmpty() }
+
+        // the writer opens it in the editor from the news page (its sections as the editor writes them); a title is required
+        val title = { a: Activity -> a.findViewById<TextView>(R.id.tv_richeditor_title) }
+        val editor = page<NewNewsEditorActivity>(login, { NewNewsEditorActivity.launch(login, NewsDataItem().apply { setId(id); setIsnew("0") }, 0, 1) }) {
+            title(it).text.toString() == "Open day"
+        }
+        val toast = { (ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.title)).text.toString() }
+        title(editor).text = ""
+        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(editor.getString(R.string.exercises_title_choose), toast())
+        title(editor).text = "Open day on Friday"
+        Thread.sleep(1600) // the title's button takes one tap in 1.5 s
+        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        var opened: Intent? = null
+        ApiLogin.idleUntil { opened = StartedActivities.next(); opened != null }
+        // its preview publishes the edit and hands the news back as edited
+        val preview = Robolectric.buildActivity(NewsBlowerWebViewActivity::class.java, opened).setup().get()
+        preview.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { preview.isFinishing }
+        assertEquals("Open day on Friday", shadowOf(preview).resultIntent.getParcelableExtra<NewsDataItem>("data")!!.title)
     }
 
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
