@@ -2351,7 +2351,7 @@ final class ParentsRoutes {
             for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
                 if (classes.size() > 0 && !Store.contains(classes, Store.str(student, "classId"))) continue;
                 for (JsonElement e : Store.array(student, "parents")) {
-                    MessageRoutes.notify(st, Store.str(e.getAsJsonObject(), "parentId"), me.userId(), "2", "notice",
+                    MessageRoutes.notify(st, Store.str(e.getAsJsonObject(), "parentId"), me.userId(), "4", "notice",
                         Store.str(n, "id"), title, who);
                 }
             }
