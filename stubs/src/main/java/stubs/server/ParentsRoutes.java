@@ -1327,6 +1327,57 @@ final class ParentsRoutes {
             account.addProperty("passwordMd5", r.str("newpwd"));
             return ok(new JsonObject());
         }));
+        // A school's hidden trouble reports (table "dangerNotes", the older hidden trouble pages): a teacher reports one (title
+        // and content required), the school's list by state (type: 0 waiting, 1 handled, 2 needing nothing), a teacher sets it.
+        s.keyRoute("opendangernote_adddangernote", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers report hidden trouble");
+            if (nz(r.str("title")).isBlank() || nz(r.str("content")).isBlank()) return fail(4004, "title or content is empty");
+            JsonArray imgs = r.json("imgs").isJsonArray() ? r.json("imgs").getAsJsonArray() : new JsonArray();
+            JsonObject n = st.insert("dangerNotes", Json.obj("id", st.nextId(), "instId", me.instId, "title", r.str("title"),
+                "content", r.str("content"), "imgs", imgs, "publisherid", me.userId(), "publishername", MomentRoutes.who(st, me).get("userName"),
+                "date", now(), "type", "0"));
+            return ok(Json.obj("id", n.get("id")));
+        }));
+        s.keyRoute("opendangernote_getdangernotelist", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject n : st.where("dangerNotes", "instId", me.instId)) if (nz(r.str("state")).equals(Store.str(n, "type"))) mine.add(0, n);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(mine.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("opendangernote_setstatus", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("dangerNotes", nz(r.str("id")));
+            if (n == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "report " + r.str("id") + " not found");
+            if (!"1".equals(r.str("state")) && !"2".equals(r.str("state"))) return fail(4004, "state must be 1 or 2");
+            n.addProperty("type", r.str("state"));
+            return ok(new JsonObject());
+        }));
+        // A class teacher adds a child to its class (opencontact_addstudent: name, classId, parent: [{parentIdentify, tel}], card:
+        // [numbers]); a family mobile without an account gets one with the password the add page tells (TeacherLoginData.defaultpsd).
+        s.keyRoute("opencontact_addstudent", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            JsonObject cls = st.get("classes", nz(r.str("classId")));
+            if (teacher == null || cls == null || !Store.contains(Store.array(teacher, "classIds"), Store.str(cls, "classId"))) return fail(4004, "class " + r.str("classId") + " not found");
+            JsonElement family = r.json("parent");
+            if (nz(r.str("name")).isBlank() || !family.isJsonArray() || family.getAsJsonArray().size() == 0) return fail(4004, "name or parent is empty");
+            JsonArray parents = new JsonArray();
+            for (JsonElement e : family.getAsJsonArray()) {
+                String mobile = nz(Store.str(e.getAsJsonObject(), "tel"));
+                if (mobile.isBlank()) return fail(4004, "tel is empty");
+                if (st.get("accounts", mobile) == null) st.insert("accounts", Json.obj("mobile", mobile, "reCode", "86", "password", "111111", "accId", "acc_" + st.nextId()));
+                JsonObject parent = AuthRoutes.parentOf(st, mobile);
+                if (parent == null) {
+                    parent = st.insert("parents", Json.obj("parentId", st.nextId(), "mobile", mobile, "parentName", mobile,
+                        "accId", Store.str(st.get("accounts", mobile), "accId"), "avatar", "", "codeList", new JsonArray()));
+                }
+                parents.add(Json.obj("parentId", parent.get("parentId"), "relation", Integer.parseInt(Store.str(e.getAsJsonObject(), "parentIdentify"))));
+            }
+            JsonArray cards = r.json("card").isJsonArray() ? r.json("card").getAsJsonArray() : new JsonArray();
+            JsonObject child = st.insert("students", Json.obj("studentId", st.nextId(), "instId", cls.get("instId"), "classId", cls.get("classId"),
+                "studentName", r.str("name"), "gender", 1, "avatar", "", "birthday", "", "cardNo", cards.size() > 0 ? cards.get(0).getAsString() : "", "parents", parents));
+            return ok(Json.obj("id", child.get("studentId")));
+        }));
     }
 
     /** The days of month (yyyy-MM) userId passed the gate, as the attendance calendar reads them ("3,15,"). */

@@ -1,13 +1,15 @@
 package com.renvivo.parents.data;
 
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
-import java.io.Serializable;
 
 /**
- * HidentroubleDataItem (fields named after the keys of the server's json).
+ * HidentroubleDataItem (fields named after the keys of the server's json); a Parcelable, as the pages that hand it on read it.
  */
-public class HidentroubleDataItem implements Serializable {
+public class HidentroubleDataItem implements Parcelable {
 	public String content = "";
 	public String date = "";
 	public String id = "";
@@ -38,6 +40,46 @@ public class HidentroubleDataItem implements Serializable {
 	}
 
 	public HidentroubleDataItem() {
+	}
+
+	protected HidentroubleDataItem(Parcel in) {
+		content = in.readString();
+		date = in.readString();
+		id = in.readString();
+		imgs = in.createStringArrayList();
+		publisherid = in.readString();
+		publishername = in.readString();
+		title = in.readString();
+		type = in.readString();
+	}
+
+	public static final Creator<HidentroubleDataItem> CREATOR = new Creator<HidentroubleDataItem>() {
+		@Override
+		public HidentroubleDataItem createFromParcel(Parcel in) {
+			return new HidentroubleDataItem(in);
+		}
+
+		@Override
+		public HidentroubleDataItem[] newArray(int size) {
+			return new HidentroubleDataItem[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(content);
+		dest.writeString(date);
+		dest.writeString(id);
+		dest.writeStringList(imgs);
+		dest.writeString(publisherid);
+		dest.writeString(publishername);
+		dest.writeString(title);
+		dest.writeString(type);
 	}
 
 	public String getContent() {

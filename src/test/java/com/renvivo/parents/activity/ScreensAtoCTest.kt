@@ -524,6 +524,75 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aTeacherReportsHiddenTroubleNeedingATitleWhichListsWaitingUntilHandled() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val manage = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
+            manage.findViewById<android.view.View>(R.id.title_right).performClick()
+            val form = Robolectric.buildActivity(PublishHiddenTroubleActivity::class.java, StartedActivities.next()!!).setup().get()
+            form.findViewById<android.widget.TextView>(R.id.txtComment).text = "The gate's hinge is loose"
+            form.findViewById<android.view.View>(R.id.top_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.publish_hidden_trouble_desc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            form.findViewById<android.widget.TextView>(R.id.tv_tiitle).text = "Loose gate"
+            Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
+            form.findViewById<android.view.View>(R.id.top_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            /** The list of the tab [index] of a new visit of the page. */
+            fun tab(index: Int): android.widget.ListView {
+                val page = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
+                org.robolectric.util.ReflectionHelpers.getField<androidx.viewpager.widget.ViewPager>(page, "viewPager").currentItem = index
+                val shown = listOf(com.renvivo.parents.fragments.PendingHidenTroubleFragment::class.java, com.renvivo.parents.fragments.ProcessingHidenTroubleFragment::class.java)[index]
+                val rows = page.supportFragmentManager.fragments.first { it.javaClass == shown }.requireView().findViewById<android.widget.ListView>(R.id.hiden_trouble)
+                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+                return rows
+            }
+            val waiting = tab(0)
+            assertEquals("Loose gate", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.HidentroubleDataItem).title)
+            // its details mark it handled: it lists as handled
+            waiting.performItemClick(null, waiting.headerViewsCount, 0)
+            val detail = Robolectric.buildActivity(HidenTroubleDetailActivity::class.java, StartedActivities.next()!!).setup().get()
+            detail.findViewById<android.view.View>(R.id.btn_progress_over).performClick()
+            ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.btn_progress_over).visibility == android.view.View.GONE }
+            val handled = tab(1)
+            assertEquals("Loose gate", (handled.adapter.getItem(handled.headerViewsCount) as com.renvivo.parents.data.HidentroubleDataItem).title)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aClassTeacherAddsAChildNeedingItsNameWhoseFamilyThenLogsInToIt() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val contacts = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
+            contacts.findViewById<android.view.View>(R.id.title_right_text).performClick()
+            val form = Robolectric.buildActivity(AddUserActivity::class.java, StartedActivities.next()!!).setup().get()
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.add_user_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            form.findViewById<android.widget.EditText>(R.id.etName).setText("Zhou Xiaobao") // the page drops the space
+            form.findViewById<android.widget.EditText>(R.id.etPhone1).setText("13800000011")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            // the class now counts two children
+            val again = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
+            val groups = again.findViewById<android.widget.ListView>(R.id.contact_tl_list)
+            ApiLogin.idleUntil { groups.adapter.count - groups.headerViewsCount - groups.footerViewsCount > 0 }
+            assertEquals(2, (groups.adapter.getItem(groups.headerViewsCount) as com.renvivo.parents.data.NewContastModel).size)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the family's mobile logs in with the password the page tells and finds the child
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        LoginUtil(host).login("+86", "13800000011", com.renvivo.parents.data.TeacherLoginData.defaultpsd, null)
+        ApiLogin.idleUntil { config.students.any { it.name == "ZhouXiaobao" } }
+        assertEquals("ZhouXiaobao", config.students.single().name)
+    }
+
+    @Test
     fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
         networkUp(host)
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
