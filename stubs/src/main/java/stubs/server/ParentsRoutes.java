@@ -1664,16 +1664,23 @@ final class ParentsRoutes {
 
     /** Older screens D to O (issue 14): the discover pages' article and circle, the flower shop's products. */
     private static void discover(ApiServer s, Store st) {
-        // A discover content (table "contents") as its article page reads it, its text the page's body.
+        // A discover content (table "contents") as its article page reads it, its text the page's body; a serial's
+        // (one with episodes, each a content too) as the serial page reads it, its episodes the content; times as yyyy-MM-ddTHH:mm:ss.
         s.keyRoute("get_discover_articledetail", r -> withSession(st, r, me -> {
             JsonObject c = st.get("contents", r.str("contentUuid"));
             if (c == null) return fail(4004, "content " + r.str("contentUuid") + " not found");
+            JsonArray episodes = new JsonArray();
+            for (JsonElement id : c.has("episodes") ? c.getAsJsonArray("episodes") : new JsonArray()) {
+                JsonObject e = st.get("contents", id.getAsString());
+                if (e != null) episodes.add(Json.obj("uuid", e.get("contentId"), "title", e.get("title"), "body", e.get("video"), "duration", 0,
+                    "createTime", Store.str(e, "createTime").replace(' ', 'T'), "allViews", e.get("pv")));
+            }
             return Json.obj("result", 0, "msg", "", "data", Json.obj("title", c.get("title"), "summary", c.get("summary"),
                 "cover", c.get("cover"), "authorName", c.get("author"), "authorAvatar", c.get("avatar"), "type", c.get("contentType"),
-                "createTime", c.get("createTime"), "views", c.get("pv"), "likes", Store.array(c, "likedBy").size(),
+                "createTime", Store.str(c, "createTime").replace(' ', 'T'), "views", c.get("pv"), "likes", Store.array(c, "likedBy").size(),
                 "favorites", Store.array(c, "favBy").size(), "isLike", Store.contains(Store.array(c, "likedBy"), me.userId()),
                 "isFavorites", Store.contains(Store.array(c, "favBy"), me.userId()),
-                "content", Json.obj("body", c.get("content"), "contentUuid", c.get("contentId"), "productLink", c.get("video"))));
+                "content", c.has("episodes") ? episodes : Json.obj("body", c.get("content"), "contentUuid", c.get("contentId"), "productLink", c.get("video"))));
         }));
         // One circle's card (the circles are the discover posts' below).
         s.keyRoute("v1_circle_circledetail", r -> withSession(st, r, me -> {

@@ -380,6 +380,13 @@ class OlderScreensDToOTest {
         page<DiscoverArticleDetailsActivity>(host, { DiscoverArticleDetailsActivity.launch(host, "8001") }) {
             shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("A seed needs water") == true
         }
+        // the serial plays its first episode as it opens, which counts that episode's play
+        page<DiscoverSerialDetailActivity>(host, { DiscoverSerialDetailActivity.launch(host, "8002") }) {
+            ReflectionHelpers.getField<DisconverMusicPlayDetailModel?>(it, "disconverMusicPlayDetailModel")?.content?.map { e -> e.title } == listOf("Spring planting")
+        }
+        val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
+        ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}get_discover_articledetail?contentUuid=8001&token=$sid").readText().contains("\"views\":1") }
+        assertTrue(java.net.URL("${server.baseUrl()}get_discover_articledetail?contentUuid=8001&token=$sid").readText().contains("\"views\":1"))
         page<DiscoveryCircleActivity>(host, { DiscoveryCircleActivity.launch(host) }) {
             ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "circleCategoryAdapter").itemCount == 1
         }
