@@ -98,13 +98,7 @@ final class MiscRoutes {
             Store.Session me = r.token() == null ? null : st.sessions.get(r.token());
             String instId = me == null ? "" : me.instId;
             JsonObject v = setting(st, "appVersion");
-            JsonObject release = null;
-            for (JsonObject u : st.rows("appUpdates")) {
-                JsonArray scopes = Store.array(u, "appUpdateScopes");
-                boolean mine = scopes.size() == 0;
-                for (JsonElement e : scopes) mine |= instId.equals(Store.str(e.getAsJsonObject(), "scopeId"));
-                if (mine) release = u;
-            }
+            JsonObject release = release(st, instId);
             return Json.obj("appType", v.get("appType"), "os", "android", "version", v.get("version"),
                 "updateToVer", release == null ? v.get("version") : release.get("version"), "appUpdateSetting", release);
         });
@@ -266,6 +260,18 @@ final class MiscRoutes {
         if (id == null || id.isEmpty()) return 0;
         for (JsonObject p : st.where("points", field, id)) sum += p.get("score").getAsLong();
         return sum;
+    }
+
+    /** The newest release published for all schools or, by its scopes, for the school instId; null if none. */
+    static JsonObject release(Store st, String instId) {
+        JsonObject release = null;
+        for (JsonObject u : st.rows("appUpdates")) {
+            JsonArray scopes = Store.array(u, "appUpdateScopes");
+            boolean mine = scopes.size() == 0;
+            for (JsonElement e : scopes) mine |= instId.equals(Store.str(e.getAsJsonObject(), "scopeId"));
+            if (mine) release = u;
+        }
+        return release;
     }
 
     private static JsonObject setting(Store st, String name) {

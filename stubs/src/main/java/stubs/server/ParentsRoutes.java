@@ -290,6 +290,8 @@ final class ParentsRoutes {
         posts(s, st);
         settings(s, st);
         classActivities(s, st);
+        // issue 5: requests the older code sends from outside its screens (the push id after a login, the me tab's products, the publish queue, the update check).
+        outsideScreens(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -3071,6 +3073,81 @@ final class ParentsRoutes {
     }
 
     /** A class's activities (table "classActivities"): a teacher publishes one to classes, families of a class list them, newest first. */
+    /** Issue 5: the push id a login registers (setdeviceid), the me tab's recommended products (point_product_hotList), the publish queue's moments (publish_dynamic1), the older update check (getupdatecontent). */
+    private static void outsideScreens(ApiServer s, Store st) {
+        // The device's push id (channel 1 JPush) on the login's device, as the device list reads it back.
+        s.keyRoute("setdeviceid", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            String identity = nz(r.header("User-Identity"));
+            for (JsonElement d : account == null ? new JsonArray() : Store.array(account, "devices")) {
+                if (!identity.equals(Store.str(d.getAsJsonObject(), "deviceidentity"))) continue;
+                d.getAsJsonObject().addProperty("devicetoken", nz(r.str("devicetoken")));
+                d.getAsJsonObject().addProperty("channel", nz(r.str("channel")));
+                return ok(new JsonObject());
+            }
+            return fail(4004, "no device " + identity + " logged in");
+        }));
+        // The products (seed) marked isHot as asked, a page (pageNum from 1, pageSize) at a time.
+        s.keyRoute("point_product_hotList", r -> withSession(st, r, me -> {
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject p : st.rows("products")) if (nz(Store.str(p, "isHot")).equals(nz(r.str("isHot")))) hot.add(p);
+            int size = Math.max(1, r.integer("pageSize", 4));
+            JsonArray page = new JsonArray();
+            for (int i = (Math.max(1, r.integer("pageNum", 1)) - 1) * size; i < Math.min(hot.size(), r.integer("pageNum", 1) * size); i++) page.add(hot.get(i));
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("total", hot.size(), "list", page));
+        }));
+        // A moment from the publish queue (PublishDynamicUtils): its text (URL-encoded), classes, images and videos; the
+        // reply is the moment as the moment lists give it.
+        s.keyRoute("publish_dynamic1", r -> withSession(st, r, me -> {
+            String text = java.net.URLDecoder.decode(nz(r.str("text")), StandardCharsets.UTF_8).trim();
+            JsonElement images = r.body.get("images"), videos = r.body.get("videos");
+            JsonArray media = new JsonArray();
+            if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
+                media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
+            }
+            if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
+                JsonObject o = v.getAsJsonObject();
+                media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get("videoUrl"), "originUrl", o.get("videoUrl"), "cover", o.get("thumbUrl")));
+            }
+            if (text.isEmpty() && media.size() == 0) return fail(4004, "text is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject m = MomentRoutes.newMoment(st, me, who);
+            JsonArray range = new JsonArray();
+            JsonElement classIds = r.body.get("classIds");
+            if (classIds != null && classIds.isJsonArray()) for (JsonElement c : classIds.getAsJsonArray()) range.add(c.getAsString());
+            m.addProperty("title", "");
+            m.addProperty("content", text);
+            m.addProperty("momentType", 4);
+            m.addProperty("scope", range.size() == 0 ? 1 : 2);
+            m.add("viewUsers", range);
+            m.add("label", new JsonArray());
+            m.add("media", media);
+            MomentRoutes.publish(st, me, m, who);
+            return Json.obj("result", 0, "msg", "", "data", dynamic(st, m, me));
+        }));
+        // The settings page's update check (UpdateManager2): the school's newest release (as the app's update check finds it)
+        // when newer than the version sent, updatecode its type (1 update, 2 forced), with the parent's (roleid 3) or teachers' package.
+        s.keyRoute("getupdatecontent", r -> {
+            Store.Session me = session(st, r);
+            JsonObject release = MiscRoutes.release(st, me == null ? "" : me.instId);
+            if (release == null || !newer(Store.str(release, "version"), nz(r.str("version")))) return ok(Json.obj("updatecode", 0));
+            boolean parent = "3".equals(r.str("roleid"));
+            return ok(Json.obj("updatecode", release.has("type") ? release.get("type").getAsInt() : 1,
+                "content", release.get(parent ? "androidParentUpdateContent" : "androidTeacherUpdateContent"),
+                "updateaddress", release.get(parent ? "androidParentUpdatePackage" : "androidTeacherUpdatePackage")));
+        });
+    }
+
+    /** Whether version a (dotted numbers) is above b. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0, q = i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
     private static void classActivities(ApiServer s, Store st) {
         s.keyRoute("openactivity_releaseactivity", r -> withSession(st, r, me -> {
             if (me.staffId.isEmpty()) return fail(4003, "only teachers publish activities");

@@ -1,6 +1,7 @@
 package com.renvivo.parents.http;
 
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvivo.parents.utils.DataInitConfig;
@@ -74,12 +75,12 @@ public class HttpRequest {
 		sendTaskRequest(url, content, isGet, command, 0);
 	}
 
-	/** POST content (或 isGet 时以 content 为查询串的 GET). taskId 未使用. */
+	/** POST content (或 isGet 时以 content 为查询串的 GET). taskId 随结果回来 (消息 data 的 "id", PublishUtils 以它找回发布). */
 	public void sendTaskRequest(String url, String content, boolean isGet, int command, long taskId) {
 		if (isGet) {
-			execute(() -> request("GET", join(url, content), null, command));
+			execute(() -> request("GET", join(url, content), null, command, taskId));
 		} else {
-			execute(() -> request("POST", url, content, command));
+			execute(() -> request("POST", url, content, command, taskId));
 		}
 	}
 
@@ -146,7 +147,7 @@ public class HttpRequest {
 		}
 	}
 
-	private void request(String method, String url, String body, int command) {
+	private void request(String method, String url, String body, int command, long taskId) {
 		String text = null;
 		HttpURLConnection conn = null;
 		try {
@@ -177,7 +178,9 @@ public class HttpRequest {
 		}
 		if (mHandler != null) {
 			Handler handler = mHandler.getHandler();
-			handler.sendMessage(handler.obtainMessage(command, text));
+			Message reply = handler.obtainMessage(command, text);
+			reply.getData().putLong("id", taskId);
+			handler.sendMessage(reply);
 		}
 	}
 

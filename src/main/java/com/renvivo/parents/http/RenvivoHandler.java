@@ -64,6 +64,7 @@ public class RenvivoHandler implements Handler.Callback {
 		Message out = Message.obtain();
 		out.what = msg.what;
 		out.arg2 = msg.arg2;
+		out.setData(msg.peekData());
 		String text = msg.obj == null ? null : msg.obj.toString();
 		if (TextUtils.isEmpty(text)) {
 			out.arg1 = NET_ERROR;

@@ -338,6 +338,10 @@ class ScreensAtoCTest {
         // the child's mother and father
         ApiLogin.idleUntil { family.text.toString() == home.getString(R.string.own_parent_set_family, "2") }
         assertEquals(home.getString(R.string.own_parent_set_family, "2"), family.text.toString())
+        // the flower shop's hot products it recommends (point_product_hotList)
+        val product = home.findViewById<android.widget.TextView>(R.id.tvFirstDesc)
+        ApiLogin.idleUntil { product.text.toString() == "Picture book" }
+        assertEquals("Picture book", product.text.toString())
         teacherLogin()
         try {
             // the child's family has logged in: the school's one child is activated

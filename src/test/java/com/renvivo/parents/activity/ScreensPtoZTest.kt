@@ -358,9 +358,48 @@ class ScreensPtoZTest {
         val page = page<VerifyDeviceListActivity>(host, { VerifyDeviceListActivity.launch(host) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
         val device = ReflectionHelpers.getField<android.widget.BaseAdapter>(page, "adapter").getItem(0) as com.renvivo.parents.data.VerifyDeviceModel
         assertEquals(android.os.Build.MANUFACTURER + "/" + android.os.Build.MODEL, device.devicename)
+        // the push id its login registered (setdeviceid, DataInitConfig.updatePushNotify)
+        assertEquals(cn.jpush.android.api.JPushInterface.getRegistrationID(DataInitConfig.getDataInitConfig(host).context), device.devicetoken)
         assertEquals(0, send(host, com.renvivo.parents.controller.DeleteVerifyDeviceController(), device.id))
         assertEquals(0, send(host, com.renvivo.parents.controller.GetVerifyDeviceController()))
         assertEquals(0, org.json.JSONArray(answer).length())
+    }
+
+    @Test
+    fun theMomentFormRefusesAnEmptyMomentAndThePublishQueueSendsAFilledOne() {
+        networkUp(host)
+        var published: com.renvivo.parents.data.DynamicModel? = null
+        val queue = com.renvivo.parents.utils.publish.PublishDynamicUtils.getInstance()
+        val listener = object : com.renvivo.parents.utils.publish.PublishDynamicUtils.PublishDynamicListener {
+            override fun onPublishWait(dynamicModel: com.renvivo.parents.data.DynamicModel?) = Unit
+            override fun onPublishStart(dynamicModel: com.renvivo.parents.data.DynamicModel?) = Unit
+            override fun onPublishEnd(listener: com.renvivo.parents.utils.publish.PublishDynamicUtils.PublishDynamicListener?, result: com.renvivo.parents.utils.publish.PublishUtils.Result?, dynamicModel: com.renvivo.parents.data.DynamicModel?) {
+                if (listener === this && result?.resultCode == 0) published = dynamicModel
+            }
+        }
+        queue.addPublishListener(listener)
+        val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup().get()
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(form.getString(R.string.oa_publish_dynamic_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        form.findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        // the queue's request (publish_dynamic1) answers with the moment as the lists give it
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
+        ApiLogin.idleUntil { published != null }
+        queue.removePublishListener(listener)
+        assertEquals("Our bean sprouted", published!!.textdata.textcontent)
+    }
+
+    @Test
+    fun theSettingsPageOffersANewerReleaseOfTheSchool() {
+        val isNew = { a: Activity -> ReflectionHelpers.getField<Int>(a, "isNew") }
+        // the check keeps the first address it took (an earlier test's server) for the process
+        ReflectionHelpers.setStaticField(com.renvivo.parents.update.UpdateManager2::class.java, "mCheckAddress", "")
+        page<SettingSysActivity>(host, { SettingSysActivity.launch(host) }) { isNew(it) == 0 }
+        server.publishRelease("""{"settingId": 9, "version": "9.0.0", "type": 1, "androidParentUpdateContent": "Faster photo uploads",
+            "androidParentUpdatePackage": "${server.baseUrl()}files/app.apk", "appUpdateScopes": [{"scopeId": 1001}]}""")
+        val page = page<SettingSysActivity>(host, { SettingSysActivity.launch(host) }) { isNew(it) == 1 }
+        assertEquals("Faster photo uploads", ReflectionHelpers.getField<String>(page, "updateTitle"))
     }
 
     @Test
