@@ -566,6 +566,23 @@ class OlderScreensDToOTest {
         assertEquals("Open day on Friday", shadowOf(preview).resultIntent.getParcelableExtra<NewsDataItem>("data")!!.title)
     }
 
+    @Test
+    fun aChildsTemperatureTakenAtSchoolShowsOnItsHealthAndGrowingPages() {
+        val teacher = teacherLogin()
+        var saved = -1
+        com.renvivo.parents.controller.AddUserHealthController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
+        }.contentRequest(1085, """{"userRole":2,"date":"${java.time.LocalDate.now()}","temperatures":[{"userId":"5001","temperature":"36.6"}]}""")
+        ApiLogin.idleUntil { saved != -1 }
+
+        RenvivoAppction.isParentApp = true
+        val parent = login()
+        page<GardenHealthActivity>(parent, { GardenHealthActivity.launch(parent) }) {
+            it.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1
+        }
+        page<GrowingActivity>(parent, { GrowingActivity.launch(parent) }) { it.findViewById<TextView>(R.id.temperature).text.toString() == "36.6℃" }
+    }
+
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
     private fun homeCounts(a: Activity) {
         val config = DataInitConfig.getDataInitConfig(a)
