@@ -1357,6 +1357,42 @@ final class ParentsRoutes {
         }));
         // A class teacher adds a child to its class (opencontact_addstudent: name, classId, parent: [{parentIdentify, tel}], card:
         // [numbers]); a family mobile without an account gets one with the password the add page tells (TeacherLoginData.defaultpsd).
+        // A teacher copies last week's cookbook (each day's published menu) to the week of finddate, its Monday.
+        s.keyRoute("opennewfood_copylastweekfood", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish the cookbook");
+            java.time.LocalDate monday;
+            try {
+                monday = java.time.LocalDate.parse(nz(r.str("finddate")));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(4004, "finddate is not a date");
+            }
+            int copied = 0;
+            for (int d = 0; d < 7; d++) {
+                JsonObject menu = st.get("cookbooks", me.instId + ":" + monday.minusDays(7 - d));
+                if (menu == null) continue;
+                String date = monday.plusDays(d).toString();
+                st.insert("cookbooks", Json.obj("cookbookId", me.instId + ":" + date, "instId", me.instId, "date", date,
+                    "weekday", menu.get("weekday"), "content", menu.get("content"), "images", menu.get("images")));
+                copied++;
+            }
+            return copied == 0 ? fail(4004, "last week has no cookbook") : ok(new JsonObject());
+        }));
+        // The comment templates holding content, from all categories, paged by start and count (the template search page).
+        s.keyRoute("openreview_searchtemplate", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : st.rows("templateCategories")) {
+                JsonArray all = Store.array(c, "templates");
+                for (int i = 0; i < all.size(); i++) {
+                    if (!all.get(i).getAsString().contains(nz(r.str("content")))) continue;
+                    found.add(Json.obj("id", Store.str(c, "categoryId") + "-" + (i + 1), "content", all.get(i).getAsString(),
+                        "child_title", c.get("name"), "imgurl", "", "can_del", "0"));
+                }
+            }
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(found.size(), start + r.integer("count", 20)); i++) out.add(found.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
         s.keyRoute("opencontact_addstudent", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
             JsonObject cls = st.get("classes", nz(r.str("classId")));

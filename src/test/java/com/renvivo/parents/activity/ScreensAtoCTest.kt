@@ -157,6 +157,17 @@ class ScreensAtoCTest {
         val templates = detail.findViewById<android.widget.ListView>(R.id.lv_template)
         ApiLogin.idleUntil { templates.adapter.count - templates.headerViewsCount - templates.footerViewsCount >= 2 }
         assertEquals("Lunch was eaten up by everyone.", (templates.adapter.getItem(templates.headerViewsCount + 1) as com.renvivo.parents.data.CommentTeamlateDetail).content)
+        // the list's search refuses an empty text and finds the template holding a word
+        list.findViewById<android.view.View>(R.id.search_edit).performClick()
+        val search = Robolectric.buildActivity(CommentTeamplateSearchActivity::class.java, StartedActivities.next()!!).setup().get()
+        val words = search.findViewById<android.widget.EditText>(R.id.search_edit)
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(search.getString(R.string.input_content), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        words.setText("Lunch")
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val found = search.findViewById<android.widget.ListView>(R.id.lv_serash_list)
+        ApiLogin.idleUntil { found.adapter.count - found.headerViewsCount - found.footerViewsCount > 0 }
+        assertEquals("Lunch was eaten up by everyone.", (found.adapter.getItem(found.headerViewsCount) as com.renvivo.parents.data.CommentTeamlateDetail).content)
 
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
         val form = Robolectric.buildActivity(ChangeNicknameActivity::class.java, sent { ChangeNicknameActivity.launch(it) }).setup().get()
@@ -594,6 +605,35 @@ class ScreensAtoCTest {
         LoginUtil(host).login("+86", "13800000011", com.renvivo.parents.data.TeacherLoginData.defaultpsd, null)
         ApiLogin.idleUntil { config.students.any { it.name == "ZhouXiaobao" } }
         assertEquals("ZhouXiaobao", config.students.single().name)
+    }
+
+    @Test
+    fun aTeacherCopiesLastWeeksCookbookToThisWeek() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            // last Monday's menu, as the cookbook editor publishes it
+            val lastMonday = com.renvivo.parents.utils.CalendarUtil.getLastWeekTimelist(-1)[0].time
+            var published = -1
+            com.renvivo.parents.controller.PublishCookBookController().apply {
+                init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+            }.contentRequest(1, JSONObject().put("weekday", 1).put("date", lastMonday).put("food", JSONObject().put("title_11", "Breakfast").put("foodname_11", "Noodles")))
+            ApiLogin.idleUntil { published != -1 }
+            assertEquals(0, published)
+            val page = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
+            page.findViewById<android.view.View>(R.id.top_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.cookbook_copy_s) }
+            // this Monday shows it
+            val monday = page.findViewById<android.widget.RadioButton>(R.id.mon)
+            val dishes = page.findViewById<android.widget.ListView>(R.id.cook_listview)
+            if (!monday.isChecked) monday.performClick()
+            val first = { (dishes.adapter?.takeIf { it.count > dishes.headerViewsCount + dishes.footerViewsCount }?.getItem(dishes.headerViewsCount) as? com.renvivo.parents.data.Contt)?.descript }
+            ApiLogin.idleUntil { first() == "Noodles" } // (on a Monday the page showed the standing menu before)
+            assertEquals("Noodles", first())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
