@@ -12,6 +12,7 @@ import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.ext.setEnterHomePage
+import com.renvivo.app.app.ext.studentID
 import com.renvivo.app.app.network.ApiService
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The parent's home: a release published for the school is offered at its start, the campus tab's workbench grid and
- * child open their pages, the "me" tab its setup and help; the publish menu: a moment opens its editor, a notice needs
+ * child open their pages (a parent of two switches there to the other child), the "me" tab its setup and help; the publish menu: a moment opens its editor, a notice needs
  * the right to publish one (a parent has none).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +114,31 @@ class HomeActivityTest {
         val web = started() as CommonWebActivity
         val page = ApiLogin.find(web.window.decorView) { it is WebView }.single() as WebView
         assertEquals(ApiService.getWebDomainNameUrl("serviceCenter"), shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aParentOfTwoSwitchesToTheOtherChildFromTheCampusTab() {
+        setEnterHomePage(false) // as above: the login is switched before this run's home
+        ApiLogin.login("13800000006") // lands on the last of the parent's children
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        val root = home.window.decorView
+        fun child() = ApiLogin.find(root) { it.id == R.id.tvStudentName && it.isShown }.single() as TextView
+        ApiLogin.idleUntil { child().text == "Xu Tiantian" }
+        ApiLogin.click(child())
+        val babies = started() as SwitchBabyActivity
+        val list = ApiLogin.find(babies.window.decorView) { it is RecyclerView }.single() as RecyclerView
+        ApiLogin.idleUntil { list.childCount == 2 }
+        assertEquals(listOf("Xu Lele", "Xu Tiantian"), texts(list, R.id.tvName))
+        ApiLogin.click(list.getChildAt(0))
+        ApiLogin.idleUntil { babies.isFinishing }
+        // the home rebuilds its tabs for the chosen child and opens on its first page: back to the campus tab
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        ApiLogin.idleUntil { child().text == "Xu Lele" }
+        assertEquals("Xu Lele", child().text.toString())
+        // the app's next requests carry the child's id, and the server's session holds it
+        assertEquals("5002", studentID)
+        assertEquals(listOf("5002"), runBlocking { apiService.getRankForWeek() }.filter { it.isSelf == 1 }.map { it.studentID })
     }
 
     @Test
