@@ -3109,7 +3109,7 @@ final class ParentsRoutes {
     }
 
     /** A class's activities (table "classActivities"): a teacher publishes one to classes, families of a class list them, newest first. */
-    /** Issue 5: the push id a login registers (setdeviceid), the me tab's recommended products (point_product_hotList), the publish queue's moments (publish_dynamic1), the older update check (getupdatecontent). */
+    /** Issue 5: the push id a login registers (setdeviceid), the me tab's recommended products (point_product_hotList), the publish queue's moments (publish_dynamic1), the older update check (getupdatecontent), the baby online entry's line (opencontact_intostudentline). */
     private static void outsideScreens(ApiServer s, Store st) {
         // The device's push id (channel 1 JPush) on the login's device, as the device list reads it back.
         s.keyRoute("setdeviceid", r -> withSession(st, r, me -> {
@@ -3160,6 +3160,15 @@ final class ParentsRoutes {
             m.add("media", media);
             MomentRoutes.publish(st, me, m, who);
             return Json.obj("result", 0, "msg", "", "data", dynamic(st, m, me));
+        }));
+        // The home page's baby online entry (HomePageJumpUtils): a child's line takes one of its family at a time, state 1
+        // while another of them watches (an open watch record of the child), else 0.
+        s.keyRoute("opencontact_intostudentline", r -> withSession(st, r, me -> {
+            int state = 0;
+            for (JsonObject w : st.where("watches", "studentId", me.studentId)) {
+                if (w.get("endTime").isJsonNull() && !me.parentId.equals(Store.str(w, "parentId"))) state = 1;
+            }
+            return ok(Json.obj("state", state));
         }));
         // The settings page's update check (UpdateManager2): the school's newest release (as the app's update check finds it)
         // when newer than the version sent, updatecode its type (1 update, 2 forced), with the parent's (roleid 3) or teachers' package.

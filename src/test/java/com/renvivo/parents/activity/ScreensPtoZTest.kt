@@ -9,6 +9,7 @@ import com.renvivo.parents.data.ProxyPaymentModel
 import com.renvivo.parents.data.SchoolBusModel
 import com.renvivo.parents.data.ReportRankingData
 import com.renvivo.parents.utils.DataInitConfig
+import com.renvivo.parents.utils.HomePageJumpUtils
 import com.renvivo.parents.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -388,6 +389,27 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { published != null }
         queue.removePublishListener(listener)
         assertEquals("Our bean sprouted", published!!.textdata.textcontent)
+    }
+
+    @Test
+    fun theBabyOnlineEntryOpensTheLiveUnlessAnotherOfTheFamilyWatches() {
+        HomePageJumpUtils.getInstance().jumpToActivityPage(host, 7, "Baby online", 0, 30, null)
+        var started: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next()?.also { started = it } != null }
+        assertEquals(ParentBabyOnlineActivity::class.java.name, started!!.component!!.className)
+        // the child's father logs in on the older login and watches the class camera
+        val md5 = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("123456".toByteArray())).toString(16).padStart(32, '0')
+        val http = okhttp3.OkHttpClient()
+        val post = { path: String, body: okhttp3.RequestBody, token: String -> http.newCall(okhttp3.Request.Builder().url(server.baseUrl() + path)
+            .header("token", token).post(body).build()).execute().use { org.json.JSONObject(it.body!!.string()) } }
+        val sid = post("openparent_parentlogin", okhttp3.FormBody.Builder().add("userName", "13800000003").add("userPassword", md5).build(), "")
+            .getJSONArray("data").getJSONObject(0).getString("sessionid")
+        post("openparent_changestudentv4", okhttp3.FormBody.Builder().add("studentid", "5001").build(), sid)
+        post("v1/live/monitor_cameras/watch_records", okhttp3.FormBody.Builder().add("liveId", "6001").build(), sid)
+        HomePageJumpUtils.getInstance().jumpToActivityPage(host, 7, "Baby online", 0, 30, null)
+        ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == host.getString(R.string.max_player_tips) }
+        assertEquals(host.getString(R.string.max_player_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, StartedActivities.next())
     }
 
     @Test
