@@ -3236,12 +3236,24 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // (type 1: the school's news, table "news", the same states; getverifylists lists them as the news review pages read them)
+        s.keyRoute("getverifylists", r -> withSession(st, r, me -> {
+            if (r.integer("type", 0) != 1) return fail(4004, "type " + r.str("type") + " is not reviewed here");
+            String audit = switch (r.integer("state", 1)) { case 1 -> "1"; case 4 -> "2"; default -> "0"; };
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject n : st.where("news", "instId", me.instId)) if (audit.equals(Store.str(n, "audittype"))) mine.add(0, n);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(news(mine.get(i), r));
+            return ok(Json.obj("news", out));
+        }));
         s.keyRoute("setcheckstate", r -> withSession(st, r, me -> {
             if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only leaders review");
-            if (r.integer("type", 0) != 3) return fail(4004, "type " + r.str("type") + " is not reviewed here");
+            int type = r.integer("type", 0);
+            if (type != 1 && type != 3) return fail(4004, "type " + r.str("type") + " is not reviewed here");
             for (String id : nz(r.str("id")).split(",")) {
-                JsonObject a = st.get("classActivities", id.trim());
-                if (a == null || !me.instId.equals(Store.str(a, "schoolid"))) return fail(4004, "activity " + id + " not found");
+                JsonObject a = st.get(type == 1 ? "news" : "classActivities", id.trim());
+                if (a == null || !me.instId.equals(Store.str(a, type == 1 ? "instId" : "schoolid"))) return fail(4004, "item " + id + " not found");
                 a.addProperty("audittype", r.integer("isshield", 0) == 1 ? "2" : "0");
             }
             return ok(new JsonObject());

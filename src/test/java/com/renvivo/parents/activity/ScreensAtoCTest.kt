@@ -637,6 +637,34 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aLeaderPassesAnotherTeachersNewsWaitingForReview() {
+        // Zhou Min's news waits for review (seed)
+        teacherLogin()
+        try {
+            networkUp(host)
+            /** The news list of [cls]'s tab [index] on a new visit of the news page. */
+            fun tab(index: Int, cls: Class<out androidx.fragment.app.Fragment>): android.widget.ListView {
+                val page = Robolectric.buildActivity(NewsActivity::class.java, sent { NewsActivity.launch(it, 0, "") }).setup().get()
+                org.robolectric.util.ReflectionHelpers.getField<androidx.viewpager.widget.ViewPager>(page, "viewpager").currentItem = index
+                val rows = page.supportFragmentManager.fragments.first { it.javaClass == cls }.requireView().findViewById<android.widget.ListView>(R.id.news_list)
+                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+                return rows
+            }
+            val waiting = tab(0, com.renvivo.parents.fragments.NewsCheckFragment::class.java)
+            assertEquals("Autumn fair", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.NewsDataItem).title)
+            // ticked and passed, it lists as passed
+            waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
+            (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount == 0 }
+            val passed = tab(1, com.renvivo.parents.fragments.NewsPassedFragment::class.java)
+            assertEquals("Autumn fair", (passed.adapter.getItem(passed.headerViewsCount) as com.renvivo.parents.data.NewsDataItem).title)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theSchoolsCodeScannedByAParentShowsInTheChildsAttendanceAndItsMonth() {
         networkUp(host)
         val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
