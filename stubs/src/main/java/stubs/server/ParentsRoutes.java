@@ -292,6 +292,7 @@ final class ParentsRoutes {
         classActivities(s, st);
         // issue 5: requests the older code sends from outside its screens (the push id after a login, the me tab's products, the publish queue, the update check).
         outsideScreens(s, st);
+        screensPToZ(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -574,8 +575,8 @@ final class ParentsRoutes {
         }));
         s.keyRoute("v1_user_fans", r -> withSession(st, r, me -> follows(st, r, me, "linkedId", "userId")));
         s.keyRoute("v1_user_follow", r -> withSession(st, r, me -> follows(st, r, me, "userId", "linkedId")));
-        s.keyRoute("openuser_getpointtask_jf", r -> withSession(st, r, me ->
-            ok(Json.obj("availableScore", MiscRoutes.total(st, "userId", me.userId())))));
+        s.keyRoute("openuser_getpointtask_jf", r -> withSession(st, r, me -> // all earned is still to spend: none is spent here
+            ok(Json.obj("availableScore", MiscRoutes.total(st, "userId", me.userId()), "totalScore", MiscRoutes.total(st, "userId", me.userId())))));
         // The growing page's header: the child's birthday, today and its temperature taken today.
         s.keyRoute("openuserattribute_GetStudentTemperature", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", nz(r.str("babyid")).isEmpty() ? me.studentId : r.str("babyid"));
@@ -2519,6 +2520,8 @@ final class ParentsRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : st.where("notices", "instId", me.instId)) {
             JsonArray classes = Store.array(n, "classids");
+            JsonArray users = Store.array(n, "users"); // a notice to chosen users, saved (0) or recalled (2), shows to none of the others
+            if ("0".equals(Store.str(n, "status")) || "2".equals(Store.str(n, "status")) || child != null && users.size() > 0 && !Store.contains(users, me.parentId)) continue;
             if (child == null || classes.size() == 0 || Store.contains(classes, Store.str(child, "classId"))) out.add(0, n);
         }
         return out;
@@ -2897,7 +2900,7 @@ final class ParentsRoutes {
 
     /** The teachers' contact book records of a child (babyid) as its parent's review list reads them, newest first. */
     private static void childReviews(ApiServer s, Store st) {
-        s.keyRoute("OpenReview_getRecordsOnParent", r -> withSession(st, r, me -> {
+        Handler records = r -> withSession(st, r, me -> {
             List<JsonObject> rows = st.where("reviews", "studentId", r.str("babyid"));
             JsonArray out = new JsonArray();
             int start = Math.max(0, r.integer("start", 0));
@@ -2908,7 +2911,9 @@ final class ParentsRoutes {
                     "name", teacher == null ? "" : teacher.get("name"), "avatarurl", teacher == null ? "" : teacher.get("avatar")));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
-        }));
+        });
+        s.keyRoute("OpenReview_getRecordsOnParent", records);
+        s.keyRoute("OpenReview_getRecordsOnTeacher", records); // a teacher's page of the same child's records (issue 15)
     }
 
     /** A teacher's pages: the families asking to join its classes, and its record (level, flowers, its classes' parents by flowers). */
@@ -3060,6 +3065,234 @@ final class ParentsRoutes {
             "userheader", p.get("avatar"), "isofficial", "0", "islinked", "0",
             "commentcount", String.valueOf(st.where("postComments", "postId", Store.str(p, "postId")).size()),
             "zancount", "0", "iszan", "0", "iscollected", Store.contains(Store.array(p, "collectedBy"), me.userId()) ? "1" : "0");
+    }
+
+    /** Older screens P to Z (issue 15): the VIP centre's services, a notice to chosen users (saved, previewed, published),
+     *  the device lock and login check switches, the social accounts' binding, a class's leaders and teachers. */
+    private static void screensPToZ(ApiServer s, Store st) {
+        // The parent's services (type 1, the class cameras the school opened for the family); none is bought here.
+        s.keyRoute("appv2_openparent_getservicetime", r -> withSession(st, r, me -> {
+            JsonObject service = st.get("services", me.parentId + ":" + me.studentId);
+            long end = service == null ? 0 : Long.parseLong(Store.str(service, "end"));
+            long days = service == null ? 0 : Math.max(0, (end - Store.now() / 1000 + 86399) / 86400);
+            JsonArray out = new JsonArray();
+            out.add(Json.obj("type", 1, "state", service == null ? 0 : 1, "expireDays", days, "relayEffect", 0,
+                "expireDate", service == null ? "" : java.time.LocalDate.ofInstant(java.time.Instant.ofEpochSecond(end), java.time.ZoneId.systemDefault()).toString()));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // Payment is never offered here (billing answers unpaid): the school's payable services are none.
+        s.keyRoute("openRenvivoService_getRenvivoServiceList", r -> withSession(st, r, me -> Json.obj("result", 0, "msg", "", "data", new JsonArray())));
+        // The class's children whose families a teacher may pay a service (type 1, the cameras) for: each parent with the service open or not.
+        s.keyRoute("openuserattribute_getchargeuserlist", r -> withSession(st, r, me -> {
+            JsonArray users = new JsonArray();
+            for (JsonObject student : st.where("students", "classId", nz(r.str("classid")))) {
+                JsonArray family = new JsonArray();
+                for (JsonElement e : Store.array(student, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p == null) continue;
+                    JsonObject service = "1".equals(r.str("type")) ? st.get("services", Store.str(p, "parentId") + ":" + Store.str(student, "studentId")) : null;
+                    family.add(Json.obj("id", p.get("parentId"), "phone", p.get("mobile"), "rolename", p.get("parentName"), "open", service == null ? 0 : 1,
+                        "expiretime", service == null ? "" : java.time.LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Long.parseLong(Store.str(service, "end"))), java.time.ZoneId.systemDefault()).toString()));
+                }
+                users.add(Json.obj("id", student.get("studentId"), "name", student.get("studentName"), "head", student.get("avatar"), "family", family));
+            }
+            return ok(Json.obj("role", 2, "users", users));
+        }));
+        // A notice to the chosen users (notifyusers) or to the school, saved as a draft to preview; sent again it is updated.
+        s.keyRoute("save_notice", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish notices");
+            String title = r.str("title");
+            if (title == null || title.isBlank()) return fail(4004, "title is empty");
+            JsonArray users = new JsonArray();
+            JsonElement to = r.json("notifyusers");
+            if (to.isJsonArray()) for (JsonElement u : to.getAsJsonArray()) users.add(Store.str(u.getAsJsonObject(), "user_id"));
+            JsonObject n = st.get("notices", nz(r.str("id")));
+            if (n == null) {
+                n = st.insert("notices", Json.obj("id", st.nextId(), "instId", me.instId, "classids", new JsonArray(), "image", new JsonArray(),
+                    "createuserid", me.userId(), "publishname", MomentRoutes.who(st, me).get("userName"), "createusertype", "1",
+                    "cancomment", "1", "readers", new JsonArray()));
+            }
+            n.addProperty("title", title);
+            n.addProperty("content", nz(r.str("content")));
+            n.add("users", users);
+            n.addProperty("status", "0");
+            n.addProperty("createdate", now());
+            return ok(Json.obj("id", n.get("id"), "url", r.server.baseUrl() + "notice_preview/" + Store.str(n, "id")));
+        }));
+        s.route("GET", "/notice_preview/{id}", r -> {
+            JsonObject n = st.get("notices", r.str("id"));
+            if (n == null) throw ApiServer.notFound("notice " + r.str("id") + " not found");
+            String html = "<html><body><h3>" + Store.str(n, "title").replace("&", "&amp;").replace("<", "&lt;") + "</h3>" + nz(Store.str(n, "content")) + "</body></html>";
+            return new Store.Blob("notice.html", "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+        // Status 1 publishes the previewed draft (preview_id) in place of the notice edited (notice_id), 2 recalls a notice.
+        s.keyRoute("publish_notice", r -> withSession(st, r, me -> {
+            String status = nz(r.str("status"));
+            JsonObject n = st.get("notices", nz("1".equals(status) ? r.str("preview_id") : r.str("notice_id")));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "no such notice of yours");
+            if (!"1".equals(status) && !"2".equals(status)) return fail(4004, "status is " + status);
+            n.addProperty("status", status);
+            JsonObject edited = st.get("notices", nz(r.str("notice_id")));
+            if ("1".equals(status) && edited != null && edited != n) st.remove("notices", Store.str(edited, "id"));
+            if ("1".equals(status)) {
+                JsonObject who = MomentRoutes.who(st, me);
+                for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
+                    for (JsonElement e : Store.array(student, "parents")) {
+                        String parentId = Store.str(e.getAsJsonObject(), "parentId");
+                        if (Store.array(n, "users").size() == 0 || Store.contains(Store.array(n, "users"), parentId)) {
+                            MessageRoutes.notify(st, parentId, me.userId(), "2", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
+                        }
+                    }
+                }
+            }
+            return ok(Json.obj("id", n.get("id"), "title", n.get("title"), "createtime", n.get("createdate"), "createuserid", n.get("createuserid"),
+                "createusername", n.get("publishname"), "total", Store.array(n, "users").size(), "readercount", Store.array(n, "readers").size(),
+                "detailurl", r.server.baseUrl() + "notice_preview/" + Store.str(n, "id"), "unread", 0));
+        }));
+        // The device lock (type 1, isprotected) or the login check (type 2, isLoginVerify) of the account, on (1) or off (0).
+        s.keyRoute("turnprotectonoroff", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            String type = nz(r.str("type"));
+            int state = r.integer("state", -1);
+            if (account == null || state != 0 && state != 1 || !"1".equals(type) && !"2".equals(type)) return fail(4004, "state or type is wrong");
+            account.addProperty("1".equals(type) ? "isprotected" : "isLoginVerify", state);
+            return ok(Json.obj("state", state));
+        }));
+        // Whether the account is bound to a WeChat (platform 1 or 2) login; binding takes WeChat's sign-in, which isn't here.
+        s.keyRoute("openweixinlogin_isbind", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            String nick = account == null ? null : Store.str(account, "wxNickname");
+            return ok(Json.obj("isbind", nick == null ? "0" : "1", "nickname", nz(nick)));
+        }));
+        // Whether the account follows the school's WeChat official account (its messages pushed there); following takes WeChat.
+        s.keyRoute("appv2_openuser_isfocusmp", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            return ok(Json.obj("isFocusMp", account == null || !account.has("isFocusMp") ? 0 : account.get("isFocusMp").getAsInt()));
+        }));
+        // A post's comment (3005 once it is gone), its replies (oldest first, paged by start and count) and a reply added to it.
+        s.keyRoute("post_getcomment", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("postComments", nz(r.str("id")));
+            if (c == null) return fail(3005, "comment " + r.str("id") + " not found");
+            JsonObject out = Json.copy(c, "id", "userid", "username", "useravatar", "content", "createdate");
+            out.addProperty("zancount", "0");
+            out.addProperty("iszan", "0");
+            return ok(out);
+        }));
+        s.keyRoute("post_getcommentsreply", r -> withSession(st, r, me -> {
+            List<JsonObject> all = st.where("postReplies", "commentId", nz(r.str("id")));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(all.size(), start + r.integer("count", 10)); i++) {
+                out.add(Json.copy(all.get(i), "id", "userid", "username", "useravatar", "content", "createdate"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("post_addreply", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("postComments", nz(r.str("id")));
+            if (c == null) return fail(3005, "comment " + r.str("id") + " not found");
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject reply = st.insert("postReplies", Json.obj("id", st.nextId(), "commentId", c.get("id"), "userid", me.userId(),
+                "username", who.get("userName"), "useravatar", who.get("avatar"), "content", r.str("content"), "createdate", now()));
+            return ok(Json.copy(reply, "id", "userid", "username", "useravatar", "content", "createdate"));
+        }));
+        // The children (role 0) of a notice's classes (or chosen parents) none of whose parents has read it yet.
+        s.keyRoute("notify_read_info", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("notifyid")));
+            if (n == null) return fail(4004, "notice " + r.str("notifyid") + " not found");
+            JsonArray classes = Store.array(n, "classids");
+            JsonArray users = Store.array(n, "users");
+            JsonArray out = new JsonArray();
+            for (JsonObject child : ContactRoutes.studentsOfInst(st, Store.str(n, "instId"))) {
+                if (classes.size() > 0 && !Store.contains(classes, Store.str(child, "classId"))) continue;
+                boolean to = users.size() == 0, read = false;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    String parentId = Store.str(e.getAsJsonObject(), "parentId");
+                    to |= Store.contains(users, parentId);
+                    read |= Store.contains(Store.array(n, "readers"), parentId);
+                }
+                if (to && !read) out.add(Json.obj("id", child.get("studentId"), "name", child.get("studentName"), "role", "0"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The chosen child's temperatures taken from startdate to enddate (the parent's thermometer page), oldest first.
+        s.keyRoute("openstudenthealth_getstudentstemperature", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            if (child == null) return fail(4004, "choose a child first");
+            String from = nz(r.str("startdate")), to = nz(r.str("enddate")) + "~";
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : st.where("temperatures", "userId", me.studentId)) {
+                String at = Store.str(t, "attendTime");
+                if ("2".equals(Store.str(t, "userRole")) && at.compareTo(from) >= 0 && at.compareTo(to) < 0) rows.add(t);
+            }
+            rows.sort(java.util.Comparator.comparing(t -> Store.str(t, "attendTime")));
+            JsonArray temps = new JsonArray();
+            for (JsonObject t : rows) {
+                String at = Store.str(t, "attendTime");
+                temps.add(Json.obj("id", t.get("id"), "attendday", at.substring(0, 10), "attendtime", at.substring(11),
+                    "weekday", String.valueOf(java.time.LocalDate.parse(at.substring(0, 10)).getDayOfWeek().getValue()), "temperature", t.get("temperature")));
+            }
+            return ok(Json.obj("studentid", child.get("studentId"), "studentname", child.get("studentName"), "schoolid", child.get("instId"), "temp", temps));
+        }));
+        // Pick-up messages: a teacher sends the photo of who came for a child; the child's parents confirm (state 1) or
+        // refuse (state 0, a reason required) it. Each side lists its open (waiting) or handled ones, newest first.
+        s.keyRoute("openpickupmsg_addpickupmsg", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            JsonObject child = st.get("students", nz(r.str("studentid")));
+            if (teacher == null) return fail(4003, "only teachers send pick-up messages");
+            if (child == null || nz(r.str("pickupavatarurl")).isEmpty()) return fail(4004, "studentid or pickupavatarurl is empty");
+            st.insert("pickupMsgs", Json.obj("id", st.nextId(), "schoolid", me.instId, "studentid", child.get("studentId"),
+                "classid", child.get("classId"), "studentname", child.get("studentName"), "teacherid", me.staffId, "teachername", teacher.get("name"),
+                "teachermsg", nz(r.str("msg")), "state", "", "createtime", now(), "bigpickupavatarurl", r.str("pickupavatarurl"),
+                "thumbpickupavatarurl", r.str("pickupavatarurl"), "parentid", "", "parentname", "", "parentmsg", "", "verifytime", ""));
+            return ok(new JsonObject());
+        }));
+        for (boolean finished : new boolean[]{false, true}) {
+            s.keyRoute(finished ? "openpickupmsg_getfinishedpickupmsg" : "openpickupmsg_getunfinishedpickupmsg", r -> withSession(st, r, me -> {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject m : st.rows("pickupMsgs")) {
+                    boolean ours = me.isParent() ? me.studentId.equals(Store.str(m, "studentid")) : me.staffId.equals(Store.str(m, "teacherid"));
+                    if (ours && Store.str(m, "state").isEmpty() != finished) mine.add(0, m);
+                }
+                JsonArray out = new JsonArray();
+                int start = Math.max(0, r.integer("start", 0));
+                for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) out.add(mine.get(i));
+                return Json.obj("result", 0, "msg", "", "data", out);
+            }));
+        }
+        for (String answer : new String[]{"confirm", "refuse"}) {
+            s.keyRoute("openpickupmsg_" + answer + "pickupmsg", r -> withSession(st, r, me -> {
+                JsonObject m = st.get("pickupMsgs", nz(r.str("pickupmsgid")));
+                JsonObject parent = st.get("parents", me.parentId);
+                if (m == null || parent == null || !me.studentId.equals(Store.str(m, "studentid"))) return fail(4004, "no such pick-up message of your child");
+                if (answer.equals("refuse") && nz(r.str("msg")).isBlank()) return fail(4004, "msg is empty");
+                m.addProperty("state", answer.equals("confirm") ? "1" : "0");
+                m.addProperty("parentid", me.parentId);
+                m.addProperty("parentname", Store.str(parent, "parentName"));
+                m.addProperty("parentmsg", nz(r.str("msg")));
+                m.addProperty("verifytime", now());
+                return ok(new JsonObject());
+            }));
+        }
+        s.keyRoute("openpickupmsg_resendpickupmsg", r -> withSession(st, r, me -> {
+            JsonObject m = st.get("pickupMsgs", nz(r.str("pickupmsgid")));
+            if (m == null || !me.staffId.equals(Store.str(m, "teacherid"))) return fail(4004, "no such pick-up message of yours");
+            m.addProperty("createtime", now());
+            return ok(new JsonObject());
+        }));
+        // A class's leaders (isleader 1) and its teachers, as the class's contacts page lists them.
+        s.keyRoute("opencontact_leaderteachercontacts", r -> withSession(st, r, me -> {
+            JsonObject cls = st.get("classes", nz(r.str("classid")));
+            if (cls == null) return fail(4004, "class " + r.str("classid") + " not found");
+            JsonArray teachers = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", Store.str(cls, "instId"))) {
+                String leader = "1".equals(Store.str(t, "isLeader")) ? "1" : "0";
+                if (leader.equals("0") && !Store.contains(Store.array(t, "classIds"), Store.str(cls, "classId"))) continue;
+                teachers.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "tel", t.get("mobile"), "avatarurl", t.get("avatar"),
+                    "isleader", leader, "classid", cls.get("classId"), "classname", cls.get("name"), "roleid", "1"));
+            }
+            return ok(Json.obj("teacherlist", teachers, "parentlist", new JsonArray()));
+        }));
     }
 
     /** A user's reminder settings (likes and comments pushed, 1 on) and devices, the school's SMS reminders and its broadcasts with their classes. */
@@ -3391,7 +3624,7 @@ final class ParentsRoutes {
             "schoolid", session.instId, "name", staff.get("name"), "avatarurl", staff.get("avatar"),
             "isleader", Store.str(staff, "isLeader") == null ? "0" : Store.str(staff, "isLeader"),
             "signature", nz(Store.str(staff, "signature")), "useraddress", nz(Store.str(staff, "address")), "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
-            "schoolinfo", schoolInfo(st, session.instId));
+            "schoolinfo", schoolInfo(st, session.instId), "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
     }
 
     private static JsonObject parentData(Store st, Store.Session session, JsonObject parent, JsonObject student) {
@@ -3407,7 +3640,14 @@ final class ParentsRoutes {
         return Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
             "childrelation", String.valueOf(relation), "signature", nz(Store.str(parent, "signature")), "isvip", 0, "babyonlinestate", open ? 1 : 0,
-            "newuserid", parent.get("accId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId));
+            "newuserid", parent.get("accId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId),
+            "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
+    }
+
+    /** The account's device lock or login check switch (turnprotectonoroff), off (0) until set. */
+    private static int protect(Store st, Store.Session session, String name) {
+        JsonObject account = st.get("accounts", session.mobile);
+        return account == null || !account.has(name) ? 0 : account.get(name).getAsInt();
     }
 
     /** The device a login came from (its User-Identity, Mobile-Name and Mobile-Agent headers), kept once per identity. */

@@ -161,7 +161,7 @@ public class ProxyPaymentListActivity extends BaseActivity implements PRUsersAda
                 mPRUsersAdapter.replaceAll(prUsersArrayList);
                 // Every group is expanded after loading because group clicks are swallowed below,
                 // so the user cannot expand a group by hand.
-                for (int i=0;i<mEListView.getCount();i++){
+                for (int i=0;i<mPRUsersAdapter.getGroupCount();i++){
                     mEListView.expandGroup(i);
                 }
             }

@@ -104,12 +104,36 @@ class ScreensPtoZTest {
             "WxLoginVerifyCodeActivity" to { sent { WxLoginVerifyCodeActivity.launch(it, "13800000002", "+86", "id-1") } },
             "WxMsgPushActivity" to { sent { WxMsgPushActivity.launch(it) } },
             "YunBaoGameActivity" to { sent { YunBaoGameActivity.launch(it) } },
+            "ParentBabyOnlineActivity" to { Intent(host, ParentBabyOnlineActivity::class.java).putExtra("baby_online_state", 0).putExtra("servicename", "VIP") },
+            "PerfectVideoActivity" to { sent { PerfectVideoActivity.launch(it, false, com.renvivo.parents.data.PerfectVideoBean()) } },
+            "PickerPreviewActivity" to { sent { PickerPreviewActivity.launch(it, arrayListOf(com.renvivo.parents.data.MultiImageModel(false, "/sdcard/a.jpg", true)), 9, 0, false) } },
+            "PickupActivity" to { Intent(host, PickupActivity::class.java) },
+            "PickupRejectActivity" to { Intent(host, PickupRejectActivity::class.java).putExtra("AGREE_PICKUP", com.renvivo.parents.data.PickupModel()) },
+            "PicturesSelectActivity" to { sent { PicturesSelectActivity.launch(it, 1, arrayListOf()) } },
+            "PlacementBroadcastConfigInfoActivity" to { sent { PlacementBroadcastConfigInfoActivity.launch(it, com.renvivo.parents.data.PlacementBroadcastMolde()) } },
+            "PostDetailsCommentActivity" to { sent { PostDetailsCommentActivity.launch(it, "1", "1") } },
+            "PublishDynmicImageBrowseActivity" to { sent { PublishDynmicImageBrowseActivity.launch(it, arrayListOf(com.renvivo.parents.data.ImageFileModel()), 0) } },
+            "PublishPuickupActivity" to { Intent(host, PublishPuickupActivity::class.java).putExtra("path", "/sdcard/p.jpg") },
+            "QnVideoPreviewActivity" to { sent { QnVideoPreviewActivity.launch(it, "/sdcard/v.mp4", 1) } },
+            "QnVideoRecordActivity" to { sent { QnVideoRecordActivity.launch(it, 1, 10_000L) } },
+            "QNVideoTrimActivity" to { sent { QNVideoTrimActivity.launch(it, 1, "/sdcard/v.mp4", 10_000L) } },
+            "RecordActivity" to { sent { RecordActivity.launch(it, 1) } },
+            "RecordForStatusActivity" to { sent { RecordForStatusActivity.launch(it, 1, 60 * 1000) } },
+            "ReleaseScopeActivity" to { sent { ReleaseScopeActivity.launch(it, arrayListOf(), 1) } },
+            "SchoolBusCountActivity" to { sent { SchoolBusCountActivity.launch(it, SchoolBusModel(org.json.JSONObject("""{"lineid":"7001","linename":"Line 1"}"""))) } },
+            "SchoolBusGoogleMapCountActivity" to { sent { SchoolBusGoogleMapCountActivity.launch(it, com.renvivo.parents.data.SchoolBusGoogleMapModel()) } },
+            "SchoolBusGoogleMapListActivity" to { sent { SchoolBusGoogleMapListActivity.launch(it, arrayListOf(com.renvivo.parents.data.SchoolBusGoogleMapModel(org.json.JSONObject("""{"lineid":"7001","linename":"Line 1","time":[]}""")))) } },
+            "ShareDialogActivity" to { sent { ShareDialogActivity.launch(it, 0, "https://h5.example/", false, "", "", "Title", "Text", false) } },
+            "TeacherDetailActivity" to { sent { TeacherDetailActivity.launch(it, com.renvivo.parents.data.TeacherModel().apply { id = "3001"; name = "Li Hua" }) } },
+            "ThermometerActivity" to { Intent(host, ThermometerActivity::class.java) },
+            "VideoSendActivity" to { Intent(host, VideoSendActivity::class.java).putExtra("INTENT_KEY_VIDEO_PATH", "/sdcard/v.mp4").putExtra("INTENT_KEY_VIDEO_TIME", "1000")
+                .putExtra("OUTVIDEOINFO ", com.renvivo.parents.data.OutVideoInfo()).putExtra("type", 2) },
+            "VideoSendGrowingActivity" to { sent { VideoSendGrowingActivity.launch(it, "/sdcard/v.mp4", "/sdcard/v.jpg", "1000") } },
+            "WebToAppActivity" to { Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ancdapalmbaby://host/web?url=https://h5.example/")).setClass(host, WebToAppActivity::class.java) },
         )
         assertEquals("", openEach(screens))
     }
 
-    // TemperatureDeviceBindActivity is left out: its layout is the app's page of the same name, whose includes
-    // take the ids of the views the older code looks up.
     @Test
     fun theTeachersScreensOpenAsTheirCallersStartThem() {
         try {
@@ -121,6 +145,20 @@ class ScreensPtoZTest {
                 "TeacherBodyTemperatureEntryActivity" to from { TeacherBodyTemperatureEntryActivity.launch(it) },
                 "TeacherContactsActivity" to from { TeacherContactsActivity.launch(it) },
                 "TeacherFlowerTaskActivity" to from { TeacherFlowerTaskActivity.launch(it) },
+                "ParentReadNotifyInfoActivity" to { Intent(login, ParentReadNotifyInfoActivity::class.java).putExtra("id", "1") },
+                "PublishCookBookActivity" to { Intent(login, PublishCookBookActivity::class.java).putExtras(android.os.Bundle().apply {
+                    putString("startday", "2026-12-14"); putString("endday", "2026-12-18"); putString("classid", "2001"); putString("date", "2026-12-14")
+                    putInt("weekday", 1); putStringArrayList("imgs", arrayListOf()) }) },
+                "PublishCourseActivity" to { Intent(login, PublishCourseActivity::class.java).putExtra("classid", "2001").putExtra("weekday", 1) },
+                "PublishNews2Activity" to { Intent(login, PublishNews2Activity::class.java) },
+                "ReviewDetailActivity" to from { ReviewDetailActivity.launch(it, com.renvivo.parents.data.ReviewListModel(), 0, 1) },
+                "ReviewsActivity" to from { ReviewsActivity.launch(it, com.renvivo.parents.data.ContactTLModel.Parent().apply { id = "5001"; name = "Wang Xiaoming"; classid = "2001" }) },
+                "ReviewsListActivity" to from { ReviewsListActivity.launch(it, com.renvivo.parents.data.ContactTLModel.Parent().apply { id = "5001"; name = "Wang Xiaoming"; classid = "2001" }) },
+                "TemperatureDeviceBindActivity" to from { TemperatureDeviceBindActivity.launch(it, 0) },
+                "UpdateNewsActivity" to from { UpdateNewsActivity.launch(it, false, com.renvivo.parents.data.NewsDataItem(), 0) },
+                "PublishReviewActivity" to from { PublishReviewActivity.launch(it, com.renvivo.parents.data.HomeContactStudentModel(org.json.JSONObject("""{"classid":"2001","student_id":"5001","name":"Wang Xiaoming"}"""))) },
+                "UpdateActivitiesInfoActivity" to from { UpdateActivitiesInfoActivity.launch(it, com.renvivo.parents.data.ActivitesModel(org.json.JSONObject("""{"id":"1","name":"Sports day","image":[]}""")), "2001") },
+                "UpdateNoticeActivity" to from { UpdateNoticeActivity.launch(it, com.renvivo.parents.data.NotifyDataItem(), "2001") },
             )
             assertEquals("", openEach(screens))
         } finally {
@@ -144,6 +182,17 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { points().size == 3 }
         assertEquals(listOf(39.9087 to 116.3975, 39.9120 to 116.4010, 39.9151 to 116.4038), points().map { it.latitude to it.longitude })
         assertEquals(points().last(), ReflectionHelpers.getField<List<com.amap.api.maps.model.Marker>>(map, "markers").single().position)
+
+        // the Google map's page, once its map is ready, draws the same track
+        val google = Robolectric.buildActivity(SchoolBusTrackGoogleMapsActivity::class.java, sent { SchoolBusTrackGoogleMapsActivity.launch(it) }).setup().get()
+        val gmap = { ReflectionHelpers.getField<com.google.android.gms.maps.GoogleMap?>(google, "aMap") }
+        val gpoints = { gmap()?.let { m -> ReflectionHelpers.getField<List<com.google.android.gms.maps.model.Polyline>>(m, "polylines").flatMap { it.points } }.orEmpty() }
+        // it asks for the buses 2 s after start, draws the bus where it is, then polls its track every 2 s
+        val later = { done: () -> Boolean -> org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); ApiLogin.idleUntil(done) }
+        later { ReflectionHelpers.getField<List<*>?>(google, "lastLocationList") != null } // its first track request asks after a fixed point
+        later { gpoints().size == 3 }
+        assertEquals(points().map { it.latitude to it.longitude }, gpoints().map { it.latitude to it.longitude })
+        assertEquals("Li Hua", ReflectionHelpers.getField<List<com.google.android.gms.maps.model.Marker>>(gmap(), "markers").single().title)
     }
 
     @Test
@@ -233,6 +282,11 @@ class ScreensPtoZTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
+        // the parent's thermometer page lists the child's reading of this week
+        val parent = parentLogin()
+        val week = page<ThermometerActivity>(parent, { parent.startActivity(Intent(parent, ThermometerActivity::class.java)) }) {
+            ReflectionHelpers.getField<com.renvivo.parents.adpater.ThermometerAdpater>(it, "mThermometerAdpater").count == 1 }
+        assertEquals("36.6", ReflectionHelpers.getField<com.renvivo.parents.adpater.ThermometerAdpater>(week, "mThermometerAdpater").getItem(0).temperature)
     }
 
     @Test
@@ -257,6 +311,14 @@ class ScreensPtoZTest {
             val record = page<TeacherRecordActivity>(login, { TeacherRecordActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mParentAdpater").count == 2 }
             val parents = ReflectionHelpers.getField<android.widget.BaseAdapter>(record, "mParentAdpater")
             assertEquals(listOf("Wang Fang", "Wang Jun"), (0 until 2).map { (parents.getItem(it) as com.renvivo.parents.data.TeacherRecordModel.Parent).parentname }.sorted())
+            // the class's contacts: its leader, the class teacher (the other teacher has no class and leads none)
+            val contacts = page<TLContactsListActivity>(login, { TLContactsListActivity.launch(login, "2001", "Sprout Class", true) }) {
+                it.findViewById<android.widget.ListView>(R.id.contact_tl_list).adapter?.count == 2 }
+            assertEquals("Li Hua", (contacts.findViewById<android.widget.ListView>(R.id.contact_tl_list).adapter.getItem(1) as com.renvivo.parents.data.ContactTLModel.Parent).name)
+            // a child's records, on the teacher's page of them
+            val child = com.renvivo.parents.data.ContactTLModel.Parent().apply { studentid = "5001"; name = "Wang Xiaoming" }
+            val records = page<ReviewsListActivity>(login, { ReviewsListActivity.launch(login, child) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
+            assertEquals("Xiaoming helped tidy the toys every day.", (ReflectionHelpers.getField<android.widget.BaseAdapter>(records, "mAdapter").getItem(0) as com.renvivo.parents.data.ReviewsModel).content)
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -296,6 +358,13 @@ class ScreensPtoZTest {
         assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), posted.postId, "About an hour"))
         assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), posted.postId, 0, 10))
         assertEquals("About an hour", org.json.JSONArray(answer).getJSONObject(0).getString("content"))
+        // a reply to the comment shows under it on the comment's page
+        val commentId = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+        assertEquals(0, send(host, com.renvivo.parents.controller.PostAddReplyController(), commentId, "Same here"))
+        val thread = page<PostDetailsCommentActivity>(host, { PostDetailsCommentActivity.launch(host, posted.postId, commentId) }) {
+            ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
+        assertEquals("About an hour", ReflectionHelpers.getField<com.renvivo.parents.data.PostCommentModel>(thread, "model").content)
+        assertEquals("Same here", (ReflectionHelpers.getField<android.widget.BaseAdapter>(thread, "adapter").getItem(0) as com.renvivo.parents.data.PostCommentReplyModel).content)
     }
 
     @Test
@@ -422,6 +491,72 @@ class ScreensPtoZTest {
             "androidParentUpdatePackage": "${server.baseUrl()}files/app.apk", "appUpdateScopes": [{"scopeId": 1001}]}""")
         val page = page<SettingSysActivity>(host, { SettingSysActivity.launch(host) }) { isNew(it) == 1 }
         assertEquals("Faster photo uploads", ReflectionHelpers.getField<String>(page, "updateTitle"))
+    }
+
+    @Test
+    fun aNoticeToChosenParentsShowsOncePublishedAndOnlyToThem() {
+        try {
+            val login = teacherLogin()
+            val save = { title: String, parentId: String ->
+                val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", parentId).put("user_role", 3))
+                val code = send(login, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", title).put("content", "<p>Bring a hat</p>").put("notifyusers", to))
+                if (code == 0) org.json.JSONArray(answer).getJSONObject(0).getString("id") else "refused $code"
+            }
+            assertEquals("refused 4004", save(" ", "4001"))
+            val mine = save("Sun hats", "4001")
+            val others = save("Hay fever", "4002")
+            save("Draft", "4001") // saved, never published
+            for (id in listOf(mine, others)) assertEquals(0, send(login, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+            // the teacher's list of who has not read it: the chosen parent's child, under its header
+            val unread = page<ParentReadNotifyInfoActivity>(login, { login.startActivity(Intent(login, ParentReadNotifyInfoActivity::class.java).putExtra("id", mine)) }) {
+                ReflectionHelpers.getField<com.renvivo.parents.adpater.UnReadNotifyGridviewAdapter>(it, "mAdapter").itemCount == 2 }
+            assertEquals("Wang Xiaoming", ReflectionHelpers.getField<com.renvivo.parents.adpater.UnReadNotifyGridviewAdapter>(unread, "mAdapter").getItem(1).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
+        val titles = org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("title") } }
+        assertEquals(listOf("Sun hats"), titles.filter { it in setOf("Sun hats", "Hay fever", "Draft") })
+    }
+
+    @Test
+    fun aPickUpMessageWaitsForTheParentWhoConfirmsIt() {
+        // as the pick-up photo page sends it once the photo is uploaded
+        val add = object : com.renvivo.parents.controller.BaseController() {
+            override fun contentRequest(command: Int, vararg params: Any?) = send(getUrl("openpickupmsg_addpickupmsg"), params[0] as org.json.JSONObject, false, command)
+        }
+        try {
+            val photo = org.json.JSONObject().put("studentid", "5001").put("studentname", "Wang Xiaoming").put("classid", "2001")
+                .put("msg", "Grandma came").put("pickupavatarurl", "https://img/grandma.jpg")
+            assertEquals(0, send(teacherLogin(), add, photo))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val parent = parentLogin()
+        val adapter = { a: Activity, name: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.PickupAdpater>(a, name) }
+        val waiting = page<PickupActivity>(parent, { parent.startActivity(Intent(parent, PickupActivity::class.java)) }) { adapter(it, "mWaitAdapter").count == 1 }
+        val message = adapter(waiting, "mWaitAdapter").getItem(0) as com.renvivo.parents.data.PickupModel
+        assertEquals("Grandma came", message.teachermsg)
+        waiting.agreePickup(message) // its row's confirm button
+        ApiLogin.idleUntil { adapter(waiting, "mWaitAdapter").count == 0 }
+        waiting.findViewById<android.view.View>(R.id.pickup_already_text).performClick() // the handled tab
+        ApiLogin.idleUntil { adapter(waiting, "mAlreadyAdapter").count == 1 }
+        assertEquals("1", (adapter(waiting, "mAlreadyAdapter").getItem(0) as com.renvivo.parents.data.PickupModel).state)
+    }
+
+    @Test
+    fun theDeviceLockTurnedOnStaysOnAndTheSocialAccountsShowTheUnboundWeChat() {
+        val config = DataInitConfig.getDataInitConfig(host)
+        val devices = page<VerifyDeviceListActivity>(host, { VerifyDeviceListActivity.launch(host) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
+        (devices as com.renvivo.parents.view.SwitchButton.OnStateChangedListener).toggleToOn() // the lock's switch turned on
+        ApiLogin.idleUntil { config.isProtected() == 1 }
+        config.setProtected(false)
+        com.renvivo.parents.utils.LoginUtil(host).login("+86", "13800000002", "123456", null) // the next login reads it back
+        ApiLogin.idleUntil { config.isProtected() == 1 }
+        assertEquals(1, config.isProtected())
+
+        val social = page<SocialAccountActivity>(host, { SocialAccountActivity.launch(host) }) { it.findViewById<android.view.View>(R.id.ll_root).visibility == android.view.View.VISIBLE }
+        assertEquals(false, ReflectionHelpers.getField<Boolean>(social, "wxBindState"))
     }
 
     @Test
