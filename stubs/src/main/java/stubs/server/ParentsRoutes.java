@@ -3280,6 +3280,25 @@ final class ParentsRoutes {
             m.addProperty("createtime", now());
             return ok(new JsonObject());
         }));
+        // A bus line's riders on a day (the count page): the day's last scene (1 to 4) with its riders checked in or not; 0 without any.
+        s.keyRoute("getbusonedayattend", r -> withSession(st, r, me -> {
+            JsonObject bus = st.get("buses", nz(r.str("id")));
+            if (bus == null) return fail(4004, "bus line " + r.str("id") + " not found");
+            String day = nz(r.str("date")).isEmpty() ? java.time.LocalDate.now().toString() : r.str("date");
+            int scene = 0;
+            for (int type = 1; type <= 4; type++) {
+                for (JsonElement id : Store.array(bus, "student_ids")) if (st.get("busChecks", day + ":" + type + ":" + id.getAsString()) != null) scene = type;
+            }
+            JsonArray clocked = new JsonArray(), notclocked = new JsonArray(), all = new JsonArray();
+            for (JsonElement id : Store.array(bus, "student_ids")) {
+                JsonObject child = st.get("students", id.getAsString());
+                if (child == null) continue;
+                JsonObject rider = Json.obj("id", child.get("studentId"), "name", child.get("studentName"), "headurl", child.get("avatar"));
+                (st.get("busChecks", day + ":" + scene + ":" + id.getAsString()) != null ? clocked : notclocked).add(rider);
+                all.add(rider);
+            }
+            return ok(Json.obj("id", bus.get("bus_route_id"), "type", String.valueOf(scene), "clocked", clocked, "notcloked", notclocked, "all", all));
+        }));
         // A class's leaders (isleader 1) and its teachers, as the class's contacts page lists them.
         s.keyRoute("opencontact_leaderteachercontacts", r -> withSession(st, r, me -> {
             JsonObject cls = st.get("classes", nz(r.str("classid")));

@@ -106,6 +106,7 @@ class ScreensPtoZTest {
             "YunBaoGameActivity" to { sent { YunBaoGameActivity.launch(it) } },
             "ParentBabyOnlineActivity" to { Intent(host, ParentBabyOnlineActivity::class.java).putExtra("baby_online_state", 0).putExtra("servicename", "VIP") },
             "PerfectVideoActivity" to { sent { PerfectVideoActivity.launch(it, false, com.renvivo.parents.data.PerfectVideoBean()) } },
+            "PlayerActivity" to { sent { PlayerActivity.launchForResult(it, "6001", arrayListOf(com.renvivo.parents.data.RenvivoYsyCameraModel()), com.renvivo.parents.data.XmlDataTimeModel().Week()) } },
             "PickerPreviewActivity" to { sent { PickerPreviewActivity.launch(it, arrayListOf(com.renvivo.parents.data.MultiImageModel(false, "/sdcard/a.jpg", true)), 9, 0, false) } },
             "PickupActivity" to { Intent(host, PickupActivity::class.java) },
             "PickupRejectActivity" to { Intent(host, PickupRejectActivity::class.java).putExtra("AGREE_PICKUP", com.renvivo.parents.data.PickupModel()) },
