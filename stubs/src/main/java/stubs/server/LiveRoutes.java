@@ -178,9 +178,12 @@ final class LiveRoutes {
             st.need("orders", r.str("order_no"));
             return Json.obj("isPay", false);
         });
+        // React Native's pay: the pay parameters of a parent's own order (seed; its pay page places them)
         s.route("GET", "/v1/base/order/pay/params", r -> {
-            r.session();
-            throw ApiServer.notFound("order " + r.need("orderNo") + " not found");
+            Store.Session me = r.session();
+            JsonObject order = st.need("orders", r.need("orderNo"));
+            if (!me.parentId.equals(Store.str(order, "parentId"))) throw ApiServer.notFound("order " + r.need("orderNo") + " not found");
+            return Json.obj("attach", order.get("orderNo"), "payParams", order.get("payParams"));
         });
         // Membership is never bought here (unpaid); the camera service end is the one the school opened.
         s.route("GET", "/app/v1/vip/info", r -> {

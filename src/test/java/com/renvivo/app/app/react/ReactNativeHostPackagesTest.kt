@@ -3,8 +3,11 @@ package com.renvivo.app.app.react
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.os.Looper
-import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -112,8 +116,18 @@ class ReactNativeHostPackagesTest {
         assertEquals("rejected E_ACTIVITY_DOES_NOT_EXIST", answer { visibleRange.openSelectVisibleRange(null, it) })
         // from JS's page the range page opens; the classes it returns come back to JS as [{scope, viewUsers, viewUsersStr}]
         ApiLogin.routes("app/moment/visibleRange")
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         context.onHostResume(page)
+        // a video under 10 MB is copied as it is, with its facts read from it
+        val video = File(app.cacheDir, "rn-video.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        mapOf(METADATA_KEY_DURATION to "5200", METADATA_KEY_VIDEO_WIDTH to "1280", METADATA_KEY_VIDEO_HEIGHT to "720")
+            .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(video.path, key, value) }
+        val copied = answer { native.videoCompress(video.path, it) } as JSONObject
+        assertEquals(listOf("success", 2048L, 5L, 1), listOf("result", "fileSize", "duration", "videoPlayType").map { copied.get(it) })
+        assertEquals(video.readBytes().toList(), File(copied.getString("filePath")).readBytes().toList())
+        assertEquals("fail", (answer { native.videoCompress(File(app.cacheDir, "none.mp4").path, it) } as JSONObject).getString("result"))
+        // the parent's order, paid from JS's page: its pay parameters from the server go to WeChat, not installed here: unpaid
+        assertEquals(false, answer { native.pay(1, "O5001W", it) })
         val range = answer {
             visibleRange.openSelectVisibleRange(null, it)
             assertEquals(SetVisibleRangeActivity::class.java.name, StartedActivities.next()!!.component!!.className)
@@ -122,7 +136,7 @@ class ReactNativeHostPackagesTest {
             context.onActivityResult(page, 1003, Activity.RESULT_OK, Intent().putExtra("visibleRange", chosen))
         } as ReadableArray
         assertEquals(listOf("Sunflower,Rose", listOf("11", "12")), range.getMap(0).let { listOf(it.getString("viewUsersStr"), it.getArray("viewUsers")!!.toArrayList()) })
-        // the picker opens over JS's page; a photo taken there and confirmed comes back to JS as [{realPath, type, ...}]
+        // the picker opens over JS's page; in single mode a photo taken there comes back to JS at once as [{realPath, type, ...}]
         val picker = modules.getValue("MultipleImagePicker") as MultipleImagePickerModule
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the picker opens once per 600 ms of the clock, which starts near 0 here
         val picked = answer {
@@ -130,7 +144,6 @@ class ReactNativeHostPackagesTest {
             val selector = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, StartedActivities.next()).setup().get()
             (selector.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
                 .dispatchCameraMediaResult(LocalMedia.generateLocalMedia(app, photo.path))
-            selector.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
         } as ReadableArray
         assertEquals(listOf(photo.path, "image"), picked.getMap(0).let { listOf(it.getString("realPath"), it.getString("type")) })
         val rewardVideo = modules.getValue("ATRewardedVideoRNModule") as ATRewardedVideoRNSDKModuleV2

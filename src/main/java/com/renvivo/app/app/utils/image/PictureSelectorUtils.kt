@@ -242,6 +242,7 @@ object PictureSelectorUtils {
             .setImageEngine(GlideEngine.createGlideEngine())
             .setMaxSelectNum(if (mediaType != "image") maxVideo else maxSelectedAssets) // 设置选中多少个
             .setImageSpanCount(numberOfColumn) // 每行展示多少个
+            .setSelectionMode(if (!singleSelectedMode) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE) // 单选 还是 多选
             .isDirectReturnSingle(true) // 单选模式下是否直接返回
             .isSelectZoomAnim(true) // 是否开启选中缩放动画
             .isPageStrategy(true, 50) // 是否开启分页策略 & 分页加载数量
@@ -255,7 +256,6 @@ object PictureSelectorUtils {
             .isPreviewImage(isPreview) // 是否可预览图片
             .isPreviewVideo(isPreview) // 是否可预览视频
             .isDisplayCamera(isCamera) // 是否显示拍照按钮
-            .setSelectionMode(if (!singleSelectedMode) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE) // 单选 还是 多选
             .setPermissionDescriptionListener(RequestPermissionInterceptor(PermissionScene.STORAGE_MEDIA))
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
