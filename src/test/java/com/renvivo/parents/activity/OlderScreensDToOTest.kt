@@ -450,6 +450,9 @@ class OlderScreensDToOTest {
         val settings = page<HomeContactSettingActivity>(login, { HomeContactSettingActivity.launch(login) }) { recycler(it).itemCount == 2 }
         (recycler(settings).getItem(1) as HomeContactBehaveModel).isOpen = "0"
         settings.onBackPressed()
+        // the switch is saved as the page closes: reopen once the server holds it
+        val sid = DataInitConfig.getDataInitConfig(login).teacherLoginData.sessionid
+        ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}home_contact_getbehave?token=$sid").readText().contains("\"is_open\":\"0\"") }
         page<HomeContactSettingActivity>(login, { HomeContactSettingActivity.launch(login) }) { open(it) == listOf("Eating:1", "Napping:0") }
     }
 
