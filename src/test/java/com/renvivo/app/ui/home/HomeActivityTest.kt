@@ -1,6 +1,7 @@
 package com.renvivo.app.ui.home
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.renvivo.app.app.network.ApiService
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.common.activity.CommonWebActivity
+import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
 import com.renvivo.app.ui.moment.activity.MomentListActivity
 import com.renvivo.app.ui.my.activity.SetupActivity
 import com.renvivo.app.ui.my.activity.parent.SwitchBabyActivity
@@ -32,9 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
- * The parent's home: a release published for the school is offered at its start, the campus tab's workbench grid and
+ * The parent's home: a release published for the school is offered at its start, the campus tab's feed lists the week's
+ * baby star and the parent's own moment (deleted there and on the server), its workbench grid and
  * child open their pages (a parent of two switches there to the other child), the "me" tab its setup and help; the publish menu: a moment opens its editor, a notice needs
  * the right to publish one (a parent has none).
  */
@@ -154,5 +158,32 @@ class HomeActivityTest {
         ApiLogin.click(home.mBind.ivPublish)
         ApiLogin.click(ApiLogin.inWindows(R.id.llNotice))
         assertTrue(ShadowToast.showedToast(home.getString(R.string.no_permission)))
+    }
+
+    @Test
+    fun theCampusTabListsTheParentsMomentAndDeletesIt() {
+        val id = runBlocking { apiService.publishMoment(createParams("content" to "Our kite flew", "scope" to 1)).momentId }
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        val root = home.window.decorView
+        fun shown(text: String) = ApiLogin.find(root) { it is TextView && it.text.toString() == text && it.isShown }
+        // the header of the feed: the week's baby star, ranked from the points the server keeps
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<ParentCampusFragment>().single().requireView()
+        val list = feed.findViewById<RecyclerView>(R.id.recyclerView)
+        val header = (list.adapter as BaseQuickAdapter<*, *>).headerLayout!!
+        ApiLogin.idleUntil { header.findViewById<TextView>(R.id.tvName1).text == "Wang Xiaoming" }
+        assertEquals("Wang Xiaoming", header.findViewById<TextView>(R.id.tvName1).text.toString())
+
+        ApiLogin.idleUntil { // the moments come 200 ms after their reply: a scroll asked while only the header is listed is dropped
+            list.scrollToPosition(1) // down to the moments below the header
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the list lays its rows out on a frame
+            shown("Our kite flew").isNotEmpty() }
+
+        val row = generateSequence(shown("Our kite flew").first()) { it.parent as? View }.first { it.parent is RecyclerView }
+        ApiLogin.click(ApiLogin.find(row) { it.id == R.id.tvDel && it.isShown }.single())
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        ApiLogin.idleUntil { shown("Our kite flew").isEmpty() }
+        assertEquals(emptyList<View>(), shown("Our kite flew"))
+        assertTrue(runBlocking { apiService.momentList(createParams()).data }.none { it.momentID == id })
     }
 }
