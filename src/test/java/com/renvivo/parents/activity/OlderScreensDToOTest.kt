@@ -180,6 +180,13 @@ class OlderScreensDToOTest {
         config.clearUserData()
     }
 
+    /** Taps the title bar's send on a form that its code refuses as it stands: the toast it shows. */
+    private fun sendRefused(form: Activity): String? {
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
     @Test
     fun homepageShowsTheSeedsParentAndFeedbackNeedsItsText() {
         val host = login()
@@ -192,9 +199,7 @@ class OlderScreensDToOTest {
         val form = Robolectric.buildActivity(FeedbackActivity::class.java, StartedActivities.next()).setup().get()
         val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
         val list = { java.net.URL("${server.baseUrl()}v1/base/feedback/list?token=$sid").readText() }
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(form.getString(R.string.hint_idea_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(form.getString(R.string.hint_idea_empty), sendRefused(form))
         assertFalse(list().contains("The swings need fixing"))
 
         // the page sends only while the device has a network
@@ -256,9 +261,7 @@ class OlderScreensDToOTest {
 
         SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
         val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
-        answer.findViewById<android.view.View>(R.id.title_right).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(answer.getString(R.string.hw_info_missing), ShadowToast.getTextOfLatestToast())
+        assertEquals(answer.getString(R.string.hw_info_missing), sendRefused(answer))
         answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
         answer.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { answer.isFinishing }
@@ -276,9 +279,7 @@ class OlderScreensDToOTest {
         networkUp(host)
         PublicGrowingActivity.launch(host, null)
         val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(form.getString(R.string.fragment_record_send_not_null), ShadowToast.getTextOfLatestToast())
+        assertEquals(form.getString(R.string.fragment_record_send_not_null), sendRefused(form))
         form.findViewById<EditText>(R.id.record_add_content).setText("First day on the slide")
         form.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { form.isFinishing }
