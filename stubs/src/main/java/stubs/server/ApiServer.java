@@ -108,6 +108,7 @@ public final class ApiServer {
         ImRoutes.register(server);
         MiscRoutes.register(server);
         ParentsRoutes.register(server);
+        GameRoutes.register(server);
         http.createContext("/", server::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");

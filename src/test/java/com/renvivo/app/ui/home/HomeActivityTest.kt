@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
+import com.peldevo.scenemodule.activity.IdiomGameActivity
+import com.peldevo.scenemodule.constant.ConfigUtil
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
@@ -39,7 +41,8 @@ import java.time.Duration
 /**
  * The parent's home: a release published for the school is offered at its start, the campus tab's feed lists the week's
  * baby star and the parent's own moment (deleted there and on the server), its workbench grid and
- * child open their pages (a parent of two switches there to the other child), the "me" tab its setup and help; the publish menu: a moment opens its editor, a notice needs
+ * child open their pages (a parent of two switches there to the other child), the "me" tab its setup and help, and its idiom
+ * game once the campus tab synced the game account; the publish menu: a moment opens its editor, a notice needs
  * the right to publish one (a parent has none).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +146,22 @@ class HomeActivityTest {
         // the app's next requests carry the child's id, and the server's session holds it
         assertEquals("5002", studentID)
         assertEquals(listOf("5002"), runBlocking { apiService.getRankForWeek() }.filter { it.isSelf == 1 }.map { it.studentID })
+    }
+
+    @Test
+    fun theMeTabsIdiomEntryOpensTheGameOnceTheCampusTabSyncedTheGameAccount() {
+        ConfigUtil.uidMy = 0 // no game account yet, as at a fresh start (another test may have left one)
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus // its ad rules start the game account's sync
+        ApiLogin.idleUntil { ConfigUtil.uidMy != 0 }
+        home.mBind.bnv.selectedItemId = R.id.menuParentMy
+        fun entries() = ApiLogin.find(home.window.decorView) { it.id == R.id.ivItem && it.isShown }
+        ApiLogin.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); entries().isNotEmpty() } // laid out on a frame
+        ApiLogin.click(entries().single().parent as View)
+        val game = started() as IdiomGameActivity
+        val url = shadowOf(ApiLogin.find(game.window.decorView) { it is WebView }.single() as WebView).lastLoadedUrl
+        val player = String(android.util.Base64.decode(url.substringAfter("?b="), android.util.Base64.URL_SAFE))
+        assertTrue(player, player.contains("\"uid\":${ConfigUtil.uidMy},"))
     }
 
     @Test
