@@ -292,6 +292,8 @@ final class ParentsRoutes {
         classActivities(s, st);
         // issue 5: requests the older code sends from outside its screens (the push id after a login, the me tab's products, the publish queue, the update check).
         outsideScreens(s, st);
+        // issue 5: codes sent to a phone (registration, password reset), a post's likes and reports, a teacher's avatar, a leader's leave of teachers, the week plan's copy, a contact book record deleted, the notice review.
+        codesAndReviews(s, st);
         screensPToZ(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
@@ -2521,7 +2523,7 @@ final class ParentsRoutes {
         for (JsonObject n : st.where("notices", "instId", me.instId)) {
             JsonArray classes = Store.array(n, "classids");
             JsonArray users = Store.array(n, "users"); // a notice to chosen users, saved (0) or recalled (2), shows to none of the others
-            if ("0".equals(Store.str(n, "status")) || "2".equals(Store.str(n, "status")) || child != null && users.size() > 0 && !Store.contains(users, me.parentId)) continue;
+            if ("0".equals(Store.str(n, "status")) || "2".equals(Store.str(n, "status")) || "1".equals(Store.str(n, "audittype")) || "2".equals(Store.str(n, "audittype")) || child != null && users.size() > 0 && !Store.contains(users, me.parentId)) continue;
             if (child == null || classes.size() == 0 || Store.contains(classes, Store.str(child, "classId"))) out.add(0, n);
         }
         return out;
@@ -3032,8 +3034,8 @@ final class ParentsRoutes {
             int start = Math.max(0, r.integer("start", 0));
             for (int i = start; i < Math.min(all.size(), start + r.integer("count", 10)); i++) {
                 JsonObject c = Json.copy(all.get(all.size() - 1 - i), "id", "userid", "username", "useravatar", "content", "createdate");
-                c.addProperty("zancount", "0");
-                c.addProperty("iszan", "0");
+                c.addProperty("zancount", String.valueOf(Store.array(all.get(all.size() - 1 - i), "likedBy").size()));
+                c.addProperty("iszan", Store.contains(Store.array(all.get(all.size() - 1 - i), "likedBy"), me.userId()) ? "1" : "0");
                 c.addProperty("totalnum", String.valueOf(all.size()));
                 out.add(c);
             }
@@ -3064,7 +3066,7 @@ final class ParentsRoutes {
             "postpv", Store.str(p, "pv"), "images", images, "contenturl", "", "userid", p.get("userId"), "username", p.get("userName"),
             "userheader", p.get("avatar"), "isofficial", "0", "islinked", "0",
             "commentcount", String.valueOf(st.where("postComments", "postId", Store.str(p, "postId")).size()),
-            "zancount", "0", "iszan", "0", "iscollected", Store.contains(Store.array(p, "collectedBy"), me.userId()) ? "1" : "0");
+            "zancount", String.valueOf(Store.array(p, "likedBy").size()), "iszan", Store.contains(Store.array(p, "likedBy"), me.userId()) ? "1" : "0", "iscollected", Store.contains(Store.array(p, "collectedBy"), me.userId()) ? "1" : "0");
     }
 
     /** Older screens P to Z (issue 15): the VIP centre's services, a notice to chosen users (saved, previewed, published),
@@ -3134,17 +3136,9 @@ final class ParentsRoutes {
             n.addProperty("status", status);
             JsonObject edited = st.get("notices", nz(r.str("notice_id")));
             if ("1".equals(status) && edited != null && edited != n) st.remove("notices", Store.str(edited, "id"));
-            if ("1".equals(status)) {
-                JsonObject who = MomentRoutes.who(st, me);
-                for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
-                    for (JsonElement e : Store.array(student, "parents")) {
-                        String parentId = Store.str(e.getAsJsonObject(), "parentId");
-                        if (Store.array(n, "users").size() == 0 || Store.contains(Store.array(n, "users"), parentId)) {
-                            MessageRoutes.notify(st, parentId, me.userId(), "2", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
-                        }
-                    }
-                }
-            }
+            // (issue 5) the notice of a teacher who leads none waits for a leader's review (audittype 1)
+            if ("1".equals(status)) n.addProperty("audittype", "1".equals(Store.str(st.get("staff", me.staffId), "isLeader")) ? "0" : "1");
+            if ("1".equals(status) && "0".equals(Store.str(n, "audittype"))) noticeSent(st, n);
             return ok(Json.obj("id", n.get("id"), "title", n.get("title"), "createtime", n.get("createdate"), "createuserid", n.get("createuserid"),
                 "createusername", n.get("publishname"), "total", Store.array(n, "users").size(), "readercount", Store.array(n, "readers").size(),
                 "detailurl", r.server.baseUrl() + "notice_preview/" + Store.str(n, "id"), "unread", 0));
@@ -3433,6 +3427,170 @@ final class ParentsRoutes {
                 "content", release.get(parent ? "androidParentUpdateContent" : "androidTeacherUpdateContent"),
                 "updateaddress", release.get(parent ? "androidParentUpdatePackage" : "androidTeacherUpdatePackage")));
         });
+    }
+
+    private static void codesAndReviews(ApiServer s, Store st) {
+        // Registration (RegisterAccountActivity, RegisterVerifyCodeActivity, RegisterPasswordActivity): a code sent to a mobile
+        // without an account (3013 with one), checked (3023 when wrong or none was sent), then the account with its password.
+        s.keyRoute("register_sendcode", r -> {
+            String mobile = nz(r.str("mobile")).trim();
+            if (mobile.isEmpty()) return fail(4004, "mobile is empty");
+            if (st.get("accounts", mobile) != null) return fail(3013, "the mobile " + mobile + " is registered");
+            sendCode(st, mobile);
+            return ok(new JsonObject());
+        });
+        s.keyRoute("register_checkcode", r -> codeSent(st, r.str("mobile"), r.str("verify_code"), false) ? ok(new JsonObject()) : fail(3023, "wrong verification code"));
+        s.keyRoute("register_reg", r -> {
+            String mobile = nz(r.str("mobile")).trim();
+            if (st.get("accounts", mobile) != null) return fail(3013, "the mobile " + mobile + " is registered");
+            if (nz(r.str("uu_pwd")).isEmpty()) return fail(4004, "uu_pwd is empty");
+            if (!codeSent(st, mobile, r.str("verify_code"), true)) return fail(3023, "wrong verification code");
+            st.insert("accounts", Json.obj("mobile", mobile, "reCode", nz(r.str("country_code")), "password", r.str("uu_pwd"), "accId", "acc_" + st.nextId()));
+            return ok(new JsonObject());
+        });
+        // A forgotten password (ForgetPasswordActivity, ResetPasswordActivity): a code sent to an account's phone (3001 without
+        // one), its phone the identifier the code is checked by, and the new password (as resetuserpwd keeps it) for the right code.
+        Handler sendRand = r -> {
+            String phone = nz(r.str("phone")).trim();
+            if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
+            if (st.get("accounts", phone) == null) return fail(3001, "no account " + phone);
+            sendCode(st, phone);
+            return ok(Json.obj("identifier", phone));
+        };
+        for (String key : new String[]{"send_rand_code", "send_rand_voice_code", "send_rand_code_teacher", "send_rand_code_voice_teacher"}) s.keyRoute(key, sendRand);
+        Handler checkRand = r -> codeSent(st, r.str("Identifier"), r.str("randCode"), false) ? ok(new JsonObject()) : fail(3023, "wrong verification code");
+        s.keyRoute("check_rand_code", checkRand);
+        s.keyRoute("check_rand_code_teacher", checkRand);
+        Handler reset = r -> {
+            JsonObject account = st.get("accounts", nz(r.str("Identifier")));
+            if (account == null) return fail(3001, "no account " + r.str("Identifier"));
+            if (nz(r.str("password")).isEmpty() || nz(r.str("encyptPassword")).isEmpty()) return fail(4004, "the new password is empty");
+            if (!codeSent(st, r.str("Identifier"), r.str("randCode"), true)) return fail(3023, "wrong verification code");
+            account.addProperty("password", r.str("encyptPassword"));
+            account.addProperty("passwordMd5", r.str("password"));
+            return ok(new JsonObject());
+        };
+        s.keyRoute("reset_passwprd", reset);
+        s.keyRoute("reset_passwprd_teacher", reset);
+        // A like (iszan 1) or its taking back (0) of a post (type 0) or a post's comment (type 1), from the post's page.
+        s.keyRoute("post_like", r -> withSession(st, r, me -> {
+            JsonObject liked = "1".equals(r.str("type")) ? st.get("postComments", r.str("id")) : st.get("posts", r.str("id"));
+            if (liked == null) return fail(4004, "item " + r.str("id") + " not found");
+            JsonArray likes = Store.array(liked, "likedBy");
+            likes.remove(new com.google.gson.JsonPrimitive(me.userId()));
+            if ("1".equals(r.str("iszan"))) likes.add(me.userId());
+            return ok(new JsonObject());
+        }));
+        // A report of a post (type 3), a comment (1) or a reply (2) with its reason, kept for the school's staff.
+        s.keyRoute("post_report", r -> withSession(st, r, me -> {
+            String table = switch (nz(r.str("type"))) { case "1" -> "postComments"; case "2" -> "postReplies"; case "3" -> "posts"; default -> ""; };
+            if (table.isEmpty() || st.get(table, r.str("objectid")) == null) return fail(4004, "item " + r.str("objectid") + " not found");
+            if (nz(r.str("report")).isBlank()) return fail(4004, "report is empty");
+            st.insert("postReports", Json.obj("id", st.nextId(), "type", r.str("type"), "objectId", r.str("objectid"), "report", r.str("report"),
+                "userId", me.userId(), "createdate", now()));
+            return ok(new JsonObject());
+        }));
+        // A teacher's new avatar (its URL URL-encoded), on its staff rows (UserInfoFragment).
+        s.keyRoute("updateavatar_teacher", r -> withSession(st, r, me -> {
+            String url = java.net.URLDecoder.decode(nz(r.str("imageurl")), StandardCharsets.UTF_8);
+            if (me.staffId.isEmpty() || url.isBlank()) return fail(4004, "imageurl is empty");
+            for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("avatar", url);
+            return ok(Json.obj("avatar", url));
+        }));
+        // A leader puts teachers of its school (teachers: ids by commas) on leave for leavedate (AttendanceLLookT), as the
+        // children's class teacher does: an approved leave of that day.
+        s.keyRoute("openattend_tteachermanualleave", r -> withSession(st, r, me -> {
+            JsonObject leader = st.get("staff", me.staffId);
+            String day = nz(r.str("leavedate"));
+            if (leader == null || !"1".equals(Store.str(leader, "isLeader"))) return fail(4003, "only leaders put teachers on leave");
+            if (day.isEmpty() || nz(r.str("teachers")).isBlank()) return fail(4004, "leavedate or teachers is empty");
+            for (String id : r.str("teachers").split(",")) {
+                JsonObject teacher = st.get("staff", id.trim());
+                if (teacher == null || !me.instId.equals(Store.str(teacher, "instId"))) return fail(4004, "teacher " + id + " not found");
+                st.insert("leaves", Json.obj("id", st.nextId(), "approvaluserid", me.staffId, "approvalrole", 2, "leaveuserid", teacher.get("staffId"),
+                    "leaverole", 2, "leavestuid", "", "leavetype", 1, "starttime", day + " 00:00", "endtime", day + " 23:59", "reason", "",
+                    "state", 1, "cancelstate", "0", "replay", "", "approvaltime", now(), "approvalname", leader.get("name"),
+                    "leaveusername", teacher.get("name"), "createtime", now()));
+            }
+            return ok(new JsonObject());
+        }));
+        // The week plan the class (classid) shows in the week of lastdate copied to the week of date (CourseWeekActivity's menu),
+        // answered as openweekplan_getweekplan gives it; none to copy answers none.
+        s.keyRoute("openweekplan_copy", r -> withSession(st, r, me -> {
+            String classId = nz(r.str("classid")), monday = nz(r.str("date"));
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers copy the week plan");
+            if (classId.isEmpty() || monday.isEmpty() || nz(r.str("lastdate")).isEmpty()) return fail(4004, "classid, date or lastdate is empty");
+            JsonObject plan = st.get("weekPlans", classId + ":" + r.str("lastdate"));
+            if (plan == null) plan = st.get("weekPlans", classId + ":weekly");
+            JsonArray out = new JsonArray();
+            if (plan == null) return Json.obj("result", 0, "msg", "", "data", out);
+            JsonObject copy = st.insert("weekPlans", Json.obj("planId", classId + ":" + monday, "classId", classId, "type", plan.get("type"),
+                "weekimg", plan.get("weekimg"), "content", plan.get("content").deepCopy()));
+            out.add(Json.obj("id", copy.get("planId"), "classid", classId, "startdate", monday, "type", copy.get("type"),
+                "weekimg", copy.get("weekimg"), "content", copy.get("content")));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A contact book record deleted by the teacher who wrote it (ContactManualDetailsActivity).
+        s.keyRoute("openreview_delreview", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", r.str("id"));
+            if (review == null || !me.staffId.equals(Store.str(review, "staffId"))) return fail(4004, "no record " + r.str("id") + " of yours");
+            st.remove("reviews", r.str("id"));
+            return ok(new JsonObject());
+        }));
+        // The notice review (ReviewNoticeActivity's pages, NewNoticeWebActivity): another teacher's published notice waits for a
+        // leader (audittype 1 listed as 1, blocked 2 listed as 4), who passes it (sent to its parents then) or blocks it.
+        s.keyRoute("url_get_review_new_notice_list", r -> withSession(st, r, me -> {
+            String audit = r.integer("audittype", 1) == 4 ? "2" : "1";
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject n : st.where("notices", "instId", me.instId)) if (audit.equals(Store.str(n, "audittype"))) mine.add(0, n);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) {
+                JsonObject n = mine.get(i);
+                out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "createtime", n.get("createdate"), "createuserid", n.get("createuserid"),
+                    "createusername", n.get("publishname"), "total", Store.array(n, "users").size(), "readercount", Store.array(n, "readers").size(),
+                    "detailurl", r.server.baseUrl() + "notice_preview/" + Store.str(n, "id"), "unread", 0, "audittype", Integer.parseInt(audit)));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        for (String state : new String[]{"pass", "shield"}) s.keyRoute("setcheckstate_" + state, r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only leaders review");
+            for (String id : nz(r.str("id")).split(",")) {
+                JsonObject n = st.get("notices", id.trim());
+                if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + id + " not found");
+                if ("pass".equals(state) && !"0".equals(Store.str(n, "audittype"))) noticeSent(st, n);
+                n.addProperty("audittype", "pass".equals(state) ? "0" : "2");
+            }
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** A new code for mobile in the server's outbox (as the SMS it stands for). */
+    private static void sendCode(Store st, String mobile) {
+        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1_000_000));
+        st.smsCodes.put(mobile, code);
+        System.out.println("[api] SMS code for " + mobile + ": " + code);
+    }
+
+    /** Whether code is the last one sent to mobile; used, it is gone. */
+    private static boolean codeSent(Store st, String mobile, String code, boolean use) {
+        if (mobile == null || code == null || !code.equals(st.smsCodes.get(mobile))) return false;
+        if (use) st.smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** A published notice's message to each parent it goes to (the school's, or its chosen users), from its writer. */
+    private static void noticeSent(Store st, JsonObject n) {
+        JsonObject writer = st.get("staff", Store.str(n, "createuserid"));
+        JsonObject who = Json.obj("userName", writer.get("name"), "avatar", writer.get("avatar"), "userRole", 1);
+        for (JsonObject student : ContactRoutes.studentsOfInst(st, Store.str(n, "instId"))) {
+            for (JsonElement e : Store.array(student, "parents")) {
+                String parentId = Store.str(e.getAsJsonObject(), "parentId");
+                if (Store.array(n, "users").size() == 0 || Store.contains(Store.array(n, "users"), parentId)) {
+                    MessageRoutes.notify(st, parentId, Store.str(n, "createuserid"), "2", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
+                }
+            }
+        }
     }
 
     /** Whether version a (dotted numbers) is above b. */

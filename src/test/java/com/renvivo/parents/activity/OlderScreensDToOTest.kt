@@ -637,6 +637,52 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aForgottenPasswordIsResetByTheCodeSentToThePhoneNotByAWrongOne() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.text_account).setText("13800000002")
+        login.findViewById<android.view.View>(R.id.lbl_forgot_password).performClick()
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, StartedActivities.next()).setup().get()
+        // the code goes out once the picture's code is typed
+        forget.findViewById<android.view.View>(R.id.btn_resend).performClick()
+        val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        captcha.findViewById<EditText>(R.id.et_local_captcha).setText("x7k2")
+        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { forget.findViewById<EditText>(R.id.text_account).tag != null }
+        val code = server.lastSmsCode("13800000002")
+        val check = { typed: String ->
+            forget.findViewById<EditText>(R.id.text_authcode).setText(typed)
+            forget.findViewById<android.view.View>(R.id.btn_bind).performClick()
+            ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(forget, "showDialogCount") == 0 }
+            StartedActivities.next()
+        }
+        assertEquals(null, check(if (code == "000000") "111111" else "000000"))
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, check(code)).setup().get()
+        for (id in listOf(R.id.text_password, R.id.text_password_again)) reset.findViewById<EditText>(id).setText("654321")
+        reset.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.idleUntil { reset.isFinishing }
+        // the new password logs in
+        login.findViewById<EditText>(R.id.text_password).setText("654321")
+        login.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).parentLoginData?.sessionid != null }
+        assertEquals("4001", DataInitConfig.getDataInitConfig(login).parentLoginData.parentid)
+    }
+
+    @Test
+    fun aTeachersNewAvatarIsKeptForItsNextLogin() {
+        val login = teacherLogin()
+        NewUserInfoActivity.launch(login)
+        val page = Robolectric.buildActivity(NewUserInfoActivity::class.java, StartedActivities.next()).setup().get() as androidx.fragment.app.FragmentActivity
+        val info = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.UserInfoFragment>().single()
+        // as the upload of the picked photo hands its URL on
+        info.uploadSuccessCallback(listOf("https://img/li-hua.jpg"))
+        ApiLogin.idleUntil { TeacherLoginData.avatarurl == "https://img/li-hua.jpg" }
+        TeacherLoginData.avatarurl = ""
+        teacherLogin()
+        ApiLogin.idleUntil { TeacherLoginData.avatarurl == "https://img/li-hua.jpg" }
+        assertEquals("https://img/li-hua.jpg", TeacherLoginData.avatarurl)
+    }
+
+    @Test
     fun eachScreenOpensByItsCallersIntent() {
         val login = login()
 

@@ -54,14 +54,15 @@ fun <T : Activity> page(host: Activity, launch: () -> Unit, shown: (T) -> Boolea
     return page
 }
 
-/** The class teacher 13800000001 logs in on the same page of the teachers' build (isParentApp false until the test ends). */
-fun teacherLogin(): Activity {
+/** The class teacher 13800000001 (or the teacher [mobile]) logs in on the same page of the teachers' build (isParentApp false until the test ends). */
+fun teacherLogin(mobile: String = "13800000001"): Activity {
     RenvivoAppction.isParentApp = false
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.text_account).setText("13800000001")
+    val before = DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid // a login before this one in the test
+    login.findViewById<EditText>(R.id.text_account).setText(mobile)
     login.findViewById<EditText>(R.id.text_password).setText("123456")
     login.findViewById<android.view.View>(R.id.btn_done).performClick()
-    ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid != null }
+    ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid.let { it != null && it != before } }
     while (StartedActivities.next() != null) Unit
     return login
 }

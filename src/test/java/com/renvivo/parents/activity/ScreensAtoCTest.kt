@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import com.renvivo.parents.utils.scan.WebSocketService
 
 /** The older screens A to C, each started as its callers start it, with a parent logged in through the older login. */
@@ -750,6 +751,73 @@ class ScreensAtoCTest {
         val kept = again.findViewById<android.widget.ListView>(R.id.lv_shop)
         ApiLogin.idleUntil { kept.adapter.count - kept.headerViewsCount - kept.footerViewsCount > 0 }
         assertEquals("Thank you, he tidies at home too.", (kept.adapter.getItem(kept.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel).reply_content)
+    }
+
+    @Test
+    fun aLeaderPutsATeacherOnLeaveForTheDay() {
+        teacherLogin()
+        try {
+            val page = Robolectric.buildActivity(AttendanceLLookT::class.java, sent { AttendanceLLookT.launch(it) }).setup().get()
+            val grid = page.findViewById<android.widget.GridView>(R.id.student_grid)
+            val names = { (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as com.renvivo.parents.data.StudentModel).name } }
+            ApiLogin.idleUntil { "Zhou Min" in names() }
+            grid.performItemClick(null, names().indexOf("Zhou Min"), 0)
+            page.findViewById<android.view.View>(R.id.vacate_button).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { "Zhou Min" !in names() }
+            // the day's leave lists her
+            page.findViewById<android.view.View>(R.id.vacate_parent).performClick()
+            assertEquals(listOf("Zhou Min"), names())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aTeacherCopiesLastWeeksPlanToThisWeek() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            // last week's plan, published for the day the last week's tab asks for
+            val sid = DataInitConfig.getDataInitConfig(host).teacherLoginData.sessionid
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}openweekplan_add").header("token", sid)
+                .post("""{"classid":"2001","startdate":"${com.renvivo.parents.utils.CalendarUtil.getPreviousWeekdayFormat()}","type":"1",
+                    "content":[{"week":"1","amtext":"Building blocks","pmtext":""}]}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            val thisWeek = { a: CourseWeekActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single() }
+            val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
+            ApiLogin.idleUntil { thisWeek(page).courseModel?.weekModelList?.isNotEmpty() == true }
+            assertEquals("Songs and counting", thisWeek(page).courseModel.weekModelList[0].amtext)
+            // the menu's copy, confirmed
+            ReflectionHelpers.callInstanceMethod<Unit>(page, "showCopyDialog")
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.course_week_copy_up_s) }
+            val again = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
+            ApiLogin.idleUntil { thisWeek(again).courseModel?.weekModelList?.isNotEmpty() == true }
+            assertEquals("Building blocks", thisWeek(again).courseModel.weekModelList[0].amtext)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theTeacherDeletesItsContactBookRecord() {
+        teacherLogin()
+        try {
+            val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, "9001") }).setup().get()
+            ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(detail, "contactRecordListModel") != null }
+            // the title's menu (edit and delete: the writer's own record), its delete confirmed
+            detail.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list).performItemClick(null, 1, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the menu answers 100 ms on
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { detail.isFinishing }
+            val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
+            val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
+            ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(list, "showDialogCount") == 0 } // its first page came
+            assertEquals(0, rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test

@@ -368,6 +368,98 @@ class ScreensPtoZTest {
         assertEquals("Same here", (ReflectionHelpers.getField<android.widget.BaseAdapter>(thread, "adapter").getItem(0) as com.renvivo.parents.data.PostCommentReplyModel).content)
     }
 
+    /** The text of the app's latest toast (RenvivoToast's title). */
+    private fun toast() = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString()
+
+    @Test
+    fun aPostAndItsCommentAreLikedAndThePostReported() {
+        networkUp(host)
+        val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, "9201", 1) }).setup().get()
+        form.findViewById<android.widget.EditText>(R.id.post_title).setText("Naps")
+        (ApiLogin.find(form.findViewById(R.id.recyclerview)) { it is android.widget.EditText }.first() as android.widget.EditText).setText("How long?")
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        val postId = org.robolectric.Shadows.shadowOf(form).resultIntent.getParcelableExtra<com.renvivo.parents.data.DiscoverPostModel>("data")!!.postId
+        assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), postId, "About an hour"))
+        val model = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverPostModel?>(a, "model") }
+        val details = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { model(it) != null }
+        // the post's like, as its row's like button sends it
+        details.onPostLikeClick(null, 0, true)
+        ApiLogin.idleUntil { model(details)!!.isLike == "1" }
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), postId, 0, 10))
+        details.onCommentLikeClick(null, 0, true, com.renvivo.parents.data.PostCommentModel(org.json.JSONArray(answer).getJSONObject(0)))
+        ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(details, "likeModel") == null }
+        // a new visit reads both likes back
+        val again = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { model(it) != null }
+        assertEquals(listOf("1", 1), listOf(model(again)!!.isLike, model(again)!!.likeCount))
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), postId, 0, 10))
+        assertEquals(listOf("1", "1"), org.json.JSONArray(answer).getJSONObject(0).let { listOf(it.getString("iszan"), it.getString("zancount")) })
+        // the report menu's first reason
+        again.onReportClick(null, 0)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list).performItemClick(null, 0, 0)
+        ApiLogin.idleUntil { toast() == again.getString(R.string.post_detail_report) }
+        assertEquals(again.getString(R.string.post_detail_report), toast())
+    }
+
+    @Test
+    fun aNewFamilyRegistersByTheCodeSentToItsPhoneNotByAWrongOne() {
+        val account = Robolectric.buildActivity(RegisterAccountActivity::class.java, sent { RegisterAccountActivity.launch(it) }).setup().get()
+        account.findViewById<android.widget.EditText>(R.id.edit_account).setText("13800000009")
+        account.findViewById<android.view.View>(R.id.btn_done).performClick()
+        var next: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next()?.also { next = it } != null }
+        val verify = Robolectric.buildActivity(RegisterVerifyCodeActivity::class.java, next).setup().get()
+        val code = server.lastSmsCode("13800000009")
+        // as its code field hands on the code typed
+        val typed = { c: String -> verify.onComplete(c); ApiLogin.idleUntil { ReflectionHelpers.getField<String?>(verify, "verifyCode") == null }; StartedActivities.next() }
+        assertEquals(null, typed(if (code == "000000") "111111" else "000000"))
+        val password = Robolectric.buildActivity(RegisterPasswordActivity::class.java, typed(code)).setup().get()
+        password.findViewById<android.widget.EditText>(R.id.edit_password).setText("abc123")
+        password.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.idleUntil { password.isFinishing }
+        assertEquals(true, password.isFinishing)
+        while (StartedActivities.next() != null) Unit
+        // the mobile is taken now: asking again tells it is registered
+        val again = Robolectric.buildActivity(RegisterAccountActivity::class.java, sent { RegisterAccountActivity.launch(it) }).setup().get()
+        again.findViewById<android.widget.EditText>(R.id.edit_account).setText("13800000009")
+        again.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.idleUntil { toast() == again.getString(R.string.regist_over_loging) }
+        assertEquals(again.getString(R.string.regist_over_loging), toast())
+        assertEquals(null, StartedActivities.next())
+    }
+
+    @Test
+    fun anotherTeachersNoticeReachesParentsOnceALeaderPassesIt() {
+        val notices = { code: Int -> assertEquals(code, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
+            org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("title") } } }
+        try {
+            // Zhou Min, no leader, publishes a notice to the school
+            val zhou = teacherLogin("13800000004")
+            assertEquals(0, send(zhou, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Fire drill").put("content", "<p>At ten</p>")))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            assertEquals(0, send(zhou, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(false, "Fire drill" in notices(0))
+        try {
+            val leader = teacherLogin()
+            networkUp(leader)
+            val review = Robolectric.buildActivity(ReviewNoticeActivity::class.java, sent { ReviewNoticeActivity.launch(it, 1) }).setup().get()
+            val waiting = review.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReviewNoticeCheckFragment>().single()
+                .requireView().findViewById<android.widget.ListView>(R.id.notify_list)
+            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount > 0 }
+            assertEquals("Fire drill", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.NewNoticeModel).title)
+            waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
+            (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount == 0 }
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(true, "Fire drill" in notices(0))
+    }
+
     @Test
     fun theLikeRemindersTurnedOffStayOffAndTheSchoolsBroadcastsList() {
         val zan = { a: Activity -> ReflectionHelpers.getField<String?>(a, "isZanpush") }
