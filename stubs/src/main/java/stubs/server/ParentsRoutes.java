@@ -571,7 +571,7 @@ final class ParentsRoutes {
             if (st.get("staff", other) == null && st.get("parents", other) == null) return fail(4004, "user " + other + " not found");
             if (me.userId().equals(other)) return fail(4004, "a user does not follow itself");
             String key = me.userId() + ">" + other;
-            if ("1".equals(r.str("link"))) st.insert("follows", Json.obj("id", key, "userId", me.userId(), "linkedId", other));
+            if ("1".equals(r.str("link"))) st.insert("follows", Json.obj("id", key, "userId", me.userId(), "linkedId", other, "createdate", now()));
             else if (st.get("follows", key) != null) st.remove("follows", key);
             return ok(new JsonObject());
         }));
@@ -1419,6 +1419,97 @@ final class ParentsRoutes {
                 "studentName", r.str("name"), "gender", 1, "avatar", "", "birthday", "", "cardNo", cards.size() > 0 ? cards.get(0).getAsString() : "", "parents", parents));
             return ok(Json.obj("id", child.get("studentId")));
         }));
+        // The school's parent-child activities (the Christmas pages): the activity as the discover top's picture of type 1,
+        // its messages and their replies (a reply to a reply names the one it answers), newest first, paged by start and count.
+        s.keyRoute("get_discover_top", r -> withSession(st, r, me -> {
+            JsonArray pictures = new JsonArray();
+            for (JsonObject a : st.where("childActivities", "instId", me.instId)) {
+                JsonObject v = Json.copy(a, "id", "type", "title", "imgurl", "contenturl", "detailimgurl", "contentweb", "enddate");
+                List<JsonObject> said = st.where("childActivityMessages", "activityId", Store.str(a, "id"));
+                v.addProperty("commentcount", String.valueOf(said.stream().filter(m -> Store.str(m, "rootId").isEmpty()).count()));
+                v.addProperty("partakecount", String.valueOf(said.stream().map(m -> Store.str(m, "userid")).distinct().count()));
+                v.addProperty("zancount", "0");
+                v.addProperty("iszan", "0");
+                pictures.add(v);
+            }
+            return ok(Json.obj("pictures", pictures, "category", new JsonArray()));
+        }));
+        s.keyRoute("openparentchildactivity_activityleavingmessagelist", r -> withSession(st, r, me ->
+            childActivityMessages(st, r, "activityId", "rootId", "")));
+        s.keyRoute("openparentchildactivity_soncommentmessagelist", r -> withSession(st, r, me ->
+            childActivityMessages(st, r, "rootId", "activityId", null)));
+        s.keyRoute("openparentchildactivity_addactivityleavingmessage", r -> withSession(st, r, me -> {
+            JsonObject activity = st.get("childActivities", nz(r.str("id")));
+            if (activity == null) return fail(4004, "activity " + r.str("id") + " not found");
+            return addChildActivityMessage(st, r, me, Store.str(activity, "id"), "", null);
+        }));
+        s.keyRoute("openparentchildactivity_addsonleavingmessage", r -> withSession(st, r, me -> {
+            JsonObject to = st.get("childActivityMessages", nz(r.str("id")));
+            if (to == null) return fail(4004, "message " + r.str("id") + " not found");
+            String root = Store.str(to, "rootId").isEmpty() ? Store.str(to, "id") : Store.str(to, "rootId");
+            return addChildActivityMessage(st, r, me, Store.str(to, "activityId"), root, Store.str(to, "rootId").isEmpty() ? null : to);
+        }));
+        // The music themes (seed) the older music picker lists with their counts, and a theme's (id) music.
+        s.keyRoute("getthemes", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : st.rows("musicThemes")) {
+                out.add(Json.obj("id", t.get("themeId"), "groupName", t.get("name"), "count", st.where("music", "themeId", Store.str(t, "themeId")).size()));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("getmusicbytheme", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : st.where("music", "themeId", r.str("id"))) out.add(Json.copy(m, "id", "name", "url"));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // The caller's community messages, newest first, paged by start and count: who follows it (type 1) and the comments
+        // on its posts (type 5), as the community message page opens them (a user's home page, a post's comment).
+        s.keyRoute("v1_interaction_getuserinteraction", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : st.where("follows", "linkedId", me.userId())) {
+                JsonObject who = st.get("staff", Store.str(f, "userId"));
+                JsonObject parent = st.get("parents", Store.str(f, "userId"));
+                rows.add(Json.obj("type", "1", "userid", f.get("userId"), "username", who != null ? who.get("name") : parent.get("parentName"),
+                    "userhead", who != null ? who.get("avatar") : parent.get("avatar"), "postid", "", "commentid", "", "content", "", "date", nz(Store.str(f, "createdate"))));
+            }
+            for (JsonObject p : st.where("posts", "userId", me.userId())) {
+                for (JsonObject c : st.where("postComments", "postId", Store.str(p, "postId"))) {
+                    if (me.userId().equals(Store.str(c, "userid"))) continue;
+                    rows.add(Json.obj("type", "5", "userid", c.get("userid"), "username", c.get("username"), "userhead", c.get("useravatar"),
+                        "postid", p.get("postId"), "commentid", c.get("id"), "content", c.get("content"), "date", c.get("createdate")));
+                }
+            }
+            rows.sort((a, b) -> Store.str(b, "date").compareTo(Store.str(a, "date")));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) out.add(rows.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+    }
+
+    /** The messages whose field [by] is the request's id (and whose [other] is [otherIs] when given), newest first, each counting its replies. */
+    private static JsonObject childActivityMessages(Store st, Req r, String by, String other, String otherIs) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : st.where("childActivityMessages", by, nz(r.str("id")))) {
+            if (otherIs == null || otherIs.equals(Store.str(m, other))) rows.add(0, m);
+        }
+        JsonArray out = new JsonArray();
+        int start = Math.max(0, r.integer("start", 0));
+        for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) {
+            JsonObject v = rows.get(i).deepCopy();
+            v.addProperty("totalnum", String.valueOf(st.where("childActivityMessages", "rootId", Store.str(v, "id")).size()));
+            out.add(v);
+        }
+        return Json.obj("result", 0, "msg", "", "data", out);
+    }
+
+    private static JsonObject addChildActivityMessage(Store st, Req r, Store.Session me, String activityId, String rootId, JsonObject answered) {
+        if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+        JsonObject who = MomentRoutes.who(st, me);
+        return ok(st.insert("childActivityMessages", Json.obj("id", st.nextId(), "activityId", activityId, "rootId", rootId,
+            "userid", me.userId(), "username", who.get("userName"), "useravatar", who.get("avatar"), "content", r.str("content"),
+            "createdate", now(), "zancount", "0", "iszan", "0", "fcommentid", answered == null ? "" : Store.str(answered, "id"),
+            "fcommentname", answered == null ? "" : Store.str(answered, "username"))));
     }
 
     /** The days of month (yyyy-MM) userId passed the gate, as the attendance calendar reads them ("3,15,"). */

@@ -76,11 +76,10 @@ class ScreensAtoCTest {
         }
     }
 
-    // Not started here: AccountLogoutActivity (its route names the app's page), AddMusicActivity (only the
-    // React bundle, not in the tree, starts it), ApplyListActivity, BabyInformationActivity,
-    // ChangeChatGroupNameActivity, ChooseClassActivity, ChristmasDetailsActivity, ClassPhotosActivity,
-    // CommunityMsgActivity, ChatActivity (nothing in the tree starts them); BaseActivity and CaptureNewActivity
-    // are the bases of other screens.
+    // Nothing in the tree starts AddMusicActivity, BabyInformationActivity, ChangeChatGroupNameActivity, ChatActivity,
+    // ChooseClassActivity, ChristmasDetailsActivity, ClassPhotosActivity or CommunityMsgActivity: they open by their own
+    // launch helpers or with the extras they read. Not started here: AccountLogoutActivity (its route names the app's page),
+    // ApplyListActivity (its own test); BaseActivity and CaptureNewActivity are the bases of other screens.
     @Test
     fun eachScreenOpensAsItsCallersStartIt() {
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
@@ -93,6 +92,7 @@ class ScreensAtoCTest {
             "ActiveRankingActivity" to { sent { ActiveRankingActivity.launch(it) } },
             "ActivitiesInfoActivity" to { intent(ActivitiesInfoActivity::class.java, "data" to ActivitesModel(JSONObject().put("id", "1").put("name", "Sports day").put("image", org.json.JSONArray()).put("haspeoplecount", "20").put("start_time", "2026-12-20 09:00").put("end_time", "2026-12-20 11:00")), "status" to 1, "position" to 0) },
             "AddChildInfoActivity" to { sent { AddChildInfoActivity.launch(it, config.loginData) } },
+            "AddMusicActivity" to { sent { AddMusicActivity.launch(it, null, 1) } },
             "AddHomeContactTimeActivity" to { sent { AddHomeContactTimeActivity.launch(it, "2001") } },
             "AddParentActivity" to { sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") } },
             "AddUserActivity" to { sent { AddUserActivity.launch(it) } },
@@ -114,12 +114,14 @@ class ScreensAtoCTest {
             "AttendanceSchool" to { sent { AttendanceSchool.launch(it) } },
             "AttendanceTLookS" to { sent { AttendanceTLookS.launch(it) } },
             "BabyOnlineActivity" to { intent(BabyOnlineActivity::class.java, "baby_online_state" to 0) },
+            "BabyInformationActivity" to { sent { BabyInformationActivity.launch(it) } },
             "BabyStarRankActivity" to { sent { BabyStarRankActivity.launch(it) } },
             "BigImageBrowseActivity" to { intent(BigImageBrowseActivity::class.java, "id" to "1", "isShowMoreMenu" to true, "url" to arrayListOf(DynamicImageDataItem())) },
             "BindAttendanceCardActivity" to { sent { BindAttendanceCardActivity.launch(it) } },
             "CaptureNewSubActivity" to { sent { CaptureNewSubActivity.launch(it, false) } },
             "ChangeAddressActivity" to { sent { ChangeAddressActivity.launch(it) } },
             "ChangeBabyHeightOrWeightActivity" to { sent { ChangeBabyHeightOrWeightActivity.launch(it, true, "105") } },
+            "ChangeChatGroupNameActivity" to { sent { ChangeChatGroupNameActivity.launch(it, "1", "Sprout families") } },
             "ChangeNameActivity" to { sent { ChangeNameActivity.launch(it, 1) } },
             "ChangeNewsCoverBgActivity" to { sent { ChangeNewsCoverBgActivity.launch(it, "Open day", 1) } },
             "ChangeNicknameActivity" to { sent { ChangeNicknameActivity.launch(it) } },
@@ -127,16 +129,21 @@ class ScreensAtoCTest {
             "ChangePbConfigNameActivity" to { sent { ChangePbConfigNameActivity.launch(it, "Hall", "sn-1", 1) } },
             "ChangePhoneActivity" to { sent { ChangePhoneActivity.launch(it) } },
             "ChangeSignatureActivity" to { sent { ChangeSignatureActivity.launch(it) } },
+            "ChatActivity" to { sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) } },
             "ChatGroupContactActivity" to { sent { ChatGroupContactActivity.launch(it) } },
             "CheckJoinClassActivity" to { sent { CheckJoinClassActivity.launch(it) } },
             "CheckJoinClassSearchActivity" to { sent { CheckJoinClassSearchActivity.launch(it) } },
+            "ChooseClassActivity" to { intent(ChooseClassActivity::class.java) },
             "ChooseStudentActivity" to { intent(ChooseStudentActivity::class.java) },
+            "ChristmasDetailsActivity" to { intent(ChristmasDetailsActivity::class.java) },
             "ChristmasMsgActivity" to { sent { ChristmasMsgActivity.launch(it, ChristmasMsgModel().apply { id = "1"; username = "Li"; content = "Merry Christmas"; totalnum = "0" }) } },
             "ClassActivitysActivity" to { sent { ClassActivitysActivity.launch(it, 0) } },
+            "ClassPhotosActivity" to { intent(ClassPhotosActivity::class.java) },
             "ClassPhotosVideoActivity" to { intent(ClassPhotosVideoActivity::class.java) },
             "CoachChildViewActivity" to { intent(CoachChildViewActivity::class.java) },
             "CommentTeamplateSearchActivity" to { sent { CommentTeamplateSearchActivity.launch(it) } },
             "CommentTemplateListActivity" to { sent { CommentTemplateListActivity.launch(it) } },
+            "CommunityMsgActivity" to { sent { CommunityMsgActivity.launch(it) } },
             "ConflictActivity" to { sent { ConflictActivity.launch(it, "Signed in on another phone") } },
             "ContactManualDetailsActivity" to { sent { ContactManualDetailsActivity.launch(it, "1") } },
             "ContactManualTemplateDetailActivity" to { sent { ContactManualTemplateDetailActivity.launch(it, "7001", "Daily life") } },
@@ -145,6 +152,81 @@ class ScreensAtoCTest {
             "CourseWeekActivity" to { sent { CourseWeekActivity.launch(it, 4) } },
         )
         assertEquals("", openEach(screens))
+    }
+
+    @Test
+    fun aParentsChristmasWishNeedsItsTextListsOnTheActivityAndTakesAReply() {
+        val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        /** The messages [page]'s list shows once the server's have come. */
+        fun shown(page: Activity): List<ChristmasMsgModel> {
+            val rows = page.findViewById<android.widget.ListView>(R.id.listview)
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            return (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).map { rows.adapter.getItem(it) as ChristmasMsgModel }
+        }
+        // the school's activity comes from the discover top
+        val details = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
+        ApiLogin.idleUntil { org.robolectric.util.ReflectionHelpers.getField<Any?>(details, "model") != null }
+        assertEquals("Christmas wishes", org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverHeadModel.DiscoverADModel>(details, "model").title)
+        details.findViewById<android.view.View>(R.id.send).performClick()
+        assertEquals(details.getString(R.string.visit_list_content_empty), toast())
+        details.findViewById<android.widget.EditText>(R.id.msg_centext).setText("Merry Christmas, Sprout Class!")
+        Thread.sleep(1100) // the page drops a click within 1 s (of the wall clock) of the last
+        details.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.idleUntil { toast() == details.getString(R.string.leave_successful) }
+        // a new visit lists it; tapped, its page takes a reply, which its next visit lists
+        val again = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
+        assertEquals(listOf("Merry Christmas, Sprout Class!"), shown(again).map { it.content })
+        val rows = again.findViewById<android.widget.ListView>(R.id.listview)
+        rows.performItemClick(null, rows.headerViewsCount, 0)
+        val wish = StartedActivities.next()!!
+        val msg = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
+        Thread.sleep(1100)
+        msg.findViewById<android.view.View>(R.id.send).performClick()
+        assertEquals(msg.getString(R.string.visit_list_content_empty), toast())
+        msg.findViewById<android.widget.EditText>(R.id.msg_centext).setText("Thank you!")
+        Thread.sleep(1100)
+        msg.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.idleUntil { toast() == msg.getString(R.string.comment_successful) }
+        val replies = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
+        assertEquals(listOf("Thank you!" to "Wang Fang"), shown(replies).map { it.content to it.username })
+    }
+
+    @Test
+    fun aParentsChatMessageToTheClassTeacherIsKept() {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
+        chat.findViewById<android.widget.EditText>(R.id.chat_edit).setText("Is the outing on Friday?")
+        chat.findViewById<android.view.View>(R.id.chat_edit_send).performClick()
+        val sentRows = chat.findViewById<android.widget.ListView>(R.id.chat_list)
+        ApiLogin.idleUntil { sentRows.adapter.count - sentRows.headerViewsCount - sentRows.footerViewsCount > 0 }
+        val again = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
+        val rows = again.findViewById<android.widget.ListView>(R.id.chat_list)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals("Is the outing on Friday?", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.Message).content)
+    }
+
+    @Test
+    fun theMusicPickerListsTheThemesMusicAndTheCommunityPageWhoFollows() {
+        val picker = Robolectric.buildActivity(AddMusicActivity::class.java, sent { AddMusicActivity.launch(it, null, 1) }).setup().get()
+        val groups = picker.findViewById<android.widget.ExpandableListView>(R.id.add_music_list)
+        ApiLogin.idleUntil { groups.expandableListAdapter.groupCount > 1 }
+        groups.performItemClick(null, 1, 0) // the theme after "no music"
+        ApiLogin.idleUntil { groups.expandableListAdapter.getChildrenCount(1) > 0 }
+        assertEquals("Morning song", (groups.expandableListAdapter.getChild(1, 0) as com.renvivo.parents.data.MusicModel).name)
+        // the parent follows the class teacher, whose community page then tells it
+        var followed = -1
+        com.renvivo.parents.controller.FansInattentionAndAttentionController().apply {
+            init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { followed = it.arg1; true }))
+        }.contentRequest(1, JSONObject().put("userid", "3001").put("link", "1").toString())
+        ApiLogin.idleUntil { followed != -1 }
+        teacherLogin()
+        try {
+            val page = Robolectric.buildActivity(CommunityMsgActivity::class.java, sent { CommunityMsgActivity.launch(it) }).setup().get()
+            val rows = page.findViewById<android.widget.ListView>(R.id.listview)
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            assertEquals("Wang Fang", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CommunityModel).username)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
