@@ -182,6 +182,16 @@ final class ParentsRoutes {
         s.keyRoute("pointsystem", r -> withSession(st, r, me -> {
             String task = r.str("commend");
             if (task == null || task.isEmpty()) return fail(4004, "commend is empty");
+            if (task.equals("getOnceScore")) { // the flowers the caller earned, one a task, newest first, with the total after each (MyFlowerActivity)
+                List<JsonObject> earned = new ArrayList<>();
+                long all = 0;
+                for (JsonObject p : st.where("points", "userId", me.userId())) {
+                    all += p.get("score").getAsLong();
+                    earned.add(0, Json.obj("id", p.get("key"), "name", p.get("taskId"), "addpoint", p.get("score").getAsString(), "allpoint", String.valueOf(all)));
+                }
+                int start = Math.min(earned.size(), Math.max(0, r.integer("start", 0)));
+                return Json.obj("result", 0, "msg", "", "data", Json.arr(earned.subList(start, Math.min(earned.size(), start + r.integer("count", 20)))));
+            }
             int score = MiscRoutes.award(st, me, task);
             return ok(Json.obj("flower", score, "exp", score, "ex_flower", 0));
         }));
@@ -565,6 +575,13 @@ final class ParentsRoutes {
             for (JsonObject p : st.rows("posts")) rows.add(0, p);
             return postPage(st, r, me, rows);
         }));
+        // A circle's posts: flag 0 the newest first, 1 the most viewed first.
+        s.keyRoute("thread_bestlist", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.where("posts", "circleId", r.str("circleid"))) rows.add(0, p);
+            if ("1".equals(r.str("flag"))) rows.sort((a, b) -> b.get("pv").getAsInt() - a.get("pv").getAsInt());
+            return postPage(st, r, me, rows);
+        }));
         // link 1 follows the user, 0 stops following it.
         s.keyRoute("v1_user_setlink", r -> withSession(st, r, me -> {
             String other = r.str("userid");
@@ -586,11 +603,22 @@ final class ParentsRoutes {
             JsonObject reading = todayReading(st, "2", Store.str(child, "studentId"), child.get("studentName"), child.get("avatar"));
             return ok(Json.obj("birthday", child.get("birthday"), "nowdate", java.time.LocalDate.now().toString(), "temperature", reading.get("temperature")));
         }));
-        // The growth albums the school made of the chosen child (table "growthAlbums"), newest first.
+        // The growth albums the school made of the chosen child (table "growthAlbums"), newest first, with the server's day.
         s.keyRoute("growthalbum_parent_ablumInfo", r -> withSession(st, r, me -> {
-            List<JsonObject> albums = st.where("growthAlbums", "studentId", me.studentId);
-            java.util.Collections.reverse(albums);
+            List<JsonObject> albums = new ArrayList<>();
+            for (JsonObject a : st.where("growthAlbums", "studentId", me.studentId)) {
+                JsonObject copy = a.deepCopy();
+                copy.addProperty("systemDate", java.time.LocalDate.now().toString());
+                albums.add(0, copy);
+            }
             return Json.obj("result", 0, "msg", "", "data", Json.arr(albums));
+        }));
+        // The family submits the child's newest album (the one its page shows).
+        s.keyRoute("growthalbum_parentclient_confirmalbum", r -> withSession(st, r, me -> {
+            List<JsonObject> albums = st.where("growthAlbums", "studentId", me.studentId);
+            if (albums.isEmpty()) return fail(4004, "no album of child " + me.studentId);
+            albums.get(albums.size() - 1).addProperty("hasConfirm", 1);
+            return ok(new JsonObject());
         }));
         // A play of a discover content (or one item of a serial) counts as its view.
         s.keyRoute("content_action_recordserial", r -> withSession(st, r, me -> {
@@ -870,6 +898,25 @@ final class ParentsRoutes {
             }
             return ok(out);
         }));
+        // The school's news a family reads: the passed ones (audittype 0), newest first, with their text as summary and content.
+        s.keyRoute("opennews_getschoolnews", r -> withSession(st, r, me -> {
+            List<JsonObject> passed = new ArrayList<>();
+            for (JsonObject n : st.where("news", "instId", me.instId)) if ("0".equals(Store.str(n, "audittype"))) passed.add(0, n);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(passed.size(), start + r.integer("count", 20)); i++) {
+                JsonObject n = passed.get(i);
+                String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
+                JsonObject row = Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
+                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"),
+                    "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
+                out.add(row);
+            }
+            return ok(Json.obj("news", out));
+        }));
+        // The school's notice templates of a notice type (1 ordinary, 2 class activity, 3 vote), by kind (table "noticeTemplates").
+        s.keyRoute("getnotifytemplates", r -> withSession(st, r, me ->
+            Json.obj("result", 0, "msg", "", "data", Json.arr(st.where("noticeTemplates", "type", r.str("type"))))));
     }
 
     /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */

@@ -144,9 +144,24 @@ class OlderScreensDToOTest {
         "NewNoticeCountV4Activity" to { a -> NewNoticeCountV4Activity.launch(a, NewNoticeModel(0)) },
         "NewNoticePreviewActivity" to { a -> NewNoticePreviewActivity.launch(a, "https://h5/notice", "pv-1", "n-1", 1) },
         "NewNoticeRangeActivity" to { a -> NewNoticeRangeActivity.launch(a, NewNoticeModel(0), 1) },
-        "NewNoticeTemplateActivity" to { a -> NewNoticeTemplateActivity.launch(a, 0, 1) },
+        "NewNoticeTemplateActivity" to { a -> NewNoticeTemplateActivity.launch(a, 1, 1) },
         "NewsBlowerWebViewActivity" to { a -> NewsBlowerWebViewActivity.launch(a, NewNewsEditModel(), "<p>x</p>", "Parent", false, 1) },
         "NewsEditTextActivity" to { a -> NewsEditTextActivity.launch(a, "text", 0, 1) },
+    )
+
+    /** The rows the list [id] of [a] shows, its headers and footers aside. */
+    private fun rows(a: Activity, id: Int) =
+        a.findViewById<android.widget.AbsListView>(id)?.let { l -> l.adapter.count - ((l as? android.widget.ListView)?.let { it.headerViewsCount + it.footerViewsCount } ?: 0) } ?: 0
+
+    // what the screens that no other test reads show of the seed
+    private val shows: Map<String, (Activity) -> Boolean> = mapOf(
+        "DiscoverArticleDetailsActivity2" to { a -> a.findViewById<TextView>(R.id.tv_title).text.toString() == "Spring planting" },
+        "FlowerTaskActivity" to { a -> ReflectionHelpers.getField<android.view.ViewGroup>(a, "mVgTaskToday").childCount == 2 },
+        "MyLevelActivity" to { a -> a.findViewById<TextView>(R.id.name).text.toString() == "Wang Fang" },
+        "NewUserInfoActivity" to { a -> a.findViewById<TextView>(R.id.baby_name)?.text?.toString() == "Wang Xiaoming" },
+        "NewMessageActivity" to { a -> a.findViewById<com.renvivo.parents.view.SwitchButton>(R.id.pb_like_push).state },
+        "NewMsgSettingActivity" to { a -> a.findViewById<com.renvivo.parents.view.SwitchButton>(R.id.pbLikePush).state },
+        "NewNoticeTemplateActivity" to { a -> rows(a, R.id.type_list) == 1 && rows(a, R.id.template_list) == 1 },
     )
 
     /** The parent 13800000002 logs in on the older login page; its login data is kept as the app keeps it. */
@@ -229,6 +244,8 @@ class OlderScreensDToOTest {
         val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
         ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").isNotEmpty() }
         assertEquals(1, ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").size)
+        // the sign-in's flower is listed among the parent's flowers
+        page<MyFlowerActivity>(host, { MyFlowerActivity.launch(host) }) { rows(it, R.id.listview) == 1 }
         // a moment the parent publishes is listed on its own moments page
         val config = DataInitConfig.getDataInitConfig(host)
         var published = -1
@@ -415,6 +432,9 @@ class OlderScreensDToOTest {
         page<DiscoveryCircleActivity>(parent, { DiscoveryCircleActivity.launch(parent) }) {
             ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(it, "recommendPostAdapter").itemCount == 1
         }
+        // the circle's page lists it as its newest (the page asks only while the device has a network)
+        networkUp(parent)
+        page<DiscoveryCircleDetailActivity>(parent, { DiscoveryCircleDetailActivity.launch(parent, "9201") }) { rows(it, R.id.recyclerview) == 1 }
 
         // the class teacher follows the parent from its home page, so it is among the parent's fans; it collects the post
         val teacher = teacherLogin()
@@ -568,6 +588,12 @@ class OlderScreensDToOTest {
         preview.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { preview.isFinishing }
         assertEquals("Open day on Friday", shadowOf(preview).resultIntent.getParcelableExtra<NewsDataItem>("data")!!.title)
+        // the school's families read it among its news
+        RenvivoAppction.isParentApp = true
+        val parent = login()
+        val news = page<NewsActivity>(parent, { NewsActivity.launch(parent, 0, "News") }) { rows(it, R.id.news_list) == 1 }
+        val list = news.findViewById<android.widget.ListView>(R.id.news_list)
+        assertEquals("Open day on Friday", (list.adapter.getItem(list.headerViewsCount) as NewsDataItem).title)
     }
 
     @Test
@@ -585,6 +611,21 @@ class OlderScreensDToOTest {
             it.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1
         }
         page<GrowingActivity>(parent, { GrowingActivity.launch(parent) }) { it.findViewById<TextView>(R.id.temperature).text.toString() == "36.6℃" }
+    }
+
+    @Test
+    fun theChildsGrowthAlbumShowsOnItsGrowingPageAndIsSubmitted() {
+        val parent = login()
+        // the home page's growth record entry opens the album tab
+        val album = page<GrowingActivity>(parent, { GrowingActivity.launch(parent, "1") }) {
+            it.findViewById<TextView>(R.id.tvTeacherInfoTips).text.toString() == "Autumn term album"
+        }
+        val submit = { a: Activity -> a.findViewById<TextView>(R.id.tvCommitBtn) }
+        assertEquals("提交相册", submit(album).text.toString())
+        submit(album).performClick()
+        ApiLogin.idleUntil { submit(album).text.toString() == "已提交相册" }
+        // submitted on the server: the next visit shows it so
+        page<GrowingActivity>(parent, { GrowingActivity.launch(parent, "1") }) { submit(it).text.toString() == "已提交相册" }
     }
 
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
@@ -685,11 +726,13 @@ class OlderScreensDToOTest {
     @Test
     fun eachScreenOpensByItsCallersIntent() {
         val login = login()
+        // the older pages send only while the device has a network
+        networkUp(login)
 
         val song = RenvivoAppction.getProxy(login).getProxyUrl("https://media/song.mp3")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
         val failed = mutableListOf<String>()
-        val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
+        val opened = mutableListOf<Pair<String, org.robolectric.android.controller.ActivityController<Activity>>>()
         fun openAll(screens: List<Pair<String, (Activity) -> Unit>>) = screens.forEach { (name, start) ->
             try {
                 val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -700,7 +743,7 @@ class OlderScreensDToOTest {
                 val controller = Robolectric.buildActivity(cls, intent).setup()
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
                 if (!ReflectionHelpers.callInstanceMethod<Boolean>(controller.get(), "isResumed")) failed += "$name: not resumed"
-                opened += controller
+                opened += name to controller
             } catch (t: Throwable) {
                 failed += "$name: $t @ ${t.stackTrace.firstOrNull { it.className.startsWith("com.renvivo") }}"
             }
@@ -711,8 +754,13 @@ class OlderScreensDToOTest {
         openAll(teacherScreens)
         val settled = System.currentTimeMillis() + 2000
         ApiLogin.idleUntil { System.currentTimeMillis() > settled }
+        for ((name, controller) in opened) shows[name]?.let { shown ->
+            val ok = { runCatching { shown(controller.get()) }.getOrDefault(false) }
+            ApiLogin.idleUntil(ok)
+            if (!ok()) failed += "$name: shows no server data"
+        }
         // closed at the end, so that nothing they registered (EventBus, timers) outlives the test
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.forEach { runCatching { it.second.pause().stop().destroy() } }
         assertEquals("", failed.joinToString("\n"))
     }
 }
