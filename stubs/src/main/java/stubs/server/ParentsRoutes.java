@@ -544,7 +544,8 @@ final class ParentsRoutes {
     /**
      * Older screens D to O (issue 14): a user's posts, the posts it collected and the ones it follows and is
      * followed by (table "follows", one row a follower and the user it follows), the flowers it can spend,
-     * the child's age and temperature of today, the school's growth albums, and the plays of a discover content.
+     * the child's age and temperature of today, the school's growth albums, the plays of a discover content, a circle's
+     * posts and the posts a search finds, and the schools a family searches to join a class.
      */
     private static void userPages(ApiServer s, Store st) {
         // A user's posts (an empty userid is the caller's), newest first.
@@ -581,6 +582,27 @@ final class ParentsRoutes {
             for (JsonObject p : st.where("posts", "circleId", r.str("circleid"))) rows.add(0, p);
             if ("1".equals(r.str("flag"))) rows.sort((a, b) -> b.get("pv").getAsInt() - a.get("pv").getAsInt());
             return postPage(st, r, me, rows);
+        }));
+        // The discover search: the posts whose title or text holds the keyword, newest first.
+        s.keyRoute("v1_thread_search", r -> withSession(st, r, me -> {
+            String word = nz(r.str("keyword")).trim().toLowerCase();
+            if (word.isEmpty()) return fail(4004, "keyword is empty");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.rows("posts")) {
+                if ((Store.str(p, "title") + " " + Store.str(p, "content")).toLowerCase().contains(word)) rows.add(0, p);
+            }
+            return postPage(st, r, me, rows);
+        }));
+        // The join class search: the schools whose name holds the text, a page (start, count) at a time.
+        s.keyRoute("join_class_getschools", r -> withSession(st, r, me -> {
+            String text = nz(r.str("schoolname")).trim().toLowerCase();
+            if (text.isEmpty()) return fail(4004, "schoolname is empty");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject i : st.rows("institutions")) {
+                if (nz(Store.str(i, "fullName")).toLowerCase().contains(text)) found.add(Json.obj("schoolId", i.get("instId"), "fullName", i.get("fullName")));
+            }
+            int start = Math.min(found.size(), Math.max(0, r.integer("start", 0)));
+            return Json.obj("result", 0, "msg", "", "data", Json.arr(found.subList(start, Math.min(found.size(), start + r.integer("count", 20)))));
         }));
         // link 1 follows the user, 0 stops following it.
         s.keyRoute("v1_user_setlink", r -> withSession(st, r, me -> {

@@ -195,6 +195,13 @@ class OlderScreensDToOTest {
         config.clearUserData()
     }
 
+    /** Types [text] in a search page's [field] and searches as the keyboard's search key does: the toast it shows. */
+    private fun search(page: Activity, field: Int, text: String): String? {
+        page.findViewById<EditText>(field).apply { setText(text) }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
     /** Taps the title bar's send on a form that its code refuses as it stands: the toast it shows. */
     private fun sendRefused(form: Activity): String? {
         form.findViewById<android.view.View>(R.id.title_right).performClick()
@@ -233,7 +240,14 @@ class OlderScreensDToOTest {
         page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
             it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 2
         }
-        // the school's grades and classes to join
+        // the school a family finds by a word of its name, and its grades and classes to join
+        networkUp(host)
+        JoinClassSearchSchoolActivity.launch(host, 1)
+        val schools = Robolectric.buildActivity(JoinClassSearchSchoolActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals(schools.getString(R.string.chat_input_content_empty), search(schools, R.id.search_edit, " "))
+        search(schools, R.id.search_edit, "sunflower")
+        ApiLogin.idleUntil { rows(schools, R.id.list_view) == 1 }
+        assertEquals("1001", (adapter0(schools, "adapter").getItem(0) as JoinClassSchoolModel).schoolId)
         val join = page<JoinClassSearchClassActivity>(host, { JoinClassSearchClassActivity.launch(host, "1001", 1) }) {
             it.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.groupCount == 1
         }
@@ -244,8 +258,9 @@ class OlderScreensDToOTest {
         val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
         ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").isNotEmpty() }
         assertEquals(1, ReflectionHelpers.getField<List<*>>(again.findViewById(R.id.calendar_view), "makeDateList").size)
-        // the sign-in's flower is listed among the parent's flowers
+        // the sign-in's flower is listed among the parent's flowers and counted on the flower page
         page<MyFlowerActivity>(host, { MyFlowerActivity.launch(host) }) { rows(it, R.id.listview) == 1 }
+        page<FlowerSystemActivity>(host, { FlowerSystemActivity.launch(host, "0") }) { ReflectionHelpers.getField<TextView>(it, "flowerNum").text.toString() == "1朵" }
         // a moment the parent publishes is listed on its own moments page
         val config = DataInitConfig.getDataInitConfig(host)
         var published = -1
@@ -435,6 +450,13 @@ class OlderScreensDToOTest {
         // the circle's page lists it as its newest (the page asks only while the device has a network)
         networkUp(parent)
         page<DiscoveryCircleDetailActivity>(parent, { DiscoveryCircleDetailActivity.launch(parent, "9201") }) { rows(it, R.id.recyclerview) == 1 }
+        // the discover search asks for a text and finds the post by a word of it
+        DiscoverySearchActivity.launch(parent)
+        val found = Robolectric.buildActivity(DiscoverySearchActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals(found.getString(R.string.discovery_search_input_content), search(found, R.id.search_edit, ""))
+        search(found, R.id.search_edit, "nap")
+        ApiLogin.idleUntil { rows(found, R.id.listview) == 1 }
+        assertEquals(1, rows(found, R.id.listview))
 
         // the class teacher follows the parent from its home page, so it is among the parent's fans; it collects the post
         val teacher = teacherLogin()
@@ -611,6 +633,9 @@ class OlderScreensDToOTest {
             it.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1
         }
         page<GrowingActivity>(parent, { GrowingActivity.launch(parent) }) { it.findViewById<TextView>(R.id.temperature).text.toString() == "36.6℃" }
+        page<HealthCalendarActivity>(parent, { HealthCalendarActivity.launch(parent, "Wang Xiaoming") }) {
+            ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(it, "healthTemperatureAdapter").data.size == 1
+        }
     }
 
     @Test
