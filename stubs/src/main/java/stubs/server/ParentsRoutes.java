@@ -304,6 +304,10 @@ final class ParentsRoutes {
         outsideScreens(s, st);
         // issue 5: codes sent to a phone (registration, password reset), a post's likes and reports, a teacher's avatar, a leader's leave of teachers, the week plan's copy, a contact book record deleted, the notice review.
         codesAndReviews(s, st);
+        // issue 5: posts deleted, parents' activation search, a notice pushed again,
+        // a speaker's classes and a leader's moment shield and review count.
+        requestsOfControllers(s, st);
+        noticeLists(s, st);
         screensPToZ(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
@@ -1531,8 +1535,9 @@ final class ParentsRoutes {
             for (JsonObject m : st.where("music", "themeId", r.str("id"))) out.add(Json.copy(m, "id", "name", "url"));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // The caller's community messages, newest first, paged by start and count: who follows it (type 1) and the comments
-        // on its posts (type 5), as the community message page opens them (a user's home page, a post's comment).
+        // The caller's community messages, newest first, paged by start and count: who follows it (type 1), the comments
+        // on its posts (type 2) and the replies to its comments (type 6), as the community message page opens them (a user's
+        // home page, the post, the comment).
         s.keyRoute("v1_interaction_getuserinteraction", r -> withSession(st, r, me -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : st.where("follows", "linkedId", me.userId())) {
@@ -1544,9 +1549,15 @@ final class ParentsRoutes {
             for (JsonObject p : st.where("posts", "userId", me.userId())) {
                 for (JsonObject c : st.where("postComments", "postId", Store.str(p, "postId"))) {
                     if (me.userId().equals(Store.str(c, "userid"))) continue;
-                    rows.add(Json.obj("type", "5", "userid", c.get("userid"), "username", c.get("username"), "userhead", c.get("useravatar"),
+                    rows.add(Json.obj("type", "2", "userid", c.get("userid"), "username", c.get("username"), "userhead", c.get("useravatar"),
                         "postid", p.get("postId"), "commentid", c.get("id"), "content", c.get("content"), "date", c.get("createdate")));
                 }
+            }
+            for (JsonObject reply : st.rows("postReplies")) {
+                JsonObject c = st.get("postComments", Store.str(reply, "commentId"));
+                if (c == null || !me.userId().equals(Store.str(c, "userid")) || me.userId().equals(Store.str(reply, "userid"))) continue;
+                rows.add(Json.obj("type", "6", "userid", reply.get("userid"), "username", reply.get("username"), "userhead", reply.get("useravatar"),
+                    "postid", c.get("postId"), "commentid", c.get("id"), "content", reply.get("content"), "date", reply.get("createdate")));
             }
             rows.sort((a, b) -> Store.str(b, "date").compareTo(Store.str(a, "date")));
             JsonArray out = new JsonArray();
@@ -2752,7 +2763,7 @@ final class ParentsRoutes {
             java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.now())).toString().replace('T', ' ');
         return Json.obj("id", id, "textcontent", m.get("content"), "createdate", date, "publishname", m.get("userName"),
             "publishteacherid", m.get("userId"), "avatarurl", m.get("avatar"), "roleid", m.get("userRole"),
-            "islike", liked ? 1 : 0, "commentcount", comments.size(), "audittype", m.get("auditStatus"), "isshield", 0,
+            "islike", liked ? 1 : 0, "commentcount", comments.size(), "audittype", m.get("auditStatus"), "isshield", m.has("isshield") ? m.get("isshield") : 0,
             "shareurl", "", "likeList", names.toString(), "pendantThumb", "", "images", images, "videos", videos,
             "likes", likes, "comments", comments);
     }
@@ -2892,11 +2903,7 @@ final class ParentsRoutes {
             for (JsonObject child : st.where("students", "classId", r.str("classid"))) {
                 for (JsonElement e : Store.array(child, "parents")) {
                     JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
-                    if (p == null) continue;
-                    Store.Session in = loggedIn(st, Store.str(p, "mobile"));
-                    rows.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "phone", p.get("mobile"), "avatarurl", p.get("avatar"),
-                        "babyid", child.get("studentId"), "babyname", child.get("studentName"), "time", in == null ? "" : in.since,
-                        "times", String.valueOf(invitesLeft(p))));
+                    if (p != null) rows.add(family(st, child, p));
                 }
             }
             return Json.obj("result", 0, "msg", "", "data", rows);
@@ -2937,6 +2944,14 @@ final class ParentsRoutes {
             who.addProperty("invitesLeft", left - 1);
             return ok(new JsonObject());
         }));
+    }
+
+    /** A parent with its child, its last login (none: not yet in the app) and the install invitations left. */
+    private static JsonObject family(Store st, JsonObject child, JsonObject p) {
+        Store.Session in = loggedIn(st, Store.str(p, "mobile"));
+        return Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "phone", p.get("mobile"), "avatarurl", p.get("avatar"),
+            "babyid", child.get("studentId"), "babyname", child.get("studentName"), "time", in == null ? "" : in.since,
+            "times", String.valueOf(invitesLeft(p)));
     }
 
     /** The latest session of a mobile, or null if it never logged in. */
@@ -3747,10 +3762,146 @@ final class ParentsRoutes {
             for (JsonElement e : Store.array(student, "parents")) {
                 String parentId = Store.str(e.getAsJsonObject(), "parentId");
                 if (Store.array(n, "users").size() == 0 || Store.contains(Store.array(n, "users"), parentId)) {
-                    MessageRoutes.notify(st, parentId, Store.str(n, "createuserid"), "2", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
+                    MessageRoutes.notify(st, parentId, Store.str(n, "createuserid"), "4", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
                 }
             }
         }
+    }
+
+    /** Issue 5: requests the older code's controllers send (listed in the comment where they are registered). */
+    private static void requestsOfControllers(ApiServer s, Store st) {
+        // issue 5: a post deleted by its writer (DeletePostController), with its comments.
+        s.keyRoute("del_post", r -> withSession(st, r, me -> {
+            JsonObject post = st.get("posts", nz(r.str("id")));
+            if (post == null || !me.userId().equals(Store.str(post, "userId"))) return fail(4004, "no such post of yours");
+            for (JsonObject c : st.where("postComments", "postId", Store.str(post, "postId"))) st.remove("postComments", Store.str(c, "id"));
+            st.remove("posts", Store.str(post, "postId"));
+            return ok(new JsonObject());
+        }));
+        // issue 5: a comment (type 0) or a reply (1) deleted by its writer (PostDelCommentController).
+        s.keyRoute("post_delcomment", r -> withSession(st, r, me -> {
+            String table = "1".equals(r.str("type")) ? "postReplies" : "postComments";
+            JsonObject c = st.get(table, nz(r.str("id")));
+            if (c == null || !me.userId().equals(Store.str(c, "userid"))) return fail(3005, "no such comment of yours");
+            st.remove(table, Store.str(c, "id"));
+            return ok(new JsonObject());
+        }));
+        // issue 5: the parents' activation search (ReportSearchController): the families of the school's children (of classids
+        // when given) whose parent's name or mobile or child's name holds searchname, as the class's families list them.
+        s.keyRoute("searchbabyactivation", r -> withSession(st, r, me -> {
+            String key = nz(r.str("searchname")).trim().toLowerCase();
+            List<String> classes = new ArrayList<>();
+            for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank()) classes.add(c.trim());
+            JsonArray rows = new JsonArray();
+            for (JsonObject child : st.where("students", "instId", me.instId)) {
+                if (!classes.isEmpty() && !classes.contains(Store.str(child, "classId"))) continue;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    String text = p == null ? "" : (Store.str(p, "parentName") + " " + Store.str(p, "mobile") + " " + Store.str(child, "studentName")).toLowerCase();
+                    if (p != null && !key.isEmpty() && text.contains(key)) rows.add(family(st, child, p));
+                }
+            }
+            return ok(Json.obj("parentlist", rows));
+        }));
+        // issue 5: a notice pushed again (ResendNotifyController) by its writer to the parents it went to who have not read it.
+        s.keyRoute("repush", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("notifyid")));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "no such notice of yours");
+            if (!"0".equals(Store.str(n, "audittype")) && n.has("audittype")) return fail(4004, "the notice has not passed its review");
+            JsonObject who = MomentRoutes.who(st, me);
+            for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
+                if (Store.array(n, "classids").size() > 0 && !Store.contains(Store.array(n, "classids"), Store.str(student, "classId"))) continue;
+                for (JsonElement e : Store.array(student, "parents")) {
+                    String parentId = Store.str(e.getAsJsonObject(), "parentId");
+                    boolean to = Store.array(n, "users").size() == 0 || Store.contains(Store.array(n, "users"), parentId);
+                    if (to && !Store.contains(Store.array(n, "readers"), parentId)) {
+                        MessageRoutes.notify(st, parentId, me.userId(), "4", "notice", Store.str(n, "id"), Store.str(n, "title"), who);
+                    }
+                }
+            }
+            return ok(new JsonObject());
+        }));
+        // issue 5: a speaker's classes to choose (PlacementBroadcastController): the school's grades, each class chosen (1) when it plays there.
+        s.keyRoute("get_placement_broadcast_config_info", r -> withSession(st, r, me -> {
+            JsonObject b = st.get("broadcasts", nz(r.str("sn")));
+            if (b == null || !me.instId.equals(Store.str(b, "instId"))) return fail(4004, "speaker " + r.str("sn") + " not found");
+            java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
+            for (JsonObject c : st.where("classes", "instId", me.instId)) {
+                grades.computeIfAbsent(Store.str(c, "gradeId"), k -> Json.obj("gradename", c.get("gradeName"), "class", new JsonArray()))
+                    .getAsJsonArray("class").add(Json.obj("cid", c.get("classId"), "cname", c.get("name"),
+                        "choose", Store.contains(Store.array(b, "schDeptId"), Store.str(c, "classId")) ? "1" : "0"));
+            }
+            return ok(Json.obj("grade", Json.arr(new ArrayList<>(grades.values()))));
+        }));
+        // issue 5: the classes (class_id, by commas) a speaker plays to, saved.
+        s.keyRoute("placement_broadcast_config_info_commit", r -> withSession(st, r, me -> {
+            JsonObject b = st.get("broadcasts", nz(r.str("sn")));
+            if (b == null || !me.instId.equals(Store.str(b, "instId"))) return fail(4004, "speaker " + r.str("sn") + " not found");
+            JsonArray classes = new JsonArray();
+            for (String id : nz(r.str("class_id")).split(",")) {
+                if (id.isBlank()) continue;
+                JsonObject c = st.get("classes", id.trim());
+                if (c == null || !me.instId.equals(Store.str(c, "instId"))) return fail(4004, "class " + id + " not found");
+                classes.add(id.trim());
+            }
+            b.add("schDeptId", classes);
+            return ok(new JsonObject());
+        }));
+        // issue 5: a leader shields a moment (isshield 1) or lifts it (0) (ShieldDynamicController), as the moments then show it.
+        s.keyRoute("shieldaction", r -> withSession(st, r, me -> {
+            JsonObject staff = st.get("staff", me.staffId);
+            if (staff == null || !"1".equals(Store.str(staff, "isLeader"))) return fail(4003, "only the school's leaders shield moments");
+            JsonObject m = st.get("moments", nz(r.str("actionid")));
+            String shield = nz(r.str("isshield"));
+            if (m == null || !me.instId.equals(Store.str(m, "instId"))) return fail(4004, "dynamic " + r.str("actionid") + " not found");
+            if (!shield.matches("[01]")) return fail(4004, "isshield is 0 or 1");
+            m.addProperty("isshield", Integer.parseInt(shield));
+            return ok(Json.obj("isshield", Integer.parseInt(shield)));
+        }));
+        // issue 5: the count of moments waiting for the teacher's review (GetCheckDynamicCountController), as getunpassactions lists them.
+        s.keyRoute("getunpassactionnum", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers review moments");
+            int waiting = 0;
+            for (JsonObject m : MomentRoutes.visible(st, me)) if ("0".equals(Store.str(m, "auditStatus"))) waiting++;
+            return ok(Json.obj("actionnum", waiting));
+        }));
+    }
+
+    /** Issue 5: the notices' list of the message tab (NewNoticeMyReceiveFragment) and a notice read. */
+    private static void noticeLists(ApiServer s, Store st) {
+        // issue 5: the new notices (GetNewNoticeListController): tab 0 the caller's own, 1 those it received (published, passed,
+        // to its child's class or to it), 2 the school's others; type 0 any, else that type (a notice 1); newest first.
+        s.keyRoute("get_new_notice_list", r -> withSession(st, r, me -> {
+            String tab = nz(r.str("tab")), type = nz(r.str("type")), reader = me.isParent() ? me.parentId : me.staffId;
+            JsonObject child = st.get("students", me.studentId);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject n : st.where("notices", "instId", me.instId)) {
+                boolean mine = me.userId().equals(Store.str(n, "createuserid"));
+                boolean sent = "1".equals(Store.str(n, "status")) && (!n.has("audittype") || "0".equals(Store.str(n, "audittype")));
+                boolean to = Store.contains(Store.array(n, "users"), reader) || me.isParent() && Store.array(n, "users").size() == 0
+                    && (Store.array(n, "classids").size() == 0 || child != null && Store.contains(Store.array(n, "classids"), Store.str(child, "classId")));
+                boolean hit = "0".equals(tab) ? mine : "1".equals(tab) ? sent && to : sent && !mine;
+                if (hit && (type.isEmpty() || "0".equals(type) || type.equals(n.has("type") ? Store.str(n, "type") : "1"))) rows.add(0, n);
+            }
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) {
+                JsonObject n = rows.get(i);
+                out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "createtime", n.get("createdate"), "createuserid", n.get("createuserid"),
+                    "createusername", n.get("publishname"), "total", Store.array(n, "users").size(), "readercount", Store.array(n, "readers").size(),
+                    "detailurl", r.server.baseUrl() + "notice_preview/" + Store.str(n, "id"), "audittype", n.has("audittype") ? n.get("audittype") : 0,
+                    "unread", Store.contains(Store.array(n, "readers"), reader) ? 1 : 0));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // issue 5: a notice read by the caller (NewNoticeReadController), with the count of its readers.
+        s.keyRoute("new_notice_read", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("id")));
+            if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("id") + " not found");
+            String reader = me.isParent() ? me.parentId : me.staffId;
+            if (!Store.contains(Store.array(n, "readers"), reader)) Store.array(n, "readers").add(reader);
+            return ok(Json.obj("read_total", String.valueOf(Store.array(n, "readers").size())));
+        }));
     }
 
     /** Whether version a (dotted numbers) is above b. */

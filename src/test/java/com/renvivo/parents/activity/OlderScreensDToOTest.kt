@@ -692,6 +692,37 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aLeaderIsToldOfTheMomentWaitingForReviewAndShieldsIt() {
+        // the parent's moment, as the publish page sends it, waits for review
+        val parent = login()
+        var moment = ""
+        com.renvivo.parents.controller.PublishDynamicController().apply {
+            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
+            }))
+        }.contentRequest(1, "", 0, null, "Our bean sprouted")
+        ApiLogin.idleUntil { moment.isNotEmpty() }
+        try {
+            val teacher = teacherLogin()
+            networkUp(teacher)
+            val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+            frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val feed = frame.supportFragmentManager.findFragmentByTag(com.renvivo.parents.fragments.DynamicFragment::class.java.simpleName)!!
+            val dot = feed.requireView().findViewById<android.view.View>(R.id.dynamic_title_left_reddot)
+            val shown = { ReflectionHelpers.getField<com.renvivo.parents.adpater.dynamic.adapter.ParentDynamicRecyclerViewAdapter>(feed, "dynamicRvAdapter").allItem.firstOrNull { it.textdata?.id == moment } }
+            ApiLogin.idleUntil { dot.visibility == android.view.View.VISIBLE && shown() != null }
+            assertEquals(android.view.View.VISIBLE, dot.visibility)
+            (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldDynamic(1, shown())
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { shown()!!.textdata.isshield == 1 }
+            assertEquals(1, shown()!!.textdata.isshield)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theLeadersCardShowsWhichTeachersPassedTheGateToday() {
         // the class teacher passes the school's gate
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")

@@ -461,6 +461,68 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aPostIsFoundListedInItsCircleAndATeachersCommentReachesItsWriter() {
+        networkUp(host)
+        assertEquals(0, send(host, com.renvivo.parents.controller.PublishPostController(), "9201", "Naps", org.json.JSONArray().put(org.json.JSONObject().put("text", "How long does your child nap?"))))
+        val postId = org.json.JSONArray(answer).getJSONObject(0).getString("postid")
+        try {
+            assertEquals(0, send(teacherLogin(), com.renvivo.parents.controller.PostAddCommentController(), postId, "About an hour"))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        host = parentLogin()
+        val adapter = { a: Activity, name: String -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, name) }
+        val community = page<CommunityMsgActivity>(host, { CommunityMsgActivity.launch(host) }) { adapter(it, "communityAdapter").count == 1 }
+        val comment = adapter(community, "communityAdapter").getItem(0) as com.renvivo.parents.data.CommunityModel
+        assertEquals(listOf("2", "Li Hua", "About an hour", postId), listOf(comment.type, comment.username, comment.content, comment.postid))
+        // the search finds it by a word of its text, its circle lists it among the newest
+        val search = page<DiscoverySearchActivity>(host, { DiscoverySearchActivity.launch(host) }) { true }
+        search.findViewById<android.widget.EditText>(R.id.search_edit).apply { setText("NAP") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        ApiLogin.idleUntil { adapter(search, "discoverySearchAdapter").count == 1 }
+        assertEquals("Naps", (adapter(search, "discoverySearchAdapter").getItem(0) as com.renvivo.parents.data.DiscoverPostModel).title)
+        page<DiscoveryCircleDetailActivity>(host, { DiscoveryCircleDetailActivity.launch(host, "9201") }) {
+            adapter(it, "discoveryCircleDetailNewstAdpter").let { a -> a.count == 1 && (a.getItem(0) as com.renvivo.parents.data.DiscoverPostModel).postId == postId }
+        }
+        // a comment goes only by its writer's hand, and so does the post (as the post page's menus send them)
+        assertEquals(3005, send(host, com.renvivo.parents.controller.PostDelCommentController(), comment.commentid, "0"))
+        assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), postId, "Two hours here"))
+        assertEquals(0, send(host, com.renvivo.parents.controller.PostDelCommentController(), org.json.JSONArray(answer).getJSONObject(0).getString("id"), "0"))
+        assertEquals(0, send(host, com.renvivo.parents.controller.DeletePostController(), postId))
+        assertEquals(0, send(host, com.renvivo.parents.controller.DiscoverySearchController(), org.json.JSONObject().put("keyword", "nap").toString()))
+        assertEquals(0, org.json.JSONArray(answer).length())
+    }
+
+    @Test
+    fun aLeaderSetsTheSpeakersClassesAndFindsAFamilysActivation() {
+        try {
+            val login = teacherLogin()
+            val broadcasts = page<PlacementBroadcastActivity>(login, { PlacementBroadcastActivity.launch(login) }) {
+                ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "placementBroadcastAdapter").count == 1
+            }
+            val speaker = ReflectionHelpers.getField<android.widget.BaseAdapter>(broadcasts, "placementBroadcastAdapter").getItem(0) as com.renvivo.parents.data.PlacementBroadcastMolde
+            val grades = { a: Activity -> ReflectionHelpers.getField<List<com.renvivo.parents.data.GradeModel>?>(a, "modelList") }
+            val config = page<PlacementBroadcastConfigInfoActivity>(login, { PlacementBroadcastConfigInfoActivity.launch(login, speaker) }) { grades(it)?.size == 1 }
+            assertEquals(listOf("Sprout Class" to "0"), grades(config)!![0].classes.map { it.cname to it.select })
+            networkUp(config)
+            config.findViewById<android.view.View>(R.id.checkbox).performClick()
+            config.findViewById<android.view.View>(R.id.title_right).performClick()
+            val saved = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.lbl_dialog_text)?.text?.toString() }
+            ApiLogin.idleUntil { saved() == config.getString(R.string.title_save_succeed_tips) }
+            page<PlacementBroadcastActivity>(login, { PlacementBroadcastActivity.launch(login) }) {
+                ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "placementBroadcastAdapter").let { a -> a.count == 1 && (a.getItem(0) as com.renvivo.parents.data.PlacementBroadcastMolde).num == "1" }
+            }
+            // the activation page's search, as the parents' list opens it: the child's mother and father, by their family name
+            val search = page<ReportSearchActivity>(login, { ReportSearchActivity.launch(login, 0) }) { true }
+            search.findViewById<android.widget.EditText>(R.id.search_edit).apply { setText("wang") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val found = { ReflectionHelpers.getField<com.renvivo.parents.adpater.ReportManageListAdapter>(search, "adapter").allItem }
+            ApiLogin.idleUntil { found().any { it.itemType == 2 } }
+            assertEquals(listOf("Wang Fang", "Wang Jun"), found().filter { it.itemType == 2 }.map { it.name }.sorted())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theLikeRemindersTurnedOffStayOffAndTheSchoolsBroadcastsList() {
         val zan = { a: Activity -> ReflectionHelpers.getField<String?>(a, "isZanpush") }
         val remind = page<SettingRemindActivity>(host, { SettingRemindActivity.launch(host) }) { zan(it) == "1" }
@@ -584,6 +646,44 @@ class ScreensPtoZTest {
             "androidParentUpdatePackage": "${server.baseUrl()}files/app.apk", "appUpdateScopes": [{"scopeId": 1001}]}""")
         val page = page<SettingSysActivity>(host, { SettingSysActivity.launch(host) }) { isNew(it) == 1 }
         assertEquals("Faster photo uploads", ReflectionHelpers.getField<String>(page, "updateTitle"))
+    }
+
+    @Test
+    fun aNoticeIsPushedAgainToTheParentWhoListsItUnreadUntilRead() {
+        val pushed = { id: String ->
+            ApiLogin.login("13800000002")
+            kotlinx.coroutines.runBlocking { com.renvivo.app.app.network.apiService.getMessageList("4", 1) }.data.count { it.bizId == id }
+        }
+        val id = try {
+            val login = teacherLogin()
+            val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))
+            assertEquals(0, send(login, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Sun hats").put("content", "<p>Bring a hat</p>").put("notifyusers", to)))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+            // the unread page's resend, confirmed
+            val unread = page<ParentReadNotifyInfoActivity>(login, { login.startActivity(Intent(login, ParentReadNotifyInfoActivity::class.java).putExtra("id", id)) }) {
+                ReflectionHelpers.getField<com.renvivo.parents.adpater.UnReadNotifyGridviewAdapter>(it, "mAdapter").itemCount == 2 }
+            unread.findViewById<android.view.View>(R.id.title_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == login.getString(R.string.parnet_read_notice_s) }
+            assertEquals(login.getString(R.string.parnet_read_notice_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            id
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(2, pushed(id))
+        // the message tab's notice page (its other page is React Native's, whose engine the JVM can't load) lists it unread until read
+        host = parentLogin()
+        val list = com.renvivo.parents.fragments.NewNoticeMyReceiveFragment.newInstance()
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val help = ReflectionHelpers.getField<com.renvivo.parents.fragments.NewNoticeFragmentHelp>(list, "fragmentHelp")
+        val listed = { help.adapter.allItem.filter { it.id == id }.map { it.unread } }
+        ApiLogin.idleUntil { listed() == listOf(0) }
+        assertEquals(listOf(0), listed())
+        assertEquals(0, send(host, com.renvivo.parents.controller.NewNoticeReadController(), id))
+        help.startRun()
+        ApiLogin.idleUntil { listed() == listOf(1) }
+        assertEquals(listOf(1), listed())
     }
 
     @Test
