@@ -462,6 +462,34 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // A family member invited by mobile (InviteFamilyActivity, issue 14): the relation the mobile holds to the child already
+        // (existIdentify, -1 for none), a code sent to it after the picture code, the code checked, then the member joined to
+        // the chosen child under its relation (a new mobile gets an account with the default password, which the reply gives).
+        s.keyRoute("invite_mobileinvite", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", r.str("childId"));
+            if (child == null) return fail(4004, "student " + r.str("childId") + " not found");
+            JsonObject parent = AuthRoutes.parentOf(st, nz(r.str("mobile")).trim());
+            Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
+            return ok(Json.obj("existIdentify", held == null ? -1 : held));
+        }));
+        s.keyRoute("getverificationcode", r -> withSession(st, r, me -> {
+            String phone = nz(r.str("phone")).trim();
+            if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
+            sendCode(st, phone);
+            return ok(Json.obj("phone", phone, "identifier", phone));
+        }));
+        s.keyRoute("checkrandcode", r -> withSession(st, r, me ->
+            codeSent(st, r.str("identifier"), r.str("randcode"), true) ? ok(new JsonObject()) : fail(3023, "wrong verification code")));
+        s.keyRoute("my_invite", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", me.studentId);
+            String mobile = nz(r.str("tel")).trim();
+            if (child == null || mobile.isEmpty() || nz(r.str("parentidentify")).isEmpty()) return fail(4004, "tel or parentidentify is empty");
+            boolean known = st.get("accounts", mobile) != null;
+            JsonObject parent = familyMember(st, mobile);
+            if (AuthRoutes.relation(child, Store.str(parent, "parentId")) != null) return fail(3013, mobile + " is in the family");
+            Store.array(child, "parents").add(Json.obj("parentId", parent.get("parentId"), "relation", Integer.parseInt(r.str("parentidentify"))));
+            return ok(Json.obj("username", mobile, "password", known ? "" : "111111"));
+        }));
         // The parent fills in its child's card after joining: name (required), sex, birthday, avatar and its own relation
         // (one no other parent of the child holds); the reply is the record the page keeps in its login data.
         s.keyRoute("openuserattribute_setbabyinfo", r -> withSession(st, r, me -> {
@@ -1479,12 +1507,7 @@ final class ParentsRoutes {
             for (JsonElement e : family.getAsJsonArray()) {
                 String mobile = nz(Store.str(e.getAsJsonObject(), "tel"));
                 if (mobile.isBlank()) return fail(4004, "tel is empty");
-                if (st.get("accounts", mobile) == null) st.insert("accounts", Json.obj("mobile", mobile, "reCode", "86", "password", "111111", "accId", "acc_" + st.nextId()));
-                JsonObject parent = AuthRoutes.parentOf(st, mobile);
-                if (parent == null) {
-                    parent = st.insert("parents", Json.obj("parentId", st.nextId(), "mobile", mobile, "parentName", mobile,
-                        "accId", Store.str(st.get("accounts", mobile), "accId"), "avatar", "", "codeList", new JsonArray()));
-                }
+                JsonObject parent = familyMember(st, mobile);
                 parents.add(Json.obj("parentId", parent.get("parentId"), "relation", Integer.parseInt(Store.str(e.getAsJsonObject(), "parentIdentify"))));
             }
             JsonArray cards = r.json("card").isJsonArray() ? r.json("card").getAsJsonArray() : new JsonArray();
@@ -3741,6 +3764,17 @@ final class ParentsRoutes {
     }
 
     /** A new code for mobile in the server's outbox (as the SMS it stands for). */
+    /** The parent of a family's mobile; a new one gets an account with the default password 111111 and a parent under it. */
+    private static JsonObject familyMember(Store st, String mobile) {
+        if (st.get("accounts", mobile) == null) st.insert("accounts", Json.obj("mobile", mobile, "reCode", "86", "password", "111111", "accId", "acc_" + st.nextId()));
+        JsonObject parent = AuthRoutes.parentOf(st, mobile);
+        if (parent == null) {
+            parent = st.insert("parents", Json.obj("parentId", st.nextId(), "mobile", mobile, "parentName", mobile,
+                "accId", Store.str(st.get("accounts", mobile), "accId"), "avatar", "", "codeList", new JsonArray()));
+        }
+        return parent;
+    }
+
     private static void sendCode(Store st, String mobile) {
         String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1_000_000));
         st.smsCodes.put(mobile, code);

@@ -79,7 +79,7 @@ class OlderScreensDToOTest {
         "HomepageActivity" to { a -> HomepageActivity.launch(a, "4001") },
         "HomeworkInfoActivity" to { a -> HomeworkInfoActivity.launch(a, HomeWorkModel()) },
         "ImageBrowseActivity" to { a -> ImageBrowseActivity.launch(a, "https://img/1.png") },
-        "InviteFamilyActivity" to { a -> InviteFamilyActivity.launch(a) },
+        "InviteFamilyActivity" to { a -> InviteFamilyActivity.launch(a, InviteParentModel().apply { parentidentify = "3"; canInvite = true }) },
         "InviteFamilyListActivity" to { a -> InviteFamilyListActivity.launch(a) },
         "InviteFamilyWXActivity" to { a -> InviteFamilyWXActivity.launch(a, InviteParentModel()) },
         "JoinClassActivity" to { a -> JoinClassActivity.launch(a, "13800000002", "123456", "+86", true, false) },
@@ -270,6 +270,37 @@ class OlderScreensDToOTest {
         ApiLogin.idleUntil { published != -1 }
         page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
             it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
+        }
+    }
+
+    @Test
+    fun aParentInvitesAGrandfatherByTheCodeSentToHisMobile() {
+        val host = login()
+        networkUp(host)
+        // the me tab, where the family pages open, has loaded the family's count
+        val config = DataInitConfig.getDataInitConfig(host)
+        val count = java.net.URL(config.getUrl("openuserattribute_getbabyfamilycount") + "?token=" + config.parentLoginData.sessionid).readText()
+        config.parentLoginData.familynumber = org.json.JSONObject(count).getJSONArray("data").getJSONObject(0).getString("familynumber")
+        // the family list's open grandfather row
+        InviteFamilyActivity.launch(host, InviteParentModel().apply { parentidentify = "3"; canInvite = true })
+        val form = Robolectric.buildActivity(InviteFamilyActivity::class.java, StartedActivities.next()).setup().get()
+        val tap = { id: Int -> form.findViewById<android.view.View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        tap(R.id.invitesubmit)
+        assertEquals(form.getString(R.string.invite_family_input_phone_num), ShadowToast.getTextOfLatestToast())
+        form.findViewById<EditText>(R.id.inviteEdit).setText("13800000009")
+        // the code is sent once the picture code is typed
+        tap(R.id.invite_getcode)
+        ApiLogin.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.renvivo.parents.view.GetCaptchaDialog }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.et_local_captcha).setText("4821") }.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() == form.getString(R.string.invite_family_get_s) }
+        form.findViewById<EditText>(R.id.invite_edit_code).setText(server.lastSmsCode("13800000009"))
+        tap(R.id.invitesubmit)
+        // the new member's account and its default password are shown, and the grandfather is in the family
+        val password = { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.invite_dialog_password))?.text?.toString() }
+        ApiLogin.idleUntil { password() != null }
+        assertEquals(form.getString(R.string.invite_family_pwd) + "111111", password())
+        page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
+            it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 3
         }
     }
 
