@@ -137,6 +137,11 @@ public final class ApiServer {
         store.insert("appUpdates", JsonParser.parseString(release).getAsJsonObject());
     }
 
+    /** A rider's card read by the bus reader (scene 1 on or 2 off to school, 3 on or 4 off from school): its line counts it today. */
+    public void busCheckIn(String studentId, int scene) {
+        store.insert("busChecks", Json.obj("key", java.time.LocalDate.now() + ":" + scene + ":" + studentId, "time", Store.now() / 1000));
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("renvivo.server.port", 8090);
         ApiServer server = start(port);

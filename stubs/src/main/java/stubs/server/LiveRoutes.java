@@ -231,7 +231,7 @@ final class LiveRoutes {
     }
 
     /** The cameras of the session's school; a parent sees those of the child's class. */
-    private static List<JsonObject> cameras(Store st, Store.Session me) {
+    static List<JsonObject> cameras(Store st, Store.Session me) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
         for (JsonObject cam : st.where("cameras", "instId", me.instId)) {

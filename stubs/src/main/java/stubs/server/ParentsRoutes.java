@@ -3504,6 +3504,88 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("teacherlist", teachers, "parentlist", new JsonArray()));
         }));
+        babyOnline(s, st);
+    }
+
+    /**
+     * Issue 15: the older baby online page and its player. A parent with the camera service open (a teacher always) lists the
+     * cameras of the child's class (livevideo_*); entering a camera's room opens the user's watch, as the app's watch records
+     * keep it, until it leaves the room; the player checks its session every interval (openschool_*: whether the user watches).
+     */
+    private static void babyOnline(ApiServer s, Store st) {
+        s.keyRoute("livevideo_GetRoomAccessInfo", r -> withSession(st, r, me -> Json.obj("result", 0, "msg", "", "data",
+            Json.obj("access", cameraAccess(st, me) ? 1 : 0, "camera_count", LiveRoutes.cameras(st, me).size()))));
+        s.keyRoute("livevideo_getauthroomlist", r -> withSession(st, r, me -> {
+            JsonArray rooms = new JsonArray();
+            if (cameraAccess(st, me)) for (JsonObject cam : LiveRoutes.cameras(st, me)) rooms.add(room(s, cam));
+            return Json.obj("result", 0, "msg", "", "data", rooms);
+        }));
+        s.keyRoute("livevideo_getrtmpurl", r -> withSession(st, r, me -> {
+            JsonObject cam = roomOf(st, me, r.str("id"));
+            return cam == null ? fail(4004, "no camera " + r.str("id") + " open to you") : Json.obj("result", 0, "msg", "", "data", room(s, cam));
+        }));
+        s.keyRoute("livevideo_enterroomInfo", r -> withSession(st, r, me -> {
+            JsonObject cam = roomOf(st, me, r.str("liveId"));
+            if (cam == null) return fail(4004, "no camera " + r.str("liveId") + " open to you");
+            if (watchOf(st, me, r.str("liveId")) == null) {
+                st.insert("watches", Json.obj("recordId", st.nextId(), "liveId", cam.get("liveId"), "platform", cam.get("platform"),
+                    "classId", cam.get("classId"), "instId", cam.get("instId"), "parentId", me.parentId, "studentId", me.studentId,
+                    "staffId", me.staffId, "startTime", String.valueOf(Store.now() / 1000), "startEpoch", Store.now() / 1000, "endTime", null, "duration", 0));
+            }
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("livevideo_backroomInfo", r -> withSession(st, r, me -> {
+            JsonObject w = watchOf(st, me, r.str("liveId"));
+            if (w != null) {
+                w.addProperty("endTime", String.valueOf(Store.now() / 1000));
+                w.addProperty("duration", Store.now() / 1000 - w.get("startEpoch").getAsLong());
+            }
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("livevideo_getRoomUerInfo", r -> withSession(st, r, me -> {
+            JsonArray users = new JsonArray();
+            for (JsonObject w : st.where("watches", "liveId", nz(r.str("liveId")))) {
+                if (!w.get("endTime").isJsonNull()) continue;
+                JsonObject parent = st.get("parents", Store.str(w, "parentId"));
+                JsonObject child = st.get("students", Store.str(w, "studentId"));
+                users.add(Json.obj("parent_name", parent == null ? "" : parent.get("parentName"), "child_name", child == null ? "" : child.get("studentName"),
+                    "parent_avatar_url", parent == null ? "" : nz(Store.str(parent, "avatar"))));
+            }
+            return Json.obj("result", 0, "msg", "", "data", users);
+        }));
+        s.keyRoute("openschool_getchecksessiontime", r -> withSession(st, r, me ->
+            ok(Json.obj("interval", st.settings.has("sessionCheckSeconds") ? st.settings.get("sessionCheckSeconds").getAsString() : "30"))));
+        s.keyRoute("openschool_issessiononline", r -> withSession(st, r, me -> {
+            boolean watching = false;
+            for (JsonObject cam : LiveRoutes.cameras(st, me)) watching |= watchOf(st, me, Store.str(cam, "liveId")) != null;
+            return ok(Json.obj("online", watching ? 1 : 0));
+        }));
+    }
+
+    private static boolean cameraAccess(Store st, Store.Session me) {
+        return !me.isParent() || LiveRoutes.serviceOpen(st, me.parentId, me.studentId);
+    }
+
+    private static JsonObject roomOf(Store st, Store.Session me, String liveId) {
+        if (!cameraAccess(st, me)) return null;
+        for (JsonObject cam : LiveRoutes.cameras(st, me)) if (Store.str(cam, "liveId").equals(liveId)) return cam;
+        return null;
+    }
+
+    /** The user's open watch of a camera. */
+    private static JsonObject watchOf(Store st, Store.Session me, String liveId) {
+        for (JsonObject w : st.where("watches", "liveId", nz(liveId))) {
+            boolean mine = me.isParent() ? me.parentId.equals(Store.str(w, "parentId")) && me.studentId.equals(Store.str(w, "studentId")) : me.staffId.equals(Store.str(w, "staffId"));
+            if (mine && w.get("endTime").isJsonNull()) return w;
+        }
+        return null;
+    }
+
+    /** A camera as the older pages read a room: type by platform (1, else 2), its stream and service_time (now, in ms). */
+    private static JsonObject room(ApiServer s, JsonObject cam) {
+        String rtmp = Store.str(cam, "rtmpUrl") != null ? Store.str(cam, "rtmpUrl") : s.baseUrl().replaceFirst("^http", "rtmp") + "live/" + Store.str(cam, "liveId");
+        return Json.obj("platform", cam.get("platform"), "live_id", cam.get("liveId"), "name", cam.get("name"), "rtmp_url", rtmp,
+            "pic_url", nz(Store.str(cam, "snapshotUrl")), "live_mode", 1, "service_time", String.valueOf(Store.now()), "is_online", cam.get("online"));
     }
 
     /** A user's reminder settings (likes and comments pushed, 1 on) and devices, the school's SMS reminders and its broadcasts with their classes. */
@@ -4159,11 +4241,15 @@ final class ParentsRoutes {
             "birth", student.get("birthday"), "sex", Store.str(student, "gender"), "status", "1", "isgraduate", "0",
             "startdate", "", "enddate", "", "intoschooldate", "", "cardnum", "");
         Integer relation = AuthRoutes.relation(student, session.parentId);
-        return Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
+        JsonObject data = Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
             "childrelation", String.valueOf(relation), "signature", nz(Store.str(parent, "signature")), "isvip", 0, "babyonlinestate", open ? 1 : 0,
             "newuserid", parent.get("accId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId),
             "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
+        // the camera centre's account of a family with the service open: the login's own (the baby online page logs in with it)
+        if (open) data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
+        data.addProperty("videoPayShow", LiveRoutes.cameras(st, session).isEmpty() ? 0 : 1); // the school has the camera service to offer
+        return data;
     }
 
     /** The account's device lock or login check switch (turnprotectonoroff), off (0) until set. */

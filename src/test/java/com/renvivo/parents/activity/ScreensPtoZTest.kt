@@ -131,6 +131,12 @@ class ScreensPtoZTest {
                 .putExtra("OUTVIDEOINFO ", com.renvivo.parents.data.OutVideoInfo()).putExtra("type", 2) },
             "VideoSendGrowingActivity" to { sent { VideoSendGrowingActivity.launch(it, "/sdcard/v.mp4", "/sdcard/v.jpg", "1000") } },
             "WebToAppActivity" to { Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ancdapalmbaby://host/web?url=https://h5.example/")).setClass(host, WebToAppActivity::class.java) },
+            // started as the app comes back to the front (RenvivoAppction), and pages nothing in the build starts, by their own launch
+            "SplashAdActivity" to { Intent(host, SplashAdActivity::class.java) },
+            "RankingActivity" to { Intent(host, RankingActivity::class.java) },
+            "RemoveChatGroupMemberActivity" to { sent { RemoveChatGroupMemberActivity.launch(it, "g-1", arrayListOf(com.renvivo.parents.data.ImUserModel())) } },
+            "VideoPublishPreviewActivity" to { sent { VideoPublishPreviewActivity.launch(it, com.renvivo.parents.data.OutVideoInfo(), "/sdcard/v.mp4") } },
+            "WxLoginActivity" to { Intent(host, WxLoginActivity::class.java) },
         )
         assertEquals("", openEach(screens))
     }
@@ -152,6 +158,7 @@ class ScreensPtoZTest {
                     putInt("weekday", 1); putStringArrayList("imgs", arrayListOf()) }) },
                 "PublishCourseActivity" to { Intent(login, PublishCourseActivity::class.java).putExtra("classid", "2001").putExtra("weekday", 1) },
                 "PublishNews2Activity" to { Intent(login, PublishNews2Activity::class.java) },
+                "PublishChooseWeekActivity" to { Intent(login, PublishChooseWeekActivity::class.java).putExtra("style", "cook").putExtra("classid", "2001") },
                 "ReviewDetailActivity" to from { ReviewDetailActivity.launch(it, com.renvivo.parents.data.ReviewListModel(), 0, 1) },
                 "ReviewsActivity" to from { ReviewsActivity.launch(it, com.renvivo.parents.data.ContactTLModel.Parent().apply { id = "5001"; name = "Wang Xiaoming"; classid = "2001" }) },
                 "ReviewsListActivity" to from { ReviewsListActivity.launch(it, com.renvivo.parents.data.ContactTLModel.Parent().apply { id = "5001"; name = "Wang Xiaoming"; classid = "2001" }) },
@@ -175,6 +182,10 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { buses().isNotEmpty() }
         val bus = buses().single() // the seed's line 7001
         assertEquals(listOf("7001", "Line 1", "A12345", "Li Hua"), listOf(bus.lineid, bus.linename, bus.number, bus.username))
+        // the line's count page (from its row) counts its rider once the bus reader reads his card as he boards for school
+        server.busCheckIn("5001", 1)
+        val count = page<SchoolBusCountActivity>(host, { SchoolBusCountActivity.launch(host, bus) }) { it.findViewById<android.widget.GridView>(R.id.g_count1).adapter.count == 1 }
+        assertEquals(count.getString(R.string.going_to_school_on_the_train), count.findViewById<android.widget.TextView>(R.id.scenes).text.toString())
 
         // the tracking page draws the line's track from its first point on, the bus's marker on the last
         val track = Robolectric.buildActivity(SchoolBusTrackActivity::class.java, sent { SchoolBusTrackActivity.launch(it) }).setup().get()
@@ -616,21 +627,48 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun theBabyOnlineEntryOpensTheLiveUnlessAnotherOfTheFamilyWatches() {
-        HomePageJumpUtils.getInstance().jumpToActivityPage(host, 7, "Baby online", 0, 30, null)
-        var started: Intent? = null
-        ApiLogin.idleUntil { StartedActivities.next()?.also { started = it } != null }
-        assertEquals(ParentBabyOnlineActivity::class.java.name, started!!.component!!.className)
-        // the child's father logs in on the older login and watches the class camera
+    fun theBabyOnlinePageListsTheClassCameraWhosePlayerWatchesUntilItLeavesAndTheEntryRefusesASecondWatcher() {
         val md5 = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("123456".toByteArray())).toString(16).padStart(32, '0')
         val http = okhttp3.OkHttpClient()
         val post = { path: String, body: okhttp3.RequestBody, token: String -> http.newCall(okhttp3.Request.Builder().url(server.baseUrl() + path)
             .header("token", token).post(body).build()).execute().use { org.json.JSONObject(it.body!!.string()) } }
-        val sid = post("openparent_parentlogin", okhttp3.FormBody.Builder().add("userName", "13800000003").add("userPassword", md5).build(), "")
-            .getJSONArray("data").getJSONObject(0).getString("sessionid")
-        post("openparent_changestudentv4", okhttp3.FormBody.Builder().add("studentid", "5001").build(), sid)
-        post("v1/live/monitor_cameras/watch_records", okhttp3.FormBody.Builder().add("liveId", "6001").build(), sid)
-        HomePageJumpUtils.getInstance().jumpToActivityPage(host, 7, "Baby online", 0, 30, null)
+        val login = { path: String, mobile: String -> post(path, okhttp3.FormBody.Builder().add("userName", mobile).add("userPassword", md5).build(), "")
+            .getJSONArray("data").getJSONObject(0).getString("sessionid") }
+        // the class teacher opens the camera service for the mother, whose next login brings the camera centre's account
+        val teacher = login("openteacher_login", "13800000001")
+        post("openteacher_changeschoolidsbymodify", okhttp3.FormBody.Builder().add("schoolid", "1001").build(), teacher)
+        post("v1/base/order/video/open", okhttp3.RequestBody.create(null, """{"list":[{"parentId":"4001","studentId":"5001"}],"packageDuration":1,"packageType":1}"""), teacher)
+        val mother = parentLogin()
+        networkUp(mother)
+        // her VIP page shows the service until its end, a month on (billing answers unpaid: nothing is bought there)
+        val end = java.time.LocalDate.now().plusMonths(1).toString()
+        page<VipCenterActivity>(mother, { VipCenterActivity.launch(mother) }) {
+            it.findViewById<android.widget.TextView>(R.id.tvVideoTime).text.toString() == it.getString(R.string.video_valid_period, end) }
+        var started: Intent? = null
+        val next = { started = null; ApiLogin.idleUntil { StartedActivities.next()?.also { started = it } != null }; started!! }
+        HomePageJumpUtils.getInstance().jumpToActivityPage(mother, 7, "Baby online", 0, 30, null)
+        assertEquals(ParentBabyOnlineActivity::class.java.name, next().component!!.className)
+        val page = Robolectric.buildActivity(ParentBabyOnlineActivity::class.java, started).setup().get()
+        val cameras = { ReflectionHelpers.getField<List<com.renvivo.parents.data.RenvivoYsyCameraModel>>(page, "mAllCamera") }
+        ApiLogin.idleUntil { cameras().isNotEmpty() }
+        assertEquals("Sprout Class camera", cameras().single().ysyName)
+        // her tap (which the camera centre's viewing schedule allows; it isn't here) enters the camera's room and starts its player
+        ReflectionHelpers.setField(page, "camItemClick", cameras().single())
+        ReflectionHelpers.callInstanceMethod<Unit>(page, "enterRoom", ReflectionHelpers.ClassParameter.from(String::class.java, "6001"))
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, next()).setup().get()
+        ApiLogin.idleUntil { player.CHECK_SESSION_TIME == 45_000 } // the session check's interval, from the server
+        val sid = DataInitConfig.getDataInitConfig(mother).parentLoginData.sessionid
+        val watching = { post("openschool_issessiononline", okhttp3.FormBody.Builder().build(), sid).getJSONArray("data").getJSONObject(0).getInt("online") }
+        assertEquals(1, watching())
+        player.onBackPressed() // leaves the room
+        ApiLogin.idleUntil { watching() == 0 }
+        assertEquals(0, watching())
+
+        // the child's father logs in on the older login and watches the class camera: the mother's entry is refused
+        val father = login("openparent_parentlogin", "13800000003")
+        post("openparent_changestudentv4", okhttp3.FormBody.Builder().add("studentid", "5001").build(), father)
+        post("v1/live/monitor_cameras/watch_records", okhttp3.FormBody.Builder().add("liveId", "6001").build(), father)
+        HomePageJumpUtils.getInstance().jumpToActivityPage(mother, 7, "Baby online", 0, 30, null)
         ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == host.getString(R.string.max_player_tips) }
         assertEquals(host.getString(R.string.max_player_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(null, StartedActivities.next())
