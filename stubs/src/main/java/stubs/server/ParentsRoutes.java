@@ -3513,6 +3513,12 @@ final class ParentsRoutes {
      * keep it, until it leaves the room; the player checks its session every interval (openschool_*: whether the user watches).
      */
     private static void babyOnline(ApiServer s, Store st) {
+        // A teacher's services to pay for its class's families (the me tab's payment entry): the class cameras while the school has them.
+        s.keyRoute("openancdaservice_getancdatservicelist", r -> withSession(st, r, me -> {
+            JsonArray services = new JsonArray();
+            if (!me.staffId.isEmpty() && !LiveRoutes.cameras(st, me).isEmpty()) services.add(Json.obj("id", "1", "type", "1", "title", "Class cameras", "image", ""));
+            return Json.obj("result", 0, "msg", "", "data", services);
+        }));
         s.keyRoute("livevideo_GetRoomAccessInfo", r -> withSession(st, r, me -> Json.obj("result", 0, "msg", "", "data",
             Json.obj("access", cameraAccess(st, me) ? 1 : 0, "camera_count", LiveRoutes.cameras(st, me).size()))));
         s.keyRoute("livevideo_getauthroomlist", r -> withSession(st, r, me -> {

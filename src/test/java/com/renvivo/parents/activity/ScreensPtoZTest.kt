@@ -675,6 +675,25 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aTeachersPaymentEntryListsTheClasssFamiliesWithTheirCameraService() {
+        try {
+            val login = teacherLogin()
+            // the me tab's payment entry: the services a teacher pays for families, one opening its list at once
+            val services = object : com.renvivo.parents.controller.BaseController() {
+                override fun contentRequest(command: Int, vararg params: Any?) = send(getUrl("openancdaservice_getancdatservicelist"), command)
+            }
+            assertEquals(0, send(login, services))
+            val service = com.renvivo.parents.data.ProxyPaymentModel.parserData(answer).single()
+            val families = { a: Activity -> ReflectionHelpers.getField<android.widget.ExpandableListAdapter>(a, "mPRUsersAdapter") }
+            val list = page<ProxyPaymentListActivity>(login, { ProxyPaymentListActivity.launch(login, service) }) { families(it).groupCount == 1 }
+            val child = families(list).getGroup(0) as com.renvivo.parents.data.PRUsers
+            assertEquals(listOf("Wang Xiaoming", "Wang Fang:0", "Wang Jun:0"), listOf(child.name) + child.familys.map { "${it.rolename}:${it.open}" }.sorted())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theSettingsPageOffersANewerReleaseOfTheSchool() {
         val isNew = { a: Activity -> ReflectionHelpers.getField<Int>(a, "isNew") }
         // the check keeps the first address it took (an earlier test's server) for the process
