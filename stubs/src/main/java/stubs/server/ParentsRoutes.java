@@ -3513,6 +3513,43 @@ final class ParentsRoutes {
      * keep it, until it leaves the room; the player checks its session every interval (openschool_*: whether the user watches).
      */
     private static void babyOnline(ApiServer s, Store st) {
+        // A teacher's record of a child: the contact book's for a period (home_contact_addreview from PublishReviewActivity; edited by
+        // its writer) or a comment of the day (OpenReview_reviewstudent from ReviewsActivity); its text is required.
+        s.keyRoute("home_contact_addreview", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("contactTimes", nz(r.str("time_id")));
+            return t == null ? fail(4004, "period " + r.str("time_id") + " not found") : addReview(st, me, r.str("student_id"), Store.str(t, "startDate"), Store.str(t, "endDate"), r.str("content"));
+        }));
+        s.keyRoute("home_contact_editreview", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", nz(r.str("id")));
+            if (review == null || !me.staffId.equals(Store.str(review, "staffId"))) return fail(4004, "no such record of yours");
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            review.addProperty("content", r.str("content"));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("OpenReview_reviewstudent", r -> withSession(st, r, me ->
+            addReview(st, me, r.str("babyid"), java.time.LocalDate.now().toString(), java.time.LocalDate.now().toString(), r.str("content"))));
+        // A teacher's contacts search (SearchActivity, from its contacts tab): the school's staff and its children's parents whose name holds searchname.
+        s.keyRoute("opencontact_searchcontacts", r -> withSession(st, r, me -> {
+            String key = nz(r.str("searchname")).trim();
+            if (key.isEmpty()) return fail(4004, "searchname is empty");
+            JsonArray teachers = new JsonArray(), parents = new JsonArray();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                if (!nz(Store.str(t, "name")).contains(key)) continue;
+                teachers.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "tel", t.get("mobile"), "avatarurl", t.get("avatar"),
+                    "isleader", "1".equals(Store.str(t, "isLeader")) ? "1" : "0", "roleid", "1"));
+            }
+            for (JsonObject child : st.where("students", "instId", me.instId)) {
+                JsonObject cls = st.get("classes", Store.str(child, "classId"));
+                for (JsonElement e : Store.array(child, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p == null || !nz(Store.str(p, "parentName")).contains(key)) continue;
+                    parents.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "tel", p.get("mobile"), "avatarurl", p.get("avatar"), "roleid", "3",
+                        "studentid", child.get("studentId"), "studentname", child.get("studentName"), "studentavatarurl", child.get("avatar"),
+                        "classid", child.get("classId"), "classname", cls == null ? "" : cls.get("name")));
+                }
+            }
+            return ok(Json.obj("teacherlist", teachers, "parentlist", parents));
+        }));
         // A teacher's services to pay for its class's families (the me tab's payment entry): the class cameras while the school has them.
         s.keyRoute("openancdaservice_getancdatservicelist", r -> withSession(st, r, me -> {
             JsonArray services = new JsonArray();
@@ -3566,6 +3603,16 @@ final class ParentsRoutes {
             for (JsonObject cam : LiveRoutes.cameras(st, me)) watching |= watchOf(st, me, Store.str(cam, "liveId")) != null;
             return ok(Json.obj("online", watching ? 1 : 0));
         }));
+    }
+
+    private static Object addReview(Store st, Store.Session me, String studentId, String from, String to, String content) {
+        if (me.staffId.isEmpty()) return fail(4003, "only teachers write records");
+        JsonObject child = st.get("students", nz(studentId));
+        if (child == null) return fail(4004, "student " + studentId + " not found");
+        if (content == null || content.isBlank()) return fail(4004, "content is empty");
+        st.insert("reviews", Json.obj("reviewId", st.nextId(), "studentId", child.get("studentId"), "staffId", me.staffId,
+            "startDate", from, "endDate", to, "content", content, "isNew", "1"));
+        return ok(new JsonObject());
     }
 
     private static boolean cameraAccess(Store st, Store.Session me) {

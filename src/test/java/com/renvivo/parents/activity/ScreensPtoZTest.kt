@@ -694,6 +694,56 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aTeachersRecordsOfAChildNeedTheirTextAndListOnTheChildsRecordPage() {
+        try {
+            val login = teacherLogin()
+            val open = { launch: () -> Unit -> launch(); StartedActivities.next()!! }
+            // the contact book's record of the week, from the period's list of its children
+            val child = com.renvivo.parents.data.HomeContactStudentModel(org.json.JSONObject("""{"classid":"2001","student_id":"5001","name":"Wang Xiaoming","time_id":"9401"}"""))
+            val book = Robolectric.buildActivity(PublishReviewActivity::class.java, open { PublishReviewActivity.launch(login, child) }).setup().get()
+            book.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(book.getString(R.string.publish_review_content_empty),
+                org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
+            ReflectionHelpers.getField<android.widget.EditText>(book, "edit_text").setText("Slept well all week")
+            book.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { book.isFinishing }
+            assertEquals(true, book.isFinishing)
+            // a comment of the day, from the class's contacts
+            val pupil = com.renvivo.parents.data.ContactTLModel.Parent().apply { studentid = "5001"; studentname = "Wang Xiaoming"; name = "Wang Xiaoming" }
+            val comment = Robolectric.buildActivity(ReviewsActivity::class.java, open { ReviewsActivity.launch(login, pupil) }).setup().get()
+            comment.findViewById<android.view.View>(R.id.submit).performClick()
+            assertEquals(comment.getString(R.string.review_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            comment.findViewById<android.widget.EditText>(R.id.content).setText("Shared his crayons")
+            comment.findViewById<android.view.View>(R.id.submit).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == comment.getString(R.string.review_s) }
+            // its record page (the title's right) lists both, newest first, after the seed's
+            val records = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mAdapter") }
+            val page = page<ReviewsListActivity>(comment, { comment.findViewById<android.view.View>(R.id.title_right).performClick() }) { records(it).count == 3 }
+            assertEquals(listOf("Shared his crayons", "Slept well all week"), (0 until 2).map { (records(page).getItem(it) as com.renvivo.parents.data.ReviewsModel).content })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theContactSearchRefusesAnEmptyTextAndFindsTheSchoolsParentsByName() {
+        try {
+            val login = teacherLogin()
+            val search = Robolectric.buildActivity(SearchActivity::class.java, run { SearchActivity.launch(login); StartedActivities.next()!! }).setup().get()
+            search.findViewById<android.view.View>(R.id.search_ok).performClick()
+            assertEquals(search.getString(R.string.searsh_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            search.findViewById<android.widget.EditText>(R.id.search_edit).setText("Wang")
+            search.findViewById<android.view.View>(R.id.search_ok).performClick()
+            val list = search.findViewById<android.widget.ListView>(R.id.search_list)
+            ApiLogin.idleUntil { list.adapter != null }
+            val rows = (0 until list.adapter.count).map { list.adapter.getItem(it) as com.renvivo.parents.data.ContactTLModel.Parent }
+            assertEquals(listOf("Wang Fang:Wang Xiaoming", "Wang Jun:Wang Xiaoming"), rows.filter { it.viewType == 0 }.map { "${it.name}:${it.studentname}" }.sorted())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theSettingsPageOffersANewerReleaseOfTheSchool() {
         val isNew = { a: Activity -> ReflectionHelpers.getField<Int>(a, "isNew") }
         // the check keeps the first address it took (an earlier test's server) for the process
