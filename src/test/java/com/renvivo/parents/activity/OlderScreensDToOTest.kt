@@ -305,6 +305,34 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aNewFamilysChildCardIsSentToTheClassOnceFilled() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        networkUp(host)
+        // the class the family found on the join class search
+        JoinClassEditStudentInfoActivity.launch(host, "13800000008", "123456", "+86",
+            JoinClassStudentData().apply { schoolId = "1001"; schoolName = "Sunflower Kindergarten"; classId = "2001"; className = "Sprout Class" }, false)
+        val form = Robolectric.buildActivity(JoinClassEditStudentInfoActivity::class.java, StartedActivities.next()).setup().get()
+        val dialog = { org.robolectric.shadows.ShadowDialog.getLatestDialog() }
+        val pick = { row: Int, list: Int -> form.findViewById<android.view.View>(row).performClick(); dialog().findViewById<android.widget.ListView>(list).performItemClick(null, 0, 0) }
+        form.findViewById<EditText>(R.id.name_edit).setText("Li Xiaohua")
+        pick(R.id.gender_layout, R.id.menu_list)
+        pick(R.id.relation_layout, R.id.relation_list)
+        // without a birthday the card can't be sent
+        val done = form.findViewById<android.view.View>(R.id.btn_done)
+        assertFalse(done.isEnabled)
+        form.findViewById<android.view.View>(R.id.birthday_layout).performClick()
+        (dialog() as android.app.DatePickerDialog).apply { updateDate(2021, 2, 3) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done.isEnabled)
+        done.performClick()
+        dialog().findViewById<android.view.View>(R.id.done).performClick()
+        // the class teacher finds it waiting
+        val teacher = teacherLogin()
+        val asks = page<CheckJoinClassActivity>(teacher, { CheckJoinClassActivity.launch(teacher) }) { it.adapter.count == 1 }
+        assertEquals("Li Xiaohua 13800000008", (asks.adapter.getItem(0) as CheckJoinClassModel).let { "${it.name} ${it.mobile}" })
+    }
+
+    @Test
     fun aParentListsTheClassHomeworkAndHandsInAnAnswer() {
         val host = login()
         // the pages send only while the device has a network
