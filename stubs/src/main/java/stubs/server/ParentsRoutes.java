@@ -1588,6 +1588,42 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) out.add(rows.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // The parenting guide's tab (type) of the school's discover contents: those of that category, paged by start and count.
+        s.keyRoute("openchildworld_getcontentlistv36", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : st.where("contents", "instId", me.instId)) if (nz(r.str("type")).equals(Store.str(c, "category"))) rows.add(c);
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) {
+                JsonObject c = rows.get(i);
+                out.add(Json.obj("id", c.get("contentId"), "title", c.get("title"), "contenturl", "", "pageviews", String.valueOf(c.get("pv")),
+                    "thumbnail", c.get("cover"), "category", c.get("category"), "likecount", "0"));
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // A reminder to enter a face: a system message to the school's teachers (pushType 2) or to the families of the class's
+        // (classId) or the teacher's children (pushType 1) that have none.
+        s.keyRoute("face_user_notice", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            if (teacher == null) return fail(4003, "only teachers remind");
+            List<JsonObject> who = new ArrayList<>();
+            if ("2".equals(r.str("pushType"))) {
+                for (JsonObject t : st.where("staff", "instId", me.instId)) if (!hasFace(t)) who.add(t);
+            } else {
+                for (JsonObject c : st.where("students", "instId", me.instId)) {
+                    String cls = Store.str(c, "classId");
+                    if (r.str("classId") != null ? !r.str("classId").equals(cls) : !"1".equals(Store.str(teacher, "isLeader")) && !Store.contains(Store.array(teacher, "classIds"), cls)) continue;
+                    for (JsonElement e : Store.array(c, "parents")) {
+                        JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                        if (p != null && !hasFace(p)) who.add(p);
+                    }
+                }
+            }
+            for (JsonObject u : who) {
+                MessageRoutes.system(st, u.has("staffId") ? Store.str(u, "staffId") : Store.str(u, "parentId"), "Face", Store.str(teacher, "name") + " reminds you to enter your face");
+            }
+            return ok(new JsonObject());
+        }));
     }
 
     /** The messages whose field [by] is the request's id (and whose [other] is [otherIs] when given), newest first, each counting its replies. */

@@ -86,13 +86,13 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
             directorData.put("page",page)
             directorData.put("limit",limit)
             directorData.put("flag",false)
-            pushEvent(FaceDirectorListController(), 1041, arrayOf(directorData))
+            pushEvent(FaceDirectorListController(), 1041, *arrayOf(directorData))
         }else{
             val userData=JSONObject()
             userData.put("page",page)
             userData.put("limit",limit)
             userData.put("flag",false)
-            pushEvent(FaceParentListController(), 1042, arrayOf(userData))
+            pushEvent(FaceParentListController(), 1042, *arrayOf(userData))
         }
     }
 
@@ -105,9 +105,9 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
             // An empty adapter means a first load, so it shows the dialog. Later pages and
             // pull-down refreshes load quietly.
             if((faceNotEnteredAdapter?.count ?:0)>0){
-                pushEventNoDialog(FaceDirectorListController(), 1041, arrayOf(directorData))
+                pushEventNoDialog(FaceDirectorListController(), 1041, *arrayOf(directorData))
             }else {
-                pushEvent(FaceDirectorListController(), 1041, arrayOf(directorData))
+                pushEvent(FaceDirectorListController(), 1041, *arrayOf(directorData))
             }
         }else{
             val userData=JSONObject()
@@ -120,9 +120,9 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                 userData.put("classId",classId.toInt())
             }
             if((faceNotEnteredAdapter?.count ?:0)>0){
-                pushEventNoDialog(FaceParentListController(), 1042, arrayOf(userData))
+                pushEventNoDialog(FaceParentListController(), 1042, *arrayOf(userData))
             }else {
-                pushEvent(FaceParentListController(), 1042, arrayOf(userData))
+                pushEvent(FaceParentListController(), 1042, *arrayOf(userData))
             }
         }
     }
@@ -296,7 +296,7 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                         }else{
                             data.put("pushType",1)
                         }
-                        pushEvent(FaceUserNoticeController(), 1040, arrayOf(data))
+                        pushEvent(FaceUserNoticeController(), 1040, *arrayOf(data))
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

@@ -86,9 +86,9 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
         // Show the loading dialog only when the list is still empty
         if (faceNotEnteredAdapter != null && faceNotEnteredAdapter!!.count > 0) {
             // The request type 1042 selects the matching branch in onEventEnd.
-            pushEventNoDialog(FaceParentListController(),1042, arrayOf(map))
+            pushEventNoDialog(FaceParentListController(),1042, *arrayOf(map))
         } else {
-            pushEvent(FaceParentListController(),1042, arrayOf(map))
+            pushEvent(FaceParentListController(),1042, *arrayOf(map))
         }
     }
 
@@ -304,7 +304,7 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
                         }
                         map.put("pushType", 1)
                         // The notice request goes out only after the user confirms in the dialog.
-                        pushEvent(FaceUserNoticeController(),1040, arrayOf(map))
+                        pushEvent(FaceUserNoticeController(),1040, *arrayOf(map))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -230,6 +230,47 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theParentingGuidesFirstTabListsTheSchoolsContentOfItsCategory() {
+        networkUp(host)
+        val page = Robolectric.buildActivity(ParentingGuideActivity::class.java, sent { ParentingGuideActivity.launch(it) }).setup().get()
+        val guide = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ParentingGuideFragment>().first { it.arguments?.getInt("currentType") == 0 }
+        val rows = guide.requireView().findViewById<android.widget.ListView>(R.id.offspring_world)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals("Spring planting", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.OffspringWorldModel.ListViewModel).title)
+    }
+
+    @Test
+    fun aTeacherRemindsTheFamiliesWithoutAFaceWhoFindIt() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val faces = Robolectric.buildActivity(KinderParentFaceListActivity::class.java, sent { KinderParentFaceListActivity.launch(it, false) }).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the page asks for its class's faces after 300 ms
+            val notEntered = faces.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.FaceNotEnteredFragment>().single()
+            val grid = notEntered.requireView().findViewById<android.widget.GridView>(R.id.gr_not_entered)
+            ApiLogin.idleUntil { grid.adapter.count > 0 }
+            assertEquals("Wang Xiaoming", (grid.adapter.getItem(0) as com.renvivo.parents.data.KinderPeopleInformationModel).name)
+            notEntered.requireView().findViewById<android.view.View>(R.id.tvNoticeEntered).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == faces.getString(R.string.face_notice_success) }
+            assertEquals(faces.getString(R.string.face_notice_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the family finds the reminder among the assistant's messages
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        config.unreadList = unread()
+        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) {
+            org.robolectric.util.ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "secretaryAdapter").count > 0
+        }
+        val message = org.robolectric.util.ReflectionHelpers.getField<android.widget.BaseAdapter>(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean
+        assertEquals("Li Hua reminds you to enter your face", message.content)
+    }
+
+    @Test
     fun templatesComeFromTheServerAndTheNicknameFormStoresAFilledName() {
         val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
