@@ -1624,6 +1624,39 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // A new phone for the caller's account (ChangePhoneActivity): a code sent to a phone without an account (3013 with one),
+        // the phone the identifier it is checked by (3023 when wrong); the account, its parent or teacher and a system message
+        // take the new phone, and the session of the old one ends.
+        s.keyRoute("opensmsverification_gettelcode", r -> withSession(st, r, me -> {
+            String tel = nz(r.str("tel")).trim();
+            if (tel.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "tel or captcha is empty");
+            if (st.get("accounts", tel) != null) return fail(3013, "the mobile " + tel + " is registered");
+            sendCode(st, tel);
+            return ok(Json.obj("identifier", tel));
+        }));
+        s.keyRoute("opensmsverification_changeusertel", r -> withSession(st, r, me -> {
+            String tel = nz(r.str("identifier"));
+            if (st.get("accounts", tel) != null) return fail(3013, "the mobile " + tel + " is registered");
+            if (!codeSent(st, tel, r.str("randcode"), true)) return fail(3023, "wrong verification code");
+            if (st.get("accounts", me.mobile) == null) return fail(4004, "no account " + me.mobile);
+            JsonObject account = st.remove("accounts", me.mobile);
+            account.addProperty("mobile", tel);
+            st.insert("accounts", account);
+            for (String table : new String[]{"parents", "staff"}) {
+                for (JsonObject u : st.where(table, "mobile", me.mobile)) u.addProperty("mobile", tel);
+            }
+            st.sessions.remove(me.token);
+            MessageRoutes.system(st, me.userId(), "Phone", "Your phone is now " + tel);
+            return ok(new JsonObject());
+        }));
+        // A school's broadcast speaker (sn) renamed (ChangePbConfigNameActivity), its name required.
+        s.keyRoute("change_placement_broadcast_name", r -> withSession(st, r, me -> {
+            JsonObject b = st.get("broadcasts", nz(r.str("sn")));
+            if (b == null || !me.instId.equals(Store.str(b, "instId"))) return fail(4004, "broadcast " + r.str("sn") + " not found");
+            if (nz(r.str("name")).isBlank()) return fail(4004, "name is empty");
+            b.addProperty("name", r.str("name"));
+            return ok(new JsonObject());
+        }));
     }
 
     /** The messages whose field [by] is the request's id (and whose [other] is [otherIs] when given), newest first, each counting its replies. */

@@ -271,6 +271,57 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aParentsNewPhoneNeedsTheCodeSentToItAndThenLogsIn() {
+        networkUp(host)
+        val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        val form = Robolectric.buildActivity(ChangePhoneActivity::class.java, sent { ChangePhoneActivity.launch(it) }).setup().get()
+        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        assertEquals(form.getString(R.string.change_phone_num_fail), toast())
+        form.findViewById<android.widget.EditText>(R.id.ed_phone).setText("13800000020")
+        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        captcha.findViewById<android.widget.EditText>(R.id.et_local_captcha).setText("ab12")
+        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { form.findViewById<android.view.View>(R.id.second_layout).visibility == android.view.View.VISIBLE }
+        form.findViewById<android.view.View>(R.id.btn_commit).performClick()
+        assertEquals(form.getString(R.string.change_phone_intput_verification_code), toast())
+        form.findViewById<android.widget.EditText>(R.id.ed_verification).setText(server.lastSmsCode("13800000020"))
+        form.findViewById<android.view.View>(R.id.btn_commit).performClick()
+        ApiLogin.idleUntil { form.isFinishing }
+        assertEquals(form.getString(R.string.change_phone_successful), toast())
+        // the account logs in with its new phone
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000020", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        assertEquals("Wang Xiaoming", config.students.single().name)
+    }
+
+    @Test
+    fun aTeacherRenamesTheSchoolsSpeakerNeedingAName() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val form = Robolectric.buildActivity(ChangePbConfigNameActivity::class.java, sent { ChangePbConfigNameActivity.launch(it, "Gate speaker", "BC0001", 1) }).setup().get()
+            val name = form.findViewById<android.widget.EditText>(R.id.tv_title)
+            name.setText("   ")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.change_pb_name_isempty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            name.setText("Hall speaker")
+            Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            val adapter = { a: Activity -> org.robolectric.util.ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "placementBroadcastAdapter") }
+            page<PlacementBroadcastActivity>(host, { PlacementBroadcastActivity.launch(host) }) {
+                adapter(it).count == 1 && (adapter(it).getItem(0) as com.renvivo.parents.data.PlacementBroadcastMolde).name == "Hall speaker"
+            }
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun templatesComeFromTheServerAndTheNicknameFormStoresAFilledName() {
         val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
