@@ -2724,13 +2724,7 @@ final class ParentsRoutes {
             List<JsonObject> mine = visibleNotices(st, me);
             int start = r.integer("start", 0);
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
-                JsonObject n = mine.get(i);
-                JsonObject v = Json.copy(n, "id", "title", "content", "image", "createuserid", "publishname",
-                    "createusertype", "createdate", "status", "cancomment");
-                v.addProperty("schoolid", Store.str(n, "instId"));
-                v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
-                v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
-                out.add(v);
+                out.add(notifyRow(mine.get(i), me));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
@@ -2778,6 +2772,16 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("signature", nz(Store.str(parent, "signature")))); // the signature page keeps what comes back
         }));
+    }
+
+    /** A class notice as NotifyDataItem reads it, unread ("1") until the caller read it. */
+    private static JsonObject notifyRow(JsonObject n, Store.Session me) {
+        JsonObject v = Json.copy(n, "id", "title", "content", "image", "createuserid", "publishname",
+            "createusertype", "createdate", "status", "cancomment");
+        v.addProperty("schoolid", Store.str(n, "instId"));
+        v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
+        v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
+        return v;
     }
 
     private static List<JsonObject> visibleNotices(Store st, Store.Session me) {
@@ -4059,6 +4063,18 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // issue 5: whom to call about an unread notice (GetNoticeUnreadInfoController): a child's (role 0) parents, else the teacher.
+        s.keyRoute("getparentInfobyId", r -> withSession(st, r, me -> {
+            JsonArray out = new JsonArray();
+            JsonObject child = "0".equals(r.str("role")) ? st.get("students", nz(r.str("userid"))) : null;
+            for (JsonElement e : child == null ? new JsonArray() : Store.array(child, "parents")) {
+                JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                if (p != null) out.add(Json.obj("name", p.get("parentName"), "tel", p.get("mobile")));
+            }
+            JsonObject teacher = child == null ? st.get("staff", nz(r.str("userid"))) : null;
+            if (teacher != null) out.add(Json.obj("name", teacher.get("name"), "tel", teacher.get("mobile")));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
         // issue 5: a speaker's classes to choose (PlacementBroadcastController): the school's grades, each class chosen (1) when it plays there.
         s.keyRoute("get_placement_broadcast_config_info", r -> withSession(st, r, me -> {
             JsonObject b = st.get("broadcasts", nz(r.str("sn")));
@@ -4131,6 +4147,61 @@ final class ParentsRoutes {
                     "unread", Store.contains(Store.array(n, "readers"), reader) ? 1 : 0));
             }
             return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // issue 5: a class notice read by a parent (ParentsReadNoticeController, as its list opens it), which the list then shows read.
+        s.keyRoute("notice_to_teacher", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("notifyid")));
+            if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("notifyid") + " not found");
+            if (!Store.contains(Store.array(n, "readers"), me.userId())) Store.array(n, "readers").add(me.userId());
+            return ok(new JsonObject());
+        }));
+        // issue 5: the classes a class notice went to (GetNotifyClassIdsController), by commas, as its edit page takes them.
+        s.keyRoute("getschoolnotifyclassids", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("notifyid")));
+            if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("notifyid") + " not found");
+            List<String> ids = new ArrayList<>();
+            for (JsonElement c : Store.array(n, "classids")) ids.add(c.getAsString());
+            return ok(Json.obj("ids", String.join(",", ids)));
+        }));
+        // issue 5: a class notice edited by its writer (EditNoticeController): title and content (or images) required, its classes
+        // and images replaced; the edited notice comes back.
+        s.keyRoute("editschoolnotify", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("id")));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "no such notice of yours");
+            JsonArray images = r.json("imageurl").isJsonArray() ? r.json("imageurl").getAsJsonArray() : new JsonArray();
+            if (nz(r.str("title")).isBlank() || nz(r.str("content")).isBlank() && images.size() == 0) return fail(4004, "title or content is empty");
+            JsonArray classes = new JsonArray();
+            for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank()) classes.add(c.trim());
+            n.addProperty("title", r.str("title"));
+            n.addProperty("content", nz(r.str("content")));
+            n.add("classids", classes);
+            n.add("image", images);
+            return ok(notifyRow(n, me));
+        }));
+        // issue 5: the classes a class activity went to (GetActivityClassidsController), by commas, as its edit page takes them.
+        s.keyRoute("getactivityclassids", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("classActivities", nz(r.str("activityid")));
+            if (a == null || !me.instId.equals(Store.str(a, "schoolid"))) return fail(4004, "activity " + r.str("activityid") + " not found");
+            List<String> ids = new ArrayList<>();
+            for (JsonElement c : Store.array(a, "classids")) ids.add(c.getAsString());
+            return ok(Json.obj("ids", String.join(",", ids)));
+        }));
+        // issue 5: a class activity edited by its writer (UpdateActivityController), its fields required as when it was published.
+        s.keyRoute("editactivity", r -> withSession(st, r, me -> {
+            JsonObject a = st.get("classActivities", nz(r.str("id")));
+            if (a == null || !me.userId().equals(Store.str(a, "createuserid"))) return fail(4004, "no such activity of yours");
+            for (String f : new String[]{"title", "content", "startdate", "enddate", "classids", "tel", "fillpeoplecount"}) {
+                if (nz(r.str(f)).isBlank()) return fail(4004, f + " is empty");
+            }
+            JsonArray classes = new JsonArray();
+            for (String c : r.str("classids").split(",")) if (!c.isBlank()) classes.add(c.trim());
+            JsonArray images = new JsonArray();
+            r.all("imageurl").forEach(images::add);
+            for (String[] f : new String[][]{{"name", "title"}, {"descript", "content"}, {"summary", "content"}, {"start_time", "startdate"},
+                {"end_time", "enddate"}, {"tel", "tel"}, {"contact", "contact"}, {"haspeoplecount", "fillpeoplecount"}}) a.addProperty(f[0], nz(r.str(f[1])));
+            a.add("classids", classes);
+            a.add("image", images);
+            return ok(a);
         }));
         // issue 5: a notice read by the caller (NewNoticeReadController), with the count of its readers.
         s.keyRoute("new_notice_read", r -> withSession(st, r, me -> {

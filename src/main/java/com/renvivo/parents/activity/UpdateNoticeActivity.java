@@ -133,7 +133,7 @@ public class UpdateNoticeActivity extends BaseActivity implements UploadImage.Up
 
         setContentView(R.layout.activity_publish_school_notice);
 
-        data = getIntent().getParcelableExtra("data");
+        data = (NotifyDataItem) getIntent().getSerializableExtra("data");
         oldClassids = getIntent().getStringExtra("ids");
         // Without the notice to edit there is nothing to show, so the screen closes before any
         // view setup.

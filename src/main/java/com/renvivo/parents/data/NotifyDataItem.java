@@ -18,7 +18,7 @@ public class NotifyDataItem implements Serializable {
 	public String duration = "";
 	public String fileurl = "";
 	public String id = "";
-	public ArrayList<String> imageList;
+	public ArrayList<String> imageList = new ArrayList<String>();
 	public int mediatype;
 	public String publishname = "";
 	public String shareurl = "";
@@ -56,6 +56,10 @@ public class NotifyDataItem implements Serializable {
 		notifyto = json.optString("notifyto", "");
 		schoolid = json.optString("schoolid", "");
 		status = json.optString("status", "");
+		org.json.JSONArray image = json.optJSONArray("image");
+		for (int i = 0; image != null && i < image.length(); i++) {
+			imageList.add(image.optString(i));
+		}
 	}
 
 	public String getAudittype() {

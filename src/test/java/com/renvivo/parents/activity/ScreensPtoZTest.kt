@@ -575,6 +575,33 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aClassActivityIsEditedByItsWriter() {
+        try {
+            val login = teacherLogin()
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishActivityController(), "Sports day", "Races on the field", arrayListOf<String>(),
+                "2026-06-01 09:00:00", "2026-06-01 11:00:00", "2001", "13800000001", "Li Hua", "20"))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            // the detail page's edit asks for its classes and opens the edit page with them
+            assertEquals(0, send(login, com.renvivo.parents.controller.GetActivityClassidsController(), id))
+            val ids = org.json.JSONArray(answer).getJSONObject(0).getString("ids")
+            assertEquals("2001", ids)
+            assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
+            val model = com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0))
+            val edit = page<UpdateActivitiesInfoActivity>(login, { UpdateActivitiesInfoActivity.launch(login, model, ids) }) { !it.isFinishing }
+            networkUp(edit)
+            edit.findViewById<android.widget.EditText>(R.id.text_exercises_title).setText("Sports day moved")
+            edit.findViewById<android.view.View>(R.id.title_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { edit.isFinishing }
+            assertEquals(edit.getString(R.string.update_activtiy_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
+            assertEquals("Sports day moved", com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0)).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theNoticeFormRefusesAnEmptyTitleAndItsSmsReminderNeedsTheSchoolsBalance() {
         try {
             val login = teacherLogin()
@@ -756,6 +783,38 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aClassNoticeIsEditedByItsWriterAndReadByAParent() {
+        val first = { page: Activity ->
+            assertEquals(0, send(page, com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
+            org.json.JSONArray(answer).getJSONObject(0)
+        }
+        val id = try {
+            val login = teacherLogin()
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishNoticeController(), hashMapOf<String, Any>("title" to "Sports day", "classids" to "2001", "content" to "Wear trainers", "mediatype" to 0)))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            // the detail page's edit asks for the notice's classes and opens the edit page with them
+            assertEquals(0, send(login, com.renvivo.parents.controller.GetNotifyClassIdsController(), id))
+            val ids = org.json.JSONArray(answer).getJSONObject(0).getString("ids")
+            assertEquals("2001", ids)
+            val edit = page<UpdateNoticeActivity>(login, { UpdateNoticeActivity.launch(login, com.renvivo.parents.data.NotifyDataItem(first(login)), ids) }) { !it.isFinishing }
+            networkUp(edit)
+            edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("Sports day moved")
+            edit.findViewById<android.view.View>(R.id.top_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == edit.getString(R.string.new_blower_edit_s) }
+            assertEquals(edit.getString(R.string.new_blower_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            id
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the class's parent lists it unread until its list opens it (which tells the teacher it was read)
+        host = parentLogin()
+        assertEquals(listOf(id, "Sports day moved", "1"), first(host).let { listOf(it.getString("id"), it.getString("title"), it.getString("unread")) })
+        assertEquals(0, send(host, com.renvivo.parents.controller.ParentsReadNoticeController(), id))
+        assertEquals("0", first(host).getString("unread"))
+    }
+
+    @Test
     fun aNoticeIsPushedAgainToTheParentWhoListsItUnreadUntilRead() {
         val pushed = { id: String ->
             ApiLogin.login("13800000002")
@@ -770,6 +829,11 @@ class ScreensPtoZTest {
             // the unread page's resend, confirmed
             val unread = page<ParentReadNotifyInfoActivity>(login, { login.startActivity(Intent(login, ParentReadNotifyInfoActivity::class.java).putExtra("id", id)) }) {
                 ReflectionHelpers.getField<com.renvivo.parents.adpater.UnReadNotifyGridviewAdapter>(it, "mAdapter").itemCount == 2 }
+            // the child's parents to call, as its tap asks for them
+            unread.onItemClick(null, 1, 0)
+            val toCall = { ReflectionHelpers.getField<com.renvivo.parents.data.UnReadStudentsData>(unread, "clickUnReadStudentsData").noticeUnreadDialogData }
+            ApiLogin.idleUntil { toCall() != null }
+            assertEquals(listOf("Wang Fang 13800000002", "Wang Jun 13800000003"), toCall()!!.map { "${it.name} ${it.tel}" })
             unread.findViewById<android.view.View>(R.id.title_right).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == login.getString(R.string.parnet_read_notice_s) }
