@@ -2234,7 +2234,9 @@ final class ParentsRoutes {
         v.addProperty("classids", String.join(",", classes));
         v.addProperty("submitted", String.join(",", ids));
         v.add("submittedhead", heads);
-        v.addProperty("commentcount", 0);
+        List<JsonObject> comments = st.where("homeworkComments", "homeworkid", Store.str(hw, "id"));
+        v.addProperty("commentcount", comments.size());
+        v.add("comments", Json.arr(comments));
         v.addProperty("isshield", 0);
         v.addProperty("version", "3");
         return v;
@@ -4202,6 +4204,24 @@ final class ParentsRoutes {
             a.add("classids", classes);
             a.add("image", images);
             return ok(a);
+        }));
+        // issue 5: a comment on a homework or an answer (HWorkCommentController; its text comes URL-encoded), in reply to another
+        // (fcommentid) or not, which the homework and its answers carry (all of them: the page asks for no more); one deleted by its writer.
+        s.keyRoute("opennewhomework_addcomment", r -> withSession(st, r, me -> {
+            String id = nz(r.str("homeworkid"));
+            if (st.get("homeworks", id) == null && st.get("homeworkAnswers", id) == null) return fail(4004, "homework " + id + " not found");
+            String text = java.net.URLDecoder.decode(nz(r.str("content")), StandardCharsets.UTF_8).trim();
+            if (text.isEmpty()) return fail(4004, "content is empty");
+            JsonObject to = st.get("homeworkComments", nz(r.str("fcommentid")));
+            return ok(st.insert("homeworkComments", Json.obj("id", st.nextId(), "homeworkid", id, "userid", me.userId(),
+                "username", MomentRoutes.who(st, me).get("userName"), "content", text, "createdate", now(), "isshield", 0,
+                "fcommentid", to == null ? "" : Store.str(to, "id"), "fcommentname", to == null ? "" : Store.str(to, "username"))));
+        }));
+        s.keyRoute("opennewhomework_deletecomment", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("homeworkComments", nz(r.str("commentid")));
+            if (c == null || !me.userId().equals(Store.str(c, "userid"))) return fail(4004, "no such comment of yours");
+            st.remove("homeworkComments", Store.str(c, "id"));
+            return ok(new JsonObject());
         }));
         // issue 5: a notice read by the caller (NewNoticeReadController), with the count of its readers.
         s.keyRoute("new_notice_read", r -> withSession(st, r, me -> {

@@ -365,6 +365,43 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aHomeworksCommentsListUnderItAndGoByTheirWritersHand() {
+        // a comment as the reply page's comment box sends it (URL-encoded text), in reply to another or not
+        val comment = { page: Activity, to: String, text: String ->
+            var code = -1
+            var reply = ""
+            com.renvivo.parents.controller.HWorkCommentController().apply {
+                init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { reply = "${it.obj}"; code = it.arg1; true }))
+            }.contentRequest(1, hashMapOf("homeworkid" to "9001", "fcommentid" to to, "content" to java.net.URLEncoder.encode(text, "UTF-8")))
+            ApiLogin.idleUntil { code != -1 }
+            assertEquals(0, code)
+            org.json.JSONArray(reply).getJSONObject(0).getString("id")
+        }
+        val asked = comment(login(), "", "Can we use crayons?")
+        val answered = try {
+            comment(teacherLogin(), asked, "Yes, any colours")
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val host = login()
+        networkUp(host)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        val homework = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
+        val replies = page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count > 0 }
+        val comments = (adapter(replies).getItem(0) as HWorkModel).comments
+        assertEquals(listOf("Can we use crayons? ", "Yes, any colours Wang Fang"), comments.map { "${it.content} ${it.fcommentname}" })
+        // only its writer deletes a comment
+        var deleted = -1
+        val delete = { id: String -> com.renvivo.parents.controller.HWorkCommentDeleteController().apply {
+            init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { deleted = it.arg1; true }))
+        }.contentRequest(1, hashMapOf("commentid" to id)); ApiLogin.idleUntil { deleted != -1 }; deleted.also { deleted = -1 } }
+        assertEquals(4004, delete(answered))
+        assertEquals(0, delete(asked))
+        val after = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
+        assertEquals(listOf("Yes, any colours"), after.comments.map { it.content })
+    }
+
+    @Test
     fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
         val host = login()
         networkUp(host)
