@@ -82,6 +82,7 @@ class ScreensAtoCTest {
     // ApplyListActivity (its own test); BaseActivity and CaptureNewActivity are the bases of other screens.
     @Test
     fun eachScreenOpensAsItsCallersStartIt() {
+        networkUp(host)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
         // a leave as the leave lists read it from the server
         val leave = VacateModel().apply { id = "1"; leavetype = "1"; state = "0"; cancelstate = "0"; reason = "Cold"
@@ -319,6 +320,19 @@ class ScreensAtoCTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
+    }
+
+    @Test
+    fun theChildsInformationAndItsAttendanceCardComeFromTheServer() {
+        networkUp(host)
+        val info = Robolectric.buildActivity(BabyInformationActivity::class.java, sent { BabyInformationActivity.launch(it) }).setup().get()
+        val birth = info.findViewById<android.widget.TextView>(R.id.baby_birth)
+        ApiLogin.idleUntil { birth.text.isNotEmpty() }
+        assertEquals(listOf("Wang Xiaoming", "2020-05-01"), listOf(info.findViewById<android.widget.TextView>(R.id.baby_name).text.toString(), birth.text.toString()))
+        val cards = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get()
+        val rows = cards.findViewById<android.widget.ListView>(R.id.card_list)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals("0000005001", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CardNumModel).id)
     }
 
     @Test
