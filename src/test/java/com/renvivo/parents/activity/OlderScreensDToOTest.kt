@@ -493,6 +493,9 @@ class OlderScreensDToOTest {
             .putExtra("suduIndex", 0).putExtra("isUnread", false).putExtra("position", 0).putExtra("status", 0)).setup()
         val sid = DataInitConfig.getDataInitConfig(parent).parentLoginData.sessionid
         ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}opennotify_getnotifylist?token=$sid").readText().contains("\"unread\":\"0\"") }
+        // it is among the class's past notices
+        networkUp(parent)
+        page<HistoryNotificationActivity>(parent, { HistoryNotificationActivity.launch(parent) }) { rows(it, R.id.notify_list) > 0 }
 
         // the class teacher's statistics: one parent of the child has read it, the other not
         val again = teacherLogin()
