@@ -66,7 +66,6 @@ class OlderScreensDToOTest {
         "ForgetPasswordActivity" to plain<ForgetPasswordActivity>("Name" to "13800000002"),
         "GalleryActivity" to { a -> GalleryActivity.launch(a, 1, arrayListOf(ImageFileModel())) },
         "GardenHealthActivity" to { a -> GardenHealthActivity.launch(a) },
-        "GetHomeWorkClassesActivity" to { a -> GetHomeWorkClassesActivity.launch(a, "2001") },
         "GetVerifyCodeActivity" to { a -> GetVerifyCodeActivity.launch(a, "13800000002") },
         "GrowingActivity" to { a -> GrowingActivity.launch(a) },
         "GrowingHistoryActivity" to { a -> GrowingHistoryActivity.launch(a) },
@@ -127,6 +126,7 @@ class OlderScreensDToOTest {
         "FeesDetailActivity" to { a -> FeesDetailActivity.launch(a, FeesClassPaymentModel()) },
         "FeesManageActivity" to { a -> FeesManageActivity.launch(a) },
         "GetExercisesActivity" to { a -> GetExercisesActivity.launch(a, "9401") },
+        "GetHomeWorkClassesActivity" to { a -> GetHomeWorkClassesActivity.launch(a, "2001") },
         "GetNotifyClassesActivity" to { a -> GetNotifyClassesActivity.launch(a, "2001") },
         "HWorkNoSubmitListActivity" to { a -> HWorkNoSubmitListActivity.launch(a, arrayListOf(HWorkNoSubmitModel()), HWorkModel()) },
         "HealthStatisticsActivity" to { a -> HealthStatisticsActivity.launch(a, false, "Class", "2001", "") },
@@ -162,6 +162,7 @@ class OlderScreensDToOTest {
         "NewMessageActivity" to { a -> a.findViewById<com.renvivo.parents.view.SwitchButton>(R.id.pb_like_push).state },
         "NewMsgSettingActivity" to { a -> a.findViewById<com.renvivo.parents.view.SwitchButton>(R.id.pbLikePush).state },
         "NewNoticeTemplateActivity" to { a -> rows(a, R.id.type_list) == 1 && rows(a, R.id.template_list) == 1 },
+        "GetHomeWorkClassesActivity" to { a -> rows(a, R.id.notify_classes_list) == 1 },
     )
 
     /** The parent 13800000002 logs in on the older login page; its login data is kept as the app keeps it. */
