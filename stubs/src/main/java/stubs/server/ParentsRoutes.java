@@ -952,6 +952,17 @@ final class ParentsRoutes {
             }
             return ok(out);
         }));
+        // Older screens P to Z (issue 15): a link news as the news page publishes it (its body the URL-encoded JSON title, url,
+        // imgurl, display_mode), kept in "news" as the editor's are; title and link are required.
+        s.keyRoute("openattend_publishNewsByUrl", r -> withSession(st, r, me -> {
+            JsonObject staff = st.get("staff", me.staffId);
+            if (staff == null) return fail(4003, "only teachers publish news");
+            if (nz(r.str("title")).isBlank() || nz(r.str("url")).isBlank()) return fail(4004, "title or link is empty");
+            JsonObject n = st.insert("news", Json.obj("id", st.nextId(), "instId", me.instId, "createuserid", me.userId(), "name", staff.get("name"),
+                "avatarurl", staff.get("avatar"), "createdate", now(), "audittype", "1".equals(Store.str(staff, "isLeader")) ? 0 : 1,
+                "url", r.str("url"), "cover", nz(r.str("imgurl"))));
+            return ok(news(n, r));
+        }));
         // The school's news a family reads: the passed ones (audittype 0), newest first, with their text as summary and content.
         s.keyRoute("opennews_getschoolnews", r -> withSession(st, r, me -> {
             List<JsonObject> passed = new ArrayList<>();
@@ -962,7 +973,7 @@ final class ParentsRoutes {
                 JsonObject n = passed.get(i);
                 String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
                 JsonObject row = Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
-                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"),
+                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", nz(Store.str(n, "url")),
                     "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
                 out.add(row);
             }
@@ -979,7 +990,7 @@ final class ParentsRoutes {
         n.addProperty("version", 1);
         return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", nz(Store.str(n, "cover")),
             "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
-            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", "");
+            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", nz(Store.str(n, "url")));
     }
 
     /** A contact book record as ContactRecordListModel reads it. */
@@ -1493,9 +1504,19 @@ final class ParentsRoutes {
                         "child_title", c.get("name"), "imgurl", "", "can_del", "0"));
                 }
             }
+            for (JsonObject t : st.where("reviewTemplates", "staffId", me.staffId)) { // the teacher's own (issue 15)
+                if (Store.str(t, "content").contains(nz(r.str("content"))))
+                    found.add(Json.obj("id", t.get("id"), "content", t.get("content"), "child_title", "", "imgurl", "", "can_del", "1"));
+            }
             int start = Math.max(0, r.integer("start", 0));
             for (int i = start; i < Math.min(found.size(), start + r.integer("count", 20)); i++) out.add(found.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        // Older screens P to Z (issue 15): a teacher keeps a contact book record's text as its own template (the body its URL-encoded JSON).
+        s.keyRoute("openreview_addreviewtemplate", r -> withSession(st, r, me -> {
+            if (st.get("staff", me.staffId) == null) return fail(4003, "only teachers keep templates");
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            return ok(st.insert("reviewTemplates", Json.obj("id", st.nextId(), "staffId", me.staffId, "content", r.str("content").trim())));
         }));
         s.keyRoute("opencontact_addstudent", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
@@ -2109,6 +2130,32 @@ final class ParentsRoutes {
             JsonObject t = st.get("trails", r.str("trailid"));
             if (t == null || !Store.str(t, "studentId").equals(me.studentId)) return fail(4004, "record " + r.str("trailid") + " not found");
             st.remove("trails", Store.str(t, "trailid"));
+            return ok(new JsonObject());
+        }));
+        // Older screens P to Z (issue 15): the record page's edit (its text and the images it keeps, as created) and an
+        // image deleted from the record's image pages (imagestr: the image ids, ", " between).
+        s.keyRoute("opentrail_edittrail", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("trails", r.str("trailid"));
+            if (t == null || !Store.str(t, "studentId").equals(me.studentId)) return fail(4004, "record " + r.str("trailid") + " not found");
+            JsonArray images = new JsonArray();
+            JsonElement urls = r.json("imageurls");
+            if (urls.isJsonArray()) for (JsonElement e : urls.getAsJsonArray()) {
+                JsonObject img = e.getAsJsonObject();
+                images.add(Json.obj("imageid", st.nextId(), "thumburl", img.get("imageurl"), "bigurl", img.get("imageurl"),
+                    "videourl", img.has("videourl") ? img.get("videourl") : new com.google.gson.JsonPrimitive(""), "tag", img.has("tag") ? img.get("tag").getAsString() : "0"));
+            }
+            String text = nz(r.str("descript")).trim();
+            if (text.isEmpty() && images.size() == 0) return fail(4004, "descript is empty");
+            t.addProperty("descript", text);
+            t.add("images", images);
+            return ok(t);
+        }));
+        s.keyRoute("opentrail_deletetrailimage", r -> withSession(st, r, me -> {
+            java.util.Set<String> ids = new java.util.HashSet<>(List.of(nz(r.str("imagestr")).split(",\\s*")));
+            for (JsonObject t : st.where("trails", "studentId", me.studentId)) {
+                JsonArray images = Store.array(t, "images");
+                for (int i = images.size() - 1; i >= 0; i--) if (ids.contains(Store.str(images.get(i).getAsJsonObject(), "imageid"))) images.remove(i);
+            }
             return ok(new JsonObject());
         }));
     }
@@ -3814,6 +3861,34 @@ final class ParentsRoutes {
             m.add("media", media);
             MomentRoutes.publish(st, me, m, who);
             return Json.obj("result", 0, "msg", "", "data", dynamic(st, m, me));
+        }));
+        // Older screens P to Z (issue 15): a growth record (or its video) shared to the classes' moments, as the record pages
+        // send it (classids joined by commas, text, images, videos {videourl, thumburl}).
+        s.keyRoute("publish_dynamic_old", r -> withSession(st, r, me -> {
+            String text = nz(r.str("text")).trim();
+            JsonElement images = r.body.get("images"), videos = r.body.get("videos");
+            JsonArray media = new JsonArray();
+            if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
+                media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
+            }
+            if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
+                JsonObject o = v.getAsJsonObject();
+                media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get("videourl"), "originUrl", o.get("videourl"), "cover", o.get("thumburl")));
+            }
+            if (text.isEmpty() && media.size() == 0) return fail(4004, "text is empty");
+            JsonObject who = MomentRoutes.who(st, me);
+            JsonObject m = MomentRoutes.newMoment(st, me, who);
+            JsonArray range = new JsonArray();
+            for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank() && !c.equals("null")) range.add(c.trim());
+            m.addProperty("title", "");
+            m.addProperty("content", text);
+            m.addProperty("momentType", 4);
+            m.addProperty("scope", range.size() == 0 ? 1 : 2);
+            m.add("viewUsers", range);
+            m.add("label", new JsonArray());
+            m.add("media", media);
+            MomentRoutes.publish(st, me, m, who);
+            return ok(Json.obj("actionid", m.get("momentId")));
         }));
         // The home page's baby online entry (HomePageJumpUtils): a child's line takes one of its family at a time, state 1
         // while another of them watches (an open watch record of the child), else 0.

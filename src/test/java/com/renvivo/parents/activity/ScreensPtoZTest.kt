@@ -249,6 +249,73 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aLinkNewsALeaderPublishesIsListedToTheFamilies() {
+        try {
+            val login = teacherLogin() // the class teacher leads: her news passes at once
+            val publish = Robolectric.buildActivity(PublishNews2Activity::class.java, Intent(login, PublishNews2Activity::class.java)).setup().get()
+            networkUp(publish)
+            publish.findViewById<android.view.View>(R.id.right_btn_layout).performClick() // the link tab
+            publish.findViewById<android.view.View>(R.id.top_right_ll).performClick()
+            assertEquals(false, publish.isFinishing) // refused: no title, no link
+            publish.findViewById<android.widget.EditText>(R.id.link_news_title).setText("Our garden")
+            publish.findViewById<android.widget.EditText>(R.id.link_news_url).setText("https://garden.example/")
+            publish.findViewById<android.view.View>(R.id.top_right_ll).performClick()
+            ApiLogin.idleUntil { publish.isFinishing }
+            assertEquals(true, publish.isFinishing)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+        val news = org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        assertEquals(listOf("https://garden.example/"), news.filter { it.getString("title") == "Our garden" }.map { it.getString("url") })
+    }
+
+    @Test
+    fun aRecordSavedAsTemplateIsFoundByTheTemplateSearch() {
+        try {
+            val login = teacherLogin()
+            val kid = com.renvivo.parents.data.HomeContactStudentModel(org.json.JSONObject("""{"classid":"2001","student_id":"5001","name":"Wang Xiaoming"}"""))
+            val review = page<PublishReviewActivity>(login, { PublishReviewActivity.launch(login, kid) }) { true }
+            networkUp(review)
+            val text = ReflectionHelpers.getField<android.widget.EditText>(review, "edit_text")
+            val save = text.rootView.findViewById<android.view.View>(R.id.btn_save_template)
+            val search = { send(login, object : com.renvivo.parents.controller.TemplateDetailController() { // as the search page asks (1020)
+                override fun contentRequest(command: Int, vararg args: Any?) = super.contentRequest(1020, *args) }, hashMapOf("content" to "puzzle", "start" to "0", "count" to "20"))
+                org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("content") } } }
+            save.performClick() // refused: no text
+            assertEquals(listOf<String>(), search())
+            text.setText("Finished the puzzle on his own.")
+            save.performClick()
+            ApiLogin.idleUntil { search().isNotEmpty() }
+            assertEquals(listOf("Finished the puzzle on his own."), search())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aGrowthRecordSharedToTheClassIsEditedOnItsPage() {
+        networkUp(host)
+        val form = page<PublicGrowingActivity>(host, { PublicGrowingActivity.launch(host, null) }) { true }
+        form.findViewById<android.widget.EditText>(R.id.record_add_content).setText("First bike ride")
+        form.findViewById<android.view.View>(R.id.share_to_footprints).performClick() // shared to the class's moments
+        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        val moments = { send(host, com.renvivo.parents.controller.DynamicListController(), hashMapOf("start" to "0", "count" to "20")); answer }
+        ApiLogin.idleUntil { moments().contains("First bike ride") }
+        assertEquals(true, moments().contains("First bike ride"))
+
+        // the record's page edits it
+        val config = DataInitConfig.getDataInitConfig(host)
+        val records = { var list = ""; com.renvivo.parents.controller.RecordController(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { list = it.obj.toString(); true }))
+            .requestDay(1, 0, 10, null); ApiLogin.idleUntil { list != "" }; com.renvivo.parents.controller.RecordController(config, null).parserJson(list) }
+        val edit = page<PublicGrowingActivity>(host, { PublicGrowingActivity.launch(host, records().single()) }) { true }
+        edit.findViewById<android.widget.EditText>(R.id.record_add_content).setText("First bike ride, no hands")
+        edit.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { edit.isFinishing }
+        assertEquals(listOf("First bike ride, no hands"), records().map { it.descript })
+    }
+
+    @Test
     fun theSchoolsReportsLeavesAndTemperaturesShowWhatItsPeopleDid() {
         // the parent asks the class teacher for a day off
         val leave = hashMapOf<String, Any>("approvaluserid" to "3001", "approvalrole" to 2, "starttime" to "2026-12-16 08:00",
