@@ -2877,7 +2877,7 @@ final class ParentsRoutes {
     private static JsonObject comment(JsonObject c) {
         return Json.obj("id", c.get("commentId"), "actionid", c.get("momentId"), "content", c.get("content"),
             "userid", c.get("userId"), "username", c.get("userName"), "name", c.get("userName"),
-            "parentcommentid", c.get("replyId"), "parentcommentname", c.get("replyUserName"), "enabled", 1);
+            "parentcommentid", c.get("replyId"), "parentcommentname", c.get("replyUserName"), "enabled", c.has("enabled") ? c.get("enabled") : 1);
     }
 
     /** A moment as the older code's DynamicModel reads it. */
@@ -4188,6 +4188,14 @@ final class ParentsRoutes {
             if (!shield.matches("[01]")) return fail(4004, "isshield is 0 or 1");
             m.addProperty("isshield", Integer.parseInt(shield));
             return ok(Json.obj("isshield", Integer.parseInt(shield)));
+        }));
+        // issue 5: a leader hides a moment's comment (openaction_forbidcomment, enabled 0) or shows it again (allowcomment, 1), from the moments.
+        for (String k : new String[]{"openaction_forbidcomment", "openaction_allowcomment"}) s.keyRoute(k, r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only the school's leaders hide comments");
+            JsonObject c = st.get("comments", nz(r.str("commentid")));
+            if (c == null || !me.instId.equals(Store.str(st.get("moments", Store.str(c, "momentId")), "instId"))) return fail(4004, "comment " + r.str("commentid") + " not found");
+            c.addProperty("enabled", k.endsWith("allowcomment") ? 1 : 0);
+            return ok(new JsonObject());
         }));
         // issue 5: the count of moments waiting for the teacher's review (GetCheckDynamicCountController), as getunpassactions lists them.
         s.keyRoute("getunpassactionnum", r -> withSession(st, r, me -> {

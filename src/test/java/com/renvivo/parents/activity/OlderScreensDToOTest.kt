@@ -792,7 +792,7 @@ class OlderScreensDToOTest {
     }
 
     @Test
-    fun aLeaderIsToldOfTheMomentWaitingForReviewAndShieldsIt() {
+    fun aLeaderIsToldOfTheMomentWaitingForReviewAndShieldsItAndItsComment() {
         // the parent's moment, as the publish page sends it, waits for review
         val parent = login()
         var moment = ""
@@ -802,6 +802,11 @@ class OlderScreensDToOTest {
             }))
         }.contentRequest(1, "", 0, null, "Our bean sprouted")
         ApiLogin.idleUntil { moment.isNotEmpty() }
+        var commented = -1
+        com.renvivo.parents.controller.DynamicCommentController().apply {
+            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
+        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "It grew overnight"))
+        ApiLogin.idleUntil { commented != -1 }
         try {
             val teacher = teacherLogin()
             networkUp(teacher)
@@ -817,6 +822,12 @@ class OlderScreensDToOTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
             ApiLogin.idleUntil { shown()!!.textdata.isshield == 1 }
             assertEquals(1, shown()!!.textdata.isshield)
+            // and hides the moment's comment
+            val comment = shown()!!.comments.single()
+            (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldComment(comment)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { comment.enabled == "0" }
+            assertEquals("0", comment.enabled)
         } finally {
             RenvivoAppction.isParentApp = true
         }
