@@ -2284,7 +2284,7 @@ final class ParentsRoutes {
         List<JsonObject> comments = st.where("homeworkComments", "homeworkid", Store.str(hw, "id"));
         v.addProperty("commentcount", comments.size());
         v.add("comments", Json.arr(comments));
-        v.addProperty("isshield", 0);
+        v.addProperty("isshield", hw.has("isshield") ? hw.get("isshield").getAsInt() : 0);
         v.addProperty("version", "3");
         return v;
     }
@@ -4304,6 +4304,32 @@ final class ParentsRoutes {
             JsonObject c = st.get("homeworkComments", nz(r.str("commentid")));
             if (c == null || !me.userId().equals(Store.str(c, "userid"))) return fail(4004, "no such comment of yours");
             st.remove("homeworkComments", Store.str(c, "id"));
+            return ok(new JsonObject());
+        }));
+        // issue 5: an answer deleted by its writer, or a homework by its teacher with its answers (DelWorkController).
+        s.keyRoute("opennewhomework_deletehomework", r -> withSession(st, r, me -> {
+            String id = nz(r.str("homeworkid"));
+            JsonObject answer = st.get("homeworkAnswers", id), hw = st.get("homeworks", answer == null ? id : Store.str(answer, "homeworkid"));
+            JsonObject gone = answer != null ? answer : hw;
+            if (gone == null || !me.userId().equals(Store.str(gone, "publisherid"))) return fail(4004, "no such homework of yours");
+            if (answer != null) {
+                st.remove("homeworkAnswers", id);
+                boolean more = false;
+                for (JsonObject a : st.where("homeworkAnswers", "homeworkid", Store.str(hw, "id"))) more |= me.userId().equals(Store.str(a, "publisherid"));
+                if (!more && hw != null) Store.array(hw, "submitted").remove(new com.google.gson.JsonPrimitive(me.isParent() ? me.studentId : me.userId()));
+            } else {
+                for (JsonObject a : st.where("homeworkAnswers", "homeworkid", id)) st.remove("homeworkAnswers", Store.str(a, "id"));
+                st.remove("homeworks", id);
+            }
+            return ok(new JsonObject());
+        }));
+        // issue 5: a leader shields a homework or an answer (isshield 1) or lifts it (0) (HWorkDynamicController), as the lists then show it.
+        s.keyRoute("opennewhomework_shieldhomework", r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only the school's leaders shield homework");
+            JsonObject hw = st.get("homeworkAnswers", nz(r.str("homeworkid")));
+            if (hw == null) hw = st.get("homeworks", nz(r.str("homeworkid")));
+            if (hw == null || !nz(r.str("isshield")).matches("[01]")) return fail(4004, "homework " + r.str("homeworkid") + " not found or isshield not 0 or 1");
+            hw.addProperty("isshield", Integer.parseInt(r.str("isshield")));
             return ok(new JsonObject());
         }));
         // issue 5: a notice read by the caller (NewNoticeReadController), with the count of its readers.

@@ -403,6 +403,37 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aLeaderShieldsAnAnswerThatOnlyItsWriterDeletes() {
+        var code = -1
+        var reply = ""
+        val send = { page: Activity, controller: com.renvivo.parents.controller.BaseController, args: Array<Any?> ->
+            code = -1
+            controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { reply = "${it.obj}"; code = it.arg1; true }))
+            controller.contentRequest(1, *args)
+            ApiLogin.idleUntil { code != -1 }
+            code
+        }
+        // the parent's answer as the hand-in page sends it; the leader may shield it (as the reply page sends it), not delete it
+        assertEquals(0, send(login(), com.renvivo.parents.controller.SubmitJobController(), arrayOf(org.json.JSONObject().put("id", "9001").put("text", "Our family of four").toString(), false)))
+        val answer = org.json.JSONArray(reply).getJSONObject(0).getString("id")
+        try {
+            val teacher = teacherLogin()
+            assertEquals(4004, send(teacher, com.renvivo.parents.controller.DelWorkController(), arrayOf(answer)))
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.HWorkDynamicController(), arrayOf(answer, 1)))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val host = login()
+        networkUp(host)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        val homework = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
+        val replies = page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count == 2 }
+        assertEquals(1, (adapter(replies).getItem(1) as HWorkModel).isshield)
+        assertEquals(0, send(host, com.renvivo.parents.controller.DelWorkController(), arrayOf(answer)))
+        page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count == 1 }
+    }
+
+    @Test
     fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
         val host = login()
         networkUp(host)
