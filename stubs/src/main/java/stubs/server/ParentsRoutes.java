@@ -683,6 +683,33 @@ final class ParentsRoutes {
         }));
     }
 
+    /** A moment of the caller's text, images and videos (their url and cover under the given keys) to the classes of range
+     * (all when empty), as the older publish requests send it; null when it has neither text nor media. */
+    private static JsonObject publishMoment(Store st, Store.Session me, Req r, String text, String videoKey, String thumbKey, JsonArray range) {
+        text = text.trim();
+        JsonElement images = r.body.get("images"), videos = r.body.get("videos");
+        JsonArray media = new JsonArray();
+        if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
+            media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
+        }
+        if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
+            JsonObject o = v.getAsJsonObject();
+            media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get(videoKey), "originUrl", o.get(videoKey), "cover", o.get(thumbKey)));
+        }
+        if (text.isEmpty() && media.size() == 0) return null;
+        JsonObject who = MomentRoutes.who(st, me);
+        JsonObject m = MomentRoutes.newMoment(st, me, who);
+        m.addProperty("title", "");
+        m.addProperty("content", text);
+        m.addProperty("momentType", 4);
+        m.addProperty("scope", range.size() == 0 ? 1 : 2);
+        m.add("viewUsers", range);
+        m.add("label", new JsonArray());
+        m.add("media", media);
+        MomentRoutes.publish(st, me, m, who);
+        return m;
+    }
+
     /** A page (start, count) of [rows] as the discover post lists read them. */
     private static JsonObject postPage(Store st, Req r, Store.Session me, List<JsonObject> rows) {
         JsonArray out = new JsonArray();
@@ -3836,58 +3863,20 @@ final class ParentsRoutes {
         // A moment from the publish queue (PublishDynamicUtils): its text (URL-encoded), classes, images and videos; the
         // reply is the moment as the moment lists give it.
         s.keyRoute("publish_dynamic1", r -> withSession(st, r, me -> {
-            String text = java.net.URLDecoder.decode(nz(r.str("text")), StandardCharsets.UTF_8).trim();
-            JsonElement images = r.body.get("images"), videos = r.body.get("videos");
-            JsonArray media = new JsonArray();
-            if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
-                media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
-            }
-            if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
-                JsonObject o = v.getAsJsonObject();
-                media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get("videoUrl"), "originUrl", o.get("videoUrl"), "cover", o.get("thumbUrl")));
-            }
-            if (text.isEmpty() && media.size() == 0) return fail(4004, "text is empty");
-            JsonObject who = MomentRoutes.who(st, me);
-            JsonObject m = MomentRoutes.newMoment(st, me, who);
             JsonArray range = new JsonArray();
             JsonElement classIds = r.body.get("classIds");
             if (classIds != null && classIds.isJsonArray()) for (JsonElement c : classIds.getAsJsonArray()) range.add(c.getAsString());
-            m.addProperty("title", "");
-            m.addProperty("content", text);
-            m.addProperty("momentType", 4);
-            m.addProperty("scope", range.size() == 0 ? 1 : 2);
-            m.add("viewUsers", range);
-            m.add("label", new JsonArray());
-            m.add("media", media);
-            MomentRoutes.publish(st, me, m, who);
+            JsonObject m = publishMoment(st, me, r, java.net.URLDecoder.decode(nz(r.str("text")), StandardCharsets.UTF_8), "videoUrl", "thumbUrl", range);
+            if (m == null) return fail(4004, "text is empty");
             return Json.obj("result", 0, "msg", "", "data", dynamic(st, m, me));
         }));
         // Older screens P to Z (issue 15): a growth record (or its video) shared to the classes' moments, as the record pages
         // send it (classids joined by commas, text, images, videos {videourl, thumburl}).
         s.keyRoute("publish_dynamic_old", r -> withSession(st, r, me -> {
-            String text = nz(r.str("text")).trim();
-            JsonElement images = r.body.get("images"), videos = r.body.get("videos");
-            JsonArray media = new JsonArray();
-            if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
-                media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
-            }
-            if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
-                JsonObject o = v.getAsJsonObject();
-                media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get("videourl"), "originUrl", o.get("videourl"), "cover", o.get("thumburl")));
-            }
-            if (text.isEmpty() && media.size() == 0) return fail(4004, "text is empty");
-            JsonObject who = MomentRoutes.who(st, me);
-            JsonObject m = MomentRoutes.newMoment(st, me, who);
             JsonArray range = new JsonArray();
             for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank() && !c.equals("null")) range.add(c.trim());
-            m.addProperty("title", "");
-            m.addProperty("content", text);
-            m.addProperty("momentType", 4);
-            m.addProperty("scope", range.size() == 0 ? 1 : 2);
-            m.add("viewUsers", range);
-            m.add("label", new JsonArray());
-            m.add("media", media);
-            MomentRoutes.publish(st, me, m, who);
+            JsonObject m = publishMoment(st, me, r, nz(r.str("text")), "videourl", "thumburl", range);
+            if (m == null) return fail(4004, "text is empty");
             return ok(Json.obj("actionid", m.get("momentId")));
         }));
         // The home page's baby online entry (HomePageJumpUtils): a child's line takes one of its family at a time, state 1
