@@ -263,12 +263,7 @@ class OlderScreensDToOTest {
         page<MyFlowerActivity>(host, { MyFlowerActivity.launch(host) }) { rows(it, R.id.listview) == 1 }
         page<FlowerSystemActivity>(host, { FlowerSystemActivity.launch(host, "0") }) { ReflectionHelpers.getField<TextView>(it, "flowerNum").text.toString() == "1朵" }
         // a moment the parent publishes is listed on its own moments page
-        val config = DataInitConfig.getDataInitConfig(host)
-        var published = -1
-        com.renvivo.parents.controller.PublishDynamicController().apply {
-            init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
-        }.contentRequest(1, "", 0, null, "Planted beans today")
-        ApiLogin.idleUntil { published != -1 }
+        publishMoment(host, "Planted beans today")
         page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
             it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
         }
@@ -459,12 +454,7 @@ class OlderScreensDToOTest {
     @Test
     fun aTeacherPassesAParentsMomentAndFollowsTheSchoolsFees() {
         val parent = login()
-        val config = DataInitConfig.getDataInitConfig(parent)
-        var published = -1
-        com.renvivo.parents.controller.PublishDynamicController().apply {
-            init(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
-        }.contentRequest(1, "", 0, null, "Our bean sprouted")
-        ApiLogin.idleUntil { published != -1 }
+        publishMoment(parent, "Our bean sprouted")
 
         val login = teacherLogin()
 
@@ -784,6 +774,27 @@ class OlderScreensDToOTest {
         page<GrowingActivity>(parent, { GrowingActivity.launch(parent, "1") }) { submit(it).text.toString() == "已提交相册" }
     }
 
+    /** A moment of [text] as the publish page sends it under [a]'s login; its id once the server answers. */
+    private fun publishMoment(a: Activity, text: String): String {
+        var moment = ""
+        com.renvivo.parents.controller.PublishDynamicController().apply {
+            init(DataInitConfig.getDataInitConfig(a), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
+            }))
+        }.contentRequest(1, "", 0, null, text)
+        ApiLogin.idleUntil { moment.isNotEmpty() }
+        return moment
+    }
+
+    /** A comment of [text] on [moment] as the moment pages send it under [a]'s login, once the server answers. */
+    private fun comment(a: Activity, moment: String, text: String) {
+        var commented = -1
+        com.renvivo.parents.controller.DynamicCommentController().apply {
+            init(DataInitConfig.getDataInitConfig(a), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
+        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to text))
+        ApiLogin.idleUntil { commented != -1 }
+    }
+
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */
     private fun homeCounts(a: Activity) {
         val config = DataInitConfig.getDataInitConfig(a)
@@ -794,23 +805,13 @@ class OlderScreensDToOTest {
     @Test
     fun aParentSeesTheCommentOnItsMomentAndTheAssistantsMessage() {
         val parent = login()
-        var moment = ""
-        com.renvivo.parents.controller.PublishDynamicController().apply {
-            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
-                moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
-            }))
-        }.contentRequest(1, "", 0, null, "Our bean sprouted")
-        ApiLogin.idleUntil { moment.isNotEmpty() }
+        val moment = publishMoment(parent, "Our bean sprouted")
         // the parent changes its password in the app (the same one again): the assistant tells it
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}v1/contact/parent/4001/password")
             .patch("""{"password":"123456"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
         val teacher = teacherLogin()
-        var commented = -1
-        com.renvivo.parents.controller.DynamicCommentController().apply {
-            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
-        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "Well done"))
-        ApiLogin.idleUntil { commented != -1 }
+        comment(teacher, moment, "Well done")
 
         RenvivoAppction.isParentApp = true
         val host = login()
@@ -826,18 +827,8 @@ class OlderScreensDToOTest {
     fun aLeaderIsToldOfTheMomentWaitingForReviewAndShieldsItAndItsComment() {
         // the parent's moment, as the publish page sends it, waits for review
         val parent = login()
-        var moment = ""
-        com.renvivo.parents.controller.PublishDynamicController().apply {
-            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
-                moment = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("actionid"); true
-            }))
-        }.contentRequest(1, "", 0, null, "Our bean sprouted")
-        ApiLogin.idleUntil { moment.isNotEmpty() }
-        var commented = -1
-        com.renvivo.parents.controller.DynamicCommentController().apply {
-            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
-        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to "It grew overnight"))
-        ApiLogin.idleUntil { commented != -1 }
+        val moment = publishMoment(parent, "Our bean sprouted")
+        comment(parent, moment, "It grew overnight")
         try {
             val teacher = teacherLogin()
             networkUp(teacher)
