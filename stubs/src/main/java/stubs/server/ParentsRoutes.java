@@ -4535,11 +4535,18 @@ final class ParentsRoutes {
             classes.add(Json.obj("id", cls.get("classId"), "gradeid", cls.get("gradeId"), "name", cls.get("name"),
                 "descript", "", "cameraid", camera, "teacherid", staff.get("staffId"), "createdate", ""));
         }
-        return Json.obj("teacherid", staff.get("staffId"), "session", session.token, "sessionid", session.token,
+        JsonObject data = Json.obj("teacherid", staff.get("staffId"), "session", session.token, "sessionid", session.token,
             "schoolid", session.instId, "name", staff.get("name"), "avatarurl", staff.get("avatar"),
             "isleader", Store.str(staff, "isLeader") == null ? "0" : Store.str(staff, "isLeader"),
             "signature", nz(Store.str(staff, "signature")), "useraddress", nz(Store.str(staff, "address")), "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
             "schoolinfo", schoolInfo(st, session.instId), "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
+        // a school with cameras: the camera centre's account (the login's own, as a family's) and the days its camera service has left
+        String end = Store.str(st.get("institutions", session.instId), "cameraServiceEnd");
+        if (end != null && !LiveRoutes.cameras(st, session).isEmpty()) {
+            data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
+            data.addProperty("expiredays", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end)));
+        }
+        return data;
     }
 
     private static JsonObject parentData(Store st, Store.Session session, JsonObject parent, JsonObject student) {

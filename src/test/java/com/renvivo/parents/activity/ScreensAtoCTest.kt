@@ -1009,6 +1009,22 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aTeacherOpensBabyOnlineFromTheHomeMenuAndItListsTheClasssCamera() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            // the home menu's entry, with the days the school's camera service has left from the login
+            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+            val page = Robolectric.buildActivity(BabyOnlineActivity::class.java,
+                sent { com.renvivo.parents.utils.HomePageJumpUtils.getInstance().jumpToActivityPage(it, 7, "Baby online", 0, config.expireDays, null) }).setup().get()
+            ApiLogin.idleUntil { page.mAllCamera.isNotEmpty() }
+            assertEquals(listOf("Sprout Class camera"), page.mAllCamera.map { it.ysyName })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun theCoursePlanShowsTheClasssWeek() {
         networkUp(host)
         val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
