@@ -4489,7 +4489,7 @@ final class ParentsRoutes {
             if (parent == null) return fail(3001, "no parent account for " + user);
             session.parentId = Store.str(parent, "parentId");
             data.add("userid", parent.get("parentId"));
-            data.add("newuserid", parent.get("accId"));
+            data.add("newuserid", parent.get("parentId")); // the id its posts, comments and follows carry (the session's userId)
             data.add("username", parent.get("parentName"));
             data.add("useravatar", parent.get("avatar"));
             data.addProperty("signature", nz(Store.str(parent, "signature")));
@@ -4505,7 +4505,7 @@ final class ParentsRoutes {
             if (AuthRoutes.staffRows(st, user).isEmpty()) return fail(3001, "no teacher account for " + user);
             JsonObject first = AuthRoutes.staffRows(st, user).get(0);
             data.add("userid", first.get("staffId"));
-            data.add("newuserid", first.get("accId"));
+            data.add("newuserid", first.get("staffId"));
             data.add("username", first.get("name"));
             data.add("useravatar", first.get("avatar"));
             data.addProperty("signature", nz(Store.str(first, "signature")));
@@ -4562,7 +4562,7 @@ final class ParentsRoutes {
         JsonObject data = Json.obj("sessionid", session.token, "parentid", parent.get("parentId"), "parentname", parent.get("parentName"),
             "pavatarurl", parent.get("avatar"), "SchoolId", student.get("instId"), "relationship", String.valueOf(relation),
             "childrelation", String.valueOf(relation), "signature", nz(Store.str(parent, "signature")), "isvip", 0, "babyonlinestate", open ? 1 : 0,
-            "newuserid", parent.get("accId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId),
+            "newuserid", parent.get("parentId"), "useraddress", nz(Store.str(parent, "address")), "Baby", baby, "schoolinfo", schoolInfo(st, session.instId),
             "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
         // the camera centre's account of a family with the service open: the login's own (the baby online page logs in with it)
         if (open) data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));

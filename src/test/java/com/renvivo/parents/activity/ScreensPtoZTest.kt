@@ -341,8 +341,11 @@ class ScreensPtoZTest {
             val first = ReflectionHelpers.getField<android.widget.BaseAdapter>(ranking, "adapter").getItem(0) as ReportRankingData
             assertEquals(listOf("Li Hua", "1"), listOf(first.name, text(ranking, "my_ranking")))
             page<ReportWorkInfoActivity>(login, { ReportWorkInfoActivity.launch(login, first) }) { text(it, "dynamicnum") == app.getString(R.string.article, "1") }
-            // the class's families: the mother logged in, the father still has his three invitations
-            val families = page<ReportManageClassParentActivity>(login, { ReportManageClassParentActivity.launch(login, "2001", "Sprout Class") }) {
+            // the report's management page lists the class, whose row opens its families: the mother logged in, the father still has his three invitations
+            val classes = { a: ReportManageActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReportManageParentListFragment>().firstOrNull() }
+            val manage = page<ReportManageActivity>(login, { ReportManageActivity.launch(login) }) { a ->
+                classes(a)?.let { ReflectionHelpers.getField<com.renvivo.parents.adpater.ReportManageParentListAdapter?>(it, "adapter") }?.allItem?.map { it.classname } == listOf("Sprout Class") }
+            val families = page<ReportManageClassParentActivity>(login, { classes(manage)!!.onItemClick(null, 0) }) {
                 ReflectionHelpers.getField<List<*>?>(it, "adapterData") != null
             }
             assertEquals(listOf("Wang Fang:true:3", "Wang Jun:false:3"), ReflectionHelpers.getField<List<com.renvivo.parents.data.ReportManageListData>>(families, "adapterData")
@@ -386,6 +389,14 @@ class ScreensPtoZTest {
             val asks = page<ReviewListActivity>(login, { ReviewListActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
             val row = ReflectionHelpers.getField<android.widget.BaseAdapter>(asks, "adapter").getItem(0) as com.renvivo.parents.data.ReviewListModel
             assertEquals("Zhao Xiaoyu:13800000007", "${row.name}:${row.mobile}")
+            // its row's page shows the family, whom the teacher refuses: the list shows it refused
+            val rows = ReflectionHelpers.getField<android.widget.ListView>(asks, "reviewlist")
+            val detail = page<ReviewDetailActivity>(login, { rows.performItemClick(null, rows.headerViewsCount, 0) }) {
+                it.findViewById<android.widget.TextView>(R.id.tv_name).text.toString() == "Zhao Xiaoyu" }
+            detail.findViewById<android.view.View>(R.id.tv_refuse).performClick()
+            ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.ll_review_container).visibility == android.view.View.GONE }
+            page<ReviewListActivity>(login, { ReviewListActivity.launch(login) }) {
+                ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").let { a -> a.count == 1 && (a.getItem(0) as com.renvivo.parents.data.ReviewListModel).verified == 3 } }
             // the teacher's record ranks its class's parents
             val record = page<TeacherRecordActivity>(login, { TeacherRecordActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mParentAdpater").count == 2 }
             val parents = ReflectionHelpers.getField<android.widget.BaseAdapter>(record, "mParentAdpater")
@@ -452,10 +463,17 @@ class ScreensPtoZTest {
     @Test
     fun aPostAndItsCommentAreLikedAndThePostReported() {
         networkUp(host)
-        val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, "9201", 1) }).setup().get()
+        val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, 1) }).setup().get()
         form.findViewById<android.widget.EditText>(R.id.post_title).setText("Naps")
         (ApiLogin.find(form.findViewById(R.id.recyclerview)) { it is android.widget.EditText }.first() as android.widget.EditText).setText("How long?")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        // without a circle its next step picks one of the server's circles, refusing none picked
+        val circles = { a: PublishPostNextActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.PublishPostNextAdapter>(a, "adapter").allItem }
+        val next = page<PublishPostNextActivity>(form, { form.findViewById<android.view.View>(R.id.title_right).performClick() }) { circles(it).isNotEmpty() }
+        next.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(next.getString(R.string.publish_post_next_category), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        next.onItemClick(null, circles(next).indexOfFirst { it.name == "Parenting talk" })
+        next.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.deliverResult(form, 3000, next)
         ApiLogin.idleUntil { form.isFinishing }
         val postId = org.robolectric.Shadows.shadowOf(form).resultIntent.getParcelableExtra<com.renvivo.parents.data.DiscoverPostModel>("data")!!.postId
         assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), postId, "About an hour"))
@@ -561,11 +579,19 @@ class ScreensPtoZTest {
         page<DiscoveryCircleDetailActivity>(host, { DiscoveryCircleDetailActivity.launch(host, "9201") }) {
             adapter(it, "discoveryCircleDetailNewstAdpter").let { a -> a.count == 1 && (a.getItem(0) as com.renvivo.parents.data.DiscoverPostModel).postId == postId }
         }
-        // a comment goes only by its writer's hand, and so does the post (as the post page's menus send them)
+        // a comment goes only by its writer's hand (as the post page's menus send them)
         assertEquals(3005, send(host, com.renvivo.parents.controller.PostDelCommentController(), comment.commentid, "0"))
         assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), postId, "Two hours here"))
         assertEquals(0, send(host, com.renvivo.parents.controller.PostDelCommentController(), org.json.JSONArray(answer).getJSONObject(0).getString("id"), "0"))
-        assertEquals(0, send(host, com.renvivo.parents.controller.DeletePostController(), postId))
+        // and so does the post: her home page opens it as her own post, whose title menu deletes it
+        val posts = { h: HomepageActivity -> h.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.HomepagePostFragment>().firstOrNull() }
+        val home = page<HomepageActivity>(host, { HomepageActivity.launch(host) }) {
+            posts(it)?.let { f -> ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>?>(f, "adapter")?.itemCount } == 1 }
+        val mine = page<PostDetailsActivity>(host, { posts(home)!!.onItemClick(null, 0) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
+        assertEquals(true, ReflectionHelpers.getField<Boolean>(mine, "isMyPost"))
+        mine.findViewById<android.view.View>(R.id.title_right).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list).performItemClick(null, 0, 0)
+        ApiLogin.idleUntil { mine.isFinishing }
         assertEquals(0, send(host, com.renvivo.parents.controller.DiscoverySearchController(), org.json.JSONObject().put("keyword", "nap").toString()))
         assertEquals(0, org.json.JSONArray(answer).length())
     }
@@ -663,6 +689,56 @@ class ScreensPtoZTest {
             assertEquals(edit.getString(R.string.update_activtiy_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
             assertEquals("Sports day moved", com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0)).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aCookbookDishNeedsItsNameAndShowsOnTheDay() {
+        try {
+            teacherLogin()
+            networkUp(host)
+            val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
+            // the day's edit, once the page has chosen today
+            ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(cookbook, "Weekday") > 0 }
+            val form = page<PublishCookBookActivity>(cookbook, { cookbook.findViewById<android.view.View>(R.id.iv_edit_week).performClick() }) { true }
+            form.findViewById<android.widget.EditText>(R.id.cook_content1).setText("Rice, fish soup")
+            form.findViewById<android.widget.EditText>(R.id.cook_name1).setText("")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(String.format(form.getString(R.string.publish_cookbook_a_name_empty), 1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            form.findViewById<android.widget.EditText>(R.id.cook_name1).setText("Lunch")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            // a new visit shows the day's dish first
+            val again = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
+            val dishes = again.findViewById<android.widget.ListView>(R.id.cook_listview)
+            val first = { (dishes.adapter?.takeIf { it.count > dishes.headerViewsCount + dishes.footerViewsCount }?.getItem(dishes.headerViewsCount) as? com.renvivo.parents.data.Contt)?.descript }
+            ApiLogin.idleUntil { first() == "Rice, fish soup" }
+            assertEquals("Rice, fish soup", first())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theVideosScopePickerListsTheSchoolsClassesAndRefusesNoClassPicked() {
+        try {
+            val login = teacherLogin()
+            // the scopes the video's page holds from its base info (asked at a fixed address the stand-in doesn't serve)
+            val scopes = arrayListOf(com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 1; msg = "Whole school" },
+                com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 3; msg = "Classes" })
+            val classes = { a: Activity -> ReflectionHelpers.getField<List<com.renvivo.parents.data.ReleaseScopeClassBean>>(ReflectionHelpers.getField(a, "mAdapter"), "mList") }
+            val scope = page<ReleaseScopeActivity>(login, { ReleaseScopeActivity.launch(login, scopes, 2) }) { classes(it).isNotEmpty() }
+            assertEquals(listOf("Sprout Class"), classes(scope).map { it.name })
+            scope.findViewById<android.widget.RadioGroup>(R.id.radioGroup).check(3)
+            scope.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(scope.getString(R.string.select_class_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            val row = { ApiLogin.find(scope.findViewById(R.id.recyclerView)) { it is android.widget.CheckBox }.firstOrNull() }
+            ApiLogin.idleUntil { row() != null }
+            row()!!.performClick()
+            scope.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(listOf<Any?>(3, "2001"), org.robolectric.Shadows.shadowOf(scope).resultIntent.let { listOf(it.getIntExtra("scopeType", 0), it.getStringExtra("scopeValue")) })
         } finally {
             RenvivoAppction.isParentApp = true
         }
