@@ -186,6 +186,12 @@ class ScreensPtoZTest {
         server.busCheckIn("5001", 1)
         val count = page<SchoolBusCountActivity>(host, { SchoolBusCountActivity.launch(host, bus) }) { it.findViewById<android.widget.GridView>(R.id.g_count1).adapter.count == 1 }
         assertEquals(count.getString(R.string.going_to_school_on_the_train), count.findViewById<android.widget.TextView>(R.id.scenes).text.toString())
+        // the Google map's list of lines fetches them when handed none; its line's count page counts the same rider
+        val glines = { a: Activity -> a.findViewById<android.widget.ListView>(R.id.school_bus_list).adapter.let { l -> (0 until l.count).map { l.getItem(it) } }
+            .filterIsInstance<com.renvivo.parents.data.SchoolBusGoogleMapModel>() }
+        val glist = page<SchoolBusGoogleMapListActivity>(host, { SchoolBusGoogleMapListActivity.launch(host, null) }) { glines(it).isNotEmpty() }
+        assertEquals("Line 1", glines(glist).single().linename)
+        page<SchoolBusGoogleMapCountActivity>(host, { SchoolBusGoogleMapCountActivity.launch(host, glines(glist).single()) }) { it.findViewById<android.widget.GridView>(R.id.g_count1).adapter.count == 1 }
 
         // the tracking page draws the line's track from its first point on, the bus's marker on the last
         val track = Robolectric.buildActivity(SchoolBusTrackActivity::class.java, sent { SchoolBusTrackActivity.launch(it) }).setup().get()
@@ -322,6 +328,8 @@ class ScreensPtoZTest {
             "endtime" to "2026-12-16 17:00", "reason" to "A cold", "leavetype" to 1)
         assertEquals(0, send(host, com.renvivo.parents.controller.PublishLeaveController(), leave))
         try {
+            // Zhou Min asks her leader, the class teacher, for one
+            assertEquals(0, send(teacherLogin("13800000004"), com.renvivo.parents.controller.PublishLeaveController(), HashMap(leave).apply { put("reason", "Training") }))
             // the class teacher (a leader) posts a moment and takes the child's temperature
             val login = teacherLogin()
             assertEquals(0, send(login, com.renvivo.parents.controller.PublishDynamicController(), "", 0, null, "Autumn leaves"))
@@ -331,15 +339,18 @@ class ScreensPtoZTest {
             val text = { a: Activity, field: String -> ReflectionHelpers.getField<android.widget.TextView>(a, field).text.toString() }
             val app = RenvivoAppction.getApplication()
 
-            // the report: the child's family and one of the two teachers logged in; one moment this month
+            // the report: the child's family and both teachers logged in; one moment this month
             val report = page<ReportActivity>(login, { ReportActivity.launch(login) }) { text(it, "statisticsdynamicvalue") == "1" }
             ApiLogin.idleUntil { text(report, "manageteacheractivatetext").isNotEmpty() }
-            assertEquals(listOf(app.getString(R.string.report_baby_activate, "1", "1"), app.getString(R.string.report_baby_activate, "1", "2")),
+            assertEquals(listOf(app.getString(R.string.report_baby_activate, "1", "1"), app.getString(R.string.report_baby_activate, "2", "2")),
                 listOf(text(report, "managebabyactivatetext"), text(report, "manageteacheractivatetext")))
             // the ranking puts the teacher who posted first, and her month shows the moment
             val ranking = page<ReportRankingActivity>(login, { ReportRankingActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 2 }
             val first = ReflectionHelpers.getField<android.widget.BaseAdapter>(ranking, "adapter").getItem(0) as ReportRankingData
             assertEquals(listOf("Li Hua", "1"), listOf(first.name, text(ranking, "my_ranking")))
+            // her tasks of today (from the ranking) show her place; her flower page, today's two tasks
+            page<TodayTaskActivity>(login, { TodayTaskActivity.launch(login) }) { text(it, "rank_num") == "1" }
+            page<TeacherFlowerTaskActivity>(login, { TeacherFlowerTaskActivity.launch(login) }) { it.findViewById<android.view.ViewGroup>(R.id.ll_task_today).childCount == 2 }
             page<ReportWorkInfoActivity>(login, { ReportWorkInfoActivity.launch(login, first) }) { text(it, "dynamicnum") == app.getString(R.string.article, "1") }
             // the report's management page lists the class, whose row opens its families: the mother logged in, the father still has his three invitations
             val classes = { a: ReportManageActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReportManageParentListFragment>().firstOrNull() }
@@ -354,6 +365,9 @@ class ScreensPtoZTest {
             // the leave waits on the class teacher
             val vacate = page<VacateActivity>(login, { VacateActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
             assertEquals("A cold", (ReflectionHelpers.getField<android.widget.BaseAdapter>(vacate, "mAdapter").getItem(0) as com.renvivo.parents.data.VacateModel).reason)
+            // and Zhou Min's on her as a leader
+            val leaders = page<VacateLeaderActivity>(login, { VacateLeaderActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
+            assertEquals("Training", (ReflectionHelpers.getField<android.widget.BaseAdapter>(leaders, "mAdapter").getItem(0) as com.renvivo.parents.data.VacateModel).reason)
 
             // today's temperatures: the one child normal, the two teachers not taken
             page<StudentHealthStatisticsActivity>(login, { StudentHealthStatisticsActivity.launch(login) }) { text(it, "countNum") == "100%" }
@@ -361,6 +375,15 @@ class ScreensPtoZTest {
                 it.findViewById<android.widget.TextView>(R.id.tvTestNormal).text.toString() == "1" &&
                     it.findViewById<android.widget.TextView>(R.id.tvTeacherDegreeOfcompletion).text.toString() == "2"
             }
+            // the entry page's teachers tab lists the school's teachers, its class's page the child with its reading
+            val entry = page<TeacherBodyTemperatureEntryActivity>(login, { TeacherBodyTemperatureEntryActivity.launch(login) }) { true }
+            val teachers = { ReflectionHelpers.getField<com.renvivo.parents.adpater.StudentListTemperatureAdapter>(
+                entry.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.TeacherTemperatureFragment>().single(), "studentTemperatureAdapter").data }
+            ApiLogin.idleUntil { teachers().size == 2 }
+            assertEquals(listOf("Li Hua", "Zhou Min"), teachers().map { it.name }.sorted())
+            val kids = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.StudentListDetailAdapter>(a, "studentListDetailAdapter").data }
+            val cls = page<StudentTemperatureEntryDetailActivity>(login, { StudentTemperatureEntryDetailActivity.launch(login, "Sprout Class", "2001") }) { kids(it).isNotEmpty() }
+            assertEquals(listOf("Wang Xiaoming:36.6"), kids(cls).map { "${it.name}:${it.temperature}" })
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -682,9 +705,16 @@ class ScreensPtoZTest {
             val model = com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0))
             val edit = page<UpdateActivitiesInfoActivity>(login, { UpdateActivitiesInfoActivity.launch(login, model, ids) }) { !it.isFinishing }
             networkUp(edit)
-            edit.findViewById<android.widget.EditText>(R.id.text_exercises_title).setText("Sports day moved")
-            edit.findViewById<android.view.View>(R.id.title_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            val save = { edit.findViewById<android.view.View>(R.id.title_right).performClick()
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick() }
+            val text = { id: Int, value: String -> edit.findViewById<android.widget.EditText>(id).setText(value) }
+            text(R.id.text_exercises_title, "")
+            text(R.id.text_exercises_content, "")
+            save()
+            assertEquals(edit.getString(R.string.publish_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            text(R.id.text_exercises_title, "Sports day moved")
+            text(R.id.text_exercises_content, "Races on the field")
+            save()
             ApiLogin.idleUntil { edit.isFinishing }
             assertEquals(edit.getString(R.string.update_activtiy_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
@@ -941,9 +971,13 @@ class ScreensPtoZTest {
             assertEquals("2001", ids)
             val edit = page<UpdateNoticeActivity>(login, { UpdateNoticeActivity.launch(login, com.renvivo.parents.data.NotifyDataItem(first(login)), ids) }) { !it.isFinishing }
             networkUp(edit)
+            val save = { edit.findViewById<android.view.View>(R.id.top_right).performClick()
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick() }
+            edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("")
+            save()
+            assertEquals(edit.getString(R.string.update_notice_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("Sports day moved")
-            edit.findViewById<android.view.View>(R.id.top_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            save()
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == edit.getString(R.string.new_blower_edit_s) }
             assertEquals(edit.getString(R.string.new_blower_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             id
@@ -1061,6 +1095,23 @@ class ScreensPtoZTest {
         com.renvivo.parents.utils.LoginUtil(host).login("+86", "13800000002", "123456", null) // the next login reads it back
         ApiLogin.idleUntil { config.isProtected() == 1 }
         assertEquals(1, config.isProtected())
+        // the lock's code page, as the code request it follows opens it: an empty or wrong code is refused, the sent one lets the login go on
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetVerifyCodeController(), "13800000002", "+86", "ab12"))
+        val identifier = org.json.JSONArray(answer).getJSONObject(0).getString("identifier")
+        val check = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", identifier, false) }).setup().get()
+        val typed = { code: String -> check.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(code)
+            check.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick() }
+        typed("")
+        assertEquals(check.getString(R.string.input_verify_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val code = server.lastSmsCode("13800000002")
+        typed(if (code == "000000") "111111" else "000000")
+        ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == check.getString(R.string.verification_failed_retry) }
+        assertEquals(check.getString(R.string.verification_failed_retry), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        typed(code)
+        ApiLogin.idleUntil { check.isFinishing }
+        assertEquals(true, LoginActivity.isAutoLogin)
+        LoginActivity.isAutoLogin = false
+        StartActivity.isAutoLogin = false
 
         val social = page<SocialAccountActivity>(host, { SocialAccountActivity.launch(host) }) { it.findViewById<android.view.View>(R.id.ll_root).visibility == android.view.View.VISIBLE }
         assertEquals(false, ReflectionHelpers.getField<Boolean>(social, "wxBindState"))
