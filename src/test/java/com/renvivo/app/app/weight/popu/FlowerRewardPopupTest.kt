@@ -15,15 +15,20 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
-/** The flower popup's reward video (slot 9): watched to its close, it reports the video task, and the server awards its flowers. */
+/**
+ * The sign-in's flower popup asks its feed slot (27) for its ad area, which stays empty as the network has no fill; its reward
+ * video (slot 9), watched to its close, reports the video task, and the server awards its flowers.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FlowerRewardPopupTest {
 
@@ -44,6 +49,10 @@ class FlowerRewardPopupTest {
         val before = runBlocking { apiService.points() }.totalPointUser ?: 0L
         val popup = FlowerRewardPopup(activity, "sign", 1, 3)
         popup.showPopupWindow()
+        fun feedNoFill() = ShadowLog.getLogsForTag("ToponFeedLoader-AdUtils").any { "onNativeAdLoadFail mSpaceId: b_sign_feed" in it.msg }
+        idleUntil { feedNoFill() }
+        assertTrue(feedNoFill())
+        assertEquals(0, popup.contentView.findViewById<ViewGroup>(R.id.layoutAd).childCount)
         // clicks are taken 500 ms apart, timed on the clock every test starts anew; the last one is kept in static state
         ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
