@@ -10,14 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.peldevo.scenemodule.activity.IdiomGameActivity;
+import com.peldevo.scenemodule.activity.WebActivity;
+import com.peldevo.scenemodule.constant.AdConfigUtil;
 import com.peldevo.scenemodule.constant.ConfigUtil;
+import com.peldevo.scenemodule.weight.QuestionRewardDialog;
+import com.renvivo.app.ui.ApiLogin;
+
+import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneUtilTest {
@@ -39,5 +49,30 @@ public class SceneUtilTest {
         FrameLayout parent = game.findViewById(com.peldevo.scenemodule.R.id.webLayout_scene);
         String url = shadowOf((WebView) parent.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://tasks.example/index.php/bu/index?b="));
+    }
+
+    /** The quiz opens its H5 page for a synced player; a right answer the page reports shows the quiz's reward, paying its coins. */
+    @Test
+    public void answerPageOpensTheQuizWhoseRightAnswerPaysItsCoins() {
+        ApiServer server = ApiLogin.INSTANCE.start(); // the page's requests go to the stand-ins
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigUtil.uidMy = 42;
+            SceneUtil.answerPage(host);
+            WebActivity quiz = Robolectric.buildActivity(WebActivity.class, StartedActivities.next()).setup().get();
+            FrameLayout parent = quiz.findViewById(com.peldevo.scenemodule.R.id.webLayout_scene);
+            ShadowWebView web = shadowOf((WebView) parent.getChildAt(0));
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://tasks.example/index.php/Wenda/checkpoint2?b="));
+
+            AdConfigUtil.myGoldAllNum = 0;
+            ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("android"), "overQaGame", ReflectionHelpers.ClassParameter.from(String.class,
+                    "{\"logid\":9,\"is_correct\":1,\"answer_title\":\"1+1\",\"true_answer\":\"2\",\"credit\":15,\"bei\":2,\"unit\":\"金币\"}"));
+            ApiLogin.INSTANCE.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof QuestionRewardDialog); // after the super-reward check's answer
+            TextView result = ShadowDialog.getLatestDialog().findViewById(com.peldevo.scenemodule.R.id.result_tv);
+            assertEquals("回答正确", result.getText().toString());
+            assertEquals(15, AdConfigUtil.myGoldAllNum);
+        } finally {
+            ApiLogin.INSTANCE.stop(server);
+        }
     }
 }

@@ -13,10 +13,12 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactBridge
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.soloader.SoLoader
 import com.renvivo.app.ParentOfCertifiedSchool
@@ -24,9 +26,11 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.RenvivoApplication
 import com.renvivo.app.app.appViewModel
 import com.renvivo.app.app.react.ad.ATRewardedVideoRNSDKModuleV2
+import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.data.model.bean.DepartmentsResponse
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.ReactNativeActivity
 import com.renvivo.app.ui.ApiLogin.idleUntil
 import com.renvivo.app.ui.moment.activity.FilterData
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
@@ -149,5 +153,18 @@ class ReactNativeHostPackagesTest {
         val rewardVideo = modules.getValue("ATRewardedVideoRNModule") as ATRewardedVideoRNSDKModuleV2
         assertEquals(false, answer { rewardVideo.hasAdReady("b_rn_video", it) }) // none loaded for the placement
         assertEquals("", answer { rewardVideo.checkAdStatus("b_rn_video", it) })
+    }
+
+    /** A jump to a React Native stack (the campus tab's sign-in) opens ReactNativeActivity, which hands JS the stack's route at its start. */
+    @Test
+    fun aJumpToAStackOpensTheReactNativePageOnItsRoute() {
+        SoLoader.setInTestMode()
+        ReactNativeFeatureFlagsForTests.setUp()
+        // the maps' static start (in an earlier test) marks the native bridge loaded, which sends the page's start markers to it
+        ReflectionHelpers.setStaticField(ReactBridge::class.java, "sDidInit", false)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        JumpUtils.rnSignIn(host)
+        val page = Robolectric.buildActivity(ReactNativeActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals("PointStack?initialRoute=ParentsTaskScreen", page.routerPath)
     }
 }
