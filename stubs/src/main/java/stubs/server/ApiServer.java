@@ -142,6 +142,11 @@ public final class ApiServer {
         store.insert("busChecks", Json.obj("key", java.time.LocalDate.now() + ":" + scene + ":" + studentId, "time", Store.now() / 1000));
     }
 
+    /** The school buys its camera service until this day (billing, which nothing in the app sends): no school has one unless a test's own call opens it. */
+    public void openSchoolCameraService(String instId, java.time.LocalDate end) {
+        store.get("institutions", instId).addProperty("cameraServiceEnd", end.toString());
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("renvivo.server.port", 8090);
         ApiServer server = start(port);

@@ -4540,11 +4540,11 @@ final class ParentsRoutes {
             "isleader", Store.str(staff, "isLeader") == null ? "0" : Store.str(staff, "isLeader"),
             "signature", nz(Store.str(staff, "signature")), "useraddress", nz(Store.str(staff, "address")), "experience", "", "showwebsite", "", "babyonlinestate", 1, "grades", grades, "classes", classes,
             "schoolinfo", schoolInfo(st, session.instId), "isprotected", protect(st, session, "isprotected"), "isLoginVerify", protect(st, session, "isLoginVerify"));
-        // a school with cameras: the camera centre's account (the login's own, as a family's) and the days its camera service has left
+        // a school with cameras: the camera centre's account (the login's own, as a family's) and the days its bought camera service has left
         String end = Store.str(st.get("institutions", session.instId), "cameraServiceEnd");
-        if (end != null && !LiveRoutes.cameras(st, session).isEmpty()) {
+        if (!LiveRoutes.cameras(st, session).isEmpty()) {
             data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
-            data.addProperty("expiredays", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end)));
+            data.addProperty("expiredays", end == null ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end))));
         }
         return data;
     }

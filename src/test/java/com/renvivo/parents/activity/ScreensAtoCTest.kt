@@ -1010,6 +1010,7 @@ class ScreensAtoCTest {
 
     @Test
     fun aTeacherOpensBabyOnlineFromTheHomeMenuAndItListsTheClasssCamera() {
+        server.openSchoolCameraService("1001", java.time.LocalDate.now().plusDays(30))
         teacherLogin()
         try {
             networkUp(host)
