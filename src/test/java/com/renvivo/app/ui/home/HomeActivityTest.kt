@@ -18,6 +18,8 @@ import com.renvivo.app.app.ext.setEnterHomePage
 import com.renvivo.app.app.ext.studentID
 import com.renvivo.app.app.network.ApiService
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.MmkvConstant
+import com.renvivo.app.app.utils.putMmkvInt
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
@@ -35,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -162,6 +165,17 @@ class HomeActivityTest {
         val url = shadowOf(ApiLogin.find(game.window.decorView) { it is WebView }.single() as WebView).lastLoadedUrl
         val player = String(android.util.Base64.decode(url.substringAfter("?b="), android.util.Base64.URL_SAFE))
         assertTrue(player, player.contains("\"uid\":${ConfigUtil.uidMy},"))
+    }
+
+    /** The campus tab asks its interstitial (slot 4) as its ad rules come, once the app was opened before that day. */
+    @Test
+    fun theCampusTabAsksTheInterstitialAfterTheDaysFirstOpen() {
+        putMmkvInt(MmkvConstant.TODAY_OPEN_APP_COUNT, 2)
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        fun noFill() = ShadowLog.getLogsForTag("ToponInterstitialLoader-AdUtils").any { "no fill for placement b_interstitial" in it.msg }
+        ApiLogin.idleUntil { noFill() }
+        assertTrue(noFill())
     }
 
     @Test
