@@ -351,9 +351,9 @@ final class ParentsRoutes {
             String monday = r.str("startdate");
             if (classId == null || classId.isEmpty() || monday == null || monday.isEmpty()) return fail(4004, "classid or startdate is empty");
             JsonElement content = r.json("content");
-            st.insert("weekPlans", Json.obj("planId", classId + ":" + monday, "classId", classId, "type", nz(r.str("type")),
+            JsonObject plan = st.insert("weekPlans", Json.obj("planId", classId + ":" + monday, "classId", classId, "type", nz(r.str("type")),
                 "weekimg", nz(r.str("weekimg")), "content", content.isJsonArray() ? content : new JsonArray()));
-            return ok(new JsonObject());
+            return ok(weekPlan(plan, classId, monday)); // the editor hands it back to the plan page
         }));
         s.keyRoute("openweekplan_getweekplan", r -> withSession(st, r, me -> {
             String classId = nz(r.str("classid"));
@@ -361,8 +361,7 @@ final class ParentsRoutes {
             JsonObject plan = st.get("weekPlans", classId + ":" + monday);
             if (plan == null) plan = st.get("weekPlans", classId + ":weekly");
             JsonArray out = new JsonArray();
-            if (plan != null) out.add(Json.obj("id", plan.get("planId"), "classid", classId, "startdate", monday, "type", plan.get("type"),
-                "weekimg", plan.get("weekimg"), "content", plan.get("content")));
+            if (plan != null) out.add(weekPlan(plan, classId, monday));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
         // The baby star ranking: the children of the child's class by the flowers earned in the month (date yyyyMM),
@@ -472,14 +471,21 @@ final class ParentsRoutes {
             Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
             return ok(Json.obj("existIdentify", held == null ? -1 : held));
         }));
-        s.keyRoute("getverificationcode", r -> withSession(st, r, me -> {
+        // A login's check (GetVerifyCodeActivity, SendVerifyCodeActivity type 2) asks before it has a session, for an account's phone.
+        s.keyRoute("getverificationcode", r -> {
             String phone = nz(r.str("phone")).trim();
+            if (session(st, r) == null && st.get("accounts", phone) == null) return fail(8004, "session expired");
             if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
             sendCode(st, phone);
             return ok(Json.obj("phone", phone, "identifier", phone));
-        }));
-        s.keyRoute("checkrandcode", r -> withSession(st, r, me ->
-            codeSent(st, r.str("identifier"), r.str("randcode"), true) ? ok(new JsonObject()) : fail(3023, "wrong verification code")));
+        });
+        s.keyRoute("checkrandcode", r -> {
+            JsonObject account = st.get("accounts", nz(r.str("identifier")));
+            if (session(st, r) == null && account == null) return fail(8004, "session expired");
+            if (!codeSent(st, r.str("identifier"), r.str("randcode"), true)) return fail(3023, "wrong verification code");
+            if ("2".equals(r.str("type")) && account != null) account.addProperty("loginVerified", true);
+            return ok(new JsonObject());
+        });
         s.keyRoute("my_invite", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", me.studentId);
             String mobile = nz(r.str("tel")).trim();
@@ -990,6 +996,13 @@ final class ParentsRoutes {
                 "url", r.str("url"), "cover", nz(r.str("imgurl"))));
             return ok(news(n, r));
         }));
+        // A news's page as the news pages load it (newsUrl): its title and text.
+        s.route("GET", "/news_page/{id}", r -> {
+            JsonObject n = st.get("news", r.str("id"));
+            if (n == null) throw ApiServer.notFound("news " + r.str("id") + " not found");
+            String html = "<html><body><h3>" + Store.str(n, "title").replace("&", "&amp;").replace("<", "&lt;") + "</h3>" + nz(Store.str(n, "webcontent")) + "</body></html>";
+            return new Store.Blob("news.html", "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
         // The school's news a family reads: the passed ones (audittype 0), newest first, with their text as summary and content.
         s.keyRoute("opennews_getschoolnews", r -> withSession(st, r, me -> {
             List<JsonObject> passed = new ArrayList<>();
@@ -1000,7 +1013,7 @@ final class ParentsRoutes {
                 JsonObject n = passed.get(i);
                 String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
                 JsonObject row = Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
-                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", nz(Store.str(n, "url")),
+                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r),
                     "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
                 out.add(row);
             }
@@ -1011,13 +1024,25 @@ final class ParentsRoutes {
             Json.obj("result", 0, "msg", "", "data", Json.arr(st.where("noticeTemplates", "type", r.str("type"))))));
     }
 
+    /** A class's week plan as the plan pages read it, for the week from monday. */
+    private static JsonObject weekPlan(JsonObject plan, String classId, String monday) {
+        return Json.obj("id", plan.get("planId"), "classid", classId, "startdate", monday, "type", plan.get("type"),
+            "weekimg", plan.get("weekimg"), "content", plan.get("content"));
+    }
+
+    /** The page the news pages load for a news: a link news's link, else the server's page of its text (news_page). */
+    private static String newsUrl(JsonObject n, Req r) {
+        String url = nz(Store.str(n, "url"));
+        return url.isEmpty() ? r.server.baseUrl() + "news_page/" + Store.str(n, "id") : url;
+    }
+
     /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */
     private static JsonObject news(JsonObject n, Req r) {
         for (String f : new String[]{"title", "webcontent", "cover", "templateid", "display_mode", "music"}) if (r.str(f) != null) n.addProperty(f, r.str(f));
         n.addProperty("version", 1);
         return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", nz(Store.str(n, "cover")),
             "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
-            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", nz(Store.str(n, "url")));
+            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", newsUrl(n, r));
     }
 
     /** A contact book record as ContactRecordListModel reads it. */
@@ -4479,6 +4504,8 @@ final class ParentsRoutes {
         if (account == null || !(kept != null ? kept : md5(Store.str(account, "password"))).equalsIgnoreCase(md5)) {
             return fail(3001, "wrong user name or password");
         }
+        // the account's login check (isLoginVerify) asks each login for a code sent to its phone (3035); one checked lets the next in
+        if ("1".equals(Store.str(account, "isLoginVerify")) && account.remove("loginVerified") == null) return fail(3035, "verify the login by a code");
         Store.Session session = AuthRoutes.newSession(st, user);
         rememberDevice(st, account, r);
         JsonObject data = Json.obj("sessionid", session.token, "userstate", 0, "mobile", user, "isbind", "1",

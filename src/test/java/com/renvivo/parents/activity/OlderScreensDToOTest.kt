@@ -163,6 +163,8 @@ class OlderScreensDToOTest {
         "NewMsgSettingActivity" to { a -> a.findViewById<com.renvivo.parents.view.SwitchButton>(R.id.pbLikePush).state },
         "NewNoticeTemplateActivity" to { a -> rows(a, R.id.type_list) == 1 && rows(a, R.id.template_list) == 1 },
         "GetHomeWorkClassesActivity" to { a -> rows(a, R.id.notify_classes_list) == 1 },
+        "NewKinderParentFaceListActivity" to { a -> (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.FaceNotEnteredFragmentV2>()
+            .single().let { ReflectionHelpers.getField<android.widget.BaseAdapter?>(it, "faceNotEnteredAdapter")!!.count } > 0 },
     )
 
     /** The parent 13800000002 logs in on the older login page; its login data is kept as the app keeps it. */
@@ -910,6 +912,115 @@ class OlderScreensDToOTest {
         teacherLogin()
         ApiLogin.idleUntil { TeacherLoginData.avatarurl == "https://img/li-hua.jpg" }
         assertEquals("https://img/li-hua.jpg", TeacherLoginData.avatarurl)
+    }
+
+    @Test
+    fun aTeachersWeekPlanEditIsRefusedOfflineAndStoredForTheWeeksTab() {
+        val teacher = teacherLogin()
+        networkUp(teacher)
+        // the plan page's edit menu hands the editor this week's plan (the class's standing one)
+        val thisWeek = { a: CourseWeekActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single().courseModel }
+        val plan = page<CourseWeekActivity>(teacher, { CourseWeekActivity.launch(teacher, 4) }) { thisWeek(it)?.weekModelList?.isNotEmpty() == true }
+        EditCourseActivity.launch(plan, 3000, thisWeek(plan), "2001", 1)
+        val editor = Robolectric.buildActivity(EditCourseActivity::class.java, StartedActivities.next()).setup().get()
+        val rows = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+        ApiLogin.idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.amtext).setText("Sand play")
+        // without a network its confirm refuses
+        val connectivity = editor.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance())
+        assertEquals(editor.getString(R.string.network_off), sendRefused(editor))
+        networkUp(editor)
+        Thread.sleep(1600) // the title's button takes one tap in 1.5 s
+        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { editor.isFinishing }
+        assertEquals("Sand play", shadowOf(editor).resultIntent.getParcelableExtra<CourseModel>("edit_model")!!.weekModelList[0].amtext)
+        page<CourseWeekActivity>(teacher, { CourseWeekActivity.launch(teacher, 4) }) { thisWeek(it)?.weekModelList?.firstOrNull()?.amtext == "Sand play" }
+    }
+
+    @Test
+    fun theLoginCheckAsksForTheCodeSentToThePhoneThenLetsTheLoginIn() {
+        // the parent turns its login check on, as the device list's switch sends it
+        val parent = login()
+        var turned = -1
+        com.renvivo.parents.controller.TurnProtectController().apply {
+            init(DataInitConfig.getDataInitConfig(parent), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { turned = it.arg1; true }))
+        }.contentRequest(1077, 1, 2)
+        ApiLogin.idleUntil { turned != -1 }
+        // the next login asks for a code
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val logIn = {
+            page.findViewById<EditText>(R.id.text_account).setText("13800000002")
+            page.findViewById<EditText>(R.id.text_password).setText("123456")
+            page.findViewById<android.view.View>(R.id.btn_done).performClick()
+        }
+        logIn()
+        var opened: Intent? = null
+        ApiLogin.idleUntil { opened = StartedActivities.next(); opened != null }
+        val ask = Robolectric.buildActivity(GetVerifyCodeActivity::class.java, opened).setup().get()
+        assertEquals("13800000002", ask.findViewById<TextView>(R.id.get_verifycode_phone).text.toString())
+        // the code goes out once the picture's code is typed
+        ask.findViewById<android.view.View>(R.id.get_verifycode_btn).performClick()
+        val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ask.getString(R.string.input_img_captcha), ShadowToast.getTextOfLatestToast())
+        captcha.findViewById<EditText>(R.id.et_local_captcha).setText("x7k2")
+        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { ask.isFinishing }
+        val code = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals("13800000002", code.findViewById<TextView>(R.id.send_verifycode_phone).text.toString())
+        code.findViewById<EditText>(R.id.send_verifycode_edit).setText(server.lastSmsCode("13800000002"))
+        code.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick()
+        ApiLogin.idleUntil { code.isFinishing }
+        // the code page asks the start page to log in again (static flags: they outlive the test); the user taps login again here
+        StartActivity.isAutoLogin = false
+        LoginActivity.isAutoLogin = false
+        Thread.sleep(2000) // the login button takes one tap in 2 s
+        logIn()
+        ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(page).parentLoginData?.sessionid != null }
+        assertEquals("4001", DataInitConfig.getDataInitConfig(page).parentLoginData.parentid)
+    }
+
+    @Test
+    fun theNewsAndNoticePagesShowWhatTheirListsHandThem() {
+        val teacher = teacherLogin()
+        networkUp(teacher)
+        val shows = { url: String?, text: String -> url != null && java.net.URL(url).readText().contains(text) }
+        val x5 = { v: com.tencent.smtt.sdk.WebView -> shadowOf(v.view as android.webkit.WebView).lastLoadedUrl }
+        // the leader's news page lists the seed's news waiting for review; its row opens the news's page
+        val list = { a: NewsActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.NewsCheckFragment>().single().requireView().findViewById<android.widget.ListView>(R.id.news_list) }
+        val news = list(page<NewsActivity>(teacher, { NewsActivity.launch(teacher, 0, "News") }) { list(it).adapter.count > list(it).headerViewsCount + list(it).footerViewsCount })
+        val item = news.adapter.getItem(news.headerViewsCount) as NewsDataItem
+        news.performItemClick(null, news.headerViewsCount, 0)
+        val checked = Robolectric.buildActivity(NewsX5WebActivity::class.java, StartedActivities.next()).setup().get()
+        assertTrue(shows(x5(checked.findViewById(R.id.webView_showdetails)), "Stalls by the families"))
+        // the families' news page, as the school's news list hands it a news
+        NewsWebActivity.launch(teacher, item, false, 0)
+        val read = Robolectric.buildActivity(NewsWebActivity::class.java, StartedActivities.next()).setup().get()
+        assertTrue(shows(x5(read.findViewById(R.id.web)), "Stalls by the families"))
+
+        // a notice the teacher published, from its own notices' list
+        var id = ""
+        com.renvivo.parents.controller.PublishNoticeController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
+                id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
+            }))
+        }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
+        ApiLogin.idleUntil { id.isNotEmpty() }
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val mine = com.renvivo.parents.fragments.NewNoticeMyPostFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val notices = mine.requireView().findViewById<android.widget.ListView>(R.id.new_notice_list)
+        ApiLogin.idleUntil { notices.adapter.count > notices.headerViewsCount + notices.footerViewsCount }
+        val notice = notices.adapter.getItem(notices.headerViewsCount) as NewNoticeModel
+        notices.performItemClick(null, notices.headerViewsCount, 0)
+        val web = Robolectric.buildActivity(NewNoticeWebActivity::class.java, StartedActivities.next()).setup().get()
+        assertTrue(shows(shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl, "Bring trainers"))
+        // its X5 page (which nothing starts) takes the same notice
+        val other = Robolectric.buildActivity(NewNoticeX5WebActivity::class.java, Intent(teacher, NewNoticeX5WebActivity::class.java).putExtra("model", notice)).setup().get()
+        ApiLogin.idleUntil { x5(other.findViewById(R.id.webview)) != null }
+        assertTrue(shows(x5(other.findViewById(R.id.webview)), "Bring trainers"))
     }
 
     @Test
