@@ -752,9 +752,14 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun theVideosScopePickerListsTheSchoolsClassesAndRefusesNoClassPicked() {
+    fun aVideosPageRefusesNoTitleAndItsScopePickerListsTheSchoolsClassesRefusingNonePicked() {
         try {
             val login = teacherLogin()
+            // a video's edit from the teacher's video list (its lists, base info and publish go to fixed addresses the stand-in doesn't serve)
+            val bean = com.renvivo.parents.data.PerfectVideoBean("v-1", "", "", "", 0, 1, "https://v/1.mp4", "https://v/1.jpg", 1, "")
+            val video = Robolectric.buildActivity(PerfectVideoActivity::class.java, sent { PerfectVideoActivity.launch(it, true, bean) }).setup().get()
+            video.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(video.getString(R.string.toast_please_enter_a_video_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             // the scopes the video's page holds from its base info (asked at a fixed address the stand-in doesn't serve)
             val scopes = arrayListOf(com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 1; msg = "Whole school" },
                 com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 3; msg = "Classes" })
@@ -1067,6 +1072,19 @@ class ScreensPtoZTest {
             override fun contentRequest(command: Int, vararg params: Any?) = send(getUrl("openpickupmsg_addpickupmsg"), params[0] as org.json.JSONObject, false, command)
         }
         try {
+            // the teacher's pick-up page opens the photo page, whose camera takes the photo; it wants the child first
+            // (the photo then goes up by the Qiniu uploader, whose hosts are not this machine: the message goes as the page sends it)
+            val login = teacherLogin()
+            networkUp(login)
+            org.robolectric.Shadows.shadowOf(RenvivoAppction.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val pickup = Robolectric.buildActivity(PickupActivity::class.java, Intent(login, PickupActivity::class.java)).setup().get()
+            pickup.findViewById<android.view.View>(R.id.title_right).performClick()
+            val form = Robolectric.buildActivity(PublishPuickupActivity::class.java, StartedActivities.next()).setup().get()
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, StartedActivities.next()?.action)
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(form.getString(R.string.proxy_selet_baby), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals(ChooseStudentActivity::class.java.name, StartedActivities.next()?.component?.className)
             val photo = org.json.JSONObject().put("studentid", "5001").put("studentname", "Wang Xiaoming").put("classid", "2001")
                 .put("msg", "Grandma came").put("pickupavatarurl", "https://img/grandma.jpg")
             assertEquals(0, send(teacherLogin(), add, photo))
@@ -1078,6 +1096,11 @@ class ScreensPtoZTest {
         val waiting = page<PickupActivity>(parent, { parent.startActivity(Intent(parent, PickupActivity::class.java)) }) { adapter(it, "mWaitAdapter").count == 1 }
         val message = adapter(waiting, "mWaitAdapter").getItem(0) as com.renvivo.parents.data.PickupModel
         assertEquals("Grandma came", message.teachermsg)
+        // its row's reject opens the refusal page, which wants a reason (the refusal is served by another part)
+        adapter(waiting, "mWaitAdapter").getView(0, null, null).findViewById<android.view.View>(R.id.pickup_list_reject).performClick()
+        val reject = Robolectric.buildActivity(PickupRejectActivity::class.java, StartedActivities.next()).setup().get()
+        reject.findViewById<android.view.View>(R.id.title_right).performClick()
+        assertEquals(reject.getString(R.string.pickup_refuse_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         waiting.agreePickup(message) // its row's confirm button
         ApiLogin.idleUntil { adapter(waiting, "mWaitAdapter").count == 0 }
         waiting.findViewById<android.view.View>(R.id.pickup_already_text).performClick() // the handled tab
