@@ -284,6 +284,9 @@ final class ParentsRoutes {
         userPages(s, st);
         teacherLists(s, st);
         schoolNews(s, st);
+        // issue 5: a news edited on its edit page, a new notice's form read back for its edit and a notice hidden from the caller.
+        newsEdits(s, st);
+        noticeEdits(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
@@ -972,7 +975,7 @@ final class ParentsRoutes {
         s.keyRoute("opennews_geteditnews", r -> withSession(st, r, me -> {
             JsonObject n = st.get("news", r.str("newsid"));
             if (n == null) return fail(4004, "news " + r.str("newsid") + " not found");
-            JsonObject out = Json.obj("title", n.get("title"), "webcontent", n.get("webcontent"), "cover", nz(Store.str(n, "cover")), "version", 1,
+            JsonObject out = Json.obj("title", n.get("title"), "webcontent", n.get("webcontent"), "content", Store.array(n, "content"), "cover", nz(Store.str(n, "cover")), "version", 1,
                 "templateid", nz(Store.str(n, "templateid")).isEmpty() ? "1" : n.get("templateid"),
                 "display_mode", nz(Store.str(n, "display_mode")).isEmpty() ? "1" : n.get("display_mode"));
             // the music is kept as "theme,music"
@@ -1009,14 +1012,7 @@ final class ParentsRoutes {
             for (JsonObject n : st.where("news", "instId", me.instId)) if ("0".equals(Store.str(n, "audittype"))) passed.add(0, n);
             JsonArray out = new JsonArray();
             int start = Math.max(0, r.integer("start", 0));
-            for (int i = start; i < Math.min(passed.size(), start + r.integer("count", 20)); i++) {
-                JsonObject n = passed.get(i);
-                String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
-                JsonObject row = Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
-                    "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r),
-                    "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
-                out.add(row);
-            }
+            for (int i = start; i < Math.min(passed.size(), start + r.integer("count", 20)); i++) out.add(schoolNewsRow(passed.get(i), r));
             return ok(Json.obj("news", out));
         }));
         // The school's notice templates of a notice type (1 ordinary, 2 class activity, 3 vote), by kind (table "noticeTemplates").
@@ -1034,6 +1030,84 @@ final class ParentsRoutes {
     private static String newsUrl(JsonObject n, Req r) {
         String url = nz(Store.str(n, "url"));
         return url.isEmpty() ? r.server.baseUrl() + "news_page/" + Store.str(n, "id") : url;
+    }
+
+    /** A news as the families' list reads it: its text as summary and content; isnew "0" a link news, "2" one of text and pictures. */
+    private static JsonObject schoolNewsRow(JsonObject n, Req r) {
+        String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
+        return Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
+            "createuserid", n.get("createuserid"), "isnew", n.has("isnew") ? n.get("isnew") : "0", "version", n.has("version") ? n.get("version") : 1,
+            "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r),
+            "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
+    }
+
+    /**
+     * Issue 5: a news edited on its edit page (UpdateNewsActivity) by its writer or a leader: a link news's title, link and
+     * picture (contenturl, imgurl), another's title, its text and pictures in order (content, kept also as the page the lists
+     * show), music and vote; answered as the lists read a row. The edit page reads the content back with geteditnews.
+     */
+    private static void newsEdits(ApiServer s, Store st) {
+        s.keyRoute("opennews_editnews", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("news", nz(r.str("id")));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid")) && !"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) {
+                return fail(4004, "news " + r.str("id") + " not found");
+            }
+            if (nz(r.str("title")).isBlank()) return fail(4004, "title is empty");
+            n.addProperty("title", r.str("title"));
+            if (r.str("contenturl") != null) {
+                n.addProperty("url", r.str("contenturl"));
+                n.addProperty("cover", nz(r.str("imgurl")));
+            }
+            if (r.body.get("content") instanceof JsonArray items) {
+                JsonArray content = new JsonArray();
+                StringBuilder page = new StringBuilder();
+                for (JsonElement e : items) {
+                    if (!e.isJsonObject()) continue; // the page leaves a gap for an item it skips
+                    content.add(e);
+                    JsonObject item = e.getAsJsonObject();
+                    page.append(item.has("imgs") ? "<img src=\"" + Store.str(item, "imgs") + "\"/>" : "<p>" + Store.str(item, "text") + "</p>");
+                }
+                if (content.isEmpty()) return fail(4004, "content is empty");
+                n.add("content", content);
+                n.addProperty("webcontent", page.toString());
+            }
+            if (r.str("music") != null) n.addProperty("music", r.str("music"));
+            if (r.body.has("vote")) n.add("vote", r.body.get("vote"));
+            return ok(schoolNewsRow(n, r));
+        }));
+    }
+
+    /** The fields of a new notice's form (PublishNewNoticeDataHelp) besides its title, text and users. */
+    private static final String[] NOTICE_FORM = {"image", "notify_type", "display_mode", "music_id", "act_start_time", "act_end_time",
+        "act_tel", "act_contact", "act_max_peoples", "vote_end_time", "vote_question_json"};
+
+    /**
+     * Issue 5: a new notice's form read back for its edit page (getnotifyedit, PublishNewNoticeActivity) by its writer or a
+     * leader, its music named; a notice hidden from the caller's own lists (hiddenuserhotify, its page's delete).
+     */
+    private static void noticeEdits(ApiServer s, Store st) {
+        s.keyRoute("getnotifyedit", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("id")));
+            if (n == null || !me.userId().equals(Store.str(n, "createuserid")) && !"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) {
+                return fail(4004, "notice " + r.str("id") + " not found");
+            }
+            JsonObject out = Json.copy(n, NOTICE_FORM);
+            out.add("title", n.get("title"));
+            out.add("content", n.get("content"));
+            String[] music = nz(Store.str(n, "music_id")).split(",");
+            JsonObject song = st.get("music", music[music.length - 1]);
+            if (song != null) {
+                out.add("music_name", song.get("name"));
+                out.add("music_url", song.get("url"));
+            }
+            return ok(out);
+        }));
+        s.keyRoute("hiddenuserhotify", r -> withSession(st, r, me -> {
+            JsonObject n = st.get("notices", nz(r.str("id")));
+            if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("id") + " not found");
+            if (!Store.contains(Store.array(n, "hiddenFor"), me.userId())) Store.array(n, "hiddenFor").add(me.userId());
+            return ok(new JsonObject());
+        }));
     }
 
     /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */
@@ -3488,6 +3562,8 @@ final class ParentsRoutes {
             }
             n.addProperty("title", title);
             n.addProperty("content", nz(r.str("content")));
+            // (issue 5) the rest of the form, which its edit page reads back (getnotifyedit)
+            for (String f : NOTICE_FORM) if (r.body.has(f)) n.add(f, r.body.get(f));
             n.add("users", users);
             n.addProperty("status", "0");
             n.addProperty("createdate", now());
@@ -4229,6 +4305,7 @@ final class ParentsRoutes {
             JsonObject child = st.get("students", me.studentId);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject n : st.where("notices", "instId", me.instId)) {
+                if (Store.contains(Store.array(n, "hiddenFor"), me.userId())) continue;
                 boolean mine = me.userId().equals(Store.str(n, "createuserid"));
                 boolean sent = "1".equals(Store.str(n, "status")) && (!n.has("audittype") || "0".equals(Store.str(n, "audittype")));
                 boolean to = Store.contains(Store.array(n, "users"), reader) || me.isParent() && Store.array(n, "users").size() == 0

@@ -431,6 +431,43 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aNoticeDeletedOnItsPageLeavesTheParentsReceivedNotices() {
+        var code = -1
+        var reply = ""
+        val send = { page: Activity, controller: com.renvivo.parents.controller.BaseController, args: Array<Any?> ->
+            code = -1
+            controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { reply = "${it.obj}"; code = it.arg1; true }))
+            controller.contentRequest(1, *args)
+            ApiLogin.idleUntil { code != -1 }
+            code
+        }
+        try {
+            val teacher = teacherLogin()
+            val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PreviewNewNoticeController(), arrayOf(org.json.JSONObject().put("title", "Sun hats").put("content", "<p>Bring a hat</p>").put("notifyusers", to))))
+            val id = org.json.JSONArray(reply).getJSONObject(0).getString("id")
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PublishNewNoticeController(), arrayOf(1, id, id)))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val host = login()
+        val received = { send(host, com.renvivo.parents.controller.GetNewNoticeListController(), arrayOf(0, 1, 0, 10))
+            org.json.JSONArray(reply).let { a -> (0 until a.length()).map { NewNoticeModel(a.getJSONObject(it)) } } }
+        // its page, as the received notices open it (NewNoticeMyReceiveFragment), deletes it from its title bar's menu
+        val page = Robolectric.buildActivity(NewNoticeWebActivity::class.java, Intent(host, NewNoticeWebActivity::class.java)
+            .putExtra("data", received().single { it.title == "Sun hats" }).putExtra("isCanEdit", false)).setup().get()
+        networkUp(page)
+        page.findViewById<android.view.View>(R.id.title_right).performClick()
+        val menu = ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list)
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0) // delete, which the menu runs once it closes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertEquals(listOf<String>(), received().map { it.title })
+    }
+
+    @Test
     fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
         val host = login()
         networkUp(host)

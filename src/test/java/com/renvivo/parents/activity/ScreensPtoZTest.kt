@@ -277,6 +277,30 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aNewsOfTextAndPicturesIsEditedOnItsEditPageAndListedWithItsNewTitle() {
+        val news = { page: Activity ->
+            assertEquals(0, send(page, com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+            com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news"))
+        }
+        try {
+            val login = teacherLogin() // Li Hua wrote the seed's news of text and pictures
+            networkUp(login)
+            val item = news(login).single { it.title == "Spring outing" }
+            // its page's edit (NewsX5WebActivity) opens this page for a news of isnew 2 and version 0
+            val title = { page: Activity -> page.findViewById<android.widget.EditText>(R.id.text_news_title) }
+            val edit = page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, item.isnew == "0", item, 0) }) { title(it).text.toString() == "Spring outing" }
+            title(edit).setText("Spring outing moved")
+            edit.findViewById<android.view.View>(R.id.title_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { edit.isFinishing }
+            assertEquals("Spring outing moved", org.robolectric.Shadows.shadowOf(edit).resultIntent.getParcelableExtra<com.renvivo.parents.data.NewsDataItem>("data")!!.title)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(listOf("We walk to the park."), news(parentLogin()).filter { it.title == "Spring outing moved" }.map { it.summary })
+    }
+
+    @Test
     fun aRecordSavedAsTemplateIsFoundByTheTemplateSearch() {
         try {
             val login = teacherLogin()
@@ -1063,6 +1087,28 @@ class ScreensPtoZTest {
         assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
         val titles = org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("title") } }
         assertEquals(listOf("Sun hats"), titles.filter { it in setOf("Sun hats", "Hay fever", "Draft") })
+    }
+
+    @Test
+    fun aPublishedNoticeOpensOnItsEditPageWithItsForm() {
+        try {
+            val login = teacherLogin()
+            val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))
+            assertEquals(0, send(login, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Sun hats")
+                .put("notify_type", 1).put("content", "<div class=\"renvivo_news_section\"><div id=\"renvivo_news_txt_id\">Bring a hat</div></div>").put("music_id", "1,8301").put("notifyusers", to)))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+            // its page's edit (NewNoticeWebActivity) opens the form with the notice of the writer's own list
+            assertEquals(0, send(login, com.renvivo.parents.controller.GetNewNoticeListController(), 0, 0, 0, 10))
+            val notice = com.renvivo.parents.data.NewNoticeModel(org.json.JSONArray(answer).getJSONObject(0))
+            val form = page<PublishNewNoticeActivity>(login, { PublishNewNoticeActivity.launch(login, notice.type, notice) }) {
+                it.findViewById<android.widget.TextView>(R.id.tv_richeditor_title).text.toString() == "Sun hats" }
+            val items = ReflectionHelpers.getField<Any>(form, "adapter").let { ReflectionHelpers.callInstanceMethod<List<com.renvivo.parents.data.EditModel>>(it, "getAllItem") }
+            assertEquals(listOf("Bring a hat"), items.map { it.text })
+            assertEquals("Morning song", ReflectionHelpers.getField<com.renvivo.parents.data.MusicModel>(form, "selectMusic").name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
