@@ -287,6 +287,12 @@ final class ParentsRoutes {
         // issue 5: a news edited on its edit page, a new notice's form read back for its edit and a notice hidden from the caller.
         newsEdits(s, st);
         noticeEdits(s, st);
+        // issue 5: the families yet to hand in a homework reminded.
+        homeworkReminders(s, st);
+        // issue 5: comments on a contact book record.
+        reviewComments(s, st);
+        // issue 5: a contact book period deleted, the moments' picture music, a discover article liked or collected.
+        periodsMusicAndArticles(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
@@ -1110,6 +1116,76 @@ final class ParentsRoutes {
         }));
     }
 
+    /** Issue 5: the families of a homework's classes whose children have not handed it in, reminded by its teacher (HWorkNoSubmitListActivity). */
+    private static void homeworkReminders(ApiServer s, Store st) {
+        s.keyRoute("opennewhomework_msgunhanduser", r -> withSession(st, r, me -> {
+            JsonObject hw = st.get("homeworks", nz(r.str("homeworkid")));
+            if (hw == null || me.staffId.isEmpty() || !me.instId.equals(Store.str(hw, "instId"))) return fail(4004, "homework " + r.str("homeworkid") + " not found");
+            for (JsonObject child : st.where("students", "instId", me.instId)) {
+                if (!Store.contains(Store.array(hw, "classids"), Store.str(child, "classId")) || Store.contains(Store.array(hw, "submitted"), Store.str(child, "studentId"))) continue;
+                for (JsonElement e : Store.array(child, "parents")) {
+                    MessageRoutes.system(st, Store.str(e.getAsJsonObject(), "parentId"), "Homework",
+                        MomentRoutes.who(st, me).get("userName").getAsString() + " reminds you to hand in: " + Store.str(hw, "textcontent"));
+                }
+            }
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * Issue 5: a comment on a contact book record (ContactManualDetailsActivity) by its child's parent (userRole 10) or a teacher
+     * of the school, to the parent's reply or another comment (relUserId); one deleted by its writer. The record carries them.
+     */
+    private static void reviewComments(ApiServer s, Store st) {
+        s.keyRoute("openreview_addcomment", r -> withSession(st, r, me -> {
+            JsonObject review = st.get("reviews", nz(r.str("id")));
+            JsonObject child = review == null ? null : st.get("students", Store.str(review, "studentId"));
+            if (child == null || !me.instId.equals(Store.str(child, "instId")) || me.isParent() && AuthRoutes.relation(child, me.parentId) == null) {
+                return fail(4004, "review " + r.str("id") + " not found");
+            }
+            if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
+            JsonObject to = st.get("staff", nz(r.str("relUserId")));
+            String toName = to != null ? Store.str(to, "name") : Store.str(st.get("parents", nz(r.str("relUserId"))), "parentName");
+            return ok(st.insert("reviewComments", Json.obj("commentId", st.nextId(), "reviewId", review.get("reviewId"), "userId", me.userId(),
+                "userRole", me.isParent() ? "10" : "1", "userName", MomentRoutes.who(st, me).get("userName"), "content", r.str("content"),
+                "createTime", now(), "relUserId", nz(r.str("relUserId")), "relUserRole", nz(r.str("relUserRole")), "relUserName", nz(toName))));
+        }));
+        s.keyRoute("openreview_delcomment", r -> withSession(st, r, me -> {
+            JsonObject c = st.get("reviewComments", nz(r.str("id")));
+            if (c == null || !me.userId().equals(Store.str(c, "userId"))) return fail(4004, "no such comment of yours");
+            st.remove("reviewComments", Store.str(c, "commentId"));
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * Issue 5: a contact book period deleted by a teacher of its class (HomeContactTimeListActivity); the moments' picture
+     * page's background music (ImagePreviewActivity): the school's first recommended song; a discover article liked or
+     * collected (type click) or no longer (cancel) by the caller (DiscoverArticleDetailsActivity2, DiscoverSerialDetailActivity).
+     */
+    private static void periodsMusicAndArticles(ApiServer s, Store st) {
+        s.keyRoute("openreview_delcontacttime", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("contactTimes", nz(r.str("time_id")));
+            if (t == null || !Store.contains(Store.array(st.get("staff", me.staffId), "classIds"), Store.str(t, "classId"))) return fail(4004, "period " + r.str("time_id") + " not found");
+            st.remove("contactTimes", Store.str(t, "timeId"));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("actions_getMusic", r -> withSession(st, r, me -> {
+            JsonObject song = st.first("music", "recommended", "1");
+            return song == null ? fail(4004, "no music") : Json.obj("result", 0, "msg", "", "data", Json.obj("url", song.get("url")));
+        }));
+        for (String[] mark : new String[][]{{"get_discover_article_detail_thumbsup", "likedBy"}, {"get_discover_article_detail_collection", "favBy"}}) {
+            s.keyRoute(mark[0], r -> withSession(st, r, me -> {
+                JsonObject c = st.get("contents", nz(r.str("contentUuid")));
+                if (c == null || !nz(r.str("type")).matches("click|cancel")) return fail(4004, "content " + r.str("contentUuid") + " not found or type not click or cancel");
+                JsonArray by = Store.array(c, mark[1]);
+                by.remove(new com.google.gson.JsonPrimitive(me.userId()));
+                if ("click".equals(r.str("type"))) by.add(me.userId());
+                return ok(new JsonObject());
+            }));
+        }
+    }
+
     /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */
     private static JsonObject news(JsonObject n, Req r) {
         for (String f : new String[]{"title", "webcontent", "cover", "templateid", "display_mode", "music"}) if (r.str(f) != null) n.addProperty(f, r.str(f));
@@ -1124,11 +1200,14 @@ final class ParentsRoutes {
         JsonObject child = st.get("students", Store.str(review, "studentId"));
         JsonObject teacher = st.get("staff", Store.str(review, "staffId"));
         String mine = me.staffId.equals(Store.str(review, "staffId")) ? "1" : "0";
+        List<JsonObject> comments = st.where("reviewComments", "reviewId", Store.str(review, "reviewId"));
+        java.util.Collections.reverse(comments); // newest first, as the page adds its own
         return Json.obj("id", review.get("reviewId"), "student_name", child == null ? "" : child.get("studentName"),
             "teacher_name", teacher == null ? "" : teacher.get("name"), "teacher_avatarurl", teacher == null ? "" : teacher.get("avatar"),
             "have_newreply", nz(Store.str(review, "haveNewReply")), "start_date", review.get("startDate"), "end_date", review.get("endDate"),
             "content", review.get("content"), "reply_content", nz(Store.str(review, "reply")), "replyParentId", nz(Store.str(review, "replyParentId")),
-            "is_new", nz(Store.str(review, "isNew")), "can_edit", mine, "can_del", mine, "img", new JsonArray(), "commentList", new JsonArray(),
+            "is_new", nz(Store.str(review, "isNew")), "can_edit", mine, "can_del", mine, "img", new JsonArray(),
+            "commentList", Json.arr(comments),
             "behave", new JsonArray());
     }
 

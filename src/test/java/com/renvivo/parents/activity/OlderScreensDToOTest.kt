@@ -468,6 +468,85 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aTeacherRemindsTheFamiliesYetToHandInAHomework() {
+        try {
+            val teacher = teacherLogin()
+            networkUp(teacher)
+            var list = "" // the class's homework as the teacher's list asks for it
+            com.renvivo.parents.controller.GetTHWorkController().apply {
+                init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { list = "${it.obj}"; true }))
+            }.contentRequest(1, "2001", 0)
+            ApiLogin.idleUntil { list != "" }
+            val homework = HWorkModel.parserHWorkModels(list).single()
+            val replies = page<HWorkReplyListActivity>(teacher, { HWorkReplyListActivity.launch(teacher, homework, 2112) }) {
+                ReflectionHelpers.getField<List<*>>(it, "mNoSubmitArr").size == 1 }
+            // the page's row opens the list of those yet to hand in (onNoSubmit), whose title bar reminds them
+            val notHanded = page<HWorkNoSubmitListActivity>(teacher, { HWorkNoSubmitListActivity.launch(replies,
+                ReflectionHelpers.getField(replies, "mNoSubmitArr"), ReflectionHelpers.getField(replies, "currentHWorkM")) }) { true }
+            notHanded.findViewById<android.view.View>(R.id.title_right).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() == notHanded.getString(R.string.uncommit_notice_s) }
+            assertEquals(notHanded.getString(R.string.uncommit_notice_s), ShadowToast.getTextOfLatestToast())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the family finds the reminder among the assistant's messages
+        val host = login()
+        homeCounts(host)
+        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
+        assertEquals("Li Hua reminds you to hand in: Draw your family", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).content)
+    }
+
+    @Test
+    fun aContactBookPeriodIsDeletedByALongPress() {
+        val login = teacherLogin()
+        networkUp(login)
+        val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login, HomeContactClassModel().apply { classId = "2001"; className = "Sprout Class" }) }) {
+            adapter0(it, "adapter").count == 1 }
+        val list = times.findViewById<android.widget.ListView>(R.id.list_view)
+        times.onItemLongClick(list, null, list.headerViewsCount, 0)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { adapter0(times, "adapter").count == 0 } // the page lists the class's periods again
+        assertEquals(0, adapter0(times, "adapter").count)
+    }
+
+    @Test
+    fun theMomentsPicturePagePlaysTheSchoolsSong() {
+        val host = login()
+        networkUp(host)
+        val song = RenvivoAppction.getProxy(host).getProxyUrl("https://media/song.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo())
+        // as the moments' pictures open it
+        val moment = DynamicModel().apply {
+            textdata = DynamicTextDataItem(); comments = arrayListOf(); likes = arrayListOf()
+            imagesdata = arrayListOf(DynamicImageDataItem().apply { setImageurl("https://img/1.png"); setBigimageurl("https://img/1.png") })
+        }
+        val preview = page<com.renvivo.parents.view.dynamicImg.ImagePreviewActivity>(host, { com.renvivo.parents.view.dynamicImg.ImagePreviewActivity.activityStart(host, moment, 0) }) {
+            ReflectionHelpers.getField<String?>(it, "musicLink") != null }
+        assertEquals("https://media/song.mp3", ReflectionHelpers.getField<String>(preview, "musicLink"))
+    }
+
+    @Test
+    fun aDiscoverArticleLikedAndCollectedIsSoOnItsNextVisit() {
+        val host = login()
+        networkUp(host)
+        val article = { page<DiscoverArticleDetailsActivity2>(host, { DiscoverArticleDetailsActivity2.launch(host, "8001") }) {
+            it.findViewById<TextView>(R.id.tv_title).text.toString() == "Spring planting" } }
+        val marks = { a: Activity -> listOf(R.id.iv_zan, R.id.iv_collection).map { a.findViewById<android.view.View>(it).isSelected } }
+        val first = article()
+        assertEquals(listOf(false, false), marks(first))
+        first.findViewById<android.view.View>(R.id.ll_zan).performClick()
+        ApiLogin.idleUntil { marks(first)[0] }
+        first.findViewById<android.view.View>(R.id.ll_collection).performClick()
+        ApiLogin.idleUntil { marks(first)[1] }
+        val again = article()
+        assertEquals(listOf(true, true), marks(again))
+        again.findViewById<android.view.View>(R.id.ll_zan).performClick() // taken back
+        ApiLogin.idleUntil { !marks(again)[0] }
+        assertEquals(listOf(false, true), marks(article()))
+    }
+
+    @Test
     fun aGrowthRecordNeedsTextAndIsListedByItsMonth() {
         val host = login()
         networkUp(host)

@@ -942,6 +942,47 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theTeacherAndTheFamilyCommentOnTheFamilysReplyToTheContactBook() {
+        val detail = { Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, "9001") }).setup().get()
+            .also { d -> ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(d, "contactRecordListModel") != null } } }
+        val comments = { d: ContactManualDetailsActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.ContactCommentAdapter>(d, "contactCommentAdapter").data }
+        /** Opens the comment box by [open], types [text] and sends it. */
+        val say = { open: () -> Unit, text: String ->
+            open()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().apply {
+                findViewById<android.widget.EditText>(R.id.txtComment).setText(text)
+                findViewById<android.view.View>(R.id.comment_send).performClick()
+            }
+        }
+        val family = detail()
+        say({ family.findViewById<android.view.View>(R.id.ll_comment_empty).performClick() }, "Thank you")
+        ApiLogin.idleUntil { family.findViewById<android.widget.TextView>(R.id.tv_parent_comment).text.startsWith("Thank you") }
+        teacherLogin()
+        try {
+            // the teacher answers the family's reply by the link after it
+            val teacher = detail()
+            val reply = teacher.findViewById<android.widget.TextView>(R.id.tv_parent_comment)
+            say({ (reply.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).single().onClick(reply) } }, "He is a great help")
+            ApiLogin.idleUntil { comments(teacher).isNotEmpty() }
+            assertEquals(listOf("He is a great help Wang Fang"), comments(teacher).map { "${it.content} ${it.relUserName}" })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        // the family answers the teacher's comment (tapped), then deletes its own (tapped)
+        val again = detail()
+        say({ again.onCommentItemClick(comments(again).single()) }, "Thanks!")
+        ApiLogin.idleUntil { comments(again).size == 2 }
+        again.onCommentItemClick(comments(again)[0])
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).performClick()
+        ApiLogin.idleUntil { comments(again).size == 1 }
+        assertEquals(listOf("He is a great help"), comments(detail()).map { it.content })
+    }
+
+    @Test
     fun aLeaderPutsATeacherOnLeaveForTheDay() {
         teacherLogin()
         try {
