@@ -852,7 +852,7 @@ class OlderScreensDToOTest {
         // the school's families read it among its news
         RenvivoAppction.isParentApp = true
         val parent = login()
-        val news = page<NewsActivity>(parent, { NewsActivity.launch(parent, 0, "News") }) { rows(it, R.id.news_list) == 1 }
+        val news = page<NewsActivity>(parent, { NewsActivity.launch(parent, 0, "News") }) { rows(it, R.id.news_list) == 2 } // with the seed's news of text and pictures
         val list = news.findViewById<android.widget.ListView>(R.id.news_list)
         assertEquals("Open day on Friday", (list.adapter.getItem(list.headerViewsCount) as NewsDataItem).title)
     }
