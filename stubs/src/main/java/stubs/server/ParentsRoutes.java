@@ -318,6 +318,8 @@ final class ParentsRoutes {
         requestsOfControllers(s, st);
         noticeLists(s, st);
         screensPToZ(s, st);
+        // issue 15: payment stand-in (unpaid): a teacher's order for families, its pay info and state, a child's service date, the mall's entry.
+        payments(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -3834,6 +3836,64 @@ final class ParentsRoutes {
             return ok(Json.obj("teacherlist", teachers, "parentlist", new JsonArray()));
         }));
         babyOnline(s, st);
+    }
+
+    /** Issue 15: payment stand-in (unpaid). An order keeps its id, amount and item; no payment is made here, so none is ever paid. */
+    private static void payments(ApiServer s, Store st) {
+        // A teacher's order of a service (its type's price per family or child, "servicePrices") for the ones chosen (role 1 children, else parents).
+        s.keyRoute("openuserattribute_getpayurl", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers pay for families");
+            JsonObject price = st.get("servicePrices", r.str("type"));
+            if (price == null) return fail(4004, "no service of type " + r.str("type"));
+            String[] ids = nz(r.str("userids")).split(",");
+            for (String id : ids) if (st.get("1".equals(r.str("role")) ? "students" : "parents", id) == null) return fail(4004, "no user " + id);
+            String no = "S" + st.nextId();
+            st.insert("orders", Json.obj("orderNo", no, "staffId", me.staffId, "item", price.get("name"), "userids", String.join(",", ids),
+                "amount", String.format(java.util.Locale.ROOT, "%.2f", ids.length * Double.parseDouble(Store.str(price, "price")))));
+            return ok(Json.obj("payurl", s.baseUrl() + "cmd/palmbaby/servicepay/" + no));
+        }));
+        // The pay info of one's order (paytype 1, Alipay's order string) and the page shown after paying or not.
+        s.keyRoute("openRenvivoService_getpayinfo", r -> withSession(st, r, me -> {
+            JsonObject o = orderOf(st, me, r.str("orderid"));
+            if (o == null) return fail(4004, "no order " + r.str("orderid") + " of yours");
+            String page = s.baseUrl() + "cmd/palmbaby/payresult/" + Store.str(o, "orderNo");
+            return ok(Json.obj("paytype", "1", "paysuccessurl", page, "payfailedurl", page, "alipayurl", "out_trade_no=" + Store.str(o, "orderNo")
+                + "&total_amount=" + Store.str(o, "amount") + "&subject=" + java.net.URLEncoder.encode(nz(Store.str(o, "item")), StandardCharsets.UTF_8)));
+        }));
+        // An order's state: 1, unpaid (0 would be paid).
+        s.keyRoute("getorderstate", r -> withSession(st, r, me -> orderOf(st, me, r.str("orderid")) == null
+            ? fail(4004, "no order " + r.str("orderid") + " of yours") : ok(Json.obj("orderid", r.str("orderid"), "orderstate", "1"))));
+        // An order paid in the app from its web page (appPay): WeChat's pay parameters of it (the order's own, else made for it).
+        s.keyRoute("point_order_pay", r -> withSession(st, r, me -> {
+            JsonObject o = orderOf(st, me, r.str("orderNo"));
+            if (o == null) return fail(4004, "no order " + r.str("orderNo") + " of yours");
+            String no = Store.str(o, "orderNo"), page = s.baseUrl() + "cmd/palmbaby/payresult/" + no;
+            String params = o.has("payParams") ? Store.str(o, "payParams") : Json.obj("partnerid", me.instId, "prepayid", "wx_" + no, "noncestr", st.nextId(),
+                "timestamp", String.valueOf(Store.now() / 1000), "sign", md5(no + Store.str(o, "amount"))).toString();
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("payChannel", 1, "successfulUrl", page, "failedUrl", page, "payParams", params));
+        }));
+        s.keyRoute("point_order_sync", r -> withSession(st, r, me -> orderOf(st, me, r.str("orderNo")) == null
+            ? fail(4004, "no order " + r.str("orderNo") + " of yours") : fail(4005, "order " + r.str("orderNo") + " is not paid")));
+        // The web view's pay and result pages: the order's item, amount and state.
+        s.route("GET", "/cmd/palmbaby/{page}/{orderNo}", r -> {
+            JsonObject o = st.need("orders", r.str("orderNo"));
+            String html = "<html><body><h3>" + Store.str(o, "item") + "</h3><p>" + Store.str(o, "amount") + "</p><p>Unpaid</p></body></html>";
+            return new Store.Blob("order.html", "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+        // The chosen child's service days: the camera service the school opened (babyonlinedays), no information service (none is sold).
+        s.keyRoute("openuserattribute_getbabyservicedate", r -> withSession(st, r, me -> {
+            JsonObject service = st.get("services", me.parentId + ":" + me.studentId);
+            long days = service == null ? 0 : Math.max(0, (Long.parseLong(Store.str(service, "end")) - Store.now() / 1000 + 86399) / 86400);
+            return ok(Json.obj("babyonlinedays", days, "infoexpirydays", "0"));
+        }));
+        // The flower mall's entry on the me tab (its answer is not read): the mall and its products' count.
+        s.keyRoute("own_renvivo_mall_info", r -> withSession(st, r, me -> ok(Json.obj("name", "Flower mall", "productcount", st.rows("products").size()))));
+    }
+
+    /** The order numbered no when the session placed it, else null. */
+    private static JsonObject orderOf(Store st, Store.Session me, String no) {
+        JsonObject o = st.get("orders", no);
+        return o != null && me.userId().equals(Store.str(o, me.staffId.isEmpty() ? "parentId" : "staffId")) ? o : null;
     }
 
     /**

@@ -904,7 +904,7 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun aTeachersPaymentEntryListsTheClasssFamiliesWithTheirCameraService() {
+    fun aTeachersPaymentEntryListsTheClasssFamiliesWhoseOrderStaysUnpaid() {
         try {
             val login = teacherLogin()
             // the me tab's payment entry: the services a teacher pays for families, one opening its list at once
@@ -917,7 +917,25 @@ class ScreensPtoZTest {
             val list = page<ProxyPaymentListActivity>(login, { ProxyPaymentListActivity.launch(login, service) }) { families(it).groupCount == 1 }
             val child = families(list).getGroup(0) as com.renvivo.parents.data.PRUsers
             assertEquals(listOf("Wang Xiaoming", "Wang Fang:0", "Wang Jun:0"), listOf(child.name) + child.familys.map { "${it.rolename}:${it.open}" }.sorted())
+            // both families chosen and sent: the order placed opens its pay page, whose pay info the pay SDK takes
+            list.findViewById<android.view.View>(R.id.all).performClick()
+            list.findViewById<android.view.View>(R.id.submit).performClick()
+            var sent: Intent? = null
+            ApiLogin.idleUntil { StartedActivities.next()?.also { sent = it } != null }
+            val pay = Robolectric.buildActivity(WebPaymentActivity::class.java, sent).setup().get()
+            val web = org.robolectric.Shadows.shadowOf(pay.findViewById<android.webkit.WebView>(R.id.webView))
+            // the SDK says it paid (its stand-in's answer, set here): the server's order reads unpaid, the page shows the failure
+            ReflectionHelpers.setStaticField(com.renvivo.parents.utils.ALIPay::class.java, "answerStatus", "9000")
+            web.webViewClient.onPageFinished(pay.findViewById(R.id.webView), web.lastLoadedUrl) // the pay page loaded
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == pay.getString(R.string.pay_err) }
+            assertEquals("out_trade_no=${pay.orderId}&total_amount=60.00&subject=Class+cameras", pay.mPayInfoModel.alipayurl)
+            assertEquals(pay.mPayInfoModel.payfailedurl, web.lastLoadedUrl)
+            // its web page has the app pay it by WeChat, which this device lacks
+            (web.getJavascriptInterface("handle") as WebPaymentActivity.MyHandle).appPay(2, pay.orderId)
+            ApiLogin.idleUntil { pay.isFinishing }
+            assertEquals(pay.getString(R.string.web_pay_install_wx), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {
+            ReflectionHelpers.setStaticField(com.renvivo.parents.utils.ALIPay::class.java, "answerStatus", "4000")
             RenvivoAppction.isParentApp = true
         }
     }
