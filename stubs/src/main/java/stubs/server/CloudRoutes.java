@@ -21,6 +21,11 @@ final class CloudRoutes {
         return key == null || key.isEmpty() ? "" : r.server.baseUrl() + "files/" + key;
     }
 
+    /** A key of an uploaded file (its query, such as an image's watermark, kept) as the URL that serves it; any other value as given. */
+    static String mediaUrl(Store st, Req r, String value) {
+        return st.blobs.containsKey(value.split("\\?")[0]) ? urlOfKey(r, value) : value;
+    }
+
     static void register(ApiServer s) {
         Store st = s.store;
         // Uploads: a multipart POST (any field) or a raw PUT/POST body to /files/{key}; the answer names the URL that serves it.
@@ -47,7 +52,10 @@ final class CloudRoutes {
         s.keyRoute("uploads_getToken", r -> {
             Store.Session me = r.token() == null ? null : st.sessions.get(r.token());
             if (me == null) return ParentsRoutes.fail(8004, "session expired");
-            String token = st.nextId() + "-" + me.userId();
+            // As the storage's SDK parses a token: access key, signature, URL-safe Base64 of the policy (bucket and deadline).
+            String policy = Json.obj("scope", "files", "deadline", Store.now() / 1000 + 3600).toString();
+            String token = "local:" + st.nextId() + "-" + me.userId() + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             st.insert("uploadTokens", Json.obj("token", token, "userId", me.userId()));
             JsonArray data = new JsonArray();
             data.add(Json.obj("uploadToken", token, "QiniuUrl", r.server.baseUrl() + "files/"));

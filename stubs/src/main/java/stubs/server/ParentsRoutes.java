@@ -2300,8 +2300,9 @@ final class ParentsRoutes {
             if (urls.isJsonArray()) {
                 for (JsonElement e : urls.getAsJsonArray()) {
                     JsonObject img = e.getAsJsonObject();
-                    images.add(Json.obj("imageid", st.nextId(), "thumburl", img.get("imageurl"), "bigurl", img.get("imageurl"),
-                        "videourl", img.has("videourl") ? img.get("videourl") : new com.google.gson.JsonPrimitive(""),
+                    String image = CloudRoutes.mediaUrl(st, r, nz(Store.str(img, "imageurl"))); // the video record's uploads come as keys
+                    images.add(Json.obj("imageid", st.nextId(), "thumburl", image, "bigurl", image,
+                        "videourl", CloudRoutes.mediaUrl(st, r, nz(Store.str(img, "videourl"))),
                         "tag", img.has("tag") ? img.get("tag").getAsString() : "0"));
                 }
             }

@@ -315,7 +315,7 @@ public class UploadImage implements RenvivoHandler.Callback {
         } : null;
         // Files above 4194304 bytes (4 MiB) go up in 2097152-byte (2 MiB) chunks. Chunk progress
         // is recorded only when fileRecorder is non-null.
-        Configuration config = new Configuration.Builder().chunkSize(CHUNKSIZE)  // 分片上传时，每片的大小
+        Configuration config = UrlModule.qiniuZone(new Configuration.Builder()).chunkSize(CHUNKSIZE)  // 分片上传时，每片的大小
                 .putThreshhold(THRESHHOLD)   // 启用分片上传阀值
                 .connectTimeout(CONNECTTIMEOUT)           // 链接超时(秒)
                 .responseTimeout(RESPONSETIMEOUT)         // 服务器响应超时(秒)

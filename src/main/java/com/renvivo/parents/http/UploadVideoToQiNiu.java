@@ -7,6 +7,7 @@ import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.publish.PublishUpdateFile;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -82,7 +83,8 @@ public class UploadVideoToQiNiu implements RenvivoHandler.Callback {
         UploadOptions options = new UploadOptions(null, null, false, (upKey, percent) -> {
             if (!isCancelled && mCallback != null) mCallback.progress(upKey, percent);
         }, cancelSignal);
-        new UploadManager().put(mPath, key, mToken, (upKey, info, response) -> onComplete(upKey, info), options);
+        new UploadManager(UrlModule.qiniuZone(new Configuration.Builder()).build(), 3) // 3 threads, as UploadManager()
+                .put(mPath, key, mToken, (upKey, info, response) -> onComplete(upKey, info), options);
     }
 
     private void onComplete(String key, ResponseInfo info) {

@@ -2,6 +2,10 @@ package com.renvivo.parents.http;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
+import java.net.URI;
 import java.util.HashMap;
 
 /**
@@ -46,6 +50,12 @@ public class UrlModule {
 	/** project.config 中只给出路径 (未指明模块) 的地址属于 PHP 服务器. */
 	public static String getModuleKeyForCompat(String value) {
 		return "PHP_SERVER";
+	}
+
+	/** 七牛上传: 设置了 renvivo.server 时上传到它 (固定域名, http), 否则由 SDK 按 token 查询上传域名. */
+	public static Configuration.Builder qiniuZone(Configuration.Builder builder) {
+		String server = System.getProperty("renvivo.server");
+		return server == null ? builder : builder.zone(new FixedZone(new String[]{URI.create(server).getAuthority()})).useHttps(false);
 	}
 
 	public static void setPhpServerForTest(String server) {

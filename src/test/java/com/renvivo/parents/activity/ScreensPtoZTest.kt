@@ -323,6 +323,16 @@ class ScreensPtoZTest {
         }
     }
 
+    /** The child's growth records as the record page asks and reads them. */
+    private fun records(): List<com.renvivo.parents.data.RecordModel> {
+        val config = DataInitConfig.getDataInitConfig(host)
+        var list = ""
+        com.renvivo.parents.controller.RecordController(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { list = it.obj.toString(); true }))
+            .requestDay(1, 0, 10, null)
+        ApiLogin.idleUntil { list != "" }
+        return com.renvivo.parents.controller.RecordController(config, null).parserJson(list)
+    }
+
     @Test
     fun aGrowthRecordSharedToTheClassIsEditedOnItsPage() {
         networkUp(host)
@@ -335,14 +345,26 @@ class ScreensPtoZTest {
         assertEquals(true, moments().contains("First bike ride"))
 
         // the record's page edits it
-        val config = DataInitConfig.getDataInitConfig(host)
-        val records = { var list = ""; com.renvivo.parents.controller.RecordController(config, com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { list = it.obj.toString(); true }))
-            .requestDay(1, 0, 10, null); ApiLogin.idleUntil { list != "" }; com.renvivo.parents.controller.RecordController(config, null).parserJson(list) }
         val edit = page<PublicGrowingActivity>(host, { PublicGrowingActivity.launch(host, records().single()) }) { true }
         edit.findViewById<android.widget.EditText>(R.id.record_add_content).setText("First bike ride, no hands")
         edit.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { edit.isFinishing }
         assertEquals(listOf("First bike ride, no hands"), records().map { it.descript })
+    }
+
+    @Test
+    fun aVideoRecordsFilesReachTheServerWhoseRecordPlaysThem() {
+        networkUp(host)
+        val video = java.io.File(host.filesDir, "song.mp4").apply { writeText("the song's video") }
+        val cover = java.io.File(host.filesDir, "song.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+        val form = page<VideoSendGrowingActivity>(host, { VideoSendGrowingActivity.launch(host, video.path, cover.path, "3") }) { true }
+        form.findViewById<android.widget.EditText>(R.id.txtComment).setText("Our first song")
+        form.findViewById<android.view.View>(R.id.title_right).performClick() // uploads the video and its cover, then sends the record
+        ApiLogin.idleUntil { records().isNotEmpty() }
+        val record = records().single().imageList.single()
+        assertEquals("Our first song", records().single().descript)
+        assertEquals("the song's video", java.net.URL(record.videourl).readText())
+        assertEquals(200, (java.net.URL(record.thumburl).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 
     @Test
