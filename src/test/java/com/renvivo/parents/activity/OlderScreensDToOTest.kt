@@ -644,6 +644,12 @@ class OlderScreensDToOTest {
             a.findViewById<TextView>(R.id.type_unread).text.toString() == a.getString(R.string.notice_count_tab_unread, 1) }
         page<NewNoticeCountV4Activity>(again, { NewNoticeCountV4Activity.launch(again, notice) }, counted)
         page<NewNoticeCountActivity>(again, { NewNoticeCountActivity.launch(again, notice) }, counted)
+        // the class's past notices hand the notice's row on to its page, which shows it
+        val history = page<HistoryNotificationActivity>(again, { HistoryNotificationActivity.launch(again) }) { rows(it, R.id.notify_list) > 0 }
+        val list = history.findViewById<android.widget.ListView>(R.id.notify_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? NotifyDataItem)?.id == id }, 0)
+        val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, StartedActivities.next()).setup().get()
+        assertEquals("Sports day", ReflectionHelpers.getField<TextView>(detail, "titleTv").text.toString())
     }
 
     @Test
@@ -1137,6 +1143,25 @@ class OlderScreensDToOTest {
         val other = Robolectric.buildActivity(NewNoticeX5WebActivity::class.java, Intent(teacher, NewNoticeX5WebActivity::class.java).putExtra("model", notice)).setup().get()
         ApiLogin.idleUntil { x5(other.findViewById(R.id.webview)) != null }
         assertTrue(shows(x5(other.findViewById(R.id.webview)), "Bring trainers"))
+    }
+
+    @Test
+    fun aNoticesPreviewShowsItAndPublishesIt() {
+        val teacher = teacherLogin()
+        // the notice form's preview, as it sends it, gives the preview page its address
+        var saved = ""
+        com.renvivo.parents.controller.PreviewNewNoticeController().apply {
+            init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = "${it.obj}"; true }))
+        }.contentRequest(1, org.json.JSONObject().put("title", "Sun hats").put("content", "<p>Bring a hat</p>")
+            .put("notifyusers", org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))))
+        ApiLogin.idleUntil { saved.isNotEmpty() }
+        val preview = org.json.JSONArray(saved).getJSONObject(0)
+        val page = page<NewNoticePreviewActivity>(teacher, { NewNoticePreviewActivity.launch(teacher, preview.getString("url"), preview.getString("id"), preview.getString("id"), 1) }) {
+            shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl?.let { url -> java.net.URL(url).readText().contains("Bring a hat") } == true
+        }
+        page.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { page.isFinishing }
+        assertEquals("Sun hats", shadowOf(page).resultIntent.getParcelableExtra<NewNoticeModel>("data")!!.title)
     }
 
     @Test
