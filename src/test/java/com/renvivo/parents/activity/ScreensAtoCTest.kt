@@ -78,8 +78,8 @@ class ScreensAtoCTest {
 
     // Nothing in the tree starts AddMusicActivity, BabyInformationActivity, ChangeChatGroupNameActivity, ChatActivity,
     // ChooseClassActivity, ChristmasDetailsActivity, ClassPhotosActivity or CommunityMsgActivity: they open by their own
-    // launch helpers or with the extras they read. Not started here: AccountLogoutActivity (its route names the app's page),
-    // ApplyListActivity (its own test); BaseActivity and CaptureNewActivity are the bases of other screens.
+    // launch helpers or with the extras they read. Not started here: ApplyListActivity (its own test); BaseActivity and
+    // CaptureNewActivity are the bases of other screens.
     @Test
     fun eachScreenOpensAsItsCallersStartIt() {
         networkUp(host)
@@ -89,6 +89,7 @@ class ScreensAtoCTest {
             starttime = "2026-12-16 08:00"; endtime = "2026-12-16 17:00"; createtime = "2026-12-15 08:00"; leaveusername = "Li" }
         val apply = ApplyModel.parserDatas("""[{"id": "1", "name": "Li Hua", "age": "4", "tel": "13800000009", "source": "web"}]""")[0]
         val screens: List<Pair<String, () -> Intent>> = listOf(
+            "AccountLogoutActivity" to { intent(AccountLogoutActivity::class.java) },
             "ActivationRateActivity" to { sent { ActivationRateActivity.launch(it) } },
             "ActiveRankingActivity" to { sent { ActiveRankingActivity.launch(it) } },
             "ActivitiesInfoActivity" to { intent(ActivitiesInfoActivity::class.java, "data" to ActivitesModel(JSONObject().put("id", "1").put("name", "Sports day").put("image", org.json.JSONArray()).put("haspeoplecount", "20").put("start_time", "2026-12-20 09:00").put("end_time", "2026-12-20 11:00")), "status" to 1, "position" to 0) },
@@ -438,6 +439,13 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { days.adapter.count - days.headerViewsCount - days.footerViewsCount > 0 }
         val day = days.adapter.getItem(days.headerViewsCount) as com.renvivo.parents.data.ClassPhotoModel
         assertEquals("${server.baseUrl().trimEnd('/')}/files/planting.jpg", day.imageList.single().imageurl)
+        // the older class album page lists the day too
+        networkUp(host)
+        val older = Robolectric.buildActivity(ClassPhotosActivity::class.java, intent(ClassPhotosActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the list starts loading after 500 ms
+        val olderDays = older.findViewById<android.widget.ListView>(R.id.class_photos_list)
+        ApiLogin.idleUntil { olderDays.adapter.count - olderDays.headerViewsCount - olderDays.footerViewsCount > 0 }
+        assertEquals(day.imageList.single().imageurl, (olderDays.adapter.getItem(olderDays.headerViewsCount) as com.renvivo.parents.data.ClassPhotoModel).imageList.single().imageurl)
     }
 
     @Test
@@ -517,6 +525,11 @@ class ScreensAtoCTest {
             ApiLogin.idleUntil { page.adapter.count > 0 }
             val ask = page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel
             assertEquals(listOf("Zhao Xiaoyu", "Sprout Class", 2), listOf(ask.name, ask.className, ask.verified))
+            // the search page finds it by the child's name
+            val search = Robolectric.buildActivity(CheckJoinClassSearchActivity::class.java, sent { CheckJoinClassSearchActivity.launch(it) }).setup().get()
+            search.findViewById<android.widget.EditText>(R.id.search_edit).apply { setText("Zhao") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            ApiLogin.idleUntil { search.adapter.count > 0 }
+            assertEquals("Zhao Xiaoyu", (search.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).name)
             page.onAgreeClick(0)
             ApiLogin.idleUntil { (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified == 1 }
             assertEquals(1, (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified)
@@ -647,6 +660,9 @@ class ScreensAtoCTest {
             val children = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
             ApiLogin.idleUntil { children.adapter.count > 0 }
             assertEquals("Wang Xiaoming", (children.adapter.getItem(0) as com.renvivo.parents.data.StudentModel).name)
+            // the class chooser offers the teacher's classes of its login
+            val mine = Robolectric.buildActivity(ChooseClassActivity::class.java, intent(ChooseClassActivity::class.java)).setup().get().findViewById<android.widget.GridView>(R.id.gridView)
+            assertEquals("Sprout Class", (mine.adapter.getItem(0) as com.renvivo.parents.data.ClassData).name)
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -677,6 +693,10 @@ class ScreensAtoCTest {
         val shown = passed.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
         ApiLogin.idleUntil { shown.adapter.count - shown.headerViewsCount - shown.footerViewsCount > 0 }
         assertEquals("Autumn outing", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
+        // its row opens the activity's page
+        shown.performItemClick(null, shown.headerViewsCount, 0)
+        val info = Robolectric.buildActivity(ActivitiesInfoActivity::class.java, StartedActivities.next()!!).setup().get()
+        assertEquals("Autumn outing", info.findViewById<android.widget.TextView>(R.id.txtTitle).text.toString())
     }
 
     @Test
@@ -1023,6 +1043,11 @@ class ScreensAtoCTest {
             val again = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
             ApiLogin.idleUntil { thisWeek(again).courseModel?.weekModelList?.isNotEmpty() == true }
             assertEquals("Building blocks", thisWeek(again).courseModel.weekModelList[0].amtext)
+            // the last week's tab still shows it
+            ReflectionHelpers.getField<androidx.viewpager.widget.ViewPager>(again, "viewpager").currentItem = 0
+            val lastWeek = { ReflectionHelpers.getField<com.renvivo.parents.data.CourseModel?>(again.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.LastWeekFragment>().single(), "courseModel") }
+            ApiLogin.idleUntil { lastWeek()?.weekModelList?.isNotEmpty() == true }
+            assertEquals("Building blocks", lastWeek()!!.weekModelList[0].amtext)
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -1064,6 +1089,29 @@ class ScreensAtoCTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
+    }
+
+    @Test
+    fun theFamiliesAnnouncementsListTheClassTeachersNotice() {
+        teacherLogin()
+        try {
+            var published = -1
+            com.renvivo.parents.controller.PublishNoticeController().apply {
+                init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { published = it.arg1; true }))
+            }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
+            ApiLogin.idleUntil { published != -1 }
+            assertEquals(0, published)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        val page = Robolectric.buildActivity(AnnouncementActivity::class.java, sent { AnnouncementActivity.launch(it) }).setup().get()
+        val rows = page.findViewById<android.widget.ListView>(R.id.annouce_list)
+        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        assertEquals("Sports day", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.AnnounceData).title)
     }
 
     @Test
