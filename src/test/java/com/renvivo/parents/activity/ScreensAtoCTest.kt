@@ -575,6 +575,10 @@ class ScreensAtoCTest {
                 ranks.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActiveRankingFragment>().single(), "classActivationRateAdapter")
             ApiLogin.idleUntil { byClass.itemCount > 0 }
             assertEquals(listOf("Sprout Class", "Li Hua"), listOf(byClass.getItem(0).class_name, byClass.getItem(0).teacher_name))
+            val teachers = org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.adpater.TeacherActivationRateAdapter>(
+                ranks.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.TeacherActiveRankingFragment>().single(), "teacherActivationRateAdapter")
+            ApiLogin.idleUntil { teachers.itemCount > 0 }
+            assertEquals(listOf("Li Hua", "Zhou Min"), (0 until teachers.itemCount).map { teachers.getItem(it).teacher_name }.sorted())
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -606,6 +610,14 @@ class ScreensAtoCTest {
             ApiLogin.idleUntil { visits.adapter.count - visits.headerViewsCount - visits.footerViewsCount > 0 }
             assertEquals("Came to see the classes with her mother",
                 (visits.adapter.getItem(visits.headerViewsCount) as com.renvivo.parents.data.ApplyRecordModel).content)
+            // followed up, it lists among those followed
+            detail.get().findViewById<android.view.View>(R.id.apply_state_following).performClick()
+            ApiLogin.idleUntil { detail.get().isFinishing }
+            val again = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            val followed = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(again.mApplyFollowingFragment, "mListView")
+            ApiLogin.idleUntil { followed.adapter.count - followed.headerViewsCount - followed.footerViewsCount > 0 }
+            assertEquals("Chen Yu", (followed.adapter.getItem(followed.headerViewsCount) as ApplyModel).name)
         } finally {
             RenvivoAppction.isParentApp = true
         }
