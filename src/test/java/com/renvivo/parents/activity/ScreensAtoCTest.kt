@@ -330,6 +330,11 @@ class ScreensAtoCTest {
         val birth = info.findViewById<android.widget.TextView>(R.id.baby_birth)
         ApiLogin.idleUntil { birth.text.isNotEmpty() }
         assertEquals(listOf("Wang Xiaoming", "2020-05-01"), listOf(info.findViewById<android.widget.TextView>(R.id.baby_name).text.toString(), birth.text.toString()))
+        // and the profile page's child tab
+        val profile = Robolectric.buildActivity(NewUserInfoActivity::class.java, sent { NewUserInfoActivity.launch(it) }).setup().get()
+        val child = profile.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.BabyInformationFragment>().single().requireView()
+        ApiLogin.idleUntil { child.findViewById<android.widget.TextView>(R.id.baby_birth).text.isNotEmpty() }
+        assertEquals(listOf("Wang Xiaoming", "2020-05-01"), listOf(R.id.baby_name, R.id.baby_birth).map { child.findViewById<android.widget.TextView>(it).text.toString() })
         val cards = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get()
         val rows = cards.findViewById<android.widget.ListView>(R.id.card_list)
         ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
@@ -740,6 +745,13 @@ class ScreensAtoCTest {
             val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
             assertEquals(listOf("Li Hualan", "2 River Road", "Every child shines"),
                 listOf(com.renvivo.parents.data.TeacherLoginData.name, config.userAddress, config.signature))
+            // and its me tab shows the new name
+            val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+            frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val me = frame.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.OwnTeacherFragment>().single().requireView().findViewById<android.widget.TextView>(R.id.name)
+            ApiLogin.idleUntil { me.text.toString() == "Li Hualan" }
+            assertEquals("Li Hualan", me.text.toString())
             // the password: the new one twice, then the old one is refused at login and the new one taken
             password.findViewById<android.widget.EditText>(R.id.old_pass_edit).setText("123456")
             password.findViewById<android.widget.EditText>(R.id.new_pass_edit).setText("654321")
