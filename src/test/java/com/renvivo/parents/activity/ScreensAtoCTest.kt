@@ -335,6 +335,11 @@ class ScreensAtoCTest {
         val child = profile.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.BabyInformationFragment>().single().requireView()
         ApiLogin.idleUntil { child.findViewById<android.widget.TextView>(R.id.baby_birth).text.isNotEmpty() }
         assertEquals(listOf("Wang Xiaoming", "2020-05-01"), listOf(R.id.baby_name, R.id.baby_birth).map { child.findViewById<android.widget.TextView>(it).text.toString() })
+        // the parent's home page's PK tab lists her PK
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, sent { HomepageActivity.launch(it, "4001") }).setup().get()
+        val pks = ReflectionHelpers.getField<com.renvivo.parents.adpater.DiscoverPKAdapter>(home.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.HomepagePKFragment>().single(), "adapter")
+        ApiLogin.idleUntil { pks.itemCount > 0 }
+        assertEquals("Nap before or after lunch?", pks.getItem(0).title)
         val cards = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get()
         val rows = cards.findViewById<android.widget.ListView>(R.id.card_list)
         ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
