@@ -435,6 +435,38 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theClassTeacherApprovesAParentsLeaveFromItsListAndTheFamilySeesItApproved() {
+        networkUp(host)
+        var asked = -1
+        com.renvivo.parents.controller.PublishLeaveController().apply {
+            init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { asked = it.arg1; true }))
+        }.contentRequest(259, hashMapOf("approvaluserid" to "3001", "starttime" to "2026-12-16 08:00", "endtime" to "2026-12-16 17:00", "reason" to "A cold", "leavetype" to "1"))
+        ApiLogin.idleUntil { asked != -1 }
+        assertEquals(0, asked)
+        teacherLogin()
+        try {
+            // the leave waiting on the teacher opens its approval page, which passes it
+            val list = Robolectric.buildActivity(VacateActivity::class.java, sent { VacateActivity.launch(it) }).setup().get()
+            val rows = list.findViewById<android.widget.ListView>(R.id.list)
+            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            rows.performItemClick(null, rows.headerViewsCount, 0)
+            val approval = Robolectric.buildActivity(ApprovalVacateTtoS::class.java, StartedActivities.next()!!).setup().get()
+            assertEquals(approval.getString(R.string.approval_vacate_cause, "A cold"), approval.findViewById<android.widget.TextView>(R.id.leave_reason).text.toString())
+            approval.findViewById<android.view.View>(R.id.bottom_pass).performClick()
+            ApiLogin.idleUntil { approval.isFinishing }
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        val leaves = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
+        ApiLogin.idleUntil { leaves.adapter.count - leaves.headerViewsCount - leaves.footerViewsCount > 0 }
+        assertEquals(1, (leaves.adapter.getItem(leaves.headerViewsCount) as AskForLeaveModel).state)
+    }
+
+    @Test
     fun theClassAlbumShowsThePhotoOfAMomentPostedToTheClass() {
         var code = -1
         val publish = com.renvivo.parents.controller.PublishDynamicController()
