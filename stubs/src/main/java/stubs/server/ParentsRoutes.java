@@ -2991,7 +2991,7 @@ final class ParentsRoutes {
             int start = r.integer("start", 0);
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {
                 JsonObject n = mine.get(i);
-                Store.array(n, "readers").add(me.userId());
+                if (!Store.contains(Store.array(n, "readers"), me.userId())) Store.array(n, "readers").add(me.userId());
                 out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "content", n.get("content"),
                     "createday", Store.str(n, "createdate").substring(0, 10)));
             }
