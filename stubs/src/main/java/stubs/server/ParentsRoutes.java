@@ -291,7 +291,7 @@ final class ParentsRoutes {
         homeworkReminders(s, st);
         // issue 5: comments on a contact book record.
         reviewComments(s, st);
-        // issue 5: a contact book period deleted, the moments' picture music, a discover article liked or collected.
+        // issue 5: a contact book period or an own comment template deleted, the moments' picture music, a discover article liked or collected.
         periodsMusicAndArticles(s, st);
         // The older screens A to C (issue 13): leave requests and the cookbook.
         leaves(s, st);
@@ -1161,7 +1161,8 @@ final class ParentsRoutes {
     }
 
     /**
-     * Issue 5: a contact book period deleted by a teacher of its class (HomeContactTimeListActivity); the moments' picture
+     * Issue 5: a contact book period deleted by a teacher of its class (HomeContactTimeListActivity), a teacher's own comment
+     * template deleted (ContactManualTemplateDetailActivity, its own templates' page); the moments' picture
      * page's background music (ImagePreviewActivity): the school's first recommended song; a discover article liked or
      * collected (type click) or no longer (cancel) by the caller (DiscoverArticleDetailsActivity2, DiscoverSerialDetailActivity).
      */
@@ -1170,6 +1171,12 @@ final class ParentsRoutes {
             JsonObject t = st.get("contactTimes", nz(r.str("time_id")));
             if (t == null || !Store.contains(Store.array(st.get("staff", me.staffId), "classIds"), Store.str(t, "classId"))) return fail(4004, "period " + r.str("time_id") + " not found");
             st.remove("contactTimes", Store.str(t, "timeId"));
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("openreview_deltemplate", r -> withSession(st, r, me -> {
+            JsonObject t = st.get("reviewTemplates", nz(r.str("id")));
+            if (t == null || !me.staffId.equals(Store.str(t, "staffId"))) return fail(4004, "no such template of yours");
+            st.remove("reviewTemplates", Store.str(t, "id"));
             return ok(new JsonObject());
         }));
         s.keyRoute("actions_getMusic", r -> withSession(st, r, me -> {
@@ -3001,10 +3008,19 @@ final class ParentsRoutes {
         s.keyRoute("openreview_getreviewtemplate", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : st.rows("templateCategories")) out.add(Json.obj("id", c.get("categoryId"), "title", c.get("name"), "imgurl", ""));
+            // (issue 5) the teacher's own templates (openreview_addreviewtemplate) as the custom category (id 1), whose detail deletes them
+            if (!st.where("reviewTemplates", "staffId", me.staffId).isEmpty()) out.add(Json.obj("id", "1", "title", "My templates", "imgurl", ""));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
         // A template category's templates, paged by start and count.
         s.keyRoute("openreview_gettemplatedetail", r -> withSession(st, r, me -> {
+            if ("1".equals(r.str("id"))) {
+                JsonArray own = new JsonArray();
+                for (JsonObject t : st.where("reviewTemplates", "staffId", me.staffId)) {
+                    own.add(Json.obj("id", t.get("id"), "content", t.get("content"), "child_title", "My templates", "imgurl", "", "can_del", "1"));
+                }
+                return Json.obj("result", 0, "msg", "", "data", own);
+            }
             JsonObject c = st.get("templateCategories", r.str("id"));
             if (c == null) return fail(4004, "template category " + r.str("id") + " not found");
             JsonArray all = Store.array(c, "templates");

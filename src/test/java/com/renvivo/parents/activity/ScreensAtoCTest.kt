@@ -1064,6 +1064,34 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aTeachersOwnCommentTemplateIsListedAsTheCustomOnesAndDeletedThere() {
+        teacherLogin()
+        try {
+            var saved = -1 // as the record form's "save as template" sends it
+            com.renvivo.parents.controller.AddReviewTemplateController().apply {
+                init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
+            }.contentRequest(1, "Shared his toys")
+            ApiLogin.idleUntil { saved != -1 }
+            val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
+            val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
+            ApiLogin.idleUntil { rows.adapter.count == 2 }
+            rows.performItemClick(null, 1, 0)
+            val detail = Robolectric.buildActivity(ContactManualTemplateDetailActivity::class.java, StartedActivities.next()).setup().get()
+            val templates = detail.findViewById<android.widget.ListView>(R.id.lv_template)
+            val shown = { (templates.headerViewsCount until templates.adapter.count - templates.footerViewsCount).map { (templates.adapter.getItem(it) as com.renvivo.parents.data.CommentTeamlateDetail).content } }
+            ApiLogin.idleUntil { shown().isNotEmpty() }
+            assertEquals(listOf("Shared his toys"), shown())
+            val row = templates.adapter.getView(templates.headerViewsCount, null, templates)
+            row.findViewById<android.view.View>(R.id.ll_temlate_del).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { shown().isEmpty() }
+            assertEquals(listOf<String>(), shown())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aLeaderPutsATeacherOnLeaveForTheDay() {
         teacherLogin()
         try {
