@@ -1152,7 +1152,7 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun aPickUpMessageWaitsForTheParentWhoConfirmsIt() {
+    fun aPickUpMessageWaitsForTheParentWhoConfirmsOrRefusesIt() {
         // as the pick-up photo page sends it once the photo is uploaded
         val add = object : com.renvivo.parents.controller.BaseController() {
             override fun contentRequest(command: Int, vararg params: Any?) = send(getUrl("openpickupmsg_addpickupmsg"), params[0] as org.json.JSONObject, false, command)
@@ -1171,27 +1171,29 @@ class ScreensPtoZTest {
             form.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(form.getString(R.string.proxy_selet_baby), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             assertEquals(ChooseStudentActivity::class.java.name, StartedActivities.next()?.component?.className)
-            val photo = org.json.JSONObject().put("studentid", "5001").put("studentname", "Wang Xiaoming").put("classid", "2001")
-                .put("msg", "Grandma came").put("pickupavatarurl", "https://img/grandma.jpg")
-            assertEquals(0, send(teacherLogin(), add, photo))
+            for (who in listOf("Grandma came", "Uncle came")) assertEquals(0, send(login, add, org.json.JSONObject().put("studentid", "5001")
+                .put("studentname", "Wang Xiaoming").put("classid", "2001").put("msg", who).put("pickupavatarurl", "https://img/p.jpg")))
         } finally {
             RenvivoAppction.isParentApp = true
         }
         val parent = parentLogin()
         val adapter = { a: Activity, name: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.PickupAdpater>(a, name) }
-        val waiting = page<PickupActivity>(parent, { parent.startActivity(Intent(parent, PickupActivity::class.java)) }) { adapter(it, "mWaitAdapter").count == 1 }
-        val message = adapter(waiting, "mWaitAdapter").getItem(0) as com.renvivo.parents.data.PickupModel
-        assertEquals("Grandma came", message.teachermsg)
-        // its row's reject opens the refusal page, which wants a reason (the refusal is served by another part)
+        val waiting = page<PickupActivity>(parent, { parent.startActivity(Intent(parent, PickupActivity::class.java)) }) { adapter(it, "mWaitAdapter").count == 2 }
+        val messages = { name: String -> adapter(waiting, name).let { a -> (0 until a.count).map { a.getItem(it) as com.renvivo.parents.data.PickupModel } } }
+        assertEquals(listOf("Uncle came", "Grandma came"), messages("mWaitAdapter").map { it.teachermsg })
+        // the newest's row's reject opens the refusal page, which wants a reason
         adapter(waiting, "mWaitAdapter").getView(0, null, null).findViewById<android.view.View>(R.id.pickup_list_reject).performClick()
         val reject = Robolectric.buildActivity(PickupRejectActivity::class.java, StartedActivities.next()).setup().get()
         reject.findViewById<android.view.View>(R.id.title_right).performClick()
         assertEquals(reject.getString(R.string.pickup_refuse_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        waiting.agreePickup(message) // its row's confirm button
-        ApiLogin.idleUntil { adapter(waiting, "mWaitAdapter").count == 0 }
+        reject.findViewById<android.widget.EditText>(R.id.puick_reject_edit_content).setText("We sent no one")
+        reject.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { reject.isFinishing }
+        waiting.agreePickup(messages("mWaitAdapter")[1]) // the other's row's confirm button takes it off the list
+        ApiLogin.idleUntil { messages("mWaitAdapter").map { it.teachermsg } == listOf("Uncle came") }
         waiting.findViewById<android.view.View>(R.id.pickup_already_text).performClick() // the handled tab
-        ApiLogin.idleUntil { adapter(waiting, "mAlreadyAdapter").count == 1 }
-        assertEquals("1", (adapter(waiting, "mAlreadyAdapter").getItem(0) as com.renvivo.parents.data.PickupModel).state)
+        ApiLogin.idleUntil { adapter(waiting, "mAlreadyAdapter").count == 2 }
+        assertEquals(listOf("Uncle came:0:We sent no one", "Grandma came:1:"), messages("mAlreadyAdapter").map { "${it.teachermsg}:${it.state}:${it.parentmsg}" })
     }
 
     @Test
