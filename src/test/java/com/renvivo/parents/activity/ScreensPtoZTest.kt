@@ -1159,7 +1159,6 @@ class ScreensPtoZTest {
         }
         try {
             // the teacher's pick-up page opens the photo page, whose camera takes the photo; it wants the child first
-            // (the photo then goes up by the Qiniu uploader, whose hosts are not this machine: the message goes as the page sends it)
             val login = teacherLogin()
             networkUp(login)
             org.robolectric.Shadows.shadowOf(RenvivoAppction.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -1170,9 +1169,20 @@ class ScreensPtoZTest {
             assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, StartedActivities.next()?.action)
             form.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(form.getString(R.string.proxy_selet_baby), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-            assertEquals(ChooseStudentActivity::class.java.name, StartedActivities.next()?.component?.className)
-            for (who in listOf("Grandma came", "Uncle came")) assertEquals(0, send(login, add, org.json.JSONObject().put("studentid", "5001")
-                .put("studentname", "Wang Xiaoming").put("classid", "2001").put("msg", who).put("pickupavatarurl", "https://img/p.jpg")))
+            val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, StartedActivities.next()).setup().get()
+            val grid = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
+            ApiLogin.idleUntil { grid.adapter.count > 0 }
+            grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+            choose.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.deliverResult(form, PublishPuickupActivity.CHOOSE_STUDENT_REQUESTCODE, choose)
+            // the camera's photo goes up with the message
+            java.io.File(form.intent.getStringExtra("path")!!).outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+            form.findViewById<android.widget.EditText>(R.id.publics_puick_edit_content).setText("Grandma came")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            assertEquals(0, send(login, add, org.json.JSONObject().put("studentid", "5001").put("studentname", "Wang Xiaoming").put("classid", "2001")
+                .put("msg", "Uncle came").put("pickupavatarurl", "https://img/p.jpg")))
         } finally {
             RenvivoAppction.isParentApp = true
         }
