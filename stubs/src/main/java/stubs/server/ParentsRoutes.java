@@ -4806,6 +4806,7 @@ final class ParentsRoutes {
             data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
             data.addProperty("expiredays", end == null ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end))));
         }
+        menus(st, session.instId, false, data);
         return data;
     }
 
@@ -4827,7 +4828,20 @@ final class ParentsRoutes {
         // the camera centre's account of a family with the service open: the login's own (the baby online page logs in with it)
         if (open) data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
         data.addProperty("videoPayShow", LiveRoutes.cameras(st, session).isEmpty() ? 0 : 1); // the school has the camera service to offer
+        menus(st, session.instId, true, data);
         return data;
+    }
+
+    /** The school's home menus of one side (table "homeMenus"): the first four as "homemenu", the rest as "othermenu". */
+    private static void menus(Store st, String instId, boolean forParent, JsonObject data) {
+        JsonArray home = new JsonArray();
+        JsonArray other = new JsonArray();
+        for (JsonObject m : st.where("homeMenus", "instId", instId)) {
+            if (m.get("forParent").getAsBoolean() != forParent) continue;
+            (home.size() < 4 ? home : other).add(Json.obj("index", m.get("index"), "name", m.get("name"), "favicon", m.get("favicon")));
+        }
+        data.add("homemenu", home);
+        data.add("othermenu", other);
     }
 
     /** The account's device lock or login check switch (turnprotectonoroff), off (0) until set. */

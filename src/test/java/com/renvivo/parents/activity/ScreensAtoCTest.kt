@@ -1169,10 +1169,16 @@ class ScreensAtoCTest {
         teacherLogin()
         try {
             networkUp(host)
-            // the home menu's entry, with the days the school's camera service has left from the login
-            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
-            val page = Robolectric.buildActivity(BabyOnlineActivity::class.java,
-                sent { com.renvivo.parents.utils.HomePageJumpUtils.getInstance().jumpToActivityPage(it, 7, "Baby online", 0, config.expireDays, null) }).setup().get()
+            // the home tab lists the school's home menu from the login; its baby online entry opens the page
+            val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val grid = home.findViewById<android.widget.GridView>(R.id.gv_teacher_home_menu)
+            val shown = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(R.id.tv_teacher_home_menu).text.toString() }
+            assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Course plan"), shown)
+            grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+            var opened: Intent? = null
+            ApiLogin.idleUntil { StartedActivities.next()?.takeIf { it.component?.className == BabyOnlineActivity::class.java.name }?.also { opened = it } != null }
+            val page = Robolectric.buildActivity(BabyOnlineActivity::class.java, opened).setup().get()
             ApiLogin.idleUntil { page.mAllCamera.isNotEmpty() }
             assertEquals(listOf("Sprout Class camera"), page.mAllCamera.map { it.ysyName })
         } finally {
