@@ -316,6 +316,8 @@ final class ParentsRoutes {
         // issue 5: posts deleted, parents' activation search, a notice pushed again,
         // a speaker's classes and a leader's moment shield and review count.
         requestsOfControllers(s, st);
+        // issue 5: accounts, schools, contacts, IM groups, pickup, growth records (part B).
+        accountsAndPickups(s, st);
         noticeLists(s, st);
         screensPToZ(s, st);
         // issue 15: payment stand-in (unpaid): a teacher's order for families, its pay info and state, a child's service date, the mall's entry.
@@ -483,13 +485,16 @@ final class ParentsRoutes {
             return ok(Json.obj("existIdentify", held == null ? -1 : held));
         }));
         // A login's check (GetVerifyCodeActivity, SendVerifyCodeActivity type 2) asks before it has a session, for an account's phone.
-        s.keyRoute("getverificationcode", r -> {
+        Handler codeToPhone = r -> {
             String phone = nz(r.str("phone")).trim();
             if (session(st, r) == null && st.get("accounts", phone) == null) return fail(8004, "session expired");
             if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
             sendCode(st, phone);
             return ok(Json.obj("phone", phone, "identifier", phone));
-        });
+        };
+        s.keyRoute("getverificationcode", codeToPhone);
+        // issue 5: the code told by a voice call instead (SendVerifyCodeActivity's link after the text didn't come).
+        s.keyRoute("getvoicecode", codeToPhone);
         s.keyRoute("checkrandcode", r -> {
             JsonObject account = st.get("accounts", nz(r.str("identifier")));
             if (session(st, r) == null && account == null) return fail(8004, "session expired");
@@ -1632,8 +1637,7 @@ final class ParentsRoutes {
         s.keyRoute("teacherattend", teacherDay);
         s.keyRoute("openattend_getteacheronedayattends", teacherDay);
         // A teacher's own signature, address and name (on its staff rows; address and name come URL-encoded twice), and an
-        // account's password (resetuserpwd: the old and new as MD5s; the new one kept as the app sent it encrypted too, for the
-        // app's login, and its MD5 for the older one).
+        // account's password (resetuserpwd, see newPassword).
         s.keyRoute("setusersignature", r -> withSession(st, r, me -> {
             for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("signature", nz(r.str("signature")));
             return ok(Json.obj("signature", nz(r.str("signature"))));
@@ -1649,15 +1653,7 @@ final class ParentsRoutes {
             for (JsonObject t : AuthRoutes.staffRows(st, me.mobile)) t.addProperty("name", name);
             return ok(new JsonObject());
         }));
-        s.keyRoute("resetuserpwd", r -> withSession(st, r, me -> {
-            JsonObject account = st.get("accounts", me.mobile);
-            String md5 = account == null ? null : Store.str(account, "passwordMd5") != null ? Store.str(account, "passwordMd5") : md5(Store.str(account, "password"));
-            if (md5 == null || !md5.equalsIgnoreCase(nz(r.str("oldpwd")))) return fail(3001, "wrong old password");
-            if (nz(r.str("newpwd")).isEmpty() || nz(r.str("encyptPassword")).isEmpty()) return fail(4004, "the new password is empty");
-            account.addProperty("password", r.str("encyptPassword"));
-            account.addProperty("passwordMd5", r.str("newpwd"));
-            return ok(new JsonObject());
-        }));
+        s.keyRoute("resetuserpwd", r -> withSession(st, r, me -> newPassword(st.get("accounts", me.mobile), r)));
         // A school's hidden trouble reports (table "dangerNotes", the older hidden trouble pages): a teacher reports one (title
         // and content required), the school's list by state (type: 0 waiting, 1 handled, 2 needing nothing), a teacher sets it.
         s.keyRoute("opendangernote_adddangernote", r -> withSession(st, r, me -> {
@@ -4297,13 +4293,19 @@ final class ParentsRoutes {
     /** A new code for mobile in the server's outbox (as the SMS it stands for). */
     /** The parent of a family's mobile; a new one gets an account with the default password 111111 and a parent under it. */
     private static JsonObject familyMember(Store st, String mobile) {
-        if (st.get("accounts", mobile) == null) st.insert("accounts", Json.obj("mobile", mobile, "reCode", "86", "password", "111111", "accId", "acc_" + st.nextId()));
+        newAccount(st, mobile);
         JsonObject parent = AuthRoutes.parentOf(st, mobile);
         if (parent == null) {
             parent = st.insert("parents", Json.obj("parentId", st.nextId(), "mobile", mobile, "parentName", mobile,
                 "accId", Store.str(st.get("accounts", mobile), "accId"), "avatar", "", "codeList", new JsonArray()));
         }
         return parent;
+    }
+
+    /** The account of mobile; a new one with the default password 111111 (TeacherLoginData.defaultpsd, which the add pages tell). */
+    private static JsonObject newAccount(Store st, String mobile) {
+        if (st.get("accounts", mobile) == null) st.insert("accounts", Json.obj("mobile", mobile, "reCode", "86", "password", "111111", "accId", "acc_" + st.nextId()));
+        return st.get("accounts", mobile);
     }
 
     private static void sendCode(Store st, String mobile) {
@@ -4586,6 +4588,85 @@ final class ParentsRoutes {
             String reader = me.isParent() ? me.parentId : me.staffId;
             if (!Store.contains(Store.array(n, "readers"), reader)) Store.array(n, "readers").add(reader);
             return ok(Json.obj("read_total", String.valueOf(Store.array(n, "readers").size())));
+        }));
+    }
+
+    /** The account's password changed (resetuserpwd, openuseroutuppwd): the old and new as MD5s (3001 when the old is wrong); the new one kept
+     * as the app sent it encrypted too, for the app's login, and its MD5 for the older one. */
+    private static JsonObject newPassword(JsonObject account, Req r) {
+        String md5 = account == null ? null : Store.str(account, "passwordMd5") != null ? Store.str(account, "passwordMd5") : md5(Store.str(account, "password"));
+        if (md5 == null || !md5.equalsIgnoreCase(nz(r.str("oldpwd")))) return fail(3001, "wrong old password");
+        if (nz(r.str("newpwd")).isEmpty() || nz(r.str("encyptPassword")).isEmpty()) return fail(4004, "the new password is empty");
+        account.addProperty("password", r.str("encyptPassword"));
+        account.addProperty("passwordMd5", r.str("newpwd"));
+        return ok(new JsonObject());
+    }
+
+    /** A field the app sent URL-encoded, decoded ("" for none). */
+    private static String decoded(String value) {
+        return java.net.URLDecoder.decode(nz(value), StandardCharsets.UTF_8);
+    }
+
+    /** Issue 5, part B: accounts, schools, contacts, IM groups, pickup and growth records (listed where they are registered). */
+    private static void accountsAndPickups(ApiServer s, Store st) {
+        // issue 5: a password changed without a session (ChangePassActivity opened by the login's or home page's prompt): the account of tel.
+        s.keyRoute("openuseroutuppwd", r -> newPassword(st.get("accounts", nz(r.str("tel"))), r));
+        // issue 5: a leader adds a teacher (role 2) or a director (1) to the school (AddUserActivity; name, tel and classids come URL-encoded):
+        // state 1 when the mobile is the school's staff already, else its account (a new one with the default password) joins the classes.
+        s.keyRoute("openschool_adduser", r -> withSession(st, r, me -> {
+            if (st.get("staff", me.staffId) == null) return fail(4003, "only teachers add users");
+            String name = decoded(r.str("name")).trim(), mobile = decoded(r.str("tel")).trim(), role = nz(r.str("role"));
+            if (name.isEmpty() || mobile.isEmpty() || !role.matches("[12]")) return fail(4004, "name, tel or role is empty");
+            if (AuthRoutes.staffOf(st, mobile, me.instId) != null) return ok(Json.obj("state", 1));
+            JsonArray classes = new JsonArray();
+            for (String id : decoded(r.str("classids")).split(",")) if (st.get("classes", id) != null) classes.add(id);
+            st.insert("staff", Json.obj("staffId", st.nextId(), "instId", me.instId, "mobile", mobile, "name", name, "title", " Teacher",
+                "position", role.equals("1") ? "Director" : "Teacher", "accId", Store.str(newAccount(st, mobile), "accId"), "avatar", "", "gender", 2,
+                "classIds", classes, "isLeader", role.equals("1") ? 1 : 0, "codeList", new JsonArray(), "cardNo", nz(r.str("card")),
+                "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+            return ok(Json.obj("state", 0));
+        }));
+        // issue 5: the chosen child's photo set by its parent (BabyInformationFragment, once the cropped photo is uploaded), as the logins then give it.
+        s.keyRoute("openuserattribute_setbabyavatarurl", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", nz(r.str("studentid")));
+            if (child == null || !me.isParent() || AuthRoutes.relation(child, me.parentId) == null) return fail(4004, "student " + r.str("studentid") + " is not your child");
+            if (nz(r.str("avatarurl")).isBlank()) return fail(4004, "avatarurl is empty");
+            child.addProperty("avatar", r.str("avatarurl"));
+            return ok(Json.obj("avatarurl", r.str("avatarurl")));
+        }));
+        // issue 5: a message on a parent-child activity (ChristmasMsgActivity) deleted by its writer with its replies, or reported with its text.
+        s.keyRoute("openparentchildactivity_delleavingmessage", r -> withSession(st, r, me -> {
+            JsonObject m = st.get("childActivityMessages", nz(r.str("id")));
+            if (m == null || !me.userId().equals(Store.str(m, "userid"))) return fail(4004, "no such message of yours");
+            for (JsonObject reply : st.where("childActivityMessages", "rootId", Store.str(m, "id"))) st.remove("childActivityMessages", Store.str(reply, "id"));
+            st.remove("childActivityMessages", Store.str(m, "id"));
+            return ok(new JsonObject());
+        }));
+        // issue 5: the school's pages (its site, its fees) that the older home page asks for as it loads and the me tabs open.
+        s.keyRoute("get_links", r -> withSession(st, r, me -> {
+            JsonObject inst = st.get("institutions", me.instId);
+            if (inst == null) return fail(4004, "choose a school first");
+            return ok(inst.has("links") ? inst.getAsJsonObject("links") : new JsonObject());
+        }));
+        // issue 5: a teacher in a camera's player invites the families of its class to watch (PlayerActivity's reminder): a system message each.
+        s.keyRoute("openuserattribute_pushtomonitoruser", r -> withSession(st, r, me -> {
+            JsonObject teacher = st.get("staff", me.staffId);
+            JsonObject camera = st.get("cameras", nz(r.str("key")));
+            if (teacher == null) return fail(4003, "only teachers invite families to watch");
+            if (camera == null || !me.instId.equals(Store.str(camera, "instId"))) return fail(4004, "camera " + r.str("key") + " not found");
+            java.util.Set<String> families = new java.util.LinkedHashSet<>();
+            for (JsonObject c : st.where("students", "classId", Store.str(camera, "classId"))) {
+                for (JsonElement e : Store.array(c, "parents")) families.add(Store.str(e.getAsJsonObject(), "parentId"));
+            }
+            for (String parentId : families) {
+                MessageRoutes.system(st, parentId, "Baby online", Store.str(teacher, "name") + " invites you to watch " + Store.str(camera, "name"));
+            }
+            return ok(new JsonObject());
+        }));
+        s.keyRoute("openparentchildactivity_reportleavingmessage", r -> withSession(st, r, me -> {
+            if (st.get("childActivityMessages", nz(r.str("id"))) == null) return fail(4004, "message " + r.str("id") + " not found");
+            st.insert("childActivityReports", Json.obj("id", st.nextId(), "messageId", r.str("id"), "content", nz(r.str("content")), "userId", me.userId(), "time", now()));
+            return ok(new JsonObject());
         }));
     }
 

@@ -1037,6 +1037,22 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aChildsNewPhotoIsKeptForTheNextLogin() {
+        val login = login()
+        NewUserInfoActivity.launch(login)
+        val page = Robolectric.buildActivity(NewUserInfoActivity::class.java, StartedActivities.next()).setup().get() as androidx.fragment.app.FragmentActivity
+        val baby = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.BabyInformationFragment>().single()
+        val config = DataInitConfig.getDataInitConfig(login)
+        // as the upload of the cropped photo hands its URL on
+        baby.uploadSuccessCallback(listOf("https://img/xiaoming.jpg"))
+        ApiLogin.idleUntil { config.parentLoginData.Baby.avatarurl == "https://img/xiaoming.jpg" }
+        config.parentLoginData.Baby.avatarurl = ""
+        login()
+        ApiLogin.idleUntil { config.parentLoginData.Baby.avatarurl == "https://img/xiaoming.jpg" }
+        assertEquals("https://img/xiaoming.jpg", config.parentLoginData.Baby.avatarurl)
+    }
+
+    @Test
     fun aTeachersWeekPlanEditIsRefusedOfflineAndStoredForTheWeeksTab() {
         val teacher = teacherLogin()
         networkUp(teacher)

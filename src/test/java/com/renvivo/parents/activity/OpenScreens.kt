@@ -76,3 +76,15 @@ fun parentLogin(): Activity {
     while (StartedActivities.next() != null) Unit
     return host
 }
+
+/** The logged-in user's unread counts, as the home page asks for them (GetUnreadCountController); the message pages read them from the config. */
+fun unread(): com.renvivo.parents.data.UnreadlistModel {
+    var reply: android.os.Message? = null
+    val counts = com.renvivo.parents.controller.GetUnreadCountController()
+    counts.init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(object : com.renvivo.parents.http.RenvivoHandler.Callback {
+        override fun callbackMessages(msg: android.os.Message): Boolean { reply = android.os.Message.obtain(msg); return true }
+    }))
+    counts.contentRequest(964)
+    ApiLogin.idleUntil { reply != null }
+    return com.renvivo.parents.data.UnreadlistModel(org.json.JSONArray(reply!!.obj.toString()).getJSONObject(0))
+}

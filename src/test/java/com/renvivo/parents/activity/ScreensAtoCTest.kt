@@ -23,6 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -157,7 +158,7 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun aParentsChristmasWishNeedsItsTextListsOnTheActivityAndTakesAReply() {
+    fun aParentsChristmasWishNeedsItsTextListsOnTheActivityAndTakesAReplyItsWriterReportsAndDeletes() {
         val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         /** The messages [page]'s list shows once the server's have come. */
         fun shown(page: Activity): List<ChristmasMsgModel> {
@@ -191,6 +192,15 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { toast() == msg.getString(R.string.comment_successful) }
         val replies = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
         assertEquals(listOf("Thank you!" to "Wang Fang"), shown(replies).map { it.content to it.username })
+        // its row's report and delete (the writer's own), after which its next visit lists none
+        val reply = shown(replies).single()
+        replies.reportContent(reply.id, reply.content)
+        ApiLogin.idleUntil { toast() == replies.getString(R.string.report_successful) }
+        replies.del(reply)
+        ApiLogin.idleUntil { toast() == replies.getString(R.string.comment_del_succ) }
+        val last = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
+        ApiLogin.idleUntil { ReflectionHelpers.getField<List<*>?>(last, "mChristmasMsgModelList") != null } // its page came
+        assertEquals(0, ReflectionHelpers.getField<List<*>>(last, "mChristmasMsgModelList").size)
     }
 
     @Test
@@ -983,17 +993,6 @@ class ScreensAtoCTest {
     }
 
     /** The home page's unread counts, as its GetUnreadCountController asks for them. */
-    private fun unread(): com.renvivo.parents.data.UnreadlistModel {
-        var reply: android.os.Message? = null
-        val counts = com.renvivo.parents.controller.GetUnreadCountController()
-        counts.init(RenvivoAppction.getDataInitConfig(), com.renvivo.parents.http.RenvivoHandler(object : com.renvivo.parents.http.RenvivoHandler.Callback {
-            override fun callbackMessages(msg: android.os.Message): Boolean { reply = android.os.Message.obtain(msg); return true }
-        }))
-        counts.contentRequest(964)
-        ApiLogin.idleUntil { reply != null }
-        return com.renvivo.parents.data.UnreadlistModel(org.json.JSONArray(reply!!.obj.toString()).getJSONObject(0))
-    }
-
     @Test
     fun theContactBookShowsTheTeachersRecordAndKeepsTheParentsReply() {
         // the teacher's record is unread on the home page until the contact book is opened
@@ -1207,6 +1206,74 @@ class ScreensAtoCTest {
         val rows = page.findViewById<android.widget.ListView>(R.id.annouce_list)
         ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
         assertEquals("Sports day", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.AnnounceData).title)
+    }
+
+    @Test
+    fun aPasswordChangedFromThePromptNeedsTheOldOneAndThenLogsInWhereTheOldOneNoLongerDoes() {
+        // the home page's and the login's prompt open the page outside the session (isLogin false): the account goes by its phone
+        val page = Robolectric.buildActivity(ChangePassActivity::class.java, sent { ChangePassActivity.launch(it, false) }).setup().get()
+        fun commit(old: String) {
+            page.findViewById<android.widget.EditText>(R.id.old_pass_edit).setText(old)
+            page.findViewById<android.widget.EditText>(R.id.new_pass_edit).setText("654321")
+            page.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654321")
+            page.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { ReflectionHelpers.getField<Map<*, *>>(page, "mapCodeToDialogCount").isEmpty() }
+        }
+        commit("111111")
+        assertFalse("a wrong old password was taken", page.isFinishing)
+        commit("123456")
+        assertTrue(page.isFinishing)
+        // the old password is refused (only a refusal ends a login before its child is chosen), the new one logs in
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        ApiLogin.idleUntil { LoginUtil.isLoginRequest }
+        assertTrue(LoginUtil.isLoginRequest)
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val before = config.loginData?.sessionid
+        LoginUtil(host).login("+86", "13800000002", "654321", null)
+        ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+        assertNotEquals(before, config.loginData?.sessionid)
+    }
+
+    @Test
+    fun aLeaderAddsATeacherOnceWhoThenLogsInToTheClass() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            // as the contacts' add teacher entry (ReactJavaModule) opens it; the leader's one class is chosen
+            fun add() = Robolectric.buildActivity(AddUserActivity::class.java, sent { AddUserActivity.launch(it, 2) }).setup().get().also {
+                it.findViewById<android.widget.EditText>(R.id.etName).setText("ChenJing")
+                it.findViewById<android.widget.EditText>(R.id.etPhone).setText("13800000010")
+                it.findViewById<android.view.View>(R.id.title_right).performClick()
+            }
+            val form = add()
+            ApiLogin.idleUntil { form.isFinishing }
+            assertTrue(form.isFinishing)
+            val again = add()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == again.getString(R.string.add_user_teacher_exist) }
+            assertFalse(again.isFinishing)
+            // the new teacher logs in with the password the page tells, to the leader's class
+            val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+            val before = config.teacherLoginData?.sessionid
+            LoginUtil(host).login("+86", "13800000010", com.renvivo.parents.data.TeacherLoginData.defaultpsd, null)
+            ApiLogin.idleUntil { config.teacherLoginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
+            assertEquals("ChenJing", com.renvivo.parents.data.TeacherLoginData.name)
+            assertEquals(listOf("2001"), com.renvivo.parents.data.TeacherLoginData.classes.map { it.id })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theMeTabsSchoolEntryOpensTheSiteTheHomeTabGotForTheSchool() {
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        config.mLinks.clear()
+        val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
+        ApiLogin.idleUntil { config.mLinks.isNotEmpty() }
+        home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (StartedActivities.next() != null) Unit
+        home.findViewById<android.view.View>(R.id.school_official).performClick()
+        assertEquals("https://sunflower.example/", StartedActivities.next()?.getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
     @Test

@@ -594,6 +594,52 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aCodeToldByAVoiceCallIsTakenLikeTheTextedOne() {
+        networkUp(host)
+        // as the code page opens it, with the identifier its code request gave (the phone)
+        val page = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", "13800000002") }).setup().get()
+        page.findViewById<android.view.View>(R.id.send_verifycode_recovery).performClick() // the code didn't come: a voice call, after the picture code
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().apply { findViewById<android.widget.EditText>(R.id.et_local_captcha).setText("4821") }
+            .findViewById<android.view.View>(R.id.btn_ok).performClick()
+        val tips = page.findViewById<android.widget.TextView>(R.id.tips)
+        ApiLogin.idleUntil { tips.text.toString() == page.getString(R.string.verify_code_wait) }
+        page.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(server.lastSmsCode("13800000002"))
+        page.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick()
+        ApiLogin.idleUntil { page.isFinishing }
+        assertEquals(true, page.isFinishing)
+    }
+
+    @Test
+    fun aTeacherInvitesTheClasssFamiliesToWatchItsCameraWhoFindTheInvitation() {
+        server.openSchoolCameraService("1001", java.time.LocalDate.now().plusDays(30))
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            // the home menu's baby online page lists the class camera, whose tap opens its player
+            val config = DataInitConfig.getDataInitConfig(login)
+            val online = page<BabyOnlineActivity>(login, { HomePageJumpUtils.getInstance().jumpToActivityPage(login, 7, "Baby online", 0, config.expireDays, null) }) { it.mAllCamera.isNotEmpty() }
+            val camera = online.mAllCamera.single()
+            val player = Robolectric.buildActivity(PlayerActivity::class.java, sent { PlayerActivity.launchForResult(it, camera.live_id, online.mAllCamera,
+                com.renvivo.parents.data.XmlDataTimeModel().Week(), camera.live_mode, camera.ysyName) }).setup().get()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30)) // it takes one invitation in 30 s (of the clock, which starts at 0 here)
+            player.findViewById<android.view.View>(R.id.iv_remind).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.player_warn_parent_watch) }
+            assertEquals(player.getString(R.string.player_warn_parent_watch), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        // the family finds it among the assistant's messages
+        val parent = parentLogin()
+        DataInitConfig.getDataInitConfig(parent).unreadList = unread()
+        val secretary = page<MsgSecretaryActivity>(parent, { MsgSecretaryActivity.launch(parent) }) {
+            ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "secretaryAdapter").count > 0
+        }
+        val message = ReflectionHelpers.getField<android.widget.BaseAdapter>(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean
+        assertEquals("Li Hua invites you to watch Sprout Class camera", message.content)
+    }
+
+    @Test
     fun anotherTeachersNoticeReachesParentsOnceALeaderPassesIt() {
         val notices = { code: Int -> assertEquals(code, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
             org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("title") } } }
