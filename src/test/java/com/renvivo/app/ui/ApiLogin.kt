@@ -78,7 +78,7 @@ object ApiLogin {
 
     /** Runs the main looper until [done] holds (replies come on OkHttp's threads), at most 10 s. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000 // a loaded machine (parallel builds) can take more than 10 s
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

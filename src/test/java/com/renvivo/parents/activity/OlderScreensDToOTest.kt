@@ -395,7 +395,7 @@ class OlderScreensDToOTest {
         }.contentRequest(1, hashMapOf("commentid" to id)); ApiLogin.idleUntil { deleted != -1 }; deleted.also { deleted = -1 } }
         assertEquals(4004, delete(answered))
         assertEquals(0, delete(asked))
-        val after = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
+        val after = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 && (adapter(it).getItem(0) as HWorkModel).comments.size == 1 }).getItem(0) as HWorkModel
         assertEquals(listOf("Yes, any colours"), after.comments.map { it.content })
     }
 
