@@ -401,22 +401,13 @@ class OlderScreensDToOTest {
 
     @Test
     fun aLeaderShieldsAnAnswerThatOnlyItsWriterDeletes() {
-        var code = -1
-        var reply = ""
-        val send = { page: Activity, controller: com.renvivo.parents.controller.BaseController, args: Array<Any?> ->
-            code = -1
-            controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { reply = "${it.obj}"; code = it.arg1; true }))
-            controller.contentRequest(1, *args)
-            ApiLogin.idleUntil { code != -1 }
-            code
-        }
         // the parent's answer as the hand-in page sends it; the leader may shield it (as the reply page sends it), not delete it
-        assertEquals(0, send(login(), com.renvivo.parents.controller.SubmitJobController(), arrayOf(org.json.JSONObject().put("id", "9001").put("text", "Our family of four").toString(), false)))
-        val answer = org.json.JSONArray(reply).getJSONObject(0).getString("id")
+        assertEquals(0, send(login(), com.renvivo.parents.controller.SubmitJobController(), org.json.JSONObject().put("id", "9001").put("text", "Our family of four").toString(), false))
+        val answerId = org.json.JSONArray(answer).getJSONObject(0).getString("id")
         try {
             val teacher = teacherLogin()
-            assertEquals(4004, send(teacher, com.renvivo.parents.controller.DelWorkController(), arrayOf(answer)))
-            assertEquals(0, send(teacher, com.renvivo.parents.controller.HWorkDynamicController(), arrayOf(answer, 1)))
+            assertEquals(4004, send(teacher, com.renvivo.parents.controller.DelWorkController(), answerId))
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.HWorkDynamicController(), answerId, 1))
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -426,33 +417,24 @@ class OlderScreensDToOTest {
         val homework = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
         val replies = page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count == 2 }
         assertEquals(1, (adapter(replies).getItem(1) as HWorkModel).isshield)
-        assertEquals(0, send(host, com.renvivo.parents.controller.DelWorkController(), arrayOf(answer)))
+        assertEquals(0, send(host, com.renvivo.parents.controller.DelWorkController(), answerId))
         page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count == 1 }
     }
 
     @Test
     fun aNoticeDeletedOnItsPageLeavesTheParentsReceivedNotices() {
-        var code = -1
-        var reply = ""
-        val send = { page: Activity, controller: com.renvivo.parents.controller.BaseController, args: Array<Any?> ->
-            code = -1
-            controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { reply = "${it.obj}"; code = it.arg1; true }))
-            controller.contentRequest(1, *args)
-            ApiLogin.idleUntil { code != -1 }
-            code
-        }
         try {
             val teacher = teacherLogin()
             val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))
-            assertEquals(0, send(teacher, com.renvivo.parents.controller.PreviewNewNoticeController(), arrayOf(org.json.JSONObject().put("title", "Sun hats").put("content", "<p>Bring a hat</p>").put("notifyusers", to))))
-            val id = org.json.JSONArray(reply).getJSONObject(0).getString("id")
-            assertEquals(0, send(teacher, com.renvivo.parents.controller.PublishNewNoticeController(), arrayOf(1, id, id)))
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Sun hats").put("content", "<p>Bring a hat</p>").put("notifyusers", to)))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
         } finally {
             RenvivoAppction.isParentApp = true
         }
         val host = login()
-        val received = { send(host, com.renvivo.parents.controller.GetNewNoticeListController(), arrayOf(0, 1, 0, 10))
-            org.json.JSONArray(reply).let { a -> (0 until a.length()).map { NewNoticeModel(a.getJSONObject(it)) } } }
+        val received = { send(host, com.renvivo.parents.controller.GetNewNoticeListController(), 0, 1, 0, 10)
+            org.json.JSONArray(answer).let { a -> (0 until a.length()).map { NewNoticeModel(a.getJSONObject(it)) } } }
         // its page, as the received notices open it (NewNoticeMyReceiveFragment), deletes it from its title bar's menu
         val page = Robolectric.buildActivity(NewNoticeWebActivity::class.java, Intent(host, NewNoticeWebActivity::class.java)
             .putExtra("data", received().single { it.title == "Sun hats" }).putExtra("isCanEdit", false)).setup().get()

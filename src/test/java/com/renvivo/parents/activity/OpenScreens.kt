@@ -88,3 +88,15 @@ fun unread(): com.renvivo.parents.data.UnreadlistModel {
     ApiLogin.idleUntil { reply != null }
     return com.renvivo.parents.data.UnreadlistModel(org.json.JSONArray(reply!!.obj.toString()).getJSONObject(0))
 }
+
+/** The data of the last answer [send] took. */
+var answer = ""
+
+/** Sends [controller]'s request under [page]'s login and gives back its result code. */
+fun send(page: Activity, controller: com.renvivo.parents.controller.BaseController, vararg args: Any?): Int {
+    var code = -1
+    controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { answer = it.obj.toString(); code = it.arg1; true }))
+    controller.contentRequest(1, *args)
+    ApiLogin.idleUntil { code != -1 }
+    return code
+}

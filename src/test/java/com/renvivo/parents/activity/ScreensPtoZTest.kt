@@ -242,18 +242,6 @@ class ScreensPtoZTest {
             card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.classname).text).map { it.toString() })
     }
 
-    /** The data of the last answer [send] took. */
-    private var answer = ""
-
-    /** Sends [controller]'s request under [page]'s login and gives back its result code. */
-    private fun send(page: Activity, controller: com.renvivo.parents.controller.BaseController, vararg args: Any?): Int {
-        var code = -1
-        controller.init(DataInitConfig.getDataInitConfig(page), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { answer = it.obj.toString(); code = it.arg1; true }))
-        controller.contentRequest(1, *args)
-        ApiLogin.idleUntil { code != -1 }
-        return code
-    }
-
     @Test
     fun aLinkNewsALeaderPublishesIsListedToTheFamilies() {
         try {
