@@ -1284,4 +1284,84 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { week.courseModel?.weekModelList?.isNotEmpty() == true }
         assertEquals("Songs and counting", week.courseModel.weekModelList[0].amtext)
     }
+
+    @Test
+    fun aContactBookPeriodTakesItsDatesFromThePickerAndIsListedForTheClass() {
+        teacherLogin()
+        val login = host
+        try {
+            networkUp(login)
+            val periods = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "adapter") }
+            val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login,
+                com.renvivo.parents.data.HomeContactClassModel().apply { classId = "2001"; className = "Sprout Class" }) }) { periods(it).count == 1 }
+            // the title's add button opens the class's form; each date comes from the picker its row opens
+            times.findViewById<android.view.View>(R.id.title_right).performClick()
+            val form = Robolectric.buildActivity(AddHomeContactTimeActivity::class.java, StartedActivities.next()!!).setup().get()
+            val ok = form.findViewById<android.view.View>(R.id.btn_ok)
+            fun pick(row: Int, day: Int) {
+                form.findViewById<android.view.View>(row).performClick()
+                val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+                (ApiLogin.find(dialog) { it is android.widget.DatePicker }.single() as android.widget.DatePicker).updateDate(2026, 11, day)
+                ApiLogin.find(dialog) { it is android.widget.Button && it.text == form.getString(android.R.string.ok) }.single().performClick()
+            }
+            pick(R.id.start_data_layout, 21)
+            assertEquals("2026-12-21", form.findViewById<android.widget.TextView>(R.id.start_date).text.toString())
+            assertFalse("the end date is empty", ok.isEnabled)
+            ok.performClick() // sends nothing
+            // an end on the start's day is refused
+            pick(R.id.end_data_layout, 21)
+            ok.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(form.getString(R.string.add_home_contact_time_err_tip),
+                org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString())
+            pick(R.id.end_data_layout, 25)
+            ok.performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            // the list takes the new period on the form's event, before the seed's
+            ApiLogin.idleUntil { periods(times).count == 2 }
+            assertEquals(listOf("2026-12-21", "2026-12-07"), (0 until periods(times).count).map { (periods(times).getItem(it) as com.renvivo.parents.data.HomeContactTimeModel).startTime })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aLeaderPassesATeachersLeaveWithAReplyAndRefusesAnotherWhichTheTeacherFindsAnswered() {
+        try {
+            // Zhou Min asks her leader, the class teacher, for two days off
+            val zhou = teacherLogin("13800000004")
+            for (reason in listOf("Training", "Moving house")) assertEquals(0, send(zhou, com.renvivo.parents.controller.PublishLeaveController(), hashMapOf<String, Any>(
+                "approvaluserid" to "3001", "approvalrole" to 1, "starttime" to "2026-12-16 08:00", "endtime" to "2026-12-16 17:00", "reason" to reason, "leavetype" to 1)))
+            val leader = teacherLogin("13800000001")
+            networkUp(leader)
+            val list = Robolectric.buildActivity(VacateLeaderActivity::class.java, sent { VacateLeaderActivity.launch(it) }).setup()
+            val rows = list.get().findViewById<android.widget.ListView>(R.id.list)
+            /** Opens the leave of [reason] from the leader's list on its approval page. */
+            fun open(reason: String): ApprovalVacateLtoT {
+                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 2 }
+                val at = (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).single { (rows.adapter.getItem(it) as VacateModel).reason == reason }
+                rows.performItemClick(null, at, 0)
+                return Robolectric.buildActivity(ApprovalVacateLtoT::class.java, StartedActivities.next()!!).setup().get()
+            }
+            for ((reason, button, reply) in listOf(Triple("Training", R.id.bottom_pass, "Good luck"), Triple("Moving house", R.id.bottom_refuse, "We need you that day"))) {
+                val approval = open(reason)
+                approval.findViewById<android.widget.EditText>(R.id.leave_replay).setText(reply)
+                approval.findViewById<android.view.View>(button).performClick()
+                ApiLogin.idleUntil { approval.isFinishing }
+                list.pause().resume() // back on the list, which asks again
+            }
+            // the passed one opens passed, with its reply and no buttons
+            val passed = open("Training")
+            assertEquals(listOf(passed.getString(R.string.approval_audit_pass), "Good luck", android.view.View.GONE), listOf(passed.findViewById<android.widget.TextView>(R.id.leave_approval_state).text.toString(),
+                passed.findViewById<android.widget.TextView>(R.id.leave_replay).text.toString(), passed.findViewById<android.view.View>(R.id.bottom).visibility))
+            // her own leave list shows one passed and one refused
+            teacherLogin("13800000004")
+            val mine = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
+            ApiLogin.idleUntil { mine.adapter.count - mine.headerViewsCount - mine.footerViewsCount == 2 }
+            assertEquals(setOf("Training:1", "Moving house:2"), (mine.headerViewsCount until mine.adapter.count - mine.footerViewsCount)
+                .map { (mine.adapter.getItem(it) as AskForLeaveModel).let { l -> "${l.reason}:${l.state}" } }.toSet())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
 }
