@@ -322,6 +322,8 @@ final class ParentsRoutes {
         screensPToZ(s, st);
         // issue 15: payment stand-in (unpaid): a teacher's order for families, its pay info and state, a child's service date, the mall's entry.
         payments(s, st);
+        // issue 13 (oforms): the fragments nothing hosts: the discover page's hot posts, the notices waiting for a director's review.
+        unhostedFragments(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -4723,10 +4725,17 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // (type 1: the school's news, table "news", the same states; getverifylists lists them as the news review pages read them)
+        // (type 1: the school's news, table "news", the same states; getverifylists lists them as the news review pages read them;
+        // type 2: the school's notices as NotifyDataItem reads them, as the notice review pages (NoticeBlockedFragment) read them)
         s.keyRoute("getverifylists", r -> withSession(st, r, me -> {
-            if (r.integer("type", 0) != 1) return fail(4004, "type " + r.str("type") + " is not reviewed here");
             String audit = switch (r.integer("state", 1)) { case 1 -> "1"; case 4 -> "2"; default -> "0"; };
+            if (r.integer("type", 0) == 2) {
+                List<JsonObject> notices = new ArrayList<>();
+                for (JsonObject n : st.where("notices", "instId", me.instId)) if (audit.equals(Store.str(n, "audittype"))) notices.add(0, notifyRow(n, me));
+                int from = Math.min(notices.size(), Math.max(0, r.integer("start", 0)));
+                return Json.obj("result", 0, "msg", "", "data", Json.arr(notices.subList(from, Math.min(notices.size(), from + r.integer("count", 20)))));
+            }
+            if (r.integer("type", 0) != 1) return fail(4004, "type " + r.str("type") + " is not reviewed here");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject n : st.where("news", "instId", me.instId)) if (audit.equals(Store.str(n, "audittype"))) mine.add(0, n);
             JsonArray out = new JsonArray();
@@ -4752,6 +4761,23 @@ final class ParentsRoutes {
             }
             st.remove("classActivities", r.str("id"));
             return ok(new JsonObject());
+        }));
+    }
+
+    /** Issue 13 (oforms): the hot posts (DiscoverHotChatFragment), every circle's, the most viewed first (the newest first among equals);
+     *  the count of the school's notices waiting for a director's review (NewNoticeFragment), as the review pages list them. */
+    private static void unhostedFragments(ApiServer s, Store st) {
+        s.keyRoute("hotlist", r -> withSession(st, r, me -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.rows("posts")) rows.add(0, p);
+            rows.sort((a, b) -> b.get("pv").getAsInt() - a.get("pv").getAsInt());
+            return postPage(st, r, me, rows);
+        }));
+        s.keyRoute("getschoolaudittype", r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only leaders review");
+            int waiting = 0;
+            for (JsonObject n : st.where("notices", "instId", me.instId)) if ("1".equals(Store.str(n, "audittype"))) waiting++;
+            return ok(Json.obj("count", waiting));
         }));
     }
 
