@@ -713,12 +713,15 @@ final class ParentsRoutes {
         text = text.trim();
         JsonElement images = r.body.get("images"), videos = r.body.get("videos");
         JsonArray media = new JsonArray();
-        if (images != null && images.isJsonArray()) for (JsonElement i : images.getAsJsonArray()) {
+        // the app's uploads come as keys, stored as the URLs that serve them
+        if (images != null && images.isJsonArray()) for (JsonElement e : images.getAsJsonArray()) {
+            String i = CloudRoutes.mediaUrl(st, r, e.getAsString());
             media.add(Json.obj("id", st.nextId(), "type", 1, "url", i, "originUrl", i, "cover", ""));
         }
         if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
             JsonObject o = v.getAsJsonObject();
-            media.add(Json.obj("id", st.nextId(), "type", 2, "url", o.get(videoKey), "originUrl", o.get(videoKey), "cover", o.get(thumbKey)));
+            String video = CloudRoutes.mediaUrl(st, r, nz(Store.str(o, videoKey)));
+            media.add(Json.obj("id", st.nextId(), "type", 2, "url", video, "originUrl", video, "cover", CloudRoutes.mediaUrl(st, r, nz(Store.str(o, thumbKey)))));
         }
         if (text.isEmpty() && media.size() == 0) return null;
         JsonObject who = MomentRoutes.who(st, me);
@@ -2468,7 +2471,8 @@ final class ParentsRoutes {
         JsonArray media = new JsonArray();
         JsonElement m = r.json("media");
         if (m.isJsonObject() && m.getAsJsonObject().has("urls")) {
-            for (JsonElement u : m.getAsJsonObject().getAsJsonArray("urls")) {
+            for (JsonElement e : m.getAsJsonObject().getAsJsonArray("urls")) {
+                String u = CloudRoutes.mediaUrl(st, r, e.getAsString()); // photos uploaded by the app come as keys
                 media.add(Json.obj("id", st.nextId(), "thumburl", u, "bigimgurl", u, "fileurl", u, "duration", 0));
             }
         }
@@ -2534,7 +2538,7 @@ final class ParentsRoutes {
      */
     private static void faces(ApiServer s, Store st) {
         s.keyRoute("face_user_upload", r -> withSession(st, r, me -> {
-            String img = r.str("img");
+            String img = CloudRoutes.mediaUrl(st, r, nz(r.str("img"))); // the page's upload comes as its key
             if (img == null || img.isEmpty()) return fail(4004, "img is empty");
             JsonObject who = me.isParent() ? st.get("parents", me.parentId) : st.get("staff", me.staffId);
             if (who == null) return fail(4004, "no user");
@@ -2545,9 +2549,13 @@ final class ParentsRoutes {
         s.keyRoute("face_user_img", r -> withSession(st, r, me -> {
             JsonObject who = me.isParent() ? st.get("parents", me.parentId) : st.get("staff", me.staffId);
             JsonObject face = who == null || !hasFace(who) ? new JsonObject()
-                : Json.obj("img", who.get("faceImg"), "status", who.get("faceStatus"));
+                : Json.obj("img", who.get("faceImg"), "status", who.get("faceStatus"), "faceId", nz(Store.str(who, "faceId")));
             return Json.obj("result", 0, "msg", "", "data", face);
         }));
+        // omisc: the face entry camera page's face of a child's family member (its relation), added (face_add) or replaced by
+        // its faceId (face_upt); the photo's upload key kept as the URL that serves it, read back by face_user_img.
+        s.keyRoute("face_add", r -> withSession(st, r, me -> face(st, r, me, true)));
+        s.keyRoute("face_upt", r -> withSession(st, r, me -> face(st, r, me, false)));
         s.keyRoute("face_teacher_teacher_list", r -> withSession(st, r, me -> {
             boolean entered = "true".equals(r.str("flag"));
             List<JsonObject> staff = st.where("staff", "instId", me.instId);
@@ -2583,6 +2591,24 @@ final class ParentsRoutes {
             }
             return facePage(r, children.size(), matching);
         }));
+    }
+
+    private static JsonObject face(Store st, Req r, Store.Session me, boolean add) {
+        JsonObject child = st.get("students", nz(r.str("studentUuid")));
+        if (child == null || !me.instId.equals(Store.str(child, "instId"))) return fail(4004, "student " + r.str("studentUuid") + " not found");
+        String img = CloudRoutes.mediaUrl(st, r, nz(r.str("faceImg")));
+        if (img.isEmpty()) return fail(4004, "faceImg is empty");
+        for (JsonElement e : Store.array(child, "parents")) {
+            JsonObject who = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+            boolean hit = add ? nz(r.str("relation")).equals(Store.str(e.getAsJsonObject(), "relation"))
+                : who != null && hasFace(who) && nz(r.str("faceId")).equals(Store.str(who, "faceId"));
+            if (who == null || !hit) continue;
+            if (add) who.addProperty("faceId", st.nextId());
+            who.addProperty("faceImg", img);
+            who.addProperty("faceStatus", 1);
+            return ok(Json.obj("faceId", who.get("faceId")));
+        }
+        return fail(4004, add ? "no family member of relation " + r.str("relation") : "face " + r.str("faceId") + " not found");
     }
 
     private static boolean hasFace(JsonObject who) {
@@ -2891,7 +2917,7 @@ final class ParentsRoutes {
             if (classIds != null) for (String c : classIds.split(",")) if (!c.isBlank()) range.add(c.trim());
             JsonArray media = new JsonArray();
             for (int i = 0; i < images; i++) {
-                String url = r.str("imageurl_" + i);
+                String url = CloudRoutes.mediaUrl(st, r, nz(r.str("imageurl_" + i)));
                 if (url != null && !url.isEmpty()) media.add(Json.obj("id", st.nextId(), "type", 1, "url", url, "originUrl", url, "cover", ""));
             }
             m.addProperty("title", "");

@@ -1163,6 +1163,58 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun theMenusPageListsTheSchoolsMenusAndTheHomeTabShowsTheOnesMovedHome() {
+        val host = login()
+        networkUp(host)
+        val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+        val homeTab = frame.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ParentHomePageFragment>().single()
+        val homeTabMenus = { ReflectionHelpers.getField<List<MenuEntity>>(ReflectionHelpers.getField<Any>(homeTab, "parentCategoryAdapter"), "lists").map { it.name } }
+        val more = host.getString(R.string.home_category_more)
+        ApiLogin.idleUntil { homeTabMenus() == listOf("Baby online", "Attendance", "Cookbook", "Homework", more) }
+        assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Homework", more), homeTabMenus())
+        // the page lists the school's home menus over its others
+        val menus = page<MenuManageActivity>(host, { MenuManageActivity.launch(host) }) { true }
+        val list = { id: Int -> menus.findViewById<androidx.recyclerview.widget.RecyclerView>(id) }
+        val names = { id: Int -> list(id).adapter.let { a -> (0 until a!!.itemCount).map { (if (a is com.renvivo.parents.adpater.DragCategoryAdapter) a.dragList else (a as com.renvivo.parents.adpater.OtherMenuAdapter).otherList)[it].name } } }
+        assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Homework"), names(R.id.rv_home_menu))
+        assertEquals(listOf("Class album"), names(R.id.rv_other_menu))
+        // in edit mode the album goes home and the cookbook to the others; done keeps them for the home tab
+        val tap = { id: Int, row: Int -> shadowOf(Looper.getMainLooper()).idle(); list(id).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.delete_img).performClick() }
+        menus.findViewById<android.view.View>(R.id.title_right).performClick()
+        tap(R.id.rv_other_menu, 0)
+        tap(R.id.rv_home_menu, 2)
+        menus.findViewById<android.view.View>(R.id.title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Cookbook"), names(R.id.rv_other_menu))
+        assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album", more), homeTabMenus())
+    }
+
+    @Test
+    fun aMothersFaceTakenOnTheCameraPageShowsOnHerFacePageAndIsReplacedThere() {
+        val host = login()
+        networkUp(host)
+        // the camera's picture (as it hands it on) of the child's mother (relation 2), added or replacing the face [faceId]
+        val enter = { add: Boolean, faceId: String, size: Int ->
+            val photo = java.io.File(host.filesDir, "face$size.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+            FaceEntryCameraActivity.launch(host, add, "5001", "2", faceId)
+            val camera = Robolectric.buildActivity(FaceEntryCameraActivity::class.java, StartedActivities.next()).setup().get()
+            camera.takingPicturesCallBack(photo.path)
+            ApiLogin.idleUntil { camera.isFinishing }
+            assertTrue(camera.isFinishing)
+            size
+        }
+        // her face page offers to enter it again and opens the photo the server serves (as sent: as wide as taken)
+        val shown = {
+            val face = page<MyFaceEntryActivity>(host, { MyFaceEntryActivity.launch(host) }) { it.findViewById<android.view.View>(R.id.rl_restart_entry2).visibility == android.view.View.VISIBLE }
+            face.findViewById<android.view.View>(R.id.title_right).performClick()
+            javax.imageio.ImageIO.read(java.net.URL(StartedActivities.next()!!.getStringExtra("imgAvatar"))).width
+        }
+        assertEquals(enter(true, "", 8), shown())
+        assertEquals(0, send(host, com.renvivo.parents.controller.FaceUserImgController()))
+        assertEquals(enter(false, org.json.JSONObject(answer).getString("faceId"), 16), shown())
+    }
+
+    @Test
     fun eachScreenOpensByItsCallersIntent() {
         val login = login()
         // the older pages send only while the device has a network

@@ -907,8 +907,16 @@ class ScreensPtoZTest {
         // the queue's request (publish_dynamic1) answers with the moment as the lists give it
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
         ApiLogin.idleUntil { published != null }
-        queue.removePublishListener(listener)
         assertEquals("Our bean sprouted", published!!.textdata.textcontent)
+        // a photo the picker hands the form goes up, and the moment gives the URL that serves it (as sent: 8 px wide)
+        val photo = java.io.File(host.filesDir, "bean.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+        published = null
+        Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, arrayListOf(photo.path), false) }).setup().get()
+            .findViewById<android.view.View>(R.id.title_right).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        ApiLogin.idleUntil { published != null }
+        queue.removePublishListener(listener)
+        assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(published!!.imagesdata.single().imageurl)).width)
     }
 
     @Test
