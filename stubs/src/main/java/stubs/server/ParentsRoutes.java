@@ -1004,6 +1004,7 @@ final class ParentsRoutes {
                 out.add("musicname", song.get("name"));
                 out.add("musicurl", song.get("url"));
             }
+            if (n.has("vote")) out.add("vote", n.get("vote")); // omisc: the vote as the edit page sent it
             return ok(out);
         }));
         // Older screens P to Z (issue 15): a link news as the news page publishes it (its body the URL-encoded JSON title, url,

@@ -18,10 +18,14 @@ public class VoteModel implements Serializable, android.os.Parcelable {
 	public VoteModel() {
 	}
 
+	/** A vote as the news pages send it (title, endtime, type, option: [{text}]) and the edit pages read it back. */
 	public VoteModel(JSONObject json) {
-		endTime = json.optString("endTime", "");
+		endTime = json.optString("endtime", "");
 		title = json.optString("title", "");
 		type = json.optInt("type");
+		items = new ArrayList<>();
+		org.json.JSONArray options = json.optJSONArray("option");
+		for (int i = 0; options != null && i < options.length(); i++) items.add(options.optJSONObject(i).optString("text"));
 	}
 
 	public String getEndTime() {

@@ -289,6 +289,40 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aNewsVoteAddedOnItsEditPageIsReadBackWholeForItsNextEdit() {
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            assertEquals(0, send(login, com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+            val item = com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news")).single { it.title == "Spring outing" }
+            val edit = { shown: (Activity) -> Boolean -> page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, false, item, 0) }, shown) }
+            val save = { page: Activity ->
+                page.findViewById<android.view.View>(R.id.title_right).performClick()
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+                ApiLogin.idleUntil { page.isFinishing }
+                assertEquals(true, page.isFinishing)
+            }
+            // the vote page's question and two options go with the edit
+            val first = edit { it.findViewById<android.widget.EditText>(R.id.text_news_title).text.toString() == "Spring outing" }
+            first.findViewById<android.view.View>(R.id.news_vote_layout).performClick()
+            val form = Robolectric.buildActivity(AddVoteActivity::class.java, StartedActivities.next()).setup().get()
+            form.findViewById<android.widget.EditText>(R.id.vote_title_edit).setText("Where to next?")
+            val options = form.findViewById<android.view.ViewGroup>(R.id.vote_item_layout)
+            listOf("Park", "Zoo").forEachIndexed { i, o -> options.getChildAt(i).findViewById<android.widget.EditText>(R.id.vote_edit).setText(o) }
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.deliverResult(first, 2022, form)
+            save(first)
+            // the next edit reads it back with its end and options, and sends it again
+            val again = edit { it.findViewById<android.widget.TextView>(R.id.news_vote_tv).text.toString() == "Where to next?" }
+            val kept = ReflectionHelpers.getField<com.renvivo.parents.data.VoteModel>(again, "voteModel")
+            assertEquals(listOf(form.model.endTime, listOf("Park", "Zoo")), listOf(kept.endTime, kept.items))
+            save(again)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aRecordSavedAsTemplateIsFoundByTheTemplateSearch() {
         try {
             val login = teacherLogin()
