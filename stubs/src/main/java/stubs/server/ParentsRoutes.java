@@ -270,6 +270,7 @@ final class ParentsRoutes {
         attendanceCards(s, st);
         health(s, st);
         faces(s, st);
+        menuOrder(s, st);
         // The older screens D to O (issue 14).
         screensDToO(s, st);
         noticeCounts(s, st);
@@ -4940,7 +4941,7 @@ final class ParentsRoutes {
             data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
             data.addProperty("expiredays", end == null ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(end))));
         }
-        menus(st, session.instId, false, data);
+        menus(st, session, false, data);
         return data;
     }
 
@@ -4962,20 +4963,45 @@ final class ParentsRoutes {
         // the camera centre's account of a family with the service open: the login's own (the baby online page logs in with it)
         if (open) data.add("camerainfo", Json.obj("username", session.mobile, "password", session.token));
         data.addProperty("videoPayShow", LiveRoutes.cameras(st, session).isEmpty() ? 0 : 1); // the school has the camera service to offer
-        menus(st, session.instId, true, data);
+        menus(st, session, true, data);
         return data;
     }
 
-    /** The school's home menus of one side (table "homeMenus"): the first four as "homemenu", the rest as "othermenu". */
-    private static void menus(Store st, String instId, boolean forParent, JsonObject data) {
+    /** omisc: the menus page's order of the caller's menus (MenuManageActivity), which its next login's menus follow. */
+    private static void menuOrder(ApiServer s, Store st) {
+        s.keyRoute("openuser_editcolumn", r -> withSession(st, r, me -> {
+            JsonObject account = st.get("accounts", me.mobile);
+            if (account == null || !r.json("homemenu").isJsonArray() || !r.json("othermenu").isJsonArray()) return fail(4004, "no menus");
+            account.add("columns", Json.obj("homemenu", r.json("homemenu"), "othermenu", r.json("othermenu")));
+            return ok(new JsonObject());
+        }));
+    }
+
+    /**
+     * The school's home menus of one side (table "homeMenus"): the first four as "homemenu", the rest as "othermenu"; or as the
+     * account's menus page saved them (openuser_editcolumn: the indexes of its home menus, then of its others, in order).
+     */
+    private static void menus(Store st, Store.Session session, boolean forParent, JsonObject data) {
         JsonArray home = new JsonArray();
         JsonArray other = new JsonArray();
-        for (JsonObject m : st.where("homeMenus", "instId", instId)) {
-            if (m.get("forParent").getAsBoolean() != forParent) continue;
-            (home.size() < 4 ? home : other).add(Json.obj("index", m.get("index"), "name", m.get("name"), "favicon", m.get("favicon")));
+        JsonObject account = st.get("accounts", session.mobile);
+        JsonObject saved = account == null || !account.has("columns") ? null : account.getAsJsonObject("columns");
+        List<JsonObject> side = new ArrayList<>();
+        for (JsonObject m : st.where("homeMenus", "instId", session.instId)) if (m.get("forParent").getAsBoolean() == forParent) side.add(m);
+        if (saved != null) side.sort(java.util.Comparator.comparingInt(m -> place(saved, Store.str(m, "index"))));
+        for (JsonObject m : side) {
+            boolean atHome = saved == null ? home.size() < 4 : Store.contains(saved.getAsJsonArray("homemenu"), Store.str(m, "index"));
+            (atHome ? home : other).add(Json.obj("index", m.get("index"), "name", m.get("name"), "favicon", m.get("favicon")));
         }
         data.add("homemenu", home);
         data.add("othermenu", other);
+    }
+
+    /** Where the saved order puts the menu [index]: its home menus first, then its others, then menus it didn't know. */
+    private static int place(JsonObject saved, String index) {
+        List<String> order = new ArrayList<>();
+        for (String part : new String[]{"homemenu", "othermenu"}) for (JsonElement e : saved.getAsJsonArray(part)) order.add(e.getAsString());
+        return order.contains(index) ? order.indexOf(index) : order.size();
     }
 
     /** The account's device lock or login check switch (turnprotectonoroff), off (0) until set. */

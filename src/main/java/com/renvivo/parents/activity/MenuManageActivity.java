@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.DragCategoryAdapter;
 import com.renvivo.parents.adpater.OtherMenuAdapter;
+import com.renvivo.parents.controller.EditcolumnV4Controller;
 import com.renvivo.parents.data.LoginData;
 import com.renvivo.parents.data.MenuEntity;
 import com.renvivo.parents.event.EditJiugonggeModuleEvent;
@@ -20,6 +21,9 @@ import com.renvivo.parents.utils.HomePageJumpUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,8 +32,9 @@ import java.util.List;
 /**
  * The home grid's "more" page: the home menus (DragCategoryAdapter) over the other menus
  * (OtherMenuAdapter). In edit mode a home menu is dragged to reorder it or moved down to the others,
- * and another menu is added to the home ones; "done" writes both lists back to the login data and
- * tells the home page through EditJiugonggeModuleEvent. Outside edit mode a tap opens the menu's page.
+ * and another menu is added to the home ones; "done" writes both lists back to the login data,
+ * tells the home page through EditJiugonggeModuleEvent and sends them to the server for the next
+ * login (openuser_editcolumn). Outside edit mode a tap opens the menu's page.
  */
 public class MenuManageActivity extends BaseActivity implements DragCategoryAdapter.OnRecyclerViewListener, OtherMenuAdapter.OnRecyclerViewListener {
 
@@ -113,11 +118,24 @@ public class MenuManageActivity extends BaseActivity implements DragCategoryAdap
                 login.otherMenuList = new ArrayList<>(otherAdapter.getOtherList());
             }
             EventBus.getDefault().post(new EditJiugonggeModuleEvent());
+            // The server keeps the order (by the menus' indexes) for the next login.
+            try {
+                pushEventNoDialog(new EditcolumnV4Controller(), 1040, new JSONObject()
+                        .put("homemenu", indexes(homeAdapter.getDragList())).put("othermenu", indexes(otherAdapter.getOtherList())));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         isEdit = !isEdit;
         homeAdapter.setEdit(isEdit);
         otherAdapter.setEdit(isEdit);
         titleHelp.setTitleRightText(getString(isEdit ? R.string.oa_menu_manage_done : R.string.oa_menu_manage_edit));
+    }
+
+    private static JSONArray indexes(List<MenuEntity> menus) {
+        JSONArray out = new JSONArray();
+        for (MenuEntity menu : menus) out.put(menu.index);
+        return out;
     }
 
     private void open(MenuEntity entity, int position) {

@@ -1163,7 +1163,7 @@ class OlderScreensDToOTest {
     }
 
     @Test
-    fun theMenusPageListsTheSchoolsMenusAndTheHomeTabShowsTheOnesMovedHome() {
+    fun theMenusPageListsTheSchoolsMenusAndTheHomeTabAndNextLoginShowTheOnesMovedHome() {
         val host = login()
         networkUp(host)
         val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
@@ -1187,6 +1187,11 @@ class OlderScreensDToOTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Cookbook"), names(R.id.rv_other_menu))
         assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album", more), homeTabMenus())
+        // and the server keeps them for her next login
+        val config = DataInitConfig.getDataInitConfig(host)
+        login()
+        assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album"), config.parentLoginData.homeMenuList.map { it.name })
+        assertEquals(listOf("Cookbook"), config.parentLoginData.otherMenuList.map { it.name })
     }
 
     @Test
