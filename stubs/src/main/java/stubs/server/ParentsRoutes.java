@@ -325,6 +325,8 @@ final class ParentsRoutes {
         payments(s, st);
         // issue 13 (oforms): the fragments nothing hosts: the discover page's hot posts, the notices waiting for a director's review.
         unhostedFragments(s, st);
+        // issues 14, 15 (ovideo): a teacher's discover videos (/content/istvdo/*): the page's columns and scopes, its publish, list, edit and delete.
+        teacherVideos(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -4832,6 +4834,79 @@ final class ParentsRoutes {
             "title", Store.str(pk, "title"), "rednum", red, "reddescript", Store.str(pk, "red"), "bluenum", blue,
             "bluedescript", Store.str(pk, "blue"), "zancount", likes.size(), "flag", flag,
             "iszan", Store.contains(likes, userId) ? "1" : "0");
+    }
+
+    /**
+     * A teacher's discover videos (table "teacherVideos"): the columns (seed "videoColumns", each offered for its
+     * scopeTypes) and scopes (seed "videoScopes") its page offers, a video published under review (display 0), the
+     * poster's list, an edit of its fields, a failed one sent again under review, and its delete. Answers carry data whole.
+     */
+    private static void teacherVideos(ApiServer s, Store st) {
+        s.route("POST", "/content/istvdo/baseinfo", r -> withSession(st, r, me -> {
+            JsonArray columns = new JsonArray();
+            for (JsonObject c : st.rows("videoColumns")) {
+                if (Store.contains(Store.array(c, "scopeTypes"), String.valueOf(r.integer("scopeType", 1)))) {
+                    columns.add(Json.obj("channelId", c.get("channelId"), "columnId", c.get("columnId"), "columnName", c.get("columnName")));
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("columns", columns, "scope", Json.arr(st.rows("videoScopes"))));
+        }));
+        s.route("POST", "/content/istvdo/list", r -> withSession(st, r, me -> {
+            List<JsonObject> mine = st.where("teacherVideos", "teacherId", me.staffId);
+            java.util.Collections.reverse(mine);
+            mine.removeIf(v -> r.integer("display", -1) != -1 && r.integer("display", -1) != v.get("display").getAsInt());
+            int size = Math.max(1, r.integer("lineNumber", 10));
+            JsonArray rows = new JsonArray();
+            for (int i = (Math.max(1, r.integer("pageNumber", 1)) - 1) * size; i < Math.min(mine.size(), r.integer("pageNumber", 1) * size); i++) {
+                JsonObject v = mine.get(i).deepCopy();
+                JsonObject column = st.get("videoColumns", Store.str(v, "columnId"));
+                v.add("column", Json.obj("columnId", v.get("columnId"), "columnName", column == null ? "" : column.get("columnName")));
+                rows.add(v);
+            }
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("data", rows));
+        }));
+        s.route("POST", "/content/istvdo/create", r -> withSession(st, r, me -> {
+            JsonObject staff = st.get("staff", me.staffId);
+            if (staff == null) return fail(4004, "only a teacher publishes videos");
+            JsonObject v = Json.obj("uuid", st.nextId(), "instId", me.instId, "teacherId", me.staffId, "author", staff.get("name"),
+                "display", 0, "reason", "", "views", "0", "likes", "0", "createTime", now());
+            String missing = videoFields(st, v, r);
+            if (missing != null) return fail(4004, missing + " is empty");
+            st.insert("teacherVideos", v);
+            return Json.obj("result", 0, "msg", "", "data", Json.obj("contentUuid", v.get("uuid")));
+        }));
+        for (String change : new String[]{"update", "recommit"}) {
+            s.route("POST", "/content/istvdo/" + change, r -> withSession(st, r, me -> {
+                JsonObject v = st.get("teacherVideos", r.str("contentUuid"));
+                if (v == null || !me.staffId.equals(Store.str(v, "teacherId"))) return fail(4004, "video " + r.str("contentUuid") + " not found");
+                JsonObject edited = v.deepCopy();
+                String missing = videoFields(st, edited, r);
+                if (missing != null) return fail(4004, missing + " is empty");
+                if (change.equals("recommit")) {
+                    edited.addProperty("display", 0);
+                    edited.addProperty("reason", "");
+                }
+                st.insert("teacherVideos", edited);
+                return Json.obj("result", 0, "msg", "", "data", Json.obj("contentUuid", v.get("uuid")));
+            }));
+        }
+        s.route("POST", "/content/istvdo/delete", r -> withSession(st, r, me -> {
+            JsonObject v = st.get("teacherVideos", r.str("contentUuid"));
+            if (v == null || !me.staffId.equals(Store.str(v, "teacherId"))) return fail(4004, "video " + r.str("contentUuid") + " not found");
+            st.remove("teacherVideos", r.str("contentUuid"));
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** Sets a video's fields from its page's publish; returns the first required one that is empty or not offered, else null. */
+    private static String videoFields(Store st, JsonObject v, Req r) {
+        for (String f : new String[]{"title", "subtitle", "summary", "videoUrl", "cover", "scopeValue"}) v.addProperty(f, nz(r.str(f)));
+        for (String f : new String[]{"channelId", "columnId", "scopeType"}) v.addProperty(f, r.integer(f, 0));
+        for (String f : new String[]{"title", "videoUrl", "cover"}) if (Store.str(v, f).isEmpty()) return f;
+        JsonObject column = st.get("videoColumns", r.str("columnId"));
+        if (column == null || !Store.contains(Store.array(column, "scopeTypes"), String.valueOf(r.integer("scopeType", 0)))) return "columnId";
+        if (st.get("videoScopes", r.str("scopeType")) == null || r.integer("scopeType", 0) == 3 && Store.str(v, "scopeValue").isEmpty()) return "scopeType";
+        return null;
     }
 
     static JsonObject ok(JsonObject data) {

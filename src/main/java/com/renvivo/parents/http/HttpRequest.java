@@ -151,7 +151,9 @@ public class HttpRequest {
 		String text = null;
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			URL to = new URL(url);
+			String server = System.getProperty("renvivo.server"); // while set, every request goes to that server (its path and query kept), as the app's own client does
+			conn = (HttpURLConnection) (server == null ? to : new URL(new URL(server), to.getFile())).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(60000);

@@ -869,14 +869,14 @@ class ScreensPtoZTest {
     fun aVideosPageRefusesNoTitleAndItsScopePickerListsTheSchoolsClassesRefusingNonePicked() {
         try {
             val login = teacherLogin()
-            // a video's edit from the teacher's video list (its lists, base info and publish go to fixed addresses the stand-in doesn't serve)
+            // a video's edit from the teacher's video list
             val bean = com.renvivo.parents.data.PerfectVideoBean("v-1", "", "", "", 0, 1, "https://v/1.mp4", "https://v/1.jpg", 1, "")
             val video = Robolectric.buildActivity(PerfectVideoActivity::class.java, sent { PerfectVideoActivity.launch(it, true, bean) }).setup().get()
             video.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(video.getString(R.string.toast_please_enter_a_video_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-            // the scopes the video's page holds from its base info (asked at a fixed address the stand-in doesn't serve)
-            val scopes = arrayListOf(com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 1; msg = "Whole school" },
-                com.renvivo.parents.data.PerfectVideoScopeBean().apply { type = 3; msg = "Classes" })
+            // the scopes the video's page holds from its base info
+            val scopes = video.findViewById<com.renvivo.parents.view.PerfectVideoReleaseScopeView>(R.id.tv_perfect_video_scope).getResourcesData()
+            ApiLogin.idleUntil { scopes.isNotEmpty() }
             val classes = { a: Activity -> ReflectionHelpers.getField<List<com.renvivo.parents.data.ReleaseScopeClassBean>>(ReflectionHelpers.getField(a, "mAdapter"), "mList") }
             val scope = page<ReleaseScopeActivity>(login, { ReleaseScopeActivity.launch(login, scopes, 2) }) { classes(it).isNotEmpty() }
             assertEquals(listOf("Sprout Class"), classes(scope).map { it.name })
@@ -888,6 +888,73 @@ class ScreensPtoZTest {
             row()!!.performClick()
             scope.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(listOf<Any?>(3, "2001"), org.robolectric.Shadows.shadowOf(scope).resultIntent.let { listOf(it.getIntExtra("scopeType", 0), it.getStringExtra("scopeValue")) })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    /** The teacher's videos as its video list page (DiscoverVideoActivity) holds them. */
+    private fun videos(list: Activity) = ReflectionHelpers.getField<com.renvivo.parents.adpater.DiscoverMyVideoAdapter>(list, "mAdapter").allItem
+
+    /** Taps the button [id] of the row of the video [title] on the video list page. */
+    private fun tapRow(list: Activity, title: String, id: Int) {
+        val adapter = ReflectionHelpers.getField<com.renvivo.parents.adpater.DiscoverMyVideoAdapter>(list, "mAdapter")
+        adapter.getView(adapter.allItem.indexOfFirst { it.title == title }, null, list.findViewById(R.id.listView)).findViewById<android.view.View>(id).performClick()
+    }
+
+    @Test
+    fun aTeachersVideoIsPublishedFromItsFileListedUnderReviewAndDeletedFromTheList() {
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            // a file chosen on the video choice page (PictureImageGridAdapter), its first frame the cover
+            val file = java.io.File(login.filesDir, "story.mp4").apply { writeText("story time's video") }
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.path, 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888))
+            val form = page<PerfectVideoActivity>(login, { PerfectVideoActivity.launch(login, false, com.renvivo.parents.data.PerfectVideoBean(file.path, 20_000)) }) {
+                it.findViewById<android.widget.TextView>(R.id.tv_perfect_video_section).text.toString() == "Parenting tips" &&
+                    it.findViewById<com.renvivo.parents.view.UploadVideoProgressView>(R.id.progressView).isComplete() &&
+                    it.findViewById<com.renvivo.parents.view.VideoCoverView>(R.id.imageView).getUrl() != null
+            }
+            assertEquals("Whole school", form.findViewById<android.widget.TextView>(R.id.tv_perfect_video_scope).text.toString())
+            form.findViewById<android.widget.EditText>(R.id.et_video_title).setText("Story time")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            // the teacher's video list (the discover tab's entry), newest first
+            val list = page<DiscoverVideoActivity>(login, { DiscoverVideoActivity.launch(login) }) { videos(it).size == 3 }
+            val story = videos(list).first()
+            assertEquals(listOf<Any>("Story time", 0, 1), listOf(story.title, story.display, story.columnId))
+            assertEquals("story time's video", java.net.URL(story.videoUrl).readText())
+            // deleted by its row's more button, the delete sheet and the confirmation
+            tapRow(list, "Story time", R.id.tvLoadMore)
+            val sheet = Robolectric.buildActivity(DiscoverVideoDelActivity::class.java, StartedActivities.next()).setup().get()
+            sheet.findViewById<android.view.View>(R.id.rl_del_container).performClick()
+            ApiLogin.deliverResult(list, 1200, sheet)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { videos(list).size == 2 }
+            assertEquals(listOf("Our garden", "Washing hands"), videos(list).map { it.title })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aTeachersOnlineVideoIsEditedAndARefusedOneSentAgainFromTheVideoList() {
+        try {
+            val login = teacherLogin()
+            val list = page<DiscoverVideoActivity>(login, { DiscoverVideoActivity.launch(login) }) { videos(it).size == 2 }
+            // each opens its page by its row's edit button, its column named by the page's base info
+            for ((title, column) in listOf("Washing hands" to "Parenting tips", "Our garden" to "School life")) {
+                val form = page<PerfectVideoActivity>(list, { tapRow(list, title, R.id.tvEdit) }) {
+                    it.findViewById<android.widget.TextView>(R.id.tv_perfect_video_section).text.toString() == column
+                }
+                form.findViewById<android.widget.EditText>(R.id.et_video_title).setText("$title, again")
+                form.findViewById<android.view.View>(R.id.title_right).performClick()
+                ApiLogin.idleUntil { form.isFinishing }
+            }
+            list.onStartRun(null) // pulled down
+            ApiLogin.idleUntil { videos(list).all { it.title.endsWith(", again") } }
+            // the refused one is under review again
+            assertEquals(listOf("Our garden, again" to 0, "Washing hands, again" to 1), videos(list).map { it.title to it.display })
         } finally {
             RenvivoAppction.isParentApp = true
         }
