@@ -3277,6 +3277,32 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("currentranking", mine, "rulelink", "", "list", list));
         }));
+        // orank (issue 15): RankingActivity's teachers by their activity (the work above) of this week or month (tag week|month),
+        // paged by start and count; experience and point are the teacher's flowers; currentranking the caller's place.
+        s.keyRoute("openreactive_getteacherreactive", r -> withSession(st, r, me -> {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            boolean week = "week".equals(r.str("tag"));
+            List<JsonObject> ranked = new ArrayList<>();
+            for (JsonObject t : st.where("staff", "instId", me.instId)) {
+                String id = Store.str(t, "staffId");
+                int value = week ? 0 : work(st, id, today.toString().substring(0, 7))[0];
+                for (java.time.LocalDate d = today.with(java.time.DayOfWeek.MONDAY); week && !d.isAfter(today); d = d.plusDays(1)) value += work(st, id, d.toString())[0];
+                String flowers = String.valueOf(MiscRoutes.total(st, "userId", id));
+                ranked.add(Json.obj("id", id, "name", t.get("name"), "tel", t.get("mobile"), "avatarurl", nz(Store.str(t, "avatar")),
+                    "isleader", nz(Store.str(t, "isLeader")), "experience", flowers, "point", flowers, "reactive", String.valueOf(value)));
+            }
+            ranked.sort((a, b) -> Integer.compare(Integer.parseInt(Store.str(b, "reactive")), Integer.parseInt(Store.str(a, "reactive"))));
+            JsonArray list = new JsonArray();
+            String mine = "";
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = 0; i < ranked.size(); i++) {
+                ranked.get(i).addProperty("ranking", String.valueOf(i + 1));
+                if (me.staffId.equals(Store.str(ranked.get(i), "id"))) mine = String.valueOf(i + 1);
+                if (i >= start && i < start + r.integer("count", 20)) list.add(ranked.get(i));
+            }
+            return ok(Json.obj("currentranking", mine, "descript", "The activity counts each moment, comment, notice, homework and contact book record the teacher published this "
+                + (week ? "week" : "month") + ".", "list", list));
+        }));
         // A teacher's work of the month (date yyyy-MM): each kind counted, its value and place in the school's ranking.
         s.keyRoute("openstatistics_getteachercountmonthv36", r -> withSession(st, r, me -> {
             String userId = nz(r.str("userid"));

@@ -22,7 +22,7 @@ import com.renvivo.parents.data.MenuModel
 import com.renvivo.parents.data.TeacherHealthListModel
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
-import com.renvivo.parents.utils.RenvivoPreferences
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
@@ -153,9 +153,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
 
     private fun autoConnectLastDevice(avatar:String = "",name:String = "",userId:String = "",isShowWaitDialog:Boolean = false) {
         //发起一次蓝牙连接
-        val renvivoPreferences = RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication())
-        val deviceModelString =
-            renvivoPreferences.preferences.getString("ble_last_device", "")
+        val deviceModelString = getMmkvString("ble_last_device")
         if (!TextUtils.isEmpty(deviceModelString)) {
             // The saved device must be valid JSON holding macAddress and bluetDeviceType. Anything
             // else throws JSONException, which is not caught here.

@@ -22,7 +22,7 @@ import com.renvivo.parents.event.UpdadeTeacherTemperatureEvent
 import com.renvivo.parents.fragments.ShowTemperatureMeasureEvent
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
-import com.renvivo.parents.utils.RenvivoPreferences
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
@@ -121,10 +121,9 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
 
 
     private fun autoConnectLastDevice(avatar: String = "", name: String = "", userId: String = "", isShowWaitDialog: Boolean = false) {
-        val prefrence = RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication())
         // The saved device is JSON with macAddress and bluetDeviceType. Malformed text or a
         // missing key throws JSONException.
-        val lastDeviceString = prefrence.preferences.getString("ble_last_device", "")
+        val lastDeviceString = getMmkvString("ble_last_device")
         if (!TextUtils.isEmpty(lastDeviceString)) {
             var jsonObject = JSONObject(lastDeviceString)
             var macAddress = jsonObject.getString("macAddress")

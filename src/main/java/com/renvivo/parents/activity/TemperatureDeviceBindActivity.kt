@@ -23,7 +23,8 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.adpater.BluetListInfoAdapter
 import com.renvivo.parents.data.BleInfoModel
-import com.renvivo.parents.utils.RenvivoPreferences
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
@@ -135,9 +136,7 @@ class TemperatureDeviceBindActivity : BaseActivity(), View.OnClickListener, OnIt
 
     //获取缓存信息
     private fun getBleCacheInfo() {
-        var preferences =
-            RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication()).preferences
-        var chaceDeviceInfo = preferences.getString("ble_last_device", "")
+        var chaceDeviceInfo = getMmkvString("ble_last_device")
         if (!TextUtils.isEmpty(chaceDeviceInfo)) {
             val deviceJson = JSONObject(chaceDeviceInfo)
             val macAddress = JsonUtils.getString(deviceJson, "macAddress", "")
@@ -512,11 +511,9 @@ class TemperatureDeviceBindActivity : BaseActivity(), View.OnClickListener, OnIt
                 unbindDialog?.setRigthBtnColor(Color.parseColor("#FF333333"))
                 unbindDialog?.setCallback(object : ConfirmDialog2.DialogSureCallback {
                     override fun submit() {
-                        var preferences =
-                            RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication()).preferences
                         // Writing an empty string makes getBleCacheInfo skip the cache on the next
                         // launch.
-                        preferences.edit().putString("ble_last_device", "").apply()
+                        putMmkvString("ble_last_device", "")
                         ToastUtils.showLongToast(R.string.unbind_sucessful)
                         bleInstance?.stop()
                         finish()

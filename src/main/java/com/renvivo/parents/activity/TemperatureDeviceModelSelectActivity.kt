@@ -15,7 +15,7 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
-import com.renvivo.parents.utils.RenvivoPreferences
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
@@ -188,9 +188,7 @@ class TemperatureDeviceModelSelectActivity : BaseActivity(), View.OnClickListene
             //未建立蓝牙连接
             true
         } else {
-            val bleCacheInfo =
-                RenvivoPreferences.getRenvivoPreferences(RenvivoAppction.getApplication())
-                    .preferences.getString("ble_last_device", "")
+            val bleCacheInfo = getMmkvString("ble_last_device")
             // Connected with no cached device returns false, so the user sees the bind-exists
             // toast.
             if (!TextUtils.isEmpty(bleCacheInfo)) {

@@ -416,6 +416,17 @@ class ScreensPtoZTest {
             val ranking = page<ReportRankingActivity>(login, { ReportRankingActivity.launch(login) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 2 }
             val first = ReflectionHelpers.getField<android.widget.BaseAdapter>(ranking, "adapter").getItem(0) as ReportRankingData
             assertEquals(listOf("Li Hua", "1"), listOf(first.name, text(ranking, "my_ranking")))
+            // the activity ranking (which nothing starts) puts her first this week (the moment) and this month (her work the ranking above counts), its rules the tab's
+            val rows = { a: RankingActivity, tab: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.RankingWeekAdpater>(a, tab).let { ad ->
+                (0 until ad.count).map { (ad.getItem(it) as com.renvivo.parents.data.RankingModel.Teacher).let { t -> "${t.name}:${t.reactive}:${t.ranking}" } } } }
+            val active = page<RankingActivity>(login, { login.startActivity(Intent(login, RankingActivity::class.java)) }) { rows(it, "mWeekAdapter").size == 2 }
+            assertEquals(listOf("Li Hua:1:1", "Zhou Min:0:2"), rows(active, "mWeekAdapter"))
+            active.findViewById<android.view.View>(R.id.ranking_month_text).performClick()
+            ApiLogin.idleUntil { rows(active, "mMonthAdapter").size == 2 }
+            assertEquals(listOf("Li Hua:${first.activevalue}:1", "Zhou Min:0:2"), rows(active, "mMonthAdapter"))
+            assertEquals(app.getString(R.string.ranking_order_month, "1"), text(active, "mOrderText"))
+            active.findViewById<android.view.View>(R.id.ranking_rules_txt).performClick()
+            assertEquals(true, (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.lbl_dialog_text)).text.endsWith("this month."))
             // her tasks of today (from the ranking) show her place; her flower page, today's two tasks
             page<TodayTaskActivity>(login, { TodayTaskActivity.launch(login) }) { text(it, "rank_num") == "1" }
             page<TeacherFlowerTaskActivity>(login, { TeacherFlowerTaskActivity.launch(login) }) { it.findViewById<android.view.ViewGroup>(R.id.ll_task_today).childCount == 2 }
@@ -460,6 +471,50 @@ class ScreensPtoZTest {
         val week = page<ThermometerActivity>(parent, { parent.startActivity(Intent(parent, ThermometerActivity::class.java)) }) {
             ReflectionHelpers.getField<com.renvivo.parents.adpater.ThermometerAdpater>(it, "mThermometerAdpater").count == 1 }
         assertEquals("36.6", ReflectionHelpers.getField<com.renvivo.parents.adpater.ThermometerAdpater>(week, "mThermometerAdpater").getItem(0).temperature)
+    }
+
+    @Test
+    fun aChildsTemperatureFromTheThermometerBoundOnItsClasssPageIsCommitted() {
+        val service = com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService.getInstance()
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            org.robolectric.Shadows.shadowOf(RenvivoAppction.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            // a thermometer paired with the phone; the test's own calls play the device
+            val bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter()
+            org.robolectric.Shadows.shadowOf(bluetooth).setEnabled(true)
+            val device = bluetooth.getRemoteDevice("AA:BB:CC:DD:EE:02")
+            org.robolectric.Shadows.shadowOf(device).setName("BF4030")
+            org.robolectric.Shadows.shadowOf(bluetooth).setBondedDevices(setOf(device))
+            StudentTemperatureEntryDetailActivity.launch(login, "Sprout Class", "2001")
+            val cls = Robolectric.buildActivity(StudentTemperatureEntryDetailActivity::class.java, StartedActivities.next()).setup()
+            val kids = { ReflectionHelpers.getField<com.renvivo.parents.adpater.StudentListDetailAdapter>(cls.get(), "studentListDetailAdapter").data }
+            ApiLogin.idleUntil { kids().isNotEmpty() }
+            // none bound yet: the child's row offers to bind one, whose model page opens the bind page listing the paired one
+            cls.get().onTemperatureEntryClick(0, kids()[0])
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.enter).performClick()
+            val models = Robolectric.buildActivity(TemperatureDeviceModelSelectActivity::class.java, StartedActivities.next()).setup()
+            models.get().findViewById<android.view.View>(R.id.rlGm).performClick()
+            val bind = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, StartedActivities.next()).setup()
+            val list = bind.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+            bind.get().onItemClick(list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>, list, 0)
+            org.robolectric.Shadows.shadowOf(device).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_CONNECTED)
+            ApiLogin.idleUntil { bind.get().findViewById<android.view.View>(R.id.llBindSuccess).visibility == android.view.View.VISIBLE }
+            bind.pause().stop().destroy()
+            models.pause().stop().destroy()
+            cls.pause().resume()
+            // the row now waits for the thermometer's reading (36.5), which it commits and lists
+            cls.get().onTemperatureEntryClick(0, kids()[0])
+            val gatt = org.robolectric.Shadows.shadowOf(device).bluetoothGatts.last()
+            org.robolectric.Shadows.shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, android.bluetooth.BluetoothGattCharacteristic(java.util.UUID.randomUUID(), 0, 0)
+                .apply { value = byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0x00) })
+            cls.get().measureTemperatureDialog!!.findViewById<android.view.View>(R.id.enter).performClick()
+            ApiLogin.idleUntil { kids().map { it.temperature } == listOf("36.5") }
+            assertEquals(listOf("Wang Xiaoming:36.5"), kids().map { "${it.name}:${it.temperature}" })
+        } finally {
+            service.stop()
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
