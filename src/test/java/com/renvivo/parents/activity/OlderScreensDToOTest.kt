@@ -352,14 +352,21 @@ class OlderScreensDToOTest {
         val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals(answer.getString(R.string.hw_info_missing), sendRefused(answer))
         answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
+        // with the photo chosen on the picker
+        val photo = java.io.File(host.filesDir, "family.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+        answer.findViewById<android.view.View>(R.id.photo).performClick()
+        val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
+        picker.findViewById<android.view.View>(R.id.confirm).performClick()
+        ApiLogin.deliverResult(answer, 10001, picker)
         answer.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { answer.isFinishing }
 
-        // the answer is listed under the homework
+        // the answer is listed under the homework, its photo served from its URL
         listView.performItemClick(null, listView.headerViewsCount, 0)
         val replies = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
         ApiLogin.idleUntil { adapter(replies).count == 2 }
         assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
+        assertEquals(8, javax.imageio.ImageIO.read(java.net.URL((adapter(replies).getItem(1) as HWorkModel).medias.single().thumburl)).width)
     }
 
     @Test
