@@ -134,6 +134,7 @@ class ScreensPtoZTest {
             // started as the app comes back to the front (RenvivoAppction), and pages nothing in the build starts, by their own launch
             "SplashAdActivity" to { Intent(host, SplashAdActivity::class.java) },
             "RankingActivity" to { Intent(host, RankingActivity::class.java) },
+            "TestGjViewActivity" to { sent { TestGjViewActivity.launch(it) } },
             "RemoveChatGroupMemberActivity" to { sent { RemoveChatGroupMemberActivity.launch(it, "g-1", arrayListOf(com.renvivo.parents.data.ImUserModel())) } },
             "VideoPublishPreviewActivity" to { sent { VideoPublishPreviewActivity.launch(it, com.renvivo.parents.data.OutVideoInfo(), "/sdcard/v.mp4") } },
             "WxLoginActivity" to { Intent(host, WxLoginActivity::class.java) },
@@ -1016,7 +1017,7 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun theNoticeFormRefusesAnEmptyTitleAndItsSmsReminderNeedsTheSchoolsBalance() {
+    fun theNoticeFormRefusesAnEmptyTitleNeedsTheSchoolsBalanceForSmsAndPublishesItsEditorsText() {
         try {
             val login = teacherLogin()
             val form = page<PublishNewNoticeActivity>(login, { PublishNewNoticeActivity.launch(login, 1) }) { ReflectionHelpers.getField<Int>(it, "smsStatus") == 1 }
@@ -1025,9 +1026,43 @@ class ScreensPtoZTest {
             assertEquals(form.getString(R.string.exercises_title_choose), toast())
             ReflectionHelpers.getField<android.view.View>(form, "publish_sms_layout").performClick()
             assertEquals(form.getString(R.string.publish_new_notice_amount_insufficient), toast())
+            // a text whose rich editor's script hands its content to the page's JS interface when the editor is done
+            ReflectionHelpers.getField<android.view.View>(form, "buttonInsert").performClick()
+            ReflectionHelpers.getField<android.view.View>(form, "buttonText").performClick()
+            val editor = Robolectric.buildActivity(NewsEditTextActivity::class.java, StartedActivities.next()).setup().get()
+            val web = ReflectionHelpers.getField<android.webkit.WebView>(ReflectionHelpers.getField<Any>(editor, "editText"), "mWebView")
+            editor.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { org.robolectric.Shadows.shadowOf(web).lastEvaluatedJavascript?.contains("getHTMLForCallback") == true }
+            (org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("nativeCallbackHandler") as com.renvivo.parents.view.edit.JsCallbackReceiver).executeCallback("callback-response-string",
+                org.json.JSONObject().put("function", "getHTMLForCallback").put("id", "zss_field_content").put("contents", "<p>Bring a hat</p>").toString())
+            ApiLogin.idleUntil { editor.isFinishing }
+            ApiLogin.deliverResult(form, 23, editor)
+            // its title, and the range page's people (all, as it opens)
+            ReflectionHelpers.getField<android.view.View>(form, "title").performClick()
+            val named = Robolectric.buildActivity(ChangeNewsCoverBgActivity::class.java, StartedActivities.next()).setup().get()
+            named.findViewById<android.widget.TextView>(R.id.tv_title).text = "Sun hats"
+            named.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.deliverResult(form, 17, named)
+            val range = page<NewNoticeRangeActivity>(form, { ReflectionHelpers.getField<android.view.View>(form, "publish_range_layout").performClick() }) {
+                ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2 }
+            range.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.deliverResult(form, PublishNewNoticeActivity.NOTICE_RANGE_REQUEST, range)
+            // published from its preview
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            var started: Intent? = null
+            ApiLogin.idleUntil { started = StartedActivities.next(); started != null }
+            val preview = Robolectric.buildActivity(NewNoticePreviewActivity::class.java, started).setup().get()
+            preview.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { preview.isFinishing }
+            ApiLogin.deliverResult(form, PublishNewNoticeActivity.NOTICE_PUBLISH_REQUEST, preview)
+            assertEquals(true, form.isFinishing)
         } finally {
             RenvivoAppction.isParentApp = true
         }
+        // the families get it with its text
+        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
+        val notice = org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("title") == "Sun hats" }
+        assertEquals(true, notice.toString().contains("Bring a hat"))
     }
 
     @Test
