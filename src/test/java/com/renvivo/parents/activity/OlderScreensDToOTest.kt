@@ -1194,7 +1194,10 @@ class OlderScreensDToOTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Cookbook"), names(R.id.rv_other_menu))
         assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album", more), homeTabMenus())
-        // and the server keeps them for her next login
+        // and the server keeps them for her next login (once the requests the home tab sends within seconds of showing have their answers)
+        val requests = ReflectionHelpers.getStaticField<java.util.concurrent.ThreadPoolExecutor>(com.renvivo.parents.http.HttpRequest::class.java, "POOL")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        ApiLogin.idleUntil { requests.activeCount == 0 && requests.queue.isEmpty() }
         val config = DataInitConfig.getDataInitConfig(host)
         login()
         assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album"), config.parentLoginData.homeMenuList.map { it.name })
