@@ -1354,12 +1354,27 @@ class ScreensAtoCTest {
             val passed = open("Training")
             assertEquals(listOf(passed.getString(R.string.approval_audit_pass), "Good luck", android.view.View.GONE), listOf(passed.findViewById<android.widget.TextView>(R.id.leave_approval_state).text.toString(),
                 passed.findViewById<android.widget.TextView>(R.id.leave_replay).text.toString(), passed.findViewById<android.view.View>(R.id.bottom).visibility))
-            // her own leave list shows one passed and one refused
-            teacherLogin("13800000004")
-            val mine = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
-            ApiLogin.idleUntil { mine.adapter.count - mine.headerViewsCount - mine.footerViewsCount == 2 }
-            assertEquals(setOf("Training:1", "Moving house:2"), (mine.headerViewsCount until mine.adapter.count - mine.footerViewsCount)
-                .map { (mine.adapter.getItem(it) as AskForLeaveModel).let { l -> "${l.reason}:${l.state}" } }.toSet())
+            // her own leave list shows one passed and one refused (and then the passed one cancelled)
+            fun mine(): List<AskForLeaveModel> {
+                teacherLogin("13800000004")
+                val rows = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
+                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 2 }
+                return (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).map { rows.adapter.getItem(it) as AskForLeaveModel }
+            }
+            val answered = mine()
+            assertEquals(setOf("Training:1", "Moving house:2"), answered.map { "${it.reason}:${it.state}" }.toSet())
+            // she asks to cancel the passed one from its page; the leader agrees on the approval page, which her list then shows
+            val detail = Robolectric.buildActivity(AskForLeaveDetailActivity::class.java, sent { AskForLeaveDetailActivity.launch(it, answered.single { l -> l.reason == "Training" }) }).setup().get()
+            detail.findViewById<android.view.View>(R.id.revocation).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.revocation).visibility == android.view.View.GONE }
+            teacherLogin("13800000001")
+            list.pause().resume()
+            val cancel = open("Training")
+            assertEquals(cancel.getString(R.string.approval_audit_repeal), cancel.findViewById<android.widget.TextView>(R.id.tv_postil).text.toString())
+            cancel.findViewById<android.view.View>(R.id.bottom_pass).performClick()
+            ApiLogin.idleUntil { cancel.isFinishing }
+            assertEquals("2", mine().single { it.reason == "Training" }.cancelstate)
         } finally {
             RenvivoAppction.isParentApp = true
         }
