@@ -4810,12 +4810,14 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
+        // (type 2, oforms: a notice, from the review pages' blocked lists; type 3 an activity)
         s.keyRoute("delcontent", r -> withSession(st, r, me -> {
-            JsonObject a = r.integer("type", 0) == 3 ? st.get("classActivities", nz(r.str("id"))) : null;
+            String table = switch (r.integer("type", 0)) { case 2 -> "notices"; case 3 -> "classActivities"; default -> ""; };
+            JsonObject a = table.isEmpty() ? null : st.get(table, nz(r.str("id")));
             if (a == null || !me.userId().equals(Store.str(a, "createuserid")) && !"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) {
-                return fail(4004, "activity " + r.str("id") + " not found");
+                return fail(4004, "item " + r.str("id") + " not found");
             }
-            st.remove("classActivities", r.str("id"));
+            st.remove(table, r.str("id"));
             return ok(new JsonObject());
         }));
     }

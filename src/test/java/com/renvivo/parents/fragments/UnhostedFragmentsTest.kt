@@ -75,6 +75,11 @@ class UnhostedFragmentsTest {
         val blocked = blockedPage.requireView().findViewById<android.widget.ListView>(R.id.notify_list)
         ApiLogin.idleUntil { blocked.adapter.count > blocked.headerViewsCount + blocked.footerViewsCount }
         assertEquals("Bake sale", (blocked.adapter.getItem(blocked.headerViewsCount) as NotifyDataItem).title)
+        // a long press deletes it, once confirmed
+        blockedPage.onItemLongClick(blocked, null, blocked.headerViewsCount, 0)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { blocked.adapter.count == blocked.headerViewsCount + blocked.footerViewsCount }
+        assertEquals(blocked.headerViewsCount + blocked.footerViewsCount, blocked.adapter.count)
         // the music page and the class's temperature list ask for nothing: they open empty
         val music = open(SelectMusicVpFragment.newInstance(1)).requireView().findViewById<android.widget.ListView>(R.id.lv)
         assertEquals(0, music.adapter.count - music.headerViewsCount - music.footerViewsCount)
