@@ -382,6 +382,43 @@ final class ParentsRoutes {
             if (plan != null) out.add(weekPlan(plan, classId, monday));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // issue 15, PublishCourseActivity: a day's courses (its lines of amtext, pmtext) of the class's plan this week, read and published.
+        s.keyRoute("opennewcourse_getclasscourse", r -> withSession(st, r, me -> {
+            String classId = nz(r.str("classid"));
+            String monday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).toString();
+            JsonObject plan = st.get("weekPlans", classId + ":" + monday);
+            if (plan == null) plan = st.get("weekPlans", classId + ":weekly");
+            JsonArray out = new JsonArray();
+            if (plan != null) for (JsonElement d : Store.array(plan, "content")) {
+                JsonObject day = d.getAsJsonObject();
+                for (String half : new String[]{"amtext", "pmtext"}) for (String line : nz(Store.str(day, half)).split("\n")) {
+                    if (!line.isBlank()) out.add(Json.obj("classid", classId, "weekday", Store.str(day, "week"), "classhour", out.size() + 1, "title", "", "content", line));
+                }
+            }
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("opennewcourse_addclasscourse", r -> withSession(st, r, me -> {
+            if (me.staffId.isEmpty()) return fail(4003, "only teachers publish courses");
+            String classId = nz(r.str("classid")), weekday = nz(r.str("weekday"));
+            JsonElement courses = r.json("courses");
+            if (classId.isEmpty() || weekday.isEmpty() || !courses.isJsonArray() || courses.getAsJsonArray().isEmpty()) return fail(4004, "classid, weekday or courses is empty");
+            List<String> am = new ArrayList<>(), pm = new ArrayList<>();
+            for (JsonElement c : courses.getAsJsonArray()) {
+                String text = nz(Store.str(c.getAsJsonObject(), "descript"));
+                if (text.isBlank()) return fail(4004, "a course is empty");
+                ("2".equals(Store.str(c.getAsJsonObject(), "daytime")) ? pm : am).add(text);
+            }
+            String monday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).toString();
+            JsonObject plan = st.get("weekPlans", classId + ":" + monday), weekly = st.get("weekPlans", classId + ":weekly");
+            if (plan == null) plan = st.insert("weekPlans", Json.obj("planId", classId + ":" + monday, "classId", classId, "type", "1", "weekimg", "",
+                "content", weekly == null ? new JsonArray() : Store.array(weekly, "content").deepCopy()));
+            JsonObject day = null;
+            for (JsonElement d : Store.array(plan, "content")) if (weekday.equals(Store.str(d.getAsJsonObject(), "week"))) day = d.getAsJsonObject();
+            if (day == null) Store.array(plan, "content").add(day = Json.obj("week", weekday));
+            day.addProperty("amtext", String.join("\n", am));
+            day.addProperty("pmtext", String.join("\n", pm));
+            return ok(new JsonObject());
+        }));
         // The baby star ranking: the children of the child's class by the flowers earned in the month (date yyyyMM),
         // the first as the star (with its family's count), the caller's child with its place and the flowers to the one ahead.
         s.keyRoute("openpoints_babystar", r -> withSession(st, r, me -> {

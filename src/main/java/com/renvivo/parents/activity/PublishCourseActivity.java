@@ -72,6 +72,7 @@ public class PublishCourseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_courses);
 		initView();
+		getInformationA();
 	}
 
 	@Override

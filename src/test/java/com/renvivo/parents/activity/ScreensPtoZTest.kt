@@ -922,6 +922,30 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aDaysCoursesShowTheClasssPlanRefuseAnEmptyCourseAndArePublishedIntoIt() {
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            // as the week chooser opens it for Monday
+            val open = { Robolectric.buildActivity(PublishChooseWeekActivity::class.java, Intent(login, PublishChooseWeekActivity::class.java)
+                .putExtra("style", "course").putExtra("classid", "2001")).setup().get().findViewById<android.view.View>(R.id.Monday).performClick(); Unit }
+            val courses = { a: PublishCourseActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.AddCourseAdapter>(a, "mAdapterAm").allItem.map { it.content } }
+            val form = page<PublishCourseActivity>(login, open) { courses(it).isNotEmpty() }
+            assertEquals(listOf("Songs and counting", "Garden play"), courses(form))
+            form.findViewById<android.view.View>(R.id.courses_add_am).performClick()
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            assertEquals(form.getString(R.string.publish_cpurse_forenoon_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            val list = form.findViewById<android.widget.ListView>(R.id.courses_list_am)
+            list.adapter.getView(2, null, list).findViewById<android.widget.EditText>(R.id.courses_inf).setText("Sand play")
+            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.idleUntil { form.isFinishing }
+            assertEquals(listOf("Songs and counting", "Garden play", "Sand play"), courses(page<PublishCourseActivity>(login, open) { courses(it).size == 3 }))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aVideosPageRefusesNoTitleAndItsScopePickerListsTheSchoolsClassesRefusingNonePicked() {
         try {
             val login = teacherLogin()
