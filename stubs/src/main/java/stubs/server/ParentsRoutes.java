@@ -2541,7 +2541,7 @@ final class ParentsRoutes {
         v.add("submittedhead", heads);
         List<JsonObject> comments = st.where("homeworkComments", "homeworkid", Store.str(hw, "id"));
         v.addProperty("commentcount", comments.size());
-        v.add("comments", Json.arr(comments));
+        v.add("comments", Json.arr(comments.subList(0, Math.min(3, comments.size())))); // the first three; the reply page asks for the rest
         v.addProperty("isshield", hw.has("isshield") ? hw.get("isshield").getAsInt() : 0);
         v.addProperty("version", "3");
         return v;
@@ -4633,7 +4633,7 @@ final class ParentsRoutes {
             return ok(a);
         }));
         // issue 5: a comment on a homework or an answer (HWorkCommentController; its text comes URL-encoded), in reply to another
-        // (fcommentid) or not, which the homework and its answers carry (all of them: the page asks for no more); one deleted by its writer.
+        // (fcommentid) or not, which the homework and its answers carry; one deleted by its writer.
         s.keyRoute("opennewhomework_addcomment", r -> withSession(st, r, me -> {
             String id = nz(r.str("homeworkid"));
             if (st.get("homeworks", id) == null && st.get("homeworkAnswers", id) == null) return fail(4004, "homework " + id + " not found");
@@ -4648,6 +4648,22 @@ final class ParentsRoutes {
             JsonObject c = st.get("homeworkComments", nz(r.str("commentid")));
             if (c == null || !me.userId().equals(Store.str(c, "userid"))) return fail(4004, "no such comment of yours");
             st.remove("homeworkComments", Store.str(c, "id"));
+            return ok(new JsonObject());
+        }));
+        // issue 14 (ohwork): the reply page's more comments of a homework or answer (HWorkGetCommentController: from start, count of them),
+        // and a leader's shield (isshield 1) or unshield (0) of a comment, which the lists then carry.
+        s.keyRoute("opennewhomework_getcomment", r -> withSession(st, r, me -> {
+            List<JsonObject> comments = st.where("homeworkComments", "homeworkid", nz(r.str("id")));
+            JsonArray out = new JsonArray();
+            int start = Math.max(0, r.integer("start", 0));
+            for (int i = start; i < Math.min(comments.size(), start + r.integer("count", 10)); i++) out.add(comments.get(i));
+            return Json.obj("result", 0, "msg", "", "data", out);
+        }));
+        s.keyRoute("opennewhomework_shieldcomment", r -> withSession(st, r, me -> {
+            if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only the school's leaders shield comments");
+            JsonObject c = st.get("homeworkComments", nz(r.str("commentid")));
+            if (c == null || !nz(r.str("isshield")).matches("[01]")) return fail(4004, "comment " + r.str("commentid") + " not found or isshield not 0 or 1");
+            c.addProperty("isshield", Integer.parseInt(r.str("isshield")));
             return ok(new JsonObject());
         }));
         // issue 5: an answer deleted by its writer, or a homework by its teacher with its answers (DelWorkController).

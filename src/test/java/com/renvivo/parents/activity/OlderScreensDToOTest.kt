@@ -407,6 +407,47 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun theReplyPageLoadsAHomeworksFurtherCommentsAndALeaderShieldsOne() {
+        val host = login()
+        networkUp(host)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        // the page's own listener, which the adapter hands its rows' taps on to
+        val rows = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.HWorkInfoListAdapter.ItemListener>(ReflectionHelpers.getField(adapter(a), "itemListener"), "listener") }
+        // the homework list, once the server's answer (not the list's cache) is [served]
+        val listed = { served: (HWorkModel) -> Boolean -> adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) {
+            adapter(it).count == 1 && served(adapter(it).getItem(0) as HWorkModel) }).getItem(0) as HWorkModel }
+        val replies = { a: Activity, hw: HWorkModel -> page<HWorkReplyListActivity>(a, { HWorkReplyListActivity.launch(a, hw, 2112) }) { adapter(it).count > 0 } }
+        val sent = replies(host, listed { true })
+        for (text in listOf("One", "Two", "Three", "Four")) {
+            rows(sent).sendComment(text, adapter(sent).getItem(0) as HWorkModel, "", "", "")
+            ApiLogin.idleUntil { (adapter(sent).getItem(0) as HWorkModel).comments.any { it.content == text } }
+        }
+        // the list carries the first three of four; the page's more comments asks for the rest
+        val homework = listed { it.commentcount == 4 }
+        assertEquals(listOf("One", "Two", "Three"), homework.comments.map { it.content })
+        val more = replies(host, homework)
+        val item = adapter(more).getItem(0) as HWorkModel
+        rows(more).onLoadMoreComment(android.view.View(more), item)
+        ApiLogin.idleUntil { item.comments.size == 4 }
+        assertEquals(listOf("One", "Two", "Three", "Four"), item.comments.map { it.content })
+        try {
+            // the leader shields "Two" from the page, confirming it
+            val teacher = teacherLogin()
+            networkUp(teacher)
+            val shield = replies(teacher, homework)
+            val two = (adapter(shield).getItem(0) as HWorkModel).comments[1]
+            rows(shield).onShieldComment(two, 0)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.idleUntil { two.isshield == 1 }
+            assertEquals(1, two.isshield)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        login()
+        assertEquals(listOf(0, 1, 0), listed { it.comments.getOrNull(1)?.isshield == 1 }.comments.map { it.isshield })
+    }
+
+    @Test
     fun aLeaderShieldsAnAnswerThatOnlyItsWriterDeletes() {
         // the parent's answer as the hand-in page sends it; the leader may shield it (as the reply page sends it), not delete it
         assertEquals(0, send(login(), com.renvivo.parents.controller.SubmitJobController(), org.json.JSONObject().put("id", "9001").put("text", "Our family of four").toString(), false))
