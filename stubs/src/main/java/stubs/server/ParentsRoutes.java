@@ -60,6 +60,12 @@ final class ParentsRoutes {
             st.sessions.remove(me.token);
             return ok(new JsonObject());
         }));
+        // issue 13: the session's account deleted (AccountLogoutActivity's 1063); its sessions end and its logins are refused (3001).
+        s.keyRoute("openuser_delaccount", r -> withSession(st, r, me -> {
+            st.remove("accounts", me.mobile);
+            st.sessions.values().removeIf(x -> x.mobile.equals(me.mobile));
+            return ok(new JsonObject());
+        }));
         // The school's bus lines (table "buses", as the app's school bus pages read them), in the older list's fields.
         // A bus on a track (table "busTracks") is tracked from its track's first point: did is that point's id,
         // machineid the line, and an unset position reads as that point's.

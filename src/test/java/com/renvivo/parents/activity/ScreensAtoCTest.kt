@@ -158,6 +158,21 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theParentsAccountDeletedFromItsPageGoesToTheStartPageAndItsLoginIsRefused() {
+        networkUp(host)
+        RenvivoAppction.activityTak.clear() // the start pages an earlier test left open: here the user came from the main page
+        val page = Robolectric.buildActivity(AccountLogoutActivity::class.java, intent(AccountLogoutActivity::class.java)).setup().get()
+        page.findViewById<android.view.View>(R.id.tv_logout).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_logout).performClick()
+        ApiLogin.idleUntil { page.isFinishing }
+        assertEquals(LoginMainActivity::class.java.name, StartedActivities.next()?.component?.className)
+        // the account's login is refused with the login's wrong user or password
+        LoginUtil(host).login("+86", "13800000002", "123456", null)
+        val toast = { org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString() }
+        ApiLogin.idleUntil { toast() == page.getString(R.string.user_pwd_err) }
+    }
+
+    @Test
     fun aParentsChristmasWishNeedsItsTextListsOnTheActivityAndTakesAReplyItsWriterReportsAndDeletes() {
         val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         /** The messages [page]'s list shows once the server's have come. */
