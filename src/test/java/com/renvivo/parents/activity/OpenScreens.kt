@@ -89,6 +89,9 @@ fun unread(): com.renvivo.parents.data.UnreadlistModel {
     return com.renvivo.parents.data.UnreadlistModel(org.json.JSONArray(reply!!.obj.toString()).getJSONObject(0))
 }
 
+/** The rows [list] shows, its headers and footers aside. */
+fun rowsShown(list: android.widget.ListView) = list.adapter.count - list.headerViewsCount - list.footerViewsCount
+
 /** The data of the last answer [send] took. */
 var answer = ""
 

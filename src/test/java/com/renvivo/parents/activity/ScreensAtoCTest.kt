@@ -178,7 +178,7 @@ class ScreensAtoCTest {
         /** The messages [page]'s list shows once the server's have come. */
         fun shown(page: Activity): List<ChristmasMsgModel> {
             val rows = page.findViewById<android.widget.ListView>(R.id.listview)
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
             return (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).map { rows.adapter.getItem(it) as ChristmasMsgModel }
         }
         // the school's activity comes from the discover top
@@ -224,10 +224,10 @@ class ScreensAtoCTest {
         chat.findViewById<android.widget.EditText>(R.id.chat_edit).setText("Is the outing on Friday?")
         chat.findViewById<android.view.View>(R.id.chat_edit_send).performClick()
         val sentRows = chat.findViewById<android.widget.ListView>(R.id.chat_list)
-        ApiLogin.idleUntil { sentRows.adapter.count - sentRows.headerViewsCount - sentRows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(sentRows) > 0 }
         val again = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
         val rows = again.findViewById<android.widget.ListView>(R.id.chat_list)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("Is the outing on Friday?", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.Message).content)
     }
 
@@ -249,7 +249,7 @@ class ScreensAtoCTest {
         try {
             val page = Robolectric.buildActivity(CommunityMsgActivity::class.java, sent { CommunityMsgActivity.launch(it) }).setup().get()
             val rows = page.findViewById<android.widget.ListView>(R.id.listview)
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
             assertEquals("Wang Fang", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CommunityModel).username)
         } finally {
             RenvivoAppction.isParentApp = true
@@ -262,7 +262,7 @@ class ScreensAtoCTest {
         val page = Robolectric.buildActivity(ParentingGuideActivity::class.java, sent { ParentingGuideActivity.launch(it) }).setup().get()
         val guide = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ParentingGuideFragment>().first { it.arguments?.getInt("currentType") == 0 }
         val rows = guide.requireView().findViewById<android.widget.ListView>(R.id.offspring_world)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("Spring planting", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.OffspringWorldModel.ListViewModel).title)
     }
 
@@ -367,7 +367,7 @@ class ScreensAtoCTest {
         assertEquals("Nap before or after lunch?", pks.getItem(0).title)
         val cards = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get()
         val rows = cards.findViewById<android.widget.ListView>(R.id.card_list)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("0000005001", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CardNumModel).id)
     }
 
@@ -380,7 +380,7 @@ class ScreensAtoCTest {
         val detail = Robolectric.buildActivity(ContactManualTemplateDetailActivity::class.java,
             sent { ContactManualTemplateDetailActivity.launch(it, "7001", "Daily life") }).setup().get()
         val templates = detail.findViewById<android.widget.ListView>(R.id.lv_template)
-        ApiLogin.idleUntil { templates.adapter.count - templates.headerViewsCount - templates.footerViewsCount >= 2 }
+        ApiLogin.idleUntil { rowsShown(templates) >= 2 }
         assertEquals("Lunch was eaten up by everyone.", (templates.adapter.getItem(templates.headerViewsCount + 1) as com.renvivo.parents.data.CommentTeamlateDetail).content)
         // the list's search refuses an empty text and finds the template holding a word
         list.findViewById<android.view.View>(R.id.search_edit).performClick()
@@ -391,7 +391,7 @@ class ScreensAtoCTest {
         words.setText("Lunch")
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val found = search.findViewById<android.widget.ListView>(R.id.lv_serash_list)
-        ApiLogin.idleUntil { found.adapter.count - found.headerViewsCount - found.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(found) > 0 }
         assertEquals("Lunch was eaten up by everyone.", (found.adapter.getItem(found.headerViewsCount) as com.renvivo.parents.data.CommentTeamlateDetail).content)
 
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
@@ -436,7 +436,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { form.isFinishing }
         val again = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         val leaves = again.findViewById<android.widget.ListView>(R.id.leave_list)
-        ApiLogin.idleUntil { leaves.adapter.count - leaves.headerViewsCount - leaves.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(leaves) > 0 }
         val leave = leaves.adapter.getItem(leaves.headerViewsCount) as AskForLeaveModel
         assertEquals(listOf("A cold", "Li Hua", "Wang Xiaoming"), listOf(leave.reason, leave.approvalname, leave.leavestuname))
         // the asker takes it back from its detail page: the list shows it being cancelled
@@ -446,7 +446,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.revocation).visibility == android.view.View.GONE }
         val after = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         val rows = after.findViewById<android.widget.ListView>(R.id.leave_list)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("1", (rows.adapter.getItem(rows.headerViewsCount) as AskForLeaveModel).cancelstate)
 
         val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
@@ -455,7 +455,7 @@ class ScreensAtoCTest {
         // today's answer first (a day without a menu shows none), then Monday's
         ApiLogin.idleUntil { dishes.adapter != null || cookbook.findViewById<android.view.View>(R.id.no_data).visibility == android.view.View.VISIBLE }
         if (!monday.isChecked) monday.performClick()
-        ApiLogin.idleUntil { dishes.adapter != null && dishes.adapter.count - dishes.headerViewsCount - dishes.footerViewsCount > 0 }
+        ApiLogin.idleUntil { dishes.adapter != null && rowsShown(dishes) > 0 }
         assertEquals("Millet porridge, steamed egg", (dishes.adapter.getItem(dishes.headerViewsCount) as com.renvivo.parents.data.Contt).descript)
     }
 
@@ -473,7 +473,7 @@ class ScreensAtoCTest {
             // the leave waiting on the teacher opens its approval page, which passes it
             val list = Robolectric.buildActivity(VacateActivity::class.java, sent { VacateActivity.launch(it) }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.list)
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
             rows.performItemClick(null, rows.headerViewsCount, 0)
             val approval = Robolectric.buildActivity(ApprovalVacateTtoS::class.java, StartedActivities.next()!!).setup().get()
             assertEquals(approval.getString(R.string.approval_vacate_cause, "A cold"), approval.findViewById<android.widget.TextView>(R.id.leave_reason).text.toString())
@@ -487,7 +487,7 @@ class ScreensAtoCTest {
         LoginUtil(host).login("+86", "13800000002", "123456", null)
         ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
         val leaves = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
-        ApiLogin.idleUntil { leaves.adapter.count - leaves.headerViewsCount - leaves.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(leaves) > 0 }
         assertEquals(1, (leaves.adapter.getItem(leaves.headerViewsCount) as AskForLeaveModel).state)
     }
 
@@ -503,7 +503,7 @@ class ScreensAtoCTest {
         assertEquals(0, code)
         val album = Robolectric.buildActivity(ClassPhotosVideoActivity::class.java, intent(ClassPhotosVideoActivity::class.java)).setup().get()
         val days = album.findViewById<android.widget.ListView>(R.id.class_photos_list)
-        ApiLogin.idleUntil { days.adapter.count - days.headerViewsCount - days.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(days) > 0 }
         val day = days.adapter.getItem(days.headerViewsCount) as com.renvivo.parents.data.ClassPhotoModel
         assertEquals("${server.baseUrl().trimEnd('/')}/files/planting.jpg", day.imageList.single().imageurl)
         // the older class album page lists the day too
@@ -511,7 +511,7 @@ class ScreensAtoCTest {
         val older = Robolectric.buildActivity(ClassPhotosActivity::class.java, intent(ClassPhotosActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the list starts loading after 500 ms
         val olderDays = older.findViewById<android.widget.ListView>(R.id.class_photos_list)
-        ApiLogin.idleUntil { olderDays.adapter.count - olderDays.headerViewsCount - olderDays.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(olderDays) > 0 }
         assertEquals(day.imageList.single().imageurl, (olderDays.adapter.getItem(olderDays.headerViewsCount) as com.renvivo.parents.data.ClassPhotoModel).imageList.single().imageurl)
     }
 
@@ -537,7 +537,7 @@ class ScreensAtoCTest {
     fun theContactsTabAndTheBabyStarsShowTheChildsClass() {
         val page = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
         val groups = page.findViewById<android.widget.ListView>(R.id.contact_tl_list)
-        ApiLogin.idleUntil { groups.adapter.count - groups.headerViewsCount - groups.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(groups) > 0 }
         val group = groups.adapter.getItem(groups.headerViewsCount) as com.renvivo.parents.data.NewContastModel
         assertEquals(listOf("Sprout Class", 1), listOf(group.typeDesc, group.size))
         // the home tab's baby stars and the class's baby star page: its only child
@@ -660,7 +660,7 @@ class ScreensAtoCTest {
             val list = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the list starts loading after 500 ms
             val rows = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(list.mApplyPendingFragment, "mListView")
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
             assertEquals("Chen Yu", (rows.adapter.getItem(rows.headerViewsCount) as ApplyModel).name)
             rows.performItemClick(null, rows.headerViewsCount, 0)
             val detail = Robolectric.buildActivity(ApplyDetailActivity::class.java, StartedActivities.next()!!).setup()
@@ -674,7 +674,7 @@ class ScreensAtoCTest {
             // back on the application, its visits load again
             detail.pause().resume()
             val visits = detail.get().findViewById<android.widget.ListView>(R.id.record_list)
-            ApiLogin.idleUntil { visits.adapter.count - visits.headerViewsCount - visits.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(visits) > 0 }
             assertEquals("Came to see the classes with her mother",
                 (visits.adapter.getItem(visits.headerViewsCount) as com.renvivo.parents.data.ApplyRecordModel).content)
             // followed up, it lists among those followed
@@ -683,7 +683,7 @@ class ScreensAtoCTest {
             val again = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
             val followed = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(again.mApplyFollowingFragment, "mListView")
-            ApiLogin.idleUntil { followed.adapter.count - followed.headerViewsCount - followed.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(followed) > 0 }
             assertEquals("Chen Yu", (followed.adapter.getItem(followed.headerViewsCount) as ApplyModel).name)
         } finally {
             RenvivoAppction.isParentApp = true
@@ -724,7 +724,7 @@ class ScreensAtoCTest {
             val history = Robolectric.buildActivity(AttendanceHistoryActivity::class.java, StartedActivities.next()!!).setup().get()
             val days = org.robolectric.util.ReflectionHelpers.getField<android.widget.TextView>(history, "attendencehistoryday")
             val records = history.findViewById<android.widget.ListView>(R.id.attendence_history_list)
-            ApiLogin.idleUntil { days.text.toString() == "1" && records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
+            ApiLogin.idleUntil { days.text.toString() == "1" && rowsShown(records) > 0 }
             assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
             // the teacher's own attendance lists the gate it passed
             okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
@@ -732,7 +732,7 @@ class ScreensAtoCTest {
             networkUp(host)
             val own = Robolectric.buildActivity(AttendancePersonalActivity::class.java, sent { AttendancePersonalActivity.launch(it) }).setup().get()
             val passes = own.findViewById<android.widget.ListView>(R.id.attendence_list)
-            ApiLogin.idleUntil { passes.adapter.count - passes.headerViewsCount - passes.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(passes) > 0 }
             assertEquals("Li Hua", (passes.adapter.getItem(passes.headerViewsCount) as com.renvivo.parents.data.AttendanceForTeacherModel).teachername)
             // the pick-up page's chooser offers the class's children
             val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, intent(ChooseStudentActivity::class.java)).setup().get()
@@ -755,14 +755,14 @@ class ScreensAtoCTest {
             val page = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup().get()
             val review = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysCheckFragment>().single()
             val rows = review.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
             assertEquals("Autumn outing", (rows.adapter.getItem(rows.headerViewsCount) as ActivitesModel).name)
             // ticked and passed, it leaves the waiting list
             rows.adapter.getView(rows.headerViewsCount, null, rows).findViewById<android.view.View>(R.id.btn_select).performClick()
             review.requireView().findViewById<android.view.View>(R.id.check_btn_pass).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
-            ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 0 }
-            assertEquals(0, rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount)
+            ApiLogin.idleUntil { rowsShown(rows) == 0 }
+            assertEquals(0, rowsShown(rows))
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -770,7 +770,7 @@ class ScreensAtoCTest {
         val list = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup().get()
         val passed = list.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysPassedFragment>().single()
         val shown = passed.requireView().findViewById<android.widget.ListView>(R.id.homework_list)
-        ApiLogin.idleUntil { shown.adapter.count - shown.headerViewsCount - shown.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(shown) > 0 }
         assertEquals("Autumn outing", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
         // its row opens the activity's page
         shown.performItemClick(null, shown.headerViewsCount, 0)
@@ -855,7 +855,7 @@ class ScreensAtoCTest {
                 org.robolectric.util.ReflectionHelpers.getField<androidx.viewpager.widget.ViewPager>(page, "viewPager").currentItem = index
                 val shown = listOf(com.renvivo.parents.fragments.PendingHidenTroubleFragment::class.java, com.renvivo.parents.fragments.ProcessingHidenTroubleFragment::class.java)[index]
                 val rows = page.supportFragmentManager.fragments.first { it.javaClass == shown }.requireView().findViewById<android.widget.ListView>(R.id.hiden_trouble)
-                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+                ApiLogin.idleUntil { rowsShown(rows) > 0 }
                 return rows
             }
             val waiting = tab(0)
@@ -890,7 +890,7 @@ class ScreensAtoCTest {
             // the class now counts two children
             val again = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
             val groups = again.findViewById<android.widget.ListView>(R.id.contact_tl_list)
-            ApiLogin.idleUntil { groups.adapter.count - groups.headerViewsCount - groups.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(groups) > 0 }
             assertEquals(2, (groups.adapter.getItem(groups.headerViewsCount) as com.renvivo.parents.data.NewContastModel).size)
         } finally {
             RenvivoAppction.isParentApp = true
@@ -942,7 +942,7 @@ class ScreensAtoCTest {
                 val page = Robolectric.buildActivity(NewsActivity::class.java, sent { NewsActivity.launch(it, 0, "") }).setup().get()
                 org.robolectric.util.ReflectionHelpers.getField<androidx.viewpager.widget.ViewPager>(page, "viewpager").currentItem = index
                 val rows = page.supportFragmentManager.fragments.first { it.javaClass == cls }.requireView().findViewById<android.widget.ListView>(R.id.news_list)
-                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+                ApiLogin.idleUntil { rowsShown(rows) > 0 }
                 return rows
             }
             val waiting = tab(0, com.renvivo.parents.fragments.NewsCheckFragment::class.java)
@@ -951,7 +951,7 @@ class ScreensAtoCTest {
             waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
             (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
-            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount == 0 }
+            ApiLogin.idleUntil { rowsShown(waiting) == 0 }
             val passed = tab(1, com.renvivo.parents.fragments.NewsPassedFragment::class.java)
             assertEquals("Autumn fair", (passed.adapter.getItem(passed.headerViewsCount) as com.renvivo.parents.data.NewsDataItem).title)
         } finally {
@@ -967,7 +967,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { scanner.isFinishing }
         val page = Robolectric.buildActivity(AttendancePersonalActivity::class.java, sent { AttendancePersonalActivity.launch(it) }).setup().get()
         val records = page.findViewById<android.widget.ListView>(R.id.attendence_list)
-        ApiLogin.idleUntil { records.adapter.count - records.headerViewsCount - records.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(records) > 0 }
         assertEquals("Wang Xiaoming", (records.adapter.getItem(records.headerViewsCount) as com.renvivo.parents.data.AttendanceForStudentModel).studentname)
         // and the month's history counts the day
         val history = Robolectric.buildActivity(AttendanceHistoryActivity::class.java, sent { AttendanceHistoryActivity.launch(it, "5001", "Wang Xiaoming", true) }).setup().get()
@@ -1014,7 +1014,7 @@ class ScreensAtoCTest {
         assertEquals(1, unread().review)
         val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals(0, unread().review)
         val record = rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel
         assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua"), listOf(record.content, record.teacher_name))
@@ -1032,7 +1032,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { shown.text.toString() == "Thank you, he tidies at home too." }
         val again = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
         val kept = again.findViewById<android.widget.ListView>(R.id.lv_shop)
-        ApiLogin.idleUntil { kept.adapter.count - kept.headerViewsCount - kept.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(kept) > 0 }
         assertEquals("Thank you, he tidies at home too.", (kept.adapter.getItem(kept.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel).reply_content)
     }
 
@@ -1171,7 +1171,7 @@ class ScreensAtoCTest {
             val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
             ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(list, "showDialogCount") == 0 } // its first page came
-            assertEquals(0, rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount)
+            assertEquals(0, rowsShown(rows))
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -1219,7 +1219,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
         val page = Robolectric.buildActivity(AnnouncementActivity::class.java, sent { AnnouncementActivity.launch(it) }).setup().get()
         val rows = page.findViewById<android.widget.ListView>(R.id.annouce_list)
-        ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount > 0 }
+        ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("Sports day", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.AnnounceData).title)
     }
 
@@ -1353,7 +1353,7 @@ class ScreensAtoCTest {
             val rows = list.get().findViewById<android.widget.ListView>(R.id.list)
             /** Opens the leave of [reason] from the leader's list on its approval page. */
             fun open(reason: String): ApprovalVacateLtoT {
-                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 2 }
+                ApiLogin.idleUntil { rowsShown(rows) == 2 }
                 val at = (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).single { (rows.adapter.getItem(it) as VacateModel).reason == reason }
                 rows.performItemClick(null, at, 0)
                 return Robolectric.buildActivity(ApprovalVacateLtoT::class.java, StartedActivities.next()!!).setup().get()
@@ -1373,7 +1373,7 @@ class ScreensAtoCTest {
             fun mine(): List<AskForLeaveModel> {
                 teacherLogin("13800000004")
                 val rows = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.leave_list)
-                ApiLogin.idleUntil { rows.adapter.count - rows.headerViewsCount - rows.footerViewsCount == 2 }
+                ApiLogin.idleUntil { rowsShown(rows) == 2 }
                 return (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).map { rows.adapter.getItem(it) as AskForLeaveModel }
             }
             val answered = mine()

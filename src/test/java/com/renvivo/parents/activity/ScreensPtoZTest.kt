@@ -737,12 +737,12 @@ class ScreensPtoZTest {
             val review = Robolectric.buildActivity(ReviewNoticeActivity::class.java, sent { ReviewNoticeActivity.launch(it, 1) }).setup().get()
             val waiting = review.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReviewNoticeCheckFragment>().single()
                 .requireView().findViewById<android.widget.ListView>(R.id.notify_list)
-            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount > 0 }
+            ApiLogin.idleUntil { rowsShown(waiting) > 0 }
             assertEquals("Fire drill", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.NewNoticeModel).title)
             waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
             (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
-            ApiLogin.idleUntil { waiting.adapter.count - waiting.headerViewsCount - waiting.footerViewsCount == 0 }
+            ApiLogin.idleUntil { rowsShown(waiting) == 0 }
         } finally {
             RenvivoAppction.isParentApp = true
         }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.parents.activity.rowsShown
 import com.renvivo.parents.R
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.activity.answer
@@ -82,7 +83,7 @@ class UnhostedFragmentsTest {
         assertEquals(blocked.headerViewsCount + blocked.footerViewsCount, blocked.adapter.count)
         // the music page and the class's temperature list ask for nothing: they open empty
         val music = open(SelectMusicVpFragment.newInstance(1)).requireView().findViewById<android.widget.ListView>(R.id.lv)
-        assertEquals(0, music.adapter.count - music.headerViewsCount - music.footerViewsCount)
+        assertEquals(0, rowsShown(music))
         val temperatures = open(StudentListTemperatureFragment.newInstance()).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(0, temperatures.adapter!!.itemCount)
         RenvivoAppction.isParentApp = true
