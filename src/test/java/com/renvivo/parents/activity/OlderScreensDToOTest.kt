@@ -396,10 +396,7 @@ class OlderScreensDToOTest {
         val comments = (adapter(replies).getItem(0) as HWorkModel).comments
         assertEquals(listOf("Can we use crayons? ", "Yes, any colours Wang Fang"), comments.map { "${it.content} ${it.fcommentname}" })
         // only its writer deletes a comment
-        var deleted = -1
-        val delete = { id: String -> com.renvivo.parents.controller.HWorkCommentDeleteController().apply {
-            init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { deleted = it.arg1; true }))
-        }.contentRequest(1, hashMapOf("commentid" to id)); ApiLogin.idleUntil { deleted != -1 }; deleted.also { deleted = -1 } }
+        val delete = { id: String -> send(host, com.renvivo.parents.controller.HWorkCommentDeleteController(), hashMapOf("commentid" to id)) }
         assertEquals(4004, delete(answered))
         assertEquals(0, delete(asked))
         val after = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 && (adapter(it).getItem(0) as HWorkModel).comments.size == 1 }).getItem(0) as HWorkModel
@@ -942,11 +939,7 @@ class OlderScreensDToOTest {
 
     /** A comment of [text] on [moment] as the moment pages send it under [a]'s login, once the server answers. */
     private fun comment(a: Activity, moment: String, text: String) {
-        var commented = -1
-        com.renvivo.parents.controller.DynamicCommentController().apply {
-            init(DataInitConfig.getDataInitConfig(a), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { commented = it.arg1; true }))
-        }.contentRequest(1, hashMapOf("actionid" to moment, "content" to text))
-        ApiLogin.idleUntil { commented != -1 }
+        send(a, com.renvivo.parents.controller.DynamicCommentController(), hashMapOf("actionid" to moment, "content" to text))
     }
 
     /** The home page loads the unread counts that the message pages clear; its callers open them from there. */

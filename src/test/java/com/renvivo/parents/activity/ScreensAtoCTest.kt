@@ -1081,11 +1081,7 @@ class ScreensAtoCTest {
     fun aTeachersOwnCommentTemplateIsListedAsTheCustomOnesAndDeletedThere() {
         teacherLogin()
         try {
-            var saved = -1 // as the record form's "save as template" sends it
-            com.renvivo.parents.controller.AddReviewTemplateController().apply {
-                init(DataInitConfig.getDataInitConfig(host), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback { saved = it.arg1; true }))
-            }.contentRequest(1, "Shared his toys")
-            ApiLogin.idleUntil { saved != -1 }
+            send(host, com.renvivo.parents.controller.AddReviewTemplateController(), "Shared his toys") // as the record form's "save as template" sends it
             val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
             ApiLogin.idleUntil { rows.adapter.count == 2 }
