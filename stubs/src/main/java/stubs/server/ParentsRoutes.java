@@ -60,7 +60,7 @@ final class ParentsRoutes {
             st.sessions.remove(me.token);
             return ok(new JsonObject());
         }));
-        // issue 13: the session's account deleted (AccountLogoutActivity's 1063); its sessions end and its logins are refused (3001).
+        // The session's account deleted (AccountLogoutActivity's 1063); its sessions end and its logins are refused (3001).
         s.keyRoute("openuser_delaccount", r -> withSession(st, r, me -> {
             st.remove("accounts", me.mobile);
             st.sessions.values().removeIf(x -> x.mobile.equals(me.mobile));
@@ -277,7 +277,7 @@ final class ParentsRoutes {
         health(s, st);
         faces(s, st);
         menuOrder(s, st);
-        // The older screens D to O (issue 14).
+        // The older screens.
         screensDToO(s, st);
         noticeCounts(s, st);
         discover(s, st);
@@ -291,22 +291,22 @@ final class ParentsRoutes {
         userPages(s, st);
         teacherLists(s, st);
         schoolNews(s, st);
-        // issue 5: a news edited on its edit page, a new notice's form read back for its edit and a notice hidden from the caller.
+        // A news edited on its edit page, a new notice's form read back for its edit and a notice hidden from the caller.
         newsEdits(s, st);
         noticeEdits(s, st);
-        // issue 5: the families yet to hand in a homework reminded.
+        // The families yet to hand in a homework reminded.
         homeworkReminders(s, st);
-        // issue 5: comments on a contact book record.
+        // Comments on a contact book record.
         reviewComments(s, st);
-        // issue 5: a contact book period or an own comment template deleted, the moments' picture music, a discover article liked or collected.
+        // A contact book period or an own comment template deleted, the moments' picture music, a discover article liked or collected.
         periodsMusicAndArticles(s, st);
-        // The older screens A to C (issue 13): leave requests and the cookbook.
+        // The older screens: leave requests and the cookbook.
         leaves(s, st);
         cookbook(s, st);
         screensAToC(s, st);
-        // The older screens P to Z (issue 15): the school's teachers and a parent's contacts.
+        // The older screens: the school's teachers and a parent's contacts.
         teachers(s, st);
-        // The older screens P to Z (issue 15): the school's reports, leave approvals, health statistics, a child's reviews.
+        // The older screens: the school's reports, leave approvals, health statistics, a child's reviews.
         reports(s, st);
         approvals(s, st);
         healthStats(s, st);
@@ -316,22 +316,22 @@ final class ParentsRoutes {
         posts(s, st);
         settings(s, st);
         classActivities(s, st);
-        // issue 5: requests the older code sends from outside its screens (the push id after a login, the me tab's products, the publish queue, the update check).
+        // Requests the older code sends from outside its screens (the push id after a login, the me tab's products, the publish queue, the update check).
         outsideScreens(s, st);
-        // issue 5: codes sent to a phone (registration, password reset), a post's likes and reports, a teacher's avatar, a leader's leave of teachers, the week plan's copy, a contact book record deleted, the notice review.
+        // Codes sent to a phone (registration, password reset), a post's likes and reports, a teacher's avatar, a leader's leave of teachers, the week plan's copy, a contact book record deleted, the notice review.
         codesAndReviews(s, st);
-        // issue 5: posts deleted, parents' activation search, a notice pushed again,
+        // Posts deleted, parents' activation search, a notice pushed again,
         // a speaker's classes and a leader's moment shield and review count.
         requestsOfControllers(s, st);
-        // issue 5: accounts, schools, contacts, IM groups, pickup, growth records (part B).
+        // Accounts, schools, contacts, IM groups, pickup, growth records.
         accountsAndPickups(s, st);
         noticeLists(s, st);
         screensPToZ(s, st);
-        // issue 15: payment stand-in (unpaid): a teacher's order for families, its pay info and state, a child's service date, the mall's entry.
+        // Payment stand-in (unpaid): a teacher's order for families, its pay info and state, a child's service date, the mall's entry.
         payments(s, st);
-        // issue 13 (oforms): the fragments nothing hosts: the discover page's hot posts, the notices waiting for a director's review.
+        // the fragments nothing hosts: the discover page's hot posts, the notices waiting for a director's review.
         unhostedFragments(s, st);
-        // issues 14, 15 (ovideo): a teacher's discover videos (/content/istvdo/*): the page's columns and scopes, its publish, list, edit and delete.
+        // a teacher's discover videos (/content/istvdo/*): the page's columns and scopes, its publish, list, edit and delete.
         teacherVideos(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
@@ -388,7 +388,7 @@ final class ParentsRoutes {
             if (plan != null) out.add(weekPlan(plan, classId, monday));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // issue 15, PublishCourseActivity: a day's courses (its lines of amtext, pmtext) of the class's plan this week, read and published.
+        // PublishCourseActivity: a day's courses (its lines of amtext, pmtext) of the class's plan this week, read and published.
         s.keyRoute("opennewcourse_getclasscourse", r -> withSession(st, r, me -> {
             String classId = nz(r.str("classid"));
             String monday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).toString();
@@ -522,7 +522,7 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // A family member invited by mobile (InviteFamilyActivity, issue 14): the relation the mobile holds to the child already
+        // A family member invited by mobile (InviteFamilyActivity): the relation the mobile holds to the child already
         // (existIdentify, -1 for none), a code sent to it after the picture code, the code checked, then the member joined to
         // the chosen child under its relation (a new mobile gets an account with the default password, which the reply gives).
         s.keyRoute("invite_mobileinvite", r -> withSession(st, r, me -> {
@@ -541,7 +541,7 @@ final class ParentsRoutes {
             return ok(Json.obj("phone", phone, "identifier", phone));
         };
         s.keyRoute("getverificationcode", codeToPhone);
-        // issue 5: the code told by a voice call instead (SendVerifyCodeActivity's link after the text didn't come).
+        // The code told by a voice call instead (SendVerifyCodeActivity's link after the text didn't come).
         s.keyRoute("getvoicecode", codeToPhone);
         s.keyRoute("checkrandcode", r -> {
             JsonObject account = st.get("accounts", nz(r.str("identifier")));
@@ -644,7 +644,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Older screens D to O (issue 14): a user's posts, the posts it collected and the ones it follows and is
+     * Older screens: a user's posts, the posts it collected and the ones it follows and is
      * followed by (table "follows", one row a follower and the user it follows), the flowers it can spend,
      * the child's age and temperature of today, the school's growth albums, the plays of a discover content, a circle's
      * posts and the posts a search finds, and the schools a family searches to join a class.
@@ -807,7 +807,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Older teacher screens D to O (issue 14): the contact book's periods per class (table "contactTimes") with the
+     * Older teacher screens: the contact book's periods per class (table "contactTimes") with the
      * children reviewed in each and the behaviours a record rates (table "contactBehaves", closed per school);
      * the classes and people a notice goes to, the moment filter's classes, the face entry counts, a child's
      * file, and the families signed up for a class activity.
@@ -1016,7 +1016,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Older screens D to O (issue 14): the school's news a teacher writes in the news editor (table "news"): the
+     * Older screens: the school's news a teacher writes in the news editor (table "news"): the
      * upload prefix its pictures take, a news published (a leader's at once, another teacher's waiting for review,
      * audittype 1), read back for editing and edited by its writer; title and content are required.
      */
@@ -1053,7 +1053,7 @@ final class ParentsRoutes {
             if (n.has("vote")) out.add("vote", n.get("vote")); // omisc: the vote as the edit page sent it
             return ok(out);
         }));
-        // Older screens P to Z (issue 15): a link news as the news page publishes it (its body the URL-encoded JSON title, url,
+        // Older screens: a link news as the news page publishes it (its body the URL-encoded JSON title, url,
         // imgurl, display_mode), kept in "news" as the editor's are; title and link are required.
         s.keyRoute("openattend_publishNewsByUrl", r -> withSession(st, r, me -> {
             JsonObject staff = st.get("staff", me.staffId);
@@ -1392,7 +1392,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Older screens A to C and the fragments (issue 13): read marks, a user's chat groups, the school's attendance by day,
+     * Older screens and fragments: read marks, a user's chat groups, the school's attendance by day,
      * joining a class, a child's family count, the school's activation and its month's rankings, enrolment applications, a class's children to pick.
      */
     private static void screensAToC(ApiServer s, Store st) {
@@ -1766,7 +1766,7 @@ final class ParentsRoutes {
                         "child_title", c.get("name"), "imgurl", "", "can_del", "0"));
                 }
             }
-            for (JsonObject t : st.where("reviewTemplates", "staffId", me.staffId)) { // the teacher's own (issue 15)
+            for (JsonObject t : st.where("reviewTemplates", "staffId", me.staffId)) { // the teacher's own
                 if (Store.str(t, "content").contains(nz(r.str("content"))))
                     found.add(Json.obj("id", t.get("id"), "content", t.get("content"), "child_title", "", "imgurl", "", "can_del", "1"));
             }
@@ -1774,7 +1774,7 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(found.size(), start + r.integer("count", 20)); i++) out.add(found.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // Older screens P to Z (issue 15): a teacher keeps a contact book record's text as its own template (the body its URL-encoded JSON).
+        // Older screens: a teacher keeps a contact book record's text as its own template (the body its URL-encoded JSON).
         s.keyRoute("openreview_addreviewtemplate", r -> withSession(st, r, me -> {
             if (st.get("staff", me.staffId) == null) return fail(4003, "only teachers keep templates");
             if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
@@ -2045,7 +2045,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Older screens D to O (issue 14): a user's moments and name, the child's family's manager and its
+     * Older screens: a user's moments and name, the child's family's manager and its
      * removals, a school's classes to join, the daily sign-in with its streak rewards.
      */
     private static void screensDToO(ApiServer s, Store st) {
@@ -2113,7 +2113,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens D to O (issue 14): who of a notice's families has read it, as the teacher's statistics tabs list them. */
+    /** Older screens: who of a notice's families has read it, as the teacher's statistics tabs list them. */
     private static void noticeCounts(ApiServer s, Store st) {
         // The parents of the notice's classes who have (type 1) or have not (type 0) read it, a page at a time.
         s.keyRoute("getnotifystatuslist", r -> withSession(st, r, me -> {
@@ -2168,7 +2168,7 @@ final class ParentsRoutes {
         return out;
     }
 
-    /** Older screens D to O (issue 14): the comments and likes others gave the caller's moments, newest first, and its system messages (the assistant's). */
+    /** Older screens: the comments and likes others gave the caller's moments, newest first, and its system messages (the assistant's). */
     private static void related(ApiServer s, Store st) {
         s.keyRoute("getuserrelation", r -> withSession(st, r, me -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -2201,7 +2201,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens D to O (issue 14): the school's teachers each day (startday to endday), in (1) when they passed the gate that day, else out (0). */
+    /** Older screens: the school's teachers each day (startday to endday), in (1) when they passed the gate that day, else out (0). */
     private static void teacherAttends(ApiServer s, Store st) {
         s.keyRoute("openattend_getteacherattends", r -> withSession(st, r, me -> {
             JsonArray days = new JsonArray();
@@ -2223,7 +2223,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens D to O (issue 14): the background music a video takes: its themes (seed) with their counts, a theme's music, the recommended and the caller's own. */
+    /** Older screens: the background music a video takes: its themes (seed) with their counts, a theme's music, the recommended and the caller's own. */
     private static void music(ApiServer s, Store st) {
         s.keyRoute("get_music_category", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
@@ -2249,7 +2249,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Older screens D to O (issue 14): the discover pages' article and circle, the flower shop's products. */
+    /** Older screens: the discover pages' article and circle, the flower shop's products. */
     private static void discover(ApiServer s, Store st) {
         // A discover content (table "contents") as its article page reads it, its text the page's body; a serial's
         // (one with episodes, each a content too) as the serial page reads it, its episodes the content; times as yyyy-MM-ddTHH:mm:ss.
@@ -2395,7 +2395,7 @@ final class ParentsRoutes {
             st.remove("trails", Store.str(t, "trailid"));
             return ok(new JsonObject());
         }));
-        // Older screens P to Z (issue 15): the record page's edit (its text and the images it keeps, as created) and an
+        // Older screens: the record page's edit (its text and the images it keeps, as created) and an
         // image deleted from the record's image pages (imagestr: the image ids, ", " between).
         s.keyRoute("opentrail_edittrail", r -> withSession(st, r, me -> {
             JsonObject t = st.get("trails", r.str("trailid"));
@@ -3079,7 +3079,7 @@ final class ParentsRoutes {
         s.keyRoute("openreview_getreviewtemplate", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : st.rows("templateCategories")) out.add(Json.obj("id", c.get("categoryId"), "title", c.get("name"), "imgurl", ""));
-            // (issue 5) the teacher's own templates (openreview_addreviewtemplate) as the custom category (id 1), whose detail deletes them
+            // the teacher's own templates (openreview_addreviewtemplate) as the custom category (id 1), whose detail deletes them
             if (!st.where("reviewTemplates", "staffId", me.staffId).isEmpty()) out.add(Json.obj("id", "1", "title", "My templates", "imgurl", ""));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
@@ -3320,7 +3320,7 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("currentranking", mine, "rulelink", "", "list", list));
         }));
-        // orank (issue 15): RankingActivity's teachers by their activity (the work above) of this week or month (tag week|month),
+        // RankingActivity's teachers by their activity (the work above) of this week or month (tag week|month),
         // paged by start and count; experience and point are the teacher's flowers; currentranking the caller's place.
         s.keyRoute("openreactive_getteacherreactive", r -> withSession(st, r, me -> {
             java.time.LocalDate today = java.time.LocalDate.now();
@@ -3556,7 +3556,7 @@ final class ParentsRoutes {
             return Json.obj("result", 0, "msg", "", "data", out);
         });
         s.keyRoute("OpenReview_getRecordsOnParent", records);
-        s.keyRoute("OpenReview_getRecordsOnTeacher", records); // a teacher's page of the same child's records (issue 15)
+        s.keyRoute("OpenReview_getRecordsOnTeacher", records); // a teacher's page of the same child's records
     }
 
     /** A teacher's pages: the families asking to join its classes, and its record (level, flowers, its classes' parents by flowers). */
@@ -3710,7 +3710,7 @@ final class ParentsRoutes {
             "zancount", String.valueOf(Store.array(p, "likedBy").size()), "iszan", Store.contains(Store.array(p, "likedBy"), me.userId()) ? "1" : "0", "iscollected", Store.contains(Store.array(p, "collectedBy"), me.userId()) ? "1" : "0");
     }
 
-    /** Older screens P to Z (issue 15): the VIP centre's services, a notice to chosen users (saved, previewed, published),
+    /** Older screens: the VIP centre's services, a notice to chosen users (saved, previewed, published),
      *  the device lock and login check switches, the social accounts' binding, a class's leaders and teachers. */
     private static void screensPToZ(ApiServer s, Store st) {
         // The parent's services (type 1, the class cameras the school opened for the family); none is bought here.
@@ -3757,7 +3757,7 @@ final class ParentsRoutes {
             }
             n.addProperty("title", title);
             n.addProperty("content", nz(r.str("content")));
-            // (issue 5) the rest of the form, which its edit page reads back (getnotifyedit)
+            // the rest of the form, which its edit page reads back (getnotifyedit)
             for (String f : NOTICE_FORM) if (r.body.has(f)) n.add(f, r.body.get(f));
             n.add("users", users);
             n.addProperty("status", "0");
@@ -3779,7 +3779,7 @@ final class ParentsRoutes {
             n.addProperty("status", status);
             JsonObject edited = st.get("notices", nz(r.str("notice_id")));
             if ("1".equals(status) && edited != null && edited != n) st.remove("notices", Store.str(edited, "id"));
-            // (issue 5) the notice of a teacher who leads none waits for a leader's review (audittype 1)
+            // the notice of a teacher who leads none waits for a leader's review (audittype 1)
             if ("1".equals(status)) n.addProperty("audittype", "1".equals(Store.str(st.get("staff", me.staffId), "isLeader")) ? "0" : "1");
             if ("1".equals(status) && "0".equals(Store.str(n, "audittype"))) noticeSent(st, n);
             return ok(Json.obj("id", n.get("id"), "title", n.get("title"), "createtime", n.get("createdate"), "createuserid", n.get("createuserid"),
@@ -4224,7 +4224,7 @@ final class ParentsRoutes {
             if (m == null) return fail(4004, "text is empty");
             return Json.obj("result", 0, "msg", "", "data", dynamic(st, m, me));
         }));
-        // Older screens P to Z (issue 15): a growth record (or its video) shared to the classes' moments, as the record pages
+        // Older screens: a growth record (or its video) shared to the classes' moments, as the record pages
         // send it (classids joined by commas, text, images, videos {videourl, thumburl}).
         s.keyRoute("publish_dynamic_old", r -> withSession(st, r, me -> {
             JsonArray range = new JsonArray();
@@ -4438,7 +4438,7 @@ final class ParentsRoutes {
 
     /** Issue 5: requests the older code's controllers send (listed in the comment where they are registered). */
     private static void requestsOfControllers(ApiServer s, Store st) {
-        // issue 5: a post deleted by its writer (DeletePostController), with its comments.
+        // A post deleted by its writer (DeletePostController), with its comments.
         s.keyRoute("del_post", r -> withSession(st, r, me -> {
             JsonObject post = st.get("posts", nz(r.str("id")));
             if (post == null || !me.userId().equals(Store.str(post, "userId"))) return fail(4004, "no such post of yours");
@@ -4446,7 +4446,7 @@ final class ParentsRoutes {
             st.remove("posts", Store.str(post, "postId"));
             return ok(new JsonObject());
         }));
-        // issue 5: a comment (type 0) or a reply (1) deleted by its writer (PostDelCommentController).
+        // A comment (type 0) or a reply (1) deleted by its writer (PostDelCommentController).
         s.keyRoute("post_delcomment", r -> withSession(st, r, me -> {
             String table = "1".equals(r.str("type")) ? "postReplies" : "postComments";
             JsonObject c = st.get(table, nz(r.str("id")));
@@ -4454,7 +4454,7 @@ final class ParentsRoutes {
             st.remove(table, Store.str(c, "id"));
             return ok(new JsonObject());
         }));
-        // issue 5: the parents' activation search (ReportSearchController): the families of the school's children (of classids
+        // The parents' activation search (ReportSearchController): the families of the school's children (of classids
         // when given) whose parent's name or mobile or child's name holds searchname, as the class's families list them.
         s.keyRoute("searchbabyactivation", r -> withSession(st, r, me -> {
             String key = nz(r.str("searchname")).trim().toLowerCase();
@@ -4471,7 +4471,7 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("parentlist", rows));
         }));
-        // issue 5: a notice pushed again (ResendNotifyController) by its writer to the parents it went to who have not read it.
+        // A notice pushed again (ResendNotifyController) by its writer to the parents it went to who have not read it.
         s.keyRoute("repush", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("notifyid")));
             if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "no such notice of yours");
@@ -4489,7 +4489,7 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
-        // issue 5: whom to call about an unread notice (GetNoticeUnreadInfoController): a child's (role 0) parents, else the teacher.
+        // Whom to call about an unread notice (GetNoticeUnreadInfoController): a child's (role 0) parents, else the teacher.
         s.keyRoute("getparentInfobyId", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
             JsonObject child = "0".equals(r.str("role")) ? st.get("students", nz(r.str("userid"))) : null;
@@ -4501,7 +4501,7 @@ final class ParentsRoutes {
             if (teacher != null) out.add(Json.obj("name", teacher.get("name"), "tel", teacher.get("mobile")));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // issue 5: a speaker's classes to choose (PlacementBroadcastController): the school's grades, each class chosen (1) when it plays there.
+        // A speaker's classes to choose (PlacementBroadcastController): the school's grades, each class chosen (1) when it plays there.
         s.keyRoute("get_placement_broadcast_config_info", r -> withSession(st, r, me -> {
             JsonObject b = st.get("broadcasts", nz(r.str("sn")));
             if (b == null || !me.instId.equals(Store.str(b, "instId"))) return fail(4004, "speaker " + r.str("sn") + " not found");
@@ -4513,7 +4513,7 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("grade", Json.arr(new ArrayList<>(grades.values()))));
         }));
-        // issue 5: the classes (class_id, by commas) a speaker plays to, saved.
+        // The classes (class_id, by commas) a speaker plays to, saved.
         s.keyRoute("placement_broadcast_config_info_commit", r -> withSession(st, r, me -> {
             JsonObject b = st.get("broadcasts", nz(r.str("sn")));
             if (b == null || !me.instId.equals(Store.str(b, "instId"))) return fail(4004, "speaker " + r.str("sn") + " not found");
@@ -4527,7 +4527,7 @@ final class ParentsRoutes {
             b.add("schDeptId", classes);
             return ok(new JsonObject());
         }));
-        // issue 5: a leader shields a moment (isshield 1) or lifts it (0) (ShieldDynamicController), as the moments then show it.
+        // A leader shields a moment (isshield 1) or lifts it (0) (ShieldDynamicController), as the moments then show it.
         s.keyRoute("shieldaction", r -> withSession(st, r, me -> {
             JsonObject staff = st.get("staff", me.staffId);
             if (staff == null || !"1".equals(Store.str(staff, "isLeader"))) return fail(4003, "only the school's leaders shield moments");
@@ -4538,7 +4538,7 @@ final class ParentsRoutes {
             m.addProperty("isshield", Integer.parseInt(shield));
             return ok(Json.obj("isshield", Integer.parseInt(shield)));
         }));
-        // issue 5: a leader hides a moment's comment (openaction_forbidcomment, enabled 0) or shows it again (allowcomment, 1), from the moments.
+        // A leader hides a moment's comment (openaction_forbidcomment, enabled 0) or shows it again (allowcomment, 1), from the moments.
         for (String k : new String[]{"openaction_forbidcomment", "openaction_allowcomment"}) s.keyRoute(k, r -> withSession(st, r, me -> {
             if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only the school's leaders hide comments");
             JsonObject c = st.get("comments", nz(r.str("commentid")));
@@ -4546,7 +4546,7 @@ final class ParentsRoutes {
             c.addProperty("enabled", k.endsWith("allowcomment") ? 1 : 0);
             return ok(new JsonObject());
         }));
-        // issue 5: the count of moments waiting for the teacher's review (GetCheckDynamicCountController), as getunpassactions lists them.
+        // The count of moments waiting for the teacher's review (GetCheckDynamicCountController), as getunpassactions lists them.
         s.keyRoute("getunpassactionnum", r -> withSession(st, r, me -> {
             if (me.staffId.isEmpty()) return fail(4003, "only teachers review moments");
             int waiting = 0;
@@ -4557,7 +4557,7 @@ final class ParentsRoutes {
 
     /** Issue 5: the notices' list of the message tab (NewNoticeMyReceiveFragment) and a notice read. */
     private static void noticeLists(ApiServer s, Store st) {
-        // issue 5: the new notices (GetNewNoticeListController): tab 0 the caller's own, 1 those it received (published, passed,
+        // The new notices (GetNewNoticeListController): tab 0 the caller's own, 1 those it received (published, passed,
         // to its child's class or to it), 2 the school's others; type 0 any, else that type (a notice 1); newest first.
         s.keyRoute("get_new_notice_list", r -> withSession(st, r, me -> {
             String tab = nz(r.str("tab")), type = nz(r.str("type")), reader = me.isParent() ? me.parentId : me.staffId;
@@ -4583,14 +4583,14 @@ final class ParentsRoutes {
             }
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // issue 5: a class notice read by a parent (ParentsReadNoticeController, as its list opens it), which the list then shows read.
+        // A class notice read by a parent (ParentsReadNoticeController, as its list opens it), which the list then shows read.
         s.keyRoute("notice_to_teacher", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("notifyid")));
             if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("notifyid") + " not found");
             if (!Store.contains(Store.array(n, "readers"), me.userId())) Store.array(n, "readers").add(me.userId());
             return ok(new JsonObject());
         }));
-        // issue 5: the classes a class notice went to (GetNotifyClassIdsController), by commas, as its edit page takes them.
+        // The classes a class notice went to (GetNotifyClassIdsController), by commas, as its edit page takes them.
         s.keyRoute("getschoolnotifyclassids", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("notifyid")));
             if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("notifyid") + " not found");
@@ -4598,7 +4598,7 @@ final class ParentsRoutes {
             for (JsonElement c : Store.array(n, "classids")) ids.add(c.getAsString());
             return ok(Json.obj("ids", String.join(",", ids)));
         }));
-        // issue 5: a class notice edited by its writer (EditNoticeController): title and content (or images) required, its classes
+        // A class notice edited by its writer (EditNoticeController): title and content (or images) required, its classes
         // and images replaced; the edited notice comes back.
         s.keyRoute("editschoolnotify", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("id")));
@@ -4613,7 +4613,7 @@ final class ParentsRoutes {
             n.add("image", images);
             return ok(notifyRow(n, me));
         }));
-        // issue 5: the classes a class activity went to (GetActivityClassidsController), by commas, as its edit page takes them.
+        // The classes a class activity went to (GetActivityClassidsController), by commas, as its edit page takes them.
         s.keyRoute("getactivityclassids", r -> withSession(st, r, me -> {
             JsonObject a = st.get("classActivities", nz(r.str("activityid")));
             if (a == null || !me.instId.equals(Store.str(a, "schoolid"))) return fail(4004, "activity " + r.str("activityid") + " not found");
@@ -4621,7 +4621,7 @@ final class ParentsRoutes {
             for (JsonElement c : Store.array(a, "classids")) ids.add(c.getAsString());
             return ok(Json.obj("ids", String.join(",", ids)));
         }));
-        // issue 5: a class activity edited by its writer (UpdateActivityController), its fields required as when it was published.
+        // A class activity edited by its writer (UpdateActivityController), its fields required as when it was published.
         s.keyRoute("editactivity", r -> withSession(st, r, me -> {
             JsonObject a = st.get("classActivities", nz(r.str("id")));
             if (a == null || !me.userId().equals(Store.str(a, "createuserid"))) return fail(4004, "no such activity of yours");
@@ -4638,7 +4638,7 @@ final class ParentsRoutes {
             a.add("image", images);
             return ok(a);
         }));
-        // issue 5: a comment on a homework or an answer (HWorkCommentController; its text comes URL-encoded), in reply to another
+        // A comment on a homework or an answer (HWorkCommentController; its text comes URL-encoded), in reply to another
         // (fcommentid) or not, which the homework and its answers carry; one deleted by its writer.
         s.keyRoute("opennewhomework_addcomment", r -> withSession(st, r, me -> {
             String id = nz(r.str("homeworkid"));
@@ -4656,7 +4656,7 @@ final class ParentsRoutes {
             st.remove("homeworkComments", Store.str(c, "id"));
             return ok(new JsonObject());
         }));
-        // issue 14 (ohwork): the reply page's more comments of a homework or answer (HWorkGetCommentController: from start, count of them),
+        // the reply page's more comments of a homework or answer (HWorkGetCommentController: from start, count of them),
         // and a leader's shield (isshield 1) or unshield (0) of a comment, which the lists then carry.
         s.keyRoute("opennewhomework_getcomment", r -> withSession(st, r, me -> {
             List<JsonObject> comments = st.where("homeworkComments", "homeworkid", nz(r.str("id")));
@@ -4672,7 +4672,7 @@ final class ParentsRoutes {
             c.addProperty("isshield", Integer.parseInt(r.str("isshield")));
             return ok(new JsonObject());
         }));
-        // issue 5: an answer deleted by its writer, or a homework by its teacher with its answers (DelWorkController).
+        // An answer deleted by its writer, or a homework by its teacher with its answers (DelWorkController).
         s.keyRoute("opennewhomework_deletehomework", r -> withSession(st, r, me -> {
             String id = nz(r.str("homeworkid"));
             JsonObject answer = st.get("homeworkAnswers", id), hw = st.get("homeworks", answer == null ? id : Store.str(answer, "homeworkid"));
@@ -4689,7 +4689,7 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
-        // issue 5: a leader shields a homework or an answer (isshield 1) or lifts it (0) (HWorkDynamicController), as the lists then show it.
+        // A leader shields a homework or an answer (isshield 1) or lifts it (0) (HWorkDynamicController), as the lists then show it.
         s.keyRoute("opennewhomework_shieldhomework", r -> withSession(st, r, me -> {
             if (!"1".equals(Store.str(st.get("staff", me.staffId), "isLeader"))) return fail(4003, "only the school's leaders shield homework");
             JsonObject hw = st.get("homeworkAnswers", nz(r.str("homeworkid")));
@@ -4698,7 +4698,7 @@ final class ParentsRoutes {
             hw.addProperty("isshield", Integer.parseInt(r.str("isshield")));
             return ok(new JsonObject());
         }));
-        // issue 5: a notice read by the caller (NewNoticeReadController), with the count of its readers.
+        // A notice read by the caller (NewNoticeReadController), with the count of its readers.
         s.keyRoute("new_notice_read", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("id")));
             if (n == null || !me.instId.equals(Store.str(n, "instId"))) return fail(4004, "notice " + r.str("id") + " not found");
@@ -4726,9 +4726,9 @@ final class ParentsRoutes {
 
     /** Issue 5, part B: accounts, schools, contacts, IM groups, pickup and growth records (listed where they are registered). */
     private static void accountsAndPickups(ApiServer s, Store st) {
-        // issue 5: a password changed without a session (ChangePassActivity opened by the login's or home page's prompt): the account of tel.
+        // A password changed without a session (ChangePassActivity opened by the login's or home page's prompt): the account of tel.
         s.keyRoute("openuseroutuppwd", r -> newPassword(st.get("accounts", nz(r.str("tel"))), r));
-        // issue 5: a leader adds a teacher (role 2) or a director (1) to the school (AddUserActivity; name, tel and classids come URL-encoded):
+        // A leader adds a teacher (role 2) or a director (1) to the school (AddUserActivity; name, tel and classids come URL-encoded):
         // state 1 when the mobile is the school's staff already, else its account (a new one with the default password) joins the classes.
         s.keyRoute("openschool_adduser", r -> withSession(st, r, me -> {
             if (st.get("staff", me.staffId) == null) return fail(4003, "only teachers add users");
@@ -4743,7 +4743,7 @@ final class ParentsRoutes {
                 "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
             return ok(Json.obj("state", 0));
         }));
-        // issue 5: the chosen child's photo set by its parent (BabyInformationFragment, once the cropped photo is uploaded), as the logins then give it.
+        // The chosen child's photo set by its parent (BabyInformationFragment, once the cropped photo is uploaded), as the logins then give it.
         s.keyRoute("openuserattribute_setbabyavatarurl", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", nz(r.str("studentid")));
             if (child == null || !me.isParent() || AuthRoutes.relation(child, me.parentId) == null) return fail(4004, "student " + r.str("studentid") + " is not your child");
@@ -4751,7 +4751,7 @@ final class ParentsRoutes {
             child.addProperty("avatar", r.str("avatarurl"));
             return ok(Json.obj("avatarurl", r.str("avatarurl")));
         }));
-        // issue 5: a message on a parent-child activity (ChristmasMsgActivity) deleted by its writer with its replies, or reported with its text.
+        // A message on a parent-child activity (ChristmasMsgActivity) deleted by its writer with its replies, or reported with its text.
         s.keyRoute("openparentchildactivity_delleavingmessage", r -> withSession(st, r, me -> {
             JsonObject m = st.get("childActivityMessages", nz(r.str("id")));
             if (m == null || !me.userId().equals(Store.str(m, "userid"))) return fail(4004, "no such message of yours");
@@ -4759,13 +4759,13 @@ final class ParentsRoutes {
             st.remove("childActivityMessages", Store.str(m, "id"));
             return ok(new JsonObject());
         }));
-        // issue 5: the school's pages (its site, its fees) that the older home page asks for as it loads and the me tabs open.
+        // The school's pages (its site, its fees) that the older home page asks for as it loads and the me tabs open.
         s.keyRoute("get_links", r -> withSession(st, r, me -> {
             JsonObject inst = st.get("institutions", me.instId);
             if (inst == null) return fail(4004, "choose a school first");
             return ok(inst.has("links") ? inst.getAsJsonObject("links") : new JsonObject());
         }));
-        // issue 5: a teacher in a camera's player invites the families of its class to watch (PlayerActivity's reminder): a system message each.
+        // A teacher in a camera's player invites the families of its class to watch (PlayerActivity's reminder): a system message each.
         s.keyRoute("openuserattribute_pushtomonitoruser", r -> withSession(st, r, me -> {
             JsonObject teacher = st.get("staff", me.staffId);
             JsonObject camera = st.get("cameras", nz(r.str("key")));
@@ -4827,7 +4827,7 @@ final class ParentsRoutes {
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 20)); i++) out.add(mine.get(i));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // Older screens A to C (issue 13): a leader reviews a class's activities (classid) by state (1 waiting, audittype "1";
+        // Older screens: a leader reviews a class's activities (classid) by state (1 waiting, audittype "1";
         // 2 passed, "0"; 4 blocked, "2"), passes (isshield 0) or blocks (1) those of ids (type 3; by commas) and deletes one.
         s.keyRoute("getactivityverifylists", r -> withSession(st, r, me -> {
             String audit = switch (r.integer("state", 1)) { case 1 -> "1"; case 4 -> "2"; default -> "0"; };
