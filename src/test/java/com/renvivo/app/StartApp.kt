@@ -27,7 +27,7 @@ import java.time.Duration
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *       [-Dapp.activity=com.renvivo.app.ui.WelcomeActivity] [-Dapp.screenshot=/tmp/screen.png]
  * Boots the manifest's Application, launches the launcher activity (or -Dapp.activity), runs
- * the main looper for a second, prints the view tree and writes a PNG of the window.
+ * the main looper for a second, prints the view tree and writes a PNG of the window (with a popup or dialog over it).
  * The API server stand-in (stubs.server.ApiServer) starts beside it on a free port, unless
  * -Drenvivo.server=URL names one; the app's network layer reads that property.
  */
@@ -77,11 +77,15 @@ class StartApp {
         // a popup over the screen (WelcomeActivity's privacy consent) has a window of its own
         val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
         popup?.let { println("popup:"); dump(it, 1) }
+        // and so has a dialog (the older StartActivity's agreement)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        dialog?.let { println("dialog:"); dump(it, 1) }
 
         val out = File(System.getProperty("app.screenshot") ?: "target/screenshots/${cls.simpleName}.png")
         out.absoluteFile.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).also { root.draw(it) }.also { popup?.draw(it) }
+        Canvas(bitmap).also { root.draw(it) }.also { popup?.draw(it) }.also { c ->
+            dialog?.let { c.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f); it.draw(c) } }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot ${root.width}x${root.height} -> ${out.absolutePath}")
     }

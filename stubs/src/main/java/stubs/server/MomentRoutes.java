@@ -309,8 +309,10 @@ final class MomentRoutes {
     static List<JsonObject> visible(Store st, Store.Session me) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
+        boolean leader = "1".equals(Store.str(st.get("staff", me.staffId), "isLeader"));
         for (JsonObject m : st.where("moments", "instId", me.instId)) {
             boolean own = me.userId().equals(Store.str(m, "userId"));
+            if (!leader && "1".equals(Store.str(m, "isshield"))) continue; // a leader's shield leaves it to the leaders
             if (child != null && !own && (!sees(m, child) || "0".equals(Store.str(m, "auditStatus")))) continue;
             out.add(m);
         }

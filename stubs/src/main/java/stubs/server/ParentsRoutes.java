@@ -333,6 +333,8 @@ final class ParentsRoutes {
         unhostedFragments(s, st);
         // a teacher's discover videos (/content/istvdo/*): the page's columns and scopes, its publish, list, edit and delete.
         teacherVideos(s, st);
+        // A family's invitation by WeChat.
+        invites(s, st);
         // A parent's attendance by the school's QR code: the chosen child is marked in, as its card at the gate marks it.
         s.keyRoute("openrollmachine_scancodetouploadattend", r -> withSession(st, r, me -> {
             JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
@@ -2939,8 +2941,11 @@ final class ParentsRoutes {
             int start = r.integer("start", 0);
             int count = r.integer("count", 10);
             String classIds = r.str("classIds");
+            // the moment filter's publishers (DynamicFilterActivity): only theirs, none when it names none
+            String publishers = r.str("publisherIds");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject m : MomentRoutes.visible(st, me)) {
+                if (publishers != null && !java.util.Arrays.asList(publishers.split(",")).contains(Store.str(m, "userId"))) continue;
                 if (classIds != null && !classIds.isEmpty() && m.get("scope").getAsInt() != 1) {
                     boolean hit = Store.array(m, "viewUsers").size() == 0;
                     for (String c : classIds.split(",")) hit |= Store.contains(Store.array(m, "viewUsers"), c.trim());
@@ -4921,6 +4926,21 @@ final class ParentsRoutes {
             "title", Store.str(pk, "title"), "rednum", red, "reddescript", Store.str(pk, "red"), "bluenum", blue,
             "bluedescript", Store.str(pk, "blue"), "zancount", likes.size(), "flag", flag,
             "iszan", Store.contains(likes, userId) ? "1" : "0");
+    }
+
+    private static void invites(ApiServer s, Store st) {
+        // A family invited by WeChat (InviteFamilyWXActivity): the relation the mobile already holds to the child
+        // (existIdentify, -1 none; with one the page offers the direct invite instead) and the app's download page to share.
+        s.keyRoute("wechatinvite", r -> withSession(st, r, me -> {
+            JsonObject child = st.get("students", r.str("childId"));
+            String mobile = nz(r.str("mobile")).trim();
+            if (child == null || mobile.isEmpty()) return fail(4004, "childId or mobile is empty");
+            JsonObject parent = AuthRoutes.parentOf(st, mobile);
+            Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
+            return ok(Json.obj("existIdentify", held == null ? -1 : held, "isJump", 1, "title", "",
+                "content", MomentRoutes.who(st, me).get("userName").getAsString() + " invites you to " + Store.str(child, "studentName") + "'s family",
+                "url", "https://kid-mobile.school-app.example/download/parent/")); // the app's download page (project.config's down_parents)
+        }));
     }
 
     /**

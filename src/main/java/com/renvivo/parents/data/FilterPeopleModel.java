@@ -7,12 +7,13 @@ import java.io.Serializable;
 
 /**
  * FilterPeopleModel (fields named after the keys of the server's json); the teacher list indexes it by name.
+ * A person comes selected ("1"), as the filter page's "all teachers" starts and its reset leaves it.
  */
 public class FilterPeopleModel extends BaseIndexPinyinBean implements Serializable {
 	public int id;
 	public String name = "";
 	public int roleId;
-	public String select = "";
+	public String select = "1";
 
 	public FilterPeopleModel() {
 	}

@@ -977,14 +977,9 @@ class OlderScreensDToOTest {
         val moment = publishMoment(parent, "Our bean sprouted")
         comment(parent, moment, "It grew overnight")
         try {
-            val teacher = teacherLogin()
-            networkUp(teacher)
-            val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().get()
-            frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val feed = frame.supportFragmentManager.findFragmentByTag(com.renvivo.parents.fragments.DynamicFragment::class.java.simpleName)!!
+            val feed = momentsTab(teacherLogin())
             val dot = feed.requireView().findViewById<android.view.View>(R.id.dynamic_title_left_reddot)
-            val shown = { ReflectionHelpers.getField<com.renvivo.parents.adpater.dynamic.adapter.ParentDynamicRecyclerViewAdapter>(feed, "dynamicRvAdapter").allItem.firstOrNull { it.textdata?.id == moment } }
+            val shown = { feedItems(feed).firstOrNull { it.textdata?.id == moment } }
             ApiLogin.idleUntil { dot.visibility == android.view.View.VISIBLE && shown() != null }
             assertEquals(android.view.View.VISIBLE, dot.visibility)
             (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldDynamic(1, shown())
@@ -1000,6 +995,63 @@ class OlderScreensDToOTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
+        // the shielded moment leaves the families' feed, its writer's too (as the home tab asks for it)
+        assertEquals(0, send(login(), com.renvivo.parents.controller.DynamicListController(), hashMapOf("classIds" to "2001", "start" to "0", "count" to "10")))
+        assertFalse(answer.contains("Our bean sprouted"))
+    }
+
+    /** The teacher's moments tab of the main page, as its bottom tab opens it under [teacher]'s login. */
+    private fun momentsTab(teacher: Activity): androidx.fragment.app.Fragment {
+        networkUp(teacher)
+        val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+        frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return frame.supportFragmentManager.findFragmentByTag(com.renvivo.parents.fragments.DynamicFragment::class.java.simpleName)!!
+    }
+
+    private fun feedItems(feed: androidx.fragment.app.Fragment) =
+        ReflectionHelpers.getField<com.renvivo.parents.adpater.dynamic.adapter.ParentDynamicRecyclerViewAdapter>(feed, "dynamicRvAdapter").allItem
+
+    @Test
+    fun theMomentFilterWithParentsOffShowsOnlyTheClassTeachersMoments() {
+        publishMoment(login(), "Our bean sprouted")
+        try {
+            val teacher = teacherLogin()
+            publishMoment(teacher, "Sports day")
+            val feed = momentsTab(teacher)
+            val texts = { feedItems(feed).map { it.textdata?.textcontent } }
+            ApiLogin.idleUntil { texts().size == 2 }
+            // the title opens the filter: the class chosen, then the publishers' tab with parents off
+            val filter = page<DynamicFilterActivity>(teacher, { feed.requireView().findViewById<android.view.View>(R.id.dynamic_title_center_ll).performClick() }) {
+                it.dynamicFilterModel?.size == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the pages get the classes 200 ms on
+            val pages = filter.supportFragmentManager.fragments
+            val grades = pages.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterSelectClassFragment>().single().requireView()
+                .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+            grades.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivSelectClass).performClick()
+            filter.onRvItemClick(2)
+            shadowOf(Looper.getMainLooper()).idle()
+            filter.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterPublishPeopleFragment>().single()
+                .requireView().findViewById<android.view.View>(R.id.ivTypeAllParent).performClick()
+            filter.findViewById<android.view.View>(R.id.tvEnter).performClick()
+            ApiLogin.idleUntil { texts().size == 1 }
+            assertEquals(listOf("Sports day"), texts())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun aWeChatInvitationOfTheChildsFatherOffersToInviteHimUnderTheNewRelation() {
+        val parent = login()
+        networkUp(parent)
+        // the family list's grandfather entry, its invitation sent to the father's mobile
+        val page = page<InviteFamilyWXActivity>(parent, { InviteFamilyWXActivity.launch(parent, InviteParentModel().apply { parentidentify = "3" }) }) { true }
+        page.findViewById<EditText>(R.id.phone).setText("13800000003")
+        page.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        val asked = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.lbl_dialog_text)?.text?.toString() }
+        ApiLogin.idleUntil { !asked().isNullOrEmpty() }
+        assertEquals(page.getString(R.string.invate_exist_identify, page.getString(R.string.addinfo_father), page.getString(R.string.addinfo_grandpa)), asked())
     }
 
     @Test
