@@ -530,9 +530,7 @@ final class ParentsRoutes {
         s.keyRoute("invite_mobileinvite", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", r.str("childId"));
             if (child == null) return fail(4004, "student " + r.str("childId") + " not found");
-            JsonObject parent = AuthRoutes.parentOf(st, nz(r.str("mobile")).trim());
-            Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
-            return ok(Json.obj("existIdentify", held == null ? -1 : held));
+            return ok(Json.obj("existIdentify", heldRelation(st, child, r.str("mobile"))));
         }));
         // A login's check (GetVerifyCodeActivity, SendVerifyCodeActivity type 2) asks before it has a session, for an account's phone.
         Handler codeToPhone = r -> {
@@ -4928,16 +4926,20 @@ final class ParentsRoutes {
             "iszan", Store.contains(likes, userId) ? "1" : "0");
     }
 
+    /** The relation the parent of this mobile holds to the child (invite_mobileinvite, wechatinvite), -1 none. */
+    private static int heldRelation(Store st, JsonObject child, String mobile) {
+        JsonObject parent = AuthRoutes.parentOf(st, nz(mobile).trim());
+        Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
+        return held == null ? -1 : held;
+    }
+
     private static void invites(ApiServer s, Store st) {
         // A family invited by WeChat (InviteFamilyWXActivity): the relation the mobile already holds to the child
         // (existIdentify, -1 none; with one the page offers the direct invite instead) and the app's download page to share.
         s.keyRoute("wechatinvite", r -> withSession(st, r, me -> {
             JsonObject child = st.get("students", r.str("childId"));
-            String mobile = nz(r.str("mobile")).trim();
-            if (child == null || mobile.isEmpty()) return fail(4004, "childId or mobile is empty");
-            JsonObject parent = AuthRoutes.parentOf(st, mobile);
-            Integer held = parent == null ? null : AuthRoutes.relation(child, Store.str(parent, "parentId"));
-            return ok(Json.obj("existIdentify", held == null ? -1 : held, "isJump", 1, "title", "",
+            if (child == null || nz(r.str("mobile")).isBlank()) return fail(4004, "childId or mobile is empty");
+            return ok(Json.obj("existIdentify", heldRelation(st, child, r.str("mobile")), "isJump", 1, "title", "",
                 "content", MomentRoutes.who(st, me).get("userName").getAsString() + " invites you to " + Store.str(child, "studentName") + "'s family",
                 "url", "https://kid-mobile.school-app.example/download/parent/")); // the app's download page (project.config's down_parents)
         }));
