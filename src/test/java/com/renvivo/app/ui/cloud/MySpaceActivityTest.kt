@@ -7,9 +7,11 @@ import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.cloud.activity.CloudVideoPlayActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +49,14 @@ class MySpaceActivityTest {
         ApiLogin.click(ApiLogin.inWindows(R.id.tvOk))
         ApiLogin.idleUntil { names().size == 2 }
         assertEquals(listOf("Week 1", "plan.pdf"), names())
+    }
+
+    /** A cloud video opens on its player page, whose back closes it. */
+    @Test
+    fun aVideoOpensOnItsPlayerPage() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/cloud/videoPlayer", "videoUrl" to server.baseUrl() + "files/v.mp4") as CloudVideoPlayActivity
+        ApiLogin.click(page.mBind.gsyPlayer.backButton)
+        assertTrue(page.isFinishing)
     }
 }

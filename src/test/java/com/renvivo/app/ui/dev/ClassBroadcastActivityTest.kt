@@ -10,6 +10,10 @@ import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
+import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingActivity
+import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.network.apiService
+import kotlinx.coroutines.runBlocking
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
 import org.junit.After
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** Class broadcast devices: the school's speaker that no class is set on yet is listed from the server under "not configured"; its name is edited on the common text page. */
+/** Class broadcast devices: the school's speaker that no class is set on yet is listed from the server under "not configured"; its name is edited on the common text page; the prompt rules are listed on their page. */
 @RunWith(RobolectricTestRunner::class)
 class ClassBroadcastActivityTest {
     private lateinit var server: ApiServer
@@ -55,5 +59,14 @@ class ClassBroadcastActivityTest {
         ApiLogin.click(edit.mBind.btSave)
         ApiLogin.deliverResult(details, 1001, edit)
         assertNotNull(details.window.decorView.findText("Hall speaker"))
+    }
+
+    /** The school's prompt rules are listed on the prompt settings page, a row each. */
+    @Test
+    fun theSchoolsPromptRulesAreListed() {
+        runBlocking { apiService.addBroadcastRule(createParams("name" to "Morning greeting")) }
+        val page = Robolectric.buildActivity(PromptSettingActivity::class.java).setup().get()
+        SignIn.idleUntil { page.window.decorView.findText("Morning greeting") != null }
+        assertNotNull(page.window.decorView.findText("Morning greeting"))
     }
 }

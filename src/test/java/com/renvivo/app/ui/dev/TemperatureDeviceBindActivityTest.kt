@@ -6,8 +6,10 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.R
 import com.renvivo.app.data.db.AppDatabase
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.dev.bluetooth.activity.InspectDataActivity
 import com.renvivo.app.ui.dev.bluetooth.activity.TemperatureDeviceBindActivity
 import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController
 import com.renvivo.app.ui.im.findText
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
-/** The school's inspection thermometer: bound by its MAC on the server and kept as the last device, its reading of a child's card is stored and uploaded. */
+/** The school's inspection thermometer: bound by its MAC on the server and kept as the last device, its reading of a child's card is stored, uploaded and listed on the data page. */
 @RunWith(RobolectricTestRunner::class)
 class TemperatureDeviceBindActivityTest {
     private lateinit var server: ApiServer
@@ -68,6 +70,14 @@ class TemperatureDeviceBindActivityTest {
         val uploaded = AppDatabase.getInstance().InspectDao().getInspectsByState(1).single()
         assertEquals("Wang Xiaoming", uploaded.name)
         assertEquals("TG0001", uploaded.deviceId)
+        // the data page's uploaded tab lists the reading under the child's name
+        val data = Robolectric.buildActivity(InspectDataActivity::class.java).setup().get()
+        ApiLogin.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); data.findViewById<android.view.View>(R.id.layoutUploaded) != null }
+        data.findViewById<android.view.View>(R.id.layoutUploaded).tap()
+        ApiLogin.idleUntil { // the list lays its rows out on a frame
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            data.window.decorView.findText("Wang Xiaoming") != null }
+        assertTrue(data.window.decorView.findText("Wang Xiaoming") != null)
 
         // The bound device is kept: the page opened again shows it connected.
         val again = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()

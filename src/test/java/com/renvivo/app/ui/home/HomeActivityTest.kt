@@ -21,6 +21,8 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.MmkvConstant
 import com.renvivo.app.app.utils.putMmkvInt
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.app.utils.JumpUtils
+import com.renvivo.app.ui.my.fragment.parent.ParentMyFragment
 import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
 import com.renvivo.app.ui.moment.activity.MomentListActivity
@@ -218,5 +220,15 @@ class HomeActivityTest {
         ApiLogin.idleUntil { shown("Our kite flew").isEmpty() }
         assertEquals(emptyList<View>(), shown("Our kite flew"))
         assertTrue(runBlocking { apiService.momentList(createParams()).data }.none { it.momentID == id })
+    }
+
+    /** A link to the parent's "me" page (app/parent/home/my, as a push or banner hands it on) shows the home on its me tab. */
+    @Test
+    fun theMeLinkShowsTheHomeOnItsMeTab() {
+        val home = openHome()
+        JumpUtils.jump(home, "app/parent/home/my")
+        ApiLogin.idleUntil { home.mBind.bnv.selectedItemId == R.id.menuParentMy }
+        assertEquals(R.id.menuParentMy, home.mBind.bnv.selectedItemId)
+        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<ParentMyFragment>().single().isVisible)
     }
 }

@@ -107,6 +107,9 @@ class ConversationActivityTest {
         assertNotNull(root.findText("Wang Fang: See you at pickup"))
         assertNotNull(root.findText("Wang Fang: Bring the hat"))
         assertEquals("", input.text.toString())
+        // the chat and its row in the list are titled with the teacher's name, not her account
+        assertNotNull(root.findText("Li Hua"))
+        assertNotNull(list.window.decorView.findText("Li Hua"))
     }
 
     @Test

@@ -27,6 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
@@ -78,6 +79,7 @@ class BabyOnlineActivityTest {
 
         var card: android.view.View = page.window.decorView.findText("Sprout Class camera")!!
         while (card.parent !is androidx.recyclerview.widget.RecyclerView) card = card.parent as android.view.View
+        assertTrue("the card lies on the screen", card.getGlobalVisibleRect(android.graphics.Rect()))
         card.tap()
         SignIn.idleUntil { page.mBind.player.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
         return page

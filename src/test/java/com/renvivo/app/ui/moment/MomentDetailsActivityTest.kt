@@ -6,6 +6,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.moment.activity.MomentVideoPlayActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +60,14 @@ class MomentDetailsActivityTest {
         ApiLogin.idleUntil { shown("Lovely photos").isEmpty() }
         assertTrue(shown("Lovely photos").isEmpty())
         assertTrue(runBlocking { apiService.getMomentComments(id!!, "") }.data.isEmpty())
+    }
+
+    /** A moment's video opens on its own page, whose back closes it. */
+    @Test
+    fun theVideoPageOpensAndItsBackClosesIt() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/moment/videoPlay", "videoUrl" to server.baseUrl() + "files/v.mp4") as MomentVideoPlayActivity
+        ApiLogin.click(page.mBind.gsyPlayer.backButton)
+        assertTrue(page.isFinishing)
     }
 }

@@ -17,6 +17,10 @@ public class MessageHelper {
         return NIMClient.getService(V2NIMUserService.class).getUserList(Collections.singletonList(accountId)).get(0);
     }
 
+    public static String userName(String accountId) {
+        return user(accountId).getName();
+    }
+
     public static String customContentText(Context context, V2NIMMessage message) {
         return message == null || message.getText() == null ? "" : message.getText();
     }

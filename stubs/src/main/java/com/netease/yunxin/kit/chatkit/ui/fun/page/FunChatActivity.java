@@ -104,7 +104,7 @@ public abstract class FunChatActivity extends AppCompatActivity implements V2NIM
         root.addView(bottom);
         setContentView(root);
 
-        titleView.setText(targetId);
+        titleView.setText(MessageHelper.userName(targetId));
         for (V2NIMMessage m : service().getMessageList(conversationId)) messages.add(new ChatMessageBean(new IMMessageInfo(m)));
         ChatKitClient.getChatUIConfig().chatHistory = messages;
         service().addMessageListener(this);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation;
 import com.netease.yunxin.kit.common.ui.utils.AvatarColor;
 import com.netease.yunxin.kit.common.ui.utils.TimeFormatUtils;
+import com.netease.yunxin.kit.chatkit.ui.common.MessageHelper;
 import com.netease.yunxin.kit.common.ui.viewholder.BaseViewHolder;
 import com.netease.yunxin.kit.conversationkit.ui.databinding.FunConversationViewHolderBinding;
 import com.netease.yunxin.kit.conversationkit.ui.model.ConversationBean;
@@ -19,7 +20,8 @@ public class FunConversationP2PViewHolder extends BaseViewHolder<ConversationBea
     }
 
     protected String name(ConversationBean bean) {
-        String name = bean.infoData.getName();
+        // the user's name the IM client knows for the account (an unknown account is named by itself)
+        String name = MessageHelper.userName(bean.getTargetId());
         return name == null || name.isEmpty() ? bean.getTargetId() : name;
     }
 
