@@ -35,9 +35,18 @@ final class MomentRoutes {
                 if (classId != null && !classId.isEmpty() && !Store.contains(Store.array(m, "viewUsers"), classId)) continue;
                 out.add(m);
             }
+            // the campus feed (category 0, no filter) holds the child's other cards too, newest first
+            if ("0".equals(r.str("momentCategory")) && (labelId == null || labelId.isEmpty()) && (keywords == null || keywords.isEmpty())
+                && (userId == null || userId.isEmpty()) && (classId == null || classId.isEmpty())) {
+                out.addAll(CampusFeed.cards(st, me));
+                out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            }
             JsonObject page = Json.after(out, "momentId", first(r, "lastMomentId", "lastMomentID"), PAGE);
             JsonArray shown = new JsonArray();
-            for (JsonElement e : page.getAsJsonArray("data")) shown.add(info(st, e.getAsJsonObject(), me));
+            for (JsonElement e : page.getAsJsonArray("data")) {
+                JsonObject m = e.getAsJsonObject();
+                shown.add(m.has("momentCategory") ? m : info(st, m, me));
+            }
             page.add("data", shown);
             return page;
         });

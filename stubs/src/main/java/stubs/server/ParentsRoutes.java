@@ -1278,7 +1278,7 @@ final class ParentsRoutes {
     }
 
     /** The children of a child's class by the flowers each earned in the month (yyyyMM), most first; [flowers] gets each one's count. */
-    private static List<JsonObject> byFlowers(Store st, JsonObject child, String month, java.util.Map<String, Long> flowers) {
+    static List<JsonObject> byFlowers(Store st, JsonObject child, String month, java.util.Map<String, Long> flowers) {
         List<JsonObject> kids = st.where("students", "classId", Store.str(child, "classId"));
         for (JsonObject k : kids) {
             long sum = 0;
@@ -3131,7 +3131,7 @@ final class ParentsRoutes {
         return v;
     }
 
-    private static List<JsonObject> visibleNotices(Store st, Store.Session me) {
+    static List<JsonObject> visibleNotices(Store st, Store.Session me) {
         JsonObject child = me.isParent() ? st.get("students", me.studentId) : null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : st.where("notices", "instId", me.instId)) {

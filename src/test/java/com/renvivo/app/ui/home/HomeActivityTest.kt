@@ -231,4 +231,48 @@ class HomeActivityTest {
         assertEquals(R.id.menuParentMy, home.mBind.bnv.selectedItemId)
         assertTrue(home.supportFragmentManager.fragments.filterIsInstance<ParentMyFragment>().single().isVisible)
     }
+
+    /** The campus feed's cards of the child among the moments: the teacher's contact book record, the class's task and week plan. */
+    @Test
+    fun theCampusTabShowsTheChildsCardsAmongTheMomentsAndRefreshes() {
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<ParentCampusFragment>().single().requireView()
+        val list = feed.findViewById<RecyclerView>(R.id.recyclerView)
+        fun row(text: String) = ApiLogin.find(list) { it is TextView && it.text.toString() == text && it.isShown }.firstOrNull()
+            ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView } }
+        fun seen(text: String): View? {
+            for (i in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(i)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the list lays its rows out on a frame
+                row(text)?.let { return it }
+            }
+            return null
+        }
+        val record = "Xiaoming helped tidy the toys every day."
+        ApiLogin.idleUntil { seen(record) != null }
+        val card = seen(record)!!
+        val day = java.time.LocalDate.parse("2026-12-11").atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() * 1000
+        assertEquals(listOf("Li Hua", com.renvivo.app.app.ext.getTimeSpanByNow(day)), listOf(R.id.tvName, R.id.tvTime).map { card.findViewById<TextView>(it).text.toString() })
+        assertTrue(seen("Draw your family") != null && seen("Songs and counting / Garden play\nPicture books / Painting") != null)
+
+        // pulled down: the list comes again from the server, with a moment published since
+        runBlocking { apiService.publishMoment(createParams("content" to "Picnic photos", "scope" to 1)) }
+        feed.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        ApiLogin.idleUntil { seen("Picnic photos") != null }
+        assertTrue(seen("Picnic photos") != null && seen(record) != null)
+    }
+
+    /** The feed asks its ad slot (20) once it lists three or more; the stand-in has no fill and the feed stays. */
+    @Test
+    fun theCampusFeedAsksItsAdSlotAndGoesOn() {
+        val home = openHome()
+        home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        fun noFill() = ShadowLog.getLogsForTag("ToponFeedLoader-AdUtils").any { "onNativeAdLoadFail mSpaceId: b_campus_feed" in it.msg }
+        ApiLogin.idleUntil { noFill() }
+        val list = home.supportFragmentManager.fragments.filterIsInstance<ParentCampusFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(noFill())
+        assertTrue((list.adapter as BaseQuickAdapter<*, *>).data.size >= 3)
+    }
 }
