@@ -43,6 +43,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,5 +167,18 @@ class ReactNativeHostPackagesTest {
         JumpUtils.rnSignIn(host)
         val page = Robolectric.buildActivity(ReactNativeActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("PointStack?initialRoute=ParentsTaskScreen", page.routerPath)
+    }
+    /** JS's share opens the share sheet over the page: BasePopup finds the page through its initializer, which the process starts from the manifest. */
+    @Test
+    fun aShareFromJsOpensTheShareSheetOnAFreshStart() {
+        val app = ApplicationProvider.getApplicationContext<RenvivoApplication>()
+        val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
+            .single { it.name == razerdp.basepopup.BasePopupInitializer::class.java.name }
+        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer::class.java, declared.authority)
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val context = BridgeReactContext(app).apply { onHostResume(page) }
+        NativeJavaModule(context).share(JavaOnlyMap.of("type", 0, "title", "Sports day", "description", "Photos", "thumbImage", "", "url", "https://sunflower.example/"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ApiLogin.inWindows<android.view.View>(com.renvivo.app.R.id.tvLink).isShown)
     }
 }
