@@ -201,12 +201,15 @@ final class ParentsRoutes {
             int score = MiscRoutes.award(st, me, task);
             return ok(Json.obj("flower", score, "exp", score, "ex_flower", 0));
         }));
-        // The flower page (FlowerTaskActivity): the caller's flowers and today's tasks, each done once a day through pointsystem.
+        // The flower pages (a parent's FlowerTaskActivity, a teacher's TeacherFlowerTaskActivity): the caller's flowers and
+        // today's tasks of the caller's role, each done once a day through pointsystem.
         s.keyRoute("openuser_getpointtask", r -> withSession(st, r, me -> {
             String total = String.valueOf(MiscRoutes.total(st, "userId", me.userId()));
             String score = st.settings.has("pointsPerTask") ? st.settings.get("pointsPerTask").getAsString() : "1";
             JsonArray today = new JsonArray();
-            for (String[] t : new String[][]{{"sign", "Daily sign-in"}, {"noVideoAction", "Post a moment"}}) {
+            String[][] tasks = me.isParent() ? new String[][]{{"sign", "Daily sign-in"}, {"noVideoAction", "Post a moment"}}
+                : new String[][]{{"addhomework", "Give homework"}, {"noVideoAction", "Post a moment"}};
+            for (String[] t : tasks) {
                 boolean done = st.get("points", me.userId() + ":" + t[0] + ":" + java.time.LocalDate.now()) != null;
                 today.add(Json.obj("code", "flower_" + t[0], "name", t[1], "desc", "", "score", score, "icon", "",
                     "btn", done ? "Done" : "Go", "min_number", done ? "1" : "0", "max_number", "1"));

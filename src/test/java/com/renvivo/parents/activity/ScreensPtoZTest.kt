@@ -428,9 +428,14 @@ class ScreensPtoZTest {
             assertEquals(app.getString(R.string.ranking_order_month, "1"), text(active, "mOrderText"))
             active.findViewById<android.view.View>(R.id.ranking_rules_txt).performClick()
             assertEquals(true, (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.lbl_dialog_text)).text.endsWith("this month."))
-            // her tasks of today (from the ranking) show her place; her flower page, today's two tasks
+            // her tasks of today (from the ranking) show her place; her flower page, today's two tasks of a teacher, whose
+            // "Go" on the homework one opens the homework editor
             page<TodayTaskActivity>(login, { TodayTaskActivity.launch(login) }) { text(it, "rank_num") == "1" }
-            page<TeacherFlowerTaskActivity>(login, { TeacherFlowerTaskActivity.launch(login) }) { it.findViewById<android.view.ViewGroup>(R.id.ll_task_today).childCount == 2 }
+            val flowers = page<TeacherFlowerTaskActivity>(login, { TeacherFlowerTaskActivity.launch(login) }) { it.findViewById<android.view.ViewGroup>(R.id.ll_task_today).childCount == 2 }
+            val homework = flowers.findViewById<android.view.ViewGroup>(R.id.ll_task_today).getChildAt(0)
+            assertEquals("Give homework", homework.findViewById<android.widget.TextView>(R.id.tv_task_name).text.toString())
+            homework.findViewById<android.view.View>(R.id.tv_task_btn).performClick()
+            assertEquals(SubmitJobActivity::class.java.name, StartedActivities.next()!!.component!!.className)
             page<ReportWorkInfoActivity>(login, { ReportWorkInfoActivity.launch(login, first) }) { text(it, "dynamicnum") == app.getString(R.string.article, "1") }
             // the report's management page lists the class, whose row opens its families: the mother logged in, the father still has his three invitations
             val classes = { a: ReportManageActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReportManageParentListFragment>().firstOrNull() }
@@ -1007,7 +1012,11 @@ class ScreensPtoZTest {
             // deleted by its row's more button, the delete sheet and the confirmation
             tapRow(list, "Story time", R.id.tvLoadMore)
             val sheet = Robolectric.buildActivity(DiscoverVideoDelActivity::class.java, StartedActivities.next()).setup().get()
-            sheet.findViewById<android.view.View>(R.id.rl_del_container).performClick()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            val (delete, cancel) = listOf(R.id.rl_del_container, R.id.rl_cancle_container).map { sheet.findViewById<android.view.ViewGroup>(it) }
+            assertEquals(listOf("Delete", "Cancel", true), listOf((delete.getChildAt(0) as android.widget.TextView).text.toString(),
+                (cancel.getChildAt(0) as android.widget.TextView).text.toString(), delete.height > 0 && cancel.height > 0))
+            delete.performClick()
             ApiLogin.deliverResult(list, 1200, sheet)
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
             ApiLogin.idleUntil { videos(list).size == 2 }
