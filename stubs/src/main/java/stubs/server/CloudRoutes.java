@@ -49,6 +49,31 @@ final class CloudRoutes {
             st.blobs.put(key, b);
             return Json.obj("key", key, "hash", ParentsRoutes.md5(b.bytes));
         });
+        // Files over 4 MiB go up in blocks, as the storage's SDK sends them: mkblk opens a block with its first chunk, bput adds
+        // the next chunk at its offset (each answer names the block so far and the chunk's CRC32, which the SDK checks), mkfile
+        // joins the blocks (the last answer's ctx of each, in order) into the file under its Base64 key.
+        s.route("POST", "/mkblk/{size}", r -> block(st, r, new byte[0]));
+        s.route("POST", "/bput/{ctx}/{offset}", r -> {
+            java.util.Map<Integer, byte[]> before = st.uploads.get(r.str("ctx"));
+            if (before == null) throw ApiServer.notFound("block " + r.str("ctx") + " not found");
+            return block(st, r, before.get(0));
+        });
+        s.route("POST", "/mkfile/{spec*}", r -> {
+            upToken(st, r);
+            String[] spec = r.str("spec").split("/");
+            String key = null;
+            for (int i = 1; i + 1 < spec.length; i += 2) if (spec[i].equals("key")) key = new String(java.util.Base64.getUrlDecoder().decode(spec[i + 1]), java.nio.charset.StandardCharsets.UTF_8);
+            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+            for (String ctx : new String(r.raw, java.nio.charset.StandardCharsets.UTF_8).split(",")) {
+                java.util.Map<Integer, byte[]> b = st.uploads.remove(ctx.trim());
+                if (b == null) throw ApiServer.notFound("block " + ctx + " not found");
+                all.writeBytes(b.get(0));
+            }
+            Store.Blob b = new Store.Blob("", "application/octet-stream", all.toByteArray());
+            if (key == null) key = st.saveBlob(b);
+            st.blobs.put(key, b);
+            return Json.obj("key", key, "hash", ParentsRoutes.md5(b.bytes));
+        });
         s.keyRoute("uploads_getToken", r -> {
             Store.Session me = r.token() == null ? null : st.sessions.get(r.token());
             if (me == null) return ParentsRoutes.fail(8004, "session expired");
@@ -253,6 +278,24 @@ final class CloudRoutes {
             if (!star) starred.remove(new com.google.gson.JsonPrimitive(me.userId()));
             return null;
         });
+    }
+
+    /** A block upload's chunk of the request's body after the block's bytes so far: the block now, under a new ctx. */
+    private static JsonObject block(Store st, Req r, byte[] before) {
+        upToken(st, r);
+        byte[] block = java.util.Arrays.copyOf(before, before.length + r.raw.length);
+        System.arraycopy(r.raw, 0, block, before.length, r.raw.length);
+        String ctx = st.nextId();
+        st.uploads.put(ctx, new java.util.concurrent.ConcurrentSkipListMap<>(java.util.Map.of(0, block)));
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(r.raw);
+        return Json.obj("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", block.length);
+    }
+
+    /** Refuses a block upload without an upload token the server gave (header Authorization: UpToken ...). */
+    private static void upToken(Store st, Req r) {
+        String auth = nz(r.header("Authorization"));
+        if (!auth.startsWith("UpToken ") || st.get("uploadTokens", auth.substring(8)) == null) throw new ApiServer.ApiError(401, 401, "bad upload token");
     }
 
     private static Store.Blob xml(String root, String inner) {

@@ -770,7 +770,8 @@ final class ParentsRoutes {
         if (videos != null && videos.isJsonArray()) for (JsonElement v : videos.getAsJsonArray()) {
             JsonObject o = v.getAsJsonObject();
             String video = CloudRoutes.mediaUrl(st, r, nz(Store.str(o, videoKey)));
-            media.add(Json.obj("id", st.nextId(), "type", 2, "url", video, "originUrl", video, "cover", CloudRoutes.mediaUrl(st, r, nz(Store.str(o, thumbKey)))));
+            media.add(Json.obj("id", st.nextId(), "type", 2, "url", video, "originUrl", video, "cover", CloudRoutes.mediaUrl(st, r, nz(Store.str(o, thumbKey))),
+                "duration", o.has("duration") ? o.get("duration") : 0));
         }
         if (text.isEmpty() && media.size() == 0) return null;
         JsonObject who = MomentRoutes.who(st, me);
@@ -1714,7 +1715,8 @@ final class ParentsRoutes {
         s.keyRoute("opendangernote_adddangernote", r -> withSession(st, r, me -> {
             if (me.staffId.isEmpty()) return fail(4003, "only teachers report hidden trouble");
             if (nz(r.str("title")).isBlank() || nz(r.str("content")).isBlank()) return fail(4004, "title or content is empty");
-            JsonArray imgs = r.json("imgs").isJsonArray() ? r.json("imgs").getAsJsonArray() : new JsonArray();
+            JsonArray imgs = new JsonArray(); // the app's uploads come as keys, stored as the URLs that serve them
+            if (r.json("imgs").isJsonArray()) for (JsonElement i : r.json("imgs").getAsJsonArray()) imgs.add(CloudRoutes.mediaUrl(st, r, i.getAsString()));
             JsonObject n = st.insert("dangerNotes", Json.obj("id", st.nextId(), "instId", me.instId, "title", r.str("title"),
                 "content", r.str("content"), "imgs", imgs, "publisherid", me.userId(), "publishername", MomentRoutes.who(st, me).get("userName"),
                 "date", now(), "type", "0"));
@@ -2523,7 +2525,7 @@ final class ParentsRoutes {
         if (m.isJsonObject() && m.getAsJsonObject().has("urls")) {
             for (JsonElement e : m.getAsJsonObject().getAsJsonArray("urls")) {
                 String u = CloudRoutes.mediaUrl(st, r, e.getAsString()); // photos uploaded by the app come as keys
-                media.add(Json.obj("id", st.nextId(), "thumburl", u, "bigimgurl", u, "fileurl", u, "duration", 0));
+                media.add(Json.obj("id", st.nextId(), "thumburl", u, "bigimgurl", u, "fileurl", u, "duration", m.getAsJsonObject().has("duration") ? m.getAsJsonObject().get("duration") : 0));
             }
         }
         if (text.isEmpty() && media.size() == 0) return null;
@@ -3189,7 +3191,7 @@ final class ParentsRoutes {
         for (JsonElement e : Store.array(m, "media")) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("type").getAsInt() == 2) {
-                videos.add(Json.obj("id", f.get("id"), "actionid", id, "videourl", f.get("url"), "imageurl", f.get("cover")));
+                videos.add(Json.obj("id", f.get("id"), "actionid", id, "videourl", f.get("url"), "imageurl", f.get("cover"), "duration", f.has("duration") ? f.get("duration") : 0));
             } else {
                 images.add(Json.obj("id", f.get("id"), "actionid", id, "imageurl", f.get("url"), "bigimageurl", f.get("originUrl"), "tag", ""));
             }
@@ -3884,10 +3886,11 @@ final class ParentsRoutes {
             JsonObject child = st.get("students", nz(r.str("studentid")));
             if (teacher == null) return fail(4003, "only teachers send pick-up messages");
             if (child == null || nz(r.str("pickupavatarurl")).isEmpty()) return fail(4004, "studentid or pickupavatarurl is empty");
+            String photo = CloudRoutes.mediaUrl(st, r, r.str("pickupavatarurl")); // an uploaded photo comes as its key
             st.insert("pickupMsgs", Json.obj("id", st.nextId(), "schoolid", me.instId, "studentid", child.get("studentId"),
                 "classid", child.get("classId"), "studentname", child.get("studentName"), "teacherid", me.staffId, "teachername", teacher.get("name"),
-                "teachermsg", nz(r.str("msg")), "state", "", "createtime", now(), "bigpickupavatarurl", r.str("pickupavatarurl"),
-                "thumbpickupavatarurl", r.str("pickupavatarurl"), "parentid", "", "parentname", "", "parentmsg", "", "verifytime", ""));
+                "teachermsg", nz(r.str("msg")), "state", "", "createtime", now(), "bigpickupavatarurl", photo,
+                "thumbpickupavatarurl", photo, "parentid", "", "parentname", "", "parentmsg", "", "verifytime", ""));
             return ok(new JsonObject());
         }));
         for (boolean finished : new boolean[]{false, true}) {

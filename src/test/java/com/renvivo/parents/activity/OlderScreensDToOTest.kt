@@ -264,11 +264,15 @@ class OlderScreensDToOTest {
         // the sign-in's flower is listed among the parent's flowers and counted on the flower page
         page<MyFlowerActivity>(host, { MyFlowerActivity.launch(host) }) { rows(it, R.id.listview) == 1 }
         page<FlowerSystemActivity>(host, { FlowerSystemActivity.launch(host, "0") }) { ReflectionHelpers.getField<TextView>(it, "flowerNum").text.toString() == "1朵" }
-        // a moment the parent publishes is listed on its own moments page
+        // a moment the parent publishes, and a video one from the publish queue, are listed on its own moments page, the video with its length
         publishMoment(host, "Planted beans today")
-        page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
-            it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 1
+        assertEquals(0, send(host, com.renvivo.parents.controller.PublishDynamicNewController(), null, "Flying a kite", 0, null, "3000",
+            listOf("https://media.example/kite.mp4", "https://media.example/kite.jpg")))
+        val mine = page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
+            it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 2
         }
+        val lengths = ApiLogin.find(mine.findViewById(R.id.dynamic_list)) { it.id == R.id.video_time && it.isShown }
+        assertEquals(listOf("00:03"), lengths.map { (it as TextView).text.toString() })
     }
 
     @Test
@@ -367,6 +371,40 @@ class OlderScreensDToOTest {
         ApiLogin.idleUntil { adapter(replies).count == 2 }
         assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
         assertEquals(8, javax.imageio.ImageIO.read(java.net.URL((adapter(replies).getItem(1) as HWorkModel).medias.single().thumburl)).width)
+    }
+
+    @Test
+    fun aVoiceNoteRecordedForAHomeworkReachesTheTeachersReplyListWithItsLength() {
+        val host = login()
+        networkUp(host)
+        shadowOf(RenvivoAppction.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        val list = page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }
+        val homework = adapter(list).getItem(0) as HWorkModel
+        SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
+        val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
+        // the recorder's tap records (the microphone's note in its file) and its done takes it after 2 s
+        answer.findViewById<android.view.View>(R.id.voice).performClick()
+        val recorder = Robolectric.buildActivity(RecordActivity::class.java, StartedActivities.next()).setup().get()
+        recorder.findViewById<android.view.View>(R.id.startR).performClick()
+        java.io.File(ReflectionHelpers.getField<com.renvivo.parents.utils.VoiceAudioRecorder>(recorder, "easeVoiceRecorder").voiceFilePath).writeText("a song")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        recorder.findViewById<android.view.View>(R.id.enter).performClick()
+        ApiLogin.deliverResult(answer, 10002, recorder)
+        answer.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.idleUntil { answer.isFinishing }
+        // the class teacher finds it among the answers, the note of 3 or 4 seconds playing from its URL
+        try {
+            val teacher = teacherLogin()
+            networkUp(teacher)
+            val replies = page<HWorkReplyListActivity>(teacher, { HWorkReplyListActivity.launch(teacher, homework, 1) }) { adapter(it).count == 2 }
+            val note = (adapter(replies).getItem(1) as HWorkModel).medias.single()
+            assertTrue(note.duration in 3..4)
+            assertEquals(200, (java.net.URL(note.fileurl).openConnection() as java.net.HttpURLConnection).responseCode)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
     }
 
     @Test
@@ -868,6 +906,9 @@ class OlderScreensDToOTest {
         val editor = page<NewNewsEditorActivity>(login, { NewNewsEditorActivity.launch(login, NewsDataItem().apply { setId(id); setIsnew("0") }, 0, 1) }) {
             title(it).text.toString() == "Open day"
         }
+        // its change-music opens the music page
+        editor.findViewById<android.view.View>(R.id.tv_richeditor_changemusic).performClick()
+        assertEquals(NewChangeMusicActivity::class.java.name, StartedActivities.next()?.component?.className)
         val toast = { (ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.title)).text.toString() }
         title(editor).text = ""
         editor.findViewById<android.view.View>(R.id.title_right).performClick()

@@ -103,3 +103,16 @@ fun send(page: Activity, controller: com.renvivo.parents.controller.BaseControll
     ApiLogin.idleUntil { code != -1 }
     return code
 }
+
+/** Whether [view] is drawn whole in its window, as a user sees it: not squeezed to nothing, clipped or pushed off the page. */
+fun shownWhole(view: android.view.View): Boolean {
+    shadowOf(Looper.getMainLooper()).idle()
+    val seen = android.graphics.Rect()
+    return view.isShown && view.height > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.height
+}
+
+/** The rows [list] draws whole on its page. */
+fun rowsDrawn(list: android.view.ViewGroup): Int {
+    shadowOf(Looper.getMainLooper()).idle()
+    return (0 until list.childCount).count { shownWhole(list.getChildAt(it)) }
+}

@@ -369,6 +369,16 @@ class ScreensAtoCTest {
         val rows = cards.findViewById<android.widget.ListView>(R.id.card_list)
         ApiLogin.idleUntil { rowsShown(rows) > 0 }
         assertEquals("0000005001", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CardNumModel).id)
+        // a card number typed in binds once its dialog is confirmed, and the page lists it on the next visit
+        cards.findViewById<android.widget.EditText>(R.id.edit_card).setText("0000005099")
+        cards.findViewById<android.view.View>(R.id.btn_bind).performClick()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("0000005099", confirm.findViewById<android.widget.TextView>(R.id.lbl_dialog_text).text.toString())
+        confirm.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.idleUntil { rowsShown(rows) == 2 }
+        val again = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.card_list)
+        ApiLogin.idleUntil { rowsShown(again) == 2 }
+        assertEquals("0000005099", (again.adapter.getItem(again.headerViewsCount + 1) as com.renvivo.parents.data.CardNumModel).id)
     }
 
     @Test
@@ -457,6 +467,7 @@ class ScreensAtoCTest {
         if (!monday.isChecked) monday.performClick()
         ApiLogin.idleUntil { dishes.adapter != null && rowsShown(dishes) > 0 }
         assertEquals("Millet porridge, steamed egg", (dishes.adapter.getItem(dishes.headerViewsCount) as com.renvivo.parents.data.Contt).descript)
+        assertTrue(rowsDrawn(dishes) > 0)
     }
 
     @Test
@@ -698,6 +709,7 @@ class ScreensAtoCTest {
             val absent = page.findViewById<android.widget.GridView>(R.id.student_grid)
             ApiLogin.idleUntil { absent.adapter.count > 0 }
             assertEquals("Wang Xiaoming", (absent.adapter.getItem(0) as com.renvivo.parents.data.StudentModel).name)
+            assertEquals(1, rowsDrawn(absent))
             // signing in takes a picked child
             val signIn = page.findViewById<android.view.View>(R.id.retroactive_button)
             assertEquals(false, signIn.isEnabled)
@@ -846,6 +858,13 @@ class ScreensAtoCTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.publish_hidden_trouble_desc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             form.findViewById<android.widget.TextView>(R.id.tv_tiitle).text = "Loose gate"
+            // with a photo chosen on the picker
+            val photo = java.io.File(host.filesDir, "gate.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+            val pics = form.findViewById<android.widget.GridView>(R.id.pics_gridview)
+            pics.performItemClick(null, 0, 0)
+            val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
+            picker.findViewById<android.view.View>(R.id.confirm).performClick()
+            ApiLogin.deliverResult(form, 3333, picker)
             Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
             form.findViewById<android.view.View>(R.id.top_right).performClick()
             ApiLogin.idleUntil { form.isFinishing }
@@ -859,7 +878,9 @@ class ScreensAtoCTest {
                 return rows
             }
             val waiting = tab(0)
-            assertEquals("Loose gate", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.HidentroubleDataItem).title)
+            val report = waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.HidentroubleDataItem
+            assertEquals("Loose gate", report.title)
+            assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(report.imgs.single())).width) // the photo from the URL it is kept as
             // its details mark it handled: it lists as handled
             waiting.performItemClick(null, waiting.headerViewsCount, 0)
             val detail = Robolectric.buildActivity(HidenTroubleDetailActivity::class.java, StartedActivities.next()!!).setup().get()
@@ -1015,6 +1036,7 @@ class ScreensAtoCTest {
         val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
         val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
         ApiLogin.idleUntil { rowsShown(rows) > 0 }
+        assertTrue(rowsDrawn(rows) > 0)
         assertEquals(0, unread().review)
         val record = rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.ContactRecordListModel
         assertEquals(listOf("Xiaoming helped tidy the toys every day.", "Li Hua"), listOf(record.content, record.teacher_name))

@@ -378,7 +378,9 @@ class ScreensPtoZTest {
     @Test
     fun aVideoRecordsFilesReachTheServerWhoseRecordPlaysThem() {
         networkUp(host)
-        val video = java.io.File(host.filesDir, "song.mp4").apply { writeText("the song's video") }
+        // a video over 4 MiB, which the storage takes in blocks
+        val bytes = ByteArray(5_000_000) { (it % 251).toByte() }
+        val video = java.io.File(host.filesDir, "song.mp4").apply { writeBytes(bytes) }
         val cover = java.io.File(host.filesDir, "song.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
         val form = page<VideoSendGrowingActivity>(host, { VideoSendGrowingActivity.launch(host, video.path, cover.path, "3") }) { true }
         form.findViewById<android.widget.EditText>(R.id.txtComment).setText("Our first song")
@@ -386,7 +388,7 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { records().isNotEmpty() }
         val record = records().single().imageList.single()
         assertEquals("Our first song", records().single().descript)
-        assertEquals("the song's video", java.net.URL(record.videourl).readText())
+        assertEquals(true, bytes.contentEquals(java.net.URL(record.videourl).readBytes()))
         assertEquals(200, (java.net.URL(record.thumburl).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 
@@ -607,6 +609,29 @@ class ScreensPtoZTest {
             ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").count == 1 }
         assertEquals("About an hour", ReflectionHelpers.getField<com.renvivo.parents.data.PostCommentModel>(thread, "model").content)
         assertEquals("Same here", (ReflectionHelpers.getField<android.widget.BaseAdapter>(thread, "adapter").getItem(0) as com.renvivo.parents.data.PostCommentReplyModel).content)
+    }
+
+    @Test
+    fun aPostTakesTheTwoPhotosPickedFromTheDevicesPhotos() {
+        val app = RenvivoAppction.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, 1) }).setup().get()
+        form.findViewById<android.view.View>(R.id.bottom_img_choose).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnAlbum).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() // the permission check answers
+        // the device's photos in its media store
+        listOf("park.jpg", "slide.jpg").forEachIndexed { i, name ->
+            app.contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+                put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name); put(android.provider.MediaStore.Images.Media.DATE_TAKEN, 1000L + i) })
+        }
+        val picker = Robolectric.buildActivity(PicturesSelectActivity::class.java, StartedActivities.next()).setup().get()
+        val grid = picker.findViewById<android.widget.GridView>(R.id.local_image_gridview)
+        assertEquals(2, rowsDrawn(grid))
+        for (i in 0..1) grid.performItemClick(grid.getChildAt(i), i, 0)
+        picker.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.deliverResult(form, PublishPostActivity.GALLERY, picker)
+        val items = ReflectionHelpers.getField<com.renvivo.parents.adpater.PublishPostAdapter>(form, "adapter").allListData
+        assertEquals(listOf("slide", "park"), items.filter { it.type == 0 }.map { it.str.substringAfterLast('/').substringBefore('-') }) // newest first (the store names the files)
     }
 
     /** The text of the app's latest toast (RenvivoToast's title). */
@@ -1236,6 +1261,9 @@ class ScreensPtoZTest {
             // the contact book's record of the week, from the period's list of its children
             val child = com.renvivo.parents.data.HomeContactStudentModel(org.json.JSONObject("""{"classid":"2001","student_id":"5001","name":"Wang Xiaoming","time_id":"9401"}"""))
             val book = Robolectric.buildActivity(PublishReviewActivity::class.java, open { PublishReviewActivity.launch(login, child) }).setup().get()
+            // the behaviours to rate and the text field under them are on the page
+            ApiLogin.idleUntil { rowsDrawn(book.findViewById(R.id.recycler_view)) >= 3 }
+            assertEquals(true, shownWhole(ReflectionHelpers.getField(book, "edit_text")))
             book.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(book.getString(R.string.publish_review_content_empty),
                 org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
@@ -1465,11 +1493,27 @@ class ScreensPtoZTest {
         reject.findViewById<android.widget.EditText>(R.id.puick_reject_edit_content).setText("We sent no one")
         reject.findViewById<android.view.View>(R.id.title_right).performClick()
         ApiLogin.idleUntil { reject.isFinishing }
-        waiting.agreePickup(messages("mWaitAdapter")[1]) // the other's row's confirm button takes it off the list
+        // the form's photo shows from the URL the message keeps
+        assertEquals(4, javax.imageio.ImageIO.read(java.net.URL(messages("mWaitAdapter")[1].thumbpickupavatarurl)).width)
+        // the other's row, scrolled to, takes its confirm word off the list
+        val list = waiting.findViewById<android.widget.ListView>(R.id.pickup_wait_list)
+        list.setSelection(list.headerViewsCount + 1)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { ApiLogin.find(it) { v -> (v as? android.widget.TextView)?.text == "Grandma came" }.isNotEmpty() }
+        val confirm = ApiLogin.find(row) { (it as? android.widget.TextView)?.text == "Confirm" }.single()
+        assertEquals(true, shownWhole(confirm))
+        confirm.performClick()
         ApiLogin.idleUntil { messages("mWaitAdapter").map { it.teachermsg } == listOf("Uncle came") }
         waiting.findViewById<android.view.View>(R.id.pickup_already_text).performClick() // the handled tab
         ApiLogin.idleUntil { adapter(waiting, "mAlreadyAdapter").count == 2 }
         assertEquals(listOf("Uncle came:0:We sent no one", "Grandma came:1:"), messages("mAlreadyAdapter").map { "${it.teachermsg}:${it.state}:${it.parentmsg}" })
+    }
+
+    @Test
+    fun theShareDialogShowsItsTargetsAndCancel() {
+        Robolectric.buildActivity(ShareDialogActivity::class.java, sent { ShareDialogActivity.launch(it, 0, "https://h5.example/", false, "", "", "Title", "Text", false) }).setup()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(listOf(true, true, true, true, true), listOf(R.id.weichat, R.id.wxcircle, R.id.qq, R.id.zone, R.id.cancel).map { shownWhole(dialog.findViewById(it)) })
     }
 
     @Test
