@@ -52,7 +52,7 @@ final class CampusFeed {
         boolean todayMenu = false;
         for (JsonObject menu : st.where("cookbooks", "instId", me.instId)) {
             String date = Store.str(menu, "date");
-            if (date == null || LocalDate.parse(date).isAfter(today)) continue;
+            if (date == null || time(date) == 0 || LocalDate.parse(date).isAfter(today)) continue;
             todayMenu |= LocalDate.parse(date).equals(today);
             out.add(recipes(menu, date, school));
         }
@@ -115,11 +115,14 @@ final class CampusFeed {
             "scope", 1, "likeCount", 0, "viewCount", 0, "commentCount", 0, "isLike", 0, "isShield", 0, "isVip", 0);
     }
 
-    /** Epoch seconds of "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd" in the server's zone. */
+    /** Epoch seconds of "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd" in the server's zone; 0 for a text in another form (as a client sent it). */
     private static long time(String text) {
-        if (text == null || text.isEmpty()) return 0;
-        return text.length() <= 10 ? seconds(LocalDate.parse(text))
-            : LocalDateTime.parse(text.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond();
+        try {
+            return text.length() <= 10 ? seconds(LocalDate.parse(text))
+                : LocalDateTime.parse(text.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static long seconds(LocalDate date) {
