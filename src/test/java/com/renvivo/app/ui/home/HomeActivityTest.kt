@@ -263,15 +263,17 @@ class HomeActivityTest {
         assertTrue(seen("Picnic photos") != null && seen(record) != null)
     }
 
-    /** The feed asks its ad slot (20) once it lists three or more; the stand-in has no fill and the feed stays. */
+    /** The feed, loaded once its ad rules came, asks its ad slot (20) as it lists three or more; the stand-in has no fill and the feed stays. */
     @Test
     fun theCampusFeedAsksItsAdSlotAndGoesOn() {
         val home = openHome()
         home.mBind.bnv.selectedItemId = R.id.menuParentCampus
+        ApiLogin.idleUntil { com.renvivo.app.app.ad.AdUtils.getAdRuleForPosition(20) != null }
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<ParentCampusFragment>().single().requireView()
+        feed.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         fun noFill() = ShadowLog.getLogsForTag("ToponFeedLoader-AdUtils").any { "onNativeAdLoadFail mSpaceId: b_campus_feed" in it.msg }
         ApiLogin.idleUntil { noFill() }
-        val list = home.supportFragmentManager.fragments.filterIsInstance<ParentCampusFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.recyclerView)
+        val list = feed.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(noFill())
         assertTrue((list.adapter as BaseQuickAdapter<*, *>).data.size >= 3)
     }
