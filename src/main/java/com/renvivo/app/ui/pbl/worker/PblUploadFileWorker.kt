@@ -241,6 +241,7 @@ class PblUploadFileWorker(
                         if (isVideo && pblTask.needCompress) {
                             compressVideo(index, pblTask, videoFile, startTime, completer, continuation)
                         } else {
+                            videoFile.compressFilePath = videoFile.cacheFilePath
                             upload(
                                 index,
                                 pblTask,

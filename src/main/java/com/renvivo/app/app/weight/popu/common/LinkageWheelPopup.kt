@@ -16,7 +16,8 @@ import razerdp.util.animation.TranslationConfig
 
 /**
  * Shows three linked wheels filled from provider, with first, second and third preselected. On
- * confirm, listener receives each wheel's position and item.
+ * confirm, listener receives each wheel's position and item (null from a wheel with no item, as a
+ * hidden third wheel).
  */
 class LinkageWheelPopup<F : TextProvider, S : TextProvider, T : TextProvider>(
     private val context: Context,
@@ -25,7 +26,7 @@ class LinkageWheelPopup<F : TextProvider, S : TextProvider, T : TextProvider>(
     val first: F? = null,
     val second: S? = null,
     val third: T? = null,
-    val listener: ((i1: Int, f: F, i2: Int, s: S, i3: Int, t: T) -> Unit)? = null
+    val listener: ((i1: Int, f: F, i2: Int, s: S, i3: Int, t: T?) -> Unit)? = null
 ) :
     BasePopupWindow(context) {
 
@@ -57,7 +58,7 @@ class LinkageWheelPopup<F : TextProvider, S : TextProvider, T : TextProvider>(
             val second = (mBinding.optionLayout.secondWheelView.currentItem as S)
 
             val third1 = mBinding.optionLayout.thirdWheelView.currentPosition
-            val third = (mBinding.optionLayout.thirdWheelView.currentItem as T)
+            val third = (mBinding.optionLayout.thirdWheelView.currentItem as T?)
 
             listener?.invoke(first1, first, second1, second, third1, third)
             dismiss()
