@@ -1,13 +1,16 @@
 package com.renvivo.parents.data;
 
-import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 /**
  * JoinClassSchoolModel (fields named after the keys of the server's json).
  */
-public class JoinClassSchoolModel implements Serializable {
+public class JoinClassSchoolModel implements Parcelable {
 	public String fullName = "";
 	public String schoolId = "";
 
@@ -27,4 +30,26 @@ public class JoinClassSchoolModel implements Serializable {
 		return schoolId;
 	}
 
+	// The school search hands it back in an Intent, read with getParcelableExtra: its fields go as their json.
+	public static final Creator<JoinClassSchoolModel> CREATOR = new Creator<JoinClassSchoolModel>() {
+		@Override
+		public JoinClassSchoolModel createFromParcel(Parcel in) {
+			return new Gson().fromJson(in.readString(), JoinClassSchoolModel.class);
+		}
+
+		@Override
+		public JoinClassSchoolModel[] newArray(int size) {
+			return new JoinClassSchoolModel[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(new Gson().toJson(this));
+	}
 }

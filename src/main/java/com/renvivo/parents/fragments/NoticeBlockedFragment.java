@@ -249,7 +249,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
             String action = data.getStringExtra("action");
             if(position >= 0) {
                 if("replace".equals(action)) {
-                    NotifyDataItem item = data.getParcelableExtra("data");
+                    NotifyDataItem item = (NotifyDataItem) data.getSerializableExtra("data");
                     mAdapter.replaceByPosition(position, item);
                 } else if("delete".equals(action)) {
                     mAdapter.removeByPosition(position);

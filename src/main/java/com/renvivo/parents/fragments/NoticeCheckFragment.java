@@ -270,7 +270,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
             String action = data.getStringExtra("action");
             if(position >= 0) {
                 if("replace".equals(action)) {
-                    NotifyDataItem item = data.getParcelableExtra("data");
+                    NotifyDataItem item = (NotifyDataItem) data.getSerializableExtra("data");
                     mAdapter.replaceByPosition(position, item);
                 } else if("delete".equals(action)) {
                     mAdapter.removeByPosition(position);

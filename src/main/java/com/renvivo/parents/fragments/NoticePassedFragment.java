@@ -297,7 +297,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
             }
 
             if ("replace".equals(action)) {
-                NotifyDataItem item2 = data.getParcelableExtra("data");
+                NotifyDataItem item2 = (NotifyDataItem) data.getSerializableExtra("data");
                 mAdapter.replaceByPosition(pos, item2);
             } else if ("delete".equals(action)) {
                 mAdapter.removeByPosition(pos);

@@ -239,23 +239,7 @@ class OlderScreensDToOTest {
     @Test
     fun familyClassesSignInAndOwnMomentsComeFromTheServer() {
         val host = login()
-        // the child's family: its two parents invited, the relations still open offered
-        page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
-            it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 2
-        }
-        // the school a family finds by a word of its name, and its grades and classes to join
         networkUp(host)
-        JoinClassSearchSchoolActivity.launch(host, 1)
-        val schools = Robolectric.buildActivity(JoinClassSearchSchoolActivity::class.java, StartedActivities.next()).setup().get()
-        assertEquals(schools.getString(R.string.chat_input_content_empty), search(schools, R.id.search_edit, " "))
-        search(schools, R.id.search_edit, "sunflower")
-        ApiLogin.idleUntil { rows(schools, R.id.list_view) == 1 }
-        assertEquals("1001", (adapter0(schools, "adapter").getItem(0) as JoinClassSchoolModel).schoolId)
-        val join = page<JoinClassSearchClassActivity>(host, { JoinClassSearchClassActivity.launch(host, "1001", 1) }) {
-            it.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.groupCount == 1
-        }
-        val child = join.findViewById<android.widget.ExpandableListView>(R.id.class_list).expandableListAdapter.getChild(0, 0)
-        assertEquals("Sprout Class", (child as RegisterGradeModel.ClassBean).getClassname())
         // the first sign-in of the day gives a flower, a second none; the day is marked on the calendar
         page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 1" }
         val again = page<NewSigninActivity>(host, { NewSigninActivity.launch(host) }) { it.findViewById<TextView>(R.id.tvSignScore).text.toString() == " + 0" }
@@ -283,8 +267,19 @@ class OlderScreensDToOTest {
         val config = DataInitConfig.getDataInitConfig(host)
         val count = java.net.URL(config.getUrl("openuserattribute_getbabyfamilycount") + "?token=" + config.parentLoginData.sessionid).readText()
         config.parentLoginData.familynumber = org.json.JSONObject(count).getJSONArray("data").getJSONObject(0).getString("familynumber")
-        // the family list's open grandfather row
-        InviteFamilyActivity.launch(host, InviteParentModel().apply { parentidentify = "3"; canInvite = true })
+        // the family list: each held relation with its holder's mobile, then the relations still open
+        val family = page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) { rows(it, R.id.invite_list_grid) == 5 }
+        fun shown(id: Int) = ApiLogin.find(family.window.decorView) { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+        val relation = { ids: List<Int> -> ids.map(family::getString) }
+        val mobile = family.getString(R.string.invite_list_phone_num)
+        assertEquals(relation(listOf(R.string.addinfo_father, R.string.addinfo_mother)), shown(R.id.invite_name))
+        assertEquals(listOf(mobile + "13800000003", mobile + "13800000002"), shown(R.id.invite_tel))
+        val open = family.findViewById<android.widget.ListView>(R.id.invite_list_grid).let { l ->
+            (l.headerViewsCount until l.adapter.count).map { l.adapter.getView(it, null, l).findViewById<TextView>(R.id.tv_invite_relation).text.toString() }
+        }
+        assertEquals(relation(listOf(R.string.addinfo_grandpa, R.string.addinfo_grandma, R.string.addinfo_maternal, R.string.addinfo_grandmother, R.string.addinfo_other)), open)
+        // the open grandfather row's invite opens the invite page for it
+        ApiLogin.find(family.window.decorView) { it.id == R.id.tv_invite_btn }.first().performClick()
         val form = Robolectric.buildActivity(InviteFamilyActivity::class.java, StartedActivities.next()).setup().get()
         val tap = { id: Int -> form.findViewById<android.view.View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         tap(R.id.invitesubmit)
@@ -308,11 +303,34 @@ class OlderScreensDToOTest {
 
     @Test
     fun aNewFamilysChildCardIsSentToTheClassOnceFilled() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = login() // the school search asks under a login
         networkUp(host)
-        // the class the family found on the join class search
-        JoinClassEditStudentInfoActivity.launch(host, "13800000008", "123456", "+86",
-            JoinClassStudentData().apply { schoolId = "1001"; schoolName = "Sunflower Kindergarten"; classId = "2001"; className = "Sprout Class" }, false)
+        // the join page: the school found by a word of its name, then its class, each chosen on its search page
+        JoinClassActivity.launch(host, "13800000008", "123456", "+86", false, false)
+        val join = Robolectric.buildActivity(JoinClassActivity::class.java, StartedActivities.next()).setup().get()
+        val chosen = { row: Int, requestCode: Int, pick: (Activity) -> Unit ->
+            join.findViewById<android.view.View>(row).performClick()
+            val intent = StartedActivities.next()!!
+            @Suppress("UNCHECKED_CAST")
+            val search = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            pick(search)
+            ApiLogin.deliverResult(join, requestCode, search)
+        }
+        chosen(R.id.select_school, 2001) { schools ->
+            assertEquals(schools.getString(R.string.chat_input_content_empty), search(schools, R.id.search_edit, " "))
+            search(schools, R.id.search_edit, "sunflower")
+            ApiLogin.idleUntil { rows(schools, R.id.list_view) == 1 }
+            schools.findViewById<android.widget.ListView>(R.id.list_view).let { it.performItemClick(null, it.headerViewsCount, 0) }
+        }
+        assertEquals("Sunflower Kindergarten", join.findViewById<TextView>(R.id.school_name).text.toString())
+        chosen(R.id.select_class, 2002) { classes ->
+            val list = classes.findViewById<android.widget.ExpandableListView>(R.id.class_list)
+            ApiLogin.idleUntil { list.expandableListAdapter.groupCount == 1 }
+            list.expandGroup(0)
+            list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        }
+        assertEquals("Sprout Class", join.findViewById<TextView>(R.id.class_name).text.toString())
+        join.findViewById<android.view.View>(R.id.btn_done).performClick()
         val form = Robolectric.buildActivity(JoinClassEditStudentInfoActivity::class.java, StartedActivities.next()).setup().get()
         val dialog = { org.robolectric.shadows.ShadowDialog.getLatestDialog() }
         val pick = { row: Int, list: Int -> form.findViewById<android.view.View>(row).performClick(); dialog().findViewById<android.widget.ListView>(list).performItemClick(null, 0, 0) }
@@ -783,6 +801,23 @@ class OlderScreensDToOTest {
         details.findViewById<android.view.View>(R.id.collection).performClick()
         ApiLogin.idleUntil { ReflectionHelpers.getField<DiscoverPostModel>(details, "model").isCollected == "1" }
         page<MyCollectionActivity>(teacher, { MyCollectionActivity.launch(teacher) }) { adapter0(it, "adapter").count == 1 }
+        // two comments written on the details page; the post's details, opened again, show its text and them
+        for (text in listOf("About two hours", "One hour after lunch")) {
+            details.findViewById<EditText>(R.id.edit).setText(text)
+            details.findViewById<android.view.View>(R.id.send).performClick()
+            ApiLogin.idleUntil { details.findViewById<android.view.View>(R.id.send).isClickable }
+        }
+        // the rows drawn from the top of the list to its end (each row is taller than the page's list)
+        fun drawn(a: Activity, id: Int) = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).let { list ->
+            (0 until list.adapter!!.itemCount).flatMap { i ->
+                list.scrollToPosition(i)
+                shadowOf(Looper.getMainLooper()).idle()
+                ApiLogin.find(list) { it.id == id && it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+            }.distinct()
+        }
+        val again = page<PostDetailsActivity>(teacher, { PostDetailsActivity.launch(teacher, posted, 1) }) { drawn(it, R.id.content).size == 2 }
+        assertEquals(listOf("How long does your child nap?"), drawn(again, R.id.content_text))
+        assertEquals(listOf("One hour after lunch", "About two hours"), drawn(again, R.id.content))
     }
 
     @Test
