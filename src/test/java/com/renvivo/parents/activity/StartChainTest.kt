@@ -50,6 +50,12 @@ class StartChainTest {
             main.findViewById<android.view.View>(R.id.tv_login_phone).performClick()
 
             val login = Robolectric.buildActivity(LoginActivity::class.java, next(LoginActivity::class.java)).setup().get()
+            // its own fields are on screen (the layout is the current app's login too), the current app's are not
+            shadowOf(Looper.getMainLooper()).idle()
+            for (id in intArrayOf(R.id.rl_select_country, R.id.text_account, R.id.text_password, R.id.btn_done, R.id.lbl_forgot_password)) {
+                assertTrue(login.findViewById<android.view.View>(id).let { it.isShown && it.height > 0 })
+            }
+            assertTrue(!login.findViewById<android.view.View>(R.id.btnWxLogin).isShown)
             login.findViewById<EditText>(R.id.text_account).setText("13800000002")
             login.findViewById<EditText>(R.id.text_password).setText("123456")
             login.findViewById<android.view.View>(R.id.btn_done).performClick()
