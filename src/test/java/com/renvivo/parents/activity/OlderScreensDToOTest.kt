@@ -718,7 +718,12 @@ class OlderScreensDToOTest {
         ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}opennotify_getnotifylist?token=$sid").readText().contains("\"unread\":\"0\"") }
         // it is among the class's past notices
         networkUp(parent)
-        page<HistoryNotificationActivity>(parent, { HistoryNotificationActivity.launch(parent) }) { rows(it, R.id.notify_list) > 0 }
+        val past = page<HistoryNotificationActivity>(parent, { HistoryNotificationActivity.launch(parent) }) { rows(it, R.id.notify_list) > 0 }
+        // the list draws its row, with a height
+        shadowOf(Looper.getMainLooper()).idle()
+        val pastList = past.findViewById<android.widget.ListView>(R.id.notify_list)
+        assertTrue((0 until pastList.childCount).map { pastList.getChildAt(it) }.any { row ->
+            row.height > 0 && row.findViewById<TextView>(R.id.notice_title)?.text?.toString() == "Sports day" })
 
         // the class teacher's statistics: one parent of the child has read it, the other not
         val again = teacherLogin()
@@ -1058,6 +1063,13 @@ class OlderScreensDToOTest {
             val shown = { feedItems(feed).firstOrNull { it.textdata?.id == moment } }
             ApiLogin.idleUntil { dot.visibility == android.view.View.VISIBLE && shown() != null }
             assertEquals(android.view.View.VISIBLE, dot.visibility)
+            // the feed draws the moment's row with its text
+            val posts = feed.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_test_rv)
+            val adapter = ReflectionHelpers.getField<com.renvivo.parents.adpater.dynamic.adapter.ParentDynamicRecyclerViewAdapter>(feed, "dynamicRvAdapter")
+            posts.scrollToPosition(adapter.headerLayoutCount + adapter.data.indexOf(shown()))
+            shadowOf(Looper.getMainLooper()).idle()
+            val text = posts.findViewHolderForAdapterPosition(adapter.headerLayoutCount + adapter.data.indexOf(shown()))?.itemView?.findViewById<TextView>(R.id.tvContent)
+            assertTrue(text?.text.toString() == "Our bean sprouted" && text!!.isShown && text.height > 0)
             (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldDynamic(1, shown())
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
             ApiLogin.idleUntil { shown()!!.textdata.isshield == 1 }
