@@ -462,8 +462,14 @@ class ScreensAtoCTest {
         val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
         val monday = cookbook.findViewById<android.widget.RadioButton>(R.id.mon)
         val dishes = cookbook.findViewById<android.widget.ListView>(R.id.cook_listview)
+        val noData = cookbook.findViewById<android.view.View>(R.id.no_data)
         // today's answer first (a day without a menu shows none), then Monday's
-        ApiLogin.idleUntil { dishes.adapter != null || cookbook.findViewById<android.view.View>(R.id.no_data).visibility == android.view.View.VISIBLE }
+        ApiLogin.idleUntil { dishes.adapter != null || noData.visibility == android.view.View.VISIBLE }
+        if (CookbookActivity.isReturnToday) { // today had no menu: the first menu shown takes the page back to today once
+            monday.performClick()
+            ApiLogin.idleUntil { !CookbookActivity.isReturnToday }
+            ApiLogin.idleUntil { noData.visibility == android.view.View.VISIBLE }
+        }
         if (!monday.isChecked) monday.performClick()
         ApiLogin.idleUntil { dishes.adapter != null && rowsShown(dishes) > 0 }
         assertEquals("Millet porridge, steamed egg", (dishes.adapter.getItem(dishes.headerViewsCount) as com.renvivo.parents.data.Contt).descript)
