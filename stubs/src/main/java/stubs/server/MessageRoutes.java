@@ -46,7 +46,9 @@ final class MessageRoutes {
                 }
                 if (last == null) continue;
                 out.add(Json.obj("cateId", Integer.parseInt(Store.str(cate, "cateId")), "cateName", cate.get("cateName"),
-                    "content", last.get("content"), "time", Store.str(last, "time"), "unreadNum", unread));
+                    "content", last.get("content"), "time", java.time.LocalDateTime.ofEpochSecond(last.get("time").getAsLong(), 0,
+                    java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.now()))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm")), "unreadNum", unread));
             }
             return Json.list(out);
         });

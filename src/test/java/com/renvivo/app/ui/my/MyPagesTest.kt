@@ -212,6 +212,7 @@ class MyPagesTest {
         // the category with the new message, then the chats row
         assertEquals(listOf("Moments", host.getString(R.string.message_item_im_title)), texts(host, R.id.tvTitle))
         assertEquals(listOf("1"), texts(host, R.id.tvUnreadNumber))
+        assertTrue(texts(host, R.id.tvTime).first().matches(Regex("\\d\\d-\\d\\d \\d\\d:\\d\\d"))) // the last message's time, as a reader reads it
 
         ApiLogin.click(host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv).getChildAt(0))
         val list = started()
