@@ -465,12 +465,14 @@ class ScreensAtoCTest {
         val noData = cookbook.findViewById<android.view.View>(R.id.no_data)
         // today's answer first (a day without a menu shows none), then Monday's
         ApiLogin.idleUntil { dishes.adapter != null || noData.visibility == android.view.View.VISIBLE }
-        var drawn = false
-        ApiLogin.idleUntil { // the first menu shown takes the page back to today once (isReturnToday): Monday is tapped again
-            if (!monday.isChecked) monday.performClick()
-            drawn = monday.isChecked && dishes.isShown && dishes.adapter != null && rowsShown(dishes) > 0 && rowsDrawn(dishes) > 0
-            drawn
+        if (CookbookActivity.isReturnToday) { // today had no menu: the first menu shown takes the page back to today once
+            monday.performClick()
+            ApiLogin.idleUntil { !CookbookActivity.isReturnToday }
+            ApiLogin.idleUntil { noData.visibility == android.view.View.VISIBLE }
         }
+        if (!monday.isChecked) monday.performClick()
+        var drawn = false
+        ApiLogin.idleUntil { drawn = dishes.isShown && rowsDrawn(dishes) > 0; drawn }
         assertTrue(drawn)
         assertEquals("Millet porridge, steamed egg", (dishes.adapter.getItem(dishes.headerViewsCount) as com.renvivo.parents.data.Contt).descript)
     }
