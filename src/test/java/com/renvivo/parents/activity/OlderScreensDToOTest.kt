@@ -255,8 +255,9 @@ class OlderScreensDToOTest {
         val mine = page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
             it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 2
         }
-        val lengths = ApiLogin.find(mine.findViewById(R.id.dynamic_list)) { it.id == R.id.video_time && it.isShown }
-        assertEquals(listOf("00:03"), lengths.map { (it as TextView).text.toString() })
+        val lengths = { ApiLogin.find(mine.findViewById(R.id.dynamic_list)) { it.id == R.id.video_time && it.isShown } }
+        ApiLogin.idleUntil { lengths().isNotEmpty() } // the list lays its rows out after the page shows its data
+        assertEquals(listOf("00:03"), lengths().map { (it as TextView).text.toString() })
     }
 
     @Test
