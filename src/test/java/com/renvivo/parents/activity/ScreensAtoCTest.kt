@@ -463,14 +463,10 @@ class ScreensAtoCTest {
         val monday = cookbook.findViewById<android.widget.RadioButton>(R.id.mon)
         val dishes = cookbook.findViewById<android.widget.ListView>(R.id.cook_listview)
         val noData = cookbook.findViewById<android.view.View>(R.id.no_data)
-        // today's answer first (a day without a menu shows none), then Monday's
-        ApiLogin.idleUntil { dishes.adapter != null || noData.visibility == android.view.View.VISIBLE }
-        if (CookbookActivity.isReturnToday) { // today had no menu: the first menu shown takes the page back to today once
-            monday.performClick()
-            ApiLogin.idleUntil { !CookbookActivity.isReturnToday }
-            ApiLogin.idleUntil { noData.visibility == android.view.View.VISIBLE }
-        }
-        if (!monday.isChecked) monday.performClick()
+        // the page's answers come in any order and each shows its day: the opening ones first, then Monday's;
+        // the first menu shown may take the page back to the day it loaded last (isReturnToday), then Monday again
+        answered()
+        repeat(2) { if (!monday.isChecked) { monday.performClick(); answered() } }
         var drawn = false
         ApiLogin.idleUntil { drawn = dishes.isShown && rowsDrawn(dishes) > 0; drawn }
         assertTrue(drawn)
