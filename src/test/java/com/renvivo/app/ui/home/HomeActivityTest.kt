@@ -232,6 +232,21 @@ class HomeActivityTest {
         assertTrue(home.supportFragmentManager.fragments.filterIsInstance<ParentMyFragment>().single().isVisible)
     }
 
+    /** A link to the message tab from Setup brings the one home back (single task: the system hands it the intent) on that tab. */
+    @Test
+    fun aTabLinkFromSetupLandsOnThatTabOfTheOneHome() {
+        val home = openHome()
+        ApiLogin.click(ApiLogin.find(home.window.decorView) { it.id == R.id.clSetup }.single())
+        val setup = started() as SetupActivity
+        JumpUtils.jump(setup, "app/parent/home/message")
+        var intent: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { intent = it } != null }
+        val info = home.packageManager.getActivityInfo(intent!!.component!!, 0)
+        assertEquals(HomeActivity::class.java.name to android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, info.name to info.launchMode)
+        ApiLogin.idleUntil { home.mBind.bnv.selectedItemId == R.id.menuParentMessage }
+        assertEquals(R.id.menuParentMessage, home.mBind.bnv.selectedItemId)
+    }
+
     /** The campus feed's cards of the child among the moments: the teacher's contact book record, the class's task and week plan. */
     @Test
     fun theCampusTabShowsTheChildsCardsAmongTheMomentsAndRefreshes() {
