@@ -283,7 +283,7 @@ final class MomentRoutes {
                     "type", f.has("type") ? f.get("type") : 1, "url", url, "originUrl", url,
                     "cover", f.has("cover") ? f.get("cover") : "", "fileSize", f.has("fileSize") ? f.get("fileSize") : 0,
                     "duration", f.has("duration") ? f.get("duration") : 0,
-                    "videoPlayType", f.has("videoPlayType") ? f.get("videoPlayType") : 0));
+                    "videoPlayType", f.has("videoPlayType") && "2".equals(Store.str(f, "type")) ? f.get("videoPlayType") : 0));
             }
         }
         m.add("media", shownMedia);

@@ -1,18 +1,26 @@
 package com.renvivo.app.ui.moment
 
+import android.view.View
 import android.widget.TextView
+import com.hjq.bar.TitleBar
+import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.PublishFile
+import com.renvivo.app.data.model.bean.PublishMomentParam
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.common.activity.ImageViewerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The class circle: a parent opens the feed and sees what the teacher published on the server. */
+/** The class circle: a parent opens the feed and sees what the teacher published on the server, and its own photos as photos. */
 @RunWith(RobolectricTestRunner::class)
 class MomentListActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -36,5 +44,20 @@ class MomentListActivityTest {
         ApiLogin.idleUntil { ApiLogin.find(root) { it is TextView && it.text.toString() == "Sports day photos" }.isNotEmpty() }
 
         assertEquals(1, ApiLogin.find(root) { it is TextView && it.text.toString() == "Sports day photos" }.size)
+    }
+
+    @Test
+    fun parentsTwoPhotoMomentIsAPhotoRowThatOpensTheImageViewer() {
+        ApiLogin.login("13800000002")
+        // as the publish worker sends a parent's photos: its class scope "0", each photo with PublishFile's videoPlayType
+        val photos = arrayListOf(PublishFile(url = "${server.baseUrl()}files/1.jpg"), PublishFile(url = "${server.baseUrl()}files/2.jpg"))
+        runBlocking { apiService.publishMoment(createParams(PublishMomentParam("", "", "Our painting", "", 1, arrayListOf(), 1, arrayListOf("0"), photos, 0))) }
+
+        val page = ApiLogin.open("app/moment/list")
+        ApiLogin.idleUntil { page.findViewById<View?>(R.id.ivSecondImage)?.isShown == true }
+        ApiLogin.click(page.findViewById(R.id.ivSecondImage))
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { viewer.findViewById<TitleBar>(R.id.titleBar)?.title == "2/2" }
+        assertEquals("2/2", viewer.findViewById<TitleBar>(R.id.titleBar).title.toString())
     }
 }
