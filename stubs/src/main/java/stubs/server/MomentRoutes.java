@@ -31,8 +31,7 @@ final class MomentRoutes {
                 if (keywords != null && !keywords.isEmpty() && !Store.str(m, "content").contains(keywords)
                     && !Store.str(m, "title").contains(keywords)) continue;
                 if (userId != null && !userId.isEmpty() && !userId.equals(Store.str(m, "userId"))) continue;
-                // a class's moments: those whose visible range names it
-                if (classId != null && !classId.isEmpty() && !Store.contains(Store.array(m, "viewUsers"), classId)) continue;
+                if (classId != null && !classId.isEmpty() && !ofClass(st, m, classId)) continue;
                 out.add(m);
             }
             // the campus feed (category 0, no filter) holds the child's other cards too, newest first
@@ -335,6 +334,15 @@ final class MomentRoutes {
         JsonArray range = Store.array(m, "viewUsers");
         return range.size() == 0 || Store.contains(range, Store.str(student, "classId"))
             || Store.contains(range, Store.str(student, "studentId"));
+    }
+
+    /** A class's moments: those whose range names it, and those of the publisher's own range ("0" or none): a parent's child's class, a teacher's whole school. */
+    private static boolean ofClass(Store st, JsonObject m, String classId) {
+        JsonArray range = Store.array(m, "viewUsers");
+        if (Store.contains(range, classId)) return true;
+        if (range.size() > 0 && !Store.contains(range, "0")) return false;
+        JsonObject child = st.get("students", Store.str(m, "studentId"));
+        return child == null || classId.equals(Store.str(child, "classId"));
     }
 
     static boolean viewed(JsonObject m, String userId) {

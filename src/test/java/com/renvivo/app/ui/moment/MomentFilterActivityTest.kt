@@ -1,11 +1,14 @@
 package com.renvivo.app.ui.moment
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hjq.bar.TitleBar
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.data.model.bean.moment.MomentInfo
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
 import com.renvivo.app.ui.moment.activity.MomentListActivity
@@ -32,15 +35,18 @@ class MomentFilterActivityTest {
     fun stop() = ApiLogin.stop(server)
 
     @Test
-    fun chosenClassNarrowsTheFeed() {
+    fun chosenClassKeepsItsMoments() {
+        // as the publish worker sends them: a parent's to its class ("0"), a leader's with no range chosen, one for a teacher
+        ApiLogin.login("13800000002")
+        runBlocking { apiService.publishMoment(createParams("content" to "Our painting", "scope" to 1, "viewUsers" to listOf("0"))) }
         ApiLogin.login("13800000001")
         runBlocking {
-            apiService.publishMoment(createParams("content" to "Whole school assembly", "scope" to 1))
-            apiService.publishMoment(createParams("content" to "Sprout class painting", "scope" to 2, "viewUsers" to listOf("2001")))
+            apiService.publishMoment(createParams("content" to "Whole school assembly", "scope" to 1, "viewUsers" to listOf("0")))
+            apiService.publishMoment(createParams("content" to "Staff meeting notes", "scope" to 3, "viewUsers" to listOf("3002")))
         }
         val page = ApiLogin.open("app/moment/list")
-        fun shown() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvContent && it.isShown }.map { (it as TextView).text.toString() }
-        ApiLogin.idleUntil { shown().size == 2 }
+        fun shown() = (page.findViewById<RecyclerView>(R.id.rv).adapter as BaseQuickAdapter<*, *>).data.map { (it as MomentInfo).content }
+        ApiLogin.idleUntil { shown().size == 3 }
 
         ApiLogin.click(page.findViewById<TitleBar>(R.id.titleBar).rightView)
         val pick = StartedActivities.next()
@@ -49,7 +55,7 @@ class MomentFilterActivityTest {
         ApiLogin.click(ApiLogin.inWindows(R.id.tvOk)) // the first class, Sprout Class, is chosen
         ApiLogin.deliverResult(page, MomentListActivity.REQUEST_MOMENT_FILTER, filter)
 
-        ApiLogin.idleUntil { shown().size == 1 }
-        assertEquals(listOf("Sprout class painting"), shown())
+        ApiLogin.idleUntil { shown().size == 2 }
+        assertEquals(listOf("Our painting", "Whole school assembly"), shown().sorted())
     }
 }
