@@ -1,12 +1,15 @@
 // Stand-in for the NetEase IM SDK (nimlib): keeps the conversations in memory and tells their listeners of each change.
 package com.netease.nimlib.sdk.v2.conversation;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.v2.V2NIMError;
 import com.netease.nimlib.sdk.v2.V2NIMFailureCallback;
 import com.netease.nimlib.sdk.v2.V2NIMSuccessCallback;
+import com.netease.nimlib.sdk.v2.conversation.enums.V2NIMConversationType;
 import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation;
 import com.netease.nimlib.sdk.v2.conversation.params.V2NIMConversationUpdate;
 import com.netease.nimlib.sdk.v2.message.V2NIMMessage;
+import com.netease.nimlib.sdk.v2.user.V2NIMUserService;
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil;
 
 import java.util.ArrayList;
@@ -25,7 +28,10 @@ public class V2NIMConversationService {
         V2NIMConversation c = conversations.get(conversationId);
         if (c == null) {
             c = new V2NIMConversation(conversationId, V2NIMConversationIdUtil.conversationType(conversationId));
-            c.setName(V2NIMConversationIdUtil.conversationTargetId(conversationId));
+            String target = V2NIMConversationIdUtil.conversationTargetId(conversationId);
+            // a one-to-one conversation is named by its account's user, as the chat list shows it
+            c.setName(c.getType() == V2NIMConversationType.V2NIM_CONVERSATION_TYPE_P2P
+                ? NIMClient.getService(V2NIMUserService.class).getUserList(Collections.singletonList(target)).get(0).getName() : target);
             conversations.put(conversationId, c);
         }
         return c;
