@@ -68,12 +68,12 @@ final class ParentsRoutes {
         }));
         // The school's bus lines (table "buses", as the app's school bus pages read them), in the older list's fields.
         // A bus on a track (table "busTracks") is tracked from its track's first point: did is that point's id,
-        // machineid the line, and an unset position reads as that point's.
+        // machineid the line, and its position reads as that point's (the older page draws the track on from there).
         s.keyRoute("getschoolbuslist", r -> withSession(st, r, me -> {
             JsonArray rows = new JsonArray();
             for (JsonObject bus : st.where("buses", "inst_id", me.instId)) {
                 List<JsonObject> track = trackOf(st, bus);
-                JsonObject at = track.isEmpty() || !nz(Store.str(bus, "latitude")).isEmpty() ? bus : track.get(0);
+                JsonObject at = track.isEmpty() ? bus : track.get(0);
                 rows.add(Json.obj("id", bus.get("bus_route_id"), "lineid", bus.get("bus_route_id"), "linename", bus.get("name"),
                     "number", bus.get("plate_numb"), "username", bus.get("teacher_name"), "tel", bus.get("teacher_mobile"),
                     "latitude", at.get("latitude"), "longitude", at.get("longitude"), "time", new JsonArray(),
