@@ -3945,7 +3945,7 @@ final class ParentsRoutes {
             }
             return ok(Json.obj("id", bus.get("bus_route_id"), "type", String.valueOf(scene), "clocked", clocked, "notcloked", notclocked, "all", all));
         }));
-        // A class's leaders (isleader 1) and its teachers, as the class's contacts page lists them.
+        // A class's leaders (isleader 1), its teachers and its children's parents, as the class's contacts page lists them.
         s.keyRoute("opencontact_leaderteachercontacts", r -> withSession(st, r, me -> {
             JsonObject cls = st.get("classes", nz(r.str("classid")));
             if (cls == null) return fail(4004, "class " + r.str("classid") + " not found");
@@ -3956,7 +3956,16 @@ final class ParentsRoutes {
                 teachers.add(Json.obj("id", t.get("staffId"), "name", t.get("name"), "tel", t.get("mobile"), "avatarurl", t.get("avatar"),
                     "isleader", leader, "classid", cls.get("classId"), "classname", cls.get("name"), "roleid", "1"));
             }
-            return ok(Json.obj("teacherlist", teachers, "parentlist", new JsonArray()));
+            JsonArray parents = new JsonArray(); // each child's parents, one after another, as the page groups them
+            for (JsonObject kid : st.where("students", "classId", Store.str(cls, "classId"))) {
+                for (JsonElement e : Store.array(kid, "parents")) {
+                    JsonObject p = st.get("parents", Store.str(e.getAsJsonObject(), "parentId"));
+                    if (p != null) parents.add(Json.obj("id", p.get("parentId"), "name", p.get("parentName"), "tel", p.get("mobile"), "avatarurl", p.get("avatar"),
+                        "classid", cls.get("classId"), "classname", cls.get("name"), "roleid", "3", "studentid", kid.get("studentId"),
+                        "studentname", kid.get("studentName"), "studentavatarurl", kid.get("avatar")));
+                }
+            }
+            return ok(Json.obj("teacherlist", teachers, "parentlist", parents));
         }));
         babyOnline(s, st);
     }

@@ -559,6 +559,10 @@ class ScreensPtoZTest {
             val contacts = page<TLContactsListActivity>(login, { TLContactsListActivity.launch(login, "2001", "Sprout Class", true) }) {
                 it.findViewById<android.widget.ListView>(R.id.contact_tl_list).adapter?.count == 2 }
             assertEquals("Li Hua", (contacts.findViewById<android.widget.ListView>(R.id.contact_tl_list).adapter.getItem(1) as com.renvivo.parents.data.ContactTLModel.Parent).name)
+            // the class's address book: its teachers, then its child's parents
+            val people = { a: Activity -> a.findViewById<android.widget.ListView>(R.id.contact_tl_list).adapter?.let { l -> (0 until l.count).map { l.getItem(it) as com.renvivo.parents.data.ContactTLModel.Parent } }.orEmpty() }
+            val book = page<TLContactsListActivity>(login, { TLContactsListActivity.launch(login, "2001", "Sprout Class", false) }) { people(it).any { p -> p.name == "Wang Fang" } }
+            assertEquals(listOf("Li Hua", "Wang Fang", "Wang Jun"), people(book).filter { it.viewType == 0 }.map { it.name })
             // a child's records, on the teacher's page of them
             val child = com.renvivo.parents.data.ContactTLModel.Parent().apply { studentid = "5001"; name = "Wang Xiaoming" }
             val records = page<ReviewsListActivity>(login, { ReviewsListActivity.launch(login, child) }) { ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "mAdapter").count == 1 }
