@@ -393,7 +393,9 @@ final class ParentsRoutes {
             if (plan != null) out.add(weekPlan(plan, classId, monday));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
-        // PublishCourseActivity: a day's courses (its lines of amtext, pmtext) of the class's plan this week, read and published.
+        // PublishCourseActivity: a day's courses of the class's plan this week, read (the morning's lines of amtext: the page's
+        // reader fills its morning list with them; its afternoon list starts empty) and published (the morning as sent, the afternoon's
+        // lines added to the day's).
         s.keyRoute("opennewcourse_getclasscourse", r -> withSession(st, r, me -> {
             String classId = nz(r.str("classid"));
             String monday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).toString();
@@ -402,7 +404,7 @@ final class ParentsRoutes {
             JsonArray out = new JsonArray();
             if (plan != null) for (JsonElement d : Store.array(plan, "content")) {
                 JsonObject day = d.getAsJsonObject();
-                for (String half : new String[]{"amtext", "pmtext"}) for (String line : nz(Store.str(day, half)).split("\n")) {
+                for (String line : nz(Store.str(day, "amtext")).split("\n")) {
                     if (!line.isBlank()) out.add(Json.obj("classid", classId, "weekday", Store.str(day, "week"), "classhour", out.size() + 1, "title", "", "content", line));
                 }
             }
@@ -427,6 +429,7 @@ final class ParentsRoutes {
             for (JsonElement d : Store.array(plan, "content")) if (weekday.equals(Store.str(d.getAsJsonObject(), "week"))) day = d.getAsJsonObject();
             if (day == null) Store.array(plan, "content").add(day = Json.obj("week", weekday));
             day.addProperty("amtext", String.join("\n", am));
+            if (!nz(Store.str(day, "pmtext")).isBlank()) pm.add(0, Store.str(day, "pmtext"));
             day.addProperty("pmtext", String.join("\n", pm));
             return ok(new JsonObject());
         }));

@@ -965,15 +965,20 @@ class ScreensPtoZTest {
                 .putExtra("style", "course").putExtra("classid", "2001")).setup().get().findViewById<android.view.View>(R.id.Monday).performClick(); Unit }
             val courses = { a: PublishCourseActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.AddCourseAdapter>(a, "mAdapterAm").allItem.map { it.content } }
             val form = page<PublishCourseActivity>(login, open) { courses(it).isNotEmpty() }
-            assertEquals(listOf("Songs and counting", "Garden play"), courses(form))
+            assertEquals(listOf("Songs and counting"), courses(form)) // the morning's; the afternoon's list starts empty
             form.findViewById<android.view.View>(R.id.courses_add_am).performClick()
             form.findViewById<android.view.View>(R.id.title_right).performClick()
             assertEquals(form.getString(R.string.publish_cpurse_forenoon_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             val list = form.findViewById<android.widget.ListView>(R.id.courses_list_am)
-            list.adapter.getView(2, null, list).findViewById<android.widget.EditText>(R.id.courses_inf).setText("Sand play")
+            list.adapter.getView(1, null, list).findViewById<android.widget.EditText>(R.id.courses_inf).setText("Sand play")
             form.findViewById<android.view.View>(R.id.title_right).performClick()
             ApiLogin.idleUntil { form.isFinishing }
-            assertEquals(listOf("Songs and counting", "Garden play", "Sand play"), courses(page<PublishCourseActivity>(login, open) { courses(it).size == 3 }))
+            assertEquals(listOf("Songs and counting", "Sand play"), courses(page<PublishCourseActivity>(login, open) { courses(it).size == 2 }))
+            // the week's plan keeps Monday's afternoon
+            val week = page<CourseWeekActivity>(login, { CourseWeekActivity.launch(login, 4) }) {
+                it.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single().courseModel?.weekModelList?.isNotEmpty() == true }
+            val monday = week.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ThisweekFragment>().single().courseModel.weekModelList[0]
+            assertEquals("Songs and counting\nSand play" to "Garden play", monday.amtext to monday.pmtext)
         } finally {
             RenvivoAppction.isParentApp = true
         }
