@@ -1,4 +1,4 @@
-// Stand-in for SuperTextView (not served by a registry): a row with a left text, a right text and a right icon.
+// Stand-in for SuperTextView (not served by a registry): a row with a left text (the layout's sLeftTextString), a right text and a right icon.
 package com.allen.library;
 
 import android.content.Context;
@@ -28,7 +28,13 @@ public class SuperTextView extends LinearLayout {
     addView(leftTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     addView(rightTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     addView(rightIconIV, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    if (attrs != null) {
+      int label = attrs.getAttributeResourceValue(RES_AUTO, "sLeftTextString", 0);
+      leftTextView.setText(label != 0 ? context.getText(label) : attrs.getAttributeValue(RES_AUTO, "sLeftTextString"));
+    }
   }
+
+  private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
   public void setLeftString(String text) {
     leftTextView.setText(text);

@@ -38,6 +38,11 @@ public class TitleBar extends FrameLayout {
     leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
     titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
     rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
+    if (attrs != null) { // the title a layout gives (app:title)
+      String ns = "http://schemas.android.com/apk/res-auto";
+      int title = attrs.getAttributeResourceValue(ns, "title", 0);
+      titleView.setText(title != 0 ? context.getText(title) : attrs.getAttributeValue(ns, "title"));
+    }
   }
 
   public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {

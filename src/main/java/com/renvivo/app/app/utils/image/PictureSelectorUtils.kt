@@ -93,6 +93,7 @@ fun getSelectorUIStyle(): PictureSelectorStyle {
     selectMainStyle.isAdapterItemIncludeEdge = true//宫格样式gridview item周围是否开启间距
     // The dp value is converted to pixels here.
     selectMainStyle.adapterItemSpacingSize = 4.dp //宫格样式gridview item间距大小
+    selectMainStyle.mainListBackgroundColor = getColor(R.color.white) // the grid lies in a white sheet
 
     // Both the complete-selection view and the bottom bar are hidden in this style.
     selectMainStyle.isHideCompleteSelectView =  true

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The H5 page opened by its path loads the url it is given, and its JS object "android" answers the page's calls. */
+/** The H5 page opened by its path loads the url it is given in a web view filling the page below its title, and its JS object "android" answers the page's calls. */
 @RunWith(RobolectricTestRunner::class)
 class CommonWebActivityTest {
 
@@ -39,6 +39,13 @@ class CommonWebActivityTest {
         val page = Robolectric.buildActivity(CommonWebActivity::class.java, StartedActivities.next()).setup().get()
         val webView = findWebView(page.window.decorView)!!
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        // the web view fills its container, the room below the title bar (Robolectric's WebView measures itself 0x0)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun bounds(v: android.view.View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val title = bounds(page.findViewById(com.renvivo.app.R.id.titleBar))
+        val content = bounds(page.findViewById(android.R.id.content))
+        assertEquals(android.graphics.Rect(content.left, title.bottom, content.right, content.bottom), bounds(webView.parent as android.view.View))
+        assertEquals(-1 to -1, webView.layoutParams.width to webView.layoutParams.height)
 
         // the page asks whether notifications are on; the answer comes back to it as a message event
         val bridge = shadowOf(webView).getJavascriptInterface("android") as AndroidInterface
