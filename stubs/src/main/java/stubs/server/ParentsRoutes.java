@@ -3676,8 +3676,8 @@ final class ParentsRoutes {
             if (nz(r.str("content")).isBlank()) return fail(4004, "content is empty");
             JsonObject who = MomentRoutes.who(st, me);
             JsonObject c = st.insert("postComments", Json.obj("id", st.nextId(), "postId", post.get("postId"), "userid", me.userId(),
-                "username", who.get("userName"), "useravatar", who.get("avatar"), "content", r.str("content"), "createdate", now()));
-            return ok(Json.copy(c, "id", "userid", "username", "useravatar", "content", "createdate"));
+                "username", who.get("userName"), "useravatar", who.get("avatar"), "content", r.str("content"), "createdate", now(), "zancount", "0", "iszan", "0"));
+            return ok(Json.copy(c, "id", "userid", "username", "useravatar", "content", "createdate", "zancount", "iszan"));
         }));
         // A post's comments, newest first, paged by start and count.
         s.keyRoute("getcommentsbyfourm", r -> withSession(st, r, me -> {
@@ -3688,7 +3688,7 @@ final class ParentsRoutes {
                 JsonObject c = Json.copy(all.get(all.size() - 1 - i), "id", "userid", "username", "useravatar", "content", "createdate");
                 c.addProperty("zancount", String.valueOf(Store.array(all.get(all.size() - 1 - i), "likedBy").size()));
                 c.addProperty("iszan", Store.contains(Store.array(all.get(all.size() - 1 - i), "likedBy"), me.userId()) ? "1" : "0");
-                c.addProperty("totalnum", String.valueOf(all.size()));
+                c.addProperty("totalnum", String.valueOf(st.where("postReplies", "commentId", Store.str(c, "id")).size()));
                 out.add(c);
             }
             return Json.obj("result", 0, "msg", "", "data", out);

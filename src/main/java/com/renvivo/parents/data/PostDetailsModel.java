@@ -48,4 +48,11 @@ public class PostDetailsModel implements Serializable {
 	public void setRecommends(ArrayList<DiscoverPostModel> recommends) { this.recommends = recommends; }
 	public PostCommentModel getCommentModel() { return commentModel; }
 	public void setCommentModel(PostCommentModel commentModel) { this.commentModel = commentModel; }
+
+	/** Rows of one type are equal: the adapter finds a type's first row by indexOf a fresh row of that type. */
+	@Override
+	public boolean equals(Object o) { return o instanceof PostDetailsModel && ((PostDetailsModel) o).type == type; }
+
+	@Override
+	public int hashCode() { return type; }
 }

@@ -679,6 +679,24 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aCommentLikedByTheUsersTapShowsItsCount() {
+        networkUp(host)
+        assertEquals(0, send(host, com.renvivo.parents.controller.PublishPostController(), "9201", "Naps",
+            org.json.JSONArray().put(org.json.JSONObject().put("text", "How long?"))))
+        val postId = org.json.JSONArray(answer).getJSONObject(0).getString("postid")
+        val details = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
+        // the user's comment, written on the page, is listed with its like
+        details.findViewById<android.widget.EditText>(R.id.edit).setText("About an hour")
+        details.findViewById<android.view.View>(R.id.send).performClick()
+        val list = details.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        val likeText = { list.scrollToPosition(list.adapter!!.itemCount - 1); ApiLogin.find(list) { it.id == R.id.like_text && shownWhole(it) }.firstOrNull() as android.widget.TextView? }
+        ApiLogin.idleUntil { likeText() != null }
+        (likeText()!!.parent as android.view.View).performClick()
+        ApiLogin.idleUntil { likeText()!!.text == "1" }
+        assertEquals("1", likeText()!!.text.toString())
+    }
+
+    @Test
     fun aNewFamilyRegistersByTheCodeSentToItsPhoneNotByAWrongOne() {
         val account = Robolectric.buildActivity(RegisterAccountActivity::class.java, sent { RegisterAccountActivity.launch(it) }).setup().get()
         account.findViewById<android.widget.EditText>(R.id.edit_account).setText("13800000009")
