@@ -534,7 +534,7 @@ class ScreensAtoCTest {
         val form = Robolectric.buildActivity(AddParentActivity::class.java, sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") }).setup().get()
         val role = form.findViewById<android.widget.TextView>(R.id.roleTxt)
         // the child's mother and father are taken
-        ApiLogin.idleUntil { role.text.toString() != "Role txt" }
+        ApiLogin.idleUntil { role.text.isNotEmpty() }
         assertEquals("Grandfather", role.text.toString())
         form.findViewById<android.view.View>(R.id.title_right).performClick()
         assertEquals(form.getString(R.string.add_user_phone_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -543,7 +543,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { form.isFinishing }
         val again = Robolectric.buildActivity(AddParentActivity::class.java, sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") }).setup().get()
         val next = again.findViewById<android.widget.TextView>(R.id.roleTxt)
-        ApiLogin.idleUntil { next.text.toString() != "Role txt" }
+        ApiLogin.idleUntil { next.text.isNotEmpty() }
         assertEquals("Grandmother", next.text.toString())
     }
 
