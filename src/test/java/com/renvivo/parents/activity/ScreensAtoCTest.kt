@@ -856,14 +856,18 @@ class ScreensAtoCTest {
             val manage = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
             manage.findViewById<android.view.View>(R.id.title_right).performClick()
             val form = Robolectric.buildActivity(PublishHiddenTroubleActivity::class.java, StartedActivities.next()!!).setup().get()
-            form.findViewById<android.widget.TextView>(R.id.txtComment).text = "The gate's hinge is loose"
+            // typed into the form's fields, as a user types
+            val (title, description) = listOf(R.id.tv_tiitle, R.id.txtComment).map { form.findViewById<android.widget.EditText>(it) }
+            assertTrue(shownWhole(title) && shownWhole(description))
+            description.text.append("The gate's hinge is loose")
             form.findViewById<android.view.View>(R.id.top_right).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.publish_hidden_trouble_desc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-            form.findViewById<android.widget.TextView>(R.id.tv_tiitle).text = "Loose gate"
+            title.text.append("Loose gate")
             // with a photo chosen on the picker
             val photo = java.io.File(host.filesDir, "gate.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
             val pics = form.findViewById<android.widget.GridView>(R.id.pics_gridview)
+            assertTrue(shownWhole(pics) && shownWhole(pics.getChildAt(0))) // its add cell
             pics.performItemClick(null, 0, 0)
             val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
             picker.findViewById<android.view.View>(R.id.confirm).performClick()
