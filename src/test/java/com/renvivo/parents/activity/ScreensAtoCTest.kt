@@ -1164,8 +1164,16 @@ class ScreensAtoCTest {
             val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
             ApiLogin.idleUntil { thisWeek(page).courseModel?.weekModelList?.isNotEmpty() == true }
             assertEquals("Songs and counting", thisWeek(page).courseModel.weekModelList[0].amtext)
-            // the menu's copy, confirmed
-            ReflectionHelpers.callInstanceMethod<Unit>(page, "showCopyDialog")
+            // the copy in the menu the title bar's right button opens, confirmed
+            val menu = page.findViewById<android.view.View>(R.id.right_ll)
+            assertTrue(shownWhole(menu))
+            menu.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val items = shadowOf(page.application).latestPopupWindow.contentView.findViewById<android.widget.ListView>(R.id.menu_list)
+            val copy = (0 until items.adapter.count).single { (items.adapter.getItem(it) as com.renvivo.parents.data.MenuModel).text == page.getString(R.string.couser_copy_up) }
+            assertTrue(shownWhole(items.getChildAt(copy)))
+            items.performItemClick(items.getChildAt(copy), copy, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the menu hands its tap on a moment later
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.course_week_copy_up_s) }
             val again = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
