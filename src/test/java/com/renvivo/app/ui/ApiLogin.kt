@@ -35,8 +35,20 @@ object ApiLogin {
         stubs.server.ApiServer.start(0).also { System.setProperty("renvivo.server", it.baseUrl()) }
 
     fun stop(server: stubs.server.ApiServer) {
+        answered() // an answer handled after this test would reach the next one's setup, before its application is up
         System.clearProperty("renvivo.server")
         server.stop()
+    }
+
+    /** Waits until the older code's requests sent so far (HttpRequest's pool) are answered and their answers handled. */
+    fun answered() {
+        val pool = com.renvivo.parents.http.HttpRequest::class.java.getDeclaredField("POOL").apply { isAccessible = true }.get(null) as java.util.concurrent.ThreadPoolExecutor
+        var quietSince = Long.MAX_VALUE // a task just taken from the queue is not yet active: the pool stays quiet 100 ms
+        idleUntil {
+            val quiet = pool.activeCount == 0 && pool.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle
+            quietSince = if (!quiet) Long.MAX_VALUE else minOf(quietSince, System.currentTimeMillis())
+            System.currentTimeMillis() - quietSince >= 100
+        }
     }
 
     /** Logs in as the seed's teacher (13800000001) or parent (13800000002) and keeps the token and user as the app does. */

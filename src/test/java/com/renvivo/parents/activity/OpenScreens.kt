@@ -111,17 +111,6 @@ fun shownWhole(view: android.view.View): Boolean {
     return view.isShown && view.height > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.height
 }
 
-/** Waits until the older requests sent so far (HttpRequest's pool) are answered and their answers handled. */
-fun answered() {
-    val pool = com.renvivo.parents.http.HttpRequest::class.java.getDeclaredField("POOL").apply { isAccessible = true }.get(null) as java.util.concurrent.ThreadPoolExecutor
-    var quietSince = Long.MAX_VALUE // a task just taken from the queue is not yet active: the pool stays quiet 200 ms
-    ApiLogin.idleUntil {
-        val quiet = pool.activeCount == 0 && pool.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle
-        quietSince = if (!quiet) Long.MAX_VALUE else minOf(quietSince, System.currentTimeMillis())
-        System.currentTimeMillis() - quietSince >= 200
-    }
-}
-
 /** The rows [list] draws whole on its page. */
 fun rowsDrawn(list: android.view.ViewGroup): Int {
     shadowOf(Looper.getMainLooper()).idle()

@@ -465,8 +465,8 @@ class ScreensAtoCTest {
         val noData = cookbook.findViewById<android.view.View>(R.id.no_data)
         // the page's answers come in any order and each shows its day: the opening ones first, then Monday's;
         // the first menu shown may take the page back to the day it loaded last (isReturnToday), then Monday again
-        answered()
-        repeat(2) { if (!monday.isChecked) { monday.performClick(); answered() } }
+        ApiLogin.answered()
+        repeat(2) { if (!monday.isChecked) { monday.performClick(); ApiLogin.answered() } }
         var drawn = false
         ApiLogin.idleUntil { drawn = dishes.isShown && rowsDrawn(dishes) > 0; drawn }
         assertTrue(drawn)
