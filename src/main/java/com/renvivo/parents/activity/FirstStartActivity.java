@@ -23,8 +23,8 @@ public class FirstStartActivity extends BaseActivity implements ViewPager.OnPage
 
 	private int currentIndex;
 	private List<View> views;
-	private static int[] welcomeTeacher = {};
-	private static int[] welcomeParent = {};
+	private static int[] welcomeTeacher = {R.drawable.first_start_page1, R.drawable.first_start_page2, R.drawable.first_start_page3};
+	private static int[] welcomeParent = {R.drawable.first_start_page1, R.drawable.first_start_page2, R.drawable.first_start_page3};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +40,7 @@ public class FirstStartActivity extends BaseActivity implements ViewPager.OnPage
 		if (type.equalsIgnoreCase("parent")) {
 			wecomes = welcomeParent;
 		}
-		// One inflated page per image resource, kept in array order. An empty array yields a pager
-		// with no pages.
+		// One inflated page per image resource, kept in array order.
 		for (int i = 0; i < wecomes.length; i++) {
 			View view = inflater.inflate(R.layout.first_start_one, null);
 			ImageView bgView = (ImageView) view.findViewById(R.id.activity_first_start_one);
