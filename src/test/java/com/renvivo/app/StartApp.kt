@@ -26,7 +26,7 @@ import java.time.Duration
  * Starts the app: not part of the normal suite (its name doesn't match surefire's includes).
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *       [-Dapp.activity=com.renvivo.app.ui.WelcomeActivity] [-Dapp.screenshot=/tmp/screen.png]
- * Boots the manifest's Application, launches the launcher activity (or -Dapp.activity), runs
+ * Boots the manifest's Application and its content providers, launches the launcher activity (or -Dapp.activity), runs
  * the main looper for a second, prints the view tree and writes a PNG of the window (with a popup or dialog over it).
  * The API server stand-in (stubs.server.ApiServer) starts beside it on a free port, unless
  * -Drenvivo.server=URL names one; the app's network layer reads that property.
@@ -45,6 +45,19 @@ class StartApp {
                 server = stubs.server.ApiServer.start(0).also { System.setProperty("renvivo.server", it.baseUrl()) }
             }
             println("API server ${System.getProperty("renvivo.server")}")
+        }
+
+        /**
+         * Creates the manifest's content providers as the process does at its start (Robolectric creates none): the
+         * initializers among them start their libraries (BasePopup's keeps the app for the popups it shows).
+         */
+        @JvmStatic
+        fun createManifestProviders(app: android.app.Application) {
+            val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+            for (info in app.packageManager.getPackageInfo(app.packageName, flags).providers.orEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<out android.content.ContentProvider>).create(info)
+            }
         }
 
         @JvmStatic
@@ -69,6 +82,7 @@ class StartApp {
             ?: error("no activity of the manifest is in the build: name one with -Dapp.activity")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
+        createManifestProviders(app)
         val activity = Robolectric.buildActivity(cls, Intent(app, cls)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

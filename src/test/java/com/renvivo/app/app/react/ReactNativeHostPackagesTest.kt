@@ -22,6 +22,7 @@ import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.soloader.SoLoader
 import com.renvivo.app.ParentOfCertifiedSchool
+import com.renvivo.app.StartApp
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.RenvivoApplication
 import com.renvivo.app.app.appViewModel
@@ -168,17 +169,21 @@ class ReactNativeHostPackagesTest {
         val page = Robolectric.buildActivity(ReactNativeActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("PointStack?initialRoute=ParentsTaskScreen", page.routerPath)
     }
-    /** JS's share opens the share sheet over the page: BasePopup finds the page through its initializer, which the process starts from the manifest. */
+    /** JS's share opens the share sheet over the page: BasePopup finds the page through its initializer, which the start runner creates from the manifest as the process does. */
     @Test
     fun aShareFromJsOpensTheShareSheetOnAFreshStart() {
         val app = ApplicationProvider.getApplicationContext<RenvivoApplication>()
-        val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
-            .single { it.name == razerdp.basepopup.BasePopupInitializer::class.java.name }
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer::class.java, declared.authority)
-        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val context = BridgeReactContext(app).apply { onHostResume(page) }
+        // WorkManager's instance is static: one an earlier test started would make the manifest's initializer refuse to start it
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        StartApp.createManifestProviders(app)
+        val started = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val context = BridgeReactContext(app).apply { onHostResume(started.get()) }
         NativeJavaModule(context).share(JavaOnlyMap.of("type", 0, "title", "Sports day", "description", "Photos", "thumbImage", "", "url", "https://sunflower.example/"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ApiLogin.inWindows<android.view.View>(com.renvivo.app.R.id.tvLink).isShown)
+        // the app leaves the screen: the process lifecycle the providers started (static) is stopped for the tests after this one
+        started.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
