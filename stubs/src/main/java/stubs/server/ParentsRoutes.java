@@ -1393,9 +1393,21 @@ final class ParentsRoutes {
             if (menu == null) menu = st.get("cookbooks", me.instId + ":weekday" + r.integer("weekday", 0));
             JsonArray out = new JsonArray();
             if (menu != null) out.add(Json.obj("weekday", String.valueOf(r.integer("weekday", 0)), "schoolid", me.instId,
-                "content", Store.array(menu, "content"), "images", Store.array(menu, "images"), "shareurl", ""));
+                "content", Store.array(menu, "content"), "images", Store.array(menu, "images"), "shareurl", r.server.baseUrl() + "cookbook_page/" + Store.str(menu, "cookbookId")));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
+        // The day's menu as its share link opens it: each meal's title and dishes, then its pictures.
+        s.route("GET", "/cookbook_page/{id}", r -> {
+            JsonObject menu = st.get("cookbooks", r.str("id"));
+            if (menu == null) throw ApiServer.notFound("menu " + r.str("id") + " not found");
+            StringBuilder html = new StringBuilder("<html><body>");
+            for (JsonElement c : Store.array(menu, "content")) {
+                html.append("<h3>").append(Store.str(c.getAsJsonObject(), "title").replace("&", "&amp;").replace("<", "&lt;")).append("</h3><p>")
+                    .append(Store.str(c.getAsJsonObject(), "descript").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+            }
+            for (JsonElement img : Store.array(menu, "images")) html.append("<img src=\"").append(img.getAsString().replace("\"", "&quot;")).append("\">");
+            return new Store.Blob("cookbook.html", "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /**

@@ -931,6 +931,25 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theCookbooksShareOpensTheShareSheetOnTheDaysMenu() {
+        networkUp(host)
+        // today's menu, as the teacher's cookbook editor publishes it
+        teacherLogin()
+        val weekday = com.renvivo.parents.utils.CalendarUtil.getDayOfWeek()
+        val today = com.renvivo.parents.utils.CalendarUtil.getLastWeekTimelist(0)[weekday - 1].time
+        assertEquals(0, send(host, com.renvivo.parents.controller.PublishCookBookController(),
+            JSONObject().put("weekday", weekday).put("date", today).put("food", JSONObject().put("title_${weekday}1", "Lunch").put("foodname_${weekday}1", "Rice, fish"))))
+        RenvivoAppction.isParentApp = true
+        parentLogin()
+        val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
+        ApiLogin.idleUntil { cookbook.findViewById<android.widget.ListView>(R.id.cook_listview).adapter != null }
+        cookbook.findViewById<android.view.View>(R.id.top_right).performClick()
+        val share = StartedActivities.next()!!
+        assertEquals(ShareDialogActivity::class.java.name, share.component!!.className)
+        assertTrue(java.net.URL(share.getStringExtra("webUrl")).readText().contains("Rice, fish"))
+    }
+
+    @Test
     fun aTeacherCopiesLastWeeksCookbookToThisWeek() {
         teacherLogin()
         try {
