@@ -701,8 +701,8 @@ final class ParentsRoutes {
             }
             return postPage(st, r, me, rows);
         }));
-        // The join class search: the schools whose name holds the text, a page (start, count) at a time.
-        s.keyRoute("join_class_getschools", r -> withSession(st, r, me -> {
+        // The join class search (a family just registered asks before any login): the schools whose name holds the text, a page (start, count) at a time.
+        s.keyRoute("join_class_getschools", r -> {
             String text = nz(r.str("schoolname")).trim().toLowerCase();
             if (text.isEmpty()) return fail(4004, "schoolname is empty");
             List<JsonObject> found = new ArrayList<>();
@@ -711,7 +711,7 @@ final class ParentsRoutes {
             }
             int start = Math.min(found.size(), Math.max(0, r.integer("start", 0)));
             return Json.obj("result", 0, "msg", "", "data", Json.arr(found.subList(start, Math.min(found.size(), start + r.integer("count", 20)))));
-        }));
+        });
         // link 1 follows the user, 0 stops following it.
         s.keyRoute("v1_user_setlink", r -> withSession(st, r, me -> {
             String other = r.str("userid");
@@ -2100,8 +2100,8 @@ final class ParentsRoutes {
             }
             return fail(4004, "user " + other + " is not in the family");
         }));
-        // A school's grades, each with its classes (the join class search).
-        s.keyRoute("join_class_getclasses", r -> withSession(st, r, me -> {
+        // A school's grades, each with its classes (the join class search, as its schools before any login).
+        s.keyRoute("join_class_getclasses", r -> {
             java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
             for (JsonObject c : st.where("classes", "instId", r.str("schoolid"))) {
                 JsonObject g = grades.computeIfAbsent(Store.str(c, "gradeId"),
@@ -2109,7 +2109,7 @@ final class ParentsRoutes {
                 g.getAsJsonArray("class").add(Json.obj("classid", c.get("classId"), "classname", c.get("name")));
             }
             return Json.obj("result", 0, "msg", "", "data", Json.arr(new ArrayList<>(grades.values())));
-        }));
+        });
         // The daily sign-in: today's flowers, with the seed's bonus when the streak reaches one of its days.
         s.keyRoute("openuser_getsigntask", r -> withSession(st, r, me -> {
             int score = MiscRoutes.award(st, me, "sign");

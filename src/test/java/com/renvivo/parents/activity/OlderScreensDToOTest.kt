@@ -304,7 +304,8 @@ class OlderScreensDToOTest {
 
     @Test
     fun aNewFamilysChildCardIsSentToTheClassOnceFilled() {
-        val host = login() // the school search asks under a login
+        // a family just registered: the login page opens the join page before any login
+        val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         networkUp(host)
         // the join page: the school found by a word of its name, then its class, each chosen on its search page
         JoinClassActivity.launch(host, "13800000008", "123456", "+86", false, false)
