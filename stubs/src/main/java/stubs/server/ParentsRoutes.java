@@ -3148,6 +3148,7 @@ final class ParentsRoutes {
         v.addProperty("schoolid", Store.str(n, "instId"));
         v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
         v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
+        if (n.has("text")) v.add("content", n.get("text"));
         return v;
     }
 
@@ -3780,6 +3781,8 @@ final class ParentsRoutes {
             }
             n.addProperty("title", title);
             n.addProperty("content", nz(r.str("content")));
+            // its text without the markup (old_notify_content), which the notice lists give their detail page to show
+            if (r.str("old_notify_content") != null) n.addProperty("text", r.str("old_notify_content"));
             // the rest of the form, which its edit page reads back (getnotifyedit)
             for (String f : NOTICE_FORM) if (r.body.has(f)) n.add(f, r.body.get(f));
             n.add("users", users);

@@ -1144,10 +1144,13 @@ class ScreensPtoZTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
-        // the families get it with its text
-        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
+        // the families get it, its detail page reading its text
+        val parent = parentLogin()
+        assertEquals(0, send(parent, com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
         val notice = org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("title") == "Sun hats" }
-        assertEquals(true, notice.toString().contains("Bring a hat"))
+        val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent(parent, NoticeDetailActivity::class.java)
+            .putExtra("data", com.renvivo.parents.data.NotifyDataItem(notice))).setup().get()
+        assertEquals("Bring a hat", ReflectionHelpers.getField<android.widget.TextView>(detail, "contentTv").text.toString().trim())
     }
 
     @Test
