@@ -132,6 +132,12 @@ public final class ApiServer {
         return store.smsCodes.get(mobile);
     }
 
+    /** The picture code last drawn for this identifier (what its picture shows a reader), or null. */
+    public String lastPictureCode(String identifier) {
+        JsonObject drawn = store.get("pictureCodes", identifier);
+        return drawn == null ? null : Store.str(drawn, "code");
+    }
+
     /** Publishes an app release as the back office does (JSON of an AppUpdateSetting): the app's update check offers it. */
     public void publishRelease(String release) {
         store.insert("appUpdates", JsonParser.parseString(release).getAsJsonObject());

@@ -538,11 +538,21 @@ final class ParentsRoutes {
             if (child == null) return fail(4004, "student " + r.str("childId") + " not found");
             return ok(Json.obj("existIdentify", heldRelation(st, child, r.str("mobile"))));
         }));
+        // The picture code a code request asks first (CreateCaptchaUtils): four digits drawn for the identifier (the phone),
+        // which the request for that phone must carry as its captcha (pictureCodeTyped).
+        s.keyRoute("opencaptcha_getcaptcha", r -> {
+            String identifier = nz(r.str("identifier")).trim();
+            if (identifier.isEmpty()) return fail(4004, "identifier is empty");
+            String code = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10_000));
+            st.insert("pictureCodes", Json.obj("identifier", identifier, "code", code));
+            return new Store.Blob("captcha.png", "image/png", digitsPng(code));
+        });
         // A login's check (GetVerifyCodeActivity, SendVerifyCodeActivity type 2) asks before it has a session, for an account's phone.
         Handler codeToPhone = r -> {
             String phone = nz(r.str("phone")).trim();
             if (session(st, r) == null && st.get("accounts", phone) == null) return fail(8004, "session expired");
             if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
+            if (!pictureCodeTyped(st, phone, r.str("captcha"))) return fail(3023, "wrong picture code");
             sendCode(st, phone);
             return ok(Json.obj("phone", phone, "identifier", phone));
         };
@@ -1933,6 +1943,7 @@ final class ParentsRoutes {
         s.keyRoute("opensmsverification_gettelcode", r -> withSession(st, r, me -> {
             String tel = nz(r.str("tel")).trim();
             if (tel.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "tel or captcha is empty");
+            if (!pictureCodeTyped(st, tel, r.str("captcha"))) return fail(3023, "wrong picture code");
             if (st.get("accounts", tel) != null) return fail(3013, "the mobile " + tel + " is registered");
             sendCode(st, tel);
             return ok(Json.obj("identifier", tel));
@@ -4315,6 +4326,7 @@ final class ParentsRoutes {
         Handler sendRand = r -> {
             String phone = nz(r.str("phone")).trim();
             if (phone.isEmpty() || nz(r.str("captcha")).isEmpty()) return fail(4004, "phone or captcha is empty");
+            if (!pictureCodeTyped(st, phone, r.str("captcha"))) return fail(3023, "wrong picture code");
             if (st.get("accounts", phone) == null) return fail(3001, "no account " + phone);
             sendCode(st, phone);
             return ok(Json.obj("identifier", phone));
@@ -4449,6 +4461,39 @@ final class ParentsRoutes {
         String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1_000_000));
         st.smsCodes.put(mobile, code);
         System.out.println("[api] SMS code for " + mobile + ": " + code);
+    }
+
+    /** Whether code is the picture code last drawn for identifier; checked, the picture is used up (a retry loads a new one). */
+    private static boolean pictureCodeTyped(Store st, String identifier, String code) {
+        JsonObject drawn = st.get("pictureCodes", identifier);
+        if (drawn == null) return false;
+        st.remove("pictureCodes", identifier);
+        return Store.str(drawn, "code").equals(nz(code).trim());
+    }
+
+    /** Digits drawn as seven-segment figures (segments a to g of each as bits of its mask; no font needed), as a PNG. */
+    private static byte[] digitsPng(String digits) {
+        int[] masks = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{3, 0, 10, 3}, {13, 3, 3, 10}, {13, 16, 3, 10}, {3, 26, 10, 3}, {0, 16, 3, 10}, {0, 3, 3, 10}, {3, 13, 10, 3}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(20 * digits.length() + 12, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xF2F2F2));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new java.awt.Color(0x1E4D8C));
+        for (int i = 0; i < digits.length(); i++) {
+            for (int bar = 0; bar < 7; bar++) {
+                int[] b = bars[bar];
+                if ((masks[digits.charAt(i) - '0'] >> bar & 1) != 0) g.fillRect(8 + 20 * i + b[0], 5 + b[1], b[2], b[3]);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /** Whether code is the last one sent to mobile; used, it is gone. */

@@ -289,7 +289,7 @@ class OlderScreensDToOTest {
         // the code is sent once the picture code is typed
         tap(R.id.invite_getcode)
         ApiLogin.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.renvivo.parents.view.GetCaptchaDialog }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.et_local_captcha).setText("4821") }.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        typePictureCode(server, "13800000009")
         ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() == form.getString(R.string.invite_family_get_s) }
         form.findViewById<EditText>(R.id.invite_edit_code).setText(server.lastSmsCode("13800000009"))
         tap(R.id.invitesubmit)
@@ -1161,11 +1161,14 @@ class OlderScreensDToOTest {
         login.findViewById<EditText>(R.id.text_account).setText("13800000002")
         login.findViewById<android.view.View>(R.id.lbl_forgot_password).performClick()
         val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, StartedActivities.next()).setup().get()
-        // the code goes out once the picture's code is typed
-        forget.findViewById<android.view.View>(R.id.btn_resend).performClick()
-        val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        captcha.findViewById<EditText>(R.id.et_local_captcha).setText("x7k2")
-        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        // the code goes out once the picture's code is typed: a code the picture doesn't show is refused, the one it shows taken
+        val resend = forget.findViewById<android.view.View>(R.id.btn_resend)
+        resend.performClick()
+        typePictureCode(server, "13800000002", "12345")
+        ApiLogin.idleUntil { resend.isEnabled }
+        assertEquals(null, server.lastSmsCode("13800000002"))
+        resend.performClick()
+        typePictureCode(server, "13800000002")
         ApiLogin.idleUntil { forget.findViewById<EditText>(R.id.text_account).tag != null }
         val code = server.lastSmsCode("13800000002")
         val check = { typed: String ->
@@ -1268,8 +1271,7 @@ class OlderScreensDToOTest {
         captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ask.getString(R.string.input_img_captcha), ShadowToast.getTextOfLatestToast())
-        captcha.findViewById<EditText>(R.id.et_local_captcha).setText("x7k2")
-        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        typePictureCode(server, "13800000002")
         ApiLogin.idleUntil { ask.isFinishing }
         val code = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("13800000002", code.findViewById<TextView>(R.id.send_verifycode_phone).text.toString())

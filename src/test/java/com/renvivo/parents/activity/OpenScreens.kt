@@ -116,3 +116,11 @@ fun rowsDrawn(list: android.view.ViewGroup): Int {
     shadowOf(Looper.getMainLooper()).idle()
     return (0 until list.childCount).count { shownWhole(list.getChildAt(it)) }
 }
+
+/** Types into the picture code dialog the code its picture shows (drawn by [server] for [phone]) and sends it, or [typed] in its place. */
+fun typePictureCode(server: stubs.server.ApiServer, phone: String, typed: String? = null) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    ApiLogin.idleUntil { dialog.findViewById<android.widget.ImageView>(R.id.iv_img_captcha).drawable is android.graphics.drawable.BitmapDrawable }
+    dialog.findViewById<EditText>(R.id.et_local_captcha).setText(typed ?: server.lastPictureCode(phone))
+    dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
+}

@@ -306,9 +306,7 @@ class ScreensAtoCTest {
         assertEquals(form.getString(R.string.change_phone_num_fail), toast())
         form.findViewById<android.widget.EditText>(R.id.ed_phone).setText("13800000020")
         form.findViewById<android.view.View>(R.id.btn_next).performClick()
-        val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        captcha.findViewById<android.widget.EditText>(R.id.et_local_captcha).setText("ab12")
-        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        typePictureCode(server, "13800000020")
         ApiLogin.idleUntil { form.findViewById<android.view.View>(R.id.second_layout).visibility == android.view.View.VISIBLE }
         form.findViewById<android.view.View>(R.id.btn_commit).performClick()
         assertEquals(form.getString(R.string.change_phone_intput_verification_code), toast())

@@ -729,8 +729,7 @@ class ScreensPtoZTest {
         // as the code page opens it, with the identifier its code request gave (the phone)
         val page = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", "13800000002") }).setup().get()
         page.findViewById<android.view.View>(R.id.send_verifycode_recovery).performClick() // the code didn't come: a voice call, after the picture code
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().apply { findViewById<android.widget.EditText>(R.id.et_local_captcha).setText("4821") }
-            .findViewById<android.view.View>(R.id.btn_ok).performClick()
+        typePictureCode(server, "13800000002")
         val tips = page.findViewById<android.widget.TextView>(R.id.tips)
         ApiLogin.idleUntil { tips.text.toString() == page.getString(R.string.verify_code_wait) }
         page.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(server.lastSmsCode("13800000002"))
@@ -1557,7 +1556,8 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { config.isProtected() == 1 }
         assertEquals(1, config.isProtected())
         // the lock's code page, as the code request it follows opens it: an empty or wrong code is refused, the sent one lets the login go on
-        assertEquals(0, send(host, com.renvivo.parents.controller.GetVerifyCodeController(), "13800000002", "+86", "ab12"))
+        java.net.URL(com.renvivo.parents.utils.CreateCaptchaUtils.createCapachaUrl("opensmsverification/getverificationcode", "13800000002")).readBytes() // its picture code
+        assertEquals(0, send(host, com.renvivo.parents.controller.GetVerifyCodeController(), "13800000002", "+86", server.lastPictureCode("13800000002")))
         val identifier = org.json.JSONArray(answer).getJSONObject(0).getString("identifier")
         val check = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", identifier, false) }).setup().get()
         val typed = { code: String -> check.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(code)
