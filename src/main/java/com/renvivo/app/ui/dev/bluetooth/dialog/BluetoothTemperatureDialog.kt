@@ -12,7 +12,7 @@ class BluetoothTemperatureDialog(context: Context, private val temperature: Stri
 
     private lateinit var mBinding: DialogBluetoothTemperatureBinding
     init {
-        setContentView(R.layout.popu)
+        setContentView(R.layout.dialog_bluetooth_temperature)
         // Outside taps neither dismiss the popup nor pass through; btnOk is the dismiss path set
         // up here.
         setOutSideDismiss(false)
