@@ -40,7 +40,7 @@ class SmartMeetingActivityTest {
         ApiLogin.idleUntil { page.mBind.tvTitle.text.isNotEmpty() }
         assertEquals("Plans for the spring term", page.mBind.tvTitle.text.toString())
         assertEquals(2, page.mBind.memberRecyclerView.adapter!!.itemCount)
-        assertEquals("Meeting sponsor: Li Hua", page.mBind.tvSponsor.text.toString())
+        assertEquals(page.getString(R.string.meeting_sponsor, "Li Hua"), page.mBind.tvSponsor.text.toString())
         ApiLogin.idleUntil { // the list lays its rows out on a frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.window.decorView.findText("Zhou Min") != null }
         assertNotNull(page.window.decorView.findText("Zhou Min"))
@@ -53,7 +53,7 @@ class SmartMeetingActivityTest {
         assertEquals(listOf("Zhou Min"), names())
         choose.mBind.rv.getChildAt(0).performClick()
         ApiLogin.deliverResult(page, 100, choose)
-        ApiLogin.idleUntil { page.mBind.tvSponsor.text.toString() == "Meeting sponsor: Zhou Min" }
-        assertEquals("Meeting sponsor: Zhou Min", page.mBind.tvSponsor.text.toString())
+        ApiLogin.idleUntil { page.mBind.tvSponsor.text.toString() == page.getString(R.string.meeting_sponsor, "Zhou Min") }
+        assertEquals(page.getString(R.string.meeting_sponsor, "Zhou Min"), page.mBind.tvSponsor.text.toString())
     }
 }

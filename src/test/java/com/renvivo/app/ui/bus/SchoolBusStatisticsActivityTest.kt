@@ -28,12 +28,14 @@ class SchoolBusStatisticsActivityTest {
         ApiLogin.login("13800000001")
         val page = ApiLogin.open("app/schoolBus/statistics", "lineId" to "7001", "type" to 1)
         fun texts() = ApiLogin.find(page.window.decorView) { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-        ApiLogin.idleUntil { "School bus not get on: 1" in texts() }
+        val getOn = page.getString(R.string.school_bus_get_on, 0)
+        val notGetOn = page.getString(R.string.school_bus_not_get_on, 1)
+        ApiLogin.idleUntil { notGetOn in texts() }
         assertEquals("School bus statistics total: 1", page.findViewById<TextView>(R.id.tvTotal).text.toString())
-        assertEquals(listOf("School bus get on: 0", "School bus not get on: 1"), texts().filter { it.startsWith("School bus") && "get" in it })
+        assertEquals(listOf(getOn, notGetOn), texts().filter { it == getOn || it == notGetOn })
 
         // the not-boarded tab lists the rider with the class
-        ApiLogin.click(ApiLogin.find(page.window.decorView) { it is TextView && it.text.toString() == "School bus not get on: 1" }.single())
+        ApiLogin.click(ApiLogin.find(page.window.decorView) { it is TextView && it.text.toString() == notGetOn }.single())
         ApiLogin.idleUntil { "Wang Xiaoming" in texts() }
         assertEquals(listOf("Sprout Class", "Wang Xiaoming"), texts().filter { it == "Sprout Class" || it == "Wang Xiaoming" })
     }

@@ -55,8 +55,8 @@ class BabyOnLineWatchStatisticsActivityTest {
         val page = Robolectric.buildActivity(BabyOnLineWatchStatisticsActivity::class.java).setup().get()
         val root = page.window.decorView
         ApiLogin.idleUntil { shown(root, "Wang Fang") == 2 && root.findViewById<TextView>(R.id.tvWatchCount).text.isNotEmpty() }
-        assertEquals("Baby online watch total count: 2", root.findViewById<TextView>(R.id.tvWatchTotalCount).text.toString())
-        assertEquals("Baby online watch count: 1", root.findViewById<TextView>(R.id.tvWatchCount).text.toString())
+        assertEquals(page.getString(R.string.baby_online_watch_total_count, 2), root.findViewById<TextView>(R.id.tvWatchTotalCount).text.toString())
+        assertEquals(page.getString(R.string.baby_online_watch_count, 1), root.findViewById<TextView>(R.id.tvWatchCount).text.toString())
         assertEquals(1, shown(root, "Baby online watching"))
 
         page.mBind.viewpager.currentItem = 1
@@ -65,7 +65,7 @@ class BabyOnLineWatchStatisticsActivityTest {
         ApiLogin.idleUntil { shown(week, "Wang Xiaoming") == 1 }
         week.findViewById<View>(R.id.layout).tap()
         ApiLogin.idleUntil { shown(week, "Wang Fang") == 1 }
-        assertEquals(1, shown(week, "Baby online statis watch count: 2"))
+        assertEquals(1, shown(week, page.getString(R.string.baby_online_statis_watch_count, 2)))
 
         var row = week.findText("Wang Fang")!! as View
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
