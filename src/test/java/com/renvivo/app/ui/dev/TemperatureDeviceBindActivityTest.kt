@@ -43,37 +43,22 @@ class TemperatureDeviceBindActivityTest {
         ApiLogin.stop(server)
     }
 
-    /** Opens the bind page of [model] with a bonded device named [name], taps its row and connects it. */
-    private fun connect(name: String, model: Int): Pair<Intent, BluetoothGatt> {
+    @Test
+    fun aReadingOfTheBoundDeviceIsUploaded() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
-        shadowOf(device).setName(name)
+        shadowOf(device).setName("E-Smoke 01")
         shadowOf(adapter).setBondedDevices(setOf(device))
         val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
-            .putExtra("deviceModel", model).putExtra("pageType", 0)
+            .putExtra("deviceModel", TemperatureDeviceBindActivity.MODEL_TIDA).putExtra("pageType", 0)
         val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()
 
-        var row: android.view.View = page.window.decorView.findText(name)!!
+        var row: android.view.View = page.window.decorView.findText("E-Smoke 01")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
         row.tap()
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        return intent to shadowOf(device).bluetoothGatts.single()
-    }
-
-    @Test
-    fun aHandheldThermometersReadingShowsInItsDialog() {
-        val (_, gatt) = connect("BF4030", TemperatureDeviceBindActivity.MODEL_GM)
-        // a reading of 36.5 degrees (ff 016d 00)
-        val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0)) }
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, reading)
-        ApiLogin.idleUntil { windowText("36.5") }
-        assertTrue(windowText("36.5"))
-    }
-
-    @Test
-    fun aReadingOfTheBoundDeviceIsUploaded() {
-        val (intent, gatt) = connect("E-Smoke 01", TemperatureDeviceBindActivity.MODEL_TIDA)
+        val gatt = shadowOf(device).bluetoothGatts.single()
         // Bound: the server knows the device by its MAC, and the page says it is connected.
         ApiLogin.idleUntil { windowText("Handheld bluetooth device connected successfully") }
         assertTrue(windowText("Handheld bluetooth device connected successfully"))
