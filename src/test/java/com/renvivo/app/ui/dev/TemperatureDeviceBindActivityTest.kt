@@ -60,8 +60,8 @@ class TemperatureDeviceBindActivityTest {
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         val gatt = shadowOf(device).bluetoothGatts.single()
         // Bound: the server knows the device by its MAC, and the page says it is connected.
-        ApiLogin.idleUntil { windowText("Handheld bluetooth device connected successfully") }
-        assertTrue(windowText("Handheld bluetooth device connected successfully"))
+        ApiLogin.idleUntil { windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)) }
+        assertTrue(windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)))
 
         // The device sends a reading: state 00, 36.5 degrees (016d), card 0000005001 (00001389).
         val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xaa.toByte(), 0x55, 0, 0x01, 0x6d, 0, 0, 0x13, 0x89.toByte())) }

@@ -57,7 +57,7 @@ class BabyOnLineWatchStatisticsActivityTest {
         ApiLogin.idleUntil { shown(root, "Wang Fang") == 2 && root.findViewById<TextView>(R.id.tvWatchCount).text.isNotEmpty() }
         assertEquals(page.getString(R.string.baby_online_watch_total_count, 2), root.findViewById<TextView>(R.id.tvWatchTotalCount).text.toString())
         assertEquals(page.getString(R.string.baby_online_watch_count, 1), root.findViewById<TextView>(R.id.tvWatchCount).text.toString())
-        assertEquals(1, shown(root, "Baby online watching"))
+        assertEquals(1, shown(root, page.getString(R.string.baby_online_watching)))
 
         page.mBind.viewpager.currentItem = 1
         ApiLogin.idleUntil { frame(); page.supportFragmentManager.fragments.any { it is WeekWatchStatisticsFragment && it.view != null } }
