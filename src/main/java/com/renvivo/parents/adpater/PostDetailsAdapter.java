@@ -320,10 +320,6 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
                 holder1.recommendLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<DiscoverPostModel> recommends = model.getRecommends();
-                // A slot shows only while a recommendation fills it.
-                holder1.recommendItem1.setVisibility(recommends.size() > 0 ? View.VISIBLE : View.GONE);
-                holder1.recommendItem2.setVisibility(recommends.size() > 1 ? View.VISIBLE : View.GONE);
-                holder1.recommendItem3.setVisibility(recommends.size() > 2 ? View.VISIBLE : View.GONE);
                 // At most three recommends are shown, since the holder has exactly three child
                 // views.
                 for (int i = 0; i < recommends.size() && i < 3; i++) {
