@@ -76,7 +76,7 @@ public class SchoolBusGoogleMapListAdapter extends SetBaseAdapter<SchoolBusGoogl
                 schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.person_in_charge) + data.getUsername());
                 schoolbuscount.setVisibility(View.INVISIBLE);
             } else {
-                schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.school_bus_line) + data.getLinename() + "（" + data.getUsername() + "）");
+                schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.school_bus_line, data.getLinename()) + "（" + data.getUsername() + "）");
                 schoolbuscount.setVisibility(DataInitConfig.getInstance().isParentLogin() ? View.INVISIBLE : View.VISIBLE);
             }
             schoolbusnumber.setText(RenvivoAppction.getApplication().getString(R.string.bus_card_num) + data.getNumber());

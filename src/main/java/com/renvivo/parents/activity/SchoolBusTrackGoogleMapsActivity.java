@@ -269,7 +269,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 					schoolbusname.setText(getString(R.string.person_in_charge) + curSchoolBus.getUsername());
 					school_bus_count.setVisibility(View.INVISIBLE);
 				} else {
-					schoolbusname.setText(getString(R.string.school_bus_line) + curSchoolBus.getLinename()+"（"+curSchoolBus.getUsername()+"）");
+					schoolbusname.setText(getString(R.string.school_bus_line, curSchoolBus.getLinename())+"（"+curSchoolBus.getUsername()+"）");
 					school_bus_count.setVisibility(mDataInitConfig.isParentLogin() ? View.INVISIBLE : View.VISIBLE);
 				}
 				schoolbusnumber.setText(getString(R.string.bus_card_num) + curSchoolBus.getNumber());

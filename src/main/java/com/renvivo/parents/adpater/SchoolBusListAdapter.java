@@ -81,8 +81,8 @@ public class SchoolBusListAdapter extends SetBaseAdapter<SchoolBusModel> {
                 schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.person_in_charge) + model.getUsername());
                 schoolbuscount.setVisibility(View.INVISIBLE);
             } else {
-                schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.school_bus_line)
-                        + model.getLinename() + "（" + model.getUsername() + "）");
+                schoolbusname.setText(RenvivoAppction.getApplication().getString(R.string.school_bus_line, model.getLinename())
+                        + "（" + model.getUsername() + "）");
                 schoolbuscount.setVisibility(DataInitConfig.getInstance().isParentLogin() ? View.INVISIBLE : View.VISIBLE);
             }
             schoolbusnumber.setText(RenvivoAppction.getApplication().getString(R.string.bus_card_num) + model.getNumber());

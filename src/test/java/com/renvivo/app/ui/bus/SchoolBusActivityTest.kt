@@ -42,7 +42,7 @@ class SchoolBusActivityTest {
         fun points() = ReflectionHelpers.getField<List<Polyline>>(map, "polylines").flatMap { it.points }.map { it.latitude to it.longitude }
         ApiLogin.idleUntil { points().size == 4 } // where the bus is, then its track's points in time order
 
-        assertEquals("School bus line: Line 1", page.findViewById<TextView>(R.id.tvLine).text.toString())
+        assertEquals(page.getString(R.string.school_bus_line, "Line 1"), page.findViewById<TextView>(R.id.tvLine).text.toString())
         assertEquals(listOf(39.9087 to 116.3975, 39.9120 to 116.4010, 39.9151 to 116.4038), points().drop(1))
     }
 }

@@ -32,7 +32,7 @@ class SchoolBusListActivityTest {
         val page = ApiLogin.open("app/schoolBus/busList")
         fun lines() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvLine && it.isShown }
         ApiLogin.idleUntil { lines().isNotEmpty() }
-        assertEquals(listOf("School bus line: Line 1"), lines().map { (it as TextView).text.toString() })
+        assertEquals(listOf(page.getString(R.string.school_bus_line, "Line 1")), lines().map { (it as TextView).text.toString() })
 
         ApiLogin.click(page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).getChildAt(0))
         assertTrue(page.isFinishing)

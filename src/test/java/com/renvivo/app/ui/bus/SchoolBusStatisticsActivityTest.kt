@@ -31,7 +31,7 @@ class SchoolBusStatisticsActivityTest {
         val getOn = page.getString(R.string.school_bus_get_on, 0)
         val notGetOn = page.getString(R.string.school_bus_not_get_on, 1)
         ApiLogin.idleUntil { notGetOn in texts() }
-        assertEquals("School bus statistics total: 1", page.findViewById<TextView>(R.id.tvTotal).text.toString())
+        assertEquals(page.getString(R.string.school_bus_statistics_total, 1), page.findViewById<TextView>(R.id.tvTotal).text.toString())
         assertEquals(listOf(getOn, notGetOn), texts().filter { it == getOn || it == notGetOn })
 
         // the not-boarded tab lists the rider with the class
