@@ -727,7 +727,8 @@ class ScreensPtoZTest {
     fun aCodeToldByAVoiceCallIsTakenLikeTheTextedOne() {
         networkUp(host)
         // as the code page opens it, with the identifier its code request gave (the phone)
-        val page = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", "13800000002") }).setup().get()
+        val opened = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", "13800000002") }).setup()
+        val page = opened.get()
         page.findViewById<android.view.View>(R.id.send_verifycode_recovery).performClick() // the code didn't come: a voice call, after the picture code
         typePictureCode(server, "13800000002")
         val tips = page.findViewById<android.widget.TextView>(R.id.tips)
@@ -736,6 +737,7 @@ class ScreensPtoZTest {
         page.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick()
         ApiLogin.idleUntil { page.isFinishing }
         assertEquals(true, page.isFinishing)
+        opened.pause().stop().destroy() // as the system does next: its 60 s countdown's timer stops, not ticking into a later test
     }
 
     @Test
