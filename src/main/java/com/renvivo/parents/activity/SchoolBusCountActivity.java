@@ -165,8 +165,9 @@ public class SchoolBusCountActivity extends BaseActivity implements AdapterView.
         int index = Integer.parseInt(data.getType());
         scenes.setText(types[index]);
         if ("1".equals(data.getType()) || "3".equals(data.getType())) {
-            // Each header ends with its count, and setCountTitle colors the count's digits there.
-            // Example: a count of 12 has two digits, so the last two characters are colored.
+            // The highlight starts at 3 and covers the count's digits. This holds only while each
+            // format string puts the number after exactly three characters. Example: a count of 12
+            // has two digits, so characters 3 to 5 are colored.
             setCountTitle(count1, String.format(getString(R.string.school_bus_already_on), data.getClockedCount()), 3, String.valueOf(data.getClockedCount()).length() + 3);
             setCountTitle(count2, String.format(getString(R.string.school_bus_not_on), data.getNotclokedCount()), 3, String.valueOf(data.getNotclokedCount()).length() + 3);
             setCountTitle(count3, String.format(getString(R.string.school_bus_tacal), data.getAllCount()), 3, String.valueOf(data.getAllCount()).length() + 3);
@@ -191,10 +192,9 @@ public class SchoolBusCountActivity extends BaseActivity implements AdapterView.
      */
     public void setCountTitle(TextView textView, String text, int startIndex, int endIndex) {
         SpannableStringBuilder style = new SpannableStringBuilder(text);
-        // With exclusive-exclusive flags, text later inserted at either edge stays uncolored. The
-        // count ends the header, so its endIndex - startIndex digits are the last characters.
-        int countStart = text.length() - (endIndex - startIndex);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#f8c11b")), countStart, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // With exclusive-exclusive flags, text later inserted at either edge stays uncolored. Both
+        // indexes must lie within text or setSpan throws.
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#f8c11b")), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(style);
     }
 
