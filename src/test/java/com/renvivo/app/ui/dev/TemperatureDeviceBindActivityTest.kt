@@ -12,11 +12,13 @@ import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.dev.bluetooth.activity.InspectDataActivity
 import com.renvivo.app.ui.dev.bluetooth.activity.TemperatureDeviceBindActivity
 import com.renvivo.app.ui.dev.bluetooth.upload.BleAutoUploadInspectController
+import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
 import com.renvivo.app.ui.im.findText
 import com.renvivo.app.ui.im.tap
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
-/** The school's inspection thermometer: bound by its MAC on the server and kept as the last device, its reading of a child's card is stored, uploaded and listed on the data page. */
+/** The school's inspection thermometer: bound by its MAC on the server and kept as the last device, its reading of a child's card is stored, uploaded and listed on the data page; a handheld thermometer's reading shows in a dialog. */
 @RunWith(RobolectricTestRunner::class)
 class TemperatureDeviceBindActivityTest {
     private lateinit var server: ApiServer
@@ -40,7 +42,35 @@ class TemperatureDeviceBindActivityTest {
     @After
     fun stop() {
         BleAutoUploadInspectController.stop()
+        BluetoothManageService.getInstance().stop()
         ApiLogin.stop(server)
+    }
+
+    @Test
+    fun aHandheldThermometersReadingShowsInItsDialog() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02")
+        shadowOf(device).setName("BF4030")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
+            .putExtra("deviceModel", TemperatureDeviceBindActivity.MODEL_GM).putExtra("pageType", 1)
+        val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup()
+        var row: android.view.View = page.get().window.decorView.findText("BF4030")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.tap()
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val gatt = shadowOf(device).bluetoothGatts.single()
+        // a reading of 36.5 degrees (ff 016d 00)
+        val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0)) }
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, reading)
+        ApiLogin.idleUntil { windowText("36.5") }
+        assertTrue(windowText("36.5"))
+        // OK closes the dialog; the page goes
+        ApiLogin.inWindows<android.view.View>(R.id.btnOk).tap()
+        page.pause().stop().destroy()
+        ApiLogin.idleUntil { !windowText("36.5") }
+        assertFalse(windowText("36.5"))
     }
 
     @Test
