@@ -27,7 +27,8 @@ object SignIn {
         idleUntil { login.loginResult.value != null }
         @Suppress("UNCHECKED_CAST")
         login.login((login.loginResult.value as ResultState.Success<LoginResponse>).data, false)
-        idleUntil { getStudentID().isNotEmpty() }
+        // the app's view model outlives a test and keeps the last one's student: wait for this sign-in's own answer
+        idleUntil { login.loginHomeResult.value != null && getStudentID().isNotEmpty() }
         // Robolectric starts no content provider, so the manifest's InitializationProvider never starts
         // ProcessLifecycleOwner: the app's start (it is in the foreground) is reported here
         KtxAppLifeObserver.onStart(ProcessLifecycleOwner.get())
