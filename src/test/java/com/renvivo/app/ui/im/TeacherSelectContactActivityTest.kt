@@ -181,7 +181,7 @@ class TeacherSelectContactActivityTest {
         teamSettings()
         next().get().findViewById<View>(R.id.tvName).performClick()
         val info = next()
-        SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == "暂无群公告" }
+        SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == info.get().getString(R.string.team_detail_no_announcement) }
         info.get().findViewById<View>(R.id.tvIntroduce).performClick()
         val notice = next().get()
         notice.findViewById<EditText>(R.id.etIntroduce).setText("Sports day on Friday")
@@ -222,11 +222,12 @@ class TeacherSelectContactActivityTest {
         ApiLogin.click(Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get().findViewById(R.id.tvMute))
         val mute = next().get()
         ApiLogin.click(mute.findViewById(R.id.layoutType))
-        ApiLogin.inWindows<View>(R.id.tvContent).rootView.findText("全部家长禁言")!!.performClick()
-        SignIn.idleUntil { mute.findViewById<TextView>(R.id.tvType).text == "全部家长禁言" }
+        val allMuted = mute.getString(R.string.team_mute_setting_all_parent_mute)
+        ApiLogin.inWindows<View>(R.id.tvContent).rootView.findText(allMuted)!!.performClick()
+        SignIn.idleUntil { mute.findViewById<TextView>(R.id.tvType).text == allMuted }
 
         val again = Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get()
-        SignIn.idleUntil { again.findViewById<TextView>(R.id.tvMuteValue).text == "全部家长禁言" }
+        SignIn.idleUntil { again.findViewById<TextView>(R.id.tvMuteValue).text == allMuted }
     }
 
     @Test
