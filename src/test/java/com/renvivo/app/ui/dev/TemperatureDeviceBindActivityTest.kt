@@ -48,19 +48,7 @@ class TemperatureDeviceBindActivityTest {
 
     @Test
     fun aHandheldThermometersReadingShowsInItsDialog() {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02")
-        shadowOf(device).setName("BF4030")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
-            .putExtra("deviceModel", TemperatureDeviceBindActivity.MODEL_GM).putExtra("pageType", 1)
-        val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup()
-        var row: android.view.View = page.get().window.decorView.findText("BF4030")!!
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
-        row.tap()
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        val gatt = shadowOf(device).bluetoothGatts.single()
+        val (page, gatt) = connected("AA:BB:CC:DD:EE:02", "BF4030", TemperatureDeviceBindActivity.MODEL_GM, 1)
         // a reading of 36.5 degrees (ff 016d 00)
         val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0)) }
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, reading)
@@ -75,20 +63,8 @@ class TemperatureDeviceBindActivityTest {
 
     @Test
     fun aReadingOfTheBoundDeviceIsUploaded() {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
-        shadowOf(device).setName("E-Smoke 01")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
-            .putExtra("deviceModel", TemperatureDeviceBindActivity.MODEL_TIDA).putExtra("pageType", 0)
-        val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()
-
-        var row: android.view.View = page.window.decorView.findText("E-Smoke 01")!!
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
-        row.tap()
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        val gatt = shadowOf(device).bluetoothGatts.single()
+        val (opened, gatt) = connected("AA:BB:CC:DD:EE:01", "E-Smoke 01", TemperatureDeviceBindActivity.MODEL_TIDA, 0)
+        val page = opened.get()
         // Bound: the server knows the device by its MAC, and the page says it is connected.
         ApiLogin.idleUntil { windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)) }
         assertTrue(windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)))
@@ -110,9 +86,26 @@ class TemperatureDeviceBindActivityTest {
         assertTrue(data.window.decorView.findText("Wang Xiaoming") != null)
 
         // The bound device is kept: the page opened again shows it connected.
-        val again = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup().get()
+        val again = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, page.intent).setup().get()
         assertEquals(android.view.View.VISIBLE, again.mBind.error.llBindSuccess.visibility)
         assertTrue(again.window.decorView.findText("E-Smoke 01") != null)
+    }
+
+    /** The bind page for a model, as its entry opens it, with one paired thermometer: its row tapped and its connection made. */
+    private fun connected(mac: String, name: String, model: Int, pageType: Int): Pair<org.robolectric.android.controller.ActivityController<TemperatureDeviceBindActivity>, BluetoothGatt> {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(mac)
+        shadowOf(device).setName(name)
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TemperatureDeviceBindActivity::class.java)
+            .putExtra("deviceModel", model).putExtra("pageType", pageType)
+        val page = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, intent).setup()
+        var row: android.view.View = page.get().window.decorView.findText(name)!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.tap()
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        return page to shadowOf(device).bluetoothGatts.single()
     }
 
     private fun windowText(text: String) =
