@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members; its sponsor is changed to a teacher chosen on the common teachers page. */
+/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members, and its attachments; its sponsor is changed to a teacher chosen on the common teachers page. */
 @RunWith(RobolectricTestRunner::class)
 class SmartMeetingActivityTest {
     private lateinit var server: ApiServer
@@ -55,5 +55,14 @@ class SmartMeetingActivityTest {
         ApiLogin.deliverResult(page, 100, choose)
         ApiLogin.idleUntil { page.mBind.tvSponsor.text.toString() == page.getString(R.string.meeting_sponsor, "Zhou Min") }
         assertEquals(page.getString(R.string.meeting_sponsor, "Zhou Min"), page.mBind.tvSponsor.text.toString())
+    }
+
+    @Test
+    fun aMeetingWithAttachmentsListsThem() {
+        val page = ApiLogin.open("app/smartMeeting/meetingRecorder", "meetingId" to "9002") as SmartMeetingActivity
+        ApiLogin.idleUntil { // the list lays its rows out on a frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.window.decorView.findText("Term report.pdf") != null }
+        assertEquals(listOf("Seating plan.png", "Term report.pdf"),
+            ApiLogin.find(page.mBind.attachmentRecyclerView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() })
     }
 }
