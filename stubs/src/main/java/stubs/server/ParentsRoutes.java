@@ -1745,7 +1745,7 @@ final class ParentsRoutes {
             JsonObject n = st.insert("dangerNotes", Json.obj("id", st.nextId(), "instId", me.instId, "title", r.str("title"),
                 "content", r.str("content"), "imgs", imgs, "publisherid", me.userId(), "publishername", MomentRoutes.who(st, me).get("userName"),
                 "date", now(), "type", "0"));
-            return ok(Json.obj("id", n.get("id")));
+            return ok(n); // the stored report, which the publish page adds to its list
         }));
         s.keyRoute("opendangernote_getdangernotelist", r -> withSession(st, r, me -> {
             List<JsonObject> mine = new ArrayList<>();

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.im.findText
 import com.renvivo.parents.R
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.data.ActivitesModel
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -873,6 +875,11 @@ class ScreensAtoCTest {
             Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
             form.findViewById<android.view.View>(R.id.top_right).performClick()
             ApiLogin.idleUntil { form.isFinishing }
+            // the page it was opened from lists it at once, its title and reporter on its row
+            ApiLogin.deliverResult(manage, HiddenTroubleManageActivity.PUBLISH_HIDEN_TROUBLE_REQUEST_CODE, form)
+            val pending = manage.supportFragmentManager.fragments.first { it is com.renvivo.parents.fragments.PendingHidenTroubleFragment }.requireView()
+            ApiLogin.idleUntil { pending.findText("Loose gate") != null }
+            assertNotNull(pending.findText("Li Hua"))
             /** The list of the tab [index] of a new visit of the page. */
             fun tab(index: Int): android.widget.ListView {
                 val page = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
