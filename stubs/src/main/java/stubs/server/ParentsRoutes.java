@@ -191,9 +191,10 @@ final class ParentsRoutes {
             if (task.equals("getOnceScore")) { // the flowers the caller earned, one a task, newest first, with the total after each (MyFlowerActivity)
                 List<JsonObject> earned = new ArrayList<>();
                 long all = 0;
+                JsonObject names = st.settings.getAsJsonObject("taskNames");
                 for (JsonObject p : st.where("points", "userId", me.userId())) {
                     all += p.get("score").getAsLong();
-                    earned.add(0, Json.obj("id", p.get("key"), "name", p.get("taskId"), "addpoint", p.get("score").getAsString(), "allpoint", String.valueOf(all)));
+                    earned.add(0, Json.obj("id", p.get("key"), "name", names.has(Store.str(p, "taskId")) ? names.get(Store.str(p, "taskId")) : p.get("taskId"), "addpoint", p.get("score").getAsString(), "allpoint", String.valueOf(all)));
                 }
                 int start = Math.min(earned.size(), Math.max(0, r.integer("start", 0)));
                 return Json.obj("result", 0, "msg", "", "data", Json.arr(earned.subList(start, Math.min(earned.size(), start + r.integer("count", 20)))));
