@@ -600,7 +600,7 @@ final class ParentsRoutes {
                 "birth", nz(Store.str(child, "birthday")), "header", nz(Store.str(child, "avatar"))));
         }));
         // A student's relations still free (the relations its parents hold are not offered) and a parent added by mobile
-        // under one of them (a new mobile gets a parent of its own; the school's teachers or the child's parents add).
+        // under one of them (a new mobile gets a parent of its own, named by its mobile as the server names other new parents; the school's teachers or the child's parents add).
         s.keyRoute("opencontact_getparentidentify", r -> withSession(st, r, me -> {
             JsonObject student = st.get("students", r.str("studentId"));
             if (student == null) return fail(4004, "student " + r.str("studentId") + " not found");
@@ -628,7 +628,7 @@ final class ParentsRoutes {
             }
             if (parent == null) {
                 String id = st.nextId();
-                parent = st.insert("parents", Json.obj("parentId", id, "mobile", mobile, "parentName", "", "accId", "acc_" + id,
+                parent = st.insert("parents", Json.obj("parentId", id, "mobile", mobile, "parentName", mobile, "accId", "acc_" + id,
                     "avatar", "", "codeList", Json.arr(java.util.List.of(new com.google.gson.JsonPrimitive("moment")))));
             }
             Store.array(student, "parents").add(Json.obj("parentId", parent.get("parentId"), "relation", Integer.parseInt(relation)));
