@@ -271,11 +271,13 @@ final class LiveRoutes {
         JsonObject cls = st.get("classes", Store.str(w, "classId"));
         JsonObject student = st.get("students", Store.str(w, "studentId"));
         JsonObject parent = st.get("parents", Store.str(w, "parentId"));
+        Integer relation = student == null ? null : AuthRoutes.relation(student, Store.str(w, "parentId"));
+        JsonObject rel = relation == null ? null : st.get("relations", String.valueOf(relation)); // its name, as the watch list shows it
         return Json.obj("recordId", w.get("recordId"), "gradeName", cls == null ? "" : cls.get("gradeName"),
             "className", cls == null ? "" : cls.get("name"), "duration", w.get("duration"), "times", 1,
             "studentId", w.get("studentId"), "studentName", student == null ? "" : student.get("studentName"),
             "parentId", w.get("parentId"), "parentName", parent == null ? "" : parent.get("parentName"),
-            "startTime", w.get("startTime"), "status", w.get("endTime").isJsonNull() ? 2 : 0, // 2: watching now
+            "relation", rel == null ? "" : rel.get("optionnname"), "startTime", w.get("startTime"), "status", w.get("endTime").isJsonNull() ? 2 : 0, // 2: watching now
             "liveId", w.get("liveId"), "platform", w.get("platform"), "serialNo", "", "channel", 1);
     }
 
