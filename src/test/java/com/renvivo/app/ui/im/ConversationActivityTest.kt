@@ -95,7 +95,7 @@ class ConversationActivityTest {
         val chat = build(started)
         val root = chat.window.decorView
         val input = root.find { it is EditText } as EditText
-        val send = root.find { it is Button && it.text == "发送" }!!
+        val send = root.find { it is Button && it.text == "Send" }!!
         send.performClick() // empty: the app's code has no check of its own, the IM stand-in refuses it
         for (text in listOf("See you at pickup", "Bring the hat")) {
             input.setText(text)

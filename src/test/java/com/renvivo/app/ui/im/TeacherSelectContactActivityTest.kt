@@ -109,7 +109,7 @@ class TeacherSelectContactActivityTest {
         val input = chat.window.decorView.find { it is EditText } as EditText
         for (text in listOf("Sports day on Friday", "Bring the hat")) {
             input.setText(text)
-            chat.window.decorView.find { it is Button && it.text == "发送" }!!.performClick()
+            chat.window.decorView.find { it is Button && it.text == "Send" }!!.performClick()
         }
         chat.window.decorView.findText("···")!!.performClick()
         next().get().findViewById<View>(R.id.tvHistory).performClick()

@@ -96,7 +96,7 @@ public abstract class FunChatActivity extends AppCompatActivity implements V2NIM
         inputView = new EditText(this);
         bottom.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         sendButton = new Button(this);
-        sendButton.setText("发送");
+        sendButton.setText("Send");
         sendButton.setOnClickListener(v -> {
             if (send(inputView.getText().toString(), conversationId)) inputView.setText("");
         });

@@ -20,6 +20,6 @@ public class FunConversationSelectorFragment extends ForwardTargetFragment {
 
     @Override
     public String title() {
-        return "最近会话";
+        return "Recent chats";
     }
 }

@@ -49,7 +49,7 @@ public abstract class FunForwardSelectorActivity extends AppCompatActivity {
     protected abstract void initFragments();
 
     protected void initView() {
-        titleBar.setTitle("转发到");
+        titleBar.setTitle("Forward to");
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override

@@ -21,6 +21,6 @@ public class FunTeamSelectorFragment extends ForwardTargetFragment {
 
     @Override
     public String title() {
-        return "群聊";
+        return "Group chats";
     }
 }
