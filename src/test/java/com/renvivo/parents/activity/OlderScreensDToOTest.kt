@@ -42,7 +42,7 @@ class OlderScreensDToOTest {
     private val screens: List<Pair<String, (Activity) -> Unit>> = listOf(
         "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "8001") },
         "DiscoverArticleDetailsActivity2" to { a -> DiscoverArticleDetailsActivity2.launch(a, "8001") },
-        "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { uuid = "8001"; title = "Song"; body = "https://media/song.mp3" })) },
+        "DiscoverMusicPlayPageActivity" to { a -> DiscoverMusicPlayPageActivity.launch(a, "Songs", 0, arrayListOf(DiscoverMusicInfoModel().apply { uuid = "8001"; title = "Song"; duration = "180"; createTime = "2026-12-01T08:00:00"; body = "https://media/song.mp3" })) },
         "DiscoverSerialDetailActivity" to { a -> DiscoverSerialDetailActivity.launch(a, "8001") },
         "DiscoverVideoActivity" to { a -> DiscoverVideoActivity.launch(a) },
         "DiscoverVideoDelActivity" to { a -> DiscoverVideoDelActivity.launch(a, 1, "v-1") },
