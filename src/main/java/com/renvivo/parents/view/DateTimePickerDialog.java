@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 
@@ -44,7 +45,9 @@ public class DateTimePickerDialog extends Dialog {
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);
         content.addView(ok);
-        setContentView(content);
+        ScrollView scroll = new ScrollView(context); // the two pickers stand taller than a phone's screen: OK is scrolled to
+        scroll.addView(content);
+        setContentView(scroll);
 
         Calendar calendar = Calendar.getInstance();
         if (!TextUtils.isEmpty(dateTime)) {
