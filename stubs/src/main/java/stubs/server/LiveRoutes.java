@@ -163,8 +163,9 @@ final class LiveRoutes {
                         JsonObject link = e.getAsJsonObject();
                         JsonObject p = st.need("parents", Store.str(link, "parentId"));
                         JsonObject service = st.get("services", Store.str(p, "parentId") + ":" + Store.str(student, "studentId"));
+                        JsonObject rel = st.get("relations", Store.str(link, "relation")); // its name, as the page shows it
                         parents.add(Json.obj("parentId", p.get("parentId"), "parentName", p.get("parentName"), "mobile", p.get("mobile"),
-                            "relation", Store.str(link, "relation"), "activationStatus", service == null ? 0 : 1,
+                            "relation", rel == null ? "" : rel.get("optionnname"), "activationStatus", service == null ? 0 : 1,
                             "expirationTime", service == null ? "" : Store.str(service, "end")));
                     }
                     list.add(Json.obj("studentId", student.get("studentId"), "studentName", student.get("studentName"),
