@@ -611,7 +611,8 @@ class ScreensAtoCTest {
             search.findViewById<android.widget.EditText>(R.id.search_edit).apply { setText("Zhao") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             ApiLogin.idleUntil { search.adapter.count > 0 }
             assertEquals("Zhao Xiaoyu", (search.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).name)
-            page.onAgreeClick(0)
+            // the row's Agree lets the family in
+            ApiLogin.click(ApiLogin.find(page.findViewById(R.id.list_view)) { it.id == R.id.agree_btn }.first())
             ApiLogin.idleUntil { (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified == 1 }
             assertEquals(1, (page.adapter.getItem(0) as com.renvivo.parents.data.CheckJoinClassModel).verified)
         } finally {
@@ -791,6 +792,34 @@ class ScreensAtoCTest {
         shown.performItemClick(null, shown.headerViewsCount, 0)
         val info = Robolectric.buildActivity(ActivitiesInfoActivity::class.java, StartedActivities.next()!!).setup().get()
         assertEquals("Autumn outing", info.findViewById<android.widget.TextView>(R.id.txtTitle).text.toString())
+    }
+
+    @Test
+    fun aTeacherPublishesAClassActivityFromTheListsPublishEntryAndFamiliesSeeIt() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val page = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup()
+            ApiLogin.click(page.get().findViewById(R.id.right_ll))
+            val form = Robolectric.buildActivity(PublishSchoolExercisesActivity::class.java, StartedActivities.next()!!).setup().get()
+            form.findViewById<android.widget.EditText>(R.id.text_exercises_title).setText("Pumpkin carving")
+            form.findViewById<android.widget.EditText>(R.id.text_exercises_content).setText("Bring a small pumpkin")
+            form.findViewById<android.widget.EditText>(R.id.text_exercises_fillpeoplecount).setText("10")
+            // the class row's chooser keeps the list's class
+            ApiLogin.click(form.findViewById(R.id.choose_grade_layout))
+            ApiLogin.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok))
+            assertEquals("Sprout Class", form.findViewById<android.widget.TextView>(R.id.choose_grade).text.toString())
+            ApiLogin.click(form.findViewById(R.id.title_right))
+            ApiLogin.idleUntil { form.isFinishing }
+        } finally {
+            RenvivoAppction.isParentApp = true
+            ClassActivitysActivity.isToPassed = false // the list's next resume would take it; static, it would outlive the test
+        }
+        val list = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup().get()
+        val shown = list.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysPassedFragment>().single()
+            .requireView().findViewById<android.widget.ListView>(R.id.homework_list)
+        ApiLogin.idleUntil { rowsShown(shown) > 0 }
+        assertEquals("Pumpkin carving", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
     }
 
     @Test
