@@ -88,7 +88,7 @@ class AppCoreTest {
                 setOf(FragmentUtil.TAG_KINDERGARTEN_FRAGMENT, FragmentUtil.TAG_NEW_MSG_AND_NOTICE_PAGER)
             var last: androidx.fragment.app.Fragment? = null
             for (index in indexes + indexes.first()) {
-                tabs.findViewWithTag<FrameLayout>(index).performClick()
+                ApiLogin.tap(tabs.findViewWithTag<FrameLayout>(index))
                 shadowOf(Looper.getMainLooper()).idle()
                 val tag = FragmentUtil.getMainFragmentTagByIndex(index)
                 val shown = frame.supportFragmentManager.findFragmentByTag(tag)

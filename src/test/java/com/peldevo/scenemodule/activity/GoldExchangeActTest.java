@@ -1,5 +1,6 @@
 package com.peldevo.scenemodule.activity;
 
+import com.renvivo.app.ui.ApiLogin;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -26,15 +27,15 @@ public class GoldExchangeActTest {
         ConfigUtil.tokenJupao = "";
 
         amount.setText("2000");
-        page.findViewById(R.id.btn_exchange_confirm).performClick();
+        ApiLogin.tap(page.findViewById(R.id.btn_exchange_confirm));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
         amount.setText("800");
-        page.findViewById(R.id.btn_exchange_confirm).performClick();
+        ApiLogin.tap(page.findViewById(R.id.btn_exchange_confirm));
         assertEquals("提现金币数不足1000", ShadowToast.getTextOfLatestToast());
 
         amount.setText("1200");
-        page.findViewById(R.id.btn_exchange_confirm).performClick();
+        ApiLogin.tap(page.findViewById(R.id.btn_exchange_confirm));
         assertEquals("token值为空，请您重新启动APP重试", ShadowToast.getTextOfLatestToast());
     }
 }

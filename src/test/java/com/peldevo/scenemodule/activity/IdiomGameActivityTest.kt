@@ -53,7 +53,7 @@ class IdiomGameActivityTest {
         assertNull(web.lastEvaluatedJavascript) // playing
         assertEquals(1, find(game.window.decorView) { it is TextView && it.text == "广告 b_idiom_video" }.size)
         val close = find(game.window.decorView) { it is Button && it.text == "关闭" }.single()
-        close.performClick()
+        ApiLogin.tap(close)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("reward(20)", web.lastEvaluatedJavascript)

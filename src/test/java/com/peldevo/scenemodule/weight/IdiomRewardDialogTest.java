@@ -1,5 +1,6 @@
 package com.peldevo.scenemodule.weight;
 
+import com.renvivo.app.ui.ApiLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,12 @@ public class IdiomRewardDialogTest {
         dialog.show();
         assertEquals(10, AdConfigUtil.myGoldAllNum);
 
-        dialog.findViewById(R.id.open_advideo_rtv).performClick();
+        ApiLogin.tap(dialog.findViewById(R.id.open_advideo_rtv));
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup videoPage = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         for (int i = 0; i < videoPage.getChildCount(); i++) {
             if (videoPage.getChildAt(i) instanceof Button) {
-                videoPage.getChildAt(i).performClick();
+                ApiLogin.tap(videoPage.getChildAt(i));
             }
         }
         assertEquals(30, AdConfigUtil.myGoldAllNum);

@@ -126,8 +126,35 @@ object ApiLogin {
     fun click(view: View) {
         org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        view.performClick()
+        tap(view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // popups show after their delay
+    }
+
+    /** A tap on [view] only as a user can make it: the view is shown, has a width and a height and lies on the screen; the test fails otherwise. */
+    @JvmStatic
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle() // the screen is laid out before a finger lands on it
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true) // a user scrolls to it first
+        shadowOf(Looper.getMainLooper()).idle()
+        val seen = android.graphics.Rect()
+        val screen = view.resources.displayMetrics.let { android.graphics.Rect(0, 0, it.widthPixels, it.heightPixels) }
+        val hidden = generateSequence(view) { it.parent as? View }.firstOrNull { it.visibility != View.VISIBLE }
+        org.junit.Assert.assertTrue("a user can't tap $view: ${view.width}x${view.height}, shown ${view.isShown}${hidden?.let { " (hidden: $it)" } ?: ""}, on screen at $seen",
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) && seen.intersect(screen))
+        view.performClick()
+    }
+
+    /** [view] as a started page's content, where a user sees it. */
+    fun <T : View> shown(view: T): T = view.also {
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(it)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row [list] shows at [position], scrolled into sight as a user scrolls to it (a row its adapter makes afresh is on no screen). */
+    fun row(list: android.widget.AbsListView, position: Int): View {
+        list.setSelection(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.getChildAt(position - list.firstVisiblePosition)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -41,7 +41,7 @@ class WelcomeActivityTest {
     }
 
     private fun clickInLatestPopup(id: Int) {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        ApiLogin.tap(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<View>(id))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

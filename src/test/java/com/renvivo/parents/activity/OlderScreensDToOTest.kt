@@ -172,7 +172,7 @@ class OlderScreensDToOTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.text_account).setText("13800000002")
         login.findViewById<EditText>(R.id.text_password).setText("123456")
-        login.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(login.findViewById<android.view.View>(R.id.btn_done))
         val config = DataInitConfig.getDataInitConfig(login)
         ApiLogin.idleUntil { config.parentLoginData?.sessionid != null }
         assertEquals("4001", config.parentLoginData.parentid)
@@ -207,7 +207,7 @@ class OlderScreensDToOTest {
 
     /** Taps the title bar's send on a form that its code refuses as it stands: the toast it shows. */
     private fun sendRefused(form: Activity): String? {
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowToast.getTextOfLatestToast()
     }
@@ -230,7 +230,7 @@ class OlderScreensDToOTest {
         // the page sends only while the device has a network
         networkUp(form)
         form.findViewById<EditText>(R.id.text_feedbacback).setText("The swings need fixing")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { list().contains("The swings need fixing") }
         assertTrue(list().contains("The swings need fixing"))
     }
@@ -255,7 +255,7 @@ class OlderScreensDToOTest {
         val mine = page<DynamicSingleActivity>(host, { DynamicSingleActivity.launch(host, "4001", "", "3", "Wang Fang") }) {
             it.findViewById<android.widget.ListView>(R.id.dynamic_list).adapter.count > 2
         }
-        val lengths = { ApiLogin.find(mine.findViewById(R.id.dynamic_list)) { it.id == R.id.video_time && it.isShown } }
+        val lengths = { ApiLogin.find(mine.findViewById(R.id.dynamic_list)) { it.id == R.id.video_time && it.isShown && (it as TextView).text.isNotEmpty() } }
         ApiLogin.idleUntil { lengths().isNotEmpty() } // the list lays its rows out after the page shows its data
         assertEquals(listOf("00:03"), lengths().map { (it as TextView).text.toString() })
     }
@@ -280,9 +280,9 @@ class OlderScreensDToOTest {
         }
         assertEquals(relation(listOf(R.string.addinfo_grandpa, R.string.addinfo_grandma, R.string.addinfo_maternal, R.string.addinfo_grandmother, R.string.addinfo_other)), open)
         // the open grandfather row's invite opens the invite page for it
-        ApiLogin.find(family.window.decorView) { it.id == R.id.tv_invite_btn }.first().performClick()
+        ApiLogin.tap(ApiLogin.find(family.window.decorView) { it.id == R.id.tv_invite_btn }.first())
         val form = Robolectric.buildActivity(InviteFamilyActivity::class.java, StartedActivities.next()).setup().get()
-        val tap = { id: Int -> form.findViewById<android.view.View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val tap = { id: Int -> ApiLogin.tap(form.findViewById<android.view.View>(id)); shadowOf(Looper.getMainLooper()).idle() }
         tap(R.id.invitesubmit)
         assertEquals(form.getString(R.string.invite_family_input_phone_num), ShadowToast.getTextOfLatestToast())
         form.findViewById<EditText>(R.id.inviteEdit).setText("13800000009")
@@ -311,7 +311,7 @@ class OlderScreensDToOTest {
         JoinClassActivity.launch(host, "13800000008", "123456", "+86", false, false)
         val join = Robolectric.buildActivity(JoinClassActivity::class.java, StartedActivities.next()).setup().get()
         val chosen = { row: Int, requestCode: Int, pick: (Activity) -> Unit ->
-            join.findViewById<android.view.View>(row).performClick()
+            ApiLogin.tap(join.findViewById<android.view.View>(row))
             val intent = StartedActivities.next()!!
             @Suppress("UNCHECKED_CAST")
             val search = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
@@ -332,22 +332,22 @@ class OlderScreensDToOTest {
             list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0)
         }
         assertEquals("Sprout Class", join.findViewById<TextView>(R.id.class_name).text.toString())
-        join.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(join.findViewById<android.view.View>(R.id.btn_done))
         val form = Robolectric.buildActivity(JoinClassEditStudentInfoActivity::class.java, StartedActivities.next()).setup().get()
         val dialog = { org.robolectric.shadows.ShadowDialog.getLatestDialog() }
-        val pick = { row: Int, list: Int -> form.findViewById<android.view.View>(row).performClick(); dialog().findViewById<android.widget.ListView>(list).performItemClick(null, 0, 0) }
+        val pick = { row: Int, list: Int -> ApiLogin.tap(form.findViewById<android.view.View>(row)); dialog().findViewById<android.widget.ListView>(list).performItemClick(null, 0, 0) }
         form.findViewById<EditText>(R.id.name_edit).setText("Li Xiaohua")
         pick(R.id.gender_layout, R.id.menu_list)
         pick(R.id.relation_layout, R.id.relation_list)
         // without a birthday the card can't be sent
         val done = form.findViewById<android.view.View>(R.id.btn_done)
         assertFalse(done.isEnabled)
-        form.findViewById<android.view.View>(R.id.birthday_layout).performClick()
-        (dialog() as android.app.DatePickerDialog).apply { updateDate(2021, 2, 3) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.birthday_layout))
+        ApiLogin.tap((dialog() as android.app.DatePickerDialog).apply { updateDate(2021, 2, 3) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(done.isEnabled)
-        done.performClick()
-        dialog().findViewById<android.view.View>(R.id.done).performClick()
+        ApiLogin.tap(done)
+        ApiLogin.tap(dialog().findViewById<android.view.View>(R.id.done))
         // the class teacher finds it waiting
         val teacher = teacherLogin()
         val asks = page<CheckJoinClassActivity>(teacher, { CheckJoinClassActivity.launch(teacher) }) { it.adapter.count == 1 }
@@ -378,11 +378,11 @@ class OlderScreensDToOTest {
         answer.findViewById<EditText>(R.id.submit_job_content).setText("Our family of four")
         // with the photo chosen on the picker
         val photo = java.io.File(host.filesDir, "family.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
-        answer.findViewById<android.view.View>(R.id.photo).performClick()
+        ApiLogin.tap(answer.findViewById<android.view.View>(R.id.photo))
         val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
-        picker.findViewById<android.view.View>(R.id.confirm).performClick()
+        ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
         ApiLogin.deliverResult(answer, 10001, picker)
-        answer.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(answer.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { answer.isFinishing }
 
         // the answer is listed under the homework, its photo served from its URL
@@ -405,14 +405,14 @@ class OlderScreensDToOTest {
         SubmitJobActivity.launchForResult(list, false, homework.id.toInt(), homework.publisherid.toInt(), HWorkListActivity.SUBMIT_HOME_WORK)
         val answer = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
         // the recorder's tap records (the microphone's note in its file) and its done takes it after 2 s
-        answer.findViewById<android.view.View>(R.id.voice).performClick()
+        ApiLogin.tap(answer.findViewById<android.view.View>(R.id.voice))
         val recorder = Robolectric.buildActivity(RecordActivity::class.java, StartedActivities.next()).setup().get()
-        recorder.findViewById<android.view.View>(R.id.startR).performClick()
+        ApiLogin.tap(recorder.findViewById<android.view.View>(R.id.startR))
         java.io.File(ReflectionHelpers.getField<com.renvivo.parents.utils.VoiceAudioRecorder>(recorder, "easeVoiceRecorder").voiceFilePath).writeText("a song")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
-        recorder.findViewById<android.view.View>(R.id.enter).performClick()
+        ApiLogin.tap(recorder.findViewById<android.view.View>(R.id.enter))
         ApiLogin.deliverResult(answer, 10002, recorder)
-        answer.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(answer.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { answer.isFinishing }
         // the class teacher finds it among the answers, the note of 3 or 4 seconds playing from its URL
         try {
@@ -492,7 +492,7 @@ class OlderScreensDToOTest {
             val shield = replies(teacher, homework)
             val two = (adapter(shield).getItem(0) as HWorkModel).comments[1]
             rows(shield).onShieldComment(two, 0)
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { two.isshield == 1 }
             assertEquals(1, two.isshield)
         } finally {
@@ -542,11 +542,11 @@ class OlderScreensDToOTest {
         val page = Robolectric.buildActivity(NewNoticeWebActivity::class.java, Intent(host, NewNoticeWebActivity::class.java)
             .putExtra("data", received().single { it.title == "Sun hats" }).putExtra("isCanEdit", false)).setup().get()
         networkUp(page)
-        page.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.title_right))
         val menu = ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list)
         menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0) // delete, which the menu runs once it closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         assertEquals(listOf<String>(), received().map { it.title })
@@ -568,8 +568,8 @@ class OlderScreensDToOTest {
             // the page's row opens the list of those yet to hand in (onNoSubmit), whose title bar reminds them
             val notHanded = page<HWorkNoSubmitListActivity>(teacher, { HWorkNoSubmitListActivity.launch(replies,
                 ReflectionHelpers.getField(replies, "mNoSubmitArr"), ReflectionHelpers.getField(replies, "currentHWorkM")) }) { true }
-            notHanded.findViewById<android.view.View>(R.id.title_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(notHanded.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { ShadowToast.getTextOfLatestToast() == notHanded.getString(R.string.uncommit_notice_s) }
             assertEquals(notHanded.getString(R.string.uncommit_notice_s), ShadowToast.getTextOfLatestToast())
         } finally {
@@ -590,7 +590,7 @@ class OlderScreensDToOTest {
             adapter0(it, "adapter").count == 1 }
         val list = times.findViewById<android.widget.ListView>(R.id.list_view)
         times.onItemLongClick(list, null, list.headerViewsCount, 0)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { adapter0(times, "adapter").count == 0 } // the page lists the class's periods again
         assertEquals(0, adapter0(times, "adapter").count)
     }
@@ -620,13 +620,13 @@ class OlderScreensDToOTest {
         val marks = { a: Activity -> listOf(R.id.iv_zan, R.id.iv_collection).map { a.findViewById<android.view.View>(it).isSelected } }
         val first = article()
         assertEquals(listOf(false, false), marks(first))
-        first.findViewById<android.view.View>(R.id.ll_zan).performClick()
+        ApiLogin.tap(first.findViewById<android.view.View>(R.id.ll_zan))
         ApiLogin.idleUntil { marks(first)[0] }
-        first.findViewById<android.view.View>(R.id.ll_collection).performClick()
+        ApiLogin.tap(first.findViewById<android.view.View>(R.id.ll_collection))
         ApiLogin.idleUntil { marks(first)[1] }
         val again = article()
         assertEquals(listOf(true, true), marks(again))
-        again.findViewById<android.view.View>(R.id.ll_zan).performClick() // taken back
+        ApiLogin.tap(again.findViewById<android.view.View>(R.id.ll_zan)) // taken back
         ApiLogin.idleUntil { !marks(again)[0] }
         assertEquals(listOf(false, true), marks(article()))
     }
@@ -639,7 +639,7 @@ class OlderScreensDToOTest {
         val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals(form.getString(R.string.fragment_record_send_not_null), sendRefused(form))
         form.findViewById<EditText>(R.id.record_add_content).setText("First day on the slide")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { form.isFinishing }
         assertTrue(form.isFinishing)
 
@@ -664,8 +664,8 @@ class OlderScreensDToOTest {
         val adapter = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.DynamicListCheckAdapter>(a, "adapter") }
         val review = page<DynamicCheckActivity>(login, { DynamicCheckActivity.launch(login) }) { adapter(it).count == 1 }
         assertEquals("Our bean sprouted", (adapter(review).getItem(0) as DynamicCheckModel).textcontent)
-        adapter(review).getView(0, null, review.findViewById(R.id.dynamic_list)).findViewById<android.view.View>(R.id.dynamic_radio_ok).performClick()
-        review.findViewById<android.view.View>(R.id.top_right).performClick()
+        ApiLogin.tap(review.findViewById<android.widget.ListView>(R.id.dynamic_list).let { ApiLogin.row(it, it.headerViewsCount) }.findViewById<android.view.View>(R.id.dynamic_radio_ok))
+        ApiLogin.tap(review.findViewById<android.view.View>(R.id.top_right))
         // none is left to review, so the page closes
         ApiLogin.idleUntil { review.isFinishing }
         assertTrue(review.isFinishing)
@@ -796,7 +796,7 @@ class OlderScreensDToOTest {
         // the class teacher follows the parent from its home page, so it is among the parent's fans; it collects the post
         val teacher = teacherLogin()
         val home = page<HomepageActivity>(teacher, { HomepageActivity.launch(teacher, "4001") }) { it.findViewById<TextView>(R.id.name).text.isNotEmpty() }
-        home.findViewById<android.view.View>(R.id.attention_text).performClick()
+        ApiLogin.tap(home.findViewById<android.view.View>(R.id.attention_text))
         ApiLogin.idleUntil { home.findViewById<TextView>(R.id.attention_text).text == home.getString(R.string.home_page_attention) }
         val fans = page<FansAndAttentionListActivity>(teacher, { FansAndAttentionListActivity.launch(teacher, "4001", "Wang Fang", "1", true, false, 1) }) {
             adapter0(it, "fansListAdapter").count == 1
@@ -805,13 +805,13 @@ class OlderScreensDToOTest {
         val details = page<PostDetailsActivity>(teacher, { PostDetailsActivity.launch(teacher, posted, 1) }) {
             ReflectionHelpers.getField<DiscoverPostModel?>(it, "model") != null
         }
-        details.findViewById<android.view.View>(R.id.collection).performClick()
+        ApiLogin.tap(details.findViewById<android.view.View>(R.id.collection))
         ApiLogin.idleUntil { ReflectionHelpers.getField<DiscoverPostModel>(details, "model").isCollected == "1" }
         page<MyCollectionActivity>(teacher, { MyCollectionActivity.launch(teacher) }) { adapter0(it, "adapter").count == 1 }
         // two comments written on the details page; the post's details, opened again, show its text and them
         for (text in listOf("About two hours", "One hour after lunch")) {
             details.findViewById<EditText>(R.id.edit).setText(text)
-            details.findViewById<android.view.View>(R.id.send).performClick()
+            ApiLogin.tap(details.findViewById<android.view.View>(R.id.send))
             ApiLogin.idleUntil { details.findViewById<android.view.View>(R.id.send).isClickable }
         }
         // the rows drawn from the top of the list to its end (each row is taller than the page's list)
@@ -886,7 +886,7 @@ class OlderScreensDToOTest {
             it.findViewById<EditText>(R.id.babyName).text.toString() == "WangXiaoming"
         }
         // the title's button takes one tap in 1.5 s
-        val save = { Thread.sleep(1600); file.findViewById<android.view.View>(R.id.title_right).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val save = { Thread.sleep(1600); ApiLogin.tap(file.findViewById<android.view.View>(R.id.title_right)); shadowOf(Looper.getMainLooper()).idle() }
         file.findViewById<EditText>(R.id.babyName).setText(" ")
         save()
         assertEquals(file.getString(R.string.edit_baby_name_empty), ShadowToast.getTextOfLatestToast())
@@ -949,20 +949,20 @@ class OlderScreensDToOTest {
             title(it).text.toString() == "Open day"
         }
         // its change-music opens the music page
-        editor.findViewById<android.view.View>(R.id.tv_richeditor_changemusic).performClick()
+        ApiLogin.tap(editor.findViewById<android.view.View>(R.id.tv_richeditor_changemusic))
         assertEquals(NewChangeMusicActivity::class.java.name, StartedActivities.next()?.component?.className)
         val toast = { (ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.title)).text.toString() }
         title(editor).text = ""
-        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(editor.findViewById<android.view.View>(R.id.title_right))
         assertEquals(editor.getString(R.string.exercises_title_choose), toast())
         title(editor).text = "Open day on Friday"
         Thread.sleep(1600) // the title's button takes one tap in 1.5 s
-        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(editor.findViewById<android.view.View>(R.id.title_right))
         var opened: Intent? = null
         ApiLogin.idleUntil { opened = StartedActivities.next(); opened != null }
         // its preview publishes the edit and hands the news back as edited
         val preview = Robolectric.buildActivity(NewsBlowerWebViewActivity::class.java, opened).setup().get()
-        preview.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(preview.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { preview.isFinishing }
         assertEquals("Open day on Friday", shadowOf(preview).resultIntent.getParcelableExtra<NewsDataItem>("data")!!.title)
         // the school's families read it among its news
@@ -1002,7 +1002,7 @@ class OlderScreensDToOTest {
         }
         val submit = { a: Activity -> a.findViewById<TextView>(R.id.tvCommitBtn) }
         assertEquals("提交相册", submit(album).text.toString())
-        submit(album).performClick()
+        ApiLogin.tap(submit(album))
         ApiLogin.idleUntil { submit(album).text.toString() == "已提交相册" }
         // submitted on the server: the next visit shows it so
         page<GrowingActivity>(parent, { GrowingActivity.launch(parent, "1") }) { submit(it).text.toString() == "已提交相册" }
@@ -1073,13 +1073,13 @@ class OlderScreensDToOTest {
             val text = posts.findViewHolderForAdapterPosition(adapter.headerLayoutCount + adapter.data.indexOf(shown()))?.itemView?.findViewById<TextView>(R.id.tvContent)
             assertTrue(text?.text.toString() == "Our bean sprouted" && text!!.isShown && text.height > 0)
             (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldDynamic(1, shown())
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { shown()!!.textdata.isshield == 1 }
             assertEquals(1, shown()!!.textdata.isshield)
             // and hides the moment's comment
             val comment = shown()!!.comments.single()
             (feed as com.renvivo.parents.adpater.dynamic.itemprovider.BaseDynamicItemProvider.ItemListener).onShieldComment(comment)
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { comment.enabled == "0" }
             assertEquals("0", comment.enabled)
         } finally {
@@ -1094,7 +1094,7 @@ class OlderScreensDToOTest {
     private fun momentsTab(teacher: Activity): androidx.fragment.app.Fragment {
         networkUp(teacher)
         val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().get()
-        frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT).performClick()
+        ApiLogin.tap(frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT))
         shadowOf(Looper.getMainLooper()).idle()
         return frame.supportFragmentManager.findFragmentByTag(com.renvivo.parents.fragments.DynamicFragment::class.java.simpleName)!!
     }
@@ -1112,18 +1112,18 @@ class OlderScreensDToOTest {
             val texts = { feedItems(feed).map { it.textdata?.textcontent } }
             ApiLogin.idleUntil { texts().size == 2 }
             // the title opens the filter: the class chosen, then the publishers' tab with parents off
-            val filter = page<DynamicFilterActivity>(teacher, { feed.requireView().findViewById<android.view.View>(R.id.dynamic_title_center_ll).performClick() }) {
+            val filter = page<DynamicFilterActivity>(teacher, { ApiLogin.tap(feed.requireView().findViewById<android.view.View>(R.id.dynamic_title_center_ll)) }) {
                 it.dynamicFilterModel?.size == 1 }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the pages get the classes 200 ms on
             val pages = filter.supportFragmentManager.fragments
             val grades = pages.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterSelectClassFragment>().single().requireView()
                 .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-            grades.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivSelectClass).performClick()
+            ApiLogin.tap(grades.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivSelectClass))
             filter.onRvItemClick(2)
             shadowOf(Looper.getMainLooper()).idle()
-            filter.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterPublishPeopleFragment>().single()
-                .requireView().findViewById<android.view.View>(R.id.ivTypeAllParent).performClick()
-            filter.findViewById<android.view.View>(R.id.tvEnter).performClick()
+            ApiLogin.tap(filter.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterPublishPeopleFragment>().single()
+                .requireView().findViewById<android.view.View>(R.id.ivTypeAllParent))
+            ApiLogin.tap(filter.findViewById<android.view.View>(R.id.tvEnter))
             ApiLogin.idleUntil { texts().size == 1 }
             assertEquals(listOf("Sports day"), texts())
         } finally {
@@ -1138,7 +1138,7 @@ class OlderScreensDToOTest {
         // the family list's grandfather entry, its invitation sent to the father's mobile
         val page = page<InviteFamilyWXActivity>(parent, { InviteFamilyWXActivity.launch(parent, InviteParentModel().apply { parentidentify = "3" }) }) { true }
         page.findViewById<EditText>(R.id.phone).setText("13800000003")
-        page.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.btn_ok))
         val asked = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.lbl_dialog_text)?.text?.toString() }
         ApiLogin.idleUntil { !asked().isNullOrEmpty() }
         assertEquals(page.getString(R.string.invate_exist_identify, page.getString(R.string.addinfo_father), page.getString(R.string.addinfo_grandpa)), asked())
@@ -1159,32 +1159,32 @@ class OlderScreensDToOTest {
     fun aForgottenPasswordIsResetByTheCodeSentToThePhoneNotByAWrongOne() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.text_account).setText("13800000002")
-        login.findViewById<android.view.View>(R.id.lbl_forgot_password).performClick()
+        ApiLogin.tap(login.findViewById<android.view.View>(R.id.lbl_forgot_password))
         val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, StartedActivities.next()).setup().get()
         // the code goes out once the picture's code is typed: a code the picture doesn't show is refused, the one it shows taken
         val resend = forget.findViewById<android.view.View>(R.id.btn_resend)
-        resend.performClick()
+        ApiLogin.tap(resend)
         typePictureCode(server, "13800000002", "12345")
         ApiLogin.idleUntil { resend.isEnabled }
         assertEquals(null, server.lastSmsCode("13800000002"))
-        resend.performClick()
+        ApiLogin.tap(resend)
         typePictureCode(server, "13800000002")
         ApiLogin.idleUntil { forget.findViewById<EditText>(R.id.text_account).tag != null }
         val code = server.lastSmsCode("13800000002")
         val check = { typed: String ->
             forget.findViewById<EditText>(R.id.text_authcode).setText(typed)
-            forget.findViewById<android.view.View>(R.id.btn_bind).performClick()
+            ApiLogin.tap(forget.findViewById<android.view.View>(R.id.btn_bind))
             ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(forget, "showDialogCount") == 0 }
             StartedActivities.next()
         }
         assertEquals(null, check(if (code == "000000") "111111" else "000000"))
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, check(code)).setup().get()
         for (id in listOf(R.id.text_password, R.id.text_password_again)) reset.findViewById<EditText>(id).setText("654321")
-        reset.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(reset.findViewById<android.view.View>(R.id.btn_done))
         ApiLogin.idleUntil { reset.isFinishing }
         // the new password logs in
         login.findViewById<EditText>(R.id.text_password).setText("654321")
-        login.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(login.findViewById<android.view.View>(R.id.btn_done))
         ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).parentLoginData?.sessionid != null }
         assertEquals("4001", DataInitConfig.getDataInitConfig(login).parentLoginData.parentid)
     }
@@ -1238,7 +1238,7 @@ class OlderScreensDToOTest {
         assertEquals(editor.getString(R.string.network_off), sendRefused(editor))
         networkUp(editor)
         Thread.sleep(1600) // the title's button takes one tap in 1.5 s
-        editor.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(editor.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { editor.isFinishing }
         assertEquals("Sand play", shadowOf(editor).resultIntent.getParcelableExtra<CourseModel>("edit_model")!!.weekModelList[0].amtext)
         page<CourseWeekActivity>(teacher, { CourseWeekActivity.launch(teacher, 4) }) { thisWeek(it)?.weekModelList?.firstOrNull()?.amtext == "Sand play" }
@@ -1258,7 +1258,7 @@ class OlderScreensDToOTest {
         val logIn = {
             page.findViewById<EditText>(R.id.text_account).setText("13800000002")
             page.findViewById<EditText>(R.id.text_password).setText("123456")
-            page.findViewById<android.view.View>(R.id.btn_done).performClick()
+            ApiLogin.tap(page.findViewById<android.view.View>(R.id.btn_done))
         }
         logIn()
         var opened: Intent? = null
@@ -1266,9 +1266,9 @@ class OlderScreensDToOTest {
         val ask = Robolectric.buildActivity(GetVerifyCodeActivity::class.java, opened).setup().get()
         assertEquals("13800000002", ask.findViewById<TextView>(R.id.get_verifycode_phone).text.toString())
         // the code goes out once the picture's code is typed
-        ask.findViewById<android.view.View>(R.id.get_verifycode_btn).performClick()
+        ApiLogin.tap(ask.findViewById<android.view.View>(R.id.get_verifycode_btn))
         val captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        captcha.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(captcha.findViewById<android.view.View>(R.id.btn_ok))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ask.getString(R.string.input_img_captcha), ShadowToast.getTextOfLatestToast())
         typePictureCode(server, "13800000002")
@@ -1276,7 +1276,7 @@ class OlderScreensDToOTest {
         val code = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("13800000002", code.findViewById<TextView>(R.id.send_verifycode_phone).text.toString())
         code.findViewById<EditText>(R.id.send_verifycode_edit).setText(server.lastSmsCode("13800000002"))
-        code.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick()
+        ApiLogin.tap(code.findViewById<android.view.View>(R.id.send_verifycode_btn))
         ApiLogin.idleUntil { code.isFinishing }
         // the code page asks the start page to log in again (static flags: they outlive the test); the user taps login again here
         StartActivity.isAutoLogin = false
@@ -1342,7 +1342,7 @@ class OlderScreensDToOTest {
         val page = page<NewNoticePreviewActivity>(teacher, { NewNoticePreviewActivity.launch(teacher, preview.getString("url"), preview.getString("id"), preview.getString("id"), 1) }) {
             shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl?.let { url -> java.net.URL(url).readText().contains("Bring a hat") } == true
         }
-        page.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { page.isFinishing }
         assertEquals("Sun hats", shadowOf(page).resultIntent.getParcelableExtra<NewNoticeModel>("data")!!.title)
     }
@@ -1364,11 +1364,11 @@ class OlderScreensDToOTest {
         assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Homework"), names(R.id.rv_home_menu))
         assertEquals(listOf("Class album"), names(R.id.rv_other_menu))
         // in edit mode the album goes home and the cookbook to the others; done keeps them for the home tab
-        val tap = { id: Int, row: Int -> shadowOf(Looper.getMainLooper()).idle(); list(id).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.delete_img).performClick() }
-        menus.findViewById<android.view.View>(R.id.title_right).performClick()
+        val tap = { id: Int, row: Int -> shadowOf(Looper.getMainLooper()).idle(); ApiLogin.tap(list(id).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.delete_img)) }
+        ApiLogin.tap(menus.findViewById<android.view.View>(R.id.title_right))
         tap(R.id.rv_other_menu, 0)
         tap(R.id.rv_home_menu, 2)
-        menus.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(menus.findViewById<android.view.View>(R.id.title_right))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Cookbook"), names(R.id.rv_other_menu))
         assertEquals(listOf("Baby online", "Attendance", "Homework", "Class album", more), homeTabMenus())
@@ -1399,7 +1399,7 @@ class OlderScreensDToOTest {
         // her face page offers to enter it again and opens the photo the server serves (as sent: as wide as taken)
         val shown = {
             val face = page<MyFaceEntryActivity>(host, { MyFaceEntryActivity.launch(host) }) { it.findViewById<android.view.View>(R.id.rl_restart_entry2).visibility == android.view.View.VISIBLE }
-            face.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(face.findViewById<android.view.View>(R.id.title_right))
             javax.imageio.ImageIO.read(java.net.URL(StartedActivities.next()!!.getStringExtra("imgAvatar"))).width
         }
         assertEquals(enter(true, "", 8), shown())

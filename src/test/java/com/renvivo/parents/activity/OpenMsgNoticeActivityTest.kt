@@ -2,6 +2,7 @@ package com.renvivo.parents.activity
 
 import com.renvivo.app.StartedActivities
 import android.provider.Settings
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.parents.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,14 +18,14 @@ class OpenMsgNoticeActivityTest {
     @Test
     fun turnOnOpensTheAppsNotificationSettingsAndLaterCloses() {
         val activity = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.tv_open_msg_notice_open).performClick()
+        ApiLogin.tap(activity.findViewById<android.view.View>(R.id.tv_open_msg_notice_open))
         val sent = StartedActivities.next()!!
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, sent.action)
         assertEquals(activity.packageName, sent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         assertTrue(activity.isFinishing)
 
         val other = Robolectric.buildActivity(OpenMsgNoticeActivity::class.java).setup().get()
-        other.findViewById<android.view.View>(R.id.tv_open_msg_notice_later).performClick()
+        ApiLogin.tap(other.findViewById<android.view.View>(R.id.tv_open_msg_notice_later))
         assertTrue(other.isFinishing)
         assertEquals(null, StartedActivities.next())
     }

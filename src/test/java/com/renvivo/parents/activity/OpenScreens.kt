@@ -61,7 +61,7 @@ fun teacherLogin(mobile: String = "13800000001"): Activity {
     val before = DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid // a login before this one in the test
     login.findViewById<EditText>(R.id.text_account).setText(mobile)
     login.findViewById<EditText>(R.id.text_password).setText("123456")
-    login.findViewById<android.view.View>(R.id.btn_done).performClick()
+    ApiLogin.tap(login.findViewById<android.view.View>(R.id.btn_done))
     ApiLogin.idleUntil { DataInitConfig.getDataInitConfig(login).teacherLoginData?.sessionid.let { it != null && it != before } }
     while (StartedActivities.next() != null) Unit
     return login
@@ -122,5 +122,5 @@ fun typePictureCode(server: stubs.server.ApiServer, phone: String, typed: String
     val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
     ApiLogin.idleUntil { dialog.findViewById<android.widget.ImageView>(R.id.iv_img_captcha).drawable is android.graphics.drawable.BitmapDrawable }
     dialog.findViewById<EditText>(R.id.et_local_captcha).setText(typed ?: server.lastPictureCode(phone))
-    dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
+    ApiLogin.tap(dialog.findViewById<android.view.View>(R.id.btn_ok))
 }

@@ -164,8 +164,8 @@ class ScreensAtoCTest {
         networkUp(host)
         RenvivoAppction.activityTak.clear() // the start pages an earlier test left open: here the user came from the main page
         val page = Robolectric.buildActivity(AccountLogoutActivity::class.java, intent(AccountLogoutActivity::class.java)).setup().get()
-        page.findViewById<android.view.View>(R.id.tv_logout).performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_logout).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.tv_logout))
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_logout))
         ApiLogin.idleUntil { page.isFinishing }
         assertEquals(LoginMainActivity::class.java.name, StartedActivities.next()?.component?.className)
         // the account's login is refused with the login's wrong user or password
@@ -187,11 +187,11 @@ class ScreensAtoCTest {
         val details = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
         ApiLogin.idleUntil { org.robolectric.util.ReflectionHelpers.getField<Any?>(details, "model") != null }
         assertEquals("Christmas wishes", org.robolectric.util.ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverHeadModel.DiscoverADModel>(details, "model").title)
-        details.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.tap(details.findViewById<android.view.View>(R.id.send))
         assertEquals(details.getString(R.string.visit_list_content_empty), toast())
         details.findViewById<android.widget.EditText>(R.id.msg_centext).setText("Merry Christmas, Sprout Class!")
         Thread.sleep(1100) // the page drops a click within 1 s (of the wall clock) of the last
-        details.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.tap(details.findViewById<android.view.View>(R.id.send))
         ApiLogin.idleUntil { toast() == details.getString(R.string.leave_successful) }
         // a new visit lists it; tapped, its page takes a reply, which its next visit lists
         val again = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
@@ -201,11 +201,11 @@ class ScreensAtoCTest {
         val wish = StartedActivities.next()!!
         val msg = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
         Thread.sleep(1100)
-        msg.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.tap(msg.findViewById<android.view.View>(R.id.send))
         assertEquals(msg.getString(R.string.visit_list_content_empty), toast())
         msg.findViewById<android.widget.EditText>(R.id.msg_centext).setText("Thank you!")
         Thread.sleep(1100)
-        msg.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.tap(msg.findViewById<android.view.View>(R.id.send))
         ApiLogin.idleUntil { toast() == msg.getString(R.string.comment_successful) }
         val replies = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
         assertEquals(listOf("Thank you!" to "Wang Fang"), shown(replies).map { it.content to it.username })
@@ -224,7 +224,7 @@ class ScreensAtoCTest {
     fun aParentsChatMessageToTheClassTeacherIsKept() {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
         chat.findViewById<android.widget.EditText>(R.id.chat_edit).setText("Is the outing on Friday?")
-        chat.findViewById<android.view.View>(R.id.chat_edit_send).performClick()
+        ApiLogin.tap(chat.findViewById<android.view.View>(R.id.chat_edit_send))
         val sentRows = chat.findViewById<android.widget.ListView>(R.id.chat_list)
         ApiLogin.idleUntil { rowsShown(sentRows) > 0 }
         val again = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
@@ -279,8 +279,8 @@ class ScreensAtoCTest {
             val grid = notEntered.requireView().findViewById<android.widget.GridView>(R.id.gr_not_entered)
             ApiLogin.idleUntil { grid.adapter.count > 0 }
             assertEquals("Wang Xiaoming", (grid.adapter.getItem(0) as com.renvivo.parents.data.KinderPeopleInformationModel).name)
-            notEntered.requireView().findViewById<android.view.View>(R.id.tvNoticeEntered).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(notEntered.requireView().findViewById<android.view.View>(R.id.tvNoticeEntered))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == faces.getString(R.string.face_notice_success) }
             assertEquals(faces.getString(R.string.face_notice_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {
@@ -304,16 +304,16 @@ class ScreensAtoCTest {
         networkUp(host)
         val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         val form = Robolectric.buildActivity(ChangePhoneActivity::class.java, sent { ChangePhoneActivity.launch(it) }).setup().get()
-        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.btn_next))
         assertEquals(form.getString(R.string.change_phone_num_fail), toast())
         form.findViewById<android.widget.EditText>(R.id.ed_phone).setText("13800000020")
-        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.btn_next))
         typePictureCode(server, "13800000020")
         ApiLogin.idleUntil { form.findViewById<android.view.View>(R.id.second_layout).visibility == android.view.View.VISIBLE }
-        form.findViewById<android.view.View>(R.id.btn_commit).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.btn_commit))
         assertEquals(form.getString(R.string.change_phone_intput_verification_code), toast())
         form.findViewById<android.widget.EditText>(R.id.ed_verification).setText(server.lastSmsCode("13800000020"))
-        form.findViewById<android.view.View>(R.id.btn_commit).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.btn_commit))
         ApiLogin.idleUntil { form.isFinishing }
         assertEquals(form.getString(R.string.change_phone_successful), toast())
         // the account logs in with its new phone
@@ -332,12 +332,12 @@ class ScreensAtoCTest {
             val form = Robolectric.buildActivity(ChangePbConfigNameActivity::class.java, sent { ChangePbConfigNameActivity.launch(it, "Gate speaker", "BC0001", 1) }).setup().get()
             val name = form.findViewById<android.widget.EditText>(R.id.tv_title)
             name.setText("   ")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.change_pb_name_isempty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             name.setText("Hall speaker")
             Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             val adapter = { a: Activity -> org.robolectric.util.ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "placementBroadcastAdapter") }
             page<PlacementBroadcastActivity>(host, { PlacementBroadcastActivity.launch(host) }) {
@@ -371,10 +371,10 @@ class ScreensAtoCTest {
         assertEquals("0000005001", (rows.adapter.getItem(rows.headerViewsCount) as com.renvivo.parents.data.CardNumModel).id)
         // a card number typed in binds once its dialog is confirmed, and the page lists it on the next visit
         cards.findViewById<android.widget.EditText>(R.id.edit_card).setText("0000005099")
-        cards.findViewById<android.view.View>(R.id.btn_bind).performClick()
+        ApiLogin.tap(cards.findViewById<android.view.View>(R.id.btn_bind))
         val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals("0000005099", confirm.findViewById<android.widget.TextView>(R.id.lbl_dialog_text).text.toString())
-        confirm.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(confirm.findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { rowsShown(rows) == 2 }
         val again = Robolectric.buildActivity(BindAttendanceCardActivity::class.java, sent { BindAttendanceCardActivity.launch(it) }).setup().get().findViewById<android.widget.ListView>(R.id.card_list)
         ApiLogin.idleUntil { rowsShown(again) == 2 }
@@ -393,7 +393,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { rowsShown(templates) >= 2 }
         assertEquals("Lunch was eaten up by everyone.", (templates.adapter.getItem(templates.headerViewsCount + 1) as com.renvivo.parents.data.CommentTeamlateDetail).content)
         // the list's search refuses an empty text and finds the template holding a word
-        list.findViewById<android.view.View>(R.id.search_edit).performClick()
+        ApiLogin.tap(list.findViewById<android.view.View>(R.id.search_edit))
         val search = Robolectric.buildActivity(CommentTeamplateSearchActivity::class.java, StartedActivities.next()!!).setup().get()
         val words = search.findViewById<android.widget.EditText>(R.id.search_edit)
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
@@ -408,12 +408,12 @@ class ScreensAtoCTest {
         val form = Robolectric.buildActivity(ChangeNicknameActivity::class.java, sent { ChangeNicknameActivity.launch(it) }).setup().get()
         val edit = form.findViewById<android.widget.EditText>(R.id.nickname_edit)
         edit.setText("")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.title_change_nick), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(false, form.isFinishing)
 
         edit.setText("Wang Fangfang")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { form.isFinishing }
         // the server keeps it: a new login reads it back
         config.parentLoginData.parentname = ""
@@ -427,22 +427,22 @@ class ScreensAtoCTest {
     fun aLeaveRequestIsRefusedEmptyAndListedFilledAndTheCookbookShowsTheSchoolsMenu() {
         networkUp(host) // the form sends only with a network up
         val list = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
-        list.findViewById<android.view.View>(R.id.askleave_btn).performClick()
+        ApiLogin.tap(list.findViewById<android.view.View>(R.id.askleave_btn))
         val form = Robolectric.buildActivity(PublishAskForLeaveActivity::class.java, StartedActivities.next()!!).setup().get()
         form.findViewById<android.widget.TextView>(R.id.leave_start_time_tv).text = "2026-12-16 08:00"
         form.findViewById<android.widget.TextView>(R.id.leave_end_time_tv).text = "2026-12-16 17:00"
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.publish_ask_leave_reason), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         form.findViewById<android.widget.EditText>(R.id.leave_edit).setText("A cold")
         // the approver comes from the picker: the child's class teacher
-        form.findViewById<android.view.View>(R.id.leave_select_approval).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.leave_select_approval))
         val picker = Robolectric.buildActivity(SelectApprovalActivity::class.java, StartedActivities.next()!!).setup().get()
         val approvers = picker.findViewById<android.widget.ListView>(R.id.approval_list)
         ApiLogin.idleUntil { approvers.adapter.count > 0 }
         approvers.performItemClick(null, 0, 0)
         ApiLogin.deliverResult(form, 258, picker)
         assertEquals("Li Hua", form.findViewById<android.widget.TextView>(R.id.leave_select_approval_tv).text.toString())
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { form.isFinishing }
         val again = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         val leaves = again.findViewById<android.widget.ListView>(R.id.leave_list)
@@ -451,8 +451,8 @@ class ScreensAtoCTest {
         assertEquals(listOf("A cold", "Li Hua", "Wang Xiaoming"), listOf(leave.reason, leave.approvalname, leave.leavestuname))
         // the asker takes it back from its detail page: the list shows it being cancelled
         val detail = Robolectric.buildActivity(AskForLeaveDetailActivity::class.java, sent { AskForLeaveDetailActivity.launch(it, leave) }).setup().get()
-        detail.findViewById<android.view.View>(R.id.revocation).performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(detail.findViewById<android.view.View>(R.id.revocation))
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.revocation).visibility == android.view.View.GONE }
         val after = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         val rows = after.findViewById<android.widget.ListView>(R.id.leave_list)
@@ -466,7 +466,7 @@ class ScreensAtoCTest {
         // the page's answers come in any order and each shows its day: the opening ones first, then Monday's;
         // the first menu shown may take the page back to the day it loaded last (isReturnToday), then Monday again
         ApiLogin.answered()
-        repeat(2) { if (!monday.isChecked) { monday.performClick(); ApiLogin.answered() } }
+        repeat(2) { if (!monday.isChecked) { ApiLogin.tap(monday); ApiLogin.answered() } }
         var drawn = false
         ApiLogin.idleUntil { drawn = dishes.isShown && rowsDrawn(dishes) > 0; drawn }
         assertTrue(drawn)
@@ -491,7 +491,7 @@ class ScreensAtoCTest {
             rows.performItemClick(null, rows.headerViewsCount, 0)
             val approval = Robolectric.buildActivity(ApprovalVacateTtoS::class.java, StartedActivities.next()!!).setup().get()
             assertEquals(approval.getString(R.string.approval_vacate_cause, "A cold"), approval.findViewById<android.widget.TextView>(R.id.leave_reason).text.toString())
-            approval.findViewById<android.view.View>(R.id.bottom_pass).performClick()
+            ApiLogin.tap(approval.findViewById<android.view.View>(R.id.bottom_pass))
             ApiLogin.idleUntil { approval.isFinishing }
         } finally {
             RenvivoAppction.isParentApp = true
@@ -536,10 +536,10 @@ class ScreensAtoCTest {
         // the child's mother and father are taken
         ApiLogin.idleUntil { role.text.isNotEmpty() }
         assertEquals("Grandfather", role.text.toString())
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.add_user_phone_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         form.findViewById<android.widget.EditText>(R.id.phoneNum).setText("13800000005")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { form.isFinishing }
         val again = Robolectric.buildActivity(AddParentActivity::class.java, sent { AddParentActivity.launch(it, "Wang Xiaoming", "5001") }).setup().get()
         val next = again.findViewById<android.widget.TextView>(R.id.roleTxt)
@@ -627,7 +627,7 @@ class ScreensAtoCTest {
     @Test
     fun theMeTabCountsTheFamilyAndALeaderFollowsTheSchoolsActivationAndRankings() {
         val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
-        home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+        ApiLogin.tap(home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT))
         shadowOf(Looper.getMainLooper()).idle()
         val family = home.findViewById<android.widget.TextView>(R.id.tvFriendsAndRelatives)
         // the child's mother and father
@@ -679,12 +679,12 @@ class ScreensAtoCTest {
             assertEquals("Chen Yu", (rows.adapter.getItem(rows.headerViewsCount) as ApplyModel).name)
             rows.performItemClick(null, rows.headerViewsCount, 0)
             val detail = Robolectric.buildActivity(ApplyDetailActivity::class.java, StartedActivities.next()!!).setup()
-            detail.get().findViewById<android.view.View>(R.id.add).performClick()
+            ApiLogin.tap(detail.get().findViewById<android.view.View>(R.id.add))
             val visit = Robolectric.buildActivity(ApplyRecodAddActivity::class.java, StartedActivities.next()!!).setup().get()
-            visit.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(visit.findViewById<android.view.View>(R.id.title_right))
             assertEquals(visit.getString(R.string.visit_list_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             visit.findViewById<android.widget.EditText>(R.id.submit_job_content).setText("Came to see the classes with her mother")
-            visit.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(visit.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { visit.isFinishing }
             // back on the application, its visits load again
             detail.pause().resume()
@@ -693,7 +693,7 @@ class ScreensAtoCTest {
             assertEquals("Came to see the classes with her mother",
                 (visits.adapter.getItem(visits.headerViewsCount) as com.renvivo.parents.data.ApplyRecordModel).content)
             // followed up, it lists among those followed
-            detail.get().findViewById<android.view.View>(R.id.apply_state_following).performClick()
+            ApiLogin.tap(detail.get().findViewById<android.view.View>(R.id.apply_state_following))
             ApiLogin.idleUntil { detail.get().isFinishing }
             val again = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
@@ -718,8 +718,8 @@ class ScreensAtoCTest {
             val signIn = page.findViewById<android.view.View>(R.id.retroactive_button)
             assertEquals(false, signIn.isEnabled)
             absent.performItemClick(null, 0, 0)
-            signIn.performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(signIn)
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { absent.adapter.count == 0 }
             assertEquals(0, absent.adapter.count)
 
@@ -774,9 +774,9 @@ class ScreensAtoCTest {
             ApiLogin.idleUntil { rowsShown(rows) > 0 }
             assertEquals("Autumn outing", (rows.adapter.getItem(rows.headerViewsCount) as ActivitesModel).name)
             // ticked and passed, it leaves the waiting list
-            rows.adapter.getView(rows.headerViewsCount, null, rows).findViewById<android.view.View>(R.id.btn_select).performClick()
-            review.requireView().findViewById<android.view.View>(R.id.check_btn_pass).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(ApiLogin.row(rows, rows.headerViewsCount).findViewById<android.view.View>(R.id.btn_select))
+            ApiLogin.tap(review.requireView().findViewById<android.view.View>(R.id.check_btn_pass))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { rowsShown(rows) == 0 }
             assertEquals(0, rowsShown(rows))
         } finally {
@@ -832,7 +832,7 @@ class ScreensAtoCTest {
             fun <T : Activity> save(cls: Class<T>, launch: (Activity) -> Unit, edit: Int, value: String): T =
                 Robolectric.buildActivity(cls, sent(launch)).setup().get().also {
                     it.findViewById<android.widget.EditText>(edit).setText(value)
-                    it.findViewById<android.view.View>(R.id.title_right).performClick()
+                    ApiLogin.tap(it.findViewById<android.view.View>(R.id.title_right))
                 }
             val name = save(ChangeNicknameActivity::class.java, { ChangeNicknameActivity.launch(it) }, R.id.nickname_edit, "")
             assertEquals(name.getString(R.string.title_change_nick), toast())
@@ -853,7 +853,7 @@ class ScreensAtoCTest {
                 listOf(com.renvivo.parents.data.TeacherLoginData.name, config.userAddress, config.signature))
             // and its me tab shows the new name
             val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
-            frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+            ApiLogin.tap(frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT))
             shadowOf(Looper.getMainLooper()).idle()
             val me = frame.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.OwnTeacherFragment>().single().requireView().findViewById<android.widget.TextView>(R.id.name)
             ApiLogin.idleUntil { me.text.toString() == "Li Hualan" }
@@ -862,10 +862,10 @@ class ScreensAtoCTest {
             password.findViewById<android.widget.EditText>(R.id.old_pass_edit).setText("123456")
             password.findViewById<android.widget.EditText>(R.id.new_pass_edit).setText("654321")
             password.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654322")
-            password.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(password.findViewById<android.view.View>(R.id.title_right))
             assertEquals(password.getString(R.string.change_pwd_disagree), toast())
             password.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654321")
-            password.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(password.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { password.isFinishing }
             assertTrue(password.isFinishing)
             val before = config.teacherLoginData?.sessionid
@@ -883,13 +883,13 @@ class ScreensAtoCTest {
         try {
             networkUp(host)
             val manage = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
-            manage.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(manage.findViewById<android.view.View>(R.id.title_right))
             val form = Robolectric.buildActivity(PublishHiddenTroubleActivity::class.java, StartedActivities.next()!!).setup().get()
             // typed into the form's fields, as a user types
             val (title, description) = listOf(R.id.tv_tiitle, R.id.txtComment).map { form.findViewById<android.widget.EditText>(it) }
             assertTrue(shownWhole(title) && shownWhole(description))
             description.text.append("The gate's hinge is loose")
-            form.findViewById<android.view.View>(R.id.top_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.top_right))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.publish_hidden_trouble_desc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             title.text.append("Loose gate")
@@ -899,10 +899,10 @@ class ScreensAtoCTest {
             assertTrue(shownWhole(pics) && shownWhole(pics.getChildAt(0))) // its add cell
             pics.performItemClick(null, 0, 0)
             val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
-            picker.findViewById<android.view.View>(R.id.confirm).performClick()
+            ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
             ApiLogin.deliverResult(form, 3333, picker)
             Thread.sleep(1600) // the title bar drops a click within 1.5 s (of the wall clock) of the last
-            form.findViewById<android.view.View>(R.id.top_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.top_right))
             ApiLogin.idleUntil { form.isFinishing }
             // the page it was opened from lists it at once, its title and reporter on its row
             ApiLogin.deliverResult(manage, HiddenTroubleManageActivity.PUBLISH_HIDEN_TROUBLE_REQUEST_CODE, form)
@@ -925,7 +925,7 @@ class ScreensAtoCTest {
             // its details mark it handled: it lists as handled
             waiting.performItemClick(null, waiting.headerViewsCount, 0)
             val detail = Robolectric.buildActivity(HidenTroubleDetailActivity::class.java, StartedActivities.next()!!).setup().get()
-            detail.findViewById<android.view.View>(R.id.btn_progress_over).performClick()
+            ApiLogin.tap(detail.findViewById<android.view.View>(R.id.btn_progress_over))
             ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.btn_progress_over).visibility == android.view.View.GONE }
             val handled = tab(1)
             assertEquals("Loose gate", (handled.adapter.getItem(handled.headerViewsCount) as com.renvivo.parents.data.HidentroubleDataItem).title)
@@ -940,14 +940,14 @@ class ScreensAtoCTest {
         try {
             networkUp(host)
             val contacts = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
-            contacts.findViewById<android.view.View>(R.id.title_right_text).performClick()
+            ApiLogin.tap(contacts.findViewById<android.view.View>(R.id.title_right_text))
             val form = Robolectric.buildActivity(AddUserActivity::class.java, StartedActivities.next()!!).setup().get()
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.add_user_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             form.findViewById<android.widget.EditText>(R.id.etName).setText("Zhou Xiaobao") // the page drops the space
             form.findViewById<android.widget.EditText>(R.id.etPhone1).setText("13800000011")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             // the class now counts two children
             val again = Robolectric.buildActivity(TeacherContactsActivity::class.java, sent { TeacherContactsActivity.launch(it) }).setup().get()
@@ -977,7 +977,7 @@ class ScreensAtoCTest {
         parentLogin()
         val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
         ApiLogin.idleUntil { cookbook.findViewById<android.widget.ListView>(R.id.cook_listview).adapter != null }
-        cookbook.findViewById<android.view.View>(R.id.top_right).performClick()
+        ApiLogin.tap(cookbook.findViewById<android.view.View>(R.id.top_right))
         val share = StartedActivities.next()!!
         assertEquals(ShareDialogActivity::class.java.name, share.component!!.className)
         assertTrue(java.net.URL(share.getStringExtra("webUrl")).readText().contains("Rice, fish"))
@@ -997,13 +997,13 @@ class ScreensAtoCTest {
             ApiLogin.idleUntil { published != -1 }
             assertEquals(0, published)
             val page = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
-            page.findViewById<android.view.View>(R.id.top_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(page.findViewById<android.view.View>(R.id.top_right))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.cookbook_copy_s) }
             // this Monday shows it
             val monday = page.findViewById<android.widget.RadioButton>(R.id.mon)
             val dishes = page.findViewById<android.widget.ListView>(R.id.cook_listview)
-            if (!monday.isChecked) monday.performClick()
+            if (!monday.isChecked) ApiLogin.tap(monday)
             val first = { (dishes.adapter?.takeIf { it.count > dishes.headerViewsCount + dishes.footerViewsCount }?.getItem(dishes.headerViewsCount) as? com.renvivo.parents.data.Contt)?.descript }
             ApiLogin.idleUntil { first() == "Noodles" } // (on a Monday the page showed the standing menu before)
             assertEquals("Noodles", first())
@@ -1029,9 +1029,9 @@ class ScreensAtoCTest {
             val waiting = tab(0, com.renvivo.parents.fragments.NewsCheckFragment::class.java)
             assertEquals("Autumn fair", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.NewsDataItem).title)
             // ticked and passed, it lists as passed
-            waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
-            (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(ApiLogin.row(waiting, waiting.headerViewsCount).findViewById<android.view.View>(R.id.btn_select))
+            ApiLogin.tap((waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { rowsShown(waiting) == 0 }
             val passed = tab(1, com.renvivo.parents.fragments.NewsPassedFragment::class.java)
             assertEquals("Autumn fair", (passed.adapter.getItem(passed.headerViewsCount) as com.renvivo.parents.data.NewsDataItem).title)
@@ -1065,21 +1065,21 @@ class ScreensAtoCTest {
         val name = form.findViewById<android.widget.TextView>(R.id.name)
         val send = form.findViewById<android.view.View>(R.id.title_right)
         name.text = ""
-        send.performClick()
+        ApiLogin.tap(send)
         shadowOf(Looper.getMainLooper()).idle() // the page's toasts are posted
         assertEquals(form.getString(R.string.addinfo_perfect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         // the relation menu offers what the child's family leaves free: the grandfather
         // (a click before the family has loaded asks for it again)
         ApiLogin.idleUntil {
-            form.findViewById<android.view.View>(R.id.guanxi_layout).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.guanxi_layout))
             org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.renvivo.parents.view.BottomMenuDialog
         }
         form.onClick(com.renvivo.parents.data.MenuModel(3, form.getString(R.string.addinfo_grandpa)), send, 0)
-        send.performClick()
+        ApiLogin.tap(send)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(form.getString(R.string.addinfo_perfect_student_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         name.text = "Wang Xiaohong"
-        send.performClick()
+        ApiLogin.tap(send)
         ApiLogin.idleUntil { config.students.any { it.name == "Wang Xiaohong" } }
         // the server keeps it: a new login lists the child under its new name
         val before = config.loginData.sessionid
@@ -1103,13 +1103,15 @@ class ScreensAtoCTest {
         val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, record.id) }).setup().get()
         // a reply waits for the record's detail
         ApiLogin.idleUntil { org.robolectric.util.ReflectionHelpers.getField<Any?>(detail, "contactRecordListModel") != null }
-        detail.findViewById<android.view.View>(R.id.ll_comment_empty).performClick()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        dialog.findViewById<android.view.View>(R.id.comment_send).performClick()
+        ApiLogin.tap(detail.findViewById<android.view.View>(R.id.ll_comment_empty))
+        var dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        ApiLogin.tap(dialog.findViewById<android.view.View>(R.id.comment_send))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(detail.getString(R.string.titps_replay_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        ApiLogin.tap(detail.findViewById<android.view.View>(R.id.ll_comment_empty)) // the send closed the dialog: it opens again
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<android.widget.EditText>(R.id.txtComment).setText("Thank you, he tidies at home too.")
-        dialog.findViewById<android.view.View>(R.id.comment_send).performClick()
+        ApiLogin.tap(dialog.findViewById<android.view.View>(R.id.comment_send))
         val shown = detail.findViewById<android.widget.TextView>(R.id.tv_parent_comment)
         ApiLogin.idleUntil { shown.text.toString() == "Thank you, he tidies at home too." }
         val again = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
@@ -1128,11 +1130,11 @@ class ScreensAtoCTest {
             open()
             org.robolectric.shadows.ShadowDialog.getLatestDialog().apply {
                 findViewById<android.widget.EditText>(R.id.txtComment).setText(text)
-                findViewById<android.view.View>(R.id.comment_send).performClick()
+                ApiLogin.tap(findViewById<android.view.View>(R.id.comment_send))
             }
         }
         val family = detail()
-        say({ family.findViewById<android.view.View>(R.id.ll_comment_empty).performClick() }, "Thank you")
+        say({ ApiLogin.tap(family.findViewById<android.view.View>(R.id.ll_comment_empty)) }, "Thank you")
         ApiLogin.idleUntil { family.findViewById<android.widget.TextView>(R.id.tv_parent_comment).text.startsWith("Thank you") }
         teacherLogin()
         try {
@@ -1154,7 +1156,7 @@ class ScreensAtoCTest {
         say({ again.onCommentItemClick(comments(again).single()) }, "Thanks!")
         ApiLogin.idleUntil { comments(again).size == 2 }
         again.onCommentItemClick(comments(again)[0])
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete).performClick()
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete))
         ApiLogin.idleUntil { comments(again).size == 1 }
         assertEquals(listOf("He is a great help"), comments(detail()).map { it.content })
     }
@@ -1173,9 +1175,9 @@ class ScreensAtoCTest {
             val shown = { (templates.headerViewsCount until templates.adapter.count - templates.footerViewsCount).map { (templates.adapter.getItem(it) as com.renvivo.parents.data.CommentTeamlateDetail).content } }
             ApiLogin.idleUntil { shown().isNotEmpty() }
             assertEquals(listOf("Shared his toys"), shown())
-            val row = templates.adapter.getView(templates.headerViewsCount, null, templates)
-            row.findViewById<android.view.View>(R.id.ll_temlate_del).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            val row = ApiLogin.row(templates, templates.headerViewsCount)
+            ApiLogin.tap(row.findViewById<android.view.View>(R.id.ll_temlate_del))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { shown().isEmpty() }
             assertEquals(listOf<String>(), shown())
         } finally {
@@ -1192,11 +1194,11 @@ class ScreensAtoCTest {
             val names = { (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as com.renvivo.parents.data.StudentModel).name } }
             ApiLogin.idleUntil { "Zhou Min" in names() }
             grid.performItemClick(null, names().indexOf("Zhou Min"), 0)
-            page.findViewById<android.view.View>(R.id.vacate_button).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(page.findViewById<android.view.View>(R.id.vacate_button))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { "Zhou Min" !in names() }
             // the day's leave lists her
-            page.findViewById<android.view.View>(R.id.vacate_parent).performClick()
+            ApiLogin.tap(page.findViewById<android.view.View>(R.id.vacate_parent))
             assertEquals(listOf("Zhou Min"), names())
         } finally {
             RenvivoAppction.isParentApp = true
@@ -1220,14 +1222,14 @@ class ScreensAtoCTest {
             // the copy in the menu the title bar's right button opens, confirmed
             val menu = page.findViewById<android.view.View>(R.id.right_ll)
             assertTrue(shownWhole(menu))
-            menu.performClick()
+            ApiLogin.tap(menu)
             shadowOf(Looper.getMainLooper()).idle()
             val items = shadowOf(page.application).latestPopupWindow.contentView.findViewById<android.widget.ListView>(R.id.menu_list)
             val copy = (0 until items.adapter.count).single { (items.adapter.getItem(it) as com.renvivo.parents.data.MenuModel).text == page.getString(R.string.couser_copy_up) }
             assertTrue(shownWhole(items.getChildAt(copy)))
             items.performItemClick(items.getChildAt(copy), copy, 0)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the menu hands its tap on a moment later
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.course_week_copy_up_s) }
             val again = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
             ApiLogin.idleUntil { thisWeek(again).courseModel?.weekModelList?.isNotEmpty() == true }
@@ -1249,10 +1251,10 @@ class ScreensAtoCTest {
             val detail = Robolectric.buildActivity(ContactManualDetailsActivity::class.java, sent { ContactManualDetailsActivity.launch(it, "9001") }).setup().get()
             ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(detail, "contactRecordListModel") != null }
             // the title's menu (edit and delete: the writer's own record), its delete confirmed
-            detail.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(detail.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list).performItemClick(null, 1, 0)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the menu answers 100 ms on
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { detail.isFinishing }
             val list = Robolectric.buildActivity(ContactRecordActivity::class.java, sent { ContactRecordActivity.launch(it, "5001") }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.lv_shop)
@@ -1317,7 +1319,7 @@ class ScreensAtoCTest {
             page.findViewById<android.widget.EditText>(R.id.old_pass_edit).setText(old)
             page.findViewById<android.widget.EditText>(R.id.new_pass_edit).setText("654321")
             page.findViewById<android.widget.EditText>(R.id.new_pass_edit2).setText("654321")
-            page.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(page.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { ReflectionHelpers.getField<Map<*, *>>(page, "mapCodeToDialogCount").isEmpty() }
         }
         commit("111111")
@@ -1344,7 +1346,7 @@ class ScreensAtoCTest {
             fun add() = Robolectric.buildActivity(AddUserActivity::class.java, sent { AddUserActivity.launch(it, 2) }).setup().get().also {
                 it.findViewById<android.widget.EditText>(R.id.etName).setText("ChenJing")
                 it.findViewById<android.widget.EditText>(R.id.etPhone).setText("13800000010")
-                it.findViewById<android.view.View>(R.id.title_right).performClick()
+                ApiLogin.tap(it.findViewById<android.view.View>(R.id.title_right))
             }
             val form = add()
             ApiLogin.idleUntil { form.isFinishing }
@@ -1370,10 +1372,10 @@ class ScreensAtoCTest {
         config.mLinks.clear()
         val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
         ApiLogin.idleUntil { config.mLinks.isNotEmpty() }
-        home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT).performClick()
+        ApiLogin.tap(home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT))
         shadowOf(Looper.getMainLooper()).idle()
         while (StartedActivities.next() != null) Unit
-        home.findViewById<android.view.View>(R.id.school_official).performClick()
+        ApiLogin.tap(home.findViewById<android.view.View>(R.id.school_official))
         assertEquals("https://sunflower.example/", StartedActivities.next()?.getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
@@ -1396,27 +1398,27 @@ class ScreensAtoCTest {
             val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login,
                 com.renvivo.parents.data.HomeContactClassModel().apply { classId = "2001"; className = "Sprout Class" }) }) { periods(it).count == 1 }
             // the title's add button opens the class's form; each date comes from the picker its row opens
-            times.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(times.findViewById<android.view.View>(R.id.title_right))
             val form = Robolectric.buildActivity(AddHomeContactTimeActivity::class.java, StartedActivities.next()!!).setup().get()
             val ok = form.findViewById<android.view.View>(R.id.btn_ok)
             fun pick(row: Int, day: Int) {
-                form.findViewById<android.view.View>(row).performClick()
+                ApiLogin.tap(form.findViewById<android.view.View>(row))
                 val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
                 (ApiLogin.find(dialog) { it is android.widget.DatePicker }.single() as android.widget.DatePicker).updateDate(2026, 11, day)
-                ApiLogin.find(dialog) { it is android.widget.Button && it.text == form.getString(android.R.string.ok) }.single().performClick()
+                ApiLogin.tap(ApiLogin.find(dialog) { it is android.widget.Button && it.text == form.getString(android.R.string.ok) }.single())
             }
             pick(R.id.start_data_layout, 21)
             assertEquals("2026-12-21", form.findViewById<android.widget.TextView>(R.id.start_date).text.toString())
             assertFalse("the end date is empty", ok.isEnabled)
-            ok.performClick() // sends nothing
+            ApiLogin.tap(ok) // sends nothing
             // an end on the start's day is refused
             pick(R.id.end_data_layout, 21)
-            ok.performClick()
+            ApiLogin.tap(ok)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(form.getString(R.string.add_home_contact_time_err_tip),
                 org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString())
             pick(R.id.end_data_layout, 25)
-            ok.performClick()
+            ApiLogin.tap(ok)
             ApiLogin.idleUntil { form.isFinishing }
             // the list takes the new period on the form's event, before the seed's
             ApiLogin.idleUntil { periods(times).count == 2 }
@@ -1447,7 +1449,7 @@ class ScreensAtoCTest {
             for ((reason, button, reply) in listOf(Triple("Training", R.id.bottom_pass, "Good luck"), Triple("Moving house", R.id.bottom_refuse, "We need you that day"))) {
                 val approval = open(reason)
                 approval.findViewById<android.widget.EditText>(R.id.leave_replay).setText(reply)
-                approval.findViewById<android.view.View>(button).performClick()
+                ApiLogin.tap(approval.findViewById<android.view.View>(button))
                 ApiLogin.idleUntil { approval.isFinishing }
                 list.pause().resume() // back on the list, which asks again
             }
@@ -1466,14 +1468,14 @@ class ScreensAtoCTest {
             assertEquals(setOf("Training:1", "Moving house:2"), answered.map { "${it.reason}:${it.state}" }.toSet())
             // she asks to cancel the passed one from its page; the leader agrees on the approval page, which her list then shows
             val detail = Robolectric.buildActivity(AskForLeaveDetailActivity::class.java, sent { AskForLeaveDetailActivity.launch(it, answered.single { l -> l.reason == "Training" }) }).setup().get()
-            detail.findViewById<android.view.View>(R.id.revocation).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(detail.findViewById<android.view.View>(R.id.revocation))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.revocation).visibility == android.view.View.GONE }
             teacherLogin("13800000001")
             list.pause().resume()
             val cancel = open("Training")
             assertEquals(cancel.getString(R.string.approval_audit_repeal), cancel.findViewById<android.widget.TextView>(R.id.tv_postil).text.toString())
-            cancel.findViewById<android.view.View>(R.id.bottom_pass).performClick()
+            ApiLogin.tap(cancel.findViewById<android.view.View>(R.id.bottom_pass))
             ApiLogin.idleUntil { cancel.isFinishing }
             assertEquals("2", mine().single { it.reason == "Training" }.cancelstate)
         } finally {

@@ -249,12 +249,12 @@ class ScreensPtoZTest {
             val login = teacherLogin() // the class teacher leads: her news passes at once
             val publish = Robolectric.buildActivity(PublishNews2Activity::class.java, Intent(login, PublishNews2Activity::class.java)).setup().get()
             networkUp(publish)
-            publish.findViewById<android.view.View>(R.id.right_btn_layout).performClick() // the link tab
-            publish.findViewById<android.view.View>(R.id.top_right_ll).performClick()
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.right_btn_layout)) // the link tab
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.top_right_ll))
             assertEquals(false, publish.isFinishing) // refused: no title, no link
             publish.findViewById<android.widget.EditText>(R.id.link_news_title).setText("Our garden")
             publish.findViewById<android.widget.EditText>(R.id.link_news_url).setText("https://garden.example/")
-            publish.findViewById<android.view.View>(R.id.top_right_ll).performClick()
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.top_right_ll))
             ApiLogin.idleUntil { publish.isFinishing }
             assertEquals(true, publish.isFinishing)
         } finally {
@@ -279,8 +279,8 @@ class ScreensPtoZTest {
             val title = { page: Activity -> page.findViewById<android.widget.EditText>(R.id.text_news_title) }
             val edit = page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, item.isnew == "0", item, 0) }) { title(it).text.toString() == "Spring outing" }
             title(edit).setText("Spring outing moved")
-            edit.findViewById<android.view.View>(R.id.title_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { edit.isFinishing }
             assertEquals("Spring outing moved", org.robolectric.Shadows.shadowOf(edit).resultIntent.getParcelableExtra<com.renvivo.parents.data.NewsDataItem>("data")!!.title)
         } finally {
@@ -298,19 +298,19 @@ class ScreensPtoZTest {
             val item = com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news")).single { it.title == "Spring outing" }
             val edit = { shown: (Activity) -> Boolean -> page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, false, item, 0) }, shown) }
             val save = { page: Activity ->
-                page.findViewById<android.view.View>(R.id.title_right).performClick()
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+                ApiLogin.tap(page.findViewById<android.view.View>(R.id.title_right))
+                ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
                 ApiLogin.idleUntil { page.isFinishing }
                 assertEquals(true, page.isFinishing)
             }
             // the vote page's question and two options go with the edit
             val first = edit { it.findViewById<android.widget.EditText>(R.id.text_news_title).text.toString() == "Spring outing" }
-            first.findViewById<android.view.View>(R.id.news_vote_layout).performClick()
+            ApiLogin.tap(first.findViewById<android.view.View>(R.id.news_vote_layout))
             val form = Robolectric.buildActivity(AddVoteActivity::class.java, StartedActivities.next()).setup().get()
             form.findViewById<android.widget.EditText>(R.id.vote_title_edit).setText("Where to next?")
             val options = form.findViewById<android.view.ViewGroup>(R.id.vote_item_layout)
             listOf("Park", "Zoo").forEachIndexed { i, o -> options.getChildAt(i).findViewById<android.widget.EditText>(R.id.vote_edit).setText(o) }
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(first, 2022, form)
             save(first)
             // the next edit reads it back with its end and options, and sends it again
@@ -335,10 +335,10 @@ class ScreensPtoZTest {
             val search = { send(login, object : com.renvivo.parents.controller.TemplateDetailController() { // as the search page asks (1020)
                 override fun contentRequest(command: Int, vararg args: Any?) = super.contentRequest(1020, *args) }, hashMapOf("content" to "puzzle", "start" to "0", "count" to "20"))
                 org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("content") } } }
-            save.performClick() // refused: no text
+            ApiLogin.tap(save) // refused: no text
             assertEquals(listOf<String>(), search())
             text.setText("Finished the puzzle on his own.")
-            save.performClick()
+            ApiLogin.tap(save)
             ApiLogin.idleUntil { search().isNotEmpty() }
             assertEquals(listOf("Finished the puzzle on his own."), search())
         } finally {
@@ -361,8 +361,8 @@ class ScreensPtoZTest {
         networkUp(host)
         val form = page<PublicGrowingActivity>(host, { PublicGrowingActivity.launch(host, null) }) { true }
         form.findViewById<android.widget.EditText>(R.id.record_add_content).setText("First bike ride")
-        form.findViewById<android.view.View>(R.id.share_to_footprints).performClick() // shared to the class's moments
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.share_to_footprints)) // shared to the class's moments
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         val moments = { send(host, com.renvivo.parents.controller.DynamicListController(), hashMapOf("start" to "0", "count" to "20")); answer }
         ApiLogin.idleUntil { moments().contains("First bike ride") }
         assertEquals(true, moments().contains("First bike ride"))
@@ -370,7 +370,7 @@ class ScreensPtoZTest {
         // the record's page edits it
         val edit = page<PublicGrowingActivity>(host, { PublicGrowingActivity.launch(host, records().single()) }) { true }
         edit.findViewById<android.widget.EditText>(R.id.record_add_content).setText("First bike ride, no hands")
-        edit.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { edit.isFinishing }
         assertEquals(listOf("First bike ride, no hands"), records().map { it.descript })
     }
@@ -384,7 +384,7 @@ class ScreensPtoZTest {
         val cover = java.io.File(host.filesDir, "song.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
         val form = page<VideoSendGrowingActivity>(host, { VideoSendGrowingActivity.launch(host, video.path, cover.path, "3") }) { true }
         form.findViewById<android.widget.EditText>(R.id.txtComment).setText("Our first song")
-        form.findViewById<android.view.View>(R.id.title_right).performClick() // uploads the video and its cover, then sends the record
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right)) // uploads the video and its cover, then sends the record
         ApiLogin.idleUntil { records().isNotEmpty() }
         val record = records().single().imageList.single()
         assertEquals("Our first song", records().single().descript)
@@ -424,11 +424,11 @@ class ScreensPtoZTest {
                 (0 until ad.count).map { (ad.getItem(it) as com.renvivo.parents.data.RankingModel.Teacher).let { t -> "${t.name}:${t.reactive}:${t.ranking}" } } } }
             val active = page<RankingActivity>(login, { login.startActivity(Intent(login, RankingActivity::class.java)) }) { rows(it, "mWeekAdapter").size == 2 }
             assertEquals(listOf("Li Hua:1:1", "Zhou Min:0:2"), rows(active, "mWeekAdapter"))
-            active.findViewById<android.view.View>(R.id.ranking_month_text).performClick()
+            ApiLogin.tap(active.findViewById<android.view.View>(R.id.ranking_month_text))
             ApiLogin.idleUntil { rows(active, "mMonthAdapter").size == 2 }
             assertEquals(listOf("Li Hua:${first.activevalue}:1", "Zhou Min:0:2"), rows(active, "mMonthAdapter"))
             assertEquals(app.getString(R.string.ranking_order_month, "1"), text(active, "mOrderText"))
-            active.findViewById<android.view.View>(R.id.ranking_rules_txt).performClick()
+            ApiLogin.tap(active.findViewById<android.view.View>(R.id.ranking_rules_txt))
             assertEquals(true, (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.lbl_dialog_text)).text.endsWith("this month."))
             // her tasks of today (from the ranking) show her place; her flower page, today's two tasks of a teacher, whose
             // "Go" on the homework one opens the homework editor
@@ -436,7 +436,7 @@ class ScreensPtoZTest {
             val flowers = page<TeacherFlowerTaskActivity>(login, { TeacherFlowerTaskActivity.launch(login) }) { it.findViewById<android.view.ViewGroup>(R.id.ll_task_today).childCount == 2 }
             val homework = flowers.findViewById<android.view.ViewGroup>(R.id.ll_task_today).getChildAt(0)
             assertEquals("Give homework", homework.findViewById<android.widget.TextView>(R.id.tv_task_name).text.toString())
-            homework.findViewById<android.view.View>(R.id.tv_task_btn).performClick()
+            ApiLogin.tap(homework.findViewById<android.view.View>(R.id.tv_task_btn))
             assertEquals(SubmitJobActivity::class.java.name, StartedActivities.next()!!.component!!.className)
             page<ReportWorkInfoActivity>(login, { ReportWorkInfoActivity.launch(login, first) }) { text(it, "dynamicnum") == app.getString(R.string.article, "1") }
             // the report's management page lists the class, whose row opens its families: the mother logged in, the father still has his three invitations
@@ -500,9 +500,9 @@ class ScreensPtoZTest {
             ApiLogin.idleUntil { kids().isNotEmpty() }
             // none bound yet: the child's row offers to bind one, whose model page opens the bind page listing the paired one
             cls.get().onTemperatureEntryClick(0, kids()[0])
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.enter).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.enter))
             val models = Robolectric.buildActivity(TemperatureDeviceModelSelectActivity::class.java, StartedActivities.next()).setup()
-            models.get().findViewById<android.view.View>(R.id.rlGm).performClick()
+            ApiLogin.tap(models.get().findViewById<android.view.View>(R.id.rlGm))
             val bind = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, StartedActivities.next()).setup()
             val list = bind.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
             bind.get().onItemClick(list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>, list, 0)
@@ -516,7 +516,7 @@ class ScreensPtoZTest {
             val gatt = org.robolectric.Shadows.shadowOf(device).bluetoothGatts.last()
             org.robolectric.Shadows.shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, android.bluetooth.BluetoothGattCharacteristic(java.util.UUID.randomUUID(), 0, 0)
                 .apply { value = byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0x00) })
-            cls.get().measureTemperatureDialog!!.findViewById<android.view.View>(R.id.enter).performClick()
+            ApiLogin.tap(cls.get().measureTemperatureDialog!!.findViewById<android.view.View>(R.id.enter))
             ApiLogin.idleUntil { kids().map { it.temperature } == listOf("36.5") }
             assertEquals(listOf("Wang Xiaoming:36.5"), kids().map { "${it.name}:${it.temperature}" })
         } finally {
@@ -547,7 +547,7 @@ class ScreensPtoZTest {
             val rows = ReflectionHelpers.getField<android.widget.ListView>(asks, "reviewlist")
             val detail = page<ReviewDetailActivity>(login, { rows.performItemClick(null, rows.headerViewsCount, 0) }) {
                 it.findViewById<android.widget.TextView>(R.id.tv_name).text.toString() == "Zhao Xiaoyu" }
-            detail.findViewById<android.view.View>(R.id.tv_refuse).performClick()
+            ApiLogin.tap(detail.findViewById<android.view.View>(R.id.tv_refuse))
             ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.ll_review_container).visibility == android.view.View.GONE }
             page<ReviewListActivity>(login, { ReviewListActivity.launch(login) }) {
                 ReflectionHelpers.getField<android.widget.BaseAdapter>(it, "adapter").let { a -> a.count == 1 && (a.getItem(0) as com.renvivo.parents.data.ReviewListModel).verified == 3 } }
@@ -590,10 +590,10 @@ class ScreensPtoZTest {
         networkUp(host)
         val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, "9201", 1) }).setup().get()
         form.findViewById<android.widget.EditText>(R.id.post_title).setText("Naps")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.publish_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         (ApiLogin.find(form.findViewById(R.id.recyclerview)) { it is android.widget.EditText }.first() as android.widget.EditText).setText("How long does your child nap?")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { form.isFinishing }
         val posted = org.robolectric.Shadows.shadowOf(form).resultIntent.getParcelableExtra<com.renvivo.parents.data.DiscoverPostModel>("data")!!
         assertEquals("Parenting talk", posted.circleName)
@@ -620,8 +620,8 @@ class ScreensPtoZTest {
         val app = RenvivoAppction.getApplication()
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val form = Robolectric.buildActivity(PublishPostActivity::class.java, sent { PublishPostActivity.launch(it, 1) }).setup().get()
-        form.findViewById<android.view.View>(R.id.bottom_img_choose).performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnAlbum).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.bottom_img_choose))
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnAlbum))
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() // the permission check answers
         // the device's photos in its media store
         listOf("park.jpg", "slide.jpg").forEachIndexed { i, name ->
@@ -632,7 +632,7 @@ class ScreensPtoZTest {
         val grid = picker.findViewById<android.widget.GridView>(R.id.local_image_gridview)
         assertEquals(2, rowsDrawn(grid))
         for (i in 0..1) grid.performItemClick(grid.getChildAt(i), i, 0)
-        picker.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(picker.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.deliverResult(form, PublishPostActivity.GALLERY, picker)
         val items = ReflectionHelpers.getField<com.renvivo.parents.adpater.PublishPostAdapter>(form, "adapter").allListData
         assertEquals(listOf("slide", "park"), items.filter { it.type == 0 }.map { it.str.substringAfterLast('/').substringBefore('-') }) // newest first (the store names the files)
@@ -649,11 +649,11 @@ class ScreensPtoZTest {
         (ApiLogin.find(form.findViewById(R.id.recyclerview)) { it is android.widget.EditText }.first() as android.widget.EditText).setText("How long?")
         // without a circle its next step picks one of the server's circles, refusing none picked
         val circles = { a: PublishPostNextActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.PublishPostNextAdapter>(a, "adapter").allItem }
-        val next = page<PublishPostNextActivity>(form, { form.findViewById<android.view.View>(R.id.title_right).performClick() }) { circles(it).isNotEmpty() }
-        next.findViewById<android.view.View>(R.id.title_right).performClick()
+        val next = page<PublishPostNextActivity>(form, { ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right)) }) { circles(it).isNotEmpty() }
+        ApiLogin.tap(next.findViewById<android.view.View>(R.id.title_right))
         assertEquals(next.getString(R.string.publish_post_next_category), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         next.onItemClick(null, circles(next).indexOfFirst { it.name == "Parenting talk" })
-        next.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(next.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.deliverResult(form, 3000, next)
         ApiLogin.idleUntil { form.isFinishing }
         val postId = org.robolectric.Shadows.shadowOf(form).resultIntent.getParcelableExtra<com.renvivo.parents.data.DiscoverPostModel>("data")!!.postId
@@ -687,11 +687,11 @@ class ScreensPtoZTest {
         val details = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
         // the user's comment, written on the page, is listed with its like
         details.findViewById<android.widget.EditText>(R.id.edit).setText("About an hour")
-        details.findViewById<android.view.View>(R.id.send).performClick()
+        ApiLogin.tap(details.findViewById<android.view.View>(R.id.send))
         val list = details.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         val likeText = { list.scrollToPosition(list.adapter!!.itemCount - 1); ApiLogin.find(list) { it.id == R.id.like_text && shownWhole(it) }.firstOrNull() as android.widget.TextView? }
         ApiLogin.idleUntil { likeText() != null }
-        (likeText()!!.parent as android.view.View).performClick()
+        ApiLogin.tap((likeText()!!.parent as android.view.View))
         ApiLogin.idleUntil { likeText()!!.text == "1" }
         assertEquals("1", likeText()!!.text.toString())
     }
@@ -700,7 +700,7 @@ class ScreensPtoZTest {
     fun aNewFamilyRegistersByTheCodeSentToItsPhoneNotByAWrongOne() {
         val account = Robolectric.buildActivity(RegisterAccountActivity::class.java, sent { RegisterAccountActivity.launch(it) }).setup().get()
         account.findViewById<android.widget.EditText>(R.id.edit_account).setText("13800000009")
-        account.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(account.findViewById<android.view.View>(R.id.btn_done))
         var next: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next()?.also { next = it } != null }
         val verify = Robolectric.buildActivity(RegisterVerifyCodeActivity::class.java, next).setup().get()
@@ -710,14 +710,14 @@ class ScreensPtoZTest {
         assertEquals(null, typed(if (code == "000000") "111111" else "000000"))
         val password = Robolectric.buildActivity(RegisterPasswordActivity::class.java, typed(code)).setup().get()
         password.findViewById<android.widget.EditText>(R.id.edit_password).setText("abc123")
-        password.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(password.findViewById<android.view.View>(R.id.btn_done))
         ApiLogin.idleUntil { password.isFinishing }
         assertEquals(true, password.isFinishing)
         while (StartedActivities.next() != null) Unit
         // the mobile is taken now: asking again tells it is registered
         val again = Robolectric.buildActivity(RegisterAccountActivity::class.java, sent { RegisterAccountActivity.launch(it) }).setup().get()
         again.findViewById<android.widget.EditText>(R.id.edit_account).setText("13800000009")
-        again.findViewById<android.view.View>(R.id.btn_done).performClick()
+        ApiLogin.tap(again.findViewById<android.view.View>(R.id.btn_done))
         ApiLogin.idleUntil { toast() == again.getString(R.string.regist_over_loging) }
         assertEquals(again.getString(R.string.regist_over_loging), toast())
         assertEquals(null, StartedActivities.next())
@@ -729,12 +729,12 @@ class ScreensPtoZTest {
         // as the code page opens it, with the identifier its code request gave (the phone)
         val opened = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", "13800000002") }).setup()
         val page = opened.get()
-        page.findViewById<android.view.View>(R.id.send_verifycode_recovery).performClick() // the code didn't come: a voice call, after the picture code
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.send_verifycode_recovery)) // the code didn't come: a voice call, after the picture code
         typePictureCode(server, "13800000002")
         val tips = page.findViewById<android.widget.TextView>(R.id.tips)
         ApiLogin.idleUntil { tips.text.toString() == page.getString(R.string.verify_code_wait) }
         page.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(server.lastSmsCode("13800000002"))
-        page.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(R.id.send_verifycode_btn))
         ApiLogin.idleUntil { page.isFinishing }
         assertEquals(true, page.isFinishing)
         opened.pause().stop().destroy() // as the system does next: its 60 s countdown's timer stops, not ticking into a later test
@@ -753,8 +753,8 @@ class ScreensPtoZTest {
             val player = Robolectric.buildActivity(PlayerActivity::class.java, sent { PlayerActivity.launchForResult(it, camera.live_id, online.mAllCamera,
                 com.renvivo.parents.data.XmlDataTimeModel().Week(), camera.live_mode, camera.ysyName) }).setup().get()
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30)) // it takes one invitation in 30 s (of the clock, which starts at 0 here)
-            player.findViewById<android.view.View>(R.id.iv_remind).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(player.findViewById<android.view.View>(R.id.iv_remind))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.player_warn_parent_watch) }
             assertEquals(player.getString(R.string.player_warn_parent_watch), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {
@@ -792,9 +792,9 @@ class ScreensPtoZTest {
                 .requireView().findViewById<android.widget.ListView>(R.id.notify_list)
             ApiLogin.idleUntil { rowsShown(waiting) > 0 }
             assertEquals("Fire drill", (waiting.adapter.getItem(waiting.headerViewsCount) as com.renvivo.parents.data.NewNoticeModel).title)
-            waiting.adapter.getView(waiting.headerViewsCount, null, waiting).findViewById<android.view.View>(R.id.btn_select).performClick()
-            (waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(ApiLogin.row(waiting, waiting.headerViewsCount).findViewById<android.view.View>(R.id.btn_select))
+            ApiLogin.tap((waiting.parent as android.view.View).findViewById<android.view.View>(R.id.check_btn_pass))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { rowsShown(waiting) == 0 }
         } finally {
             RenvivoAppction.isParentApp = true
@@ -835,7 +835,7 @@ class ScreensPtoZTest {
             posts(it)?.let { f -> ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>?>(f, "adapter")?.itemCount } == 1 }
         val mine = page<PostDetailsActivity>(host, { posts(home)!!.onItemClick(null, 0) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
         assertEquals(true, ReflectionHelpers.getField<Boolean>(mine, "isMyPost"))
-        mine.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(mine.findViewById<android.view.View>(R.id.title_right))
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list).performItemClick(null, 0, 0)
         ApiLogin.idleUntil { mine.isFinishing }
         assertEquals(0, send(host, com.renvivo.parents.controller.DiscoverySearchController(), org.json.JSONObject().put("keyword", "nap").toString()))
@@ -854,8 +854,8 @@ class ScreensPtoZTest {
             val config = page<PlacementBroadcastConfigInfoActivity>(login, { PlacementBroadcastConfigInfoActivity.launch(login, speaker) }) { grades(it)?.size == 1 }
             assertEquals(listOf("Sprout Class" to "0"), grades(config)!![0].classes.map { it.cname to it.select })
             networkUp(config)
-            config.findViewById<android.view.View>(R.id.checkbox).performClick()
-            config.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(config.findViewById<android.view.View>(R.id.checkbox))
+            ApiLogin.tap(config.findViewById<android.view.View>(R.id.title_right))
             val saved = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.lbl_dialog_text)?.text?.toString() }
             ApiLogin.idleUntil { saved() == config.getString(R.string.title_save_succeed_tips) }
             page<PlacementBroadcastActivity>(login, { PlacementBroadcastActivity.launch(login) }) {
@@ -898,10 +898,10 @@ class ScreensPtoZTest {
             val text = { id: Int, value: String -> form.findViewById<android.widget.EditText>(id).setText(value) }
             text(R.id.text_exercises_content, "Races on the field")
             text(R.id.text_exercises_fillpeoplecount, "20")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             assertEquals(form.getString(R.string.publish_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             text(R.id.text_exercises_title, "Sports day")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             assertEquals(true, form.isFinishing)
             // the class's activities list it with its contact, the class teacher
@@ -928,8 +928,8 @@ class ScreensPtoZTest {
             val model = com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0))
             val edit = page<UpdateActivitiesInfoActivity>(login, { UpdateActivitiesInfoActivity.launch(login, model, ids) }) { !it.isFinishing }
             networkUp(edit)
-            val save = { edit.findViewById<android.view.View>(R.id.title_right).performClick()
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick() }
+            val save = { ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
+                ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok)) }
             val text = { id: Int, value: String -> edit.findViewById<android.widget.EditText>(id).setText(value) }
             text(R.id.text_exercises_title, "")
             text(R.id.text_exercises_content, "")
@@ -955,13 +955,13 @@ class ScreensPtoZTest {
             val cookbook = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
             // the day's edit, once the page has chosen today
             ApiLogin.idleUntil { ReflectionHelpers.getField<Int>(cookbook, "Weekday") > 0 }
-            val form = page<PublishCookBookActivity>(cookbook, { cookbook.findViewById<android.view.View>(R.id.iv_edit_week).performClick() }) { true }
+            val form = page<PublishCookBookActivity>(cookbook, { ApiLogin.tap(cookbook.findViewById<android.view.View>(R.id.iv_edit_week)) }) { true }
             form.findViewById<android.widget.EditText>(R.id.cook_content1).setText("Rice, fish soup")
             form.findViewById<android.widget.EditText>(R.id.cook_name1).setText("")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             assertEquals(String.format(form.getString(R.string.publish_cookbook_a_name_empty), 1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             form.findViewById<android.widget.EditText>(R.id.cook_name1).setText("Lunch")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             // a new visit shows the day's dish first
             val again = Robolectric.buildActivity(CookbookActivity::class.java, sent { CookbookActivity.launch(it) }).setup().get()
@@ -980,17 +980,17 @@ class ScreensPtoZTest {
             val login = teacherLogin()
             networkUp(login)
             // as the week chooser opens it for Monday
-            val open = { Robolectric.buildActivity(PublishChooseWeekActivity::class.java, Intent(login, PublishChooseWeekActivity::class.java)
-                .putExtra("style", "course").putExtra("classid", "2001")).setup().get().findViewById<android.view.View>(R.id.Monday).performClick(); Unit }
+            val open = { ApiLogin.tap(Robolectric.buildActivity(PublishChooseWeekActivity::class.java, Intent(login, PublishChooseWeekActivity::class.java)
+                .putExtra("style", "course").putExtra("classid", "2001")).setup().get().findViewById<android.view.View>(R.id.Monday)); Unit }
             val courses = { a: PublishCourseActivity -> ReflectionHelpers.getField<com.renvivo.parents.adpater.AddCourseAdapter>(a, "mAdapterAm").allItem.map { it.content } }
             val form = page<PublishCourseActivity>(login, open) { courses(it).isNotEmpty() }
             assertEquals(listOf("Songs and counting"), courses(form)) // the morning's; the afternoon's list starts empty
-            form.findViewById<android.view.View>(R.id.courses_add_am).performClick()
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.courses_add_am))
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             assertEquals(form.getString(R.string.publish_cpurse_forenoon_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             val list = form.findViewById<android.widget.ListView>(R.id.courses_list_am)
             list.adapter.getView(1, null, list).findViewById<android.widget.EditText>(R.id.courses_inf).setText("Sand play")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             assertEquals(listOf("Songs and counting", "Sand play"), courses(page<PublishCourseActivity>(login, open) { courses(it).size == 2 }))
             // the week's plan keeps Monday's afternoon
@@ -1010,7 +1010,7 @@ class ScreensPtoZTest {
             // a video's edit from the teacher's video list
             val bean = com.renvivo.parents.data.PerfectVideoBean("v-1", "", "", "", 0, 1, "https://v/1.mp4", "https://v/1.jpg", 1, "")
             val video = Robolectric.buildActivity(PerfectVideoActivity::class.java, sent { PerfectVideoActivity.launch(it, true, bean) }).setup().get()
-            video.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(video.findViewById<android.view.View>(R.id.title_right))
             assertEquals(video.getString(R.string.toast_please_enter_a_video_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             // the scopes the video's page holds from its base info
             val scopes = video.findViewById<com.renvivo.parents.view.PerfectVideoReleaseScopeView>(R.id.tv_perfect_video_scope).getResourcesData()
@@ -1019,12 +1019,12 @@ class ScreensPtoZTest {
             val scope = page<ReleaseScopeActivity>(login, { ReleaseScopeActivity.launch(login, scopes, 2) }) { classes(it).isNotEmpty() }
             assertEquals(listOf("Sprout Class"), classes(scope).map { it.name })
             scope.findViewById<android.widget.RadioGroup>(R.id.radioGroup).check(3)
-            scope.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(scope.findViewById<android.view.View>(R.id.title_right))
             assertEquals(scope.getString(R.string.select_class_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             val row = { ApiLogin.find(scope.findViewById(R.id.recyclerView)) { it is android.widget.CheckBox }.firstOrNull() }
             ApiLogin.idleUntil { row() != null }
-            row()!!.performClick()
-            scope.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(row()!!)
+            ApiLogin.tap(scope.findViewById<android.view.View>(R.id.title_right))
             assertEquals(listOf<Any?>(3, "2001"), org.robolectric.Shadows.shadowOf(scope).resultIntent.let { listOf(it.getIntExtra("scopeType", 0), it.getStringExtra("scopeValue")) })
         } finally {
             RenvivoAppction.isParentApp = true
@@ -1037,7 +1037,7 @@ class ScreensPtoZTest {
     /** Taps the button [id] of the row of the video [title] on the video list page. */
     private fun tapRow(list: Activity, title: String, id: Int) {
         val adapter = ReflectionHelpers.getField<com.renvivo.parents.adpater.DiscoverMyVideoAdapter>(list, "mAdapter")
-        adapter.getView(adapter.allItem.indexOfFirst { it.title == title }, null, list.findViewById(R.id.listView)).findViewById<android.view.View>(id).performClick()
+        ApiLogin.tap(list.findViewById<android.widget.ListView>(R.id.listView).let { ApiLogin.row(it, it.headerViewsCount + adapter.allItem.indexOfFirst { it.title == title }) }.findViewById<android.view.View>(id))
     }
 
     @Test
@@ -1055,7 +1055,7 @@ class ScreensPtoZTest {
             }
             assertEquals("Whole school", form.findViewById<android.widget.TextView>(R.id.tv_perfect_video_scope).text.toString())
             form.findViewById<android.widget.EditText>(R.id.et_video_title).setText("Story time")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             // the teacher's video list (the discover tab's entry), newest first
             val list = page<DiscoverVideoActivity>(login, { DiscoverVideoActivity.launch(login) }) { videos(it).size == 3 }
@@ -1069,9 +1069,9 @@ class ScreensPtoZTest {
             val (delete, cancel) = listOf(R.id.rl_del_container, R.id.rl_cancle_container).map { sheet.findViewById<android.view.ViewGroup>(it) }
             assertEquals(listOf("Delete", "Cancel", true), listOf((delete.getChildAt(0) as android.widget.TextView).text.toString(),
                 (cancel.getChildAt(0) as android.widget.TextView).text.toString(), delete.height > 0 && cancel.height > 0))
-            delete.performClick()
+            ApiLogin.tap(delete)
             ApiLogin.deliverResult(list, 1200, sheet)
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { videos(list).size == 2 }
             assertEquals(listOf("Our garden", "Washing hands"), videos(list).map { it.title })
         } finally {
@@ -1090,7 +1090,7 @@ class ScreensPtoZTest {
                     it.findViewById<android.widget.TextView>(R.id.tv_perfect_video_section).text.toString() == column
                 }
                 form.findViewById<android.widget.EditText>(R.id.et_video_title).setText("$title, again")
-                form.findViewById<android.view.View>(R.id.title_right).performClick()
+                ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
                 ApiLogin.idleUntil { form.isFinishing }
             }
             list.onStartRun(null) // pulled down
@@ -1108,37 +1108,37 @@ class ScreensPtoZTest {
             val login = teacherLogin()
             val form = page<PublishNewNoticeActivity>(login, { PublishNewNoticeActivity.launch(login, 1) }) { ReflectionHelpers.getField<Int>(it, "smsStatus") == 1 }
             val toast = { (org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.title)).text.toString() }
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             assertEquals(form.getString(R.string.exercises_title_choose), toast())
-            ReflectionHelpers.getField<android.view.View>(form, "publish_sms_layout").performClick()
+            ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "publish_sms_layout"))
             assertEquals(form.getString(R.string.publish_new_notice_amount_insufficient), toast())
             // a text whose rich editor's script hands its content to the page's JS interface when the editor is done
-            ReflectionHelpers.getField<android.view.View>(form, "buttonInsert").performClick()
-            ReflectionHelpers.getField<android.view.View>(form, "buttonText").performClick()
+            ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "buttonInsert"))
+            ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "buttonText"))
             val editor = Robolectric.buildActivity(NewsEditTextActivity::class.java, StartedActivities.next()).setup().get()
             val web = ReflectionHelpers.getField<android.webkit.WebView>(ReflectionHelpers.getField<Any>(editor, "editText"), "mWebView")
-            editor.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(editor.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { org.robolectric.Shadows.shadowOf(web).lastEvaluatedJavascript?.contains("getHTMLForCallback") == true }
             (org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("nativeCallbackHandler") as com.renvivo.parents.view.edit.JsCallbackReceiver).executeCallback("callback-response-string",
                 org.json.JSONObject().put("function", "getHTMLForCallback").put("id", "zss_field_content").put("contents", "<p>Bring a hat</p>").toString())
             ApiLogin.idleUntil { editor.isFinishing }
             ApiLogin.deliverResult(form, 23, editor)
             // its title, and the range page's people (all, as it opens)
-            ReflectionHelpers.getField<android.view.View>(form, "title").performClick()
+            ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "title"))
             val named = Robolectric.buildActivity(ChangeNewsCoverBgActivity::class.java, StartedActivities.next()).setup().get()
             named.findViewById<android.widget.TextView>(R.id.tv_title).text = "Sun hats"
-            named.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(named.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(form, 17, named)
-            val range = page<NewNoticeRangeActivity>(form, { ReflectionHelpers.getField<android.view.View>(form, "publish_range_layout").performClick() }) {
+            val range = page<NewNoticeRangeActivity>(form, { ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "publish_range_layout")) }) {
                 ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2 }
-            range.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(range.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(form, PublishNewNoticeActivity.NOTICE_RANGE_REQUEST, range)
             // published from its preview
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             var started: Intent? = null
             ApiLogin.idleUntil { started = StartedActivities.next(); started != null }
             val preview = Robolectric.buildActivity(NewNoticePreviewActivity::class.java, started).setup().get()
-            preview.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(preview.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { preview.isFinishing }
             ApiLogin.deliverResult(form, PublishNewNoticeActivity.NOTICE_PUBLISH_REQUEST, preview)
             assertEquals(true, form.isFinishing)
@@ -1180,10 +1180,10 @@ class ScreensPtoZTest {
         }
         queue.addPublishListener(listener)
         val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup().get()
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.oa_publish_dynamic_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         form.findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
-        form.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         // the queue's request (publish_dynamic1) answers with the moment as the lists give it
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
         ApiLogin.idleUntil { published != null }
@@ -1191,8 +1191,8 @@ class ScreensPtoZTest {
         // a photo the picker hands the form goes up, and the moment gives the URL that serves it (as sent: 8 px wide)
         val photo = java.io.File(host.filesDir, "bean.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
         published = null
-        Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, arrayListOf(photo.path), false) }).setup().get()
-            .findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, arrayListOf(photo.path), false) }).setup().get()
+            .findViewById<android.view.View>(R.id.title_right))
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         ApiLogin.idleUntil { published != null }
         queue.removePublishListener(listener)
@@ -1262,8 +1262,8 @@ class ScreensPtoZTest {
             val child = families(list).getGroup(0) as com.renvivo.parents.data.PRUsers
             assertEquals(listOf("Wang Xiaoming", "Wang Fang:0", "Wang Jun:0"), listOf(child.name) + child.familys.map { "${it.rolename}:${it.open}" }.sorted())
             // both families chosen and sent: the order placed opens its pay page, whose pay info the pay SDK takes
-            list.findViewById<android.view.View>(R.id.all).performClick()
-            list.findViewById<android.view.View>(R.id.submit).performClick()
+            ApiLogin.tap(list.findViewById<android.view.View>(R.id.all))
+            ApiLogin.tap(list.findViewById<android.view.View>(R.id.submit))
             var sent: Intent? = null
             ApiLogin.idleUntil { StartedActivities.next()?.also { sent = it } != null }
             val pay = Robolectric.buildActivity(WebPaymentActivity::class.java, sent).setup().get()
@@ -1295,24 +1295,24 @@ class ScreensPtoZTest {
             // the behaviours to rate and the text field under them are on the page
             ApiLogin.idleUntil { rowsDrawn(book.findViewById(R.id.recycler_view)) >= 3 }
             assertEquals(true, shownWhole(ReflectionHelpers.getField(book, "edit_text")))
-            book.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(book.findViewById<android.view.View>(R.id.title_right))
             assertEquals(book.getString(R.string.publish_review_content_empty),
                 org.robolectric.shadows.ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
             ReflectionHelpers.getField<android.widget.EditText>(book, "edit_text").setText("Slept well all week")
-            book.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(book.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { book.isFinishing }
             assertEquals(true, book.isFinishing)
             // a comment of the day, from the class's contacts
             val pupil = com.renvivo.parents.data.ContactTLModel.Parent().apply { studentid = "5001"; studentname = "Wang Xiaoming"; name = "Wang Xiaoming" }
             val comment = Robolectric.buildActivity(ReviewsActivity::class.java, open { ReviewsActivity.launch(login, pupil) }).setup().get()
-            comment.findViewById<android.view.View>(R.id.submit).performClick()
+            ApiLogin.tap(comment.findViewById<android.view.View>(R.id.submit))
             assertEquals(comment.getString(R.string.review_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             comment.findViewById<android.widget.EditText>(R.id.content).setText("Shared his crayons")
-            comment.findViewById<android.view.View>(R.id.submit).performClick()
+            ApiLogin.tap(comment.findViewById<android.view.View>(R.id.submit))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == comment.getString(R.string.review_s) }
             // its record page (the title's right) lists both, newest first, after the seed's
             val records = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mAdapter") }
-            val page = page<ReviewsListActivity>(comment, { comment.findViewById<android.view.View>(R.id.title_right).performClick() }) { records(it).count == 3 }
+            val page = page<ReviewsListActivity>(comment, { ApiLogin.tap(comment.findViewById<android.view.View>(R.id.title_right)) }) { records(it).count == 3 }
             assertEquals(listOf("Shared his crayons", "Slept well all week"), (0 until 2).map { (records(page).getItem(it) as com.renvivo.parents.data.ReviewsModel).content })
         } finally {
             RenvivoAppction.isParentApp = true
@@ -1324,10 +1324,10 @@ class ScreensPtoZTest {
         try {
             val login = teacherLogin()
             val search = Robolectric.buildActivity(SearchActivity::class.java, run { SearchActivity.launch(login); StartedActivities.next()!! }).setup().get()
-            search.findViewById<android.view.View>(R.id.search_ok).performClick()
+            ApiLogin.tap(search.findViewById<android.view.View>(R.id.search_ok))
             assertEquals(search.getString(R.string.searsh_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             search.findViewById<android.widget.EditText>(R.id.search_edit).setText("Wang")
-            search.findViewById<android.view.View>(R.id.search_ok).performClick()
+            ApiLogin.tap(search.findViewById<android.view.View>(R.id.search_ok))
             val list = search.findViewById<android.widget.ListView>(R.id.search_list)
             ApiLogin.idleUntil { list.adapter != null }
             val rows = (0 until list.adapter.count).map { list.adapter.getItem(it) as com.renvivo.parents.data.ContactTLModel.Parent }
@@ -1365,8 +1365,8 @@ class ScreensPtoZTest {
             assertEquals("2001", ids)
             val edit = page<UpdateNoticeActivity>(login, { UpdateNoticeActivity.launch(login, com.renvivo.parents.data.NotifyDataItem(first(login)), ids) }) { !it.isFinishing }
             networkUp(edit)
-            val save = { edit.findViewById<android.view.View>(R.id.top_right).performClick()
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick() }
+            val save = { ApiLogin.tap(edit.findViewById<android.view.View>(R.id.top_right))
+                ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok)) }
             edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("")
             save()
             assertEquals(edit.getString(R.string.update_notice_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -1405,8 +1405,8 @@ class ScreensPtoZTest {
             val toCall = { ReflectionHelpers.getField<com.renvivo.parents.data.UnReadStudentsData>(unread, "clickUnReadStudentsData").noticeUnreadDialogData }
             ApiLogin.idleUntil { toCall() != null }
             assertEquals(listOf("Wang Fang 13800000002", "Wang Jun 13800000003"), toCall()!!.map { "${it.name} ${it.tel}" })
-            unread.findViewById<android.view.View>(R.id.title_right).performClick()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+            ApiLogin.tap(unread.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == login.getString(R.string.parnet_read_notice_s) }
             assertEquals(login.getString(R.string.parnet_read_notice_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             id
@@ -1489,22 +1489,22 @@ class ScreensPtoZTest {
             org.robolectric.Shadows.shadowOf(RenvivoAppction.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val pickup = Robolectric.buildActivity(PickupActivity::class.java, Intent(login, PickupActivity::class.java)).setup().get()
-            pickup.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(pickup.findViewById<android.view.View>(R.id.title_right))
             val form = Robolectric.buildActivity(PublishPuickupActivity::class.java, StartedActivities.next()).setup().get()
             assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, StartedActivities.next()?.action)
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             assertEquals(form.getString(R.string.proxy_selet_baby), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, StartedActivities.next()).setup().get()
             val grid = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
             ApiLogin.idleUntil { grid.adapter.count > 0 }
             grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
-            choose.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(choose.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(form, PublishPuickupActivity.CHOOSE_STUDENT_REQUESTCODE, choose)
             // the camera's photo goes up with the message
             java.io.File(form.intent.getStringExtra("path")!!).outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
             form.findViewById<android.widget.EditText>(R.id.publics_puick_edit_content).setText("Grandma came")
-            form.findViewById<android.view.View>(R.id.title_right).performClick()
+            ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.idleUntil { form.isFinishing }
             assertEquals(0, send(login, add, org.json.JSONObject().put("studentid", "5001").put("studentname", "Wang Xiaoming").put("classid", "2001")
                 .put("msg", "Uncle came").put("pickupavatarurl", "https://img/p.jpg")))
@@ -1517,12 +1517,12 @@ class ScreensPtoZTest {
         val messages = { name: String -> adapter(waiting, name).let { a -> (0 until a.count).map { a.getItem(it) as com.renvivo.parents.data.PickupModel } } }
         assertEquals(listOf("Uncle came", "Grandma came"), messages("mWaitAdapter").map { it.teachermsg })
         // the newest's row's reject opens the refusal page, which wants a reason
-        adapter(waiting, "mWaitAdapter").getView(0, null, null).findViewById<android.view.View>(R.id.pickup_list_reject).performClick()
+        ApiLogin.tap(waiting.findViewById<android.widget.ListView>(R.id.pickup_wait_list).let { ApiLogin.row(it, it.headerViewsCount) }.findViewById<android.view.View>(R.id.pickup_list_reject))
         val reject = Robolectric.buildActivity(PickupRejectActivity::class.java, StartedActivities.next()).setup().get()
-        reject.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(reject.findViewById<android.view.View>(R.id.title_right))
         assertEquals(reject.getString(R.string.pickup_refuse_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         reject.findViewById<android.widget.EditText>(R.id.puick_reject_edit_content).setText("We sent no one")
-        reject.findViewById<android.view.View>(R.id.title_right).performClick()
+        ApiLogin.tap(reject.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.idleUntil { reject.isFinishing }
         // the form's photo shows from the URL the message keeps
         assertEquals(4, javax.imageio.ImageIO.read(java.net.URL(messages("mWaitAdapter")[1].thumbpickupavatarurl)).width)
@@ -1533,9 +1533,9 @@ class ScreensPtoZTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { ApiLogin.find(it) { v -> (v as? android.widget.TextView)?.text == "Grandma came" }.isNotEmpty() }
         val confirm = ApiLogin.find(row) { (it as? android.widget.TextView)?.text == "Confirm" }.single()
         assertEquals(true, shownWhole(confirm))
-        confirm.performClick()
+        ApiLogin.tap(confirm)
         ApiLogin.idleUntil { messages("mWaitAdapter").map { it.teachermsg } == listOf("Uncle came") }
-        waiting.findViewById<android.view.View>(R.id.pickup_already_text).performClick() // the handled tab
+        ApiLogin.tap(waiting.findViewById<android.view.View>(R.id.pickup_already_text)) // the handled tab
         ApiLogin.idleUntil { adapter(waiting, "mAlreadyAdapter").count == 2 }
         assertEquals(listOf("Uncle came:0:We sent no one", "Grandma came:1:"), messages("mAlreadyAdapter").map { "${it.teachermsg}:${it.state}:${it.parentmsg}" })
     }
@@ -1563,7 +1563,7 @@ class ScreensPtoZTest {
         val identifier = org.json.JSONArray(answer).getJSONObject(0).getString("identifier")
         val check = Robolectric.buildActivity(SendVerifyCodeActivity::class.java, sent { SendVerifyCodeActivity.launch(it, "13800000002", identifier, false) }).setup().get()
         val typed = { code: String -> check.findViewById<android.widget.EditText>(R.id.send_verifycode_edit).setText(code)
-            check.findViewById<android.view.View>(R.id.send_verifycode_btn).performClick() }
+            ApiLogin.tap(check.findViewById<android.view.View>(R.id.send_verifycode_btn)) }
         typed("")
         assertEquals(check.getString(R.string.input_verify_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         val code = server.lastSmsCode("13800000002")
@@ -1587,11 +1587,11 @@ class ScreensPtoZTest {
             .putExtra("Identifier", "id-1").putExtra("randCode", "1234").putExtra("country_code", "+86")
         val page = Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
         val app = RenvivoAppction.getApplication()
-        page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done))
         assertEquals(app.getString(com.renvivo.parents.R.string.login_input_pwd), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         page.findViewById<android.widget.EditText>(com.renvivo.parents.R.id.text_password).setText("abc123")
         page.findViewById<android.widget.EditText>(com.renvivo.parents.R.id.text_password_again).setText("abc124")
-        page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done).performClick()
+        ApiLogin.tap(page.findViewById<android.view.View>(com.renvivo.parents.R.id.btn_done))
         assertEquals(app.getString(com.renvivo.parents.R.string.inconsistent_password_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(false, page.isFinishing)
     }

@@ -42,12 +42,12 @@ class StartChainTest {
             SoLoader.setInTestMode()
             ReactNativeFeatureFlagsForTests.setUp()
             Robolectric.buildActivity(StartActivity::class.java).setup()
-            ApiLogin.inWindows<Button>(R.id.btn_ok).performClick()
+            ApiLogin.tap(ApiLogin.inWindows<Button>(R.id.btn_ok))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
             val main = Robolectric.buildActivity(LoginMainActivity::class.java, next(LoginMainActivity::class.java)).setup().get()
             main.findViewById<CheckBox>(R.id.cb_button).isChecked = true
-            main.findViewById<android.view.View>(R.id.tv_login_phone).performClick()
+            ApiLogin.tap(main.findViewById<android.view.View>(R.id.tv_login_phone))
 
             val login = Robolectric.buildActivity(LoginActivity::class.java, next(LoginActivity::class.java)).setup().get()
             // its own fields are on screen (the layout is the current app's login too), the current app's are not
@@ -58,7 +58,7 @@ class StartChainTest {
             assertTrue(!login.findViewById<android.view.View>(R.id.btnWxLogin).isShown)
             login.findViewById<EditText>(R.id.text_account).setText("13800000002")
             login.findViewById<EditText>(R.id.text_password).setText("123456")
-            login.findViewById<android.view.View>(R.id.btn_done).performClick()
+            ApiLogin.tap(login.findViewById<android.view.View>(R.id.btn_done))
 
             val frame = Robolectric.buildActivity(FrameActivity::class.java, next(FrameActivity::class.java)).setup().get()
             shadowOf(Looper.getMainLooper()).idle()

@@ -78,7 +78,7 @@ class UnhostedFragmentsTest {
         assertEquals("Bake sale", (blocked.adapter.getItem(blocked.headerViewsCount) as NotifyDataItem).title)
         // a long press deletes it, once confirmed
         blockedPage.onItemLongClick(blocked, null, blocked.headerViewsCount, 0)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { blocked.adapter.count == blocked.headerViewsCount + blocked.footerViewsCount }
         assertEquals(blocked.headerViewsCount + blocked.footerViewsCount, blocked.adapter.count)
         // the music page and the class's temperature list ask for nothing: they open empty

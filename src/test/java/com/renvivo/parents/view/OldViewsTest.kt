@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.parents.R
 import com.renvivo.parents.adpater.PopupAdapter
 import com.renvivo.parents.adpater.RecentlySearchAdapter
@@ -50,22 +51,22 @@ class OldViewsTest {
         val recent = RecentlySearchAdapter()
         recent.replaceAll(terms)
         recent.setOnDelClickLinsenter { _, model -> recent.removeItem(model) }
-        val row = recent.getView(1, null, parent)
+        val row = ApiLogin.row(ApiLogin.shown(android.widget.ListView(context)).apply { adapter = recent }, 1)
         assertEquals("music", row.findViewById<TextView>(R.id.search_name).text.toString())
-        row.findViewById<View>(R.id.iv_del).performClick()
+        ApiLogin.tap(row.findViewById<View>(R.id.iv_del))
         assertEquals(listOf("math"), recent.allItem.map { it.recentlySearchName })
     }
 
     @Test
     fun customViewInflatesItsLayoutAndReportsClicks() {
         val calls = mutableListOf<String>()
-        val view = AccountLogoutView(context)
+        val view = ApiLogin.shown(AccountLogoutView(context))
         view.setOnWrapClickListener(object : AccountLogoutView.OnWrapClickListener {
             override fun logout() { calls += "logout" }
             override fun cancel() { calls += "cancel" }
         })
-        view.findViewById<View>(R.id.tv_logout).performClick()
-        view.findViewById<View>(R.id.tv_cancel).performClick()
+        ApiLogin.tap(view.findViewById<View>(R.id.tv_logout))
+        ApiLogin.tap(view.findViewById<View>(R.id.tv_cancel))
         assertEquals(listOf("logout", "cancel"), calls)
     }
 
@@ -83,10 +84,10 @@ class OldViewsTest {
         dialog.setOnSelectListener { time, id -> picked += "$time#$id"; refuse }
         dialog.show()
         val ok = findButton(dialog.window!!.decorView, context.getString(android.R.string.ok))!!
-        ok.performClick()
+        ApiLogin.tap(ok)
         assertEquals(true, dialog.isShowing)
         refuse = false
-        ok.performClick()
+        ApiLogin.tap(ok)
         assertEquals(false, dialog.isShowing)
         assertEquals(listOf("2024-03-05 08:30#7", "2024-03-05 08:30#7"), picked)
     }
@@ -94,15 +95,15 @@ class OldViewsTest {
     @Test
     fun satelliteMenuOpensAndReportsTheTappedItem() {
         val events = mutableListOf<String>()
-        val menu = SatelliteMenu(context)
-        menu.addItems(listOf(SatelliteMenuItem(3, "Text", 0), SatelliteMenuItem(1, "Video", 0)))
+        val menu = ApiLogin.shown(SatelliteMenu(context))
+        menu.addItems(listOf(SatelliteMenuItem(3, "Text", R.drawable.publish_text), SatelliteMenuItem(1, "Video", R.drawable.publish_video))) // as the home page adds them
         menu.setOpenCloseListener(object : SatelliteMenu.SateliteOpenCloseListener {
             override fun open(menu: SatelliteMenu) { events += "open" }
             override fun close(menu: SatelliteMenu) { events += "close" }
         })
         menu.setOnItemClickedListener { events += "item $it" }
-        menu.getChildAt(menu.childCount - 1).performClick() // the main button
-        menu.getChildAt(1).performClick() // the second item
+        ApiLogin.tap(menu.getChildAt(menu.childCount - 1)) // the main button
+        ApiLogin.tap(menu.getChildAt(1)) // the second item
         assertEquals(listOf("open", "close", "item 1"), events)
     }
 

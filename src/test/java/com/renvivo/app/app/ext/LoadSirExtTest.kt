@@ -10,6 +10,7 @@ import com.renvivo.app.R
 import com.renvivo.app.app.weight.loadCallBack.EmptyCallback
 import com.renvivo.app.app.weight.loadCallBack.ErrorCallback
 import com.renvivo.app.app.weight.loadCallBack.LoadingCallback
+import com.renvivo.app.ui.ApiLogin
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ class LoadSirExtTest {
         LoadSir.beginBuilder().addCallback(LoadingCallback()).addCallback(ErrorCallback()).addCallback(EmptyCallback())
             .setDefaultCallback(SuccessCallback::class.java).commit()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val page = FrameLayout(context)
+        val page = ApiLogin.shown(FrameLayout(context))
         val list = View(context).also { page.addView(it) }
         var reloads = 0
         val loadSir = list.loadSirInit { reloads++ }
@@ -36,7 +37,7 @@ class LoadSirExtTest {
         assertEquals("网络连接错误，请稍后重试", error.text.toString())
         assertEquals(View.INVISIBLE, list.visibility)
 
-        (error.parent as View).performClick()
+        ApiLogin.tap(error.parent as View)
         assertEquals(2, reloads)
         assertEquals(LoadingCallback::class.java, loadSir.currentCallback)
 

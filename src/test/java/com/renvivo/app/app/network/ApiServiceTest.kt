@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.renvivo.app.R
 import com.renvivo.app.app.weight.popu.common.DialogPopup
+import com.renvivo.app.ui.ApiLogin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,7 +42,7 @@ class ApiServiceTest {
         popup.showPopupWindow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, popup.isShowing)
-        popup.contentView.findViewById<TextView>(R.id.tvPositive).performClick()
+        ApiLogin.tap(popup.contentView.findViewById<TextView>(R.id.tvPositive))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("yes"), calls)
         assertEquals(false, popup.isShowing)

@@ -51,7 +51,7 @@ class SmartMeetingActivityTest {
         fun names() = ApiLogin.find(choose.window.decorView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() }
         ApiLogin.idleUntil { names().isNotEmpty() }
         assertEquals(listOf("Zhou Min"), names())
-        choose.mBind.rv.getChildAt(0).performClick()
+        ApiLogin.tap(choose.mBind.rv.getChildAt(0))
         ApiLogin.deliverResult(page, 100, choose)
         ApiLogin.idleUntil { page.mBind.tvSponsor.text.toString() == page.getString(R.string.meeting_sponsor, "Zhou Min") }
         assertEquals(page.getString(R.string.meeting_sponsor, "Zhou Min"), page.mBind.tvSponsor.text.toString())

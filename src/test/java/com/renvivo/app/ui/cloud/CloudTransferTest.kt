@@ -71,7 +71,7 @@ class CloudTransferTest {
         ApiLogin.click(ApiLogin.inWindows(R.id.ivUploadFile))
         val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, started()).setup().get()
         ApiLogin.idleUntil { rows(chooser, "plan.txt").isNotEmpty() }
-        rows(chooser, "plan.txt").single().performClick()
+        ApiLogin.tap(rows(chooser, "plan.txt").single())
         ApiLogin.deliverResult(page, ChooseFileActivity.RESULT_CODE, chooser)
         ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive)) // on mobile data: upload all the same
 
@@ -86,7 +86,7 @@ class CloudTransferTest {
         assertEquals("已完成", status.text.toString()) // done
 
         // opening the file downloads it: the same bytes come back
-        rows(page, "plan.txt").single().performClick()
+        ApiLogin.tap(rows(page, "plan.txt").single())
         val opened = Robolectric.buildActivity(FileOpenedActivity::class.java, started()).setup().get()
         ApiLogin.idleUntil { opened.findViewById<View>(R.id.btOpen).isShown && opened.mViewModel.downloadFile.value is DownloadResultState.Success }
         val saved = (opened.mViewModel.downloadFile.value as DownloadResultState.Success).filePath

@@ -107,7 +107,7 @@ class HomeActivityTest {
         assertEquals(listOf("1"), texts(grid, R.id.tvUnreadNumber))
         // a late reply rebinds the grid's pages with new adapters (a tap on a row it took off does nothing): tap the one shown after the wait
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        (ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> }.first() as RecyclerView).getChildAt(0).performClick()
+        ApiLogin.tap((ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> }.first() as RecyclerView).getChildAt(0))
         assertEquals(MomentListActivity::class.java, started().javaClass)
         // the child's name opens the parent's children, the current one checked
         ApiLogin.click(ApiLogin.find(root) { it.id == R.id.tvStudentName && it.isShown }.single())
@@ -236,6 +236,7 @@ class HomeActivityTest {
     @Test
     fun aTabLinkFromSetupLandsOnThatTabOfTheOneHome() {
         val home = openHome()
+        ApiLogin.click(home.mBind.bnv.findViewById(R.id.menuParentMy)) // Setup is on the Me tab
         ApiLogin.click(ApiLogin.find(home.window.decorView) { it.id == R.id.clSetup }.single())
         val setup = started() as SetupActivity
         JumpUtils.jump(setup, "app/parent/home/message")

@@ -96,10 +96,10 @@ class ConversationActivityTest {
         val root = chat.window.decorView
         val input = root.find { it is EditText } as EditText
         val send = root.find { it is Button && it.text == "Send" }!!
-        send.performClick() // empty: the app's code has no check of its own, the IM stand-in refuses it
+        ApiLogin.tap(send) // empty: the app's code has no check of its own, the IM stand-in refuses it
         for (text in listOf("See you at pickup", "Bring the hat")) {
             input.setText(text)
-            send.performClick()
+            ApiLogin.tap(send)
         }
         SignIn.idleUntil { list.window.decorView.findText("Bring the hat") != null }
 
@@ -138,10 +138,10 @@ class ConversationActivityTest {
     fun theChatsSettingsShowTheContactAndPinTheChatToTheTop() {
         open { putExtra("sessionId", "acc_3001").putExtra("conversationType", 1) }
         val chat = build(StartedActivities.next()!!)
-        chat.window.decorView.findText("···")!!.performClick()
+        ApiLogin.tap(chat.window.decorView.findText("···")!!)
         val settings = build(StartedActivities.next()!!)
         SignIn.idleUntil { settings.findViewById<TextView>(R.id.tvName).text.toString() == "Li Hua" }
-        settings.findViewById<CompoundButton>(R.id.sbStickTop).performClick()
+        ApiLogin.tap(settings.findViewById<CompoundButton>(R.id.sbStickTop))
 
         val p2p = V2NIMConversationIdUtil.p2pConversationId("acc_3001")
         assertTrue(NIMClient.getService(V2NIMConversationService::class.java).obtain(p2p).isStickTop)

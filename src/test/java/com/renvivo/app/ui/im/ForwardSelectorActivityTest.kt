@@ -49,7 +49,7 @@ class ForwardSelectorActivityTest {
         val activity = Robolectric.buildActivity(ForwardSelectorActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val row = find(activity.window.decorView) { it is TextView && it.text.toString() == "Li Hua" }
-        row!!.performClick()
+        ApiLogin.tap(row!!)
 
         assertTrue(activity.isFinishing)
         assertEquals(arrayListOf(p2p), shadowOf(activity).resultIntent.getStringArrayListExtra("forward_selected_conversations"))

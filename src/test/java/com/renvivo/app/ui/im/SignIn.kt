@@ -64,5 +64,5 @@ fun View.findText(text: String): TextView? = find { it is TextView && it.isShown
 fun View.tap() {
     ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    performClick()
+    ApiLogin.tap(this)
 }

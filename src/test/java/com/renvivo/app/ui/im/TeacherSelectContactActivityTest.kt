@@ -75,21 +75,21 @@ class TeacherSelectContactActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search starts 500 ms after the last key
         val results = picker.findViewById<RecyclerView>(R.id.rvSearch)
         SignIn.idleUntil { results.childCount == 2 }
-        results.getChildAt(0).performClick()
-        results.getChildAt(1).performClick()
+        ApiLogin.tap(results.getChildAt(0))
+        ApiLogin.tap(results.getChildAt(1))
         ApiLogin.click(picker.findViewById(R.id.tvOk))
         SignIn.idleUntil { picker.isFinishing }
 
         val chat = next()
-        chat.get().window.decorView.findText("···")!!.performClick()
+        ApiLogin.tap(chat.get().window.decorView.findText("···")!!)
         val settings = next().get()
-        settings.findViewById<View>(R.id.tvName).performClick()
+        ApiLogin.tap(settings.findViewById<View>(R.id.tvName))
         val info = next()
         SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvNameValue).text.isNotEmpty() }
-        info.get().findViewById<View>(R.id.tvName).performClick()
+        ApiLogin.tap(info.get().findViewById<View>(R.id.tvName))
         val rename = next().get()
         rename.findViewById<EditText>(R.id.etName).setText("Sprout parents")
-        rename.findViewById<View>(R.id.tvSave).performClick()
+        ApiLogin.tap(rename.findViewById<View>(R.id.tvSave))
         SignIn.idleUntil { rename.isFinishing }
 
         // back on the info page, which asks the server again, and on the chat
@@ -109,10 +109,10 @@ class TeacherSelectContactActivityTest {
         val input = chat.window.decorView.find { it is EditText } as EditText
         for (text in listOf("Sports day on Friday", "Bring the hat")) {
             input.setText(text)
-            chat.window.decorView.find { it is Button && it.text == "Send" }!!.performClick()
+            ApiLogin.tap(chat.window.decorView.find { it is Button && it.text == "Send" }!!)
         }
-        chat.window.decorView.findText("···")!!.performClick()
-        next().get().findViewById<View>(R.id.tvHistory).performClick()
+        ApiLogin.tap(chat.window.decorView.findText("···")!!)
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvHistory))
         val search = next().get()
         search.findViewById<EditText>(R.id.etSearch).setText("hat")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -129,14 +129,14 @@ class TeacherSelectContactActivityTest {
             apiService.createTeam(createParams("members" to listOf("4001", "4002").map { mapOf("userId" to it, "userRole" to 3, "studentId" to "5001") }))
         }
         ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
-        next().get().window.decorView.findText("···")!!.performClick()
-        next().get().findViewById<View>(R.id.ivDel).performClick()
+        ApiLogin.tap(next().get().window.decorView.findText("···")!!)
+        ApiLogin.tap(next().get().findViewById<View>(R.id.ivDel))
         val page = next().get()
         val members = page.findViewById<RecyclerView>(R.id.rvMemberList)
         SignIn.idleUntil { members.childCount == 3 }
         var row: View = page.window.decorView.findText("Wang Jun")!!
         while (row.parent !== members) row = row.parent as View
-        row.performClick()
+        ApiLogin.tap(row)
         ApiLogin.click(page.findViewById(R.id.tvOk))
         ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
         SignIn.idleUntil { members.childCount == 2 }
@@ -151,8 +151,8 @@ class TeacherSelectContactActivityTest {
             apiService.createTeam(createParams("members" to listOf(mapOf("userId" to "3002", "userRole" to 1), mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
         }
         ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
-        next().get().window.decorView.findText("···")!!.performClick()
-        next().get().findViewById<View>(R.id.tvManager).performClick()
+        ApiLogin.tap(next().get().window.decorView.findText("···")!!)
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvManager))
         ApiLogin.click(next().get().findViewById(R.id.tvTransfer))
         val transfer = next().get()
         SignIn.idleUntil { transfer.window.decorView.findText("Zhou Min") != null }
@@ -172,20 +172,20 @@ class TeacherSelectContactActivityTest {
             apiService.createTeam(createParams("members" to listOf(mapOf("userId" to "3002", "userRole" to 1), mapOf("userId" to "4001", "userRole" to 3, "studentId" to "5001"))))
         }
         ImViewModel().goTeamChat(Robolectric.buildActivity(Activity::class.java).setup().get(), team)
-        next().get().window.decorView.findText("···")!!.performClick()
+        ApiLogin.tap(next().get().window.decorView.findText("···")!!)
         return NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId)
     }
 
     @Test
     fun aNoticeSetFromTheGroupsInfoIsShownThere() {
         teamSettings()
-        next().get().findViewById<View>(R.id.tvName).performClick()
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvName))
         val info = next()
         SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == info.get().getString(R.string.team_detail_no_announcement) }
-        info.get().findViewById<View>(R.id.tvIntroduce).performClick()
+        ApiLogin.tap(info.get().findViewById<View>(R.id.tvIntroduce))
         val notice = next().get()
         notice.findViewById<EditText>(R.id.etIntroduce).setText("Sports day on Friday")
-        notice.findViewById<View>(R.id.tvSave).performClick()
+        ApiLogin.tap(notice.findViewById<View>(R.id.tvSave))
         SignIn.idleUntil { notice.isFinishing }
 
         info.pause().resume()
@@ -195,7 +195,7 @@ class TeacherSelectContactActivityTest {
     @Test
     fun theOwnerMakesAnotherTeacherAManager() {
         val team = teamSettings()
-        next().get().findViewById<View>(R.id.tvManager).performClick()
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvManager))
         ApiLogin.click(next().get().findViewById(R.id.tvEditManager))
         val managers = next().get()
         ApiLogin.click(managers.findViewById(R.id.tvManager))
@@ -204,7 +204,7 @@ class TeacherSelectContactActivityTest {
         var row: View = select.window.decorView.findText("Zhou Min")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         ApiLogin.click(row)
-        select.findViewById<View>(R.id.tvSure).performClick()
+        ApiLogin.tap(select.findViewById<View>(R.id.tvSure))
         returnResult(managers as ComponentActivity, select)
         val list = managers.findViewById<RecyclerView>(R.id.rvMemberList)
         SignIn.idleUntil { managers.window.decorView.findText("Zhou Min") != null }
@@ -217,13 +217,13 @@ class TeacherSelectContactActivityTest {
     @Test
     fun allParentsMutedFromTheGroupsManagementShowOnItsNextOpening() {
         teamSettings()
-        next().get().findViewById<View>(R.id.tvManager).performClick()
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvManager))
         val manager = StartedActivities.next()!!
         ApiLogin.click(Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get().findViewById(R.id.tvMute))
         val mute = next().get()
         ApiLogin.click(mute.findViewById(R.id.layoutType))
         val allMuted = mute.getString(R.string.team_mute_setting_all_parent_mute)
-        ApiLogin.inWindows<View>(R.id.tvContent).rootView.findText(allMuted)!!.performClick()
+        ApiLogin.tap(ApiLogin.inWindows<View>(R.id.tvContent).rootView.findText(allMuted)!!)
         SignIn.idleUntil { mute.findViewById<TextView>(R.id.tvType).text == allMuted }
 
         val again = Robolectric.buildActivity(TeamManagerActivity::class.java, manager).setup().get()

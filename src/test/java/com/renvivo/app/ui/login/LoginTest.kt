@@ -15,6 +15,7 @@ import com.renvivo.app.app.ext.isLogin
 import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.app.utils.putMmkvBoolean
 import com.renvivo.app.app.utils.putMmkvString
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.WelcomeActivity
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.my.fragment.parent.ParentMyFragment
@@ -75,7 +76,7 @@ class LoginTest {
         // setOnClick drops a click within 500 ms of the last one taken; the clock restarts in each test
         ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
+        ApiLogin.tap(view)
     }
 
     private fun passwordLogin(mobile: String, password: String, opened: Intent? = null) {
@@ -114,8 +115,8 @@ class LoginTest {
         putMmkvBoolean("first_open", true)
         Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
-            .findViewById<View>(R.id.btnPositive).performClick()
+        ApiLogin.tap(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.btnPositive))
         val login = Robolectric.buildActivity(LoginActivity::class.java, nextStarted()).setup().get()
         click(login.mBind.ivLoginPass)
 
@@ -156,22 +157,22 @@ class LoginTest {
     fun forgottenPasswordIsResetWithTheSmsCode() {
         putMmkvString("account_name", "13800000002")
         val passPage = Robolectric.buildActivity(LoginPassActivity::class.java).setup().get()
-        passPage.findViewById<View>(R.id.activity_pass_login_v7).performClick() // "forgot password?"
+        ApiLogin.tap(passPage.findViewById<View>(R.id.activity_pass_login_v7)) // "forgot password?"
         val forgot = Robolectric.buildActivity(ForgotPassWordActivity::class.java, nextStarted()).setup().get()
         assertEquals("13800000002", forgot.mBind.etPhone.text.toString())
-        forgot.mBind.tvGetVerificationCode.performClick()
+        ApiLogin.tap(forgot.mBind.tvGetVerificationCode)
         waitFor { server.lastSmsCode("13800000002") != null }
 
         // a wrong code is refused on the page
         ShadowToast.reset()
         forgot.mBind.etCode.setText("000000")
-        forgot.mBind.btnLogin.performClick()
+        ApiLogin.tap(forgot.mBind.btnLogin)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
         assertNull(StartedActivities.next())
 
         forgot.mBind.etCode.setText(server.lastSmsCode("13800000002"))
-        forgot.mBind.btnLogin.performClick()
+        ApiLogin.tap(forgot.mBind.btnLogin)
         val setNew = Robolectric.buildActivity(SetNewPassWordActivity::class.java, nextStarted()).setup().get()
         setNew.mBind.etPass.setText("abc12345")
         click(setNew.mBind.btnLogin)

@@ -45,7 +45,7 @@ class MomentDetailsActivityTest {
         ApiLogin.click(dialog.findViewById(R.id.comment_send))
         assertTrue("an empty comment is refused and the box stays open", dialog.isShowing)
         dialog.findViewById<EditText>(R.id.txtComment).setText("Lovely photos")
-        dialog.findViewById<TextView>(R.id.comment_send).performClick()
+        ApiLogin.tap(dialog.findViewById<TextView>(R.id.comment_send))
         ApiLogin.idleUntil { shown("Lovely photos").isNotEmpty() }
         assertEquals(listOf("Wang Fang"), ApiLogin.find(root) { it.id == R.id.tvName && it.isShown && (it as TextView).text == "Wang Fang" }.map { (it as TextView).text.toString() })
 

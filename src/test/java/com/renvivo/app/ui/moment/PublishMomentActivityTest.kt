@@ -104,7 +104,7 @@ class PublishMomentActivityTest {
         ApiLogin.click(details.findViewById(R.id.tvComment))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.txtComment).setText("So tall already")
-        dialog.findViewById<TextView>(R.id.comment_send).performClick()
+        ApiLogin.tap(dialog.findViewById<TextView>(R.id.comment_send))
         ApiLogin.idleUntil { ApiLogin.find(details.window.decorView) { it is TextView && it.text.toString() == "So tall already" && it.isShown }.isNotEmpty() }
         assertEquals(1L, feed().first().commentCount)
 

@@ -163,7 +163,7 @@ class MyPagesTest {
         ApiLogin.click(list.findViewById(R.id.ivAdd))
         val form = started()
         val feedback = bind<ActivityMyFeedbackBinding>(form)
-        feedback.scFunction.performClick()
+        ApiLogin.tap(feedback.scFunction)
         (feedback.flFunction.getChildAt(0) as RadioButton).isChecked = true
         feedback.et.setText("The camera page stays black")
         assertTrue(feedback.btnSubmit.isEnabled)
@@ -178,11 +178,11 @@ class MyPagesTest {
         val selector = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, StartedActivities.next()).setup().get()
         (selector.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
             .dispatchCameraMediaResult(LocalMedia.generateLocalMedia(form, photo.path))
-        selector.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        ApiLogin.tap(selector.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select))
         ApiLogin.idleUntil { feedback.rv.adapter!!.itemCount == 2 }
         pickerTapsFree()
         assertEquals(2, feedback.rv.adapter!!.itemCount)
-        feedback.btnSubmit.performClick()
+        ApiLogin.tap(feedback.btnSubmit)
         ApiLogin.idleUntil { form.isFinishing }
         assertTrue(form.isFinishing)
 
@@ -282,10 +282,10 @@ class MyPagesTest {
         assertEquals(all, names())
         val notices = bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(1).findViewById<SwitchButton>(R.id.sbStatus)
         assertTrue(notices.isChecked)
-        notices.performClick()
+        ApiLogin.tap(notices)
         ApiLogin.idleUntil { runBlocking { apiService.getPushConfig() }.config!![1].status == 0 }
         // the chats' row mutes the parent's IM account on the server
-        bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(3).findViewById<SwitchButton>(R.id.sbStatus).performClick()
+        ApiLogin.tap(bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(3).findViewById<SwitchButton>(R.id.sbStatus))
         ApiLogin.idleUntil { com.renvivo.app.app.appViewModel.imUserData.value?.isMuted == 1 }
 
         val again = bind<ActivityMyMsgSubscribeBinding>(ApiLogin.open("app/my/msgSubscribe"))

@@ -105,7 +105,7 @@ class MaterialsUploadListActivityTest {
             val video = File(page.filesDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
             picker.dispatchCameraMediaResult(LocalMedia.generateLocalMedia(page, video.absolutePath))
         }
-        selector.findViewById<android.view.View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        ApiLogin.tap(selector.findViewById<android.view.View>(com.luck.picture.lib.R.id.ps_complete_select))
         bind.setCaption.setText("Beans in the garden")
         ApiLogin.idleUntil { bind.rvFile.adapter!!.itemCount == 2 && bind.tvSave.isEnabled }
         ApiLogin.click(bind.tvSave)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.renvivo.app.ParentOfCertifiedSchool
+import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.ApiLogin.idleUntil
 import com.renvivo.app.R
 import com.renvivo.app.app.network.apiService
@@ -56,12 +57,12 @@ class FlowerRewardPopupTest {
         // clicks are taken 500 ms apart, timed on the clock every test starts anew; the last one is kept in static state
         ReflectionHelpers.setStaticField(Class.forName("com.renvivo.base.ext.util.CommonExtKt"), "lastClickTime", 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        popup.contentView.findViewById<View>(R.id.btnRewardVideo).performClick()
+        ApiLogin.tap(popup.contentView.findViewById<View>(R.id.btnRewardVideo))
 
         // the ad stand-in lays its placeholder video over the page; its close button ends it with the reward
         var close: Button? = null
         idleUntil { close = findCloseButton(activity.window.decorView); close != null }
-        close!!.performClick()
+        ApiLogin.tap(close!!)
         var after = before
         idleUntil { after = runBlocking { apiService.points() }.totalPointUser ?: 0L; after > before }
         assertEquals(before + 1, after) // one flower a task (the seed's pointsPerTask)

@@ -35,8 +35,8 @@ class CommonPagesTest {
         val choose = ApiLogin.open("app/common/chooseTeachers", "choose" to arrayListOf<Teacher>()) as CommonChooseTeacherActivity
         ApiLogin.idleUntil { names(choose) == listOf("Li Hua", "Zhou Min") }
         assertEquals(listOf("Li Hua", "Zhou Min"), names(choose))
-        choose.mBind.rv.getChildAt(1).performClick()
-        choose.titleBar!!.rightView.performClick()
+        ApiLogin.tap(choose.mBind.rv.getChildAt(1))
+        ApiLogin.tap(choose.titleBar!!.rightView)
         assertTrue(choose.isFinishing)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val chosen = shadowOf(choose).resultIntent.getSerializableExtra(CommonChooseTeacherActivity.RESULT_CHOOSE) as ArrayList<Teacher>

@@ -97,7 +97,7 @@ class WorkbenchActivityTest {
         val badges = started() as ModuleBadgeSetActivity
         ApiLogin.idleUntil { names(badges.window.decorView).isNotEmpty() }
         assertEquals(listOf("Class moments"), names(badges.window.decorView))
-        badges.findViewById<SwitchButton>(R.id.sb).performClick()
+        ApiLogin.tap(badges.findViewById<SwitchButton>(R.id.sb))
         ApiLogin.idleUntil { runBlocking { apiService.workModuleList() }.hotModules[0].moduleTips == 0 }
         assertEquals(0, runBlocking { apiService.workModuleList() }.hotModules[0].moduleTips)
     }
