@@ -332,6 +332,7 @@ class ScreensPtoZTest {
             networkUp(review)
             val text = ReflectionHelpers.getField<android.widget.EditText>(review, "edit_text")
             val save = text.rootView.findViewById<android.view.View>(R.id.btn_save_template)
+            ApiLogin.idleUntil { save.isShown } // the form shows once its ratings have come
             val search = { send(login, object : com.renvivo.parents.controller.TemplateDetailController() { // as the search page asks (1020)
                 override fun contentRequest(command: Int, vararg args: Any?) = super.contentRequest(1020, *args) }, hashMapOf("content" to "puzzle", "start" to "0", "count" to "20"))
                 org.json.JSONArray(answer).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("content") } } }
@@ -1365,7 +1366,8 @@ class ScreensPtoZTest {
             assertEquals("2001", ids)
             val edit = page<UpdateNoticeActivity>(login, { UpdateNoticeActivity.launch(login, com.renvivo.parents.data.NotifyDataItem(first(login)), ids) }) { !it.isFinishing }
             networkUp(edit)
-            val save = { ApiLogin.tap(edit.findViewById<android.view.View>(R.id.top_right))
+            val save = { Thread.sleep(1600) // the title bar takes no tap within 1.5 s of its last
+                ApiLogin.tap(edit.findViewById<android.view.View>(R.id.top_right))
                 ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok)) }
             edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("")
             save()

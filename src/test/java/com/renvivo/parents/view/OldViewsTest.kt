@@ -95,7 +95,7 @@ class OldViewsTest {
     @Test
     fun satelliteMenuOpensAndReportsTheTappedItem() {
         val events = mutableListOf<String>()
-        val menu = ApiLogin.shown(SatelliteMenu(context))
+        val menu = ApiLogin.shown(SatelliteMenu(context)).apply { setMainImage(R.drawable.dynamic_publish_btn_bg) }
         menu.addItems(listOf(SatelliteMenuItem(3, "Text", R.drawable.publish_text), SatelliteMenuItem(1, "Video", R.drawable.publish_video))) // as the home page adds them
         menu.setOpenCloseListener(object : SatelliteMenu.SateliteOpenCloseListener {
             override fun open(menu: SatelliteMenu) { events += "open" }
