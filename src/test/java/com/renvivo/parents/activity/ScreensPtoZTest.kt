@@ -1130,6 +1130,7 @@ class ScreensPtoZTest {
             named.findViewById<android.widget.TextView>(R.id.tv_title).text = "Sun hats"
             ApiLogin.tap(named.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(form, 17, named)
+            form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_itemlist).let { it.scrollToPosition(it.adapter!!.itemCount - 1) } // down to the range row, as a user scrolls
             val range = page<NewNoticeRangeActivity>(form, { ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(form, "publish_range_layout")) }) {
                 ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2 }
             ApiLogin.tap(range.findViewById<android.view.View>(R.id.title_right))
