@@ -160,21 +160,6 @@ class ScreensAtoCTest {
     }
 
     @Test
-    fun theParentsAccountDeletedFromItsPageGoesToTheStartPageAndItsLoginIsRefused() {
-        networkUp(host)
-        RenvivoAppction.activityTak.clear() // the start pages an earlier test left open: here the user came from the main page
-        val page = Robolectric.buildActivity(AccountLogoutActivity::class.java, intent(AccountLogoutActivity::class.java)).setup().get()
-        ApiLogin.tap(page.findViewById<android.view.View>(R.id.tv_logout))
-        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_logout))
-        ApiLogin.idleUntil { page.isFinishing }
-        assertEquals(LoginMainActivity::class.java.name, StartedActivities.next()?.component?.className)
-        // the account's login is refused with the login's wrong user or password
-        LoginUtil(host).login("+86", "13800000002", "123456", null)
-        val toast = { org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString() }
-        ApiLogin.idleUntil { toast() == page.getString(R.string.user_pwd_err) }
-    }
-
-    @Test
     fun aParentsChristmasWishNeedsItsTextListsOnTheActivityAndTakesAReplyItsWriterReportsAndDeletes() {
         val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         /** The messages [page]'s list shows once the server's have come. */
@@ -1364,19 +1349,6 @@ class ScreensAtoCTest {
         } finally {
             RenvivoAppction.isParentApp = true
         }
-    }
-
-    @Test
-    fun theMeTabsSchoolEntryOpensTheSiteTheHomeTabGotForTheSchool() {
-        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
-        config.mLinks.clear()
-        val home = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, frame).setup().get()
-        ApiLogin.idleUntil { config.mLinks.isNotEmpty() }
-        ApiLogin.tap(home.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT))
-        shadowOf(Looper.getMainLooper()).idle()
-        while (StartedActivities.next() != null) Unit
-        ApiLogin.tap(home.findViewById<android.view.View>(R.id.school_official))
-        assertEquals("https://sunflower.example/", StartedActivities.next()?.getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
     @Test

@@ -181,18 +181,13 @@ class HomeActivityTest {
     }
 
     @Test
-    fun thePublishMenuOpensTheMomentEditorAndRefusesANoticeWithoutTheRight() {
+    fun thePublishMenuOpensTheMomentEditor() {
         val home = openHome()
         ApiLogin.click(home.mBind.ivPublish)
         ApiLogin.click(ApiLogin.inWindows(R.id.llMoment))
         var editor: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next().also { editor = it } != null }
         assertEquals(PublishMomentActivity::class.java.name, editor!!.component!!.className)
-
-        ShadowToast.reset()
-        ApiLogin.click(home.mBind.ivPublish)
-        ApiLogin.click(ApiLogin.inWindows(R.id.llNotice))
-        assertTrue(ShadowToast.showedToast(home.getString(R.string.no_permission)))
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
+import com.renvivo.app.app.utils.getMmkvString
+import com.renvivo.app.app.utils.putMmkvString
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.common.activity.ImageViewerActivity
 import com.renvivo.app.ui.home.HomeActivity
@@ -97,6 +99,16 @@ class PublishMomentActivityTest {
         ApiLogin.idleUntil { feed.scrollToPosition(1); firstText() == "Planted sunflowers today" }
         assertEquals("Planted sunflowers today", firstText())
 
+        // a parent's moment waits for review, its details taking no comment until then: a teacher passes it
+        val parentToken = getMmkvString("token")
+        runBlocking {
+            putMmkvString("token", "")
+            val teacher = apiService.tokens(createParams("mobile" to "13800000001", "password" to "123456"))
+            putMmkvString("token", teacher.token)
+            apiService.choice(teacher.instList.last().instID)
+            apiService.momentReview(createParams("momentId" to arrayOf(moment.momentID), "status" to 1))
+        }
+        putMmkvString("token", parentToken)
         ApiLogin.click(rows().first())
         var open: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next().also { open = it } != null }
