@@ -133,6 +133,12 @@ object ApiLogin {
     /** A tap on [view] only as a user can make it: the view is shown, has a width and a height and lies on the screen; the test fails otherwise. */
     @JvmStatic
     fun tap(view: View) {
+        reach(view)
+        view.performClick()
+    }
+
+    /** Fails the test unless a user can tap [view] (scrolled to first, as a user scrolls): shown, with a width and a height, on the screen. */
+    private fun reach(view: View) {
         shadowOf(Looper.getMainLooper()).idle() // the screen is laid out before a finger lands on it
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true) // a user scrolls to it first
         shadowOf(Looper.getMainLooper()).idle()
@@ -141,7 +147,6 @@ object ApiLogin {
         val hidden = generateSequence(view) { it.parent as? View }.firstOrNull { it.visibility != View.VISIBLE }
         org.junit.Assert.assertTrue("a user can't tap $view: ${view.width}x${view.height}, shown ${view.isShown}${hidden?.let { " (hidden: $it)" } ?: ""}, on screen at $seen",
             view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) && seen.intersect(screen))
-        view.performClick()
     }
 
     /** [view] as a started page's content, where a user sees it. */
@@ -155,6 +160,13 @@ object ApiLogin {
         list.setSelection(position)
         shadowOf(Looper.getMainLooper()).idle()
         return list.getChildAt(position - list.firstVisiblePosition)
+    }
+
+    /** A tap on the row [list] shows at [position] as a user makes it: scrolled to, checked as [tap] checks a view, then pressed. */
+    fun tapRow(list: android.widget.AbsListView, position: Int) {
+        val row = row(list, position)
+        reach(row)
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -322,20 +322,20 @@ class OlderScreensDToOTest {
             assertEquals(schools.getString(R.string.chat_input_content_empty), search(schools, R.id.search_edit, " "))
             search(schools, R.id.search_edit, "sunflower")
             ApiLogin.idleUntil { rows(schools, R.id.list_view) == 1 }
-            schools.findViewById<android.widget.ListView>(R.id.list_view).let { it.performItemClick(null, it.headerViewsCount, 0) }
+            schools.findViewById<android.widget.ListView>(R.id.list_view).let { ApiLogin.tapRow(it, it.headerViewsCount) }
         }
         assertEquals("Sunflower Kindergarten", join.findViewById<TextView>(R.id.school_name).text.toString())
         chosen(R.id.select_class, 2002) { classes ->
             val list = classes.findViewById<android.widget.ExpandableListView>(R.id.class_list)
             ApiLogin.idleUntil { list.expandableListAdapter.groupCount == 1 }
             list.expandGroup(0)
-            list.performItemClick(null, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+            ApiLogin.tapRow(list, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)))
         }
         assertEquals("Sprout Class", join.findViewById<TextView>(R.id.class_name).text.toString())
         ApiLogin.tap(join.findViewById<android.view.View>(R.id.btn_done))
         val form = Robolectric.buildActivity(JoinClassEditStudentInfoActivity::class.java, StartedActivities.next()).setup().get()
         val dialog = { org.robolectric.shadows.ShadowDialog.getLatestDialog() }
-        val pick = { row: Int, list: Int -> ApiLogin.tap(form.findViewById<android.view.View>(row)); dialog().findViewById<android.widget.ListView>(list).performItemClick(null, 0, 0) }
+        val pick = { row: Int, list: Int -> ApiLogin.tap(form.findViewById<android.view.View>(row)); ApiLogin.tapRow(dialog().findViewById<android.widget.ListView>(list), 0) }
         form.findViewById<EditText>(R.id.name_edit).setText("Li Xiaohua")
         pick(R.id.gender_layout, R.id.menu_list)
         pick(R.id.relation_layout, R.id.relation_list)
@@ -367,7 +367,7 @@ class OlderScreensDToOTest {
         // the child has not handed it in yet
         val listView = list.findViewById<android.widget.ListView>(R.id.list)
         val noSubmit = { a: Activity -> ReflectionHelpers.getField<List<*>>(a, "mNoSubmitArr") }
-        listView.performItemClick(null, listView.headerViewsCount, 0)
+        ApiLogin.tapRow(listView, listView.headerViewsCount)
         val before = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
         ApiLogin.idleUntil { noSubmit(before).size == 1 }
         assertEquals(1, noSubmit(before).size)
@@ -386,7 +386,7 @@ class OlderScreensDToOTest {
         ApiLogin.idleUntil { answer.isFinishing }
 
         // the answer is listed under the homework, its photo served from its URL
-        listView.performItemClick(null, listView.headerViewsCount, 0)
+        ApiLogin.tapRow(listView, listView.headerViewsCount)
         val replies = Robolectric.buildActivity(HWorkReplyListActivity::class.java, StartedActivities.next()).setup().get()
         ApiLogin.idleUntil { adapter(replies).count == 2 }
         assertEquals("Our family of four", (adapter(replies).getItem(1) as HWorkModel).textcontent)
@@ -544,7 +544,7 @@ class OlderScreensDToOTest {
         networkUp(page)
         ApiLogin.tap(page.findViewById<android.view.View>(R.id.title_right))
         val menu = ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list)
-        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0) // delete, which the menu runs once it closes
+        ApiLogin.tapRow(menu, 0) // delete, which the menu runs once it closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
         ApiLogin.idleUntil { page.isFinishing }
@@ -737,7 +737,7 @@ class OlderScreensDToOTest {
         // the class's past notices hand the notice's row on to its page, which shows it
         val history = page<HistoryNotificationActivity>(again, { HistoryNotificationActivity.launch(again) }) { rows(it, R.id.notify_list) > 0 }
         val list = history.findViewById<android.widget.ListView>(R.id.notify_list)
-        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? NotifyDataItem)?.id == id }, 0)
+        ApiLogin.tapRow(list, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? NotifyDataItem)?.id == id })
         val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("Sports day", ReflectionHelpers.getField<TextView>(detail, "titleTv").text.toString())
     }
@@ -1297,7 +1297,7 @@ class OlderScreensDToOTest {
         val list = { a: NewsActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.NewsCheckFragment>().single().requireView().findViewById<android.widget.ListView>(R.id.news_list) }
         val news = list(page<NewsActivity>(teacher, { NewsActivity.launch(teacher, 0, "News") }) { list(it).adapter.count > list(it).headerViewsCount + list(it).footerViewsCount })
         val item = news.adapter.getItem(news.headerViewsCount) as NewsDataItem
-        news.performItemClick(null, news.headerViewsCount, 0)
+        ApiLogin.tapRow(news, news.headerViewsCount)
         val checked = Robolectric.buildActivity(NewsX5WebActivity::class.java, StartedActivities.next()).setup().get()
         assertTrue(shows(x5(checked.findViewById(R.id.webView_showdetails)), "Stalls by the families"))
         // the families' news page, as the school's news list hands it a news
@@ -1319,7 +1319,7 @@ class OlderScreensDToOTest {
         val notices = mine.requireView().findViewById<android.widget.ListView>(R.id.new_notice_list)
         ApiLogin.idleUntil { notices.adapter.count > notices.headerViewsCount + notices.footerViewsCount }
         val notice = notices.adapter.getItem(notices.headerViewsCount) as NewNoticeModel
-        notices.performItemClick(null, notices.headerViewsCount, 0)
+        ApiLogin.tapRow(notices, notices.headerViewsCount)
         val web = Robolectric.buildActivity(NewNoticeWebActivity::class.java, StartedActivities.next()).setup().get()
         assertTrue(shows(shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl, "Bring trainers"))
         // its X5 page (which nothing starts) takes the same notice

@@ -182,7 +182,7 @@ class ScreensAtoCTest {
         val again = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
         assertEquals(listOf("Merry Christmas, Sprout Class!"), shown(again).map { it.content })
         val rows = again.findViewById<android.widget.ListView>(R.id.listview)
-        rows.performItemClick(null, rows.headerViewsCount, 0)
+        ApiLogin.tapRow(rows, rows.headerViewsCount)
         val wish = StartedActivities.next()!!
         val msg = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
         Thread.sleep(1100)
@@ -223,7 +223,7 @@ class ScreensAtoCTest {
         val picker = Robolectric.buildActivity(AddMusicActivity::class.java, sent { AddMusicActivity.launch(it, null, 1) }).setup().get()
         val groups = picker.findViewById<android.widget.ExpandableListView>(R.id.add_music_list)
         ApiLogin.idleUntil { groups.expandableListAdapter.groupCount > 1 }
-        groups.performItemClick(null, 1, 0) // the theme after "no music"
+        ApiLogin.tapRow(groups, 1) // the theme after "no music"
         ApiLogin.idleUntil { groups.expandableListAdapter.getChildrenCount(1) > 0 }
         assertEquals("Morning song", (groups.expandableListAdapter.getChild(1, 0) as com.renvivo.parents.data.MusicModel).name)
         // the parent follows the class teacher, whose community page then tells it
@@ -424,7 +424,7 @@ class ScreensAtoCTest {
         val picker = Robolectric.buildActivity(SelectApprovalActivity::class.java, StartedActivities.next()!!).setup().get()
         val approvers = picker.findViewById<android.widget.ListView>(R.id.approval_list)
         ApiLogin.idleUntil { approvers.adapter.count > 0 }
-        approvers.performItemClick(null, 0, 0)
+        ApiLogin.tapRow(approvers, 0)
         ApiLogin.deliverResult(form, 258, picker)
         assertEquals("Li Hua", form.findViewById<android.widget.TextView>(R.id.leave_select_approval_tv).text.toString())
         ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
@@ -473,7 +473,7 @@ class ScreensAtoCTest {
             val list = Robolectric.buildActivity(VacateActivity::class.java, sent { VacateActivity.launch(it) }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.list)
             ApiLogin.idleUntil { rowsShown(rows) > 0 }
-            rows.performItemClick(null, rows.headerViewsCount, 0)
+            ApiLogin.tapRow(rows, rows.headerViewsCount)
             val approval = Robolectric.buildActivity(ApprovalVacateTtoS::class.java, StartedActivities.next()!!).setup().get()
             assertEquals(approval.getString(R.string.approval_vacate_cause, "A cold"), approval.findViewById<android.widget.TextView>(R.id.leave_reason).text.toString())
             ApiLogin.tap(approval.findViewById<android.view.View>(R.id.bottom_pass))
@@ -662,7 +662,7 @@ class ScreensAtoCTest {
             val rows = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(list.mApplyPendingFragment, "mListView")
             ApiLogin.idleUntil { rowsShown(rows) > 0 }
             assertEquals("Chen Yu", (rows.adapter.getItem(rows.headerViewsCount) as ApplyModel).name)
-            rows.performItemClick(null, rows.headerViewsCount, 0)
+            ApiLogin.tapRow(rows, rows.headerViewsCount)
             val detail = Robolectric.buildActivity(ApplyDetailActivity::class.java, StartedActivities.next()!!).setup()
             ApiLogin.tap(detail.get().findViewById<android.view.View>(R.id.add))
             val visit = Robolectric.buildActivity(ApplyRecodAddActivity::class.java, StartedActivities.next()!!).setup().get()
@@ -702,7 +702,7 @@ class ScreensAtoCTest {
             // signing in takes a picked child
             val signIn = page.findViewById<android.view.View>(R.id.retroactive_button)
             assertEquals(false, signIn.isEnabled)
-            absent.performItemClick(null, 0, 0)
+            ApiLogin.tapRow(absent, 0)
             ApiLogin.tap(signIn)
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { absent.adapter.count == 0 }
@@ -715,13 +715,13 @@ class ScreensAtoCTest {
             assertEquals(listOf("Sprout Class", "1", "0"), listOf(sprout.classname, sprout.arrive, sprout.noarrive))
             assertEquals("100", school.findViewById<android.widget.TextView>(R.id.day_num).text.toString())
             // its class row opens the class's day, which lists the child among those who came
-            classes.performItemClick(null, 0, 0)
+            ApiLogin.tapRow(classes, 0)
             val day = Robolectric.buildActivity(AttendanceClass::class.java, StartedActivities.next()!!).setup().get()
             val came = day.findViewById<android.widget.ListView>(R.id.count_arrived_list)
             ApiLogin.idleUntil { came.adapter.count > 1 }
             assertEquals("Wang Xiaoming", (came.adapter.getItem(1) as com.renvivo.parents.data.StudentModel).name)
             // its row opens the child's month: the day counts and lists its sign-in
-            came.performItemClick(null, 1, 0)
+            ApiLogin.tapRow(came, 1)
             val history = Robolectric.buildActivity(AttendanceHistoryActivity::class.java, StartedActivities.next()!!).setup().get()
             val days = org.robolectric.util.ReflectionHelpers.getField<android.widget.TextView>(history, "attendencehistoryday")
             val records = history.findViewById<android.widget.ListView>(R.id.attendence_history_list)
@@ -774,7 +774,7 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { rowsShown(shown) > 0 }
         assertEquals("Autumn outing", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
         // its row opens the activity's page
-        shown.performItemClick(null, shown.headerViewsCount, 0)
+        ApiLogin.tapRow(shown, shown.headerViewsCount)
         val info = Robolectric.buildActivity(ActivitiesInfoActivity::class.java, StartedActivities.next()!!).setup().get()
         assertEquals("Autumn outing", info.findViewById<android.widget.TextView>(R.id.txtTitle).text.toString())
     }
@@ -882,7 +882,7 @@ class ScreensAtoCTest {
             val photo = java.io.File(host.filesDir, "gate.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
             val pics = form.findViewById<android.widget.GridView>(R.id.pics_gridview)
             assertTrue(shownWhole(pics) && shownWhole(pics.getChildAt(0))) // its add cell
-            pics.performItemClick(null, 0, 0)
+            ApiLogin.tapRow(pics, 0)
             val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
             ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
             ApiLogin.deliverResult(form, 3333, picker)
@@ -908,7 +908,7 @@ class ScreensAtoCTest {
             assertEquals("Loose gate", report.title)
             assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(report.imgs.single())).width) // the photo from the URL it is kept as
             // its details mark it handled: it lists as handled
-            waiting.performItemClick(null, waiting.headerViewsCount, 0)
+            ApiLogin.tapRow(waiting, waiting.headerViewsCount)
             val detail = Robolectric.buildActivity(HidenTroubleDetailActivity::class.java, StartedActivities.next()!!).setup().get()
             ApiLogin.tap(detail.findViewById<android.view.View>(R.id.btn_progress_over))
             ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.btn_progress_over).visibility == android.view.View.GONE }
@@ -1154,7 +1154,7 @@ class ScreensAtoCTest {
             val list = Robolectric.buildActivity(CommentTemplateListActivity::class.java, sent { CommentTemplateListActivity.launch(it) }).setup().get()
             val rows = list.findViewById<android.widget.ListView>(R.id.lv_comment_template)
             ApiLogin.idleUntil { rows.adapter.count == 2 }
-            rows.performItemClick(null, 1, 0)
+            ApiLogin.tapRow(rows, 1)
             val detail = Robolectric.buildActivity(ContactManualTemplateDetailActivity::class.java, StartedActivities.next()).setup().get()
             val templates = detail.findViewById<android.widget.ListView>(R.id.lv_template)
             val shown = { (templates.headerViewsCount until templates.adapter.count - templates.footerViewsCount).map { (templates.adapter.getItem(it) as com.renvivo.parents.data.CommentTeamlateDetail).content } }
@@ -1178,7 +1178,7 @@ class ScreensAtoCTest {
             val grid = page.findViewById<android.widget.GridView>(R.id.student_grid)
             val names = { (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as com.renvivo.parents.data.StudentModel).name } }
             ApiLogin.idleUntil { "Zhou Min" in names() }
-            grid.performItemClick(null, names().indexOf("Zhou Min"), 0)
+            ApiLogin.tapRow(grid, names().indexOf("Zhou Min"))
             ApiLogin.tap(page.findViewById<android.view.View>(R.id.vacate_button))
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { "Zhou Min" !in names() }
@@ -1212,7 +1212,7 @@ class ScreensAtoCTest {
             val items = shadowOf(page.application).latestPopupWindow.contentView.findViewById<android.widget.ListView>(R.id.menu_list)
             val copy = (0 until items.adapter.count).single { (items.adapter.getItem(it) as com.renvivo.parents.data.MenuModel).text == page.getString(R.string.couser_copy_up) }
             assertTrue(shownWhole(items.getChildAt(copy)))
-            items.performItemClick(items.getChildAt(copy), copy, 0)
+            ApiLogin.tapRow(items, copy)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the menu hands its tap on a moment later
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == page.getString(R.string.course_week_copy_up_s) }
@@ -1237,7 +1237,7 @@ class ScreensAtoCTest {
             ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(detail, "contactRecordListModel") != null }
             // the title's menu (edit and delete: the writer's own record), its delete confirmed
             ApiLogin.tap(detail.findViewById<android.view.View>(R.id.title_right))
-            ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list).performItemClick(null, 1, 0)
+            ApiLogin.tapRow(ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list), 1)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the menu answers 100 ms on
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { detail.isFinishing }
@@ -1262,7 +1262,7 @@ class ScreensAtoCTest {
             val grid = home.findViewById<android.widget.GridView>(R.id.gv_teacher_home_menu)
             val shown = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(R.id.tv_teacher_home_menu).text.toString() }
             assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Course plan"), shown)
-            grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+            ApiLogin.tapRow(grid, 0)
             var opened: Intent? = null
             ApiLogin.idleUntil { StartedActivities.next()?.takeIf { it.component?.className == BabyOnlineActivity::class.java.name }?.also { opened = it } != null }
             val page = Robolectric.buildActivity(BabyOnlineActivity::class.java, opened).setup().get()
@@ -1415,7 +1415,7 @@ class ScreensAtoCTest {
             fun open(reason: String): ApprovalVacateLtoT {
                 ApiLogin.idleUntil { rowsShown(rows) == 2 }
                 val at = (rows.headerViewsCount until rows.adapter.count - rows.footerViewsCount).single { (rows.adapter.getItem(it) as VacateModel).reason == reason }
-                rows.performItemClick(null, at, 0)
+                ApiLogin.tapRow(rows, at)
                 return Robolectric.buildActivity(ApprovalVacateLtoT::class.java, StartedActivities.next()!!).setup().get()
             }
             for ((reason, button, reply) in listOf(Triple("Training", R.id.bottom_pass, "Good luck"), Triple("Moving house", R.id.bottom_refuse, "We need you that day"))) {

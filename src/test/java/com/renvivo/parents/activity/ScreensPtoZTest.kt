@@ -235,7 +235,7 @@ class ScreensPtoZTest {
             app.getString(com.renvivo.parents.R.string.parent_contact_group_family) to listOf("Wang Jun")), groups)
 
         // the father's card, opened from his row
-        contacts.findViewById<android.widget.ExpandableListView>(com.renvivo.parents.R.id.e_list_view).apply { expandGroup(1); performItemClick(null, 2, 0) }
+        contacts.findViewById<android.widget.ExpandableListView>(com.renvivo.parents.R.id.e_list_view).apply { expandGroup(1); ApiLogin.tapRow(this, 2) }
         val card = Robolectric.buildActivity(PeopleTypeActivity::class.java, StartedActivities.next()).setup().get()
         val name = card.findViewById<android.widget.TextView>(com.renvivo.parents.R.id.name)
         ApiLogin.idleUntil { name.text.isNotEmpty() }
@@ -546,7 +546,7 @@ class ScreensPtoZTest {
             assertEquals("Zhao Xiaoyu:13800000007", "${row.name}:${row.mobile}")
             // its row's page shows the family, whom the teacher refuses: the list shows it refused
             val rows = ReflectionHelpers.getField<android.widget.ListView>(asks, "reviewlist")
-            val detail = page<ReviewDetailActivity>(login, { rows.performItemClick(null, rows.headerViewsCount, 0) }) {
+            val detail = page<ReviewDetailActivity>(login, { ApiLogin.tapRow(rows, rows.headerViewsCount) }) {
                 it.findViewById<android.widget.TextView>(R.id.tv_name).text.toString() == "Zhao Xiaoyu" }
             ApiLogin.tap(detail.findViewById<android.view.View>(R.id.tv_refuse))
             ApiLogin.idleUntil { detail.findViewById<android.view.View>(R.id.ll_review_container).visibility == android.view.View.GONE }
@@ -632,7 +632,7 @@ class ScreensPtoZTest {
         val picker = Robolectric.buildActivity(PicturesSelectActivity::class.java, StartedActivities.next()).setup().get()
         val grid = picker.findViewById<android.widget.GridView>(R.id.local_image_gridview)
         assertEquals(2, rowsDrawn(grid))
-        for (i in 0..1) grid.performItemClick(grid.getChildAt(i), i, 0)
+        for (i in 0..1) ApiLogin.tapRow(grid, i)
         ApiLogin.tap(picker.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.deliverResult(form, PublishPostActivity.GALLERY, picker)
         val items = ReflectionHelpers.getField<com.renvivo.parents.adpater.PublishPostAdapter>(form, "adapter").allListData
@@ -674,7 +674,7 @@ class ScreensPtoZTest {
         assertEquals(listOf("1", "1"), org.json.JSONArray(answer).getJSONObject(0).let { listOf(it.getString("iszan"), it.getString("zancount")) })
         // the report menu's first reason
         again.onReportClick(null, 0)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list).performItemClick(null, 0, 0)
+        ApiLogin.tapRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list), 0)
         ApiLogin.idleUntil { toast() == again.getString(R.string.post_detail_report) }
         assertEquals(again.getString(R.string.post_detail_report), toast())
     }
@@ -837,7 +837,7 @@ class ScreensPtoZTest {
         val mine = page<PostDetailsActivity>(host, { posts(home)!!.onItemClick(null, 0) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
         assertEquals(true, ReflectionHelpers.getField<Boolean>(mine, "isMyPost"))
         ApiLogin.tap(mine.findViewById<android.view.View>(R.id.title_right))
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list).performItemClick(null, 0, 0)
+        ApiLogin.tapRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list), 0)
         ApiLogin.idleUntil { mine.isFinishing }
         assertEquals(0, send(host, com.renvivo.parents.controller.DiscoverySearchController(), org.json.JSONObject().put("keyword", "nap").toString()))
         assertEquals(0, org.json.JSONArray(answer).length())
@@ -1500,7 +1500,7 @@ class ScreensPtoZTest {
             val choose = Robolectric.buildActivity(ChooseStudentActivity::class.java, StartedActivities.next()).setup().get()
             val grid = choose.findViewById<android.widget.GridView>(R.id.choose_student_grid)
             ApiLogin.idleUntil { grid.adapter.count > 0 }
-            grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+            ApiLogin.tapRow(grid, 0)
             ApiLogin.tap(choose.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.deliverResult(form, PublishPuickupActivity.CHOOSE_STUDENT_REQUESTCODE, choose)
             // the camera's photo goes up with the message

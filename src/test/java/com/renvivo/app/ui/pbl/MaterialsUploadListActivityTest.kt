@@ -93,7 +93,7 @@ class MaterialsUploadListActivityTest {
         ApiLogin.idleUntil { page.mViewModel.mClassResponse.value != null }
         ApiLogin.click(bind.stvClass)
         val classes = ApiLogin.inWindows<LinkageWheelLayout>(R.id.optionLayout).secondWheelView
-        classes.performItemClick(null, 0, 0)
+        ApiLogin.tapRow(classes, 0)
         ApiLogin.click(ApiLogin.inWindows(R.id.tvOk))
         assertEquals("Junior Grade/Sprout Class", bind.stvClass.text.toString())
 
