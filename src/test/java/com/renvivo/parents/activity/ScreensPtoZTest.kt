@@ -266,6 +266,46 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun anArticleNewsOfATextBlockALeaderPublishesFromItsPreviewIsListedToTheFamilies() {
+        try {
+            val login = teacherLogin()
+            val publish = Robolectric.buildActivity(PublishNews2Activity::class.java, Intent(login, PublishNews2Activity::class.java)).setup().get()
+            networkUp(publish)
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.left_btn_layout)) // the article tab
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.tv_richeditor_title))
+            val named = Robolectric.buildActivity(ChangeNewsCoverBgActivity::class.java, StartedActivities.next()).setup().get()
+            named.findViewById<android.widget.TextView>(R.id.tv_title).text = "Sports day"
+            ApiLogin.tap(named.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.deliverResult(publish, 17, named)
+            // a text block, its rich editor's script handing its content to the page's JS interface when the editor is done
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.ll_insert_c))
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.button_text))
+            val editor = Robolectric.buildActivity(NewsEditTextActivity::class.java, StartedActivities.next()).setup().get()
+            val web = ReflectionHelpers.getField<android.webkit.WebView>(ReflectionHelpers.getField<Any>(editor, "editText"), "mWebView")
+            ApiLogin.tap(editor.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.idleUntil { org.robolectric.Shadows.shadowOf(web).lastEvaluatedJavascript?.contains("getHTMLForCallback") == true }
+            (org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("nativeCallbackHandler") as com.renvivo.parents.view.edit.JsCallbackReceiver).executeCallback("callback-response-string",
+                org.json.JSONObject().put("function", "getHTMLForCallback").put("id", "zss_field_content").put("contents", "<p>Races at ten</p>").toString())
+            ApiLogin.idleUntil { editor.isFinishing }
+            ApiLogin.deliverResult(publish, 23, editor)
+            // Done opens its preview, whose Publish sends it
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.top_right_ll))
+            var started: Intent? = null
+            ApiLogin.idleUntil { started = StartedActivities.next(); started != null }
+            val preview = Robolectric.buildActivity(NewsBlowerWebViewActivity::class.java, started).setup().get()
+            ApiLogin.tap(preview.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.idleUntil { preview.isFinishing }
+            ApiLogin.deliverResult(publish, PublishNews2Activity.NEWS_BLOWER_REQUEST, preview)
+            assertEquals(true, publish.isFinishing)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+        val news = com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news"))
+        assertEquals(listOf("Races at ten"), news.filter { it.title == "Sports day" }.map { it.summary })
+    }
+
+    @Test
     fun aNewsOfTextAndPicturesIsEditedOnItsEditPageAndListedWithItsNewTitle() {
         val news = { page: Activity ->
             assertEquals(0, send(page, com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
