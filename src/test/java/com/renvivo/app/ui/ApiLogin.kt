@@ -162,6 +162,13 @@ object ApiLogin {
         return list.getChildAt(position - list.firstVisiblePosition)
     }
 
+    /** The row [list] shows at [position], scrolled into sight as a user scrolls to it. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** A tap on the row [list] shows at [position] as a user makes it: scrolled to, checked as [tap] checks a view, then pressed. */
     fun tapRow(list: android.widget.AbsListView, position: Int) {
         val row = row(list, position)

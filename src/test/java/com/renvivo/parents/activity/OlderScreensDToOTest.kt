@@ -1119,7 +1119,7 @@ class OlderScreensDToOTest {
             val grades = pages.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterSelectClassFragment>().single().requireView()
                 .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
             ApiLogin.tap(grades.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivSelectClass))
-            filter.onRvItemClick(2)
+            ApiLogin.tap(ApiLogin.row(filter.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.ervLevel1), 2).findViewById<android.view.View>(R.id.rlRoot))
             shadowOf(Looper.getMainLooper()).idle()
             ApiLogin.tap(filter.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.DynamicFilterPublishPeopleFragment>().single()
                 .requireView().findViewById<android.view.View>(R.id.ivTypeAllParent))

@@ -1059,7 +1059,8 @@ class ScreensAtoCTest {
             ApiLogin.tap(form.findViewById<android.view.View>(R.id.guanxi_layout))
             org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.renvivo.parents.view.BottomMenuDialog
         }
-        form.onClick(com.renvivo.parents.data.MenuModel(3, form.getString(R.string.addinfo_grandpa)), send, 0)
+        val relations = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list)
+        ApiLogin.tapRow(relations, (0 until relations.adapter.count).first { (relations.adapter.getItem(it) as com.renvivo.parents.data.MenuModel).text == form.getString(R.string.addinfo_grandpa) })
         ApiLogin.tap(send)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(form.getString(R.string.addinfo_perfect_student_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -1138,9 +1139,12 @@ class ScreensAtoCTest {
         ApiLogin.idleUntil { config.loginData?.sessionid.let { !it.isNullOrEmpty() && it != before } }
         // the family answers the teacher's comment (tapped), then deletes its own (tapped)
         val again = detail()
-        say({ again.onCommentItemClick(comments(again).single()) }, "Thanks!")
+        /** Taps [d]'s comment [at] where its words are: a teacher's reply or a parent's comment. */
+        val tapComment = { d: ContactManualDetailsActivity, at: Int -> ApiLogin.row(d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_comments), at)
+            .let { row -> ApiLogin.tap(listOf(R.id.llTeacherReply, R.id.llParentComment).firstNotNullOf { row.findViewById<android.view.View>(it) }) } }
+        say({ tapComment(again, 0) }, "Thanks!")
         ApiLogin.idleUntil { comments(again).size == 2 }
-        again.onCommentItemClick(comments(again)[0])
+        tapComment(again, 0)
         ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_delete))
         ApiLogin.idleUntil { comments(again).size == 1 }
         assertEquals(listOf("He is a great help"), comments(detail()).map { it.content })

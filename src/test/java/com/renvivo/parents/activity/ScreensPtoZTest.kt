@@ -484,7 +484,9 @@ class ScreensPtoZTest {
             val classes = { a: ReportManageActivity -> a.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ReportManageParentListFragment>().firstOrNull() }
             val manage = page<ReportManageActivity>(login, { ReportManageActivity.launch(login) }) { a ->
                 classes(a)?.let { ReflectionHelpers.getField<com.renvivo.parents.adpater.ReportManageParentListAdapter?>(it, "adapter") }?.allItem?.map { it.classname } == listOf("Sprout Class") }
-            val families = page<ReportManageClassParentActivity>(login, { classes(manage)!!.onItemClick(null, 0) }) {
+            val families = page<ReportManageClassParentActivity>(login, { // the class's row, under the list's search header
+                classes(manage)!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+                    .let { ApiLogin.tap(ApiLogin.row(it, (it.adapter as com.renvivo.parents.adpater.base.RecyclerHeaderAdapter).headersCount)) } }) {
                 ReflectionHelpers.getField<List<*>?>(it, "adapterData") != null
             }
             assertEquals(listOf("Wang Fang:true:3", "Wang Jun:false:3"), ReflectionHelpers.getField<List<com.renvivo.parents.data.ReportManageListData>>(families, "adapterData")
@@ -546,7 +548,7 @@ class ScreensPtoZTest {
             ApiLogin.tap(models.get().findViewById<android.view.View>(R.id.rlGm))
             val bind = Robolectric.buildActivity(TemperatureDeviceBindActivity::class.java, StartedActivities.next()).setup()
             val list = bind.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-            bind.get().onItemClick(list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>, list, 0)
+            ApiLogin.tap(ApiLogin.row(list, 0))
             org.robolectric.Shadows.shadowOf(device).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_CONNECTED)
             ApiLogin.idleUntil { bind.get().findViewById<android.view.View>(R.id.llBindSuccess).visibility == android.view.View.VISIBLE }
             bind.pause().stop().destroy()
@@ -693,7 +695,7 @@ class ScreensPtoZTest {
         val next = page<PublishPostNextActivity>(form, { ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right)) }) { circles(it).isNotEmpty() }
         ApiLogin.tap(next.findViewById<android.view.View>(R.id.title_right))
         assertEquals(next.getString(R.string.publish_post_next_category), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        next.onItemClick(null, circles(next).indexOfFirst { it.name == "Parenting talk" })
+        ApiLogin.tap(ApiLogin.row(next.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view), circles(next).indexOfFirst { it.name == "Parenting talk" }))
         ApiLogin.tap(next.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.deliverResult(form, 3000, next)
         ApiLogin.idleUntil { form.isFinishing }
@@ -701,11 +703,18 @@ class ScreensPtoZTest {
         assertEquals(0, send(host, com.renvivo.parents.controller.PostAddCommentController(), postId, "About an hour"))
         val model = { a: Activity -> ReflectionHelpers.getField<com.renvivo.parents.data.DiscoverPostModel?>(a, "model") }
         val details = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { model(it) != null }
-        // the post's like, as its row's like button sends it
-        details.onPostLikeClick(null, 0, true)
+        /** The button [id] on [page]'s first row of [type] (2 the post's likes bar, 3 a comment), once the page lists one. */
+        val button = { page: PostDetailsActivity, type: Int, id: Int ->
+            val rows = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+            val adapter = rows.adapter as com.renvivo.parents.adpater.PostDetailsAdapter
+            ApiLogin.idleUntil { adapter.getTypeIndex(type) >= 0 }
+            ApiLogin.row(rows, adapter.getTypeIndex(type)).findViewById<android.view.View>(id)
+        }
+        // the post's like, from its row's like button
+        ApiLogin.tap(button(details, 2, R.id.like))
         ApiLogin.idleUntil { model(details)!!.isLike == "1" }
         assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), postId, 0, 10))
-        details.onCommentLikeClick(null, 0, true, com.renvivo.parents.data.PostCommentModel(org.json.JSONArray(answer).getJSONObject(0)))
+        ApiLogin.tap(button(details, 3, R.id.like))
         ApiLogin.idleUntil { ReflectionHelpers.getField<Any?>(details, "likeModel") == null }
         // a new visit reads both likes back
         val again = page<PostDetailsActivity>(host, { PostDetailsActivity.launch(host, postId, 1) }) { model(it) != null }
@@ -713,7 +722,7 @@ class ScreensPtoZTest {
         assertEquals(0, send(host, com.renvivo.parents.controller.GetPostCommentController(), postId, 0, 10))
         assertEquals(listOf("1", "1"), org.json.JSONArray(answer).getJSONObject(0).let { listOf(it.getString("iszan"), it.getString("zancount")) })
         // the report menu's first reason
-        again.onReportClick(null, 0)
+        ApiLogin.tap(button(again, 2, R.id.report))
         ApiLogin.tapRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list), 0)
         ApiLogin.idleUntil { toast() == again.getString(R.string.post_detail_report) }
         assertEquals(again.getString(R.string.post_detail_report), toast())
@@ -874,7 +883,7 @@ class ScreensPtoZTest {
         val posts = { h: HomepageActivity -> h.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.HomepagePostFragment>().firstOrNull() }
         val home = page<HomepageActivity>(host, { HomepageActivity.launch(host) }) {
             posts(it)?.let { f -> ReflectionHelpers.getField<androidx.recyclerview.widget.RecyclerView.Adapter<*>?>(f, "adapter")?.itemCount } == 1 }
-        val mine = page<PostDetailsActivity>(host, { posts(home)!!.onItemClick(null, 0) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
+        val mine = page<PostDetailsActivity>(host, { ApiLogin.tap(ApiLogin.row(posts(home)!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.discover_hot_chat_list), 0)) }) { ReflectionHelpers.getField<Any?>(it, "model") != null }
         assertEquals(true, ReflectionHelpers.getField<Boolean>(mine, "isMyPost"))
         ApiLogin.tap(mine.findViewById<android.view.View>(R.id.title_right))
         ApiLogin.tapRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.menu_list), 0)
@@ -1444,7 +1453,7 @@ class ScreensPtoZTest {
             val unread = page<ParentReadNotifyInfoActivity>(login, { login.startActivity(Intent(login, ParentReadNotifyInfoActivity::class.java).putExtra("id", id)) }) {
                 ReflectionHelpers.getField<com.renvivo.parents.adpater.UnReadNotifyGridviewAdapter>(it, "mAdapter").itemCount == 2 }
             // the child's parents to call, as its tap asks for them
-            unread.onItemClick(null, 1, 0)
+            ApiLogin.tap(ApiLogin.row(unread.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.unRead_GridView), 1))
             val toCall = { ReflectionHelpers.getField<com.renvivo.parents.data.UnReadStudentsData>(unread, "clickUnReadStudentsData").noticeUnreadDialogData }
             ApiLogin.idleUntil { toCall() != null }
             assertEquals(listOf("Wang Fang 13800000002", "Wang Jun 13800000003"), toCall()!!.map { "${it.name} ${it.tel}" })
