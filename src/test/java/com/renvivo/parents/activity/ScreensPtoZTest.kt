@@ -1336,6 +1336,22 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theTeachersHomeworkFormNamesTheClassItGoesTo() {
+        try {
+            val login = teacherLogin()
+            SubmitJobActivity.launchForResult(login, true, "2001", HWorkListActivity.SUBMIT_HOME_WORK)
+            val form = Robolectric.buildActivity(SubmitJobActivity::class.java, StartedActivities.next()).setup().get()
+            val name = form.findViewById<android.widget.TextView>(R.id.choose_grade)
+            ApiLogin.idleUntil { name.text.toString() == "Sprout Class" }
+            // its class row reads the class's name alone, not the ids the form sends
+            val row = form.findViewById<android.view.ViewGroup>(R.id.choose_grade_layout)
+            assertEquals(listOf("Sprout Class"), (0 until row.childCount).map { row.getChildAt(it) }.filter { it.isShown }.map { (it as android.widget.TextView).text.toString() })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aTeachersRecordsOfAChildNeedTheirTextAndListOnTheChildsRecordPage() {
         try {
             val login = teacherLogin()
