@@ -681,6 +681,40 @@ class ScreensPtoZTest {
         assertEquals(listOf("slide", "park"), items.filter { it.type == 0 }.map { it.str.substringAfterLast('/').substringBefore('-') }) // newest first (the store names the files)
     }
 
+    @Test
+    fun thePhotoKeptOnThePickersPreviewIsSentToTheNewsForm() {
+        val app = RenvivoAppction.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the device's photos in its media store
+        listOf("park.jpg", "slide.jpg").forEachIndexed { i, name ->
+            val photo = app.contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+                put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name); put(android.provider.MediaStore.Images.Media.DATE_ADDED, 1000L + i) })!!
+            app.contentResolver.openOutputStream(photo)!!.use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        try {
+            val login = teacherLogin()
+            val publish = Robolectric.buildActivity(PublishNews2Activity::class.java, Intent(login, PublishNews2Activity::class.java)).setup().get()
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.ll_insert_c))
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.button_image))
+            val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()).setup().get()
+            val grid = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.grid)
+            ApiLogin.idleUntil { grid.childCount == 3 } // the camera and the two photos, newest first
+            for (i in 1..2) ApiLogin.tap(grid.getChildAt(i).findViewById<android.view.View>(R.id.rl_check_btn))
+            // the preview opens on the first picked; the user unticks it and sends
+            ApiLogin.tap(picker.findViewById<android.view.View>(R.id.tv_preview))
+            val preview = Robolectric.buildActivity(PickerPreviewActivity::class.java, StartedActivities.next()).setup().get()
+            ApiLogin.tap(preview.findViewById<android.view.View>(R.id.top_right))
+            ApiLogin.tap(preview.findViewById<android.view.View>(R.id.ll_ok))
+            ApiLogin.deliverResult(picker, PickerPreviewActivity.REQUEST_IMAGEBROWSE_CODE, preview)
+            ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
+            ApiLogin.deliverResult(publish, 19, picker)
+            val sections = ReflectionHelpers.getField<com.renvivo.parents.adpater.NewsEditAdapter>(publish, "adapter").allItem
+            assertEquals(listOf("park"), sections.mapNotNull { it.path?.takeIf(String::isNotEmpty) }.map { it.substringAfterLast('/').substringBefore('-') })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
     /** The text of the app's latest toast (RenvivoToast's title). */
     private fun toast() = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString()
 
