@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TimePicker;
 
+import com.renvivo.parents.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,19 +34,11 @@ public class DateTimePickerDialog extends Dialog {
     public DateTimePickerDialog(Context context, String dateTime, int id) {
         super(context);
         this.id = id;
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        datePicker = new DatePicker(context);
-        timePicker = new TimePicker(context);
+        setContentView(R.layout.dialog_date_time_picker); // spinners: both pickers and OK fit on a phone's screen
+        datePicker = findViewById(R.id.date_picker);
+        timePicker = findViewById(R.id.time_picker);
         timePicker.setIs24HourView(true);
-        content.addView(datePicker);
-        content.addView(timePicker);
-        Button ok = new Button(context);
-        ok.setText(android.R.string.ok);
-        content.addView(ok);
-        ScrollView scroll = new ScrollView(context); // the two pickers stand taller than a phone's screen: OK is scrolled to
-        scroll.addView(content);
-        setContentView(scroll);
+        Button ok = findViewById(R.id.btn_ok);
 
         Calendar calendar = Calendar.getInstance();
         if (!TextUtils.isEmpty(dateTime)) {

@@ -414,8 +414,19 @@ class ScreensAtoCTest {
         val list = Robolectric.buildActivity(AskForLeaveActivity::class.java, sent { AskForLeaveActivity.launch(it) }).setup().get()
         ApiLogin.tap(list.findViewById<android.view.View>(R.id.askleave_btn))
         val form = Robolectric.buildActivity(PublishAskForLeaveActivity::class.java, StartedActivities.next()!!).setup().get()
-        form.findViewById<android.widget.TextView>(R.id.leave_start_time_tv).text = "2026-12-16 08:00"
-        form.findViewById<android.widget.TextView>(R.id.leave_end_time_tv).text = "2026-12-16 17:00"
+        // each date is chosen in the picker its row opens; an end before the start is refused
+        fun pick(row: Int, day: Int, hour: Int) {
+            ApiLogin.tap(form.findViewById<android.view.View>(row))
+            ApiLogin.inWindows<android.widget.DatePicker>(R.id.date_picker).updateDate(2026, 11, day)
+            ApiLogin.inWindows<android.widget.TimePicker>(R.id.time_picker).apply { this.hour = hour; minute = 0 }
+            ApiLogin.tap(ApiLogin.inWindows(R.id.btn_ok))
+        }
+        pick(R.id.leave_start_time, 21, 8)
+        pick(R.id.leave_end_time, 20, 17)
+        assertEquals(form.getString(R.string.publish_ask_leave_time_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("", form.findViewById<android.widget.TextView>(R.id.leave_end_time_tv).text.toString())
+        pick(R.id.leave_end_time, 21, 17)
+        ApiLogin.tap(form.findViewById<android.view.View>(R.id.leave_type_2))
         ApiLogin.tap(form.findViewById<android.view.View>(R.id.title_right))
         assertEquals(form.getString(R.string.publish_ask_leave_reason), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         form.findViewById<android.widget.EditText>(R.id.leave_edit).setText("A cold")
@@ -433,7 +444,8 @@ class ScreensAtoCTest {
         val leaves = again.findViewById<android.widget.ListView>(R.id.leave_list)
         ApiLogin.idleUntil { rowsShown(leaves) > 0 }
         val leave = leaves.adapter.getItem(leaves.headerViewsCount) as AskForLeaveModel
-        assertEquals(listOf("A cold", "Li Hua", "Wang Xiaoming"), listOf(leave.reason, leave.approvalname, leave.leavestuname))
+        assertEquals(listOf("2026-12-21 08:00", "2026-12-21 17:00", 2, "A cold", "Li Hua", "Wang Xiaoming"),
+            listOf(leave.starttime, leave.endtime, leave.leavetype, leave.reason, leave.approvalname, leave.leavestuname))
         // the asker takes it back from its detail page: the list shows it being cancelled
         val detail = Robolectric.buildActivity(AskForLeaveDetailActivity::class.java, sent { AskForLeaveDetailActivity.launch(it, leave) }).setup().get()
         ApiLogin.tap(detail.findViewById<android.view.View>(R.id.revocation))
