@@ -1451,6 +1451,22 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aboutUsOpensFromTheMeTabsSettings() {
+        // from the older start's main page, as a parent goes: the me tab, its settings row, About us
+        val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(host, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+        ApiLogin.tap(frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_MY_FRAGMENT))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val me = frame.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.OwnParentFragment>().single().requireView()
+        val next = { cls: Class<*> -> generateSequence { StartedActivities.next() }.first { it.component?.className == cls.name } }
+        ApiLogin.tap(me.findViewById<android.view.View>(R.id.setting))
+        val settings = Robolectric.buildActivity(SettingSysActivity::class.java, next(SettingSysActivity::class.java)).setup().get()
+        val about = settings.findViewById<android.widget.TextView>(R.id.rl_aboutUslayoutId)
+        assertEquals(settings.getString(R.string.about_us), about.text.toString())
+        ApiLogin.tap(about)
+        Robolectric.buildActivity(com.renvivo.app.ui.my.activity.AboutUsActivity::class.java, next(com.renvivo.app.ui.my.activity.AboutUsActivity::class.java)).setup()
+    }
+
+    @Test
     fun aClassNoticeIsEditedByItsWriterAndReadByAParent() {
         val first = { page: Activity ->
             assertEquals(0, send(page, com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
