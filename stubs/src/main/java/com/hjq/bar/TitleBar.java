@@ -25,7 +25,7 @@ public class TitleBar extends FrameLayout {
     super(context, attrs);
     int pad = (int) (12 * getResources().getDisplayMetrics().density);
     leftView = new TextView(context);
-    leftView.setText("<");
+    leftView.setText("Back");
     leftView.setPadding(pad, pad, pad, pad);
     titleView = new TextView(context);
     titleView.setSingleLine();
