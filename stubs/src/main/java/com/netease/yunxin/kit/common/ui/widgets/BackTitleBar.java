@@ -21,7 +21,7 @@ public class BackTitleBar extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         backView = new TextView(context);
-        backView.setText("<");
+        backView.setText("Back");
         backView.setPadding(24, 16, 24, 16);
         backView.setOnClickListener(v -> {
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
