@@ -25,6 +25,8 @@ public class PulldownableListView extends ListView {
     private boolean mCanRun = true;
     private float mDownY = -1;
     private int mPullHeight;
+    /** The header's whole height: its measured height is 0 once the list has laid it out hidden. */
+    private int mPullDownViewHeight;
 
     public PulldownableListView(Context context) {
         super(context);
@@ -59,9 +61,11 @@ public class PulldownableListView extends ListView {
     /** Measures the header again (after its content changed) and hides it unless a run is on. */
     protected void reMeasureHeadView() {
         mPullDownView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setHeaderPadding(0);
         mPullDownView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        mPullDownViewPaddingTop = Math.max(mPullDownView.getMeasuredHeight(), getPullDownBeyondHeight());
-        setHeaderPadding(mIsRunning ? 0 : -mPullDownView.getMeasuredHeight());
+        mPullDownViewHeight = mPullDownView.getMeasuredHeight();
+        mPullDownViewPaddingTop = Math.max(mPullDownViewHeight, getPullDownBeyondHeight());
+        setHeaderPadding(mIsRunning ? 0 : -mPullDownViewHeight);
     }
 
     private void setHeaderPadding(int top) {
@@ -97,7 +101,7 @@ public class PulldownableListView extends ListView {
 
     public void endRun() {
         mIsRunning = false;
-        setHeaderPadding(-mPullDownView.getMeasuredHeight());
+        setHeaderPadding(-mPullDownViewHeight);
         onEndRun();
     }
 
@@ -125,7 +129,7 @@ public class PulldownableListView extends ListView {
                     }
                     if (mDownY >= 0) {
                         mPullHeight = (int) Math.max(0, (ev.getY() - mDownY) / 2);
-                        int padding = mPullHeight - mPullDownView.getMeasuredHeight();
+                        int padding = mPullHeight - mPullDownViewHeight;
                         setHeaderPadding(padding);
                         onPullDownHeightChanged(mPullHeight, padding);
                     }
@@ -135,7 +139,7 @@ public class PulldownableListView extends ListView {
                     if (mDownY >= 0 && mPullHeight >= mPullDownViewPaddingTop) {
                         startRun();
                     } else if (mDownY >= 0) {
-                        setHeaderPadding(-mPullDownView.getMeasuredHeight());
+                        setHeaderPadding(-mPullDownViewHeight);
                     }
                     mDownY = -1;
                     mPullHeight = 0;

@@ -784,7 +784,12 @@ class OlderScreensDToOTest {
         }
         // the circle's page lists it as its newest (the page asks only while the device has a network)
         networkUp(parent)
-        page<DiscoveryCircleDetailActivity>(parent, { DiscoveryCircleDetailActivity.launch(parent, "9201") }) { rows(it, R.id.recyclerview) == 1 }
+        val circle = page<DiscoveryCircleDetailActivity>(parent, { DiscoveryCircleDetailActivity.launch(parent, "9201") }) { rows(it, R.id.recyclerview) == 1 }
+        // its Popular tab lists it too; the list's pull-down header stays hidden while no one pulls
+        ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(circle, "tabHot"))
+        ApiLogin.idleUntil { rows(circle, R.id.recyclerview) == 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, ReflectionHelpers.getField<android.view.View>(circle.findViewById(R.id.recyclerview), "mPullDownView").height)
         // the discover search asks for a text and finds the post by a word of it
         DiscoverySearchActivity.launch(parent)
         val found = Robolectric.buildActivity(DiscoverySearchActivity::class.java, StartedActivities.next()).setup().get()
