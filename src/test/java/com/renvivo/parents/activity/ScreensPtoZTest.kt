@@ -525,6 +525,29 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aTeacherTapsATeachersEnterTemperatureOnTheTemperatureEntrysTeachersTab() {
+        try {
+            val login = teacherLogin()
+            org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+            // the home menu's temperature entry (50), its Teachers tab, Zhou Min's Enter temperature
+            val entry = page<TeacherBodyTemperatureEntryActivity>(login, { HomePageJumpUtils.getInstance().jumpToActivityPage(login, 50, "Temperature", 0, 0, null) }) { true }
+            ApiLogin.tap(entry.findViewById<android.view.View>(R.id.tabTeacher))
+            // the pager slides to the tab's page as the screen draws; Robolectric draws no frame, so the test draws one after the slide
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            entry.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+            val list = entry.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.TeacherTemperatureFragment>().single()
+                .requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+            ApiLogin.idleUntil { list.adapter!!.itemCount == 2 }
+            val row = (0..1).map { ApiLogin.row(list, it) }.single { it.findViewById<android.widget.TextView>(R.id.tvName).text.toString() == "Zhou Min" }
+            ApiLogin.tap(row.findViewById<android.view.View>(R.id.btnTempteratureEntry))
+            // no thermometer bound yet: her dialog offers to bind one
+            assertEquals("Zhou Min", entry.measureTemperatureDialog!!.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aChildsTemperatureFromTheThermometerBoundOnItsClasssPageIsCommitted() {
         val service = com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService.getInstance()
         try {
@@ -542,7 +565,8 @@ class ScreensPtoZTest {
             val kids = { ReflectionHelpers.getField<com.renvivo.parents.adpater.StudentListDetailAdapter>(cls.get(), "studentListDetailAdapter").data }
             ApiLogin.idleUntil { kids().isNotEmpty() }
             // none bound yet: the child's row offers to bind one, whose model page opens the bind page listing the paired one
-            cls.get().onTemperatureEntryClick(0, kids()[0])
+            val entry = { ApiLogin.tap(ApiLogin.row(cls.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView), 0).findViewById<android.view.View>(R.id.btnTempteratureEntry)) }
+            entry()
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.enter))
             val models = Robolectric.buildActivity(TemperatureDeviceModelSelectActivity::class.java, StartedActivities.next()).setup()
             ApiLogin.tap(models.get().findViewById<android.view.View>(R.id.rlGm))
@@ -555,7 +579,7 @@ class ScreensPtoZTest {
             models.pause().stop().destroy()
             cls.pause().resume()
             // the row now waits for the thermometer's reading (36.5), which it commits and lists
-            cls.get().onTemperatureEntryClick(0, kids()[0])
+            entry()
             val gatt = org.robolectric.Shadows.shadowOf(device).bluetoothGatts.last()
             org.robolectric.Shadows.shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, android.bluetooth.BluetoothGattCharacteristic(java.util.UUID.randomUUID(), 0, 0)
                 .apply { value = byteArrayOf(0xff.toByte(), 0x01, 0x6d, 0x00) })
