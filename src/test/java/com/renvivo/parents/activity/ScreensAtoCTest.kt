@@ -435,6 +435,7 @@ class ScreensAtoCTest {
         val picker = Robolectric.buildActivity(SelectApprovalActivity::class.java, StartedActivities.next()!!).setup().get()
         val approvers = picker.findViewById<android.widget.ListView>(R.id.approval_list)
         ApiLogin.idleUntil { approvers.adapter.count > 0 }
+        assertFalse(picker.findViewById<android.view.View>(R.id.no_data).isShown) // "No data" only when there is none
         ApiLogin.tapRow(approvers, 0)
         ApiLogin.deliverResult(form, 258, picker)
         assertEquals("Li Hua", form.findViewById<android.widget.TextView>(R.id.leave_select_approval_tv).text.toString())
