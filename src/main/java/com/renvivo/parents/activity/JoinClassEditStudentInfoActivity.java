@@ -115,7 +115,7 @@ public class JoinClassEditStudentInfoActivity extends BaseActivity implements Vi
 
     private void updateData(){
         //校名+班级
-        curClassText.setText(String.format(getResources().getString(R.string.jc_edit_student_info_class),studentData.getSchoolName() + studentData.getClassName()));
+        curClassText.setText(String.format(getResources().getString(R.string.jc_edit_student_info_class),studentData.getSchoolName() + " " + studentData.getClassName()));
 
         //性别
         if(TextUtils.isEmpty(studentData.getSex())){

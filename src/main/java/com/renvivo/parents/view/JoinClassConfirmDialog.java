@@ -95,8 +95,8 @@ public class JoinClassConfirmDialog extends Dialog {
         if (!isCreate){
             return;
         }
-        // School and class names are joined with no separator.
-        curclasstext.setText(studentData.getSchoolName()+studentData.getClassName());
+        // School and class names are joined with a space.
+        curclasstext.setText(studentData.getSchoolName()+" "+studentData.getClassName());
         nametext.setText(String.format(getContext().getResources().getString(R.string.dialog_join_class_confirm_name),studentData.getStudentName()));
         // Sex "1" shows the man label. Any other value, null included, shows the woman label.
         gendertext.setText(String.format(getContext().getResources().getString(R.string.dialog_join_class_confirm_gender),"1".equals(studentData.getSex()) ? RenvivoAppction.getApplication().getString(R.string.join_class_confirm_man) : RenvivoAppction.getApplication().getString(R.string.join_class_confirm_woman)));
