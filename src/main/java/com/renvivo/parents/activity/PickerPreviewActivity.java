@@ -117,6 +117,15 @@ public class PickerPreviewActivity extends BaseActivity implements View.OnClickL
         folderName = intent1.hasExtra("folderName") ? intent1.getStringExtra("folderName") : "ALL";
         mAdapter = new ImagePagerAdapter(getSupportFragmentManager());
         image_pager.setAdapter(mAdapter);
+        image_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPos = position;
+                MultiImageModel multiImageModel = allImglists.get(position);
+                setCheckBoxState(selectImgs.contains(multiImageModel));
+                setImgSelectStateView(selectImgs.contains(multiImageModel), selectImgs.indexOf(multiImageModel));
+            }
+        });
 
         // In all-images mode the pager stays empty until the MediaStore loader returns. Otherwise
         // it pages only through the images passed in as selected.
@@ -306,9 +315,11 @@ public class PickerPreviewActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            // The pager calls getItem whenever it builds a page, so currentPos is the last page
-            // built. The check toggle reads allImglists.get(currentPos), so the toggle acts on
-            // that page.
+            // The pager also builds the pages beside the one shown: only the page shown sets
+            // currentPos and the box (onPageSelected sets them when the user turns a page).
+            if (position != image_pager.getCurrentItem()) {
+                return PickerPreviewImageFragment.newInstance(allImglists.get(position), position);
+            }
             currentPos = position;
             MultiImageModel multiImageModel = allImglists.get(position);
             if (selectImgs.contains(multiImageModel)) {

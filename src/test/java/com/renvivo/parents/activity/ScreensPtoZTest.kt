@@ -727,13 +727,14 @@ class ScreensPtoZTest {
             // the preview opens on the first picked; the user unticks it and sends
             ApiLogin.tap(picker.findViewById<android.view.View>(R.id.tv_preview))
             val preview = Robolectric.buildActivity(PickerPreviewActivity::class.java, StartedActivities.next()).setup().get()
+            val shown = preview.allImglists[preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.image_pager).currentItem].localImgPath.substringAfterLast('/').substringBefore('-')
             ApiLogin.tap(preview.findViewById<android.view.View>(R.id.top_right))
             ApiLogin.tap(preview.findViewById<android.view.View>(R.id.ll_ok))
             ApiLogin.deliverResult(picker, PickerPreviewActivity.REQUEST_IMAGEBROWSE_CODE, preview)
             ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
             ApiLogin.deliverResult(publish, 19, picker)
             val sections = ReflectionHelpers.getField<com.renvivo.parents.adpater.NewsEditAdapter>(publish, "adapter").allItem
-            assertEquals(listOf("park"), sections.mapNotNull { it.path?.takeIf(String::isNotEmpty) }.map { it.substringAfterLast('/').substringBefore('-') })
+            assertEquals(listOf("park", "slide") - shown, sections.mapNotNull { it.path?.takeIf(String::isNotEmpty) }.map { it.substringAfterLast('/').substringBefore('-') })
         } finally {
             RenvivoAppction.isParentApp = true
         }
