@@ -137,6 +137,7 @@ public class UseinfoConfirmDialog extends Dialog {
         // Uses the same range and flags as the URLSpan, so the click area is exactly the linked
         // text.
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
 

@@ -137,6 +137,24 @@ object ApiLogin {
         view.performClick()
     }
 
+    /**
+     * A finger's tap on the words [text] in [view] (a link's, which the view's movement method acts on), checked as [tap] checks a
+     * view. Their place comes from the view's text layout: the test needs GraphicsMode NATIVE, where glyphs are measured.
+     */
+    fun tapText(view: android.widget.TextView, text: String) {
+        reach(view)
+        val at = view.text.indexOf(text)
+        org.junit.Assert.assertTrue("\"$text\" is not in \"${view.text}\"", at >= 0)
+        val layout = view.layout
+        val line = layout.getLineForOffset(at)
+        val x = (layout.getPrimaryHorizontal(at) + layout.getPrimaryHorizontal(at + 1)) / 2 + view.totalPaddingLeft - view.scrollX
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.totalPaddingTop - view.scrollY
+        val time = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Fails the test unless a user can tap [view] (scrolled to first, as a user scrolls): shown, with a width and a height, on the screen. */
     private fun reach(view: View) {
         shadowOf(Looper.getMainLooper()).idle() // the screen is laid out before a finger lands on it

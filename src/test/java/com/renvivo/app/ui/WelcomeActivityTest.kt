@@ -9,6 +9,7 @@ import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.utils.getMmkvBoolean
 import com.renvivo.app.app.utils.putMmkvBoolean
+import com.renvivo.app.ui.common.activity.CommonWebActivity
 import com.renvivo.app.ui.login.LoginActivity
 import com.therouter.InnerTheRouterContentProvider
 import com.therouter.router.matchRouteMap
@@ -22,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** First start: the privacy consent popup comes before anything else; agreeing opens the login page. */
+/** First start: the privacy consent popup comes before anything else; its links open their pages, agreeing opens the login page. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
 
@@ -40,8 +42,11 @@ class WelcomeActivityTest {
         putMmkvBoolean("first_open", true)
     }
 
+    private fun <T : View> inLatestPopup(id: Int): T =
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById(id)
+
     private fun clickInLatestPopup(id: Int) {
-        ApiLogin.tap(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<View>(id))
+        ApiLogin.tap(inLatestPopup<View>(id))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -55,6 +60,19 @@ class WelcomeActivityTest {
 
         assertTrue(getMmkvBoolean("is_agree_user_privacy"))
         assertEquals(LoginActivity::class.java.name, StartedActivities.next()!!.component!!.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the link's words have their place on the screen
+    fun tappingTheUserAgreementLinkOpensItsPage() {
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        ApiLogin.tapText(inLatestPopup(R.id.tvContent), "User Agreement")
+
+        val page = StartedActivities.next()
+        assertEquals(CommonWebActivity::class.java.name, page?.component?.className)
+        assertEquals("User agreement", page!!.getStringExtra("title"))
     }
 
     @Test

@@ -17,8 +17,8 @@ object UserPrivacyUtils {
     fun getClickableHtml(html: String): CharSequence {
         val sequence = Html.fromHtml(html)
         val clickableHtmlBuilder = SpannableStringBuilder(sequence)
-        // Html.fromHtml turns each link into a URLSpan. Each one gets a ClickableSpan over the
-        // same range, with the same flags.
+        // Html.fromHtml turns each link into a URLSpan. Each one is replaced by a ClickableSpan
+        // over the same range, with the same flags.
         val urls = clickableHtmlBuilder.getSpans(0, sequence.length, URLSpan::class.java)
         for (span in urls) {
             setLinkClickable(clickableHtmlBuilder, span)
@@ -53,6 +53,7 @@ object UserPrivacyUtils {
             }
         }
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
+        clickableHtmlBuilder.removeSpan(urlSpan)
     }
 
     private fun startAgreement() {
