@@ -2,6 +2,7 @@ package com.renvivo.app.ui.moment
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import com.renvivo.app.ui.home.parent.campus.ParentCampusFragment
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.moment.activity.MomentDetailsActivity
 import com.renvivo.app.ui.moment.activity.PublishMomentActivity
+import com.renvivo.app.ui.moment.activity.QnVideoTrimActivity
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /** Publishing a moment from the home tabs: the editor refuses an empty one, hands text and two photos to the publish worker, which uploads and posts them; the campus feed, pulled down, lists it first; it takes a comment and a tap on a photo shows it in the image viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +128,24 @@ class PublishMomentActivityTest {
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, StartedActivities.next()).setup().get()
         ApiLogin.idleUntil { viewer.findViewById<TitleBar>(R.id.titleBar)?.title == "2/2" }
         assertEquals("2/2", viewer.findViewById<TitleBar>(R.id.titleBar).title.toString())
+    }
+
+    @Test
+    fun aLongVideoShowsItsFramesOnTheTrimPageAndDoneHandsItBack() {
+        // a 24 s video, as the editor opens the trim page for one over 10 s; the JVM's MediaMetadataRetriever reads the
+        // facts and frames a test gives it, at the times asked for
+        val video = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "clip.mp4").apply { writeText("24 s clip") }.path
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "24000")
+        for (i in 0 until 10) ShadowMediaMetadataRetriever.addFrame(video, (i * 1.0f / 10 * 24000).toLong() * 1000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        val trim = ApiLogin.open("app/moment/videoTrim", "videoPath" to video, "trimMaxDuration" to 10) as QnVideoTrimActivity
+        val frames = trim.mBind.videoFrameListView.getChildAt(0) as android.view.ViewGroup
+        ApiLogin.idleUntil { frames.childCount == 10 }
+        assertEquals(10, frames.childCount)
+
+        ApiLogin.click(trim.mBind.tvEnter)
+        ApiLogin.idleUntil { trim.isFinishing }
+        val result = org.robolectric.Shadows.shadowOf(trim).resultIntent
+        assertEquals(listOf("24 s clip", false), listOf(File(result.getStringExtra("videoPath")!!).readText(), result.getBooleanExtra("isTrim", true)))
     }
 
     private fun feed() = runBlocking { apiService.momentList(createParams()).data }

@@ -54,6 +54,8 @@ class VideoFrameListView @JvmOverloads constructor(
         maxIndex = mediaFile.durationMs.toInt()
         startMs = 0
         endMs = maxIndex.toLong()
+        // laid out again for the new video: a page that waits for the strip's layout to load its frames hears of it
+        requestLayout()
     }
 
     fun setRangeSliderTickCount(count: Int) {
