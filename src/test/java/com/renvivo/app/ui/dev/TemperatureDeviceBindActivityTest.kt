@@ -68,6 +68,9 @@ class TemperatureDeviceBindActivityTest {
         // Bound: the server knows the device by its MAC, and the page says it is connected.
         ApiLogin.idleUntil { windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)) }
         assertTrue(windowText(page.getString(R.string.handheld_bluetooth_device_connected_successfully)))
+        // the page's state says so, with Unbind alone under it
+        assertEquals(listOf(page.getString(R.string.ble_bind_sucess), true, false),
+            listOf(page.mBind.error.tvErrTips.text.toString(), page.mBind.error.tvUnbind.isShown, page.mBind.error.btnCheckBleAuth.isShown))
 
         // The device sends a reading: state 00, 36.5 degrees (016d), card 0000005001 (00001389).
         val reading = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(byteArrayOf(0xaa.toByte(), 0x55, 0, 0x01, 0x6d, 0, 0, 0x13, 0x89.toByte())) }
