@@ -55,6 +55,7 @@ class BabyOnLineWatchStatisticsActivityTest {
         val page = Robolectric.buildActivity(BabyOnLineWatchStatisticsActivity::class.java).setup().get()
         val root = page.window.decorView
         ApiLogin.idleUntil { shown(root, "Wang Fang") == 2 && root.findViewById<TextView>(R.id.tvWatchCount).text.isNotEmpty() }
+        assertEquals(page.getString(R.string.title_baby_online_watch_statis), page.titleBar!!.title.toString())
         assertEquals(page.getString(R.string.baby_online_watch_total_count, 2), root.findViewById<TextView>(R.id.tvWatchTotalCount).text.toString())
         assertEquals(page.getString(R.string.baby_online_watch_count, 1), root.findViewById<TextView>(R.id.tvWatchCount).text.toString())
         assertEquals(1, shown(root, page.getString(R.string.baby_online_watching)))
