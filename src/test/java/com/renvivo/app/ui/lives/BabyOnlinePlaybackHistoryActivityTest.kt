@@ -41,5 +41,11 @@ class BabyOnlinePlaybackHistoryActivityTest {
         ApiLogin.idleUntil { page.window.decorView.findText("时间：09:00~09:30") != null }
         assertEquals("2026-12-14", page.mBind.tvDate.text.toString())
         assertEquals(1, page.mAdapter!!.data.size)
+        // a tap on the recording's cover plays it in its row
+        val row = ApiLogin.row(page.mBind.rv, 0)
+        ApiLogin.tap(row.findViewById(R.id.ivCover))
+        val player = row.findViewById<com.renvivo.app.app.weight.player.SampleCoverVideo>(R.id.videoPlayer)
+        ApiLogin.idleUntil { player.isInPlayingState }
+        assertEquals(listOf(true, false), listOf(player.isInPlayingState, row.findViewById<android.view.View>(R.id.ivCover).isShown))
     }
 }
