@@ -23,6 +23,7 @@ import com.netease.yunxin.kit.corekit.im2.IMKitClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,7 @@ import com.renvivo.app.ui.im.activity.TeamManagerActivity
 import org.robolectric.util.ReflectionHelpers
 
 /** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed, the
- * group handed to another teacher, a notice set, a manager added, all parents muted, the group dismissed. */
+ * group handed to another teacher, a notice set, a manager added, all parents muted, its members shown in its settings, the group dismissed. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherSelectContactActivityTest {
     private lateinit var server: ApiServer
@@ -234,6 +235,13 @@ class TeacherSelectContactActivityTest {
     fun theOwnerDismissesTheGroupFromItsSettings() {
         val team = teamSettings()
         val settings = next().get()
+        // the settings show the group's members, each on the screen
+        val members = settings.findViewById<RecyclerView>(R.id.rvMemberList)
+        SignIn.idleUntil { members.childCount == 3 }
+        for (name in listOf("Li Hua", "Zhou Min", "Wang Fang")) {
+            assertTrue(name, settings.window.decorView.findText(name)!!.getGlobalVisibleRect(android.graphics.Rect()))
+        }
+
         ApiLogin.click(settings.findViewById(R.id.tvQuit))
         ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
         SignIn.idleUntil { settings.isFinishing }

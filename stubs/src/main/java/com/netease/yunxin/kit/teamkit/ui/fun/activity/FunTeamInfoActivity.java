@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UIKit: team info page: icon, name and announcement with their edit pages.
+// Stand-in for the NetEase IM UIKit: team info page: icon (the team's avatar), name and announcement with their edit pages.
 package com.netease.yunxin.kit.teamkit.ui.fun.activity;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.v2.team.V2NIMTeamService;
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole;
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam;
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeamMember;
+import com.netease.yunxin.kit.common.ui.utils.AvatarColor;
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 
@@ -55,6 +56,7 @@ public abstract class FunTeamInfoActivity extends AppCompatActivity {
     protected abstract Class<? extends Activity> getUpdateIntroduceActivity();
 
     protected void refreshView() {
+        ivIcon.setData(teamIconUrl, teamName, AvatarColor.avatarColor(teamId));
         ivBack.setOnClickListener(v -> finish());
         tvName.setOnClickListener(v -> startActivity(new Intent(this, getUpdateNameActivity())
                 .putExtra("teamId", teamId).putExtra("team/teamName", teamName)));

@@ -1,11 +1,14 @@
-// Stand-in for the NetEase IM UIKit: team settings page: team name and icon, members, stick-top, and the entries to the other team pages.
+// Stand-in for the NetEase IM UIKit: team settings page: team name and icon, its members' avatars and names, stick-top, and the entries to the other team pages.
 package com.netease.yunxin.kit.teamkit.ui.fun.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,11 +22,15 @@ import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole;
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam;
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeamMember;
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil;
+import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo;
 import com.netease.yunxin.kit.chatkit.repo.ConversationRepo;
+import com.netease.yunxin.kit.chatkit.repo.TeamRepo;
 import com.netease.yunxin.kit.common.ui.utils.AvatarColor;
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 import com.netease.yunxin.kit.corekit.route.XKitRouter;
+
+import java.util.List;
 
 public abstract class FunTeamSettingActivity extends AppCompatActivity {
     public static final String PATH_CHAT_SEARCH = "imkit://chat/search.fun.page";
@@ -95,6 +102,43 @@ public abstract class FunTeamSettingActivity extends AppCompatActivity {
         tvMember.setOnClickListener(v -> startActivity(new Intent(this, getTeamMemberListActivity()).putExtra("team_info", team)));
         tvHistory.setOnClickListener(v -> XKitRouter.withKey(PATH_CHAT_SEARCH).withParam("chat_account", team).withContext(this).navigate());
         tvTeamManager.setOnClickListener(v -> toManagerPage());
+        rvMemberList.setAdapter(new MemberAdapter(TeamRepo.membersWithUserInfo(teamId)));
+    }
+
+    /** Each member as its avatar over its name. */
+    private static class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<TeamMemberWithUserInfo> members;
+
+        MemberAdapter(List<TeamMemberWithUserInfo> members) {
+            this.members = members;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            float dp = parent.getResources().getDisplayMetrics().density;
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setGravity(Gravity.CENTER_HORIZONTAL);
+            row.setLayoutParams(new RecyclerView.LayoutParams((int) (72 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(new ContactAvatarView(parent.getContext()), new LinearLayout.LayoutParams((int) (44 * dp), (int) (44 * dp)));
+            TextView name = new TextView(parent.getContext());
+            name.setSingleLine();
+            row.addView(name);
+            return new RecyclerView.ViewHolder(row) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TeamMemberWithUserInfo m = members.get(position);
+            ViewGroup row = (ViewGroup) holder.itemView;
+            ((ContactAvatarView) row.getChildAt(0)).setData(m.getAvatar(), m.getName(), AvatarColor.avatarColor(m.getAccountId()));
+            ((TextView) row.getChildAt(1)).setText(m.getName());
+        }
+
+        @Override
+        public int getItemCount() {
+            return members.size();
+        }
     }
 
     protected void initForOwner() { }
