@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.ai
 
+import android.Manifest
 import android.os.Looper
 import android.widget.TextView
 import com.renvivo.app.R
@@ -7,6 +8,7 @@ import com.renvivo.app.StartedActivities
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.common.activity.CommonChooseTeacherActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.renvivo.app.ui.ai.smartmeeting.activity.SmartMeetingActivity
@@ -14,13 +16,14 @@ import com.renvivo.app.ui.im.findText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members, and its attachments; its sponsor is changed to a teacher chosen on the common teachers page. */
+/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members, and its attachments; its sponsor is changed to a teacher chosen on the common teachers page; its organiser records it, pausing and continuing. */
 @RunWith(RobolectricTestRunner::class)
 class SmartMeetingActivityTest {
     private lateinit var server: ApiServer
@@ -64,5 +67,36 @@ class SmartMeetingActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.window.decorView.findText("Term report.pdf") != null }
         assertEquals(listOf("Seating plan.png", "Term report.pdf"),
             ApiLogin.find(page.mBind.attachmentRecyclerView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() })
+    }
+
+    @Test
+    fun theOrganiserPausesAndContinuesTheMeetingsRecording() {
+        ApiLogin.login("13800000002") // this build is the parents' app: its user Wang Fang organises 9003
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val page = ApiLogin.open("app/smartMeeting/meetingRecorder", "meetingId" to "9003") as SmartMeetingActivity
+        ApiLogin.idleUntil { page.mBind.btStartMeeting.isShown }
+        ApiLogin.click(page.mBind.btStartMeeting)
+        val button = page.mBind.btStartOrPauseRecord
+        val timer = page.mBind.tvRecordingDuration
+        fun status() = page.mBind.tvStatus.text.toString()
+        ApiLogin.idleUntil { timer.text.toString() >= "00:01" }
+        assertTrue(timer.text.toString() >= "00:01") // the timer runs while it records
+
+        ApiLogin.click(button)
+        ApiLogin.idleUntil { status() == page.getString(R.string.meeting_currently_pause) }
+        assertEquals(page.getString(R.string.meeting_currently_pause), status())
+        assertEquals(page.getString(R.string.meeting_currently_btn_text_continue), button.text.toString())
+        val paused = timer.text.toString()
+        Thread.sleep(1100)
+        ApiLogin.idleUntil { true }
+        assertEquals(paused, timer.text.toString()) // and stands still while paused
+
+        ApiLogin.click(button)
+        ApiLogin.idleUntil { timer.text.toString() > paused }
+        assertTrue(timer.text.toString() > paused)
+        assertEquals(page.getString(R.string.meeting_currently_recording), status())
+        assertEquals(page.getString(R.string.meeting_currently_btn_text_pause), button.text.toString())
+        ApiLogin.click(button) // the recorder's thread ends with the test
+        ApiLogin.idleUntil { status() == page.getString(R.string.meeting_currently_pause) }
     }
 }

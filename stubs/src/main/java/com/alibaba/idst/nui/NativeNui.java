@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba NUI speech engine (a native engine, not rebuilt): a dialog opens the audio, pulls it from the callback until stopped, then closes it and reports the transcription complete, with no recognised text.
+// Stand-in for the Alibaba NUI speech engine (a native engine, not rebuilt): a dialog opens the audio and pulls it from the callback until stopped, then pauses it and reports the transcription complete, with no recognised text; release closes the audio.
 package com.alibaba.idst.nui;
 
 public class NativeNui {
@@ -17,6 +17,7 @@ public class NativeNui {
 
     public synchronized int startDialog(Constants.VadMode mode, String params) {
         if (callback == null || running) return -1;
+        awaitDialog(); // a stopped dialog's last callbacks come first
         running = true;
         final INativeNuiCallback cb = callback;
         dialog = new Thread(() -> {
@@ -34,7 +35,7 @@ public class NativeNui {
                 }
             }
             running = false;
-            cb.onNuiAudioStateChanged(Constants.AudioState.STATE_CLOSE);
+            cb.onNuiAudioStateChanged(Constants.AudioState.STATE_PAUSE);
             cb.onNuiEventCallback(Constants.NuiEvent.EVENT_TRANSCRIBER_COMPLETE, 0, 0, null, null);
         }, "nui-dialog");
         dialog.start();
@@ -48,7 +49,19 @@ public class NativeNui {
 
     public int release() {
         stopDialog();
+        awaitDialog();
+        if (callback != null) callback.onNuiAudioStateChanged(Constants.AudioState.STATE_CLOSE);
         callback = null;
         return 0;
+    }
+
+    private void awaitDialog() {
+        Thread last = dialog;
+        if (last == null || last == Thread.currentThread()) return;
+        try {
+            last.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
