@@ -71,6 +71,7 @@ public class PendingHidenTroubleFragment extends BaseFragment implements Pulldow
     }
     public void insertHidentrobleData(HidentroubleDataItem item){
         mAdapter.addItem(0,item);
+        noData.setVisibility(View.GONE);
     }
 
     /**

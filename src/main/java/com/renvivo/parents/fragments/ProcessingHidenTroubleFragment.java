@@ -88,6 +88,7 @@ public class ProcessingHidenTroubleFragment extends BaseFragment implements Pull
 
     public void insertHidentrobleData(HidentroubleDataItem item){
         mAdapter.addItem(0,item);
+        noData.setVisibility(View.GONE);
     }
 
     /**

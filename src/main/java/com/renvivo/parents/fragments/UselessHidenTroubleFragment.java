@@ -89,6 +89,7 @@ public class UselessHidenTroubleFragment extends BaseFragment implements Pulldow
 	
 	public void insertHidentrobleData(HidentroubleDataItem data) {
 		mAdapter.addItem(0, data);
+		noData.setVisibility(View.GONE);
 	}
 	public void removeHidentroubleData(HidentroubleDataItem data) {
 		List<HidentroubleDataItem> items = mAdapter.getAllItem();

@@ -907,6 +907,7 @@ class ScreensAtoCTest {
             val pending = manage.supportFragmentManager.fragments.first { it is com.renvivo.parents.fragments.PendingHidenTroubleFragment }.requireView()
             ApiLogin.idleUntil { pending.findText("Loose gate") != null }
             assertNotNull(pending.findText("Li Hua"))
+            assertFalse(pending.findViewById<android.view.View>(R.id.no_data).isShown) // the empty picture goes with the first row
             /** The list of the tab [index] of a new visit of the page. */
             fun tab(index: Int): android.widget.ListView {
                 val page = Robolectric.buildActivity(HiddenTroubleManageActivity::class.java, sent { HiddenTroubleManageActivity.launch(it) }).setup().get()
