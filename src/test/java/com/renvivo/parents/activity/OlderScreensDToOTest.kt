@@ -1095,6 +1095,53 @@ class OlderScreensDToOTest {
         assertFalse(answer.contains("Our bean sprouted"))
     }
 
+    @Test
+    fun aTeacherPostsATextAndAPhotoMomentFromTheMomentsTabsPostMenu() {
+        val app = RenvivoAppction.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = app.contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+            put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "bean.jpg") })!!
+        app.contentResolver.openOutputStream(photo)!!.use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val published = mutableListOf<DynamicModel>()
+        val queue = com.renvivo.parents.utils.publish.PublishDynamicUtils.getInstance()
+        val listener = object : com.renvivo.parents.utils.publish.PublishDynamicUtils.PublishDynamicListener {
+            override fun onPublishWait(dynamicModel: DynamicModel?) = Unit
+            override fun onPublishStart(dynamicModel: DynamicModel?) = Unit
+            override fun onPublishEnd(listener: com.renvivo.parents.utils.publish.PublishDynamicUtils.PublishDynamicListener?, result: com.renvivo.parents.utils.publish.PublishUtils.Result?, dynamicModel: DynamicModel?) {
+                if (listener === this && result?.resultCode == 0) published += dynamicModel!!
+            }
+        }
+        queue.addPublishListener(listener)
+        try {
+            val menu = momentsTab(teacherLogin()).requireView().findViewById<com.renvivo.parents.view.satellite.SatelliteMenu>(R.id.menu)
+            // Post opens Text, Photo and Video above it
+            val item = { name: String ->
+                ApiLogin.tap(menu.getChildAt(menu.childCount - 1))
+                ApiLogin.find(menu) { it is TextView && it.text == name }.single().parent as android.view.View
+            }
+            ApiLogin.tap(item("Text"))
+            val text = Robolectric.buildActivity(PublishDynamicActivity::class.java, StartedActivities.next()).setup()
+            text.get().findViewById<EditText>(R.id.txtComment).setText("Sports day")
+            ApiLogin.tap(text.get().findViewById<android.view.View>(R.id.title_right))
+            text.pause().stop().destroy()
+            // Photo opens the picker, whose photo ticked goes to the moment's form
+            ApiLogin.tap(item("Photo"))
+            val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()).setup().get()
+            val grid = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.grid)
+            ApiLogin.idleUntil { grid.childCount == 2 } // the camera and the photo
+            ApiLogin.tap(grid.getChildAt(1).findViewById<android.view.View>(R.id.rl_check_btn))
+            ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
+            ApiLogin.tap(Robolectric.buildActivity(PublishDynamicActivity::class.java, StartedActivities.next()).setup().get().findViewById<android.view.View>(R.id.title_right))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
+            ApiLogin.idleUntil { published.size == 2 }
+        } finally {
+            queue.removePublishListener(listener)
+            RenvivoAppction.isParentApp = true
+        }
+        assertEquals("Sports day", published[0].textdata.textcontent)
+        assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(published[1].imagesdata.single().imageurl)).width)
+    }
+
     /** The teacher's moments tab of the main page, as its bottom tab opens it under [teacher]'s login. */
     private fun momentsTab(teacher: Activity): androidx.fragment.app.Fragment {
         networkUp(teacher)
