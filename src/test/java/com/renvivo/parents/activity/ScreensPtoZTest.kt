@@ -13,6 +13,7 @@ import com.renvivo.parents.utils.HomePageJumpUtils
 import com.renvivo.parents.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -1613,6 +1614,11 @@ class ScreensPtoZTest {
                 it.findViewById<android.widget.TextView>(R.id.tv_richeditor_title).text.toString() == "Sun hats" }
             val items = ReflectionHelpers.getField<Any>(form, "adapter").let { ReflectionHelpers.callInstanceMethod<List<com.renvivo.parents.data.EditModel>>(it, "getAllItem") }
             assertEquals(listOf("Bring a hat"), items.map { it.text })
+            // the form reads the title, then the section: its text with its Delete beside it in one row
+            val text = ApiLogin.find(form.window.decorView) { it.id == R.id.text_desc && it.isShown }.single()
+            val delete = (text.parent as android.view.View).findViewById<android.view.View>(R.id.button_delete)
+            val box = { v: android.view.View -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+            assertTrue(shownWhole(delete) && box(form.findViewById(R.id.tv_richeditor_title)).bottom <= box(text).top && box(delete).centerY() in box(text).top..box(text).bottom)
             assertEquals("Morning song", ReflectionHelpers.getField<com.renvivo.parents.data.MusicModel>(form, "selectMusic").name)
         } finally {
             RenvivoAppction.isParentApp = true
