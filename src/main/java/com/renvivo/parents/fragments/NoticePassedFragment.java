@@ -156,8 +156,12 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
     int count = 20;
 
     public int suduIndex = 0;
+    // The offset of the page last asked for: the first page's answer replaces the list, however
+    // often it was asked for (on resume and after the cached list) before an answer came.
+    private int requestedPosition = 0;
 
     private void requestData() {
+        requestedPosition = nextListPosition;
         if (!isCheck)
         {
             HashMap<String, String> map = new HashMap<>();
@@ -205,7 +209,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
                     // An empty first page shows the no-data image and writes null to storage, so
                     // an old cached list is not shown later. Returning here leaves the offset at
                     // 0.
-                    if( list.size() == 0 && nextListPosition == 0){
+                    if( list.size() == 0 && requestedPosition == 0){
                         iv.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                         noticeStorage.writeNoticeStorage(null);
@@ -217,7 +221,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
 
                     // Only the first page replaces the list and is cached. Later pages are
                     // appended and are not stored.
-                    if (nextListPosition == 0) {
+                    if (requestedPosition == 0) {
                         mAdapter.replaceAll(list);
                         noticeStorage.writeNoticeStorage(list);
                     } else {
@@ -226,7 +230,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
                     // The offset always grows by the requested page size, not by the number of
                     // items returned, so pages start at 0, 20, 40. It advances only after a page
                     // parses and is shown.
-                    nextListPosition = nextListPosition+count;
+                    nextListPosition = requestedPosition+count;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

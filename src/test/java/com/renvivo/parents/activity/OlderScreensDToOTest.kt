@@ -190,6 +190,7 @@ class OlderScreensDToOTest {
     /** A teacher's test ends back in the parents' build. The older login's data and stored account outlive the test's Application in static state: they go as the login page clears them. */
     @After
     fun logOut() {
+        frames.forEach { it.pause().stop().destroy() }
         RenvivoAppction.isParentApp = true
         ApiLogin.stop(server)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
@@ -703,12 +704,15 @@ class OlderScreensDToOTest {
     @Test
     fun aTeacherSeesWhichParentsReadANotice() {
         val teacher = teacherLogin()
+        val jpeg = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val photo = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "files/upload").post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("file", "trainers.jpg", jpeg.toRequestBody()).build()).build()).execute().use { org.json.JSONObject(it.body!!.string()).getString("url") }
         var id = ""
         com.renvivo.parents.controller.PublishNoticeController().apply {
             init(DataInitConfig.getDataInitConfig(teacher), com.renvivo.parents.http.RenvivoHandler(android.os.Handler.Callback {
                 id = org.json.JSONArray(it.obj as String).getJSONObject(0).getString("id"); true
             }))
-        }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001"))
+        }.contentRequest(1, hashMapOf<String, Any>("title" to "Sports day", "content" to "Bring trainers", "classids" to "2001", "imageurl" to arrayListOf(photo)))
         ApiLogin.idleUntil { id.isNotEmpty() }
 
         // the parent opens it from its notice list (not read yet): the page marks it read
@@ -736,10 +740,16 @@ class OlderScreensDToOTest {
         page<NewNoticeCountActivity>(again, { NewNoticeCountActivity.launch(again, notice) }, counted)
         // the class's past notices hand the notice's row on to its page, which shows it
         val history = page<HistoryNotificationActivity>(again, { HistoryNotificationActivity.launch(again) }) { rows(it, R.id.notify_list) > 0 }
+        ApiLogin.answered() // the list asks on resume and after its cache: the notice is listed once
+        assertEquals(1, rows(history, R.id.notify_list))
         val list = history.findViewById<android.widget.ListView>(R.id.notify_list)
         ApiLogin.tapRow(list, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? NotifyDataItem)?.id == id })
         val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals("Sports day", ReflectionHelpers.getField<TextView>(detail, "titleTv").text.toString())
+        // its photo shows as wide as the page, and no voice message's button
+        val picture = ApiLogin.find(detail.window.decorView) { it.id == R.id.notice_imgitem }.single() as android.widget.ImageView
+        ApiLogin.idleUntil { picture.drawable is android.graphics.drawable.BitmapDrawable }
+        assertTrue(shownWhole(picture) && picture.width > detail.resources.displayMetrics.widthPixels / 2 && !detail.findViewById<android.view.View>(R.id.play_voice_ico).isShown)
     }
 
     @Test
@@ -1142,10 +1152,13 @@ class OlderScreensDToOTest {
         assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(published[1].imagesdata.single().imageurl)).width)
     }
 
+    /** The main pages [momentsTab] opened, closed as their test ends: an open feed would refresh on a later test's events. */
+    private val frames = mutableListOf<org.robolectric.android.controller.ActivityController<com.renvivo.parents.FrameActivity>>()
+
     /** The teacher's moments tab of the main page, as its bottom tab opens it under [teacher]'s login. */
     private fun momentsTab(teacher: Activity): androidx.fragment.app.Fragment {
         networkUp(teacher)
-        val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().get()
+        val frame = Robolectric.buildActivity(com.renvivo.parents.FrameActivity::class.java, Intent(teacher, com.renvivo.parents.FrameActivity::class.java)).setup().also { frames += it }.get()
         ApiLogin.tap(frame.findViewById<android.view.View>(R.id.bottom_tabs).findViewWithTag<android.view.View>(com.renvivo.parents.utils.FragmentUtil.TAG_TEACHER_DYNAMIC_FRAGMENT))
         shadowOf(Looper.getMainLooper()).idle()
         return frame.supportFragmentManager.findFragmentByTag(com.renvivo.parents.fragments.DynamicFragment::class.java.simpleName)!!
