@@ -7,6 +7,8 @@ import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.im.findText
 import com.renvivo.app.ui.im.tap
 import com.renvivo.app.ui.lives.activity.BabyOnlinePlaybackHistoryActivity
+import com.renvivo.app.ui.lives.activity.BabyOnlineWatchPlaybackActivity
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** A camera's playback list: what the camera recorded on the day picked. */
+/** A camera's playback list: what the camera recorded on the day picked; a recording plays from its page. */
 @RunWith(RobolectricTestRunner::class)
 class BabyOnlinePlaybackHistoryActivityTest {
     private lateinit var server: ApiServer
@@ -47,5 +49,16 @@ class BabyOnlinePlaybackHistoryActivityTest {
         val player = row.findViewById<com.renvivo.app.app.weight.player.SampleCoverVideo>(R.id.videoPlayer)
         ApiLogin.idleUntil { player.isInPlayingState }
         assertEquals(listOf(true, false), listOf(player.isInPlayingState, row.findViewById<android.view.View>(R.id.ivCover).isShown))
+    }
+
+    @Test
+    fun playPlaysTheRecording() {
+        val start = java.time.LocalDateTime.parse("2026-12-14T09:00:00").atZone(java.time.ZoneId.systemDefault()).toEpochSecond()
+        val page = ApiLogin.open("app/babyOnline/watchPlayback", "title" to "Sprout Class camera", "liveId" to "6001",
+            "startTime" to start.toString(), "duration" to 1800L, "platform" to 2, "serialNo" to "", "channel" to 1) as BabyOnlineWatchPlaybackActivity
+        ApiLogin.idleUntil { org.robolectric.util.ReflectionHelpers.getField<String>(page, "mPlaybackUrl").endsWith("/playback/6101") }
+        ApiLogin.tap(page.mBind.ivPlay)
+        ApiLogin.idleUntil { page.mBind.videoPlayer.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, page.mBind.videoPlayer.currentPlayer.currentState)
     }
 }
