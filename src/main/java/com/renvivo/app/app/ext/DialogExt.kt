@@ -37,7 +37,8 @@ fun showLoadingDialog(
 fun Context.showLoadingDialog(msg: String?): BasePopupWindow = showLoadingDialog(this, msg)
 
 fun dismissLoadingDialog() {
-    loadingPopup?.dismiss()
+    // A popup shown before its page's window is attached waits for it and is not showing yet: it goes once it shows.
+    loadingPopup?.run { if (isShowing) dismiss() else setOnPopupWindowShowListener { dismiss() } }
     loadingPopup = null
 }
 

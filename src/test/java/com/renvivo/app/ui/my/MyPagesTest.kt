@@ -278,8 +278,11 @@ class MyPagesTest {
         val page = started()
         fun names() = texts(page, R.id.tvName)
         val all = listOf("Moments", "Notices", "Camera service", page.getString(R.string.im_push_msg_subscribe))
-        ApiLogin.idleUntil { names() == all }
+        fun loading() = org.robolectric.util.ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+                .any { w -> ApiLogin.find(w) { it.id == R.id.llLoading && it.isShown }.isNotEmpty() }
+        ApiLogin.idleUntil { names() == all && !loading() }
         assertEquals(all, names())
+        assertFalse("the loading popup stays up once the rows have loaded", loading())
         val notices = bind<ActivityMyMsgSubscribeBinding>(page).rv.getChildAt(1).findViewById<SwitchButton>(R.id.sbStatus)
         assertTrue(notices.isChecked)
         ApiLogin.tap(notices)
