@@ -56,7 +56,7 @@ public class ScrollBottomLoadListView extends PulldownableListView implements Vi
         mProgressBar = footerView.findViewById(R.id.pb);
         mTextView = (TextView) footerView.findViewById(R.id.tv);
         footerView.setOnClickListener(this);
-        addFooterView(footerView);
+        addFooterView(footerView, null, false);
         mLoadView = footerView;
 
     }

@@ -187,11 +187,11 @@ object ApiLogin {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A tap on the row [list] shows at [position] as a user makes it: scrolled to, checked as [tap] checks a view, then pressed. */
+    /** A tap on the row [list] shows at [position] as a user makes it: scrolled to, checked as [tap] checks a view, then pressed (a row its adapter disables takes no tap, as on a device). */
     fun tapRow(list: android.widget.AbsListView, position: Int) {
         val row = row(list, position)
         reach(row)
-        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        if (list.adapter.isEnabled(position)) list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
 
     @Suppress("UNCHECKED_CAST")

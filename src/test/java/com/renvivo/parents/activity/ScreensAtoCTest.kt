@@ -182,6 +182,8 @@ class ScreensAtoCTest {
         val again = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
         assertEquals(listOf("Merry Christmas, Sprout Class!"), shown(again).map { it.content })
         val rows = again.findViewById<android.widget.ListView>(R.id.listview)
+        ApiLogin.tapRow(rows, rows.adapter.count - 1) // its "No more" row does nothing
+        assertEquals(null, StartedActivities.next())
         ApiLogin.tapRow(rows, rows.headerViewsCount)
         val wish = StartedActivities.next()!!
         val msg = Robolectric.buildActivity(ChristmasMsgActivity::class.java, wish).setup().get()
