@@ -2298,9 +2298,16 @@ final class ParentsRoutes {
                 "cover", c.get("cover"), "authorName", c.get("author"), "authorAvatar", c.get("avatar"), "type", c.get("contentType"),
                 "createTime", Store.str(c, "createTime").replace(' ', 'T'), "views", c.get("pv"), "likes", Store.array(c, "likedBy").size(),
                 "favorites", Store.array(c, "favBy").size(), "isLike", Store.contains(Store.array(c, "likedBy"), me.userId()),
-                "isFavorites", Store.contains(Store.array(c, "favBy"), me.userId()),
+                "isFavorites", Store.contains(Store.array(c, "favBy"), me.userId()), "shareUrl", r.server.baseUrl() + "content_page/" + Store.str(c, "contentId"),
                 "content", c.has("episodes") ? episodes : Json.obj("body", c.get("content"), "contentUuid", c.get("contentId"), "productLink", c.get("video"))));
         }));
+        // A discover content's page as its share link opens it: its title and text.
+        s.route("GET", "/content_page/{id}", r -> {
+            JsonObject c = st.get("contents", r.str("id"));
+            if (c == null) throw ApiServer.notFound("content " + r.str("id") + " not found");
+            String html = "<html><body><h3>" + Store.str(c, "title").replace("&", "&amp;").replace("<", "&lt;") + "</h3>" + nz(Store.str(c, "content")) + "</body></html>";
+            return new Store.Blob("content.html", "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
         // One circle's card (the circles are the discover posts' below).
         s.keyRoute("v1_circle_circledetail", r -> withSession(st, r, me -> {
             JsonObject c = st.get("circles", r.str("circleid"));
@@ -3632,7 +3639,7 @@ final class ParentsRoutes {
     private static void pickPeople(ApiServer s, Store st) {
         s.keyRoute("getstudentpickimage", r -> withSession(st, r, me -> {
             JsonArray out = new JsonArray();
-            for (JsonObject p : st.where("pickPeople", "studentId", me.studentId)) out.add(Json.copy(p, "id", "imageurl"));
+            for (JsonObject p : st.where("pickPeople", "studentId", me.studentId)) out.add(Json.obj("id", p.get("id"), "imageurl", CloudRoutes.mediaUrl(st, r, Store.str(p, "imageurl"))));
             return Json.obj("result", 0, "msg", "", "data", out);
         }));
         // The body is the list of the new photos' URLs.

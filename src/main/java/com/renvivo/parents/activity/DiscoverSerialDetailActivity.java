@@ -433,8 +433,8 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
             // taps later toggle from.
             ivZan.setSelected(disconverMusicPlayDetailModel.isLike);
             ivCollection.setSelected(disconverMusicPlayDetailModel.isFavorites);
-            //发送合集数据
-            EventBus.getDefault().post(new SendDiscoverMusicListDataEvent(disconverMusicPlayDetailModel));
+            //发送合集数据 (sticky: the reply may come before the pager has built the episode list)
+            EventBus.getDefault().postSticky(new SendDiscoverMusicListDataEvent(disconverMusicPlayDetailModel));
         } else {
             videoPlayCount.setText(String.format(RenvivoAppction.getApplication().getString(R.string.discover_video_play_count),disconverMusicPlayDetailModel.views));
         }
@@ -481,6 +481,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(SendDiscoverMusicListDataEvent.class);
         // The player is released only if a video ever reached onPrepared.
         if (isPlay) {
             getCurPlay().release();

@@ -86,6 +86,11 @@ public class DiscoverVideoListFragment extends BaseFragment implements DiscoverM
         recyclerView.setAdapter(adapter);
 
         adapter.setOnClickLinstener(this);
+        // The page's reply may have come before this tab was built: it is kept as a sticky event.
+        SendDiscoverMusicListDataEvent sent = EventBus.getDefault().getStickyEvent(SendDiscoverMusicListDataEvent.class);
+        if (sent != null) {
+            onAcceptDiscoverDataEvent(sent);
+        }
     }
 
     @Override

@@ -758,10 +758,15 @@ class OlderScreensDToOTest {
         page<DiscoverArticleDetailsActivity>(host, { DiscoverArticleDetailsActivity.launch(host, "8001") }) {
             shadowOf(it.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("A seed needs water") == true
         }
-        // the serial plays its first episode as it opens, which counts that episode's play
-        page<DiscoverSerialDetailActivity>(host, { DiscoverSerialDetailActivity.launch(host, "8002") }) {
-            ReflectionHelpers.getField<DisconverMusicPlayDetailModel?>(it, "disconverMusicPlayDetailModel")?.content?.map { e -> e.title } == listOf("Spring planting")
+        // the serial lists its two episodes and plays the first as it opens, which counts that episode's play; Share opens its sheet
+        val serial = page<DiscoverSerialDetailActivity>(host, { DiscoverSerialDetailActivity.launch(host, "8002") }) {
+            ReflectionHelpers.getField<DisconverMusicPlayDetailModel?>(it, "disconverMusicPlayDetailModel")?.content?.map { e -> e.title } == listOf("Spring planting", "Watering the beds")
         }
+        val episodes = serial.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        ApiLogin.idleUntil { episodes.childCount == 2 }
+        assertEquals(2, episodes.childCount)
+        ApiLogin.tap(serial.findViewById(R.id.ll_share))
+        assertEquals(ShareDialogActivity::class.java.name, StartedActivities.next()!!.component!!.className)
         val sid = DataInitConfig.getDataInitConfig(host).parentLoginData.sessionid
         ApiLogin.idleUntil { java.net.URL("${server.baseUrl()}get_discover_articledetail?contentUuid=8001&token=$sid").readText().contains("\"views\":1") }
         assertTrue(java.net.URL("${server.baseUrl()}get_discover_articledetail?contentUuid=8001&token=$sid").readText().contains("\"views\":1"))

@@ -642,11 +642,13 @@ class ScreensPtoZTest {
 
     @Test
     fun theChildsPickUpPeopleAreAddedAndRemoved() {
-        // the page's requests after its photo is uploaded, and its delete
-        assertEquals(0, send(host, com.renvivo.parents.controller.AddPickPeopleController(), "https://img/grandma.jpg"))
+        // the page's requests after its photo is uploaded (it sends the upload's key; the page loads its URL), and its delete
+        val photo = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "files/upload").post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("file", "grandma.jpg", okhttp3.RequestBody.create(null, byteArrayOf(1, 2, 3))).build()).build()).execute().use { org.json.JSONObject(it.body!!.string()).getString("url") }
+        assertEquals(0, send(host, com.renvivo.parents.controller.AddPickPeopleController(), photo.substringAfter("/files/")))
         val tag = { a: Activity -> a.findViewById<android.view.View>(R.id.pick_people1).tag as com.renvivo.parents.data.PickPeopleModel? }
         val page = page<SetPickPeopleActivity>(host, { SetPickPeopleActivity.launch(host) }) { tag(it) != null }
-        assertEquals("https://img/grandma.jpg", tag(page)!!.imageurl)
+        assertEquals(photo, tag(page)!!.imageurl)
         assertEquals(0, send(host, com.renvivo.parents.controller.DeletePickPeopleController(), tag(page)!!.id))
         val again = Robolectric.buildActivity(SetPickPeopleActivity::class.java, sent { SetPickPeopleActivity.launch(it) }).setup().get()
         ApiLogin.idleUntil { ReflectionHelpers.getField<Array<*>?>(again, "imgData") != null }
