@@ -213,7 +213,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 		msg_count = (TextView) head_view.findViewById(R.id.msg_count);
 
 		listview = (ScrollBottomLoadListView) findViewById(R.id.listview);
-		listview.addHeaderView(head_view);
+		listview.addHeaderView(head_view, null, false);
 		msg_centext = (EditText) findViewById(R.id.msg_centext);
 		msg_centext.setOnEditorActionListener(this);
 		like = (ImageView) findViewById(R.id.like);

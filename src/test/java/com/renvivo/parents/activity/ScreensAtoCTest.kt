@@ -182,7 +182,8 @@ class ScreensAtoCTest {
         val again = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
         assertEquals(listOf("Merry Christmas, Sprout Class!"), shown(again).map { it.content })
         val rows = again.findViewById<android.widget.ListView>(R.id.listview)
-        ApiLogin.tapRow(rows, rows.adapter.count - 1) // its "No more" row does nothing
+        ApiLogin.tapRow(rows, rows.headerViewsCount - 1) // its head and its "No more" row do nothing
+        ApiLogin.tapRow(rows, rows.adapter.count - 1)
         assertEquals(null, StartedActivities.next())
         ApiLogin.tapRow(rows, rows.headerViewsCount)
         val wish = StartedActivities.next()!!
