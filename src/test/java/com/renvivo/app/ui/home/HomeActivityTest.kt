@@ -105,9 +105,14 @@ class HomeActivityTest {
         val grid = home.findViewById<View>(R.id.bvpWorkbench)
         assertEquals(listOf("Class moments", "Cloud disk", "Class cameras", "Messages"), texts(grid, R.id.tvName))
         assertEquals(listOf("1"), texts(grid, R.id.tvUnreadNumber))
-        // a late reply rebinds the grid's pages with new adapters (a tap on a row it took off does nothing): tap the one shown after the wait
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        ApiLogin.tap((ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> }.first() as RecyclerView).getChildAt(0))
+        // a late reply rebinds the grid's pages with new adapters (a tap on a row it took off does nothing): tap the
+        // first shown row once it stays the same row for 600 ms
+        fun row() = ApiLogin.find(grid) { it is RecyclerView && it.adapter is BaseQuickAdapter<*, *> && it.isShown }
+            .firstNotNullOfOrNull { (it as RecyclerView).getChildAt(0)?.takeIf { row -> row.isShown } }
+        ApiLogin.idleUntil { val before = row()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            before != null && before === row() }
+        ApiLogin.tap(row()!!)
         assertEquals(MomentListActivity::class.java, started().javaClass)
         // the child's name opens the parent's children, the current one checked
         ApiLogin.click(ApiLogin.find(root) { it.id == R.id.tvStudentName && it.isShown }.single())
