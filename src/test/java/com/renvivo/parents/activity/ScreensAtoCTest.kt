@@ -564,6 +564,15 @@ class ScreensAtoCTest {
         val name = stars.findViewById<android.widget.TextView>(R.id.tv_baby_name)
         ApiLogin.idleUntil { name.text.toString() == "Wang Xiaoming" }
         assertEquals("Wang Xiaoming", name.text.toString())
+        // each family in one row: its place, photo, name and flowers side by side
+        val row = stars.findViewById<android.view.ViewGroup>(R.id.listView).getChildAt(0)
+        val tops = intArrayOf(R.id.tv_num, R.id.iv_photo, R.id.tv_name, R.id.tv_flower).map { id ->
+            IntArray(2).also { row.findViewById<android.view.View>(id).getLocationOnScreen(it) }[1] }
+        assertTrue("$tops", tops.max() < tops.min() + row.height / 2)
+        // the title bar the older pages' title helper reads: its Back closes the page
+        assertTrue(stars.titleHelp.isTitle)
+        ApiLogin.tap(stars.findViewById(R.id.ll_left))
+        assertTrue(stars.isFinishing)
     }
 
     @Test
