@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The older start: the agreement, the login pages, a parent's login on the server and the main page with its tabs. */
@@ -67,6 +69,31 @@ class StartChainTest {
             val tabs = frame.findViewById<LinearLayout>(R.id.bottom_tabs)
             assertEquals(5, tabs.childCount) // home, notices, discover, messages, me
             assertEquals(BottomFragment.TAG_HOME, FrameActivity.mBottomFragment.selectedIndex)
+        } finally {
+            ApiLogin.stop(server)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the link's words have their place on the screen
+    fun theAgreementsLinkOpensATitledPageWithBackAndDisagreeAsksOnAWhitePanel() {
+        val server = ApiLogin.start()
+        try {
+            SoLoader.setInTestMode()
+            ReactNativeFeatureFlagsForTests.setUp()
+            Robolectric.buildActivity(StartActivity::class.java).setup()
+            val agreement = ShadowDialog.getLatestDialog()
+            ApiLogin.tapText(agreement.findViewById(R.id.tv_userinfo), "User Agreement")
+            val page = Robolectric.buildActivity(WebViewActivity::class.java, next(WebViewActivity::class.java)).setup().get()
+            assertEquals("User agreement", page.findViewById<android.widget.TextView>(R.id.title_center_text).text.toString())
+            ApiLogin.tap(page.findViewById(R.id.title_left))
+            assertTrue(page.isFinishing)
+            // Disagree asks again, its words on a white panel
+            ApiLogin.tap(agreement.findViewById(R.id.btn_cancel))
+            val confirm = ShadowDialog.getLatestDialog()
+            val text = confirm.findViewById<android.widget.TextView>(R.id.lbl_dialog_text)
+            assertEquals(page.getString(R.string.user_agreement_no_agree), text.text.toString())
+            assertEquals(android.graphics.Color.WHITE, ((text.parent as android.view.View).background as android.graphics.drawable.ColorDrawable).color)
         } finally {
             ApiLogin.stop(server)
         }
