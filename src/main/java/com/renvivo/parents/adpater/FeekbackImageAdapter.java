@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import com.renvivo.parents.data.ImageFileModel;
@@ -64,6 +65,8 @@ public class FeekbackImageAdapter extends SetBaseAdapter<ImageFileModel> {
         // A position equal to the image count is the add cell. With 2 images, position 2 shows the
         // add icon and hides delete.
         if (p + 1 > mListObject.size()) {
+            // A photo's load still pending on this reused cell would land over the add picture.
+            Glide.with(h.child_choose_pic).clear(h.child_choose_pic);
             h.child_choose_pic.setImageResource(R.drawable.addimage_icon);
             h.child_delete_pic.setVisibility(View.GONE);
         } else {
