@@ -1838,16 +1838,15 @@ final class ParentsRoutes {
                 List<JsonObject> said = st.where("childActivityMessages", "activityId", Store.str(a, "id"));
                 v.addProperty("commentcount", String.valueOf(said.stream().filter(m -> Store.str(m, "rootId").isEmpty()).count()));
                 v.addProperty("partakecount", String.valueOf(said.stream().map(m -> Store.str(m, "userid")).distinct().count()));
-                v.addProperty("zancount", "0");
-                v.addProperty("iszan", "0");
+                likes(v, a, me);
                 pictures.add(v);
             }
             return ok(Json.obj("pictures", pictures, "category", new JsonArray()));
         }));
         s.keyRoute("openparentchildactivity_activityleavingmessagelist", r -> withSession(st, r, me ->
-            childActivityMessages(st, r, "activityId", "rootId", "")));
+            childActivityMessages(st, r, me, "activityId", "rootId", "")));
         s.keyRoute("openparentchildactivity_soncommentmessagelist", r -> withSession(st, r, me ->
-            childActivityMessages(st, r, "rootId", "activityId", null)));
+            childActivityMessages(st, r, me, "rootId", "activityId", null)));
         s.keyRoute("openparentchildactivity_addactivityleavingmessage", r -> withSession(st, r, me -> {
             JsonObject activity = st.get("childActivities", nz(r.str("id")));
             if (activity == null) return fail(4004, "activity " + r.str("id") + " not found");
@@ -1858,6 +1857,15 @@ final class ParentsRoutes {
             if (to == null) return fail(4004, "message " + r.str("id") + " not found");
             String root = Store.str(to, "rootId").isEmpty() ? Store.str(to, "id") : Store.str(to, "rootId");
             return addChildActivityMessage(st, r, me, Store.str(to, "activityId"), root, Store.str(to, "rootId").isEmpty() ? null : to);
+        }));
+        // A like (iszan 1) or its undoing (0) by the caller on the activity (type 0) or on one of its messages (type 1).
+        s.keyRoute("openparentchildactivity_clicksupport", r -> withSession(st, r, me -> {
+            JsonObject liked = st.get("1".equals(r.str("type")) ? "childActivityMessages" : "childActivities", nz(r.str("id")));
+            if (liked == null) return fail(4004, "activity or message " + r.str("id") + " not found");
+            JsonArray likes = Store.array(liked, "likes");
+            likes.remove(new com.google.gson.JsonPrimitive(me.userId()));
+            if ("1".equals(r.str("iszan"))) likes.add(me.userId());
+            return ok(new JsonObject());
         }));
         // The music themes (seed) the older music picker lists with their counts, and a theme's (id) music.
         s.keyRoute("getthemes", r -> withSession(st, r, me -> {
@@ -1974,8 +1982,8 @@ final class ParentsRoutes {
         }));
     }
 
-    /** The messages whose field [by] is the request's id (and whose [other] is [otherIs] when given), newest first, each counting its replies. */
-    private static JsonObject childActivityMessages(Store st, Req r, String by, String other, String otherIs) {
+    /** The messages whose field [by] is the request's id (and whose [other] is [otherIs] when given), newest first, each counting its replies and likes. */
+    private static JsonObject childActivityMessages(Store st, Req r, Store.Session me, String by, String other, String otherIs) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : st.where("childActivityMessages", by, nz(r.str("id")))) {
             if (otherIs == null || otherIs.equals(Store.str(m, other))) rows.add(0, m);
@@ -1985,9 +1993,18 @@ final class ParentsRoutes {
         for (int i = start; i < Math.min(rows.size(), start + r.integer("count", 10)); i++) {
             JsonObject v = rows.get(i).deepCopy();
             v.addProperty("totalnum", String.valueOf(st.where("childActivityMessages", "rootId", Store.str(v, "id")).size()));
+            likes(v, rows.get(i), me);
             out.add(v);
         }
         return Json.obj("result", 0, "msg", "", "data", out);
+    }
+
+    /** Sets on [v] the like count of [liked] and whether the caller is among them, as zancount and iszan. */
+    private static void likes(JsonObject v, JsonObject liked, Store.Session me) {
+        JsonArray likes = Store.array(liked, "likes");
+        v.remove("likes");
+        v.addProperty("zancount", String.valueOf(likes.size()));
+        v.addProperty("iszan", Store.contains(likes, me.userId()) ? "1" : "0");
     }
 
     private static JsonObject addChildActivityMessage(Store st, Req r, Store.Session me, String activityId, String rootId, JsonObject answered) {

@@ -209,6 +209,38 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aParentsLikeOnTheChristmasPageAndOnAMessageCountsUntilTakenBack() {
+        val sid = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication()).loginData.sessionid
+        java.net.URL("${server.baseUrl()}openparentchildactivity_addactivityleavingmessage?token=$sid&id=9451&content=Snow").readText()
+        /** The page's like (liked, its count) and the message's, as [page] shows them. */
+        fun likes(page: Activity): List<Any> {
+            val rows = page.findViewById<android.widget.ListView>(R.id.listview)
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
+            val count = page.findViewById<android.widget.TextView>(R.id.like_count)
+            val message = ApiLogin.row(rows, rows.headerViewsCount).findViewById<android.widget.TextView>(R.id.like)
+            return listOf(ReflectionHelpers.getField<android.view.View>(page, "like").isSelected, if (count.isShown) count.text.toString() else "",
+                message.isSelected, message.text.toString())
+        }
+        /** A new visit, which shows the likes [before], then its page and message likes tapped, [after]. */
+        fun visit(before: List<Any>, after: List<Any>?) {
+            val page = Robolectric.buildActivity(ChristmasDetailsActivity::class.java, intent(ChristmasDetailsActivity::class.java)).setup().get()
+            ApiLogin.idleUntil { likes(page) == before }
+            assertEquals(before, likes(page))
+            if (after == null) return
+            Thread.sleep(1100) // the page drops a click within 1 s (of the wall clock) of the last
+            ApiLogin.tap(ReflectionHelpers.getField<android.view.View>(page, "like"))
+            Thread.sleep(1100)
+            val rows = page.findViewById<android.widget.ListView>(R.id.listview)
+            ApiLogin.tap(ApiLogin.row(rows, rows.headerViewsCount).findViewById(R.id.like))
+            ApiLogin.idleUntil { likes(page) == after }
+            assertEquals(after, likes(page))
+        }
+        visit(listOf(false, "", false, ""), listOf(true, "1", true, "1"))
+        visit(listOf(true, "1", true, "1"), listOf(false, "", false, ""))
+        visit(listOf(false, "", false, ""), null)
+    }
+
+    @Test
     fun aParentsChatMessageToTheClassTeacherIsKept() {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, sent { ChatActivity.launch(it, "3001", "Li Hua", 11, 0, 0) }).setup().get()
         chat.findViewById<android.widget.EditText>(R.id.chat_edit).setText("Is the outing on Friday?")
