@@ -142,7 +142,12 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
         }
     }
 
+    // The offset of the page last asked for: the first page's answer replaces the list, however
+    // often it was asked for (on the page's start and on resume after a publish) before an answer came.
+    private int requestedPosition = 0;
+
     protected void requestActivitysData(int listIndex) {
+        requestedPosition = listIndex;
         if (TextUtils.isEmpty(classId)) {
             ToastUtils.showShortToast(R.string.class_activity_blocked_add_class);
             return;
@@ -172,14 +177,14 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
 
                         // An offset of 0 marks a fresh load, because onStartRun resets it before
                         // requesting. A fresh load replaces the list and a later page is appended.
-                        if (nextListPosition == 0) {
+                        if (requestedPosition == 0) {
                             adapter.replaceAll(ActivitesModels);
                         } else {
                             adapter.addAll(ActivitesModels);
                         }
                         // The empty image is shown only when the first page is empty. An empty
                         // later page falls through and turns off further loading.
-                        if (ActivitesModels.size() == 0 && nextListPosition == 0) {
+                        if (ActivitesModels.size() == 0 && requestedPosition == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                             return;
@@ -188,7 +193,7 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
                         listView.setVisibility(View.VISIBLE);
                         // The offset always grows by 20, the same size as count, so a page shorter
                         // than 20 is taken as the last one.
-                        nextListPosition += 20;
+                        nextListPosition = requestedPosition + 20;
                         if (ActivitesModels.size() < 20) {
                             listView.hasMoreLoad(false);
                         } else {

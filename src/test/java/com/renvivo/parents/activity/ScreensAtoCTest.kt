@@ -842,17 +842,19 @@ class ScreensAtoCTest {
         try {
             networkUp(host)
             val page = Robolectric.buildActivity(ClassActivitysActivity::class.java, sent { ClassActivitysActivity.launch(it, 0) }).setup()
-            ApiLogin.click(page.get().findViewById(R.id.right_ll))
-            val form = Robolectric.buildActivity(PublishSchoolExercisesActivity::class.java, StartedActivities.next()!!).setup().get()
-            form.findViewById<android.widget.EditText>(R.id.text_exercises_title).setText("Pumpkin carving")
-            form.findViewById<android.widget.EditText>(R.id.text_exercises_content).setText("Bring a small pumpkin")
-            form.findViewById<android.widget.EditText>(R.id.text_exercises_fillpeoplecount).setText("10")
-            // the class row's chooser keeps the list's class
-            ApiLogin.click(form.findViewById(R.id.choose_grade_layout))
-            ApiLogin.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok))
-            assertEquals("Sprout Class", form.findViewById<android.widget.TextView>(R.id.choose_grade).text.toString())
-            ApiLogin.click(form.findViewById(R.id.title_right))
-            ApiLogin.idleUntil { form.isFinishing }
+            for (title in listOf("Pumpkin carving", "Kite day")) {
+                ApiLogin.click(page.get().findViewById(R.id.right_ll))
+                val form = Robolectric.buildActivity(PublishSchoolExercisesActivity::class.java, StartedActivities.next()!!).setup().get()
+                form.findViewById<android.widget.EditText>(R.id.text_exercises_title).setText(title)
+                form.findViewById<android.widget.EditText>(R.id.text_exercises_content).setText("Bring a small pumpkin")
+                form.findViewById<android.widget.EditText>(R.id.text_exercises_fillpeoplecount).setText("10")
+                // the class row's chooser keeps the list's class
+                ApiLogin.click(form.findViewById(R.id.choose_grade_layout))
+                ApiLogin.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok))
+                assertEquals("Sprout Class", form.findViewById<android.widget.TextView>(R.id.choose_grade).text.toString())
+                ApiLogin.click(form.findViewById(R.id.title_right))
+                ApiLogin.idleUntil { form.isFinishing }
+            }
         } finally {
             RenvivoAppction.isParentApp = true
             ClassActivitysActivity.isToPassed = false // the list's next resume would take it; static, it would outlive the test
@@ -861,7 +863,8 @@ class ScreensAtoCTest {
         val shown = list.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.ClassActivitysPassedFragment>().single()
             .requireView().findViewById<android.widget.ListView>(R.id.homework_list)
         ApiLogin.idleUntil { rowsShown(shown) > 0 }
-        assertEquals("Pumpkin carving", (shown.adapter.getItem(shown.headerViewsCount) as ActivitesModel).name)
+        ApiLogin.answered() // the reopened list asks for its first page twice (its start and the publish's refresh): each activity shows once
+        assertEquals(listOf("Kite day", "Pumpkin carving"), (0 until rowsShown(shown)).map { (shown.adapter.getItem(shown.headerViewsCount + it) as ActivitesModel).name })
     }
 
     @Test
