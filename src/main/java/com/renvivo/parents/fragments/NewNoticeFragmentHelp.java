@@ -124,7 +124,12 @@ public class NewNoticeFragmentHelp implements PulldownableListView.OnPullDownLis
             adapter.addAllItem(list);
         }
         adapter.notifyDataSetChanged();
-        listView.hasMoreLoad(list.size() >= PAGE_COUNT);
+        // An empty list shows only its empty text, without the footer's No more.
+        if (adapter.getCount() == 0) {
+            listView.hideBottomView();
+        } else {
+            listView.hasMoreLoad(list.size() >= PAGE_COUNT);
+        }
         emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
