@@ -108,7 +108,7 @@ public class SchoolBusGoogleMapListActivity extends BaseActivity implements Pull
                         this.data.add(data);
                     }
                     adapter.replaceAll(this.data);
-                    schoolbuslist.setTextColor(R.color.font_color);
+                    schoolbuslist.setTextColor(getResources().getColor(R.color.font_color));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -103,7 +103,7 @@ public class SchoolBusListActivity extends BaseActivity implements
                     // The adapter is replaced only after every item parses, so a parse failure
                     // leaves the previous rows on screen.
                     adapter.replaceAll(data);
-                    schoolbuslist.setTextColor(R.color.font_color);
+                    schoolbuslist.setTextColor(getResources().getColor(R.color.font_color));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

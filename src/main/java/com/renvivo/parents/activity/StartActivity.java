@@ -176,9 +176,9 @@ public class StartActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setCancelable(true);
         dialog.setLeftBtnText(R.string.review_detail_no_pass);
-        dialog.setLeftBtnColor(R.color.button_agree);
+        dialog.setLeftBtnColor(getResources().getColor(R.color.button_agree));
         dialog.setRightBtnText(R.string.cancel);
-        dialog.setRigthBtnColor(R.color.button_blue);
+        dialog.setRigthBtnColor(getResources().getColor(R.color.button_blue));
         dialog.setText(getString(R.string.user_agreement_no_agree));
         dialog.setCallback(new ConfirmDialog.DialogCallback() {
             // Closes only this confirm dialog, leaving the agreement dialog open.
