@@ -1,5 +1,6 @@
 // Stand-in for LoadSir (not served): a registered view, wrapped in a frame that shows either the
-// view (SuccessCallback) or the view of one of the app's states over it.
+// view (SuccessCallback) or the view of one of the app's states over it. The frame takes the view's
+// place and layout params, and answers to its id, so that its siblings' rules naming the id hold.
 package com.kingja.loadsir.core;
 
 import android.view.View;
@@ -21,7 +22,13 @@ public class LoadService<T> {
     LoadService(View target, LoadSir loadSir, Callback.OnReloadListener listener) {
         this.target = target;
         this.listener = listener;
-        loadLayout = new FrameLayout(target.getContext());
+        loadLayout = new FrameLayout(target.getContext()) {
+            // The parent's rules (constraints) find the frame under the view's id; findViewById still finds the view.
+            @Override
+            public int getId() {
+                return target.getId();
+            }
+        };
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent != null) {
             int index = parent.indexOfChild(target);
