@@ -3185,6 +3185,7 @@ final class ParentsRoutes {
         v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
         v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
         if (n.has("text")) v.add("content", n.get("text"));
+        if (n.has("pictures")) v.add("image", n.get("pictures"));
         return v;
     }
 
@@ -3821,6 +3822,13 @@ final class ParentsRoutes {
             if (r.str("old_notify_content") != null) n.addProperty("text", r.str("old_notify_content"));
             // the rest of the form, which its edit page reads back (getnotifyedit)
             for (String f : NOTICE_FORM) if (r.body.has(f)) n.add(f, r.body.get(f));
+            // its pictures, which the notice lists give their detail page to show: its cover (image, a key of the files), then its sections' (the content's img)
+            JsonArray pictures = new JsonArray();
+            String cover = nz(r.str("image")), content = nz(r.str("content"));
+            if (!cover.isEmpty() && !content.contains("/" + cover + "\"")) pictures.add(r.server.baseUrl() + "files/" + cover);
+            java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*\\ssrc=\"([^\"]+)\"").matcher(content);
+            while (img.find()) pictures.add(img.group(1));
+            n.add("pictures", pictures);
             n.add("users", users);
             n.addProperty("status", "0");
             n.addProperty("createdate", now());
