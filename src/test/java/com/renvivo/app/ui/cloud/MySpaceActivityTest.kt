@@ -1,5 +1,6 @@
 package com.renvivo.app.ui.cloud
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.renvivo.app.R
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it. */
+/** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it; the school library's files stand below its title, About and Transfers. */
 @RunWith(RobolectricTestRunner::class)
 class MySpaceActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -49,6 +50,22 @@ class MySpaceActivityTest {
         ApiLogin.click(ApiLogin.inWindows(R.id.tvOk))
         ApiLogin.idleUntil { names().size == 2 }
         assertEquals(listOf("Week 1", "plan.pdf"), names())
+    }
+
+    @Test
+    fun schoolLibraryFilesStandBelowTheTitleAboutAndTransfers() {
+        ApiLogin.login("13800000001")
+        runBlocking {
+            apiService.uploadCloudFile(createParams("key" to "cloud/rules.pdf", "name" to "rules.pdf", "originName" to "rules.pdf", "ext" to "pdf", "parentId" to "0", "type" to 2, "size" to 12))
+        }
+        val page = ApiLogin.open("app/cloud/schoolDatabase")
+        fun rows() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvName && it.isShown }
+        ApiLogin.idleUntil { rows().isNotEmpty() }
+        assertEquals(listOf("rules.pdf"), rows().map { (it as TextView).text.toString() })
+
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        val transfers = page.findViewById<View>(R.id.ivTransportList) // under About, under the title bar
+        assertTrue(top(rows().single()) >= top(transfers) + transfers.height)
     }
 
     /** A cloud video opens on its player page, whose back closes it. */
