@@ -25,7 +25,7 @@ public class SuperTextView extends LinearLayout {
     rightTextView = new TextView(context);
     rightTextView.setGravity(Gravity.END);
     rightIconIV = new ImageView(context);
-    addView(leftTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    addView(leftTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     addView(rightTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     addView(rightIconIV, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     if (attrs != null) {
