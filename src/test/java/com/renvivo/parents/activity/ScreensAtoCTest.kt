@@ -601,6 +601,19 @@ class ScreensAtoCTest {
         val tops = intArrayOf(R.id.tv_num, R.id.iv_photo, R.id.tv_name, R.id.tv_flower).map { id ->
             IntArray(2).also { row.findViewById<android.view.View>(id).getLocationOnScreen(it) }[1] }
         assertTrue("$tops", tops.max() < tops.min() + row.height / 2)
+        // no flowers this month; March 2026, picked on the month picker's wheels, lists the child's 3 flowers of March
+        val flowers = { stars.findViewById<android.view.ViewGroup>(R.id.listView).getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_flower).text.toString() }
+        assertEquals("0", flowers())
+        ApiLogin.tap(stars.findViewById(R.id.tv_rank_month))
+        val picker = shadowOf(stars.application).latestPopupWindow.contentView
+        fun turn(id: Int, text: String) = (picker.findViewById<android.view.ViewGroup>(id).getChildAt(0) as android.widget.NumberPicker).let {
+            ReflectionHelpers.callInstanceMethod<Unit>(it, "setValueInternal", ReflectionHelpers.ClassParameter.from(Int::class.java, it.displayedValues.indexOf(text)),
+                ReflectionHelpers.ClassParameter.from(Boolean::class.java, true)) }
+        turn(R.id.npv_year, "2026-")
+        turn(R.id.npv_month, "03 ")
+        ApiLogin.tap(picker.findViewById(R.id.tv_yes))
+        ApiLogin.idleUntil { flowers() == "3" }
+        assertEquals("3", flowers())
         // the title bar the older pages' title helper reads: its Back closes the page
         assertTrue(stars.titleHelp.isTitle)
         ApiLogin.tap(stars.findViewById(R.id.ll_left))
