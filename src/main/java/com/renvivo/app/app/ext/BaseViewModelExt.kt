@@ -140,9 +140,9 @@ fun <T> BaseViewModel.launch(
 /** Runs [block] in the view model's scope (on the main thread). */
 fun BaseViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 
-/** Runs [block] on this object off the main thread, in [viewModel]'s scope. */
+/** Runs [block] on this object in [viewModel]'s scope (on the main thread). */
 fun <T> T.launch(viewModel: BaseViewModel, block: suspend T.() -> Unit): Job =
-    viewModel.viewModelScope.launch(Dispatchers.IO) { block() }
+    viewModel.viewModelScope.launch { block() }
 
 /** Runs [block] after [timeMillis] ms, in the view model's scope. */
 fun BaseViewModel.launchDelayed(timeMillis: Long, block: suspend CoroutineScope.() -> Unit): Job =

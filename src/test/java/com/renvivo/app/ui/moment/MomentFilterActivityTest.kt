@@ -10,6 +10,8 @@ import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.moment.MomentInfo
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.moment.activity.ChooseStudentActivity
+import com.renvivo.app.ui.moment.activity.FilterData
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
 import com.renvivo.app.ui.moment.activity.MomentListActivity
 import kotlinx.coroutines.runBlocking
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The feed's filter: the class chosen on the filter page narrows the feed to that class's moments. */
+/**
+ * The feed's filter: the class chosen on the filter page narrows the feed to that class's moments. Who can see a moment:
+ * the students picked from a class's list show after Students:.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MomentFilterActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -57,5 +62,24 @@ class MomentFilterActivityTest {
 
         ApiLogin.idleUntil { shown().size == 2 }
         assertEquals(listOf("Our painting", "Whole school assembly"), shown().sorted())
+    }
+
+    @Test
+    fun twoStudentsPickedFromAClassShowAfterStudents() {
+        ApiLogin.login("13800000007") // the Leaf Class's teacher: Xu Lele and Xu Tiantian
+        // as the moment's React Native page opens it (VisibleRangeModule.openSelectVisibleRange)
+        val page = ApiLogin.open("app/moment/visibleRange", "filterData" to FilterData())
+        ApiLogin.click(page.findViewById(R.id.clStudentVisible))
+        val picker = Robolectric.buildActivity(ChooseStudentActivity::class.java, StartedActivities.next()).setup().get()
+        val students = picker.findViewById<RecyclerView>(R.id.rv)
+        ApiLogin.idleUntil { picker.adapter.data.size == 2 }
+        ApiLogin.click(ApiLogin.row(students, 0))
+        ApiLogin.click(ApiLogin.row(students, 1))
+        ApiLogin.click(picker.findViewById<TitleBar>(R.id.titleBar).rightView)
+        ApiLogin.deliverResult(page, 1002, picker)
+
+        val chosen = page.findViewById<TextView>(R.id.tvCheckedStudent)
+        assertEquals(true, chosen.isShown)
+        assertEquals("Xu Lele、Xu Tiantian", chosen.text.toString())
     }
 }
