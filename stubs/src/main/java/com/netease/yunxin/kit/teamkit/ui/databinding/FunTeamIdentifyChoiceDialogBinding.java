@@ -16,9 +16,9 @@ public final class FunTeamIdentifyChoiceDialogBinding implements ViewBinding {
 
     private FunTeamIdentifyChoiceDialogBinding(LinearLayout root) {
         rootView = root;
-        tvTeamAllMember = FunDialogPhotoChoiceBinding.row(root, "所有人");
-        tvTeamOwner = FunDialogPhotoChoiceBinding.row(root, "群主和管理员");
-        tvCancel = FunDialogPhotoChoiceBinding.row(root, "取消");
+        tvTeamAllMember = FunDialogPhotoChoiceBinding.row(root, "All members");
+        tvTeamOwner = FunDialogPhotoChoiceBinding.row(root, "Owner and managers");
+        tvCancel = FunDialogPhotoChoiceBinding.row(root, "Cancel");
     }
 
     @NonNull

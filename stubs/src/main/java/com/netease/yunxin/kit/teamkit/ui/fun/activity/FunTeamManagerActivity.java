@@ -56,7 +56,7 @@ public abstract class FunTeamManagerActivity extends AppCompatActivity {
 
     private void choose(TextView value) {
         getTeamIdentifyDialog().show(new CommonCallback<Integer>() {
-            @Override public void onSuccess(Integer type) { value.setText(type == 0 ? "所有人" : "群主和管理员"); }
+            @Override public void onSuccess(Integer type) { value.setText(type == 0 ? "All members" : "Owner and managers"); }
             @Override public void onFailed(int code) { }
             @Override public void onException(Throwable exception) { }
         });
