@@ -12,7 +12,6 @@ public class NoticeRangeLv2Model implements Serializable {
 	public ArrayList<NewNoticeRangeModel.NewNoticePerson> persons = new ArrayList<>();
 	public int type;
 	public boolean selectAllParent;
-	public boolean teacher;
 	public String childName = "";
 	public boolean isTeacher;
 
@@ -48,7 +47,7 @@ public class NoticeRangeLv2Model implements Serializable {
 	}
 
 	public boolean isTeacher() {
-		return teacher;
+		return isTeacher;
 	}
 
 	public void setChildName(String childName) {

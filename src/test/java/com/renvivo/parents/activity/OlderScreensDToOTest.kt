@@ -554,6 +554,29 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aTeachersNoticeToTeachersAndParentsIsOnTheTeachersNotices() {
+        try {
+            val teacher = teacherLogin()
+            // who receives it: the page opens with everyone picked, teachers and parents; its OK hands them to the form
+            val range = page<NewNoticeRangeActivity>(teacher, { NewNoticeRangeActivity.launch(teacher, NewNoticeModel(0), 1) }) {
+                ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2 }
+            ApiLogin.tap(range.findViewById<android.view.View>(R.id.title_right))
+            val to = org.json.JSONArray(shadowOf(range).resultIntent.getStringExtra("data"))
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Staff party").put("content", "<p>Friday at five</p>").put("notifyusers", to)))
+            val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
+            assertEquals(0, send(teacher, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+            // the teacher's Notices page, those sent to it
+            val list = com.renvivo.parents.fragments.NewNoticeMyReceiveFragment.newInstance()
+            Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+            val help = ReflectionHelpers.getField<com.renvivo.parents.fragments.NewNoticeFragmentHelp>(list, "fragmentHelp")
+            ApiLogin.idleUntil { help.adapter.allItem.isNotEmpty() }
+            assertEquals(listOf("Staff party"), help.adapter.allItem.map { it.title })
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aTeacherRemindsTheFamiliesYetToHandInAHomework() {
         try {
             val teacher = teacherLogin()
