@@ -21,9 +21,14 @@ final class CloudRoutes {
         return key == null || key.isEmpty() ? "" : r.server.baseUrl() + "files/" + key;
     }
 
-    /** A key of an uploaded file (its query, such as an image's watermark, kept) as the URL that serves it; any other value as given. */
+    /** The older code base's file address, before a key: its pages keep a file's key as the text after ".com/" of its URL. */
+    static String storeUrl(Req r) {
+        return r.server.baseUrl() + "media.com/";
+    }
+
+    /** A key of an uploaded file (its query, such as an image's watermark, kept) as the older code's URL that serves it; any other value as given. */
     static String mediaUrl(Store st, Req r, String value) {
-        return st.blobs.containsKey(value.split("\\?")[0]) ? urlOfKey(r, value) : value;
+        return st.blobs.containsKey(value.split("\\?")[0]) ? storeUrl(r) + value : value;
     }
 
     static void register(ApiServer s) {
@@ -83,7 +88,7 @@ final class CloudRoutes {
                 + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             st.insert("uploadTokens", Json.obj("token", token, "userId", me.userId()));
             JsonArray data = new JsonArray();
-            data.add(Json.obj("uploadToken", token, "QiniuUrl", r.server.baseUrl() + "files/"));
+            data.add(Json.obj("uploadToken", token, "QiniuUrl", storeUrl(r)));
             return Json.obj("result", 0, "msg", "", "data", data);
         });
         // Objects of bucket "files": a plain PUT, or a multipart upload (POST ?uploads, PUT ?partNumber&uploadId, POST ?uploadId).
@@ -113,16 +118,19 @@ final class CloudRoutes {
             return etag(xml("CompleteMultipartUploadResult", "<Location>" + urlOfKey(r, key) + "</Location><Bucket>files</Bucket><Key>"
                 + key + "</Key><ETag>\"" + ParentsRoutes.md5(b.bytes) + "\"</ETag>"), b.bytes);
         });
-        s.route("GET", "/files/{key*}", r -> {
-            Store.Blob b = st.blobs.get(r.str("key"));
-            if (b == null) throw ApiServer.notFound("file not found");
-            return b;
-        });
-        s.route("HEAD", "/files/{key*}", r -> {
-            Store.Blob b = st.blobs.get(r.str("key"));
-            if (b == null) throw ApiServer.notFound("file not found");
-            return etag(b, b.bytes);
-        });
+        // Files are served at the bucket's path and at the older code's file address (storeUrl).
+        for (String at : new String[]{"/files/", "/media.com/"}) {
+            s.route("GET", at + "{key*}", r -> {
+                Store.Blob b = st.blobs.get(r.str("key"));
+                if (b == null) throw ApiServer.notFound("file not found");
+                return b;
+            });
+            s.route("HEAD", at + "{key*}", r -> {
+                Store.Blob b = st.blobs.get(r.str("key"));
+                if (b == null) throw ApiServer.notFound("file not found");
+                return etag(b, b.bytes);
+            });
+        }
         s.route("GET", "/v1/toolkit/storage/temporary_credential", r -> {
             r.chosen();
             String code = r.need("code");

@@ -1039,7 +1039,7 @@ final class ParentsRoutes {
      * audittype 1), read back for editing and edited by its writer; title and content are required.
      */
     private static void schoolNews(ApiServer s, Store st) {
-        s.keyRoute("opennews_getdownloadinfo", r -> withSession(st, r, me -> ok(Json.obj("prefix", r.server.baseUrl() + "files/"))));
+        s.keyRoute("opennews_getdownloadinfo", r -> withSession(st, r, me -> ok(Json.obj("prefix", CloudRoutes.storeUrl(r)))));
         s.keyRoute("opennews_addhtmlnews", r -> withSession(st, r, me -> {
             JsonObject staff = st.get("staff", me.staffId);
             if (staff == null) return fail(4003, "only teachers publish news");
@@ -3099,7 +3099,7 @@ final class ParentsRoutes {
             String ids = r.str("classids");
             if (ids != null) for (String c : ids.split(",")) if (!c.isBlank()) classes.add(c.trim());
             JsonArray images = new JsonArray();
-            r.all("imageurl").forEach(images::add);
+            r.all("imageurl").forEach(i -> images.add(CloudRoutes.mediaUrl(st, r, i))); // the app's uploads come as keys, kept as the URLs that serve them
             JsonObject n = st.insert("notices", Json.obj("id", st.nextId(), "instId", me.instId, "title", title,
                 "content", content, "classids", classes, "image", images, "createuserid", me.userId(),
                 "publishname", who.get("userName"), "createusertype", "1", "createdate", now(), "status", "1",
@@ -3825,7 +3825,7 @@ final class ParentsRoutes {
             // its pictures, which the notice lists give their detail page to show: its cover (image, a key of the files), then its sections' (the content's img)
             JsonArray pictures = new JsonArray();
             String cover = nz(r.str("image")), content = nz(r.str("content"));
-            if (!cover.isEmpty() && !content.contains("/" + cover + "\"")) pictures.add(r.server.baseUrl() + "files/" + cover);
+            if (!cover.isEmpty() && !content.contains("/" + cover + "\"")) pictures.add(CloudRoutes.storeUrl(r) + cover);
             java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*\\ssrc=\"([^\"]+)\"").matcher(content);
             while (img.find()) pictures.add(img.group(1));
             n.add("pictures", pictures);
@@ -4717,7 +4717,8 @@ final class ParentsRoutes {
         s.keyRoute("editschoolnotify", r -> withSession(st, r, me -> {
             JsonObject n = st.get("notices", nz(r.str("id")));
             if (n == null || !me.userId().equals(Store.str(n, "createuserid"))) return fail(4004, "no such notice of yours");
-            JsonArray images = r.json("imageurl").isJsonArray() ? r.json("imageurl").getAsJsonArray() : new JsonArray();
+            JsonArray images = new JsonArray(); // the app's uploads and the kept pictures' keys, as the URLs that serve them
+            if (r.json("imageurl").isJsonArray()) for (JsonElement i : r.json("imageurl").getAsJsonArray()) images.add(CloudRoutes.mediaUrl(st, r, i.getAsString()));
             if (nz(r.str("title")).isBlank() || nz(r.str("content")).isBlank() && images.size() == 0) return fail(4004, "title or content is empty");
             JsonArray classes = new JsonArray();
             for (String c : nz(r.str("classids")).split(",")) if (!c.isBlank()) classes.add(c.trim());
@@ -4745,7 +4746,7 @@ final class ParentsRoutes {
             JsonArray classes = new JsonArray();
             for (String c : r.str("classids").split(",")) if (!c.isBlank()) classes.add(c.trim());
             JsonArray images = new JsonArray();
-            r.all("imageurl").forEach(images::add);
+            r.all("imageurl").forEach(i -> images.add(CloudRoutes.mediaUrl(st, r, i))); // the app's uploads come as keys, kept as the URLs that serve them
             for (String[] f : new String[][]{{"name", "title"}, {"descript", "content"}, {"summary", "content"}, {"start_time", "startdate"},
                 {"end_time", "enddate"}, {"tel", "tel"}, {"contact", "contact"}, {"haspeoplecount", "fillpeoplecount"}}) a.addProperty(f[0], nz(r.str(f[1])));
             a.add("classids", classes);
@@ -4921,7 +4922,7 @@ final class ParentsRoutes {
             JsonArray classes = new JsonArray();
             for (String c : r.str("classids").split(",")) if (!c.isBlank()) classes.add(c.trim());
             JsonArray images = new JsonArray();
-            r.all("imageurl").forEach(images::add);
+            r.all("imageurl").forEach(i -> images.add(CloudRoutes.mediaUrl(st, r, i))); // the app's uploads come as keys, kept as the URLs that serve them
             JsonObject a = st.insert("classActivities", Json.obj("id", st.nextId(), "schoolid", me.instId, "name", r.str("title"),
                 "descript", r.str("content"), "summary", r.str("content"), "image", images, "start_time", r.str("startdate"), "end_time", r.str("enddate"),
                 "classids", classes, "tel", r.str("tel"), "contact", nz(r.str("contact")), "haspeoplecount", r.str("fillpeoplecount"),

@@ -645,10 +645,11 @@ class ScreensPtoZTest {
         // the page's requests after its photo is uploaded (it sends the upload's key; the page loads its URL), and its delete
         val photo = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "files/upload").post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
             .addFormDataPart("file", "grandma.jpg", okhttp3.RequestBody.create(null, byteArrayOf(1, 2, 3))).build()).build()).execute().use { org.json.JSONObject(it.body!!.string()).getString("url") }
-        assertEquals(0, send(host, com.renvivo.parents.controller.AddPickPeopleController(), photo.substringAfter("/files/")))
+        val key = photo.substringAfter("/files/")
+        assertEquals(0, send(host, com.renvivo.parents.controller.AddPickPeopleController(), key))
         val tag = { a: Activity -> a.findViewById<android.view.View>(R.id.pick_people1).tag as com.renvivo.parents.data.PickPeopleModel? }
         val page = page<SetPickPeopleActivity>(host, { SetPickPeopleActivity.launch(host) }) { tag(it) != null }
-        assertEquals(photo, tag(page)!!.imageurl)
+        assertEquals(server.baseUrl() + "media.com/" + key, tag(page)!!.imageurl) // the older code's file address, the key after its ".com/"
         assertEquals(0, send(host, com.renvivo.parents.controller.DeletePickPeopleController(), tag(page)!!.id))
         val again = Robolectric.buildActivity(SetPickPeopleActivity::class.java, sent { SetPickPeopleActivity.launch(it) }).setup().get()
         ApiLogin.idleUntil { ReflectionHelpers.getField<Array<*>?>(again, "imgData") != null }
