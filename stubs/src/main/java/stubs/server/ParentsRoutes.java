@@ -1858,6 +1858,13 @@ final class ParentsRoutes {
             String root = Store.str(to, "rootId").isEmpty() ? Store.str(to, "id") : Store.str(to, "rootId");
             return addChildActivityMessage(st, r, me, Store.str(to, "activityId"), root, Store.str(to, "rootId").isEmpty() ? null : to);
         }));
+        // A visit to the activity's page (type 0), as the page reports each opening: kept on the activity with its visitor.
+        s.keyRoute("openparentchildactivity_addvisit", r -> withSession(st, r, me -> {
+            JsonObject activity = st.get("childActivities", nz(r.str("id")));
+            if (activity == null) return fail(4004, "activity " + r.str("id") + " not found");
+            Store.array(activity, "visits").add(Json.obj("userId", me.userId(), "type", nz(r.str("type")), "date", now()));
+            return ok(new JsonObject());
+        }));
         // A like (iszan 1) or its undoing (0) by the caller on the activity (type 0) or on one of its messages (type 1).
         s.keyRoute("openparentchildactivity_clicksupport", r -> withSession(st, r, me -> {
             JsonObject liked = st.get("1".equals(r.str("type")) ? "childActivityMessages" : "childActivities", nz(r.str("id")));
