@@ -241,6 +241,20 @@ final class MiscRoutes {
             r.session();
             JsonObject m = st.need("meetings", r.str("meetingId"));
             r.body.entrySet().forEach(e -> m.add(e.getKey(), e.getValue()));
+            // userIds: the meeting's participants from now on (its organizer among them), read back as participants.
+            JsonElement ids = m.remove("userIds");
+            if (ids != null && ids.isJsonArray()) {
+                String organizer = m.has("organizer") ? Store.str(m.getAsJsonObject("organizer"), "userId") : "";
+                JsonArray people = new JsonArray();
+                java.util.Set<String> seen = new java.util.HashSet<>(); // the page sends its organizer again
+                for (JsonElement e : ids.getAsJsonArray()) {
+                    if (!seen.add(e.getAsString())) continue;
+                    JsonObject u = ImRoutes.account(st, e.getAsString());
+                    people.add(Json.obj("userId", e.getAsString(), "name", u.has("name") ? u.get("name") : u.get("parentName"),
+                        "avatar", u.get("avatar"), "participantRole", organizer.equals(e.getAsString()) ? 1 : 2));
+                }
+                m.add("participants", people);
+            }
             return null;
         });
     }

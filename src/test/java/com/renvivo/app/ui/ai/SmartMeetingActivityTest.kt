@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ApiServer
 
-/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members, and its attachments; its sponsor is changed to a teacher chosen on the common teachers page; its organiser records it, pausing and continuing. */
+/** The smart meeting page opened on its route with a meeting's id shows the meeting the server holds, its organiser and members, and its attachments; its sponsor is changed to a teacher chosen on the common teachers page; its organiser adds teachers chosen there, then records it, pausing and continuing. */
 @RunWith(RobolectricTestRunner::class)
 class SmartMeetingActivityTest {
     private lateinit var server: ApiServer
@@ -75,6 +75,20 @@ class SmartMeetingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val page = ApiLogin.open("app/smartMeeting/meetingRecorder", "meetingId" to "9003") as SmartMeetingActivity
         ApiLogin.idleUntil { page.mBind.btStartMeeting.isShown }
+        // before it starts, the organiser adds two teachers: the chooser's strip shows each one picked, the page lists them
+        fun names(list: android.view.View) = ApiLogin.find(list) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.click(page.mBind.memberRecyclerView.getChildAt(1))
+        val choose = Robolectric.buildActivity(CommonChooseTeacherActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.idleUntil { choose.mBind.rv.childCount == 2 }
+        ApiLogin.tap(choose.mBind.rv.getChildAt(0))
+        ApiLogin.tap(choose.mBind.rv.getChildAt(1))
+        ApiLogin.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); names(choose.mBind.rvSelected).size == 3 }
+        assertEquals(listOf("Wang Fang", "Li Hua", "Zhou Min"), names(choose.mBind.rvSelected))
+        ApiLogin.tap(choose.titleBar!!.rightView)
+        ApiLogin.deliverResult(page, 101, choose)
+        val members = listOf("Wang Fang", "Li Hua", "Zhou Min", page.getString(R.string.meeting_add_member_text))
+        ApiLogin.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); names(page.mBind.memberRecyclerView) == members }
+        assertEquals(members, names(page.mBind.memberRecyclerView))
         ApiLogin.click(page.mBind.btStartMeeting)
         val button = page.mBind.btStartOrPauseRecord
         val timer = page.mBind.tvRecordingDuration
