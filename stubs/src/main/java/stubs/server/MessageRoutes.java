@@ -24,11 +24,16 @@ final class MessageRoutes {
             "moduleId", "moment".equals(type) || "comment".equals(type) || "like".equals(type) ? "m1" : "m5", "read", false));
     }
 
-    /** A system message to one user (a changed password or phone, a camera service opened ...). */
+    /** A system message to one user (a changed password or phone, a camera service opened ...): the older screens' assistant's. */
     static void system(Store st, String toUserId, String title, String content) {
+        system(st, toUserId, title, content, 0);
+    }
+
+    /** A system message of a kind the app's system messages name by type (1 flowers, 2 discover, 3 VIP); 0 is the assistant's alone. */
+    static void system(Store st, String toUserId, String title, String content, int type) {
         st.insert("sysMessages", Json.obj("id", Long.parseLong(st.nextId()), "toUserId", toUserId, "cateId", 0,
             "cateName", "System", "title", title, "content", content, "createTime", Store.now() / 1000,
-            "link", "", "extras", "", "type", 0));
+            "link", "", "extras", "", "type", type));
     }
 
     static void register(ApiServer s) {
@@ -66,6 +71,7 @@ final class MessageRoutes {
         });
         s.route("GET", "/v1/interaction/message/system", r -> {
             List<JsonObject> out = new ArrayList<>(st.where("sysMessages", "toUserId", r.session().userId()));
+            out.removeIf(m -> m.get("type").getAsInt() == 0); // the kinds the page names only
             Collections.reverse(out);
             return Json.page(out, r.integer("page", 1), r.integer("perPage", 20));
         });

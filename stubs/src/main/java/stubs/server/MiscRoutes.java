@@ -266,6 +266,9 @@ final class MiscRoutes {
         int score = st.settings.has("pointsPerTask") ? st.settings.get("pointsPerTask").getAsInt() : 1;
         st.insert("points", Json.obj("key", key, "userId", me.userId(), "studentId", me.studentId, "instId", me.instId,
             "taskId", task, "score", score, "time", Store.now() / 1000));
+        JsonObject names = st.settings.getAsJsonObject("taskNames");
+        MessageRoutes.system(st, me.userId(), "Flowers", "You earned " + score + (score == 1 ? " flower: " : " flowers: ")
+            + (names != null && names.has(task) ? names.get(task).getAsString() : task), 1);
         return score;
     }
 

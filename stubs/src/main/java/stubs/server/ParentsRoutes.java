@@ -2246,6 +2246,7 @@ final class ParentsRoutes {
         }));
         s.keyRoute("opensecretary_getsecretarylistv38", r -> withSession(st, r, me -> {
             List<JsonObject> mine = st.where("sysMessages", "toUserId", me.userId());
+            mine.removeIf(m -> m.get("type").getAsInt() != 0); // the assistant's (the app's system messages have their own kinds)
             JsonArray out = new JsonArray();
             int start = Math.max(0, r.integer("start", 0));
             for (int i = start; i < Math.min(mine.size(), start + r.integer("count", 10)); i++) {

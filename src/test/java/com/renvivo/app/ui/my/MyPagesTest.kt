@@ -122,7 +122,7 @@ class MyPagesTest {
     }
 
     @Test
-    fun passwordChangedFromAccountSecurityWithTheSmsCodeArrivesAsSystemMessage() {
+    fun passwordChangedFromAccountSecurityWithTheSmsCodeLogsInNoMore() {
         val setup = bind<ActivityMySetupBinding>(ApiLogin.open("app/my/setup"))
         ApiLogin.click(setup.llAccountSecurity)
         val security = bind<ActivityMyAccountSecurityBinding>(started())
@@ -147,10 +147,6 @@ class MyPagesTest {
         assertEquals(LoginPassActivity::class.java.name, login!!.component!!.className)
         // the old password no longer logs in
         assertTrue(runCatching { runBlocking { apiService.tokens(createParams("mobile" to "13800000002", "password" to "123456")) } }.isFailure)
-
-        val messages = ApiLogin.open("app/message/systemList")
-        ApiLogin.idleUntil { texts(messages, R.id.tvContent) == listOf("The password of your account was changed.") }
-        assertEquals(listOf("The password of your account was changed."), texts(messages, R.id.tvContent))
     }
 
     @Test
@@ -294,6 +290,12 @@ class MyPagesTest {
         val again = bind<ActivityMyMsgSubscribeBinding>(ApiLogin.open("app/my/msgSubscribe"))
         ApiLogin.idleUntil { again.rv.childCount == 4 }
         assertEquals(listOf(true, false, true, false), (0 until 4).map { again.rv.getChildAt(it).findViewById<SwitchButton>(R.id.sbStatus).isChecked })
+
+        // notifications on earned the page's flowers: system messages list them under their kind's title
+        val messages = ApiLogin.open("app/message/systemList")
+        ApiLogin.idleUntil { texts(messages, R.id.tvTitle).isNotEmpty() }
+        assertEquals(listOf(messages.getString(R.string.system_message_title_flower)), texts(messages, R.id.tvTitle))
+        assertEquals(listOf("You earned 1 flower: Turn on notifications"), texts(messages, R.id.tvContent))
     }
 
     @Test
