@@ -16,9 +16,9 @@ public final class FunDialogPhotoChoiceBinding implements ViewBinding {
 
     private FunDialogPhotoChoiceBinding(LinearLayout root) {
         rootView = root;
-        tvTakePhoto = row(root, "拍照");
-        tvGetFromAlbum = row(root, "从相册选择");
-        tvCancel = row(root, "取消");
+        tvTakePhoto = row(root, "Take photo");
+        tvGetFromAlbum = row(root, "Choose from album");
+        tvCancel = row(root, "Cancel");
     }
 
     static TextView row(LinearLayout root, String text) {
