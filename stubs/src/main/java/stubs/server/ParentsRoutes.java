@@ -1057,7 +1057,7 @@ final class ParentsRoutes {
         s.keyRoute("opennews_geteditnews", r -> withSession(st, r, me -> {
             JsonObject n = st.get("news", r.str("newsid"));
             if (n == null) return fail(4004, "news " + r.str("newsid") + " not found");
-            JsonObject out = Json.obj("title", n.get("title"), "webcontent", n.get("webcontent"), "content", Store.array(n, "content"), "cover", nz(Store.str(n, "cover")), "version", 1,
+            JsonObject out = Json.obj("title", n.get("title"), "webcontent", n.get("webcontent"), "content", Store.array(n, "content"), "cover", coverUrl(n, r), "version", 1,
                 "templateid", nz(Store.str(n, "templateid")).isEmpty() ? "1" : n.get("templateid"),
                 "display_mode", nz(Store.str(n, "display_mode")).isEmpty() ? "1" : n.get("display_mode"));
             // the music is kept as "theme,music"
@@ -1115,13 +1115,27 @@ final class ParentsRoutes {
         return url.isEmpty() ? r.server.baseUrl() + "news_page/" + Store.str(n, "id") : url;
     }
 
+    /** A news's cover, kept as its key, as the older code's URL that serves it: its pages keep the text after ".com/" ("" for none). */
+    private static String coverUrl(JsonObject n, Req r) {
+        String cover = nz(Store.str(n, "cover"));
+        return cover.isEmpty() || cover.startsWith("http") ? cover : CloudRoutes.storeUrl(r) + cover;
+    }
+
+    /** A news's pictures as the lists read them (image, imageList; the first is the row's): its cover, then its content's. */
+    private static JsonArray newsImages(JsonObject n, Req r) {
+        JsonArray images = new JsonArray();
+        if (!coverUrl(n, r).isEmpty()) images.add(coverUrl(n, r));
+        for (JsonElement e : Store.array(n, "content")) if (e.isJsonObject() && e.getAsJsonObject().has("imgs")) images.add(e.getAsJsonObject().get("imgs"));
+        return images;
+    }
+
     /** A news as the families' list reads it: its text as summary and content; isnew "0" a link news, "2" one of text and pictures. */
     private static JsonObject schoolNewsRow(JsonObject n, Req r) {
         String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
         return Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
             "createuserid", n.get("createuserid"), "isnew", n.has("isnew") ? n.get("isnew") : "0", "version", n.has("version") ? n.get("version") : 1,
-            "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r),
-            "image", nz(Store.str(n, "cover")).isEmpty() ? new JsonArray() : Json.arr(List.of(n.get("cover"))));
+            "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r), "shareurl", newsUrl(n, r),
+            "image", newsImages(n, r), "imageList", newsImages(n, r));
     }
 
     /**
@@ -1148,6 +1162,7 @@ final class ParentsRoutes {
                     if (!e.isJsonObject()) continue; // the page leaves a gap for an item it skips
                     content.add(e);
                     JsonObject item = e.getAsJsonObject();
+                    if (item.has("imgs")) item.addProperty("imgs", CloudRoutes.mediaUrl(st, r, Store.str(item, "imgs"))); // an upload's key, as the URL that serves it
                     page.append(item.has("imgs") ? "<img src=\"" + Store.str(item, "imgs") + "\"/>" : "<p>" + Store.str(item, "text") + "</p>");
                 }
                 if (content.isEmpty()) return fail(4004, "content is empty");
@@ -1274,9 +1289,9 @@ final class ParentsRoutes {
     private static JsonObject news(JsonObject n, Req r) {
         for (String f : new String[]{"title", "webcontent", "cover", "templateid", "display_mode", "music"}) if (r.str(f) != null) n.addProperty(f, r.str(f));
         n.addProperty("version", 1);
-        return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", nz(Store.str(n, "cover")),
+        return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", coverUrl(n, r), "imageList", newsImages(n, r),
             "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
-            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", "", "url", newsUrl(n, r));
+            "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", newsUrl(n, r), "url", newsUrl(n, r));
     }
 
     /** A contact book record as ContactRecordListModel reads it. */

@@ -57,7 +57,7 @@ public class NewsDataItem implements Parcelable {
 			}
 			item.isnew = o.optString("isnew", "");
 			item.name = o.optString("name", "");
-			item.shareUrl = o.optString("shareUrl", "");
+			item.shareUrl = o.optString("shareurl", "");
 			item.suduIndex = o.optInt("suduIndex", 0);
 			item.title = o.optString("title", "");
 			item.unread = o.optString("unread", "");

@@ -245,7 +245,12 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun aLinkNewsALeaderPublishesIsListedToTheFamilies() {
+    fun aLinkNewsALeaderPublishesIsListedToTheFamiliesWithItsPictureWhichItsEditPageKeeps() {
+        val listed = { page: Activity ->
+            assertEquals(0, send(page, com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+            com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news")).single { it.title == "Our garden" }
+        }
+        val picture: String
         try {
             val login = teacherLogin() // the class teacher leads: her news passes at once
             val publish = Robolectric.buildActivity(PublishNews2Activity::class.java, Intent(login, PublishNews2Activity::class.java)).setup().get()
@@ -255,15 +260,29 @@ class ScreensPtoZTest {
             assertEquals(false, publish.isFinishing) // refused: no title, no link
             publish.findViewById<android.widget.EditText>(R.id.link_news_title).setText("Our garden")
             publish.findViewById<android.widget.EditText>(R.id.link_news_url).setText("https://garden.example/")
+            // with a picture chosen on the picker
+            val photo = java.io.File(login.filesDir, "garden.jpg").apply { outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+            ApiLogin.tap(publish.findViewById<android.view.View>(R.id.addImage))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnAlbum))
+            val picker = Robolectric.buildActivity(MultiImageSelectorActivity2::class.java, StartedActivities.next()!!.putStringArrayListExtra("add_result", arrayListOf(photo.path))).setup().get()
+            ApiLogin.tap(picker.findViewById<android.view.View>(R.id.confirm))
+            ApiLogin.deliverResult(publish, PublishNews2Activity.FROM_GALLERY, picker)
             ApiLogin.tap(publish.findViewById<android.view.View>(R.id.top_right_ll))
             ApiLogin.idleUntil { publish.isFinishing }
             assertEquals(true, publish.isFinishing)
+            // the list's row shows its picture; its edit page (a link news's) shows it and saves it again with its key
+            picture = listed(login).imageList.single()
+            assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(picture)).width)
+            val edit = page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, true, listed(login), 0) }) { it.findViewById<android.view.View>(R.id.selector_iv).isShown }
+            ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
+            ApiLogin.idleUntil { edit.isFinishing }
+            assertEquals(listOf(picture), org.robolectric.Shadows.shadowOf(edit).resultIntent.getParcelableExtra<com.renvivo.parents.data.NewsDataItem>("data")!!.imageList)
         } finally {
             RenvivoAppction.isParentApp = true
         }
-        assertEquals(0, send(parentLogin(), com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
-        val news = org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-        assertEquals(listOf("https://garden.example/"), news.filter { it.getString("title") == "Our garden" }.map { it.getString("url") })
+        val news = listed(parentLogin())
+        assertEquals(listOf("https://garden.example/", listOf(picture)), listOf(news.url, news.imageList))
     }
 
     @Test
