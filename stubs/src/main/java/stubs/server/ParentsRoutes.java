@@ -1190,6 +1190,7 @@ final class ParentsRoutes {
                 return fail(4004, "notice " + r.str("id") + " not found");
             }
             JsonObject out = Json.copy(n, NOTICE_FORM);
+            if (n.get("image") instanceof com.google.gson.JsonPrimitive) out.addProperty("image", CloudRoutes.mediaUrl(st, r, Store.str(n, "image"))); // the cover's key, at the older code's file address its page cuts it from
             out.add("title", n.get("title"));
             out.add("content", n.get("content"));
             String[] music = nz(Store.str(n, "music_id")).split(",");
