@@ -3128,6 +3128,7 @@ final class ParentsRoutes {
                 "content", content, "classids", classes, "image", images, "createuserid", me.userId(),
                 "publishname", who.get("userName"), "createusertype", "1", "createdate", now(), "status", "1",
                 "cancomment", "1", "readers", new JsonArray()));
+            noticeVoice(st, r, n);
             for (JsonObject student : ContactRoutes.studentsOfInst(st, me.instId)) {
                 if (classes.size() > 0 && !Store.contains(classes, Store.str(student, "classId"))) continue;
                 for (JsonElement e : Store.array(student, "parents")) {
@@ -3202,9 +3203,18 @@ final class ParentsRoutes {
     }
 
     /** A class notice as NotifyDataItem reads it, unread ("1") until the caller read it. */
+    /** A notice's media as its page sends it (mediatype 2: a voice, media's fileurl a key, and its duration), the voice kept as the URL that serves it. */
+    private static void noticeVoice(Store st, Req r, JsonObject n) {
+        JsonObject media = r.json("media").isJsonObject() ? r.json("media").getAsJsonObject() : new JsonObject();
+        JsonArray file = Store.array(media, "fileurl");
+        n.addProperty("mediatype", r.integer("mediatype", 0));
+        n.addProperty("fileurl", file.size() > 0 ? CloudRoutes.mediaUrl(st, r, file.get(0).getAsString()) : "");
+        n.addProperty("duration", nz(Store.str(media, "duration")));
+    }
+
     private static JsonObject notifyRow(JsonObject n, Store.Session me) {
         JsonObject v = Json.copy(n, "id", "title", "content", "image", "createuserid", "publishname",
-            "createusertype", "createdate", "status", "cancomment");
+            "createusertype", "createdate", "status", "cancomment", "mediatype", "fileurl", "duration");
         v.addProperty("schoolid", Store.str(n, "instId"));
         v.addProperty("notifyto", Store.array(n, "classids").size() == 0 ? "all" : Store.array(n, "classids").toString());
         v.addProperty("unread", Store.contains(Store.array(n, "readers"), me.userId()) ? "0" : "1");
@@ -4750,6 +4760,7 @@ final class ParentsRoutes {
             n.addProperty("content", nz(r.str("content")));
             n.add("classids", classes);
             n.add("image", images);
+            noticeVoice(st, r, n);
             return ok(notifyRow(n, me));
         }));
         // The classes a class activity went to (GetActivityClassidsController), by commas, as its edit page takes them.
