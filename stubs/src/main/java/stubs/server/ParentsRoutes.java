@@ -3202,7 +3202,6 @@ final class ParentsRoutes {
         }));
     }
 
-    /** A class notice as NotifyDataItem reads it, unread ("1") until the caller read it. */
     /** A notice's media as its page sends it (mediatype 2: a voice, media's fileurl a key, and its duration), the voice kept as the URL that serves it. */
     private static void noticeVoice(Store st, Req r, JsonObject n) {
         JsonObject media = r.json("media").isJsonObject() ? r.json("media").getAsJsonObject() : new JsonObject();
@@ -3212,6 +3211,7 @@ final class ParentsRoutes {
         n.addProperty("duration", nz(Store.str(media, "duration")));
     }
 
+    /** A class notice as NotifyDataItem reads it, unread ("1") until the caller read it. */
     private static JsonObject notifyRow(JsonObject n, Store.Session me) {
         JsonObject v = Json.copy(n, "id", "title", "content", "image", "createuserid", "publishname",
             "createusertype", "createdate", "status", "cancomment", "mediatype", "fileurl", "duration");

@@ -12,6 +12,7 @@ public class NoticeRangeLv2Model implements Serializable {
 	public ArrayList<NewNoticeRangeModel.NewNoticePerson> persons = new ArrayList<>();
 	public int type;
 	public boolean selectAllParent;
+	public boolean teacher;
 	public String childName = "";
 	public boolean isTeacher;
 
