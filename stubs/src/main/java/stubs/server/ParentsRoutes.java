@@ -1124,7 +1124,8 @@ final class ParentsRoutes {
     /** A news's pictures as the lists read them (image, imageList; the first is the row's): its cover, then its content's. */
     private static JsonArray newsImages(JsonObject n, Req r) {
         JsonArray images = new JsonArray();
-        if (!coverUrl(n, r).isEmpty()) images.add(coverUrl(n, r));
+        String cover = coverUrl(n, r);
+        if (!cover.isEmpty()) images.add(cover);
         for (JsonElement e : Store.array(n, "content")) if (e.isJsonObject() && e.getAsJsonObject().has("imgs")) images.add(e.getAsJsonObject().get("imgs"));
         return images;
     }
@@ -1132,10 +1133,11 @@ final class ParentsRoutes {
     /** A news as the families' list reads it: its text as summary and content; isnew "0" a link news, "2" one of text and pictures. */
     private static JsonObject schoolNewsRow(JsonObject n, Req r) {
         String text = nz(Store.str(n, "webcontent")).replaceAll("<[^>]*>", "");
+        JsonArray images = newsImages(n, r);
         return Json.obj("id", n.get("id"), "title", n.get("title"), "summary", text, "content", text, "name", n.get("name"),
             "createuserid", n.get("createuserid"), "isnew", n.has("isnew") ? n.get("isnew") : "0", "version", n.has("version") ? n.get("version") : 1,
             "createdate", n.get("createdate"), "unread", "0", "avatarurl", n.get("avatarurl"), "url", newsUrl(n, r), "shareurl", newsUrl(n, r),
-            "image", newsImages(n, r), "imageList", newsImages(n, r));
+            "image", images, "imageList", images);
     }
 
     /**
