@@ -159,6 +159,7 @@ final class CloudRoutes {
             Store.Session me = r.chosen();
             String parentId = parent(st, r);
             JsonObject src = source(st, me, r.need("name"), parentId, 1, r.integer("type", 1), null);
+            if (r.body.has("authorizer")) src.add("authorizer", r.json("authorizer"));
             return Json.obj("source", view(st, src, me), "sourceAuth", new JsonArray());
         });
         s.route("POST", "/app/v1/cloud-disk/sources/file", r -> {

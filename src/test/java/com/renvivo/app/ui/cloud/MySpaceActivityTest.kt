@@ -3,6 +3,7 @@ package com.renvivo.app.ui.cloud
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
@@ -66,6 +67,28 @@ class MySpaceActivityTest {
         fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
         val transfers = page.findViewById<View>(R.id.ivTransportList) // under About, under the title bar
         assertTrue(top(rows().single()) >= top(transfers) + transfers.height)
+    }
+
+    /** A school library folder made with Who can see it keeps the teacher picked in its popup. */
+    @Test
+    fun aSchoolLibraryFolderKeepsWhoCanSeeIt() {
+        ApiLogin.login("13800000001")
+        val page = ApiLogin.open("app/cloud/schoolDatabase")
+        ApiLogin.click(page.findViewById(R.id.ivAdd))
+        ApiLogin.click(ApiLogin.inWindows(R.id.ivAddFolder))
+        ApiLogin.idleUntil { runCatching { ApiLogin.inWindows<View>(R.id.tvVisible) }.isSuccess } // after the staff tree comes
+        ApiLogin.inWindows<EditText>(R.id.etContent).setText("Staff only")
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvVisible))
+        val staff = ApiLogin.inWindows<RecyclerView>(R.id.recyclerView)
+        assertEquals("Zhou Min", (ApiLogin.row(staff, 1).findViewById<TextView>(R.id.tvName)).text.toString())
+        ApiLogin.tap(ApiLogin.row(staff, 1))
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvOk)) // Who can see this folder
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvOk)) // New folder
+        fun names() = ApiLogin.find(page.window.decorView) { it.id == R.id.tvName && it.isShown }.map { (it as TextView).text.toString() }
+        ApiLogin.idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("Staff only"), names())
+        val folder = runBlocking { apiService.getCloudSources(2, "0", null) }.data.single().sourceID
+        assertEquals(listOf("Zhou Min"), runBlocking { apiService.getCloudFolderInfo(folder) }.authorizer.map { it.name })
     }
 
     /** A cloud video opens on its player page, whose back closes it. */

@@ -94,9 +94,9 @@ class FolderVisiblePopup(context: Context, private val mDepartmentTree: Departme
         }
         mNavigationAdapter = object : BaseAdapter<DepartmentTreeResponse>(R.layout.item_cloud_folder_visible_navigation) {
             override fun convert(holder: CustomViewHolder, item: DepartmentTreeResponse, index: Int) {
-                // The first crumb always shows "首页" instead of the root's name. Only the last
+                // The first crumb always shows Home instead of the root's name. Only the last
                 // crumb gets the primary color.
-                holder.setText(R.id.tvName, if (index == 0)"首页" else item.name )
+                holder.setText(R.id.tvName, if (index == 0) getString(R.string.cloud_folder_visible_home) else item.name)
                     .setTextColor(R.id.tvName,if (itemCount > index + 1) getColor(R.color.ff333333) else getColor(R.color.colorPrimary))
                     .setGone(R.id.ivArrow,index == 0)
 
