@@ -1072,14 +1072,15 @@ final class ParentsRoutes {
             return ok(out);
         }));
         // Older screens: a link news as the news page publishes it (its body the URL-encoded JSON title, url,
-        // imgurl, display_mode), kept in "news" as the editor's are; title and link are required.
+        // imgurl, display_mode), kept in "news" as the editor's are, as a link news (isnew "0", version 0: not the article
+        // editor's version 1); title and link are required.
         s.keyRoute("openattend_publishNewsByUrl", r -> withSession(st, r, me -> {
             JsonObject staff = st.get("staff", me.staffId);
             if (staff == null) return fail(4003, "only teachers publish news");
             if (nz(r.str("title")).isBlank() || nz(r.str("url")).isBlank()) return fail(4004, "title or link is empty");
             JsonObject n = st.insert("news", Json.obj("id", st.nextId(), "instId", me.instId, "createuserid", me.userId(), "name", staff.get("name"),
                 "avatarurl", staff.get("avatar"), "createdate", now(), "audittype", "1".equals(Store.str(staff, "isLeader")) ? 0 : 1,
-                "url", r.str("url"), "cover", nz(r.str("imgurl"))));
+                "url", r.str("url"), "cover", nz(r.str("imgurl")), "isnew", "0", "version", 0));
             return ok(news(n, r));
         }));
         // A news's page as the news pages load it (newsUrl): its title and text.
@@ -1288,12 +1289,11 @@ final class ParentsRoutes {
         }
     }
 
-    /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it. */
+    /** Keeps the news fields [r] sends on [n] and answers it as the news list reads it, of its own kind (isnew, version; the editor's "0", 1). */
     private static JsonObject news(JsonObject n, Req r) {
         for (String f : new String[]{"title", "webcontent", "cover", "templateid", "display_mode", "music"}) if (r.str(f) != null) n.addProperty(f, r.str(f));
-        n.addProperty("version", 1);
-        return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", 1, "cover", coverUrl(n, r), "imageList", newsImages(n, r),
-            "createuserid", n.get("createuserid"), "isnew", "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
+        return Json.obj("id", n.get("id"), "title", n.get("title"), "name", n.get("name"), "unread", "0", "version", n.has("version") ? n.get("version") : 1, "cover", coverUrl(n, r), "imageList", newsImages(n, r),
+            "createuserid", n.get("createuserid"), "isnew", n.has("isnew") ? n.get("isnew") : "0", "createdate", n.get("createdate"), "webcontent", n.get("webcontent"),
             "avatarurl", n.get("avatarurl"), "audittype", n.get("audittype"), "shareurl", newsUrl(n, r), "url", newsUrl(n, r));
     }
 

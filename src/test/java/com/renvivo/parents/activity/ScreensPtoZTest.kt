@@ -273,6 +273,16 @@ class ScreensPtoZTest {
             // the list's row shows its picture; its edit page (a link news's) shows it and saves it again with its key
             picture = listed(login).imageList.single()
             assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(picture)).width)
+            // its page among the teacher's passed news: More, Edit answers as for a link news and opens no article editor
+            assertEquals(0, send(login, com.renvivo.parents.controller.GetVerifyListsController(), 1, 2, 0, 10))
+            val passed = com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news")).single { it.title == "Our garden" }
+            val web = Robolectric.buildActivity(NewsX5WebActivity::class.java, Intent(login, NewsX5WebActivity::class.java).putExtra("model", passed).putExtra("status", 1)).setup().get()
+            ApiLogin.tap(web.findViewById<android.view.View>(R.id.title_right))
+            val menu = ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list)
+            ApiLogin.tapRow(menu, (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as com.renvivo.parents.data.MenuModel).text == web.getString(R.string.title_activity_detail_edit) })
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the menu answers 100 ms on
+            assertEquals(web.getString(R.string.news_edit_skip_s), org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.lbl_dialog_text).text.toString())
+            assertEquals(null, StartedActivities.next())
             val edit = page<UpdateNewsActivity>(login, { UpdateNewsActivity.launch(login, true, listed(login), 0) }) { it.findViewById<android.view.View>(R.id.selector_iv).isShown }
             ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
