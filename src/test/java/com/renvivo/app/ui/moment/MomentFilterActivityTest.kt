@@ -10,6 +10,7 @@ import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.moment.MomentInfo
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.moment.activity.ChooseClassesActivity
 import com.renvivo.app.ui.moment.activity.ChooseStudentActivity
 import com.renvivo.app.ui.moment.activity.FilterData
 import com.renvivo.app.ui.moment.activity.MomentFilterActivity
@@ -17,6 +18,7 @@ import com.renvivo.app.ui.moment.activity.MomentListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The feed's filter: the class chosen on the filter page narrows the feed to that class's moments. Who can see a moment:
- * the students picked from a class's list show after Students:.
+ * the students picked from a class's list show after Students:; the class picker ends its Loading once the classes are listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MomentFilterActivityTest {
@@ -81,5 +83,21 @@ class MomentFilterActivityTest {
         val chosen = page.findViewById<TextView>(R.id.tvCheckedStudent)
         assertEquals(true, chosen.isShown)
         assertEquals("Xu Lele、Xu Tiantian", chosen.text.toString())
+    }
+
+    @Test
+    fun classPickerEndsLoadingOnceListedAndMarksThePickedClass() {
+        ApiLogin.login("13800000001")
+        val page = ApiLogin.open("app/moment/visibleRange", "filterData" to FilterData())
+        ApiLogin.click(page.findViewById(R.id.clClassVisible))
+        val picker = Robolectric.buildActivity(ChooseClassesActivity::class.java, StartedActivities.next()).setup().get()
+        val grades = picker.findViewById<RecyclerView>(R.id.rv)
+        ApiLogin.idleUntil { (grades.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf<Any>(), ApiLogin.find(picker.window.decorView) { it.id == R.id.loading_tips && it.isShown })
+
+        val sprout = ApiLogin.row(ApiLogin.row(grades, 0).findViewById<RecyclerView>(R.id.recyclerView), 0).findViewById<TextView>(R.id.tvName)
+        ApiLogin.click(sprout)
+        assertEquals("Sprout Class", sprout.text.toString())
+        assertTrue(android.R.attr.state_selected in sprout.compoundDrawablesRelative[0].state)
     }
 }

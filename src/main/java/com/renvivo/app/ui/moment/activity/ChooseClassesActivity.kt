@@ -12,6 +12,7 @@ import com.renvivo.app.app.ext.loadServiceInit
 import com.renvivo.app.app.ext.showEmpty
 import com.renvivo.app.app.ext.showError
 import com.renvivo.app.app.ext.showLoading
+import com.renvivo.app.app.ext.showSuccess
 import com.renvivo.app.app.utils.HinaDataUtils
 import com.renvivo.app.app.weight.title.DefaultTitleBarListener
 import com.renvivo.app.data.model.bean.DepartmentsResponse
@@ -135,6 +136,7 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
                 // The list is handed over only after marking, so preset classes appear checked on
                 // first display.
                 adapter.setList(it)
+                loadSir.showSuccess()
             }
         })
     }
