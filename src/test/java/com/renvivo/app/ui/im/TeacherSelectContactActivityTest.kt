@@ -36,7 +36,16 @@ import java.time.Duration
 import androidx.activity.ComponentActivity
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
 import com.netease.nimlib.sdk.v2.team.model.V2NIMTeam
+import com.renvivo.app.ui.im.activity.TeamInfoActivity
 import com.renvivo.app.ui.im.activity.TeamManagerActivity
+import android.graphics.Bitmap
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView
+import java.io.File
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /** A teacher's groups: two parents picked in the contact search make a team on the server, renamed from its settings; its chat history is searched, a member removed, the
@@ -191,6 +200,30 @@ class TeacherSelectContactActivityTest {
 
         info.pause().resume()
         SignIn.idleUntil { info.get().findViewById<TextView>(R.id.tvIntroduceValue).text == "Sports day on Friday" }
+    }
+
+    @Test
+    fun aPictureChosenFromTheAlbumShowsOnTheGroupsInfo() {
+        val team = teamSettings()
+        ApiLogin.tap(next().get().findViewById<View>(R.id.tvName))
+        val info = next().get()
+        ApiLogin.tap(info.findViewById<View>(R.id.tvIcon))
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L) // the picker's static filter outlives tests
+        ShadowDialog.getLatestDialog().window!!.decorView.findText("Choose from album")!!.tap()
+        val photo = File(info.filesDir, "class.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, StartedActivities.next()!!).setup().get()
+        (picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
+            .dispatchCameraMediaResult(LocalMedia.generateLocalMedia(info, photo.path))
+        fun icon() = NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).avatar
+        SignIn.idleUntil { !icon().isNullOrEmpty() }
+
+        // the uploaded picture is the team's icon, on this page and when the group's info opens again
+        assertEquals(photo.readBytes().toList(), java.net.URL(icon()).readBytes().toList())
+        assertEquals(icon(), info.findViewById<ContactAvatarView>(R.id.ivIcon).avatarUrl)
+        val again = Robolectric.buildActivity(TeamInfoActivity::class.java, info.intent).setup().get()
+        assertEquals(icon(), again.findViewById<ContactAvatarView>(R.id.ivIcon).avatarUrl)
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM UIKit: avatar drawn as the name's first letter on the account's colour.
+// Stand-in for the NetEase IM UIKit: avatar drawn as the name's last letters on the account's colour, with its picture
+// (loaded with Glide) over them where it has one.
 package com.netease.yunxin.kit.common.ui.widgets;
 
 import android.content.Context;
@@ -7,10 +8,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 public class ContactAvatarView extends FrameLayout {
     private final TextView nameView;
+    private final ImageView pictureView;
     private String avatarUrl;
 
     public ContactAvatarView(Context context) {
@@ -23,6 +28,8 @@ public class ContactAvatarView extends FrameLayout {
         nameView.setGravity(Gravity.CENTER);
         nameView.setTextColor(Color.WHITE);
         addView(nameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        pictureView = new ImageView(context);
+        addView(pictureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setData(String url, String name, int color) {
@@ -32,6 +39,12 @@ public class ContactAvatarView extends FrameLayout {
         bg.setShape(GradientDrawable.OVAL);
         bg.setColor(color);
         setBackground(bg);
+        // through the application's loader, which a row bound after its page closed can still reach
+        if (url == null || url.isEmpty()) {
+            Glide.with(getContext().getApplicationContext()).clear(pictureView);
+        } else {
+            Glide.with(getContext().getApplicationContext()).load(url).circleCrop().into(pictureView);
+        }
     }
 
     public String getAvatarUrl() { return avatarUrl; }
