@@ -251,6 +251,8 @@ final class ImRoutes {
         t.setIntro(Store.str(team, "announcement"));
         t.setOwnerAccountId(Store.str(team, "ownerId"));
         t.setCustomerExtension(Json.obj("type", team.get("teamType")).toString());
+        V2NIMTeam kept = NIMClient.getService(V2NIMTeamService.class).getTeam(teamId);
+        if (kept != null) t.setServerExtension(kept.getServerExtension()); // the chat cloud's own data on the team stays
         List<V2NIMTeamMember> members = new ArrayList<>();
         for (JsonElement e : Store.array(team, "members")) {
             JsonObject m = e.getAsJsonObject();
