@@ -26,8 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The feed's filter: the class chosen on the filter page narrows the feed to that class's moments. Who can see a moment:
- * the students picked from a class's list show after Students:; the class picker ends its Loading once the classes are listed.
+ * The feed's filter: its grades start with All grades; the class chosen on the filter page narrows the feed to that class's moments.
+ * Who can see a moment: the students picked from a class's list show after Students:; the class picker ends its Loading once the
+ * classes are listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MomentFilterActivityTest {
@@ -59,6 +60,7 @@ class MomentFilterActivityTest {
         val pick = StartedActivities.next()
         val filter = Robolectric.buildActivity(MomentFilterActivity::class.java, pick).setup().get()
         ApiLogin.idleUntil { runCatching { ApiLogin.inWindows<TextView>(R.id.tvOk) }.isSuccess }
+        assertEquals("All grades", ApiLogin.row(ApiLogin.inWindows<RecyclerView>(R.id.rvGrade), 0).findViewById<TextView>(R.id.tvName).text.toString())
         ApiLogin.click(ApiLogin.inWindows(R.id.tvOk)) // the first class, Sprout Class, is chosen
         ApiLogin.deliverResult(page, MomentListActivity.REQUEST_MOMENT_FILTER, filter)
 

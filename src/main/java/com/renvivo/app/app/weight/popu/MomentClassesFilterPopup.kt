@@ -63,7 +63,7 @@ class MomentClassesFilterPopup(
         // this entry, because the grade click handler treats position 0 as "all".
         data?.add(
             0,
-            DepartmentsResponse(name = "全部年级")
+            DepartmentsResponse(name = context.getString(R.string.moment_filter_all_grades))
         )
         // The default is the first class overall. With no classes it stays null, and OK then
         // reports null.
