@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
+import com.renvivo.app.R
 import com.renvivo.app.app.network.ExceptionHandle
 import com.renvivo.app.app.network.state.ResultState
 import com.renvivo.app.app.network.state.paresException
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
  * several ways; each alias below is the same callback.
  */
 
-private const val LOADING = "请求网络中..."
+private val LOADING: String get() = getString(R.string.dialog_content_loading)
 
 /** Runs [requester]; [success] gets its answer, [error] its failure; the loading dialog shows while it runs. */
 fun <T> BaseViewModel.request(
