@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import com.renvivo.app.ui.dev.broadcast.activity.ClassBroadcastActivity
 import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingActivity
+import com.renvivo.app.ui.dev.broadcast.activity.PromptSettingDetailsActivity
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import kotlinx.coroutines.runBlocking
@@ -61,12 +62,22 @@ class ClassBroadcastActivityTest {
         assertNotNull(details.window.decorView.findText("Hall speaker"))
     }
 
-    /** The school's prompt rules are listed on the prompt settings page, a row each. */
+    /** The school's prompt rules are listed on the prompt settings page, a row each; a new rule's Times to broadcast reads the count it is saved with. */
     @Test
     fun theSchoolsPromptRulesAreListed() {
         runBlocking { apiService.addBroadcastRule(createParams("name" to "Morning greeting")) }
         val page = Robolectric.buildActivity(PromptSettingActivity::class.java).setup().get()
         SignIn.idleUntil { page.window.decorView.findText("Morning greeting") != null }
         assertNotNull(page.window.decorView.findText("Morning greeting"))
+
+        ApiLogin.routes("app/device/promptSettingDetails")
+        ApiLogin.click(page.titleBar!!.rightView)
+        val add = Robolectric.buildActivity(PromptSettingDetailsActivity::class.java, StartedActivities.next()).setup().get()
+        add.mBind.etName.setText("Home time")
+        ApiLogin.click(add.mBind.tvAddTime)
+        ApiLogin.click(add.titleBar!!.rightView)
+        SignIn.idleUntil { add.isFinishing }
+        val saved = runBlocking { apiService.getBroadcastRules() }.data.first { it.name == "Home time" }
+        assertEquals(saved.broadcastCount.toString(), add.mBind.tvCount.text.toString())
     }
 }

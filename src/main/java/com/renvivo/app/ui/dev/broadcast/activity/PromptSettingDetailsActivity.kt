@@ -104,13 +104,14 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
         })
         setOnClick(this, mBind.ivDel, mBind.tvAddTime, mBind.tvCount, mBind.tvCountMore, mBind.tvEdit, mBind.tvDelete)
         // Add mode always starts from a fresh rule and ignores any broadcastRule already set. The
-        // other modes read the rule the caller assigned. A null count shows as 2.
+        // other modes read the rule the caller assigned. The count row reads the count the rule
+        // is saved with, a null rule's as 2.
         if (action == ACTION_ADD) {
             broadcastRule = BroadcastRule()
         } else {
             mBind.etName.setText(broadcastRule?.name.orEmpty())
-            mBind.tvCount.text = (broadcastRule?.broadcastCount ?: 2).toString()
         }
+        mBind.tvCount.text = (broadcastRule?.broadcastCount ?: 2).toString()
         setAction()
         // The adapter gets its mode from the constructor. The setAction call above runs while the
         // adapter is still null.
