@@ -1,6 +1,7 @@
 package com.renvivo.app.ui.dev
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
@@ -19,6 +20,7 @@ import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.im.findText
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,5 +81,18 @@ class ClassBroadcastActivityTest {
         SignIn.idleUntil { add.isFinishing }
         val saved = runBlocking { apiService.getBroadcastRules() }.data.first { it.name == "Home time" }
         assertEquals(saved.broadcastCount.toString(), add.mBind.tvCount.text.toString())
+
+        // opened from its row, it is deleted once Delete this rule? is answered OK
+        ApiLogin.deliverResult(page, PromptSettingActivity.REQUEST_DETAILS, add)
+        SignIn.idleUntil { page.window.decorView.findText("Home time") != null }
+        var row: View = page.window.decorView.findText("Home time")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        ApiLogin.click(row)
+        val details = Robolectric.buildActivity(PromptSettingDetailsActivity::class.java, StartedActivities.next()).setup().get()
+        ApiLogin.click(details.mBind.tvDelete)
+        assertEquals("Delete this rule?", ApiLogin.inWindows<TextView>(R.id.tvContent).text.toString())
+        ApiLogin.click(ApiLogin.inWindows(R.id.tvPositive))
+        SignIn.idleUntil { details.isFinishing }
+        assertTrue(runBlocking { apiService.getBroadcastRules() }.data.none { it.name == "Home time" })
     }
 }

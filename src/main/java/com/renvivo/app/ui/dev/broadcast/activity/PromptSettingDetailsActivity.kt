@@ -247,7 +247,7 @@ class PromptSettingDetailsActivity : BaseActivity<ClassBroadcastViewModel, Activ
             }
 
             R.id.tvDelete -> {
-                DialogPopup(this, null, "确认删除该条规则？", null, getString(R.string.dialog_cancel),
+                DialogPopup(this, null, getString(R.string.prompt_setting_delete_rule_tips), null, getString(R.string.dialog_cancel),
                     {
                         // A missing ruleID is sent as an empty string.
                         mViewModel.delBroadcastRule(broadcastRule?.ruleID ?: "", onSuccess)
