@@ -4762,6 +4762,8 @@ final class ParentsRoutes {
             n.addProperty("content", nz(r.str("content")));
             n.add("classids", classes);
             n.add("image", images);
+            n.remove("text"); // the newer form's text and pictures, which the lists would serve over the edit's
+            n.remove("pictures");
             noticeVoice(st, r, n);
             return ok(notifyRow(n, me));
         }));

@@ -310,6 +310,8 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
         super.initActivityAttribute(activityAttribute);
         activityAttribute.isTitleLeftButton = true;
         activityAttribute.titleContentText = getString(R.string.title_activity_detail);
+        activityAttribute.isTitleRightButton = true;
+        activityAttribute.titleRightImgId = mDataInitConfig.isParentLogin() ? R.drawable.selector_left_share : R.drawable.selector_more;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import com.renvivo.parents.controller.DeleteContentController;
 import com.renvivo.parents.controller.GetNotifyClassIdsController;
+import com.renvivo.parents.controller.NotifyReadInfoController;
 import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.MenuModel;
@@ -93,6 +94,8 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
         status = getIntent().getIntExtra("status", 1);
         initView();
         updateData();
+        // Its reply (922) shows the title's right button, which opens the menu.
+        pushEventNoDialog(new NotifyReadInfoController(), 922, data.getId());
     }
 
     private void initView() {

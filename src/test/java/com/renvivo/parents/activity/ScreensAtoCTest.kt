@@ -847,6 +847,9 @@ class ScreensAtoCTest {
         ApiLogin.tapRow(shown, shown.headerViewsCount)
         val info = Robolectric.buildActivity(ActivitiesInfoActivity::class.java, StartedActivities.next()!!).setup().get()
         assertEquals("Autumn outing", info.findViewById<android.widget.TextView>(R.id.txtTitle).text.toString())
+        // whose title button shares it
+        ApiLogin.tap(info.findViewById(R.id.title_right))
+        assertEquals(ShareDialogActivity::class.java.name, StartedActivities.next()!!.component!!.className)
     }
 
     @Test

@@ -1062,14 +1062,19 @@ class ScreensPtoZTest {
             assertEquals(0, send(login, com.renvivo.parents.controller.PublishActivityController(), "Sports day", "Races on the field", arrayListOf<String>(),
                 "2026-06-01 09:00:00", "2026-06-01 11:00:00", "2001", "13800000001", "Li Hua", "20"))
             val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
-            // the detail page's edit asks for its classes and opens the edit page with them
-            assertEquals(0, send(login, com.renvivo.parents.controller.GetActivityClassidsController(), id))
-            val ids = org.json.JSONArray(answer).getJSONObject(0).getString("ids")
-            assertEquals("2001", ids)
             assertEquals(0, send(login, com.renvivo.parents.controller.ActivitesListController(), 0, "2001"))
             val model = com.renvivo.parents.data.ActivitesModel(org.json.JSONArray(answer).getJSONObject(0))
-            val edit = page<UpdateActivitiesInfoActivity>(login, { UpdateActivitiesInfoActivity.launch(login, model, ids) }) { !it.isFinishing }
-            networkUp(edit)
+            assertEquals(id, model.id)
+            networkUp(login)
+            // its details' title button opens the menu, whose Edit asks for its classes and opens the edit page with them
+            val info = Robolectric.buildActivity(ActivitiesInfoActivity::class.java, Intent(login, ActivitiesInfoActivity::class.java)
+                .putExtra("data", model).putExtra("status", 1)).setup().get()
+            ApiLogin.tap(info.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.tapRow(ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list), 1)
+            var started: Intent? = null
+            ApiLogin.idleUntil { started = StartedActivities.next(); started != null }
+            assertEquals("2001", started!!.getStringExtra("ids"))
+            val edit = Robolectric.buildActivity(UpdateActivitiesInfoActivity::class.java, started).setup().get()
             val save = { ApiLogin.tap(edit.findViewById<android.view.View>(R.id.title_right))
                 ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok)) }
             val text = { id: Int, value: String -> edit.findViewById<android.widget.EditText>(id).setText(value) }
@@ -1525,21 +1530,31 @@ class ScreensPtoZTest {
     }
 
     @Test
-    fun aClassNoticeIsEditedByItsWriterAndReadByAParent() {
+    fun aNoticeIsEditedFromItsDetailsMenuByItsWriterAndReadByAParent() {
         val first = { page: Activity ->
             assertEquals(0, send(page, com.renvivo.parents.controller.KinderNotifyController(), hashMapOf("start" to "0", "count" to "10")))
             org.json.JSONArray(answer).getJSONObject(0)
         }
         val id = try {
             val login = teacherLogin()
-            assertEquals(0, send(login, com.renvivo.parents.controller.PublishNoticeController(), hashMapOf<String, Any>("title" to "Sports day", "classids" to "2001", "content" to "Wear trainers", "mediatype" to 0)))
+            // a notice from the newer form, to one child's parents
+            val to = org.json.JSONArray().put(org.json.JSONObject().put("user_id", "4001").put("user_role", 3))
+            assertEquals(0, send(login, com.renvivo.parents.controller.PreviewNewNoticeController(), org.json.JSONObject().put("title", "Sports day").put("content", "<p>Wear trainers</p>")
+                .put("old_notify_content", "Wear trainers").put("notifyusers", to)))
             val id = org.json.JSONArray(answer).getJSONObject(0).getString("id")
-            // the detail page's edit asks for the notice's classes and opens the edit page with them
-            assertEquals(0, send(login, com.renvivo.parents.controller.GetNotifyClassIdsController(), id))
-            val ids = org.json.JSONArray(answer).getJSONObject(0).getString("ids")
-            assertEquals("2001", ids)
-            val edit = page<UpdateNoticeActivity>(login, { UpdateNoticeActivity.launch(login, com.renvivo.parents.data.NotifyDataItem(first(login)), ids) }) { !it.isFinishing }
-            networkUp(edit)
+            assertEquals(0, send(login, com.renvivo.parents.controller.PublishNewNoticeController(), 1, id, id))
+            networkUp(login)
+            val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, Intent(login, NoticeDetailActivity::class.java)
+                .putExtra("data", com.renvivo.parents.data.NotifyDataItem(first(login))).putExtra("status", 1)).setup().get()
+            // its title's button counts who has not read it and opens the menu, whose Edit opens the edit page
+            val button = detail.findViewById<android.widget.TextView>(R.id.top_right_text)
+            ApiLogin.idleUntil { button.isShown }
+            assertEquals(detail.getString(R.string.notice_detail_raad, 1), button.text.toString())
+            ApiLogin.tap(detail.findViewById<android.view.View>(R.id.top_right))
+            ApiLogin.tapRow(ApiLogin.inWindows<android.widget.ListView>(R.id.menu_list), 1)
+            var started: Intent? = null
+            ApiLogin.idleUntil { started = StartedActivities.next(); started != null }
+            val edit = Robolectric.buildActivity(UpdateNoticeActivity::class.java, started).setup().get()
             val save = { Thread.sleep(1600) // the title bar takes no tap within 1.5 s of its last
                 ApiLogin.tap(edit.findViewById<android.view.View>(R.id.top_right))
                 ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok)) }
@@ -1547,16 +1562,28 @@ class ScreensPtoZTest {
             save()
             assertEquals(edit.getString(R.string.update_notice_title_and_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             edit.findViewById<android.widget.EditText>(R.id.text_notice_title).setText("Sports day moved")
+            edit.findViewById<android.widget.EditText>(R.id.text_notice_content).setText("Wear trainers and a cap")
+            // the newer form sends to people, not classes: the class is chosen here
+            ApiLogin.tap(edit.findViewById<android.view.View>(R.id.choose_grade_layout))
+            val classes = Robolectric.buildActivity(GetNotifyClassesActivity::class.java, StartedActivities.next()).setup().get()
+            val list = classes.findViewById<android.widget.ListView>(R.id.notify_classes_list)
+            ApiLogin.idleUntil { rowsShown(list) == 2 }
+            ApiLogin.tap(ApiLogin.row(list, list.headerViewsCount + 1).findViewById<android.view.View>(R.id.check_btn))
+            ApiLogin.tap(classes.findViewById<android.view.View>(R.id.title_right))
+            ApiLogin.deliverResult(edit, 255, classes)
             save()
-            ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == edit.getString(R.string.new_blower_edit_s) }
+            ApiLogin.idleUntil { edit.isFinishing }
             assertEquals(edit.getString(R.string.new_blower_edit_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            // the details show what the edit saved
+            ApiLogin.deliverResult(detail, UpdateNoticeActivity.FROM_UPDATENOTICE, edit)
+            assertEquals("Wear trainers and a cap", ReflectionHelpers.getField<android.widget.TextView>(detail, "contentTv").text.toString())
             id
         } finally {
             RenvivoAppction.isParentApp = true
         }
-        // the class's parent lists it unread until its list opens it (which tells the teacher it was read)
+        // the parent lists it as edited, unread until its list opens it (which tells the teacher it was read)
         host = parentLogin()
-        assertEquals(listOf(id, "Sports day moved", "1"), first(host).let { listOf(it.getString("id"), it.getString("title"), it.getString("unread")) })
+        assertEquals(listOf(id, "Sports day moved", "Wear trainers and a cap", "1"), first(host).let { listOf(it.getString("id"), it.getString("title"), it.getString("content"), it.getString("unread")) })
         assertEquals(0, send(host, com.renvivo.parents.controller.ParentsReadNoticeController(), id))
         assertEquals("0", first(host).getString("unread"))
     }
