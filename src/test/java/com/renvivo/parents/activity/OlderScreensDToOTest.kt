@@ -190,6 +190,7 @@ class OlderScreensDToOTest {
     /** A teacher's test ends back in the parents' build. The older login's data and stored account outlive the test's Application in static state: they go as the login page clears them. */
     @After
     fun logOut() {
+        ApiLogin.answered() // a reply still on its way would reach a page destroyed here
         frames.forEach { it.pause().stop().destroy() }
         RenvivoAppction.isParentApp = true
         ApiLogin.stop(server)
