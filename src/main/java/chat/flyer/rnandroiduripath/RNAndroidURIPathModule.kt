@@ -33,10 +33,9 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) : ReactConte
     val cursor = reactApplicationContext.contentResolver.query(content, null, null, null, null)
     if (cursor != null) {
       val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-      cursor.moveToFirst()
       // Keeps only the last path segment of the display name, e.g. "a/b.pdf" becomes "b.pdf",
       // which is then used as the temp file's suffix.
-      val name = cursor.getString(nameIndex)?.let { File(it).name }
+      val name = if (nameIndex >= 0 && cursor.moveToFirst()) cursor.getString(nameIndex)?.let { File(it).name } else null
       cursor.close()
       try {
         // A null name makes createTempFile use its default ".tmp" suffix.
@@ -49,9 +48,10 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) : ReactConte
         if (inputStream != null) {
           @Suppress("DEPRECATION")
           val buffer: BufferedSource = Okio.buffer(Okio.source(inputStream))
-          val output: BufferedSink = Okio.buffer(Okio.sink(file))
-          output.writeAll(buffer)
-          output.close()
+          buffer.use {
+            val output: BufferedSink = Okio.buffer(Okio.sink(file))
+            output.use { output.writeAll(buffer) }
+          }
           actualPath = file.absolutePath
         }
       } catch (e: FileNotFoundException) {
