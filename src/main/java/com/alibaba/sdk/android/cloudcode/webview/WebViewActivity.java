@@ -296,5 +296,10 @@ public class WebViewActivity extends Activity {
 
         // Drops this ad's listener so the static map does not keep it after the activity ends.
         listeners.remove(adSlotId + adId + adContentId);
+
+        if (this.webView != null) {
+            this.webView.stopLoading();
+            this.webView.destroy();
+        }
     }
 }
