@@ -77,9 +77,9 @@ public class SuspensionListView extends RelativeLayout {
         public void handleMessage(Message msg) {
             if(msg.what == 1000) {
                 Drawable drawable =(Drawable)msg.obj;
-                // Child 0 is the background view, so button arg1 is child arg1 + 1. This only
-                // holds if no earlier item was skipped by a JSONException.
-                Button button = (Button) ((RelativeLayout)listLayout.getChildAt(msg.arg1 + 1)).getChildAt(0);
+                // Each item layout is tagged with its button index, so skipped items do not shift
+                // the lookup.
+                Button button = (Button) ((RelativeLayout)listLayout.findViewWithTag(msg.arg1)).getChildAt(0);
                 // Items start GONE and appear only once their icon arrives, so a failed download
                 // keeps the item hidden.
                 button.setBackground(drawable);
@@ -242,6 +242,7 @@ public class SuspensionListView extends RelativeLayout {
 
                 // A final copy of i is made for the download callback.
                 final int index = i;
+                layout.setTag(index);
 
                 Button button2 = new Button(context);
                 //使用tag保存信息，所有按钮公用一个listener
