@@ -56,7 +56,7 @@ class EZDcLogHttpHelper
 	{
 		this.context = context;
 		logServer = server;
-		if (server.contains("statistics.do"))
+		if (server.contains("statistics.do") && !server.contains("multistatistics.do"))
 		{
 			logServer = logServer.replace("statistics.do", "multistatistics.do");
 		}
@@ -70,6 +70,10 @@ class EZDcLogHttpHelper
 		{
 			// Used when init was never called or was given an empty server.
 			return "https://log.dclog.example/multistatistics.do";
+		}
+		if (logServer.contains("multistatistics.do"))
+		{
+			return logServer;
 		}
 		return logServer + "/multistatistics.do";
 	}
