@@ -147,7 +147,7 @@ public class MyPushProcess {
 				// own slot.
 				PendingIntent mNewIntent = PendingIntent.getBroadcast(context,
 						pa.getType() + 1001, newIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				showNotification(context, pa.getTitle(),
 						pa.getMessage(), mNewIntent, pa.getType());
 				return;
@@ -164,7 +164,7 @@ public class MyPushProcess {
 					}
 					PendingIntent mNewIntent = PendingIntent.getBroadcast(
 							context, pa.getType() + 1001, newIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					showNotification(context, pa.getTitle(),
 							pa.getMessage(), mNewIntent, pa.getType());
 				}
@@ -805,7 +805,7 @@ public class MyPushProcess {
 		//用一个时间戳char解决同一个类跳转信息是新的仍然使用旧的问题
 		intent.setAction(Long.toString(System.currentTimeMillis()));
 		PendingIntent pIntent = PendingIntent.getActivity(context, index + 1001, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		showNotification(context, title, content, pIntent, index);
 

@@ -392,7 +392,7 @@ public class ReactJavaModule extends ReactContextBaseJavaModule {
             intent.putExtra("Component", "ImTeacherWyy");
         }
 
-        builder.setContentIntent(PendingIntent.getActivity(reactContext, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+        builder.setContentIntent(PendingIntent.getActivity(reactContext, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();
         notification.icon = R.drawable.ic_launcher;
         notification.when = System.currentTimeMillis();
