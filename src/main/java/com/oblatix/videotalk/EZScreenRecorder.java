@@ -122,6 +122,7 @@ public class EZScreenRecorder {
     public void destroyMediaProjection() {
         if (mMediaProjection != null) {
             LogUtil.i(TAG, "destroyMediaProjection");
+            mMediaProjection.unregisterCallback(mCallback);
             mMediaProjection.stop();
             mMediaProjection = null;
         }
