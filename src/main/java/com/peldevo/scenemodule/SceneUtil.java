@@ -78,11 +78,11 @@ public class SceneUtil {
      */
     public static void setCsjAdProbability(int csj) {
         try {
-            // Values below 0 become 0 and values above 101 become 100; anything else is stored as
+            // Values below 0 become 0 and values above 100 become 100; anything else is stored as
             // given.
             if (csj < 0) {
                 AdRateUtil.TTAdRate = 0;
-            } else if (csj > 101) {
+            } else if (csj > 100) {
                 AdRateUtil.TTAdRate = 100;
             } else {
                 AdRateUtil.TTAdRate = csj;
