@@ -99,6 +99,8 @@ public class GoldExchangeAct extends BaseActivity {
                         Toast.makeText(GoldExchangeAct.this, "还未输入金额", Toast.LENGTH_SHORT).show();
 
                     }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(GoldExchangeAct.this, "余额不足", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
