@@ -73,7 +73,8 @@ public class MyGoldActivity extends BaseActivity {
         HeaderAndFooterRecyclerViewAdapter headerAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecordRv.setAdapter(headerAdapter);
         try {
-            unit = getIntent().getStringExtra("unit");
+            String extraUnit = getIntent().getStringExtra("unit");
+            if (extraUnit != null) unit = extraUnit;
             TextView tv_actgold_title=getViewById(R.id.tv_actgold_title);
             tv_actgold_title.setText(unit+"记录");
         }catch (Exception e){
