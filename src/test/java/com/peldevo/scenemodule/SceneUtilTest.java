@@ -2,6 +2,7 @@ package com.peldevo.scenemodule;
 
 import com.renvivo.app.StartedActivities;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,17 @@ public class SceneUtilTest {
         } finally {
             ApiLogin.INSTANCE.stop(server);
         }
+    }
+
+    /** A file input on the quiz's page, which offers no picker, is declined rather than crashing the page. */
+    @Test
+    public void quizPageDeclinesAFileInput() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigUtil.uidMy = 42;
+        SceneUtil.answerPage(host);
+        WebActivity quiz = Robolectric.buildActivity(WebActivity.class, StartedActivities.next()).setup().get();
+        FrameLayout parent = quiz.findViewById(com.peldevo.scenemodule.R.id.webLayout_scene);
+        WebView web = (WebView) parent.getChildAt(0);
+        assertFalse(shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> { }, null));
     }
 }

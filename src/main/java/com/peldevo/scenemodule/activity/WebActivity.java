@@ -303,6 +303,9 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            if (mOpenFileChooserCallBack == null) {
+                return false;
+            }
             mOpenFileChooserCallBack.openFileChooser5CallBack(webView, valueCallback, fileChooserParams);
             return true;
         }
@@ -327,7 +330,7 @@ public class WebActivity extends BaseActivity {
         // js信息回调
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-
+            result.confirm();
             return true;
         }
     }
@@ -381,7 +384,7 @@ public class WebActivity extends BaseActivity {
                 intent.setType("text/html");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                intent.putExtra(android.content.Intent.EXTRA_CC, mailTo.getCc());
+                intent.putExtra(android.content.Intent.EXTRA_CC, new String[]{mailTo.getCc()});
                 intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                 WebActivity.this.startActivity(intent);
                 return true;
