@@ -53,6 +53,14 @@ public class FragmentRewardDialog extends BaseDialog {
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(d -> {
+            if (listener != null && bean != null) {
+                listener.onDraw(bean.getBottlenum(), bean.getNumber());
+                if (!TextUtils.isEmpty(bean.getDeshu_key())) {
+                    listener.onRefresh(bean.getDeshu_key());
+                }
+            }
+        });
         boolean won = bean != null && bean.getIs_correct() == 1;
         if (won) {
             resultTv.setText("恭喜获得手机碎片");
@@ -69,12 +77,6 @@ public class FragmentRewardDialog extends BaseDialog {
         }
         view.findViewById(R.id.continue_rtv).setOnClickListener(v -> {
             dialog.dismiss();
-            if (listener != null && bean != null) {
-                listener.onDraw(bean.getBottlenum(), bean.getNumber());
-                if (!TextUtils.isEmpty(bean.getDeshu_key())) {
-                    listener.onRefresh(bean.getDeshu_key());
-                }
-            }
         });
         return dialog;
     }
