@@ -36,6 +36,11 @@ final class GameRoutes {
             if (st.get("gameActiveDays", key) == null) st.insert("gameActiveDays", Json.obj("key", key));
             return Json.obj("status", 1);
         });
+        // The doubling of an idiom round's reward after its reward video: the award granted for it.
+        s.route("POST", "/index.php/bu/reward_double", r -> {
+            r.need("logid");
+            return Json.obj("status", 1, "data", Json.obj("award_log_id", st.nextId()));
+        });
     }
 
     /** The player's common parameters (uid, channel account, oaid, package): Base64 JSON, the post's body. */

@@ -73,6 +73,8 @@ public class IdiomRewardDialog extends BaseDialog {
 
     private boolean rewardState = false;
 
+    private boolean videoClosed = false;
+
     /**
      * Building this object already credits the coins for a correct answer, both locally and
      * through synAward. Each construction credits once more, so construct one per answered
@@ -330,9 +332,13 @@ public class IdiomRewardDialog extends BaseDialog {
                         if (result.getStatus() == 1) {
                             NormalCallBack.Data data = result.getData();
                             if (data != null) {
-                                // The id is filled only on status 1. The close callback uses
-                                // whatever value is present when the video closes.
+                                // The id is filled only on status 1. The close callback pays
+                                // only once this id is present; if the video already closed, it
+                                // runs again here.
                                 jiabei_award_log_id = data.getAward_log_id();
+                                if (videoClosed) {
+                                    videoCloseCallback();
+                                }
                             }
                         } else {
                             rewardState = false;
@@ -364,7 +370,9 @@ public class IdiomRewardDialog extends BaseDialog {
      */
     public void videoCloseCallback() {
         try {
-            if (rewardState) {
+            videoClosed = true;
+            if (rewardState && StringUtilMy.stringAvalable(jiabei_award_log_id)) {
+                rewardState = false;
                 if (rewardCoinNum > 0) {
                     // The extra coins are the reward times (bei − 1). For example, 50 coins at bei
                     // 3 gives 100. If bei is 1 or less the product is 0 or negative, and the base
@@ -407,6 +415,8 @@ public class IdiomRewardDialog extends BaseDialog {
         try {
             // Clear the flag so a reward from an earlier video is not paid again on this close.
             rewardState = false;
+            videoClosed = false;
+            jiabei_award_log_id = "";
             showTTVideo((Activity)context);
         } catch (Exception e) {
             e.printStackTrace();

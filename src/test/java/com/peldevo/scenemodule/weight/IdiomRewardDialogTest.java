@@ -21,12 +21,32 @@ import com.peldevo.scenemodule.constant.AdConfigUtil;
 import com.peldevo.scenemodule.constant.ConfigUtil;
 import com.peldevo.scenemodule.model.IdiomGameBean;
 
+import stubs.server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class IdiomRewardDialogTest {
 
-    /** A right answer pays its coins; the watched reward video then pays the multiplied rest to the game. */
+    /** A right answer pays its coins; the watched reward video then pays the multiplied rest the game's server grants. */
     @Test
     public void rewardVideoDoublesTheIdiomReward() {
+        ApiServer server = ApiLogin.INSTANCE.start(); // the doubling request goes to the stand-in
+        try {
+            watchRewardVideo();
+            ApiLogin.INSTANCE.idleUntil(() -> AdConfigUtil.myGoldAllNum == 30);
+            assertEquals(30, AdConfigUtil.myGoldAllNum);
+        } finally {
+            ApiLogin.INSTANCE.stop(server);
+        }
+    }
+
+    /** Without the server's grant (here it can't be reached) the video pays nothing more. */
+    @Test
+    public void noDoublingWithoutTheServersGrant() {
+        watchRewardVideo();
+        assertEquals(10, AdConfigUtil.myGoldAllNum);
+    }
+
+    private static void watchRewardVideo() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigUtil.TOPON_VIDEO_ID = "video-1";
         ShowVideoTopOn.getInstance(activity).loadVideoAd(activity);
@@ -48,7 +68,6 @@ public class IdiomRewardDialogTest {
                 ApiLogin.tap(videoPage.getChildAt(i));
             }
         }
-        assertEquals(30, AdConfigUtil.myGoldAllNum);
         ShowVideoTopOn.getInstance(activity).destroyVideoAd();
     }
 }
