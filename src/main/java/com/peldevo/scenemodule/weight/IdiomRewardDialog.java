@@ -193,7 +193,7 @@ public class IdiomRewardDialog extends BaseDialog {
             mIdiomResultIv.setImageResource(R.drawable.idiom_right);
             mOpenAdVideoRtv.setVisibility(View.VISIBLE);
         } else if (is_fail_award == 1 && fail_gold > 0) {
-            mGoldtv.setText(String.valueOf(rewardCoinNum));
+            mGoldtv.setText(String.valueOf((int) rewardCoinNum));
             mResultTv.setText("回答错误");
             addTv.setVisibility(View.VISIBLE);
             introTv.setVisibility(View.VISIBLE);

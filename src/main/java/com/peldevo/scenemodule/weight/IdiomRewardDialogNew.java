@@ -221,7 +221,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
             mOpenAdVideoRtv.setVisibility(View.VISIBLE);
         } else {
             if (is_fail_award == 1 && fail_gold > 0) {
-                mGoldtv.setText(String.valueOf(rewardCoinNum));
+                mGoldtv.setText(String.valueOf((int) rewardCoinNum));
                 mResultTv.setText("回答错误");
                 addTv.setVisibility(View.VISIBLE);
                 introTv.setVisibility(View.VISIBLE);
@@ -357,13 +357,13 @@ public class IdiomRewardDialogNew extends BaseDialog {
                                 int award_num = (int) data.getAward_num();
                                 if (award_num > 0) {
                                     try {
-                                        DialogCoinNotice dialog = new DialogCoinNotice(context);
-                                        dialog.setSceneType(3);
-                                        dialog.showView(award_num, unitStr);//Tips+金币
                                         //本地加金币
                                         AdConfigUtil.updateCoinNum(activity, (float) award_num);
                                         //同步服务器金币
                                         SynAwardUtil.synAward(activity, jiabei_award_log_id, (float) award_num);
+                                        DialogCoinNotice dialog = new DialogCoinNotice(context);
+                                        dialog.setSceneType(3);
+                                        dialog.showView(award_num, unitStr);//Tips+金币
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
