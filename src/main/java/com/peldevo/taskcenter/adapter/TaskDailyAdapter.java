@@ -148,6 +148,9 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // click rules up to date.
         final int hasCompleteNew = vtimes;
 
+        mHolder0.leto_progress_layout.setVisibility(View.VISIBLE);
+        mHolder0.btn_play.setVisibility(View.VISIBLE);
+        mHolder0.item_timer_cv_layout.setVisibility(View.GONE);
         if (action == 102 ||action == 103) {
             mHolder0.leto_progress_layout.setVisibility(View.GONE);
             // Statuses other than 1 to 4 leave the button exactly as the recycled holder last drew
@@ -234,6 +237,9 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mHolder0.itemTimerCv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
+                        if (mEntity.getVtimes() >= num) {
+                            return;
+                        }
                         final ViewHolder0 viewHolder0 = (ViewHolder0) viewHolder;
 
                         viewHolder0.btn_play.stopAnimScale();
