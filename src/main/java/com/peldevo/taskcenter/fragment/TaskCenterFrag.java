@@ -915,7 +915,8 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
             public void onError(Response<SignSuccessInfo> response) {
                 LogUtil.e("onError:" + response.message());
                 super.onError(response);
-
+                hasSignState = false;
+                updateBtnSign();
             }
         });
     }
@@ -1231,8 +1232,8 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
                 LogUtil.e("time===" + time);
                 if (time > 8) {
                     if (!isLaxinReporting) {
-                        isLaxinReporting = true;
                         if (!TaskCenterItemEvent.hasReportLaxin) {
+                            isLaxinReporting = true;
                             LogUtil.e("111111===");
                             ActionReportUtil.updateLaxinState(getActivity(), TaskCenterItemEvent.laxinPkgInstalled, new ReportListener() {
                                 @Override
@@ -1265,8 +1266,8 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
                 int time = TaskCenterItemEvent.getTimeUsed(getActivity(), TaskCenterItemEvent.pullAlivePkg);
                 if (time > 8) {
                     if (!isAliveReporting) {
-                        isAliveReporting = true;
                         if (!TaskCenterItemEvent.hasReportAlive) {
+                            isAliveReporting = true;
                             ActionReportUtil.updateAliveState(getActivity(), TaskCenterItemEvent.pullAlivePkg, new ReportListener() {
                                 @Override
                                 public void reportSuccess(String logId) {
