@@ -144,8 +144,8 @@ public class ActionReportUtil {
                 NormalCallBack normalCallBack = response.body();
                 if (normalCallBack != null && normalCallBack.getStatus() == 1) {
                     NormalCallBack.Data data = normalCallBack.getData();
-                    if (reportListener != null && data != null) {
-                        reportListener.reportSuccess(data.getLogid());
+                    if (reportListener != null) {
+                        reportListener.reportSuccess(data != null ? data.getLogid() : "");
                     }
                 } else {
                     if (reportListener != null) {
@@ -175,8 +175,8 @@ public class ActionReportUtil {
                 NormalCallBack normalCallBack = response.body();
                 if (normalCallBack != null && normalCallBack.getStatus() == 1) {
                     NormalCallBack.Data data = normalCallBack.getData();
-                    if (reportListener != null && data != null) {
-                        reportListener.reportSuccess(data.getLogid());
+                    if (reportListener != null) {
+                        reportListener.reportSuccess(data != null ? data.getLogid() : "");
                     }
                 } else {
                     if (reportListener != null) {
