@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.peldevo.scenemodule.util.HttpParamUtils;
 import com.peldevo.scenemodule.util.Utils;
@@ -20,7 +21,7 @@ public class CommonClickUtils {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-
+                    Log.e("CommonClickUtils", "Unable to open activity: " + action, e);
                 }
                 break;
             case 2: // open url
