@@ -15,8 +15,11 @@ import java.util.Iterator;
 public class CustomHttpUtils {
     public static String post(String url, HashMap<String, String> hashHeaderMap, byte[] bytes) {
         String result = "";
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        BufferedReader br = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setReadTimeout(25000);
             connection.setConnectTimeout(25000);
             connection.setDoInput(true);
@@ -41,9 +44,9 @@ public class CustomHttpUtils {
                 dataOutputStream.close();
             }
 
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             LogUtil.e("requestCode=" + connection.getResponseCode());
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = br.readLine()) != null) {
                 result += line;
@@ -54,6 +57,8 @@ public class CustomHttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(is, br, connection);
         }
         return result;
     }
@@ -104,7 +109,21 @@ public class CustomHttpUtils {
         } catch (Exception e) {
             LogUtil.e("异常" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            closeQuietly(is, br, connection);
         }
         return "";
+    }
+
+    private static void closeQuietly(InputStream is, BufferedReader br, HttpURLConnection connection) {
+        try {
+            if (br != null) br.close();
+        } catch (IOException ignored) {
+        }
+        try {
+            if (is != null) is.close();
+        } catch (IOException ignored) {
+        }
+        if (connection != null) connection.disconnect();
     }
 }
