@@ -207,6 +207,9 @@ public class DeviceUtils {
         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
         while (interfaces.hasMoreElements()) {
             NetworkInterface networkInterface = interfaces.nextElement();
+            if (!"wlan0".equalsIgnoreCase(networkInterface.getName())) {
+                continue;
+            }
             byte[] address = networkInterface.getHardwareAddress();
             //如果存在硬件地址并可以使用给定的当前权限访问，则返回该硬件地址（通常是 MAC）。
             if (address == null || address.length == 0) {
