@@ -126,7 +126,7 @@ public class StrategyConNew {
     /**
      * 策略
      */
-    public static void initStrategyValue(final Context context, AdStrategyNew.Data data){
+    public static synchronized void initStrategyValue(final Context context, AdStrategyNew.Data data){
         // Ad types other than 5, 12, 1 and 4 are ignored. If a type appears more than once, the
         // last non-empty entry wins.
         try{
@@ -305,16 +305,15 @@ public class StrategyConNew {
                             AdsBean.Ad_type ad_type = ad_types.get(i);
                             int adType = ad_type.getAd_type();
                             String opendId = ad_type.getAd_posid();
-                            // Only the video id is checked for emptiness here. The other three
-                            // types are assigned as received, so an empty or null position id
-                            // replaces the current value.
+                            // A position id is stored only when it is non-empty; otherwise
+                            // the earlier value stays.
                             if(5 == adType && StringUtilMy.stringAvalable(opendId)){
                                 ConfigUtil.KS_VIDEO_ID = opendId;
-                            }else if(12 == adType){
+                            }else if(12 == adType && StringUtilMy.stringAvalable(opendId)){
                                 ConfigUtil.KS_Express_ID = opendId;
-                            }else if(1 == adType){
+                            }else if(1 == adType && StringUtilMy.stringAvalable(opendId)){
                                 ConfigUtil.KS_Interaction_ID = opendId;
-                            }else if(4 == adType){
+                            }else if(4 == adType && StringUtilMy.stringAvalable(opendId)){
                                 ConfigUtil.KS_SPLASH_ID = opendId;
                             }
                             app_id = ad_type.getApp_id();
