@@ -108,6 +108,7 @@ public class DialogCoinNotice {
             tv_time = view.findViewById(R.id.tv_time);
             im_close = view.findViewById(R.id.im_close);
             tv_time.setVisibility(View.VISIBLE);
+            timeDelay = 5;
             tv_time.setText(timeDelay + "");
             im_close.setVisibility(View.GONE);
             startTimer();
