@@ -122,6 +122,7 @@ public class DialogRewardVideo {
             logId = mLogid;
             rewardState = false;
             taskid = mTaskid;
+            timeDelay = 5;
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_sign_layout, null);
             mBannerContainer = view.findViewById(R.id.main_banner_container);
             mBannerContainer.setVisibility(View.GONE);

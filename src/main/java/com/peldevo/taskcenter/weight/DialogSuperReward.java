@@ -152,6 +152,7 @@ public class DialogSuperReward {
 
             rewardState = false;
             taskid = mTaskid;
+            timeDelay = 5;
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_superreward_layout, null);
             mBannerContainer = view.findViewById(R.id.main_banner_container);
             tv_time = view.findViewById(R.id.tv_time);
