@@ -257,10 +257,10 @@ public class DialogSuperReward {
                     ViewClickHookAop.trackViewOnClick(v);
                 }
             });
-            initSuperState();
             new ShowBannerUtil((Activity) context, mBannerContainer, Px2dpUtil.setAdWidth(context), 230).loadBannerPar(AdRateUtil.getExpressId(sceneType));
 
             myMainDialog = new DialogWeightNocancle(context, view);
+            initSuperState();
             myMainDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
