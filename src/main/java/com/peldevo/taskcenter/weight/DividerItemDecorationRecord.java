@@ -44,10 +44,23 @@ public class DividerItemDecorationRecord extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            boolean skipAfter = position == state.getItemCount() - 1 && !drawLast;
+            boolean drawBefore = position == 0 && drawFirst;
             if (orientation == LinearLayoutManager.VERTICAL) {
-                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
+                if (!skipAfter) {
+                    c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
+                }
+                if (drawBefore) {
+                    c.drawRect(child.getLeft(), child.getTop() - size, child.getRight(), child.getTop(), paint);
+                }
             } else {
-                c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+                if (!skipAfter) {
+                    c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+                }
+                if (drawBefore) {
+                    c.drawRect(child.getLeft() - size, child.getTop(), child.getLeft(), child.getBottom(), paint);
+                }
             }
         }
     }
