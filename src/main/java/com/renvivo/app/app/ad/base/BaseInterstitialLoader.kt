@@ -114,6 +114,7 @@ abstract class BaseInterstitialLoader : ReportInterface {
 
     private var overlayView: AdInterstitialCloseVipTipsBinding? = null
     private var windowManager: WindowManager? = null
+    private var popListener: KtxActivityManger.OnActivityListener? = null
     fun showRemoveAdsDialog() {
         // Runs 200 ms later on the main thread, so the top Activity is read then, not at call
         // time. If there is no top Activity, nothing is shown.
@@ -182,7 +183,7 @@ abstract class BaseInterstitialLoader : ReportInterface {
                             dismissRemoveAdsDialog()
                         }
                     }
-                })
+                }.also { popListener = it })
             } catch (e: Exception) {
                 e.printStackTrace()
                 ALog.eToFile("AdUtils", "showRemoveAdsDialog error: ", e)
@@ -198,6 +199,8 @@ abstract class BaseInterstitialLoader : ReportInterface {
                 // Cleared only after removeView succeeds. If removal throws, the reference stays
                 // and a later call can try again. A second call after success does nothing.
                 overlayView = null
+                popListener?.let { l -> KtxActivityManger.removeOnActivityPopListener(l) }
+                popListener = null
             } catch (e: Exception) {
                 e.printStackTrace()
                 ALog.eToFile("AdUtils", "dismissRemoveAdsDialog error: ", e)
