@@ -63,8 +63,8 @@ class GroMoreDrawFeedAdLoader: BaseDrawFeedLoader() {
             mNativeLoader?.loadDrawFeedAd(adSlot, object : TTAdNative.DrawFeedAdListener{
                 override fun onError(errCode: Int, errMsg: String) {
                     ALog.eToFile(tag, "onError errCode: $errCode, errMsg: $errMsg")
-                    // Only SDK load errors reach onAdFailedLoad. Exceptions caught in request()
-                    // and render failures are only logged.
+                    // SDK load errors and render failures reach onAdFailedLoad. Exceptions caught
+                    // in request() are only logged.
                     mAdCallback?.onAdFailedLoad()
                 }
 
@@ -181,6 +181,7 @@ class GroMoreDrawFeedAdLoader: BaseDrawFeedLoader() {
 
             override fun onRenderFail(view: View?, message: String, code: Int) {
                 ALog.eToFile(tag, "onRenderFail, errCode: $code, errMsg: $message")
+                mAdCallback?.onAdFailedLoad()
             }
 
             override fun onAdClick() {
