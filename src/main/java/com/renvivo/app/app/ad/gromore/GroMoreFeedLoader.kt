@@ -31,13 +31,12 @@ class GroMoreFeedLoader : BaseFeedLoader() {
 
     override fun request() {
         ALog.dToFile(tag, "-------------加载信息流广告")
-        // Any exception here is only logged, so mAdCallback gets neither a failure nor a load
-        // event.
+        // Any exception here is logged and reported to mAdCallback as a failed load.
         try {
-            // Falls back to the screen width when mAdWidth is 0 or negative. Height comes from
-            // mAdWidth by integer division, so mAdWidth 640 gives 640x320 and 641 gives 641x320.
+            // Falls back to the screen width when mAdWidth is 0 or negative. Height is half the
+            // width by integer division, so mAdWidth 640 gives 640x320 and 641 gives 641x320.
             val width = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
-            val height = mAdWidth / 2
+            val height = width / 2
             ALog.dToFile(
                 tag,
                 "request. width: $width, height: $height, mSpaceId: $mSpaceId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}",
@@ -121,6 +120,7 @@ class GroMoreFeedLoader : BaseFeedLoader() {
             )
         } catch (e: Exception) {
             ALog.eToFile(tag, "load ad failed. e: $e")
+            mAdCallback?.onAdFailedLoad()
         }
     }
 
@@ -176,7 +176,7 @@ class GroMoreFeedLoader : BaseFeedLoader() {
         try {
             val spaceId = AdUtils.getSpaceIdForPosition(position)
             val width = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
-            val height = mAdWidth / 2
+            val height = width / 2
             ALog.dToFile(
                 tag,
                 "preloadAds. width: $width, height: $height, spaceId: $spaceId, position: $position, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}",
@@ -291,10 +291,11 @@ class GroMoreFeedLoader : BaseFeedLoader() {
             }
 
             /**
-             * Render failures are only logged; mAdCallback is not told.
+             * Render failures are logged and reported to mAdCallback as a failed load.
              */
             override fun onRenderFail(view: View?, msg: String, code: Int) {
                 ALog.eToFile(tag, "onRenderFail, errCode: $code, errMsg: $msg")
+                mAdCallback?.onAdFailedLoad()
             }
 
             /**
