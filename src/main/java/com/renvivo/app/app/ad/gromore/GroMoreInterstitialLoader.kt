@@ -86,9 +86,10 @@ class GroMoreInterstitialLoader : BaseInterstitialLoader() {
                     " mPosition: ${mPosition}," +
                     " mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         } catch (e: Exception) {
-            // A thrown exception is only logged, so mAdCallback gets neither onAdLoaded nor
-            // onAdLoadFail.
+            // A thrown exception is logged and reported to mAdCallback as a load failure.
             ALog.eToFile(tag, "load ad failed. e: $e")
+            isLoadFailed = true
+            mAdCallback?.onAdLoadFail()
         }
     }
 
