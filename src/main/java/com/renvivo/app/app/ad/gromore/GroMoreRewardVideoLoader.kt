@@ -54,9 +54,10 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             mNativeLoader?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
                 override fun onError(errCode: Int, errMsg: String?) {
                     ALog.eToFile(tag, "onError errCode: $errCode, errMsg: $errMsg")
-                    // This only dismisses the dialog. mAdCallback is not notified, and no retry is
+                    // This dismisses the dialog and tells mAdCallback the ad is closed. No retry is
                     // made.
                     dismissSmallLoadingDialog()
+                    mAdCallback?.onAdClose()
                 }
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
@@ -86,6 +87,8 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
             ALog.dToFile(tag, "load ad. mSpaceId: $mSpaceId, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}")
         } catch (e: Exception) {
             ALog.eToFile(tag, "load ad failed. e: $e")
+            dismissSmallLoadingDialog()
+            mAdCallback?.onAdClose()
         }
     }
 
@@ -237,7 +240,9 @@ class GroMoreRewardVideoLoader : BaseRewardVideoLoader() {
                 ALog.dToFile(tag, "onRewardArrived isAgain: $isAgain")
                 // Only isAgain is passed on, so the caller can tell a first-play reward from a
                 // play-again reward.
-                mAdCallback?.onRewardVerify(isAgain)
+                if (isRewardValid) {
+                    mAdCallback?.onRewardVerify(isAgain)
+                }
             }
 
             override fun onSkippedVideo() {
