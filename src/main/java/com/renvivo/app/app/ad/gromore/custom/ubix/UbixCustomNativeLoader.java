@@ -88,6 +88,9 @@ public class UbixCustomNativeLoader extends MediationCustomNativeLoader {
                         @Override
                         public void onLoaded(UMNNativeAdBean nativeAd) {
                             ALog.INSTANCE.iToFile(tag,"----onLoaded spaceId: " + spaceId);
+                            if (mNativeAd == null) {
+                                return;
+                            }
 
                             // Events are forwarded to whichever UbixNativeAd is current when they
                             // fire. They are dropped while ubixNativeAd is still null.
@@ -169,6 +172,10 @@ public class UbixCustomNativeLoader extends MediationCustomNativeLoader {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThreadUtils.runOnUiThread(() -> {
+            mNativeAd = null;
+            ubixNativeAd = null;
+        });
     }
 
 }
