@@ -66,8 +66,10 @@ public class YtCustomerInterstitial extends MediationCustomInterstitialLoader {
                     @Override
                     public void onAdError(int code, String msg) {
                         Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + msg);
-                        // Errors reported after load are also routed through callLoadFail.
-                        callLoadFail(code, msg);
+                        // Errors are routed through callLoadFail only while the load is not yet reported.
+                        if (!loadResult) {
+                            callLoadFail(code, msg);
+                        }
                     }
 
                     @Override
@@ -80,15 +82,15 @@ public class YtCustomerInterstitial extends MediationCustomInterstitialLoader {
                     public void onAdClick() {
                         Log.i(TAG, "onAdClick");
                         callInterstitialAdClick();
-                        // A click destroys the ad at once. interstitialAd is cleared on the UI
-                        // thread, so isReadyCondition then reports not ready.
-                        onDestroy();
                     }
 
                     @Override
                     public void onAdDismiss() {
                         Log.i(TAG, "onAdDismiss");
                         callInterstitialClosed();
+                        // Dismissal destroys the ad. interstitialAd is cleared on the UI
+                        // thread, so isReadyCondition then reports not ready.
+                        onDestroy();
                     }
 
                     @Override
