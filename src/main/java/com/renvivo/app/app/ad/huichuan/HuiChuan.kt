@@ -108,7 +108,7 @@ object HuiChuan {
 
                 7, 8, 9, 10, 11, 12, 13, 14 -> (studentAge + 22..37).toString()
 
-                15, 16 -> (studentAge + 15..19).toString()
+                15, 16 -> ((studentAge + 15).coerceAtMost(19)..19).toString()
 
                 17 -> (studentAge + 22..35).toString()
 
