@@ -12,6 +12,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -80,6 +81,7 @@ open class BaseAd(
     var isViewVisible = true
     var isMute = true
     var videoInfo: VideoInfo? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     internal fun loadAd(
         width: Int?,
@@ -172,28 +174,30 @@ open class BaseAd(
             // schedules nothing, so the request has no time limit.
             requestTimeoutTimer?.schedule(object : TimerTask() {
                 override fun run() {
-                    if (!loadCompleted) {
-                        // loadCompleted is set before cancelRequest so that a failure callback
-                        // caused by the cancel returns early instead of reporting a second
-                        // failure.
-                        loadCompleted = true
-                        cancelRequest()
-                        ALog.eToFile(
-                            "HuiChuan",
-                            "广告请求超时, requestTime: ${System.currentTimeMillis() - startLoadTime}"
-                        )
-                        requestAdFailed(
-                            10003,
-                            "广告请求超时, requestTime: ${System.currentTimeMillis() - startLoadTime}"
-                        )
-                        // 上报过滤数据
-                        sendBiddingFilterReport(FilterInfo.TIMEOUT_FILTER)
+                    synchronized(this@BaseAd) {
+                        if (!loadCompleted) {
+                            ALog.eToFile(
+                                "HuiChuan",
+                                "广告请求超时, requestTime: ${System.currentTimeMillis() - startLoadTime}"
+                            )
+                            // requestAdFailed sets loadCompleted before cancelRequest so that a
+                            // failure callback caused by the cancel returns early instead of
+                            // reporting a second failure.
+                            requestAdFailed(
+                                10003,
+                                "广告请求超时, requestTime: ${System.currentTimeMillis() - startLoadTime}"
+                            )
+                            cancelRequest()
+                            // 上报过滤数据
+                            sendBiddingFilterReport(FilterInfo.TIMEOUT_FILTER)
+                        }
                     }
                 }
             }, timeout)
         }
     }
 
+    @Synchronized
     internal fun loadAdSuccess() {
         if (loadCompleted) return
         loadCompleted = true
@@ -210,6 +214,7 @@ open class BaseAd(
         loadAdFailed(code, reason)
     }
 
+    @Synchronized
     internal fun loadAdFailed(code: Int, reason: String) {
         // This is logged before the guard, so duplicate failures still show in the log, but
         // onAdLoadFailed runs at most once per load.
@@ -611,6 +616,8 @@ open class BaseAd(
                     is LifecycleOwner -> (context as LifecycleOwner).lifecycle.removeObserver(this@BaseAd)
                     is ContextThemeWrapper -> ((context as ContextThemeWrapper).baseContext as? AppCompatActivity)?.lifecycle?.removeObserver(this@BaseAd)
                 }
+                scrollChangedListener?.let { textureView.viewTreeObserver.removeOnScrollChangedListener(it) }
+                scrollChangedListener = null
                 releaseMediaPlayer()
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true
@@ -647,7 +654,7 @@ open class BaseAd(
                 sendVideoPlayUrlEventReport(VideoAction.AUTOPLAY)
                 // Visibility is rechecked on every scroll, pausing or resuming playback as the
                 // view leaves or enters the screen.
-                textureView.viewTreeObserver.addOnScrollChangedListener {
+                val listener = ViewTreeObserver.OnScrollChangedListener {
                     isViewVisible = ViewUtils.isViewVisible(textureView)
                     if (isViewVisible) {
                         startVideo()
@@ -655,6 +662,8 @@ open class BaseAd(
                         pauseVideo()
                     }
                 }
+                scrollChangedListener = listener
+                textureView.viewTreeObserver.addOnScrollChangedListener(listener)
                 if (registerLifecycleObserver) {
                     when (context) {
                         is LifecycleOwner -> (context as LifecycleOwner).lifecycle.addObserver(this@BaseAd)
@@ -664,9 +673,9 @@ open class BaseAd(
                 // Refresh the playback progress once per second
                 textureView.post(object : Runnable {
                     override fun run() {
-                        // mediaPlayer is read on each tick, so after release the tick does nothing
-                        // but still reposts itself. currentPosition and duration can throw in some
-                        // player states, which the catch absorbs.
+                        // The tick stops once this player is released or replaced. currentPosition
+                        // and duration can throw in some player states, which the catch absorbs.
+                        if (mediaPlayer !== this@apply) return
                         mediaPlayer?.let {
                             try {
                                 this@BaseAd.videoInfo?.updateTime(it.currentPosition, it.duration)
