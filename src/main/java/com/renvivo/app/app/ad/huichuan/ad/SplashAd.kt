@@ -39,6 +39,11 @@ class SplashAd internal constructor(
      */
     private var shownTimer: CountDownTimer? = null
 
+    /**
+     * 倒计时代数，变化后旧的倒计时不再执行
+     */
+    private var timerGeneration = 0
+
     init {
         ALog.dToFile("HuiChuan", " request RewardVideoAd slotId:$slotId shakeEnable:$shakeEnable shakeSensitivity:$shakeSensitivity")
     }
@@ -109,6 +114,7 @@ class SplashAd internal constructor(
         super.cancelRequest()
         shownTimer?.cancel()
         shownTimer = null
+        timerGeneration++
     }
 
     private fun renderVerticalView(ad: Ad, container: ViewGroup) {
@@ -135,8 +141,9 @@ class SplashAd internal constructor(
         setClickAreaListener(mBinding.hotView.clBottomContent, mBinding.tvSkip) {
             when {
                 it.id == mBinding.hotView.clBottomContent.id -> jumpToLandingPage(false, ClickElement.TITLE)
-                // Skip only notifies the listener. Removing the view is left to the caller.
+                // Skip stops the countdown and notifies the listener. Removing the view is left to the caller.
                 it.id == mBinding.tvSkip.id -> {
+                    timerGeneration++
                     adListener.onAdClosed()
                 }
             }
@@ -165,6 +172,7 @@ class SplashAd internal constructor(
             when {
                 it.id == mBinding.hotView.clBottomContent.id -> jumpToLandingPage(false, ClickElement.TITLE)
                 it.id == mBinding.tvSkip.id -> {
+                    timerGeneration++
                     adListener.onAdClosed()
                 }
             }
@@ -231,6 +239,7 @@ class SplashAd internal constructor(
                     )
                 }
                 mBinding.tvSkip.id -> {
+                    timerGeneration++
                     adListener.onAdClosed()
                 }
             }
@@ -245,8 +254,10 @@ class SplashAd internal constructor(
             showAdSuccess()
             // UI线程中定期执行任务
             var timeTick = 5L
+            val generation = timerGeneration
             HuiChuan.postOnMainThread(object : Runnable {
                 override fun run() {
+                    if (generation != timerGeneration) return
                     // Counts down 5, 4, 3, 2, 1, 0, one tick per second, then reports close on the
                     // next post. The ad therefore closes about six seconds after it is first
                     // shown, and onAdTick receives 0 once.
