@@ -35,6 +35,7 @@ object UploadController {
         }
     }
 
+    @Synchronized
     fun stop() {
         ALog.dToFile(TAG, "stop timer")
         // Also called from inside the timer task once the queue is empty. A later start() is
@@ -81,10 +82,14 @@ object UploadController {
             uploading = true
             deleteBeOverdueData()
             // Re-read after the purge so that deleted rows are not sent.
-            val notUploadeds = feedBackPointsDao.getAllData()
+            val notUploadeds = synchronized(this) {
+                feedBackPointsDao.getAllData().also {
+                    if (it.isNullOrEmpty()) stop()
+                }
+            }
             ALog.dToFile(TAG, "find not uploaded data : $notUploadeds")
             if (notUploadeds.isNullOrEmpty()) {
-                stop()
+                // Already stopped above while holding the lock.
             } else {
                 if (!NetworkUtils.isConnected()) {
                     ALog.dToFile(TAG, "network is not connected")
