@@ -15,14 +15,14 @@ data class VideoInfo(
 
     val videoWidth: Float
         get() = aspectRatioStr?.run {
-            // Expects "W:H", e.g. "9:16" gives 9; a non-numeric part throws.
-            split(":")[0].toFloat()
+            // Expects "W:H", e.g. "9:16" gives 9; a non-numeric part gives 0.
+            split(":").getOrNull(0)?.toFloatOrNull()
         } ?: 0f
 
     val videoHeight: Float
         get() = aspectRatioStr?.run {
-            // Throws if the string has no colon.
-            split(":")[1].toFloat()
+            // Gives 0 if the string has no colon.
+            split(":").getOrNull(1)?.toFloatOrNull()
         }?: 0f
 
     fun isVertical(): Boolean = isVerticalVideo || videoHeight > videoWidth
