@@ -54,7 +54,7 @@ object DownloadUtils {
             val dialog = DownloadTipsDialog(context, apkName, apkUrl) {
                 isDialogShowing = false
                 onClick?.invoke()
-                if (it && filePathUrl == null) {
+                if (it) {
                     downloadAndInstallApk(context, apkUrl)
                 }
             }
