@@ -44,7 +44,9 @@ object ImageLoader {
         val maxMemory = (Runtime.getRuntime().maxMemory() / 1024).toInt()
         // One eighth of max heap in KiB, e.g. 256 MiB gives 262144 / 8 = 32768.
         val cacheSize = maxMemory / 8
-        memoryCache = LruCache(cacheSize)
+        memoryCache = object : LruCache<String, Bitmap>(cacheSize) {
+            override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount / 1024
+        }
     }
 
     fun loadImage(
@@ -112,10 +114,14 @@ object ImageLoader {
             try {
                 val receiveUrl = URL(url)
                 val connection = receiveUrl.openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
-                val inputStream = connection.inputStream
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = try {
+                    connection.doInput = true
+                    connection.connect()
+                    val inputStream = connection.inputStream
+                    inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
                 if (bitmap == null) {
                     ALog.eToFile("HuiChuan", "loadImage download failed. url: $url")
                     handler.post { onFailed?.invoke() }
