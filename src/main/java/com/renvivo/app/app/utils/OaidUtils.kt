@@ -32,7 +32,8 @@ object OaidUtils {
         if (mOAID.isNotEmpty()) return
         try {
             MdidSdkHelper.InitSdk(getApp(), true) { _, supplier ->
-                val oaid = supplier?.oaid?.replace("0", "")?.replace("-", "")
+                // An id made only of zeros and dashes counts as empty.
+                val oaid = supplier?.oaid?.takeUnless { it.replace("0", "").replace("-", "").isEmpty() }
                 ALog.eToFile("AdUtils", "oaid: $oaid")
                 // A null or empty result leaves the cached and stored values unchanged.
                 if (oaid.isNullOrEmpty()) return@InitSdk

@@ -27,9 +27,8 @@ object OaidUtils {
             MdidSdkHelper.InitSdk(HuiChuan.adManager.context, true) { _, idSupplier ->
                 var oaid: String? = null
                 oaid = idSupplier?.oaid
-                // Every "0" and "-" is removed, so an id made only of zeros and dashes ends up
-                // empty and is not stored.
-                oaid = oaid?.replace("0", "")?.replace("-", "")
+                // An id made only of zeros and dashes is treated as empty and is not stored.
+                if (oaid?.replace("0", "")?.replace("-", "").isNullOrEmpty()) oaid = null
                 ALog.eToFile(TAG, "oaid: $oaid")
                 if (!oaid.isNullOrEmpty()) {
                     SharedPreferencesUtil.putString("oaid", oaid)
