@@ -10,6 +10,7 @@ import com.renvivo.app.app.utils.log.ALog
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -69,28 +70,37 @@ object VideoLoader {
                 }
 
                 executorService.submit {
+                    var urlConnection: HttpURLConnection? = null
+                    var tempFile: File? = null
                     try {
                         val url = URL(videoUrl)
-                        val urlConnection = url.openConnection() as HttpURLConnection
-                        val input = urlConnection.inputStream
-                        val output = FileOutputStream(videoFile)
-                        val buffer = BufferedInputStream(input)
-                        val data = ByteArray(1024)
-                        var count: Int
-                        while (buffer.read(data).also { count = it } != -1) {
-                            output.write(data, 0, count)
+                        val connection = url.openConnection() as HttpURLConnection
+                        urlConnection = connection
+                        val partFile = File.createTempFile("video_", ".part", cacheDir)
+                        tempFile = partFile
+                        connection.inputStream.use { input ->
+                            FileOutputStream(partFile).use { output ->
+                                val buffer = BufferedInputStream(input)
+                                val data = ByteArray(1024)
+                                var count: Int
+                                while (buffer.read(data).also { count = it } != -1) {
+                                    output.write(data, 0, count)
+                                }
+                            }
+                        }
+                        if (!partFile.renameTo(videoFile)) {
+                            throw IOException("rename failed: ${partFile.absolutePath}")
                         }
 
                         val videoPath = videoFile.absolutePath
                         videoCache.put(videoUrl, videoPath)
                         ALog.eToFile("HuiChuan", "VideoLoader onSuccess. url: $videoUrl, videoPath: $videoPath")
-
-                        output.close()
-                        buffer.close()
-                        input.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ALog.eToFile("HuiChuan", "VideoLoader failed. url: $videoUrl, e: ${e.message}")
+                    } finally {
+                        urlConnection?.disconnect()
+                        tempFile?.delete()
                     }
                 }
             }
