@@ -102,6 +102,7 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
         }else{
             // A stored ad without a response is reported as a failure instead of being rendered.
             rewardVideoAd.showAdFailedByParams()
+            finish()
         }
     }
 
