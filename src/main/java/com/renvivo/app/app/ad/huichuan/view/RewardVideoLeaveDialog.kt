@@ -18,6 +18,7 @@ class RewardVideoLeaveDialog(
     private val onDismiss: (isLeft: Boolean) -> Unit
 ) : Dialog(context) {
     private lateinit var binding: HcDialogAdRewardVideoLeaveBinding
+    private var isDismissing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +42,8 @@ class RewardVideoLeaveDialog(
             binding.tvLeftBtn,
             binding.tvRightBtn
         ){
+            if (isDismissing) return@setOnClick
+            isDismissing = true
             dismiss()
             // isLeft is true only for the left button.
             onDismiss.invoke(it.id == binding.tvLeftBtn.id)
@@ -52,6 +55,7 @@ class RewardVideoLeaveDialog(
      * fade-in must come after it.
      */
     override fun show() {
+        isDismissing = false
         super.show()
         ObjectAnimator.ofFloat(binding.root, "alpha", 0f, 1f).apply {
             duration = 300
