@@ -205,21 +205,21 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
             // back to the default layout.
             when (mRenderType) {
                 1 -> { // Draw广告
-                    nativePrepareInfo = ATNativePrepareInfo()
+                    nativePrepareInfo = ATNativePrepareExInfo()
                     val selfRenderView = LayoutInflater.from(activity)
                         .inflate(R.layout.native_draw_ad_item, null)
                     bindDrawAdSelfRenderView(nativeAd.adMaterial, selfRenderView, nativePrepareInfo)
                     nativeAd.renderAdContainer(adLayout, selfRenderView)
                 }
                 2 -> { // 竖版
-                    nativePrepareInfo = ATNativePrepareInfo()
+                    nativePrepareInfo = ATNativePrepareExInfo()
                     val selfRenderView = LayoutInflater.from(activity)
                         .inflate(R.layout.native_ad_item_vertical, null)
                     bindSelfVerticalRenderView(activity, nativeAd.adMaterial, selfRenderView, nativePrepareInfo, nativeAdWidth - padding, FrameLayout.LayoutParams.WRAP_CONTENT)
                     nativeAd.renderAdContainer(adLayout, selfRenderView)
                 }
                 else -> {
-                    nativePrepareInfo = ATNativePrepareInfo()
+                    nativePrepareInfo = ATNativePrepareExInfo()
                     val selfRenderView = LayoutInflater.from(activity)
                         .inflate(R.layout.native_ad_item, null)
                     bindSelfRenderView(activity, nativeAd.adMaterial, selfRenderView, nativePrepareInfo, nativeAdWidth - padding, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -795,7 +795,7 @@ class ToponDrawFeedLoader : BaseDrawFeedLoader() {
             nativeAd.renderAdContainer(atNativeAdView, null)
         } else { //from selfrendering
             //custom layout
-            nativePrepareInfo = ATNativePrepareInfo()
+            nativePrepareInfo = ATNativePrepareExInfo()
             val selfRenderView: View = LayoutInflater.from(adLayout.context)
                 .inflate(R.layout.native_draw_ad_item, null)
             val adMaterial: ATNativeMaterial = nativeAd.adMaterial

@@ -263,7 +263,7 @@ class ToponFeedLoader : BaseFeedLoader() {
 
                     1 -> {
                         //自渲染draw信息流视图
-                        prepareInfo = ATNativePrepareInfo()
+                        prepareInfo = ATNativePrepareExInfo()
                         val adLayout = LayoutInflater.from(context).inflate(R.layout.native_draw_ad_item, null)
                         val adMaterial = nativeAd.adMaterial
                         bindDrawAdSelfRenderView(
@@ -275,7 +275,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     }
                     2 -> {
                         //自渲染竖版feed流视图
-                        prepareInfo = ATNativePrepareInfo()
+                        prepareInfo = ATNativePrepareExInfo()
                         val adLayout = LayoutInflater.from(context)
                             .inflate(R.layout.native_ad_item_vertical, null)
                         val adMaterial = nativeAd.adMaterial
@@ -291,7 +291,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     }
                     else -> {
                         //自渲染feed视图
-                        prepareInfo = ATNativePrepareInfo()
+                        prepareInfo = ATNativePrepareExInfo()
                         val adLayout = LayoutInflater.from(context).inflate(R.layout.native_ad_item, null)
                         val adMaterial = nativeAd.adMaterial
 
@@ -761,7 +761,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         if (nativeAd.isNativeExpress) {
             nativeAd.renderAdContainer(nativeAdView, null)
         } else {
-            prepareInfo = ATNativePrepareInfo()
+            prepareInfo = ATNativePrepareExInfo()
 
             // The new adLayout is not in scope in its own initializer, so adLayout.context here
             // still refers to the parameter.
