@@ -407,6 +407,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         // The main image fills the given width and height and keeps its aspect ratio with
         // FIT_CENTER.
         mainImageView.layoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
+        selfRenderView.findViewById<ViewGroup>(R.id.native_ad_content_image_area)?.addView(mainImageView)
         nativePrepareInfo.mainImageView = mainImageView
         clickViewList.add(mainImageView)
 
