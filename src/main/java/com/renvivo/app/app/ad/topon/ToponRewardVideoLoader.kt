@@ -33,8 +33,9 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
 
                     override fun onRewardedVideoAdFailed(error: AdError) {
                         ALog.eToFile(tag, "onRewardedVideoAdFailed error: $error")
-                        // A failed load closes the loading dialog but does not notify mAdCallback.
+                        // A failed load closes the loading dialog and notifies mAdCallback.
                         dismissSmallLoadingDialog()
+                        mAdCallback?.onAdClose()
                     }
 
                     override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
@@ -51,6 +52,7 @@ class ToponRewardVideoLoader : BaseRewardVideoLoader() {
 
                     override fun onRewardedVideoAdPlayFailed(error: AdError, adInfo: ATAdInfo) {
                         ALog.eToFile(tag, "onRewardedVideoAdPlayFailed error: $error")
+                        mAdCallback?.onAdClose()
                     }
 
                     override fun onRewardedVideoAdClosed(adInfo: ATAdInfo) {
