@@ -91,7 +91,9 @@ public class HcFeedAdapter extends CustomNativeAdapter {
             slotId = (String) serverExtras.get("slotId");
             startAdLoad(context);
         } else {
-            if (mLoadListener != null) {
+            if (isBidding) {
+                callLoadError(0, "appId or slotId is empty!");
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appId or slotId is empty!");
             }
         }
