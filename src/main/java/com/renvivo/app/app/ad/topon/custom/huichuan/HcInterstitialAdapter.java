@@ -44,19 +44,8 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
-        if (serverExtras.containsKey("slotId")) {
-            HuiChuan.INSTANCE.initSDK(context, MmkvConstantKt.getMmkvString("adOaid"));
-            slotId = (String) serverExtras.get("slotId");
-            startAdLoad(context);
-        } else {
-            // A missing slotId is reported to the load listener even in bidding mode.
-            if (mLoadListener != null) {
-                mLoadListener.onAdLoadError("", "appId or slotId is empty!");
-            }
-        }
-        // These extras are parsed after startAdLoad has posted its block, even when slotId is
-        // missing. The block reads them only when it runs on the main thread. A bad value keeps
-        // the default.
+        // These extras are parsed before startAdLoad posts its block, even when slotId is
+        // missing. A bad value keeps the default.
         try {
             if (serverExtras.containsKey("shakeEnable")) {//摇一摇开关0:关闭，1：开启
                 shakeEnable = Integer.parseInt(serverExtras.get("shakeEnable").toString());
@@ -70,6 +59,20 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
             }
         } catch (Throwable throwable) {
             ALog.INSTANCE.eToFile(TAG, "get shakeSensitivity failed. err: " + throwable.getMessage());
+        }
+        if (serverExtras.containsKey("slotId")) {
+            HuiChuan.INSTANCE.initSDK(context, MmkvConstantKt.getMmkvString("adOaid"));
+            slotId = (String) serverExtras.get("slotId");
+            startAdLoad(context);
+        } else {
+            // A missing slotId is reported to the bidding listener in bidding mode.
+            if (isBidding) {
+                if (mBiddingListener != null) {
+                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appId or slotId is empty!"), null);
+                }
+            } else if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "appId or slotId is empty!");
+            }
         }
     }
 
