@@ -211,6 +211,6 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public void destory() {
-
+        mInterstitialAd = null;
     }
 }

@@ -45,19 +45,6 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
-        // Only slotId is required. The SDK is initialised with the stored OAID before the ad is
-        // built.
-        if (serverExtras.containsKey("slotId")) {
-            HuiChuan.INSTANCE.initSDK(context, MmkvConstantKt.getMmkvString("adOaid"));
-            slotId = (String) serverExtras.get("slotId");
-            startAdLoad(context);
-        } else {
-
-            if (mLoadListener != null) {
-                mLoadListener.onAdLoadError("", "appId or slotId is empty!");
-            }
-        }
-
         try {
             // Each extra is parsed in its own try block, so a missing or non-numeric value keeps
             // its default (1 or 11) without affecting the other.
@@ -74,6 +61,23 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
         } catch (Throwable e) {
             ALog.INSTANCE.eToFile(TAG, "get shakeSensitivity failed. err: " + e.getMessage());
+        }
+
+        // Only slotId is required. The SDK is initialised with the stored OAID before the ad is
+        // built.
+        if (serverExtras.containsKey("slotId")) {
+            HuiChuan.INSTANCE.initSDK(context, MmkvConstantKt.getMmkvString("adOaid"));
+            slotId = (String) serverExtras.get("slotId");
+            startAdLoad(context);
+        } else {
+
+            if (isBidding) {
+                if (mBiddingListener != null) {
+                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appId or slotId is empty!"), null);
+                }
+            } else if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "appId or slotId is empty!");
+            }
         }
     }
 
@@ -215,7 +219,7 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public void destory() {
-
+        mRewardVideoAd = null;
     }
 
     @Override
