@@ -30,6 +30,7 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
     private int shakeSensitivity = 11;
 
     private InterstitialAd mInterstitialAd;
+    private volatile boolean mIsAdLoaded = false;
 
     private boolean isBidding = false;
 
@@ -94,14 +95,18 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
                                 callLoadError(0, "bid ecpm error!");
                                 return;
                             }
+                            mIsAdLoaded = true;
                             if (mBiddingListener != null) {
                                 HcBiddingNotice mBiddingNotice = new HcBiddingNotice(mInterstitialAd, ecpm);
                                 // No cache object is passed; the adapter keeps the ad in
                                 // mInterstitialAd and shows it itself.
                                 mBiddingListener.onC2SBiddingResultWithCache(mBiddingNotice.startBid(), null);
                             }
-                        } else if (mLoadListener != null) {//非bidding流程
-                            mLoadListener.onAdCacheLoaded();
+                        } else {//非bidding流程
+                            mIsAdLoaded = true;
+                            if (mLoadListener != null) {
+                                mLoadListener.onAdCacheLoaded();
+                            }
                         }
                     }
 
@@ -190,8 +195,8 @@ public class HcInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public boolean isAdReady() {
-        // Reports ready as soon as the ad object exists, not only after onAdLoaded.
-        return mInterstitialAd != null;
+        // Reports ready only once onAdLoaded has accepted the ad.
+        return mInterstitialAd != null && mIsAdLoaded;
     }
 
     @Override

@@ -33,6 +33,7 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
     private int shakeSensitivity = 11;
     private boolean isBidding = false;
     private RewardVideoAd mRewardVideoAd;
+    private volatile boolean mIsAdLoaded = false;
 
     @Override
     public boolean startBiddingRequest(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
@@ -106,6 +107,7 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
                                 callLoadError(0, "bid ecpm error!");
                                 return;
                             }
+                            mIsAdLoaded = true;
 
                             if (mBiddingListener != null) {
                                 // The notice wraps the loaded ad with its price so the auction
@@ -114,6 +116,7 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
                                 mBiddingListener.onC2SBiddingResultWithCache(nativeBidNotice.startBid(), null);
                             }
                         } else {
+                            mIsAdLoaded = true;
 
                             if (mLoadListener != null) {
                                 mLoadListener.onAdCacheLoaded();
@@ -224,7 +227,7 @@ public class HcRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public boolean isAdReady() {
-        return mRewardVideoAd != null;
+        return mRewardVideoAd != null && mIsAdLoaded;
     }
 
     @Override

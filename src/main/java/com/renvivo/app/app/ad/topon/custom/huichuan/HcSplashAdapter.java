@@ -36,6 +36,7 @@ public class HcSplashAdapter extends CustomSplashAdapter {
     private int timeout = 5000;
     private boolean isBidding = false;
     private SplashAd mSplashAd;
+    private volatile boolean mIsAdLoaded = false;
 
     @Override
     public void show(Activity activity, final ViewGroup viewGroup) {
@@ -60,7 +61,9 @@ public class HcSplashAdapter extends CustomSplashAdapter {
     public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtras, Map<String, Object> localExtra) {
         // Without slotId, nothing is initialised or loaded, and no other extra is read.
         if (!serverExtras.containsKey("slotId")) {
-            if (mLoadListener != null) {
+            if (isBidding) {
+                callLoadError(0, "appId or slotId is empty!");
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appId or slotId is empty!");
             }
             return;
@@ -147,6 +150,7 @@ public class HcSplashAdapter extends CustomSplashAdapter {
                                 callLoadError(0, "bid ecpm error!");
                                 return;
                             }
+                            mIsAdLoaded = true;
 
                             if (mBiddingListener != null) {
                                 HcBiddingNotice nativeBidNotice = new HcBiddingNotice(mSplashAd, bidPrice);
@@ -154,6 +158,7 @@ public class HcSplashAdapter extends CustomSplashAdapter {
                             }
 
                         } else {
+                            mIsAdLoaded = true;
 
                             if (mLoadListener != null) {
                                 mLoadListener.onAdCacheLoaded();
@@ -234,7 +239,7 @@ public class HcSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public boolean isAdReady() {
-        return mSplashAd != null;
+        return mSplashAd != null && mIsAdLoaded;
     }
 
     @Override
