@@ -62,7 +62,11 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
         // Both keys must be present, otherwise the load fails with an empty error code.
         if (!serverExtras.containsKey("appid") || !serverExtras.containsKey("unitid")) {
-            if (mLoadListener != null) {
+            if (isBidding) {
+                if (mBiddingListener != null) {
+                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+                }
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
         } else {
