@@ -74,7 +74,9 @@ public class YtCustomerFeed extends CustomNativeAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
         // Both keys must be present, otherwise the load fails with an empty error code.
         if (!serverExtras.containsKey("appid") || !serverExtras.containsKey("unitid")) {
-            if (mLoadListener != null) {
+            if (isBidding) {
+                callLoadError(0, "appid or unitid is empty!");
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
         } else {
@@ -200,11 +202,9 @@ public class YtCustomerFeed extends CustomNativeAdapter {
 
                         @Override
                         public void onRenderFail(int code, String msg) {
-                            // Render failures always go to mLoadListener, even in bidding mode,
-                            // since they skip callLoadError.
-                            if (mLoadListener != null) {
-                                mLoadListener.onAdLoadError(code + "", msg);
-                            }
+                            // Render failures go through callLoadError, so bidding mode reports
+                            // them to mBiddingListener.
+                            callLoadError(code, msg);
                         }
                     });
                 }
