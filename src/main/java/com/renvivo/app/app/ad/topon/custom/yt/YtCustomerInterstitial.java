@@ -112,6 +112,8 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                     // A price of zero or less, for example "0", "-1" or "abc", is reported as a
                     // failed bid with code 0.
                     if (bidPrice <= 0) {
+                        interstitialAd.destroy();
+                        interstitialAd = null;
                         callLoadError(0, "bid ecpm error!");
                         return;
                     }
@@ -167,7 +169,9 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                     @Override
                     public void onAdError(int code, String message) {
                         Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + message);
-                        callLoadError(code, message);
+                        if (mImpressListener != null) {
+                            mImpressListener.onInterstitialAdVideoError(String.valueOf(code), message);
+                        }
                     }
                 });
 
@@ -245,8 +249,8 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
 
     @Override
     public boolean isAdReady() {
-        // This is true as soon as a load callback delivers a non-null ad. The field is assigned
-        // before the bid price check.
+        // This is true once a load callback delivers a non-null ad that passes any bid price
+        // check. The field is assigned before the check and cleared when the bid is rejected.
         return interstitialAd != null;
     }
 

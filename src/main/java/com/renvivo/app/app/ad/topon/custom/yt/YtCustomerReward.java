@@ -86,8 +86,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                     return;
                 }
 
-                // The ad is stored before the price check, so isAdReady can be true even when the
-                // bid was rejected.
+                // The ad is stored before the price check and cleared if the bid is rejected.
                 rewardVideoAd = saRewardVideoAd;
 
                 if (isBidding) {
@@ -102,6 +101,8 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
 
                     // For example, an eCPM of "0.0" ends here as a failed bid with code 0.
                     if (bidPrice <= 0) {
+                        rewardVideoAd.destroy();
+                        rewardVideoAd = null;
                         callLoadError(0, "bid ecpm error!");
                         return;
                     }

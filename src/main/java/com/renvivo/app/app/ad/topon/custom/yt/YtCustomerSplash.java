@@ -99,8 +99,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
                     return;
                 }
 
-                // The ad is stored before the price check, so isAdReady reports true even if the
-                // bid is then rejected.
+                // The ad is stored before the price check and cleared if the bid is rejected.
                 splashAd = saSplashAd;
 
                 if (isBidding) {
@@ -114,6 +113,8 @@ public class YtCustomerSplash extends CustomSplashAdapter {
 
                     // Prices of zero or less, for example "0", fail the bid with code 0.
                     if (bidPrice <= 0) {
+                        splashAd.destroy();
+                        splashAd = null;
                         callLoadError(0, "bid ecpm error!");
                         return;
                     }
