@@ -44,9 +44,14 @@ public class YtCustomerSplash extends CustomSplashAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
-        // Only the presence of each key is checked. This failure is sent with an empty error code.
+        // Only the presence of each key is checked. Outside bidding, this failure is sent with an
+        // empty error code.
         if (!serverExtra.containsKey("appid") || !serverExtra.containsKey("unitid")) {
-            if (mLoadListener != null) {
+            if (isBidding) {
+                if (mBiddingListener != null) {
+                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+                }
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
             return;
