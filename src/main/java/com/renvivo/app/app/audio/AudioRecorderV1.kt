@@ -88,14 +88,18 @@ class AudioRecorderV1(
 
         if (mAudioRecorder!!.state != AudioRecord.STATE_INITIALIZED) {
             ALog.eToFile(TAG, "AudioRecord 初始化失败")
+            mAudioRecorder?.release()
+            mAudioRecorder = null
             audioListener.onAudioRecordFailed()
             return
         }
 
-        // This check runs after the AudioRecord has been created, so an empty URL still leaves
-        // mAudioRecorder non-null.
+        // This check runs after the AudioRecord has been created, so an empty URL releases it
+        // and sets mAudioRecorder back to null.
         if (meetingJoinUrl.isEmpty()) {
             ALog.eToFile(TAG, "meetingJoinUrl 为空")
+            mAudioRecorder?.release()
+            mAudioRecorder = null
             audioListener.onAudioRecordFailed()
             return
         }
@@ -108,11 +112,14 @@ class AudioRecorderV1(
         CommonUtils.copyAssetsData(app) // 拷贝assets内的资源文件
         // 初始化nativeNui
         val ret = nativeNui.initialize(getRecordCallback(), genInitParams(modelPathV1, debugPath), Constants.LogLevel.LOG_LEVEL_VERBOSE, true)
-        // A non-zero result is only logged and shown as a toast. audioListener is not told.
+        // A non-zero result is logged, shown as a toast, releases the AudioRecord and tells audioListener.
         if (ret != 0) {
             val errorMsg = getMsgWithErrorCode(ret, "init")
             ALog.eToFile(TAG, "init nativeNui failed. errorMsg: $errorMsg")
             errorMsg.showToast()
+            mAudioRecorder?.release()
+            mAudioRecorder = null
+            audioListener.onAudioRecordFailed()
         }
     }
 
@@ -147,6 +154,7 @@ class AudioRecorderV1(
         ALog.eToFile(TAG, "startRecording")
         if (mAudioRecorder == null) {
             initRecorder()
+            if (mAudioRecorder == null) return
         }
         startDialog()
     }
@@ -160,6 +168,7 @@ class AudioRecorderV1(
         ALog.eToFile(TAG, "resumeRecording")
         if (mAudioRecorder == null) {
             initRecorder()
+            if (mAudioRecorder == null) return
         }
         startDialog()
     }
@@ -182,16 +191,13 @@ class AudioRecorderV1(
 
     fun release() {
         ALog.eToFile(TAG, "release isRecording: $isRecording, isPaused: $isPaused")
-        // Nothing is freed unless isRecording is true. After STATE_CLOSE has set it false, this
-        // does nothing.
-        if (isRecording) {
-            // AudioRecord 释放
-            mAudioRecorder?.release()
-            mAudioRecorder = null
+        // The AudioRecord and the NUI engine are freed whatever the recording state.
+        // AudioRecord 释放
+        mAudioRecorder?.release()
+        mAudioRecorder = null
 
-            // NativeNui 释放
-            nativeNui.release()
-        }
+        // NativeNui 释放
+        nativeNui.release()
     }
 
     // Implementation of INativeNuiCallback
