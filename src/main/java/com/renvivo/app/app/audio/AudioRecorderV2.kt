@@ -26,8 +26,9 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     private val bufferSize = 1024
     private val audioBuffer = ByteArray(bufferSize)
 
-    var isRecording: Boolean = false // 是否正在录制
-    var isPaused: Boolean = false    // 是否正在暂停
+    @Volatile var isRecording: Boolean = false // 是否正在录制
+    @Volatile var isPaused: Boolean = false    // 是否正在暂停
+    private var recordThread: Thread? = null  // 录音线程
     private var recordingStartTime: Long = 0L // 录音开始时间
     private var pauseStartTime: Long = 0L     // 暂停开始时间
     private var totalPausedTime: Long = 0L    // 总的暂停时长
@@ -47,6 +48,8 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     // 初始化音频录制器
     private fun initRecorder() {
         ALog.dToFile(TAG, "initRecorder, audioFilePath: $audioFilePath")
+        mAudioRecorder?.release()
+        mAudioRecorder = null
         if (ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO)
             != PackageManager.PERMISSION_GRANTED) {
             ALog.eToFile(TAG, "录音权限未授予")
@@ -64,6 +67,8 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
 
         if (mAudioRecorder?.state != AudioRecord.STATE_INITIALIZED) {
             ALog.eToFile(TAG, "AudioRecord 初始化失败")
+            mAudioRecorder?.release()
+            mAudioRecorder = null
             audioListener.onAudioRecordFailed()
             return
         }
@@ -79,18 +84,23 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
             if (!fileExists) writeEmptyWavHeader(fos!!)
         } catch (e: IOException) {
             e.printStackTrace()
+            mAudioRecorder?.release()
+            mAudioRecorder = null
+            audioListener.onAudioRecordFailed()
         }
     }
 
     // 开始录制
     fun startRecording() {
         ALog.dToFile(TAG, "startRecording, audioFilePath: $audioFilePath")
-        if (mAudioRecorder == null) initRecorder() // 初始化录制器
+        if (mAudioRecorder == null || fos == null) initRecorder() // 初始化录制器
+        if (mAudioRecorder == null) return
         mAudioRecorder?.startRecording() // 开始录制
 
         isRecording = true // 设置正在录制标志
         isPaused = false // 设置暂停标志为 false
         recordingStartTime = System.currentTimeMillis() // 记录录音开始时间
+        totalPausedTime = 0L
 
         startRecordingThread() // 开始录音线程
         audioListener.onAudioStart()
@@ -103,6 +113,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
 
         isPaused = true // 设置暂停标志为 true
         mAudioRecorder?.stop() // 停止录制
+        recordThread?.join()
 
         pauseStartTime = System.currentTimeMillis() // 记录暂停开始时间
         audioListener.onAudioPause()
@@ -152,6 +163,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
             isPaused = false    // 设置暂停标志为 false
 
             mAudioRecorder?.stop() // 停止录制
+            recordThread?.join()
             audioListener.onAudioStop()
 
             // 写入缓冲区中剩余的数据
@@ -165,6 +177,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
                 // The stream is closed before the header update so that audioFile.length() counts
                 // every PCM byte written.
                 fos?.close() // 关闭文件输出流
+                fos = null
                 updateWavHeader(audioFile) // 更新 WAV 文件头
                 ALog.dToFile(TAG, "更新 WAV 文件头，数据大小：${audioFile.length() - wavHeaderSize} 字节")
             } catch (e: IOException) {
@@ -176,6 +189,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     // 释放录音器资源
     fun release() {
         ALog.eToFile(TAG, "release isRecording: $isRecording, isPaused: $isPaused")
+        stopRecording()
         mAudioRecorder?.release()
         mAudioRecorder = null
         isRecording = false
@@ -185,7 +199,7 @@ class AudioRecorderV2(private val audioFilePath: String, private val audioListen
     // 开始录音线程
     private fun startRecordingThread() {
         ALog.eToFile(TAG, "startRecordingThread isRecording: $isRecording, isPaused: $isPaused")
-        thread {
+        recordThread = thread {
             // The loop ends as soon as a pause or stop flips a flag; resume starts a new thread.
             while (isRecording && !isPaused) {
                 val read = mAudioRecorder?.read(audioBuffer, 0, bufferSize) ?: 0 // 读取音频数据
