@@ -29,8 +29,11 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
     private var bufferSize: Int = 0
     val audioFile = File(audioFilePath)
 
+    @Volatile
     var isRecording: Boolean = false // 是否正在录制
+    @Volatile
     var isPaused: Boolean = false    // 是否正在暂停
+    private var recordingThread: Thread? = null // 录音线程
     private var recordingStartTime: Long = 0L // 录音开始时间
     private var pauseStartTime: Long = 0L     // 暂停开始时间
     private var totalPausedTime: Long = 0L    // 总的暂停时长
@@ -44,7 +47,6 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         if (ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO)
             != PackageManager.PERMISSION_GRANTED) {
             ALog.eToFile(TAG, "录音权限未授予")
-            audioListener.onAudioRecordFailed()
             return
         }
 
@@ -87,6 +89,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         try {
             // The file is opened in append mode if it already exists, so later sessions add to the
             // same file.
+            outputStream?.close()
             outputStream = FileOutputStream(audioFile, audioFile.exists())
         } catch (e: IOException) {
             Log.e(TAG, "Error creating output file", e)
@@ -113,6 +116,9 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             isRecording = false
             isPaused = false
             audioRecord?.stop()
+            recordingThread?.join()
+            finishEncoding()
+            release()
             audioListener.onAudioStop()
         }
     }
@@ -124,6 +130,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
 
         isPaused = true // 设置暂停标志为 true
         audioRecord?.stop() // 停止录制
+        recordingThread?.join()
 
         pauseStartTime = System.currentTimeMillis() // 记录暂停开始时间
         audioListener.onAudioPause()
@@ -158,6 +165,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         ALog.eToFile(TAG, "release isRecording: $isRecording, isPaused: $isPaused")
         isRecording = false
         isPaused = false
+        recordingThread?.join()
 
         // 释放录音器
         audioRecord?.release()
@@ -182,7 +190,7 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         val mediaCodec = mediaCodec ?: return
 
         // The queue is drained only while recording and not paused; chunks still queued at a pause
-        // or stop stay there.
+        // stay there, and at a stop finishEncoding takes them.
         while (isRecording && !isPaused && !audioBufferQueue.isEmpty()) {
             // A timeout of -1 blocks until the codec frees an input buffer.
             val inputBufferId = mediaCodec.dequeueInputBuffer(-1)
@@ -228,8 +236,43 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
         }
     }
 
+    // 送入剩余数据和结束标志，并写出编码器中剩余的数据
+    private fun finishEncoding() {
+        val mediaCodec = mediaCodec ?: return
+        val bufferInfo = MediaCodec.BufferInfo()
+        var inputDone = false
+        while (true) {
+            if (!inputDone) {
+                val inputBufferId = mediaCodec.dequeueInputBuffer(0)
+                if (inputBufferId >= 0) {
+                    val data = audioBufferQueue.poll()
+                    val inputBuffer = mediaCodec.getInputBuffer(inputBufferId)
+                    inputBuffer?.clear()
+                    if (data != null) inputBuffer?.put(data)
+                    inputDone = data == null
+                    val flags = if (inputDone) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
+                    mediaCodec.queueInputBuffer(inputBufferId, 0, data?.size ?: 0, System.nanoTime() / 1000, flags)
+                }
+            }
+            val outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0)
+            if (outputBufferIndex < 0) continue
+            val outputBuffer = mediaCodec.getOutputBuffer(outputBufferIndex)
+            if (outputBuffer != null) {
+                val encodedData = ByteArray(bufferInfo.size)
+                outputBuffer.get(encodedData)
+                try {
+                    outputStream?.write(encodedData)
+                } catch (e: IOException) {
+                    Log.e(TAG, "Error writing encoded data", e)
+                }
+            }
+            mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
+            if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
+        }
+    }
+
     private fun startRecordingThread() {
-        thread {
+        recordingThread = thread {
             // One array is reused for every read, so each queued chunk must be its own copy.
             val audioData = ByteArray(bufferSize)
             while (isRecording && !isPaused) {
