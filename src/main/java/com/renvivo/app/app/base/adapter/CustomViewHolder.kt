@@ -46,6 +46,8 @@ import java.util.ArrayList
  * Description 使用扩展函数快捷使用
  */
 class CustomViewHolder(view: View) : BaseViewHolder(view) {
+    private val textWatchers = mutableMapOf<Int, TextWatcher>()
+
     /**
      * 设置TextView文本
      *
@@ -557,9 +559,9 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
     fun setPaddingVertical(viewId: Int, paddingVertical: Int): CustomViewHolder {
         val view = getView<View>(viewId)
         view.setPadding(
-            view.paddingStart,
+            view.paddingLeft,
             paddingVertical,
-            view.paddingEnd,
+            view.paddingRight,
             paddingVertical
         )
         return this
@@ -770,6 +772,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
         viewId: Int, afterTextChanged: (text: String, isEdit: Boolean) -> Unit
     ): CustomViewHolder {
         val view = getView<View>(viewId)
+        textWatchers.remove(viewId)?.let { (view as EditText).removeTextChangedListener(it) }
         (view as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString() ?: ""
@@ -793,7 +796,7 @@ class CustomViewHolder(view: View) : BaseViewHolder(view) {
                 count: Int
             ) {
             }
-        })
+        }.also { textWatchers[viewId] = it })
         return this
     }
 
