@@ -200,7 +200,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
         )
         try {
             val compressFile = ImageCompressUtil.compress(srcFilePath, imageQuality = imageQuality)
-            postMessage("""{"imageCompress":${compressFile?.absolutePath}}""")
+            postMessage("""{"imageCompress":${compressFile?.absolutePath?.let { JSONObject.quote(it) }}}""")
         } catch (e: Exception) {
             e.printStackTrace()
             postMessage("""{"imageCompress":null}""")

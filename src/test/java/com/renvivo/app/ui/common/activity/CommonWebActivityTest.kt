@@ -52,6 +52,14 @@ class CommonWebActivityTest {
         bridge.areNotificationsEnabled()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("""{\"areNotificationsEnabled\":true}"""))
+        // it asks for a photo to be compressed; the answer names the compressed copy as JSON the page can read
+        val photo = java.io.File(page.cacheDir, "leaf.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        bridge.imageCompress(photo.path, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val data = org.json.JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("var data = ").substringBefore(";try")).getString("data")
+        assertTrue(java.io.File(org.json.JSONObject(data).getString("imageCompress")).exists())
         // and closes itself
         bridge.onBackPressed()
         assertTrue(page.isFinishing)
