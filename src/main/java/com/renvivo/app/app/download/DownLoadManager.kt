@@ -67,8 +67,8 @@ object DownLoadManager {
         main.post { callback?.onDownLoadPrepare(key) }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                calls.remove(key)
-                temp.delete()
+                calls.remove(key, call)
+                if (calls[key] == null) temp.delete()
                 main.post { if (call.isCanceled()) callback?.onDownLoadPause(key) else callback?.onDownLoadError(key, e) }
             }
 
