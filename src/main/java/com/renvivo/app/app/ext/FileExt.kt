@@ -291,7 +291,7 @@ fun String?.extractFileExtensionFromUrl(): String {
     val endIndex = minOf(queryIndex, fragmentIndex)
 
     // 从URL的实际部分查找最后一个'/'的位置，这通常标志着文件名的开始
-    val lastSlashIndex = this.lastIndexOf('/') + 1
+    val lastSlashIndex = this.lastIndexOf('/', endIndex - 1) + 1
 
     // 如果lastSlashIndex等于或大于endIndex，说明在实际路径部分没有找到文件名
     if (lastSlashIndex >= endIndex) {
