@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.flyjingfish.openimagelib.OpenImage
@@ -45,6 +45,8 @@ fun ImageView.setImageUrl(
     val builder = Glide.with(context)
         .asDrawable()
         .load(url)
+        // Full size, as loaded before; the view target below then needs no layout to start.
+        .override(Target.SIZE_ORIGINAL)
 
     // Only positive ids apply, so the -1 default means no error image.
     if (errorDrawableRes > 0) {
@@ -59,10 +61,10 @@ fun ImageView.setImageUrl(
         builder.transition(DrawableTransitionOptions.withCrossFade(500))
     }
 
-    // A custom target is used so the success and failure callbacks run, and the view is set by
-    // hand.
+    // A custom view target is used so the success and failure callbacks run, the view is set by
+    // hand, and a new load into the view cancels the one before.
     builder.into(
-        object : CustomTarget<Drawable>() {
+        object : CustomViewTarget<ImageView, Drawable>(this) {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
@@ -82,7 +84,7 @@ fun ImageView.setImageUrl(
             }
 
             // Drop the drawable once Glide releases it so a recycled bitmap is never drawn.
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
                 setImageDrawable(placeholder)
             }
         }
