@@ -192,7 +192,8 @@ fun secondToTime(second: Long): String? {
  */
 fun getWeekStartDate(): Date {
     val calendar = Calendar.getInstance()
-    // Which Monday this is depends on the default locale's first day of week.
+    // The week is taken to begin on Monday, whatever the default locale.
+    calendar.firstDayOfWeek = Calendar.MONDAY
     calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
     // Formatting to a date and parsing back resets the time of day to local midnight.
     val str = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.time)
@@ -206,6 +207,7 @@ fun getWeekStartDate(): Date {
  */
 fun getWeekEndDate(): Date {
     val calendar = Calendar.getInstance()
+    calendar.firstDayOfWeek = Calendar.MONDAY
     calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
     // Seven days after this week's Monday, which is next Monday.
     calendar.add(Calendar.DATE, +7)
