@@ -138,8 +138,8 @@ public class FaceRecognition implements CameraHelp.CameraPreviewCallback {
             } else {
 
                 Rect rect = faceLists.get(0);
-                int centerX = rect.top;
-                int centerY = rect.left;
+                int centerX = rect.left;
+                int centerY = rect.top;
 
                 // 屏幕缩放后 center 点
                 int mWidth = cameraUtils.getSurfaceViewWidth();

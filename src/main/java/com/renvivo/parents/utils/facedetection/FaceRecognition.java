@@ -141,8 +141,8 @@ public class FaceRecognition implements CameraHelp.CameraPreviewCallback {
                     float scaleWidth = (float) newImg.getWidth() / surfaceViewWidth;
                     float scaleHeight = (float) newImg.getHeight() / surfaceViewHeight;
                     //计算在surfaceView上的中心坐标
-                    int hx = (int) (centerY / scaleWidth);
-                    int hy = (int) (centerX / scaleHeight);
+                    int hx = (int) (centerX / scaleWidth);
+                    int hy = (int) (centerY / scaleHeight);
                     // When the mapped point is outside the area, no callback fires for this frame.
                     if (isInside(hx, hy)) {
                         if (faceDetectionLienter != null) {
