@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.luck.picture.lib.basic.PictureContentResolver;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +176,7 @@ public class FaceSDK {
         if (path.startsWith("content://")) {//content uri
             InputStream inputStream = PictureContentResolver.openInputStream(context, Uri.parse(path));
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            closeQuietly(inputStream);
         } else {//file path
             bitmap = BitmapFactory.decodeFile(path, options);
         }
@@ -270,6 +272,7 @@ public class FaceSDK {
         if (path.startsWith("content://")) {//content uri
             InputStream inputStream = PictureContentResolver.openInputStream(context, Uri.parse(path));
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            closeQuietly(inputStream);
         } else {//file
             bitmap = BitmapFactory.decodeFile(path, options);
         }
@@ -331,5 +334,13 @@ public class FaceSDK {
             }
         }
         return maxRect;
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream == null) return;
+        try {
+            inputStream.close();
+        } catch (IOException ignored) {
+        }
     }
 }
