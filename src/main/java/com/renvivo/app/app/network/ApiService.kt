@@ -965,6 +965,7 @@ interface ApiService {
     /**
      * 获取运营活动列表
      */
+    @GET("/app/v1/activitys")
     suspend fun getOperationalActivities(): ArrayList<OperationalActivityInfo>
 
     /**
