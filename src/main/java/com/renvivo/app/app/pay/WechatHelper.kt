@@ -57,6 +57,7 @@ object WechatHelper {
         ALog.dToFile(javaClass.simpleName, "wechatLogin")
         if (!registerApp()) {
             onError?.invoke()
+            return
         }
         if (!api.isWXAppInstalled) {
             Utils.getApp().getString(R.string.no_wechat_client_installed).showErrorToast()
@@ -83,9 +84,11 @@ object WechatHelper {
         ALog.dToFile(javaClass.simpleName, "wechatPay payInfo = $payInfo")
         if (!registerApp()) {
             listener(false)
+            return
         }
         if (!api.isWXAppInstalled) {
             getString(R.string.no_wechat_client_installed).showErrorToast()
+            listener(false)
             return
         }
         if (payInfo == null) {
