@@ -89,6 +89,7 @@ class RequestPermissionInterceptor(private val scene: PermissionScene) :
         // Same 500 ms rule as launchPermissionRequest, keyed off this stamp and checked in
         // onDismiss.
         requestTime = System.currentTimeMillis()
+        isDoNotAskAgainPermissions = false
         handler.postDelayed({
             if (isDoNotAskAgainPermissions) return@postDelayed
             fragment?.activity?.let {
