@@ -38,8 +38,10 @@ import com.hina.analytics.push.aop.PushHookAop
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.GTTransmitMessage
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.random.Random
@@ -110,6 +112,8 @@ class MyPushProcess private constructor() {
 
         private var badgeCount: Int = 0
     }
+
+    private var switchJob: Job? = null
 
     fun init(context: Context) {
         createNotificationChannel(context)
@@ -361,8 +365,8 @@ class MyPushProcess private constructor() {
             }
 
             // When studentId or instId is absent, the id is an empty string and is still compared
-            // with the stored one. The switch is launched without waiting, so the jump below
-            // starts before the new login data is in place.
+            // with the stored one. The jump below waits until the switch has finished, so it
+            // starts after the new login data is in place.
             if (isParentApp()) {
                 if (childId != getMmkvString("studentId")) {
                     switchStudent(childId)
@@ -372,91 +376,94 @@ class MyPushProcess private constructor() {
                     switchSchool(orgId)
                 }
             }
-            if (nav == 0) {
-                when (type) {
-                    1 -> {
-                        EventReport.SIGNIN_PUSH.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    2 -> {
-                        EventReport.SIGNIN_PUSH.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    3 -> {
-                        // Types 3, 5 and 10 act only outside the parent app, and types 6 and 8
-                        // only inside it.
-                        if (!isParentApp()) {
+            CoroutineScope(Dispatchers.Main.immediate + CoroutineExceptionHandler { _, e -> e.printStackTrace() }).launch {
+                switchJob?.join()
+                if (nav == 0) {
+                    when (type) {
+                        1 -> {
                             EventReport.SIGNIN_PUSH.report()
                             JumpUtils.jump(context, taskId)
                         }
-                    }
-                    4 -> {
-                        EventReport.SIGNIN_PUSH.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    5 -> {
-                        if (!isParentApp()) {
+                        2 -> {
                             EventReport.SIGNIN_PUSH.report()
                             JumpUtils.jump(context, taskId)
                         }
-                    }
-                    6 -> {
-                        if (isParentApp()) {
-                            EventReport.RECIPE_PUSH.report()
+                        3 -> {
+                            // Types 3, 5 and 10 act only outside the parent app, and types 6 and 8
+                            // only inside it.
+                            if (!isParentApp()) {
+                                EventReport.SIGNIN_PUSH.report()
+                                JumpUtils.jump(context, taskId)
+                            }
+                        }
+                        4 -> {
+                            EventReport.SIGNIN_PUSH.report()
                             JumpUtils.jump(context, taskId)
                         }
-                    }
-                    7 -> {
-                        EventReport.NOTICE_PUSH.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    8 -> {
-                        if (isParentApp()) {
-                            EventReport.HOMEWORK_PUSH.report()
+                        5 -> {
+                            if (!isParentApp()) {
+                                EventReport.SIGNIN_PUSH.report()
+                                JumpUtils.jump(context, taskId)
+                            }
+                        }
+                        6 -> {
+                            if (isParentApp()) {
+                                EventReport.RECIPE_PUSH.report()
+                                JumpUtils.jump(context, taskId)
+                            }
+                        }
+                        7 -> {
+                            EventReport.NOTICE_PUSH.report()
                             JumpUtils.jump(context, taskId)
                         }
-                    }
-                    9, 11 -> {
-                        // 圈子动态
-                        EventReport.MOMENTS_PUSH.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    // 班级动态
-                    10 -> {
-                        if (!isParentApp()) {
+                        8 -> {
+                            if (isParentApp()) {
+                                EventReport.HOMEWORK_PUSH.report()
+                                JumpUtils.jump(context, taskId)
+                            }
+                        }
+                        9, 11 -> {
+                            // 圈子动态
                             EventReport.MOMENTS_PUSH.report()
                             JumpUtils.jump(context, taskId)
                         }
-                    }
-                    12 -> {
-                        JumpUtils.jump(context, taskId)
-                    }
-                    13 -> {
-                        //考试待审批详情
-                        EventReport.EXAMINATION_PENDING_APPROVAL.report()
-                        JumpUtils.jump(context, taskId)
-                    }
-                    // Type 14 ignores router and always opens the sign-in page.
-                    14 -> {
-                        //老师端任务-跳转到签到页面
-                        JumpUtils.rnSignIn(context)
-                        EventReport.TASK_PUSH.report()
-                    }
-                    15 -> {
-                        JumpUtils.jump(context, taskId)
-                    }
-                    16 -> {
-                        JumpUtils.jump(context, taskId)
-                    }
-                    100 -> {
-                        JumpUtils.jump(context, taskId)
+                        // 班级动态
+                        10 -> {
+                            if (!isParentApp()) {
+                                EventReport.MOMENTS_PUSH.report()
+                                JumpUtils.jump(context, taskId)
+                            }
+                        }
+                        12 -> {
+                            JumpUtils.jump(context, taskId)
+                        }
+                        13 -> {
+                            //考试待审批详情
+                            EventReport.EXAMINATION_PENDING_APPROVAL.report()
+                            JumpUtils.jump(context, taskId)
+                        }
+                        // Type 14 ignores router and always opens the sign-in page.
+                        14 -> {
+                            //老师端任务-跳转到签到页面
+                            JumpUtils.rnSignIn(context)
+                            EventReport.TASK_PUSH.report()
+                        }
+                        15 -> {
+                            JumpUtils.jump(context, taskId)
+                        }
+                        16 -> {
+                            JumpUtils.jump(context, taskId)
+                        }
+                        100 -> {
+                            JumpUtils.jump(context, taskId)
+                        }
                     }
                 }
+                EventReport.PUSH_XTYPE_CLICK.report(
+                    "Push_type" to type,
+                    "trackCode" to JsonUtils.getString(extras,"trackCode")
+                )
             }
-            EventReport.PUSH_XTYPE_CLICK.report(
-                "Push_type" to type,
-                "trackCode" to JsonUtils.getString(extras,"trackCode")
-            )
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -470,7 +477,7 @@ class MyPushProcess private constructor() {
         // If choice fails, nothing changes and the workers keep running. On success the workers
         // are paused or logged out before initLoginData and resumed after it, so queued work does
         // not run across the school change.
-        CoroutineScope(Dispatchers.IO).launch {
+        switchJob = CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 apiService.choice(instId)
             }.onSuccess { response ->
@@ -491,7 +498,7 @@ class MyPushProcess private constructor() {
      * 切换小孩
      */
     private fun switchStudent(studentId: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        switchJob = CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 apiService.choiceParent(studentId)
             }.onSuccess { response ->

@@ -11,6 +11,7 @@ import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.my.activity.SetupActivity
 import com.renvivo.app.ui.WelcomeActivity
 import com.renvivo.app.ui.home.HomeActivity
+import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.app.app.utils.putMmkvBoolean
 import com.renvivo.app.app.utils.putMmkvString
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -69,6 +70,19 @@ class PushTest {
         var opened: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next().also { opened = it } != null }
         assertEquals(SetupActivity::class.java.name, opened!!.component!!.className)
+    }
+
+    @Test
+    fun aTapOnAnotherChildsNoticeOpensItsPageOnceThatChildIsChosen() {
+        ApiLogin.login("13800000006") // a parent of two children, 5003 chosen
+        ApiLogin.routes("app/my/setup")
+        val payload = """{"title": "Notice", "message": "Sports day tomorrow", "extra": {"nav": 0, "pos": 7, "studentId": 5002, "router": "app/my/setup"}}"""
+        Robolectric.buildActivity(android.app.Activity::class.java).setup() // the app's page under the notification
+        Robolectric.buildActivity(NotificationClickActivity::class.java, Intent().putExtra("payload", payload)).setup()
+        var opened: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { opened = it } != null }
+        assertEquals(SetupActivity::class.java.name, opened!!.component!!.className)
+        assertEquals("5002", getMmkvString("studentId"))
     }
 
     @Test
