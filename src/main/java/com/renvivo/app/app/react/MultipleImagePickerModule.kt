@@ -1,7 +1,6 @@
 package com.renvivo.app.app.react
 
 import android.content.Context
-import android.webkit.JavascriptInterface
 import com.renvivo.app.app.ext.gson
 import com.renvivo.app.app.utils.image.PictureSelectorUtils
 import com.blankj.utilcode.util.JsonUtils
@@ -30,7 +29,7 @@ class MultipleImagePickerModule(val reactContext: ReactApplicationContext) :
         })
     }
 
-    @JavascriptInterface
+    @ReactMethod
     fun selectVideoAndUploadV2(jsonStr: String, promise: Promise) {
         // Defaults apply when a key is absent: one item, duration 6 * 60 = 360, compression on,
         // quality 3, bitrate 6000000.
