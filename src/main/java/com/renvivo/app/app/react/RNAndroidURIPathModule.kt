@@ -29,7 +29,10 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) :
             return result
         }
         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
+        if (nameIndex < 0 || !cursor.moveToFirst()) {
+            cursor.close()
+            return result
+        }
         val fileName = cursor.getString(nameIndex)
         cursor.close()
         try {
@@ -39,10 +42,11 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) :
             file.deleteOnExit()
             val inputStream = reactApplicationContext.contentResolver.openInputStream(uri)
             if (inputStream != null) {
-                val source = inputStream.source().buffer()
-                val sink = file.sink().buffer()
-                sink.writeAll(source)
-                sink.close()
+                inputStream.source().buffer().use { source ->
+                    file.sink().buffer().use { sink ->
+                        sink.writeAll(source)
+                    }
+                }
                 // Set only after the copy is fully written; a null stream leaves the URI string as
                 // the result.
                 result = file.absolutePath
