@@ -11,6 +11,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
@@ -92,7 +93,7 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
         options?.let { safeData ->
 
             var lastScope =PublishMomentScope.CLASSES.type
-            var lastViewUsers  :WritableNativeArray = WritableNativeArray()
+            var lastViewUsers  :ReadableArray = WritableNativeArray()
             var lastViewUsersStr  :String = ""
 
             if (safeData.hasKey("lastScope")) {
@@ -100,7 +101,7 @@ class VisibleRangeModule(reactContext: ReactApplicationContext) : ReactContextBa
             }
 
             if (safeData.hasKey("lastViewUsers")) {
-                lastViewUsers = safeData.getArray("lastViewUsers") as WritableNativeArray
+                lastViewUsers = safeData.getArray("lastViewUsers") ?: lastViewUsers
             }
 
             if (safeData.hasKey("lastViewUsersStr")) {

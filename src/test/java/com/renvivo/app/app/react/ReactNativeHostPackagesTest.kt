@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactBridge
@@ -155,6 +156,9 @@ class ReactNativeHostPackagesTest {
         val rewardVideo = modules.getValue("ATRewardedVideoRNModule") as ATRewardedVideoRNSDKModuleV2
         assertEquals(false, answer { rewardVideo.hasAdReady("b_rn_video", it) }) // none loaded for the placement
         assertEquals("", answer { rewardVideo.checkAdStatus("b_rn_video", it) })
+        // reopened from JS with the classes chosen last time, the range page opens again
+        visibleRange.openSelectVisibleRange(JavaOnlyMap.of("lastScope", 1, "lastViewUsers", JavaOnlyArray.of("11", "12"), "lastViewUsersStr", "Sunflower,Rose"), PromiseImpl(null, null))
+        assertEquals(SetVisibleRangeActivity::class.java.name, StartedActivities.next()!!.component!!.className)
     }
 
     /** A jump to a React Native stack (the campus tab's sign-in) opens ReactNativeActivity, which hands JS the stack's route at its start. */
