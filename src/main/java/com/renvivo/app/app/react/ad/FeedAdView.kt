@@ -32,10 +32,19 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
     private var scene: String? = null
     private var position: Int = 0
     private var adWidth: Int = 0
+    private var pausedFrameCallback: Choreographer.FrameCallback? = null
 
     init {
         // Children may draw outside this view's bounds, so ad content is not clipped at the edges.
         clipChildren = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pausedFrameCallback?.let {
+            pausedFrameCallback = null
+            Choreographer.getInstance().postFrameCallback(it)
+        }
     }
 
     fun setPlacementId(placementId: String?) {
@@ -107,7 +116,11 @@ class FeedAdView(val reactContext: ReactContext) : FrameLayout(reactContext) {
                                         // The children are laid out by hand rather than by React,
                                         // so global-layout listeners are fired here.
                                         viewTreeObserver.dispatchOnGlobalLayout()
-                                        Choreographer.getInstance().postFrameCallbackDelayed(this, 1000)
+                                        if (isAttachedToWindow) {
+                                            Choreographer.getInstance().postFrameCallbackDelayed(this, 1000)
+                                        } else {
+                                            pausedFrameCallback = this
+                                        }
                                     }
                                 })
                         }
