@@ -6,6 +6,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
@@ -34,6 +36,7 @@ class UploadForegroundService : Service() {
     private val notificationChannelId = "app_push_mute"
     private var id: Long = 0L
     private var observer: Observer<List<WorkInfo>?>? = null
+    private var workInfoLiveData: LiveData<List<WorkInfo>>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -75,6 +78,7 @@ class UploadForegroundService : Service() {
         PblUploadFileWorker.notifyTaskCount()
 
         // Observe the work's progress and final result.
+        observer?.let { workInfoLiveData?.removeObserver(it) }
         observer = object : Observer<List<WorkInfo>?> {
             override fun onChanged(value: List<WorkInfo>?) {
                 ALog.dToFile(tag, "onChanged ${value?.map { "state:${it.state}, progress:${it.progress}" }}")
@@ -89,6 +93,7 @@ class UploadForegroundService : Service() {
                         }
                         WorkInfo.State.SUCCEEDED -> {
                             updateNotification("文件上传完成", "文件已成功上传", 100, false)
+                            stopUploadService(startId)
                         }
                         WorkInfo.State.FAILED -> {
                             val error = workInfo.outputData.getString("error") ?: "未知错误"
@@ -96,10 +101,12 @@ class UploadForegroundService : Service() {
                             // Failure and cancel keep the bar at the task's last stored progress,
                             // or 0 if the task is gone; not ongoing, so it can be dismissed.
                             updateNotification("文件上传失败", "上传出错: $error", task?.progress ?: 0, false)
+                            stopUploadService(startId)
                         }
                         WorkInfo.State.CANCELLED -> {
                             val task = PblUploadFileWorker.getUploadTask(id)
                             updateNotification("文件上传取消", "任务已取消", task?.progress ?: 0, false)
+                            stopUploadService(startId)
                         }
                         else -> {
                         }
@@ -108,8 +115,9 @@ class UploadForegroundService : Service() {
             }
         }
         // Queried by the same name given to enqueueUniqueWork, the id as a string; onDestroy must
-        // use that name to remove the observer.
-        workManager.getWorkInfosForUniqueWorkLiveData(id.toString()).observeForever(
+        // remove the observer from this same LiveData instance.
+        workInfoLiveData = workManager.getWorkInfosForUniqueWorkLiveData(id.toString())
+        workInfoLiveData?.observeForever(
             observer!!
         )
         // If the process is killed, the same intent is delivered again, so id is read back and the
@@ -165,6 +173,11 @@ class UploadForegroundService : Service() {
             .build()
     }
 
+    private fun stopUploadService(startId: Int) {
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)
+        stopSelf(startId)
+    }
+
     private fun updateNotification(title: String, text: String, progress: Int, isOngoing: Boolean) {
         notificationManager?.let {
             val notification = createNotification(title, text, progress, isOngoing)
@@ -178,7 +191,7 @@ class UploadForegroundService : Service() {
         // observeForever has no lifecycle owner, so the observer has to be removed here or it
         // keeps the service referenced.
         observer?.let {
-            workManager.getWorkInfosForUniqueWorkLiveData(id.toString()).removeObserver(it)
+            workInfoLiveData?.removeObserver(it)
         }
         ALog.eToFile(tag, "Service destroyed.")
     }
