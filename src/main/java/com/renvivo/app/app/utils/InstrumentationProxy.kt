@@ -41,8 +41,8 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) : Inst
                 // Block launches of quick apps
                 if (it.startsWith("hap")
                     || it.startsWith("hwfastapp")
-                    || it.startsWith("http://hapjs.org/")
-                    || it.startsWith("https://hapjs.org/")
+                    || intent.dataString?.startsWith("http://hapjs.org/") == true
+                    || intent.dataString?.startsWith("https://hapjs.org/") == true
                 ) {
                     ALog.dToFile(TAG, "execStartActivity intercept quickApp scheme: ${intent.dataString}")
                     // No activity is started and the caller receives no ActivityResult.
