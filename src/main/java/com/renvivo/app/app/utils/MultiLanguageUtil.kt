@@ -35,7 +35,7 @@ object MultiLanguageUtil {
 
     private fun setAppLanguageApi24(context: Context): Context {
         val appLocale = getAppLocale()
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(appLocale)
         configuration.setLocales(LocaleList(appLocale))
         return context.createConfigurationContext(configuration)
