@@ -53,7 +53,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.util.UUID
-import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -241,7 +240,7 @@ object PictureSelectorUtils {
         PictureSelector.create(KtxActivityManger.currentActivity)
             .openGallery(type)
             .setImageEngine(GlideEngine.createGlideEngine())
-            .setMaxSelectNum(if (mediaType != "image") maxVideo else maxSelectedAssets) // 设置选中多少个
+            .setMaxSelectNum(if (mediaType == "video") maxVideo else maxSelectedAssets) // 设置选中多少个
             .setImageSpanCount(numberOfColumn) // 每行展示多少个
             .setSelectionMode(if (!singleSelectedMode) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE) // 单选 还是 多选
             .isDirectReturnSingle(true) // 单选模式下是否直接返回
@@ -286,6 +285,7 @@ object PictureSelectorUtils {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ALog.eToFile(TAG, "onResult failed", e)
+                        onCancel?.invoke()
                     }
                 }
 
@@ -434,13 +434,18 @@ object PictureSelectorUtils {
 
     private fun createThumbnail(filePath: String): String {
         val retriever = MediaMetadataRetriever()
-        // setDataSource and getFrameAtTime are outside the try. Their failures propagate to the
+        // setDataSource and getFrameAtTime are outside the catching try. Their failures propagate to the
         // caller instead of returning "".
-        retriever.setDataSource(filePath)
+        val bmp = try {
+            retriever.setDataSource(filePath)
 
-        // The frame is taken at 1,000,000 µs (1 s), snapped to the nearest sync frame.
-        val bmp = retriever.getFrameAtTime(
-            1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            // The frame is taken at 1,000,000 µs (1 s), snapped to the nearest sync frame.
+            retriever.getFrameAtTime(
+                1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        } finally {
+            retriever.release()
+        }
+        if (bmp == null) return ""
         val cacheDir = app.cacheDir.getAbsolutePath() + "/thumbnails"
         try {
             // A random UUID name keeps thumbnails from overwriting each other in the shared cache
@@ -449,13 +454,14 @@ object PictureSelectorUtils {
             file.parentFile?.mkdirs()
             file.createNewFile()
             try {
-                val ostream = FileOutputStream(file)
-                // The bitmap is written as JPEG at quality 80. A null frame writes nothing.
-                bmp?.compress(Bitmap.CompressFormat.JPEG, 80, ostream)
-                ostream.flush()
-                ostream.close()
+                FileOutputStream(file).use { ostream ->
+                    // The bitmap is written as JPEG at quality 80.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, ostream)
+                    ostream.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return ""
             }
             return "file://$cacheDir/${file.name}"
         } catch (e: Exception) {
@@ -535,6 +541,9 @@ object PictureSelectorUtils {
                                 } catch (e: Exception) {
                                     ALog.eToFile("selectVideoAndUpload",
                                         "compress or upload task fail.", e)
+                                    if (continuation.isActive) {
+                                        continuation.resume(SelectVideoAndUploadResult("fail", e.message ?: "compress or upload task fail."), null)
+                                    }
                                 }
                             } else {
                                 try {
@@ -546,6 +555,9 @@ object PictureSelectorUtils {
                                 } catch (e: Exception) {
                                     ALog.eToFile("selectVideoAndUpload",
                                         "compress or upload task fail.", e)
+                                    if (continuation.isActive) {
+                                        continuation.resume(SelectVideoAndUploadResult("fail", e.message ?: "compress or upload task fail."), null)
+                                    }
                                 }
                             }
                         }
@@ -606,10 +618,10 @@ object PictureSelectorUtils {
             // upload.
             this.compressFilePath = filePath
         }
-        // A missing file resumes the continuation with an exception. That video then never enters
+        // A missing file resumes the continuation with a failure result. That video then never enters
         // resultList.
         if (!FileUtils.isFileExists(filePath)) {
-            continuation.resumeWithException(RuntimeException("file is not exists"))
+            continuation.resume(SelectVideoAndUploadResult("fail", "file is not exists"), null)
             return
         }
 
