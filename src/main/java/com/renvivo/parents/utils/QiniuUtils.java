@@ -268,7 +268,7 @@ public class QiniuUtils {
     public static String getThumbnailUrl(String url, int width, int height) {
         if(!TextUtils.isEmpty(url) && width > 0 && height > 0) {
             url = removeWatermark(url);
-            url += "?imageView2/1/h/"+height+"/w/"+width;
+            url += (url.contains("?") ? "&" : "?") + "imageView2/1/h/"+height+"/w/"+width;
         }
 
         return url;

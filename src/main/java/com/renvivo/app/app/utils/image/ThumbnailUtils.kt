@@ -70,7 +70,11 @@ object ThumbnailUtils {
     ) :String {
         // With defaults, ".../a.jpg" becomes
         // ".../a.jpg?x-image-process=image/resize,s_400/format,webp/quality,q_60".
-        return  "${imgUrl}?x-image-process=image/resize,s_$imgShortEdge/format,webp/quality,q_$imgQuality"
+        return  "${imgUrl}${querySeparator(imgUrl)}x-image-process=image/resize,s_$imgShortEdge/format,webp/quality,q_$imgQuality"
+    }
+
+    private fun querySeparator(imgUrl: String): String {
+        return if (imgUrl.contains('?')) "&" else "?"
     }
 
     private fun appendForQiNiu(
@@ -79,7 +83,7 @@ object ThumbnailUtils {
         imgShortEdge: Int
     ) :String {
         // shortEdge is applied here as the height value h.
-        return  "${imgUrl}?imageView2/0/h/$imgShortEdge/q/$imgQuality/format/webp"
+        return  "${imgUrl}${querySeparator(imgUrl)}imageView2/0/h/$imgShortEdge/q/$imgQuality/format/webp"
     }
 
     private fun appendForAli(
@@ -87,7 +91,7 @@ object ThumbnailUtils {
         imgQuality: Int,
         imgShortEdge: Int
     ) :String {
-        return  "${imgUrl}?x-oss-process=image/resize,s_$imgShortEdge/quality,q_$imgQuality/format,webp"
+        return  "${imgUrl}${querySeparator(imgUrl)}x-oss-process=image/resize,s_$imgShortEdge/quality,q_$imgQuality/format,webp"
     }
 
 }
