@@ -93,11 +93,11 @@ object ALog {
         val dir = logDir ?: return
         val now = Date()
         val line = buildString {
-            append(timeFormat.format(now)).append(' ').append(level).append('/').append(tag).append(": ").append(msg)
+            append(synchronized(timeFormat) { timeFormat.format(now) }).append(' ').append(level).append('/').append(tag).append(": ").append(msg)
             if (tr != null) append('\n').append(StringWriter().also { tr.printStackTrace(PrintWriter(it)) })
             append('\n')
         }
-        val file = File(dir, "${dayFormat.format(now)}.log")
+        val file = File(dir, "${synchronized(dayFormat) { dayFormat.format(now) }}.log")
         writer.execute {
             try {
                 file.appendText(line)
