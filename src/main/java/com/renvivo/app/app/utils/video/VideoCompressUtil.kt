@@ -190,6 +190,7 @@ object VideoCompressUtil {
             if (!TextUtils.isEmpty(videoFilePath) && FileUtils.isFileExists(videoFilePath)) {
                 ALog.dToFile(TAG, ">>>>>>>>压缩前")
                 ALog.dToFile(TAG, "使用原始视频文件来压缩")
+                currentPlMediaFile?.release()
                 currentVideoFileSize = File(videoFilePath).length()
                 val plMediaFile = PLMediaFile(videoFilePath)
                 currentPlMediaFile = plMediaFile
@@ -214,7 +215,8 @@ object VideoCompressUtil {
             ALog.eToFile(TAG, ">>>>>>>>压缩失败")
             ALog.eToFile(TAG, "缓存文件、原视频文件都不存在!!!!!")
             // Progress is pushed to 1.0 before the failure, as on every end path. -1 is this
-            // method's own code for "no usable source".
+            // method's own failure code.
+            currentPlMediaFile?.release()
             saveListener?.onProgressUpdate(1.0f)
             saveListener?.onSaveVideoFailed(-1)
             return null
@@ -234,7 +236,7 @@ object VideoCompressUtil {
         // 原码率已低于目标码率时不再压缩
         val smallBitrate = currentPlMediaFile.videoBitrate in 1..<videoCompressBitrate
         // 压缩码率不超过原码率
-        val videoCompressBitrate = videoCompressBitrate.coerceAtMost(currentPlMediaFile.videoBitrate)
+        val videoCompressBitrate = if (currentPlMediaFile.videoBitrate > 0) videoCompressBitrate.coerceAtMost(currentPlMediaFile.videoBitrate) else videoCompressBitrate
 
         // Only scales down, never up. Example, quality 1 (720): 1920×1080 becomes 1920/1080×720 =
         // 1280×720, and 1080×1920 becomes 720×1280.
@@ -264,10 +266,16 @@ object VideoCompressUtil {
             ALog.dToFile(TAG, ">>>>>>>>跳过压缩")
             ALog.dToFile(TAG, "视频文件小于10M或码率小于1500，smallFile：${smallFile}，smallBitrate：${smallBitrate}")
 
-            // The copy result is only logged. The listener is told success and compressFilePath is
-            // set to dstFilePath either way.
+            // A failed copy is reported to the listener as a failure; otherwise compressFilePath is
+            // set to dstFilePath.
             val copyFile = FileUtils.copy(currentPlMediaFile.filepath, dstFilePath)
+            currentPlMediaFile.release()
             ALog.dToFile(TAG, "拷贝视频文件结果：$copyFile")
+            if (!copyFile) {
+                saveListener?.onProgressUpdate(1.0f)
+                saveListener?.onSaveVideoFailed(-1)
+                return null
+            }
             videoFileData.compressFilePath = dstFilePath
             saveListener?.onProgressUpdate(1.0f)
             saveListener?.onSaveVideoSuccess(videoFileData)
@@ -278,6 +286,7 @@ object VideoCompressUtil {
             ALog.dToFile(TAG, ">>>>>>>>开始视频转码")
             val mShortVideoTranscoder =
                 PLShortVideoTranscoder(RenvivoApplication.instance, currentPlMediaFile.filepath, dstFilePath)
+            currentPlMediaFile.release()
             // Caps only: 60 fps becomes 30, 24 fps stays 24.
             mShortVideoTranscoder.setMaxFrameRate(targetFrameRate)
             val startTime = System.currentTimeMillis()
@@ -304,6 +313,7 @@ object VideoCompressUtil {
                         videoFileData.fileSize = compressVideoFileSize
                         videoFileData.duration = plMediaFile.durationMs / 1000
                         videoFileData.videoPlayType = if (plMediaFile.videoWidth > plMediaFile.videoHeight) 1 else 2
+                        plMediaFile.release()
 
                         // The path comes from the SDK's savePath, while the stats above were read
                         // from dstFilePath.
