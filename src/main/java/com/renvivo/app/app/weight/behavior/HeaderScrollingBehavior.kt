@@ -85,7 +85,7 @@ class HeaderScrollingBehavior(context: Context?, attrs: AttributeSet?) :
             //目标值不能小于minHeight
             if (target < minHeight) {
                 //标题栏只显示minHeight，剩下的dy给子View滚动
-                consumed[1] = -dy
+                consumed[1] = (target + dy - minHeight).toInt()
                 // Never collapse below minHeight.
                 target = minHeight
             } else {
@@ -167,7 +167,7 @@ class HeaderScrollingBehavior(context: Context?, attrs: AttributeSet?) :
             stopAutoScroll().also {
                 startAutoScroll(
                     (child.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
-                    (minHeight - ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).toFloat()).toInt(), 600
+                    minHeight.toInt(), 600
                 )
             }
         else
@@ -183,7 +183,7 @@ class HeaderScrollingBehavior(context: Context?, attrs: AttributeSet?) :
         override fun run() {
             // Reposts itself each animation frame until the scroller finishes or is aborted.
             if (scroller != null && scroller!!.computeScrollOffset()) {
-                updateView(minHeight)
+                updateView(scroller!!.currY.toFloat())
                 contentView?.let { ViewCompat.postOnAnimation(it, this) }
             }
         }
