@@ -243,6 +243,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
                                 "oblatix video size changed, mVideoWidth: $mVideoWidth, mVideoHeight: $mVideoHeight"
                             )
                             videoSize = "video size: $mVideoWidth*$mVideoHeight"
+                            onSizeChangedListener?.invoke(mVideoWidth, mVideoHeight)
                             playSuccess()
                             showVideoParams()
                         }
@@ -299,6 +300,7 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
         // startRealPlay create a fresh player.
         if (textureView?.visibility == View.VISIBLE) {
             mEZPlayer?.stopRealPlay()
+            mEZPlayer?.release()
             mEZPlayer = null
         } else {
             super.onVideoPause()
@@ -324,10 +326,10 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
     }
 
     override fun netWorkErrorLogic() {
-        release()
         // The position is read before the media player is released. The restart 500 ms later seeks
         // back to it.
         val currentPosition = currentPositionWhenPlaying
+        release()
         Debuger.printfError("******* Net State Changed. renew player to connect *******$currentPosition")
         gsyVideoManager.releaseMediaPlayer()
         postDelayed({
@@ -342,14 +344,15 @@ class BabyOnlineVideoPlayer : StandardGSYVideoPlayer {
      * Nothing is written when no stored entry exists for liveId.
      */
     fun saveYsConfig(width: Int, height: Int) {
-        val config = getMmkvObject("ysDeviceQualityConfig", YsDeviceConfig::class.java)
+        val configs = getMmkvObject("ysDeviceQualityConfig", YsDeviceConfig::class.java)
+        val config = configs
             ?.deviceConfig?.get(liveId)
             ?.apply {
                 switchSuccessful = true//是否切换成功
                 this.width = width
                 this.height = height
             }
-        val saveResult = if (config != null) putMmkvObject(liveId ?: "", config) else false
+        val saveResult = if (configs != null && config != null) putMmkvObject("ysDeviceQualityConfig", configs) else false
         ALog.dToFile(tag, "config save result: $saveResult，liveID: $liveId, config: $config")
     }
 
