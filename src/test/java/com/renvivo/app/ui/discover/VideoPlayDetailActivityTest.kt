@@ -2,9 +2,11 @@ package com.renvivo.app.ui.discover
 
 import android.widget.TextView
 import com.renvivo.app.R
+import com.renvivo.app.app.weight.player.CustomizeShortVideoGSYVideoPlayer
 import com.renvivo.app.ui.ApiLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +36,17 @@ class VideoPlayDetailActivityTest {
         ApiLogin.click(ApiLogin.find(page.window.decorView) { it.id == R.id.tvLike && it.isShown }.first())
         ApiLogin.idleUntil { shown(R.id.tvLike).first() == "1" }
         assertEquals("1", shown(R.id.tvLike).first())
+    }
+
+    /** The fullscreen button (in the bar that a clip over 20 s shows; the stand-in decodes no length) lays a fullscreen copy of the player over the page. */
+    @Test
+    fun theFullscreenButtonOpensTheFullscreenPlayer() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/discover/videoPlayerDetail", "contentId" to "8001")
+        fun players() = ApiLogin.find(page.window.decorView) { it is CustomizeShortVideoGSYVideoPlayer }.map { it as CustomizeShortVideoGSYVideoPlayer }
+        ApiLogin.idleUntil { players().isNotEmpty() }
+        players().first().fullscreenButton.performClick()
+        ApiLogin.idleUntil { players().any { it.isIfCurrentIsFullscreen } }
+        assertTrue(players().any { it.isIfCurrentIsFullscreen })
     }
 }

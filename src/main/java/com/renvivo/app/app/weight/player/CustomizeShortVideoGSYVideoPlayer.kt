@@ -41,7 +41,6 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 
@@ -441,7 +440,7 @@ class CustomizeShortVideoGSYVideoPlayer : GSYVideoPlayer {
         // The fullscreen copy gets this player's lock listener, lock setting and custom drawables.
         val v = super.startWindowFullscreen(context, actionBar, statusBar)
         if (v != null) {
-            val gsyVideoPlayer = v as StandardGSYVideoPlayer
+            val gsyVideoPlayer = v as CustomizeShortVideoGSYVideoPlayer
             gsyVideoPlayer.setLockClickListener(mLockClickListener)
             gsyVideoPlayer.setNeedLockFull(isNeedLockFull)
             initFullUI(gsyVideoPlayer)
@@ -449,7 +448,7 @@ class CustomizeShortVideoGSYVideoPlayer : GSYVideoPlayer {
         return v
     }
 
-    private fun initFullUI(gsyVideoPlayer: StandardGSYVideoPlayer) {
+    private fun initFullUI(gsyVideoPlayer: CustomizeShortVideoGSYVideoPlayer) {
         if (mBottomProgressDrawable != null) {
             gsyVideoPlayer.setBottomProgressBarDrawable(mBottomProgressDrawable)
         }
@@ -465,8 +464,8 @@ class CustomizeShortVideoGSYVideoPlayer : GSYVideoPlayer {
         if (mDialogProgressBarDrawable != null) {
             gsyVideoPlayer.setDialogProgressBar(mDialogProgressBarDrawable)
         }
-        // Colours are forwarded only when both are 0 or above; the -11 default never passes.
-        if (mDialogProgressHighLightColor >= 0 && mDialogProgressNormalColor >= 0) {
+        // Colours are forwarded only when both have been set; the -11 default never passes.
+        if (mDialogProgressHighLightColor != -11 && mDialogProgressNormalColor != -11) {
             gsyVideoPlayer.setDialogProgressColor(
                 mDialogProgressHighLightColor, mDialogProgressNormalColor
             )
