@@ -21,6 +21,10 @@ class CustomVideoViewAttacher(private val view: TextureView?) : View.OnTouchList
                 scale = (scale * detector.scaleFactor).coerceIn(1f, 3f)
                 it.scaleX = scale
                 it.scaleY = scale
+                val maxX = it.width * (scale - 1) / 2
+                val maxY = it.height * (scale - 1) / 2
+                it.translationX = it.translationX.coerceIn(-maxX, maxX)
+                it.translationY = it.translationY.coerceIn(-maxY, maxY)
                 if (scale == 1f) {
                     it.translationX = 0f
                     it.translationY = 0f
