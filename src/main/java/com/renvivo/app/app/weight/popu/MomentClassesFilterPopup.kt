@@ -94,13 +94,9 @@ class MomentClassesFilterPopup(
                     }
                     mClassesAdapter.setNewInstance(mAllClassesData)
                 } else {
-                    // If the grade has null or empty children, mSelClassesData keeps the previous
-                    // class, which may belong to another grade.
-                    mGradeAdapter.getItem(position).children?.let { child ->
-                        if (child.isNotEmpty()) {
-                            mSelClassesData = child[0]
-                        }
-                    }
+                    // If the grade has null or empty children, no class is selected and OK reports
+                    // null.
+                    mSelClassesData = mGradeAdapter.getItem(position).children?.firstOrNull()
                     mClassesAdapter.setNewInstance(mGradeAdapter.getItem(position).children)
                 }
 
