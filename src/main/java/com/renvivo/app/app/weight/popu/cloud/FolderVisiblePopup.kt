@@ -221,6 +221,7 @@ class FolderVisiblePopup(context: Context, private val mDepartmentTree: Departme
         }else {
             binding.rvNavigation.gone()
             val depByRecursive = getDepByRecursive(mDepartmentTree, binding.etSearch.text.toString())
+            depByRecursive.forEach { it.isSelect = mSelectAdapter?.data?.contains(it) == true }
             mGroupAdapter?.setList(depByRecursive)
         }
         mGroupAdapter?.notifyDataSetChanged()
