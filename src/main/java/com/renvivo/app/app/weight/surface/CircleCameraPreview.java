@@ -426,6 +426,9 @@ public class CircleCameraPreview extends SurfaceView implements SurfaceHolder.Ca
         if (mCamera == null || previewSize == null) {
             return;
         }
+        if (previewLooper != null) {
+            previewLooper.quit();
+        }
         HandlerThread handlerThread = new HandlerThread("PreviewHandler");
         handlerThread.start();
         previewLooper = handlerThread.getLooper();
@@ -662,9 +665,10 @@ public class CircleCameraPreview extends SurfaceView implements SurfaceHolder.Ca
         @Override
         public void handleMessage(Message msg) {
             byte[] frameData = (byte[]) msg.obj;
+            Camera.Size size = previewSize;
             // Frames are ignored when recognition is off or the camera was released.
-            if (cameraPreviewCallback != null && previewSize != null)
-                cameraPreviewCallback.onPreviewFrame(mCamera, frameData, previewSize.width, previewSize.height);
+            if (cameraPreviewCallback != null && size != null)
+                cameraPreviewCallback.onPreviewFrame(mCamera, frameData, size.width, size.height);
         }
     }
 
