@@ -105,7 +105,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onDraw(canvas: Canvas) {
         val recorded = breakPoints.lastOrNull() ?: 0L
-        val running = if (state == State.START) ((SystemClock.elapsedRealtime() - startedAt) / speed).toLong() else 0L
+        val running = if (state == State.START) ((SystemClock.elapsedRealtime() - startedAt) * speed).toLong() else 0L
         val filled = width * minOf(1f, (recorded + running + sectionDuration).toFloat() / totalTime)
         canvas.drawRect(0f, 0f, filled, height.toFloat(), progressPaint)
         val mark = maxOf(2f, 2 * resources.displayMetrics.density)
