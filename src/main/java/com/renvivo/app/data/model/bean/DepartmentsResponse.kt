@@ -35,6 +35,10 @@ data class DepartmentsResponse(
         return other.id == this.id && other.type == this.type
     }
 
+    override fun hashCode(): Int {
+        return 31 * (id?.hashCode() ?: 0) + (type ?: 0)
+    }
+
     companion object CREATOR : Parcelable.Creator<DepartmentsResponse> {
         /**
          * The read order must match writeToParcel exactly. Each nullable number or object is
