@@ -28,6 +28,7 @@ data class Teacher(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readInt() != 0,
         parcel.readInt() != 0
     )
 
@@ -44,6 +45,7 @@ data class Teacher(
         parcel.writeString(reCode)
         parcel.writeString(title)
         parcel.writeInt(if (select) 1 else 0)
+        parcel.writeInt(if (needCancel) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -62,6 +64,10 @@ data class Teacher(
             return false
         }
         return other.id == this.id
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 
     companion object CREATOR : Parcelable.Creator<Teacher> {
