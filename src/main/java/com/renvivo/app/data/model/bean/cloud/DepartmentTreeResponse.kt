@@ -32,4 +32,12 @@ data class DepartmentTreeResponse(
             false
         }
     }
+
+    /**
+     * Equality can match on either the department id or the staff id, so all nodes share one hash
+     * to keep equal nodes together in hashed collections.
+     */
+    override fun hashCode(): Int {
+        return 0
+    }
 }
