@@ -21,15 +21,7 @@ data class Staff(
     }
 
     override fun hashCode(): Int {
-        var result = avatar.hashCode()
-        result = 31 * result + id.hashCode()
-        result = 31 * result + mobile.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + reCode.hashCode()
-        result = 31 * result + roleName.hashCode()
-        result = 31 * result + (imAccountId?.hashCode() ?: 0)
-        result = 31 * result + (if (isSelect) 1 else 0)
-        return result
+        return id.hashCode()
     }
 
     override fun describeContents(): Int {
