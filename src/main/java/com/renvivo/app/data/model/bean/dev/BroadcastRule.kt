@@ -18,10 +18,7 @@ data class BroadcastRule(
     }
 
     override fun hashCode(): Int {
-        var result = ruleID.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + broadcastCount
-        result = 31 * result + (ruleTimes?.hashCode() ?: 0)
+        val result = ruleID.hashCode()
         return result
     }
 
