@@ -47,35 +47,10 @@ data class InstInfo(
     }
 
     /**
-     * Combines every field with multiplier 31; a null nullable field counts as 0.
+     * Returns the hash of instID alone, so that instances equal by equals hash alike.
      */
     override fun hashCode(): Int {
-        var result = address.hashCode()
-        result = 31 * result + adminName.hashCode()
-        result = 31 * result + createTime.hashCode()
-        result = 31 * result + descript.hashCode()
-        result = 31 * result + fullName.hashCode()
-        result = 31 * result + gartenType.hashCode()
-        result = 31 * result + instID.hashCode()
-        result = 31 * result + intro.hashCode()
-        result = 31 * result + logo.hashCode()
-        result = 31 * result + mobile.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + code.hashCode()
-        result = 31 * result + instType.hashCode()
-        result = 31 * result + (if (isPermanent) 1 else 0)
-        result = 31 * result + provinceName.hashCode()
-        result = 31 * result + cityName.hashCode()
-        result = 31 * result + areaName.hashCode()
-        result = 31 * result + agentId.hashCode()
-        result = 31 * result + videoFeeType.hashCode()
-        result = 31 * result + isFreeAccess.hashCode()
-        result = 31 * result + salesName.hashCode()
-        result = 31 * result + isAllowOnlinePay.hashCode()
-        result = 31 * result + (babyOnlinePackageDuration?.hashCode() ?: 0)
-        result = 31 * result + (jointMode?.hashCode() ?: 0)
-        result = 31 * result + (isMonitorSnapshot?.hashCode() ?: 0)
-        return result
+        return instID.hashCode()
     }
 
     companion object {
