@@ -438,7 +438,8 @@ class ListeningRecorderActivity :
     //移除最后一个语音结果识别
     private fun removeLastVoiceRecognitionResultView() {
         mViewModel.saveListeningRecodingInfo()
-        val lastIndex = mLastIndex + mCacheIndexSize + 1
+        val lastIndex = mLastIndex + mCacheIndexSize +
+            if (mVoiceViews.containsKey(mLastIndex + mCacheIndexSize + 1)) 1 else 0
         val binding = mVoiceViews[lastIndex] ?: return
         // The 300 ms delay lets the 10 ms-delayed final-result handler run first, so a sentence
         // that just ended is already marked completed and is kept.
