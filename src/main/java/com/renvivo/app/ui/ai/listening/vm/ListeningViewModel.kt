@@ -233,7 +233,7 @@ class ListeningViewModel : BaseViewModel() {
             offlineRecording.put("fileUrl", publicFile.url)
             offlineRecording.put("fileFormat", "wav")
             // Duration and byte size are sent as strings.
-            offlineRecording.put("duration", recordDuration.toString())
+            offlineRecording.put("duration", (cacheRecordDuration + recordDuration).toString())
             offlineRecording.put("fileSize", audioFile.length().toString())
             params.put("offlineRecording", offlineRecording)
             apiService.stopListeningRecording(id, createParams(params))
