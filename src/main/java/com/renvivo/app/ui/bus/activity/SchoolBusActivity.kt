@@ -60,6 +60,7 @@ class SchoolBusActivity :
         if (!initMap) {
             TencentMapInitializer.setAgreePrivacy(app, true)
             TencentMapInitializer.start(app)
+            initMap = true
             ALog.eToFile(TAG, "地图初始化完成")
         }
     }
@@ -169,6 +170,8 @@ class SchoolBusActivity :
         // centres on the newly selected bus. The cleared lists start its track from scratch.
         marker?.remove()
         marker = null
+        lastPolyline?.remove()
+        lastPolyline = null
         // Stops polling the previous route before a new loop is started below.
         updateLocationTimeJob?.cancel()
         allLocationList.clear()
