@@ -370,8 +370,16 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
             // The flag flips only after the server call succeeds. The row is then redrawn in
             // place, with no new search.
             item.starred = !item.starred
-            mFileAdapter.notifyItemChanged(index)
+            val pos = currentIndexOf(item)
+            if (pos >= 0) mFileAdapter.notifyItemChanged(pos)
         }
+    }
+
+    private fun currentIndexOf(item: CloudSources): Int {
+        for (i in 0 until mFileAdapter.itemCount) {
+            if (mFileAdapter.getItem(i) === item) return i
+        }
+        return -1
     }
 
     /**
@@ -390,7 +398,8 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                 mViewModel.delCloudFile(item.sourceID) {
                     // Only this row is removed locally, so the empty state has to be shown here
                     // when the last row goes.
-                    mFileAdapter.removeAt(index)
+                    val pos = currentIndexOf(item)
+                    if (pos >= 0) mFileAdapter.removeAt(pos)
                     if (mFileAdapter.itemCount == 0) {
                         loadSir.showEmpty()
                     }

@@ -323,14 +323,16 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
             // The star is flipped only after the server call succeeds, so local state matches the
             // server; the row is redrawn to show or hide the star icon.
             item.starred = !item.starred
-            mFileAdapter.notifyItemChanged(index)
+            val pos = mFileAdapter.data.indexOfFirst { it === item }
+            if (pos >= 0) mFileAdapter.notifyItemChanged(pos)
         }
     }
 
     internal fun delCloudFile(item: RecentVisitsData, index: Int) {
         mViewModel.delCloudRecentVisits(item.sourceID) {
             // Removes the row locally after the server delete, without reloading the page.
-            mFileAdapter.removeAt(index)
+            val pos = mFileAdapter.data.indexOfFirst { it === item }
+            if (pos >= 0) mFileAdapter.removeAt(pos)
             if (mFileAdapter.itemCount == 0) {
                 mBind.refreshLayout.finishLoadMoreWithNoMoreData()
                 mBind.recyclerView.visibility = View.GONE

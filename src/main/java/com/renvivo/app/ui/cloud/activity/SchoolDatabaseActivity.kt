@@ -201,7 +201,8 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
             // The star is flipped locally only after the server accepts the change, and only that
             // row is redrawn.
             item.starred = !item.starred
-            mFileAdapter.notifyItemChanged(index)
+            val pos = mFileAdapter.data.indexOfFirst { it === item }
+            if (pos >= 0) mFileAdapter.notifyItemChanged(pos)
         }
     }
 
@@ -213,7 +214,8 @@ class SchoolDatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudSchoolD
                 mViewModel.delCloudFile(item.sourceID) {
                     // If removing the row empties the list, the empty state is shown instead of a
                     // blank list.
-                    mFileAdapter.removeAt(index)
+                    val pos = mFileAdapter.data.indexOfFirst { it === item }
+                    if (pos >= 0) mFileAdapter.removeAt(pos)
                     if (mFileAdapter.itemCount == 0) loadSir.showEmpty()
                 }
             }).showPopupWindow()
