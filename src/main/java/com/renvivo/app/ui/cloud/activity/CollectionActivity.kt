@@ -172,8 +172,8 @@ class CollectionActivity : BaseActivity<CloudViewModel, ActivityCloudCollectionB
             if ((it?.size ?: 0) < prePage) {
                 mBind.refreshLayout.finishLoadMoreWithNoMoreData()
             }
-            // The empty view appears whenever the latest reply is empty, even on a later page.
-            if (it.isNullOrEmpty()) {
+            // The empty view appears only when the first page reply is empty.
+            if (it.isNullOrEmpty() && page == 2) {
                 loadSir.showEmpty()
             } else {
                 loadSir.showSuccess()
