@@ -165,6 +165,7 @@ class DatabaseActivity : BaseActivity<CloudViewModel, ActivityCloudDatabaseBindi
                 // adapter keeps its previous rows.
                 loadSir.showEmpty()
             } else {
+                loadSir?.showSuccess()
                 mFileAdapter.setList(it)
             }
         }
