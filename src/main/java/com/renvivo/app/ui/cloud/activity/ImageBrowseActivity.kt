@@ -129,6 +129,7 @@ class ImageBrowseActivity :
                         // "S_IMG<millis>.jpg". Each save gets a new file name rather than
                         // overwriting an earlier one.
                         val imageName = "S_IMG${System.currentTimeMillis()}.jpg"
+                        url = file?.signUrl ?: ""
                         DownLoadManager.downLoad(
                             url, url, momentPhotoDir, imageName, true, downloadLaunchScreenFile.downLoadExt()
                         )
