@@ -205,8 +205,8 @@ class SchoolCloudActivity : BaseActivity<CloudViewModel, ActivitySchoolCloudBind
             }
             // The list and the empty view are always shown opposite each other, so an empty first
             // page shows only the empty view.
-            mBind.recyclerView.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            mBind.viewEmpty.rootLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            mBind.recyclerView.visibility = if (mFileAdapter.itemCount > 0) View.VISIBLE else View.GONE
+            mBind.viewEmpty.rootLayout.visibility = if (mFileAdapter.itemCount == 0) View.VISIBLE else View.GONE
             // Clears the reload guard once a result arrives, so the next pull-to-refresh is
             // accepted.
             isReloadIng = false
