@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renvivo.app.R
 import com.renvivo.app.app.base.BaseFragment
@@ -41,6 +43,7 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
     override fun getPageCustomProperties() = HinaDataUtils.getProperties("云盘", "云盘下载")
 
     private var mAdapter: BaseAdapter<CloudFile>? = null
+    private val progressObservers = HashMap<CustomViewHolder, () -> Unit>()
     override fun initView(savedInstanceState: Bundle?) {
         mAdapter = object :
             BaseAdapter<CloudFile>(R.layout.item_cloud_file_download) {
@@ -185,10 +188,11 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
     ) {
         // Only running tasks with a work id get live updates. These updates write into this holder
         // directly instead of rebinding the list.
+        progressObservers.remove(holder)?.invoke()
         if (file.state == CloudFileState.PROGRESS && file.workId != null) {
-            WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(file.workId!!)
-                .observe(this) { info ->
-                    if (info == null) return@observe
+            val liveData = WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(file.workId!!)
+            val observer = Observer<WorkInfo?> { info ->
+                    if (info == null) return@Observer
                     if (!info.state.isFinished) {
                         // 如果工作尚未完成，获取当前进度
                         val progress = info.progress.getInt("Progress", 0)
@@ -201,6 +205,8 @@ class DownloadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileDownl
                             )
                     }
                 }
+            progressObservers[holder] = { liveData.removeObserver(observer) }
+            liveData.observe(this, observer)
         }
     }
 
