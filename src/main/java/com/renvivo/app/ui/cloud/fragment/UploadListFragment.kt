@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.annotation.ColorInt
+import androidx.lifecycle.LiveData
 import androidx.work.WorkManager
 
 import com.renvivo.app.R
@@ -51,6 +52,11 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
      * Adapter
      */
     private var mAdapter: BaseAdapter<CloudFile>? = null
+
+    /**
+     * 每个行当前监听的上传状态
+     */
+    private val mUploadObserveData = HashMap<CustomViewHolder, LiveData<*>>()
 
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("云盘", "云盘上传")
 
@@ -190,6 +196,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
         item: CloudFile,
         index: Int
     ) {
+        mUploadObserveData.remove(holder)?.removeObservers(this)
         //上传的状态只监听上传中的，其它状态都通过读取 item 的数据
         if (item.state != CloudFileState.PROGRESS) {
             // Only rows that are uploading subscribe to WorkManager. Every other state is drawn
@@ -201,6 +208,7 @@ class UploadListFragment : BaseFragment<CloudViewModel, FragmentCloudFileUploadB
         item.workId ?: return
         WorkManager.getInstance(mActivity)
             .getWorkInfoByIdLiveData(item.workId!!)
+            .also { mUploadObserveData[holder] = it }
             .observe(this) { workInfo ->
                 if (workInfo == null) return@observe
                 if (!workInfo.state.isFinished) {
