@@ -32,7 +32,10 @@ import androidx.work.impl.WorkManagerImpl
 /** Tests of pages that talk to the API server stand-in: start it, log in through the app's own requests, wait for replies. */
 object ApiLogin {
     fun start(): stubs.server.ApiServer =
-        stubs.server.ApiServer.start(0).also { System.setProperty("renvivo.server", it.baseUrl()) }
+        stubs.server.ApiServer.start(0).also {
+            System.setProperty("renvivo.server", it.baseUrl())
+            startWorkManager() // as the manifest's startup provider does at the app's start: the home page cancels queued downloads through it
+        }
 
     fun stop(server: stubs.server.ApiServer) {
         answered() // an answer handled after this test would reach the next one's setup, before its application is up

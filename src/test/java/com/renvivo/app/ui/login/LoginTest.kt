@@ -49,6 +49,7 @@ class LoginTest {
         Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
         waitFor { matchRouteMap("app/home") != null }
         Utils.init(ApplicationProvider.getApplicationContext())
+        ApiLogin.startWorkManager() // as the manifest's startup provider does at the app's start: the home page uses it
         listOf("token", "studentId", "schoolId", "account_name").forEach { putMmkvString(it, "") }
     }
 

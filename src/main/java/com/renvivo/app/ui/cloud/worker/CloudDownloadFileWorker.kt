@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
@@ -171,7 +172,10 @@ class CloudDownloadFileWorker(appContext: Context, private val workerParams: Wor
                 .setInputData(workDataOf("filePath" to file.filePath))
                 .build()
 
-            WorkManager.getInstance(RenvivoApplication.instance).enqueue(workRequest)
+            // Named after the file, so a request for a file that is still pending replaces the
+            // earlier one.
+            WorkManager.getInstance(RenvivoApplication.instance)
+                .enqueueUniqueWork(file.filePath, ExistingWorkPolicy.REPLACE, workRequest)
             // Stored as false while a download is queued. It is set to true wherever the queue
             // stops or runs dry.
             putMmkvBoolean("downloadState", false)
@@ -280,7 +284,11 @@ class CloudDownloadFileWorker(appContext: Context, private val workerParams: Wor
             val file = File(filePath)
             val nameNoExtension = FileUtils.getFileNameNoExtension(filePath)      // 获取文件名（不包括后缀名）
             val extension = FileUtils.getFileExtension(filePath)                  // 获取文件后缀名
-            val newFile = "${file.parent}${File.separator}${nameNoExtension} (${count + 1}).${extension}"
+            val newFile = if (extension.isEmpty()) {
+                "${file.parent}${File.separator}${nameNoExtension} (${count + 1})"
+            } else {
+                "${file.parent}${File.separator}${nameNoExtension} (${count + 1}).${extension}"
+            }
 
             // 判断字典中是否有这个任务
             val isExistsDic2 = findAllDownloadTask().downloadList[newFile] != null
@@ -435,6 +443,10 @@ class CloudDownloadFileWorker(appContext: Context, private val workerParams: Wor
         fun stopDownloadWork() {
             // The stopped state is recorded even when nothing is running.
             putMmkvBoolean("downloadState", true)
+            // Queued requests that have not started yet carry no stored work id, so they are
+            // cancelled by the worker's class-name tag. startDownloadWork enqueues them again.
+            WorkManager.getInstance(RenvivoApplication.instance)
+                .cancelAllWorkByTag(CloudDownloadFileWorker::class.java.name)
             val task = findAllDownloadTask()
             val info = findDownloadingTask(task)
             if (info != null && info.state == CloudFileState.PROGRESS) {
