@@ -645,6 +645,8 @@ class CloudDownloadFileWorker(appContext: Context, private val workerParams: Wor
      */
     private fun saveFileData(entity: CloudFile, isSuccess: Boolean = false) {
         val task = findAllDownloadTask()
+        // A task deleted meanwhile is not written back.
+        if (!task.downloadList.containsKey(entity.filePath)) return
         // After a stop every save except the success one is stored as PAUSED. Passing isSuccess
         // keeps a finished file from being put back into the queue as paused.
         if (isStop && !isSuccess) {

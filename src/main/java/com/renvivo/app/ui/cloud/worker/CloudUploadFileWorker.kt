@@ -532,6 +532,8 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
      */
     internal fun saveFileData(cloudFile: CloudFile, isSuccess: Boolean = false) {
         val uploadTask = findAllUploadTask()
+        //任务已被删除，不再写回
+        if (!uploadTask.uploadList.containsKey(cloudFile.id)) return
         //如果任务取消了，则直接改为暂停
         if (isStop && !isSuccess) {
             cloudFile.state = CloudFileState.PAUSED

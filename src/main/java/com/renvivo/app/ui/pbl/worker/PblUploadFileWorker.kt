@@ -610,6 +610,8 @@ class PblUploadFileWorker(
      */
     private fun saveFileData(pblTask: PblTask, isSuccess: Boolean = false) {
         val uploadTaskListData = findAllUploadTask()
+        // A task deleted meanwhile is not written back.
+        if (!uploadTaskListData.uploadList.containsKey(pblTask.id)) return
         if (isStop && !isSuccess) {
             pblTask.state = PblFileState.PAUSED
         }
