@@ -32,8 +32,8 @@ class HuaWeiCloudFileDownloader private constructor() {
     //最大重新传输token次数
     private var retryCount = 0
     /**
-     * Caps how many times a 403 triggers a token refresh and restart. The counter is never reset,
-     * so the cap applies across all downloads.
+     * Caps how many times a 403 triggers a token refresh and restart. The counter is reset once a
+     * download reports its outcome.
      */
     private val maxRetryCount = 3
 
@@ -64,9 +64,9 @@ class HuaWeiCloudFileDownloader private constructor() {
 
         // 文件路径与断点文件
         val fileSuffix = filePath.getFileSuffix()
-        // The checkpoint name is the current millis plus the file suffix and ".tmp", so every call
-        // to buildRequest produces a different checkpoint file.
-        request.checkpointFile = (getCloudCacheDir() + File.separator + System.currentTimeMillis() + fileSuffix
+        // The checkpoint name is derived from the local path plus the file suffix and ".tmp", so
+        // repeated calls for the same file reuse the same checkpoint file.
+        request.checkpointFile = (getCloudCacheDir() + File.separator + filePath.hashCode() + fileSuffix
                 + ".tmp") // 保存断点续传状态的文件
         // 设置下载进度回调
         if (isSetProgressListener) {
@@ -105,6 +105,7 @@ class HuaWeiCloudFileDownloader private constructor() {
         // getDownloadToken leaves mUploadToken null when both the cache and the request fail.
         if (mUploadToken == null) {
             ALog.eToFile(TAG, "获取下载token失败!!!")
+            retryCount = 0
             mStatusListener?.onDownloadFailed()
             return
         }
@@ -131,6 +132,7 @@ class HuaWeiCloudFileDownloader private constructor() {
                 )
             )
             //下载完成通知相关监听器;
+            retryCount = 0
             mStatusListener?.onDownloadSuccess()
         } catch (e: ObsException) {
             // 打印结果
@@ -144,6 +146,7 @@ class HuaWeiCloudFileDownloader private constructor() {
             // is reported as a cancel instead of a failure.
             if (isStop) {
                 ALog.eToFile(TAG, "User pauses task manually")
+                retryCount = 0
                 mStatusListener?.onDownloadCancel()
                 return
             }
@@ -171,6 +174,7 @@ class HuaWeiCloudFileDownloader private constructor() {
                 }
             }
             //通知下载失败
+            retryCount = 0
             mStatusListener?.onDownloadFailed()
         }
     }
@@ -216,6 +220,7 @@ class HuaWeiCloudFileDownloader private constructor() {
             }
         } catch (e: Exception) {
             ALog.eToFile(TAG, "获取上传token出异常了: $e")
+            mUploadToken = null
             e.printStackTrace()
         }
     }
