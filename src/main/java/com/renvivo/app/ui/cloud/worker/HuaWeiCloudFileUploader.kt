@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 class HuaWeiCloudFileUploader private constructor() {
     private val TAG = "CloudViewModel-HuaWeiCloudFileUploader"
 
+    @Volatile
     private var isStop: Boolean = false
 
     private var mUploadToken: com.renvivo.app.data.model.bean.HuaWeiUploadToken? = null
@@ -117,7 +118,7 @@ class HuaWeiCloudFileUploader private constructor() {
         getUploadCoverToken()
         try {
             //上传视频封面
-            if (FileUtils.isFileExists(cloudFile.coverFilePath)) {
+            if (FileUtils.isFileExists(cloudFile.coverFilePath) && mUploadCoverToken != null) {
                 mObsClient = ObsClient(
                     mUploadCoverToken!!.ak,
                     mUploadCoverToken!!.sk,
@@ -133,6 +134,7 @@ class HuaWeiCloudFileUploader private constructor() {
                         false
                     )
                 )
+                release()
 
                 // stop() closes the client while uploadFile is running. Checking the flag here
                 // reports a cancel instead of a failure.
@@ -146,11 +148,14 @@ class HuaWeiCloudFileUploader private constructor() {
                     ALog.iToFile(TAG, "上传视频缩略图文件结果: result = $coverResult")
                     cloudFile.coverUrl =
                         mUploadCoverToken!!.domain + "/" + coverResult.getObjectKey()
-                } else if (coverResult != null && coverResult.getStatusCode() == 403) {
+                } else if (coverResult != null && coverResult.getStatusCode() == 403 && retryCount < maxRetryCount) {
                     ALog.eToFile(TAG, "上传文件结果失败: statusCode == 403，开始重新请求token")
                     putMmkvObject("hwUploadToken", null)
                     getUploadCoverToken()
+                    retryCount++
                     startUpload(cloudFile)
+                    retryCount = 0
+                    return
                 } else {
                     ALog.eToFile(TAG, "视频缩略图文件上传失败!!!!!")
                 }
@@ -159,10 +164,10 @@ class HuaWeiCloudFileUploader private constructor() {
             //上传视频
             var videoPath = cloudFile.compressFilePath
             // The compressed file is preferred, then the cached copy, then the original.
-            if (videoPath.isEmpty()) {
+            if (!FileUtils.isFileExists(videoPath)) {
                 videoPath = cloudFile.cacheFilePath
             }
-            if (videoPath.isEmpty()) {
+            if (!FileUtils.isFileExists(videoPath)) {
                 videoPath = cloudFile.filePath
             }
             cloudFile.generateHuaWeiKey()
@@ -190,12 +195,14 @@ class HuaWeiCloudFileUploader private constructor() {
                     mUploadToken!!.bucket
                 )
             )
+            release()
             // When result is null the link ends in "null". handleUploadResult only keeps the link
             // when the status is 200.
             val backDownLink = mUploadToken!!.domain + "/" + result?.getObjectKey()
             handleUploadResult(cloudFile, backDownLink, result)
         } catch (e: ObsException) {
             e.printStackTrace()
+            release()
             ALog.eToFile(
                 TAG,
                 "uploadFile serviceTime:" + TimeAsyncManager.getCurrentTimeStamp()
@@ -226,6 +233,7 @@ class HuaWeiCloudFileUploader private constructor() {
                     getUploadCoverToken()
                     getUploadToken(cloudFile)
                     startUpload(cloudFile)
+                    retryCount = 0
                 } else {
                     mUploadStatusListener?.onUploadFailed()
                 }
@@ -267,14 +275,16 @@ class HuaWeiCloudFileUploader private constructor() {
             }
             file.url = backDownLink
             mUploadStatusListener?.onUploadSuccess()
-        } else if (result != null && result.getStatusCode() == 403) {
+        } else if (result != null && result.getStatusCode() == 403 && retryCount < maxRetryCount) {
             ALog.eToFile(TAG, "上传文件结果失败: statusCode == 403，开始重新请求token")
             // Only the video token cache is cleared here. The cover token is reread from its own
             // cache.
             putMmkvObject("hwCloudUploadToken_" + file.bucketCode, null)
             getUploadCoverToken()
             getUploadToken(file)
+            retryCount++
             startUpload(file)
+            retryCount = 0
         } else {
             ALog.eToFile(TAG, "上传文件结果失败!!!!!")
             mUploadStatusListener?.onUploadFailed()
