@@ -126,12 +126,13 @@ class CommonChooseTeacherActivity:BaseActivity<BaseViewModel, ActivityChoosePubl
                 }
                 select = !select
                 if (select) chooseAdapter.data.add(this) else chooseAdapter.data.remove(this)
-                // All-selected is derived from counts, e.g. 5 chosen of 5 shown turns on the all
-                // label and hides the strip.
-                mBind.tvAllTeacher.isSelected = chooseAdapter.data.size == adapter.data.size
-                mBind.tvChooseAllTeacher.visibleOrGone(chooseAdapter.data.size == adapter.data.size)
-                mBind.ivDel.visibleOrGone(chooseAdapter.data.size == adapter.data.size)
-                mBind.rvSelected.visibleOrGone(chooseAdapter.data.size != adapter.data.size)
+                // All-selected needs every shown teacher chosen and no one else, e.g. all 5 shown
+                // selected and 5 chosen turns on the all label and hides the strip.
+                val allSelected = adapter.data.all { it.select } && chooseAdapter.data.size == adapter.data.size
+                mBind.tvAllTeacher.isSelected = allSelected
+                mBind.tvChooseAllTeacher.visibleOrGone(allSelected)
+                mBind.ivDel.visibleOrGone(allSelected)
+                mBind.rvSelected.visibleOrGone(!allSelected)
                 adapter.notifyItemChanged(position)
                 chooseAdapter.notifyDataSetChanged()
             }

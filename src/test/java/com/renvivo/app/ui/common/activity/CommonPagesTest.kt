@@ -7,6 +7,7 @@ import com.renvivo.app.data.model.bean.Teacher
 import com.renvivo.app.ui.ApiLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,5 +42,15 @@ class CommonPagesTest {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val chosen = shadowOf(choose).resultIntent.getSerializableExtra(CommonChooseTeacherActivity.RESULT_CHOOSE) as ArrayList<Teacher>
         assertEquals(listOf("Zhou Min"), chosen.map { it.name })
+    }
+
+    /** A teacher chosen before but no longer listed doesn't count: one of the two listed ticked is not all of them. */
+    @Test
+    fun aFormerChoiceDoesNotMakeOneTickAll() {
+        val choose = ApiLogin.open("app/common/chooseTeachers", "choose" to arrayListOf(Teacher(id = "3999", name = "Former teacher"))) as CommonChooseTeacherActivity
+        ApiLogin.idleUntil { choose.mBind.rv.childCount == 2 }
+        ApiLogin.tap(choose.mBind.rv.getChildAt(0))
+        assertFalse(choose.mBind.tvAllTeacher.isSelected)
+        assertTrue(choose.mBind.rvSelected.isShown)
     }
 }
