@@ -91,6 +91,7 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
     @JvmField
     var isShowPblTaskMenu: Boolean? = null //是否展示作业上传
     var browseTime = 0L
+    private var browseJob: Job? = null
     private lateinit var mAgentWeb: AgentWeb
 
     @JvmField
@@ -329,7 +330,7 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
             }
             ALog.dToFile(TAG, "onPageFinished url: $url")
             //计算taskId的h5页面停留时长
-            if (taskId.isNullOrEmpty() || (taskDuration ?: 0L) <= 0L || browseTime != 0L) {
+            if (taskId.isNullOrEmpty() || (taskDuration ?: 0L) <= 0L || browseTime != 0L || browseJob != null) {
                 return
             }
 
@@ -347,6 +348,7 @@ class CommonWebActivity : BaseActivity<WebViewModel, ActivityCommonWebBinding>()
                     job = null
                 }
             }
+            browseJob = job
         }
 
         override fun onReceivedError(
