@@ -141,7 +141,7 @@ class WebViewModel : BaseViewModel() {
                                 saveImage(context, extra)
                             }
                         })
-                        return@setOnLongClickListener false
+                        return@setOnLongClickListener true
                     }
 
                     else -> {}
@@ -174,8 +174,8 @@ class WebViewModel : BaseViewModel() {
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        // 允许https和http两种方式混合
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // 仅允许图片等被动内容以https和http两种方式混合
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         cookieManager.setAcceptThirdPartyCookies(mAgentWeb.webCreator.webView, true)
         CookieManager.getInstance().flush()
     }
