@@ -22,6 +22,7 @@ object BleAutoUploadInspectController {
     private var timer: Timer? = null
     private var uploading: Boolean = false
     private var lastErrorTime: Long = 0L
+    private var tryTimes: Int = 0
 
     fun start() {
         // Repeated start() calls reuse the running timer.
@@ -72,11 +73,11 @@ object BleAutoUploadInspectController {
                 stop()
             } else {
                 notUploadBleInspectBeanList.forEach { bean ->
-                    var tryTimes = 0
                     if (!NetworkUtils.isConnected()) {
                         ALog.dToFile(this.javaClass.simpleName, "network is not connected")
                         // This return leaves upload() itself, so the remaining beans wait for a
                         // later tick.
+                        uploading = false
                         return
                     }
                     appViewModel.uploadInspect(bean,
