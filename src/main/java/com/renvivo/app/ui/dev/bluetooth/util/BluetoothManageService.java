@@ -114,6 +114,7 @@ public class BluetoothManageService {
     /** An inspection device counts as connected once the server names it bound to a school; else it is let go with the server's message. */
     private void checkBound() {
         String mac = macAddress;
+        deviceId = null;
         RenvivoApplicationKt.getAppViewModel().checkDevices(mac, result -> {
             deviceId = result.getDeviceID();
             remember(mac);
@@ -172,6 +173,7 @@ public class BluetoothManageService {
     void onData(String hex) {
         switch (bluetoothDeviceType) {
             case BleConstantConfig.BLUETOOTH_DEVICE_TYPE_TIDA:
+                if (deviceId == null) break;
                 InspectBean bean = new InspectBean(DataUtils.tidaHexStrToCardNumber(hex),
                         DataUtils.tidaHexStrToTemperature(hex), DataUtils.tidaHexStrToState(hex), macAddress, deviceId);
                 AppDatabase.Companion.getInstance().InspectDao().insert(bean);
