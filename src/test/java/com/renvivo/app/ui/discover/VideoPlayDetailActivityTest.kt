@@ -1,6 +1,9 @@
 package com.renvivo.app.ui.discover
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvivo.app.R
 import com.renvivo.app.app.weight.player.CustomizeShortVideoGSYVideoPlayer
 import com.renvivo.app.ui.ApiLogin
@@ -36,6 +39,21 @@ class VideoPlayDetailActivityTest {
         ApiLogin.click(ApiLogin.find(page.window.decorView) { it.id == R.id.tvLike && it.isShown }.first())
         ApiLogin.idleUntil { shown(R.id.tvLike).first() == "1" }
         assertEquals("1", shown(R.id.tvLike).first())
+    }
+
+    /** Pulled down, the page lists the school's other videos again in place of the ones it had, each once. */
+    @Test
+    fun aPullDownListsTheOtherVideosOnce() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/discover/videoPlayerDetail", "contentId" to "8001")
+        fun items() = (page.findViewById<RecyclerView>(R.id.recycler).adapter as BaseQuickAdapter<*, *>).data.size
+        ApiLogin.idleUntil { items() > 1 }
+        val before = items()
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        ApiLogin.idleUntil { !refresh.isRefreshing }
+        assertEquals(before, items())
     }
 
     /** The fullscreen button (in the bar that a clip over 20 s shows; the stand-in decodes no length) lays a fullscreen copy of the player over the page. */

@@ -297,7 +297,12 @@ class VideoPlayDetailActivity :
         }
         mViewModel.mDiscoverContents.observe(this){
             //无论什么情况下，请求后先显示
-            adapter.addData(mViewModel.requestAd(it.data))
+            if (mViewModel.page == 1 && adapter.data.size > 1) {
+                // A refresh keeps the detail item first and replaces the list pages after it.
+                adapter.setList(adapter.data.take(1) + mViewModel.requestAd(it.data))
+            } else {
+                adapter.addData(mViewModel.requestAd(it.data))
+            }
             if (!adapter.loadMoreModule.isEnableLoadMore) {
                 // Load-more is switched on once the first list response arrives.
                 adapter.loadMoreModule.isEnableLoadMore = true
