@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -61,6 +62,8 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
 
     //列表是否停止滚动
     private var mIsScrollStateIdle = true
+
+    private var mWorkInfoLiveData: LiveData<*>? = null
 
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties(
         "动态列表"
@@ -293,8 +296,10 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                 PublishMomentState.PROGRESS -> {
                     // The work's LiveData is bound to this activity, so updates stop when the
                     // activity is destroyed.
+                    mWorkInfoLiveData?.removeObservers(this)
                     WorkManager.getInstance(this)
                         .getWorkInfoByIdLiveData(it.workId!!)
+                        .also { liveData -> mWorkInfoLiveData = liveData }
                         .observe(this) { workInfo ->
                             if (workInfo == null) return@observe
                             if (!workInfo.state.isFinished) {//且在进度中

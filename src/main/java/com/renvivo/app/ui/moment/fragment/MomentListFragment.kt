@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -54,6 +55,8 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
     }
 
     private var mIsScrollStateIdle = true
+
+    private var mWorkInfoLiveData: LiveData<*>? = null
     /**
      * All setup happens here rather than in initView, so the list and listeners are only built on
      * first lazy load.
@@ -261,7 +264,9 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
             }
 
             PublishMomentState.PROGRESS -> {
+                mWorkInfoLiveData?.removeObservers(this)
                 WorkManager.getInstance(mActivity).getWorkInfoByIdLiveData(workId.workId!!)
+                    .also { mWorkInfoLiveData = it }
                     .observe(this) {
                         if (it == null) return@observe
                         if (it.state.isFinished) {

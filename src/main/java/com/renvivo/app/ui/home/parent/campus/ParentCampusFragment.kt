@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renvivo.app.R
@@ -95,6 +96,8 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
 
     private var isShowInterstitialAd: Boolean = false
 
+    private var publishWorkInfoLiveData: LiveData<*>? = null
+
     override fun initView(savedInstanceState: Bundle?) {
         mBind.vm = mViewModel
         setAvatarUI()
@@ -155,13 +158,14 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                     showToast("更多")
                 }
                 R.id.ivLike -> {
+                    val targetLike = if (item.isLike != 1) 1 else 0
                     mViewModel.setMomentLike(
                         item.momentID,
-                        if (item.isLike != 1) 1 else 0
+                        targetLike
                     ) {
-                        // The like state flips locally only in the success callback. It uses the
-                        // same toggle that was sent to the server.
-                        item.isLike = if (item.isLike != 1) 1 else 0
+                        // The like state is set locally only in the success callback. It uses the
+                        // same value that was sent to the server.
+                        item.isLike = targetLike
                         view.isSelected = item.isLike == 1
                     }
                 }
@@ -175,9 +179,10 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                         getString(R.string.dialog_cancel),
                         {
                             mViewModel.deleteMoment(item.momentID) {
-                                // This removes the row at the position captured when the delete
-                                // button was clicked.
-                                adapter.removeAt(position)
+                                // This removes the row that holds the moment at the time the
+                                // delete succeeds.
+                                val index = adapter.data.indexOf(item)
+                                if (index >= 0) adapter.removeAt(index)
                             }
                         }
                     ).showPopupWindow()
@@ -493,8 +498,10 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
                 PublishMomentState.PROGRESS -> {
                     // Live WorkManager state drives the bar. Enqueued, blocked and cancelled
                     // states leave it unchanged.
+                    publishWorkInfoLiveData?.removeObservers(this)
                     WorkManager.getInstance(mActivity)
-                        .getWorkInfoByIdLiveData(publishData.workId!!).observe(this) { workInfo ->
+                        .getWorkInfoByIdLiveData(publishData.workId!!)
+                        .also { publishWorkInfoLiveData = it }.observe(this) { workInfo ->
                             headBind.uploadMomentStateView.apply {
                                 when (workInfo?.state) {
                                     WorkInfo.State.RUNNING -> {
