@@ -148,6 +148,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                 item.likeAnim = false
                 lav.visible()
                 lav.playAnimation()
+                lav.removeAllAnimatorListeners()
                 lav.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {
                         // The static like icon is made transparent while the Lottie animation
@@ -249,6 +250,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             item.likeAnim = false
             lav.visible()
             lav.playAnimation()
+            lav.removeAllAnimatorListeners()
             lav.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
                     ivLike.imageTintList = ColorStateList.valueOf(Color.TRANSPARENT)
@@ -384,12 +386,12 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         val onClick = View.OnClickListener {
             // A missing url becomes an empty string. The home page is also switched to the
             // discover tab.
-            val url = abs.url ?: ""
+            val url = abs?.url ?: ""
             JumpUtils.jump(url)
             eventViewModel.homePageChange.value = HomeActivity.PageType.PARENT_DISCOVER
         }
-        holder.setImageUrl(R.id.ivAvatar, abs.avatar, R.drawable.icon_def_avatar)
-            .setText(R.id.tvName, abs.author)
+        holder.setImageUrl(R.id.ivAvatar, abs?.avatar ?: "", R.drawable.icon_def_avatar)
+            .setText(R.id.tvName, abs?.author)
             .setOnClick(R.id.mShadowLayout, onClickListener = onClick)
         item.media?.firstOrNull()?.apply {
             // Media type 1 shows the cover as an image. Otherwise the cover is passed as both url
