@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.renvivo.app.R
@@ -102,6 +103,8 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
     private val entranceAdapter: WorkbenchBannerAdapter by lazy { WorkbenchBannerAdapter() }
 
     var mIsScrollStateIdle = true
+
+    private var mWorkInfoLiveData: LiveData<*>? = null
 
     override fun getPageCustomProperties(): JSONObject = HinaDataUtils.getProperties("首页", "校园")
 
@@ -501,6 +504,8 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
                     sortTopView(it.data)
                     removeData(it.data)
                     mBind.refreshLayout.setEnableLoadMore(false)
+                } else {
+                    mBind.refreshLayout.setEnableLoadMore(true)
                 }
                 mMomentAdapter.setList(it.data)
                 if (it.data.isEmpty()) {
@@ -620,13 +625,15 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
             if (data.workId == null) return
             when (data.publishState) {
                 PublishMomentState.PROGRESS -> {
-                    WorkManager.getInstance(mActivity)
+                    val liveData = WorkManager.getInstance(mActivity)
                         .getWorkInfoByIdLiveData(data.workId!!)
-                        .observe(this) { workInfo ->
+                    mWorkInfoLiveData?.removeObservers(this)
+                    mWorkInfoLiveData = liveData
+                    liveData.observe(this) { workInfo ->
                             //根据上传任务状态显示进度
                             mBind.uploadMomentStateView.apply {
-                                // A missing or finished work item hides the bar. The observer is
-                                // registered again each time publishMomentEvent fires.
+                                // A missing or finished work item hides the bar. The previous
+                                // observer is replaced each time publishMomentEvent fires.
                                 if (workInfo == null || workInfo.state.isFinished) {
                                     llUploadMomentState.gone()
                                 } else {
