@@ -24,6 +24,8 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 校园看板Banner
@@ -58,7 +60,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
                 // The attend ratio is rounded to two decimals before display. For example, 45
                 // attended and 5 not gives 45/50 = 0.9, which formats as ".90". The label then
                 // shows 90.
-                val content = DecimalFormat("#.00").format(it.attendNum.toDouble().div(it.attendNum + it.unAttendNum)).toFloat()
+                val content = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(it.attendNum.toDouble().div(it.attendNum + it.unAttendNum)).toFloat()
                 holder?.setText(R.id.tvCheckNumber1, "${it.attendNum}")
                 holder?.setText(R.id.tvUnCheckNumber1, "${it.unAttendNum}")
                 //进度
@@ -68,7 +70,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
             }
 
             (data?.second?.takeIf { it.type == 1 } as Attend?)?.let {
-                val content = DecimalFormat("#.00").format(it.attendNum.toDouble().div(it.attendNum + it.unAttendNum)).toFloat()
+                val content = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(it.attendNum.toDouble().div(it.attendNum + it.unAttendNum)).toFloat()
                 holder?.setText(R.id.tvCheckNumber2, "${it.attendNum}")
                 holder?.setText(R.id.tvUnCheckNumber2, "${it.unAttendNum}")
                 //进度
@@ -95,7 +97,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
     }
 
     private fun addKanbanView(viewGroup: LinearLayout?, data: Kanban?) {
-        // A null slot or null data leaves that slot exactly as it was.
+        // A null slot is left as it was; null data empties the slot.
         if (data != null && viewGroup != null) {
             viewGroup.visible()
             // Views are cleared first so that a rebound holder does not stack a second card into
@@ -109,7 +111,7 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
                     bind.root.layoutParams = params
                     // The cast relies on types 0 and 1 always being Attend.
                     val data = data as Attend
-                    val content = DecimalFormat("#.00").format(
+                    val content = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(
                             data.attendNum.toDouble().div(data.attendNum + data.unAttendNum)
                     ).toFloat()
                     //圆环颜色
@@ -170,6 +172,9 @@ class KanbanBannerAdapter : BaseBannerAdapter<KanbanData>() {
                     viewGroup.addView(bind.root)
                 }
             }
+        } else {
+            viewGroup?.removeAllViews()
+            viewGroup?.setOnClickListener(null)
         }
     }
 
