@@ -160,11 +160,11 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             }
             likeIcon.isSelected = item.isLike == 1
             setTagView(helper, item)
-            // postValue can deliver only the latest of several ids posted before the main thread
-            // runs. reportMap still records every id.
+            // setValue delivers each id at once on the main thread, so every id in reportMap is
+            // emitted.
             if (!reportMap.containsKey(item.momentID)) {
                 reportMap[item.momentID] = position
-                waitReportLiveData.postValue(item.momentID)
+                waitReportLiveData.value = item.momentID
             }
         }
         when (helper.itemViewType) {

@@ -47,8 +47,8 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 
 class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     /**
-     * Receives a momentID the first time that moment is bound. postValue lets observers see the
-     * value on the main thread.
+     * Receives a momentID the first time that moment is bound, set at once on the main thread so
+     * no id is lost.
      */
     var waitReportLiveData: MutableLiveData<String> = MutableLiveData()
 
@@ -174,7 +174,7 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             /*上报列表事件*/
             if (reportMap.containsKey(item.momentID).not()) {
                 reportMap[item.momentID] = index
-                waitReportLiveData.postValue(item.momentID)
+                waitReportLiveData.value = item.momentID
             }
         }
         // Dispatch is by view type rather than category, because comm book, discover and moment
@@ -394,10 +394,10 @@ class ParentCampusMultiAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             .setText(R.id.tvName, abs?.author)
             .setOnClick(R.id.mShadowLayout, onClickListener = onClick)
         item.media?.firstOrNull()?.apply {
-            // Media type 1 shows the cover as an image. Otherwise the cover is passed as both url
-            // and cover, and onClick replaces the default player navigation, so tapping a discover
-            // video opens its page instead of playing it.
-            if (type == 1) {
+            // Any media type but 2 (video) shows the cover as an image, as its layout does. A video
+            // passes the cover as both url and cover, and onClick replaces the default player
+            // navigation, so tapping a discover video opens its page instead of playing it.
+            if (type != 2) {
                 holder.setImageUrl(
                     R.id.ivBigImage,
                     ThumbnailUtils.getThumbnailUrl(cover),

@@ -181,6 +181,7 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
                     item.likeAnim = false
                     lav.visible()
                     lav.playAnimation()
+                    lav.removeAllAnimatorListeners()
                     lav.addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {
                         }
@@ -207,11 +208,11 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
 
                 // Each moment is reported once per adapter lifetime. The first bind stores its
                 // position and posts its id, and later binds are skipped, even at a new position.
-                // postValue delivers only the last value if several are posted before the main
-                // thread runs, so ids bound in one layout pass can be coalesced.
+                // setValue delivers each id at once on the main thread, so ids bound in one
+                // layout pass are emitted one by one.
                 if(!reportMap.containsKey(item.momentID)){
                     reportMap[item.momentID] = position
-                    waitReportLiveData.postValue(item.momentID)
+                    waitReportLiveData.value = item.momentID
                 }
             }
         }
@@ -418,23 +419,23 @@ class TeacherCampusMomentAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
     /** 朋友圈发现  */
     private fun setDiscover(holder: CustomViewHolder, item: MomentInfo) {
         val abstract = gson.fromJson(item.abstract, DiscoverAbstract::class.java)
-        holder.setImageUrl(R.id.ivAvatar, abstract.avatar, R.drawable.icon_def_avatar)
-            .setText(R.id.tvName, abstract.author)
-            .setText(R.id.tvAuthor, abstract.author)
+        holder.setImageUrl(R.id.ivAvatar, abstract?.avatar.orEmpty(), R.drawable.icon_def_avatar)
+            .setText(R.id.tvName, abstract?.author)
+            .setText(R.id.tvAuthor, abstract?.author)
 
         val media = item.media?.firstOrNull()
         media?.let { mediaInfo ->
-            if (mediaInfo.type == 1) {
+            if (mediaInfo.type != 2) {
                 holder.setImageUrl(R.id.ivBigImage, ThumbnailUtils.getThumbnailUrl(mediaInfo.cover), R.drawable.bg_error_image)
             } else {
                 setVideoView(holder, mediaInfo.cover, mediaInfo.cover, mediaInfo.duration, mediaInfo.videoPlayType) {
-                    JumpUtils.jump(abstract.url.orEmpty())
+                    JumpUtils.jump(abstract?.url.orEmpty())
                 }
             }
         }
 
         holder.setOnClick(R.id.mShadowLayout) {
-            JumpUtils.jump(abstract.url.orEmpty())
+            JumpUtils.jump(abstract?.url.orEmpty())
         }
     }
 
