@@ -67,8 +67,12 @@ class WorkbenchSetActivity : BaseActivity<WorkbenchViewModel,ActivityWorkbenchSe
 
             // The row leaves the adapter only inside the callback passed to updateHotModules. A
             // null moduleId is sent as an empty string.
-            mViewModel.updateHotModules(mAdapter.data[adapterPosition].moduleId?:"",2) {
-                mAdapter.remove(adapterPosition)
+            val item = mAdapter.data[adapterPosition]
+            mViewModel.updateHotModules(item.moduleId?:"",2) {
+                val index = mAdapter.data.indexOf(item)
+                if (index >= 0) {
+                    mAdapter.remove(index)
+                }
                 // An empty list is also pushed through hotModulesData, so its observers see the
                 // emptied state and not just the adapter.
                 if(mAdapter.data.isEmpty()){

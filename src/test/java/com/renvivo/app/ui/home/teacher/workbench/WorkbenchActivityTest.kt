@@ -14,6 +14,7 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.app.utils.JumpUtils
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.home.teacher.workbench.activity.WorkbenchActivity
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,5 +101,29 @@ class WorkbenchActivityTest {
         ApiLogin.tap(badges.findViewById<SwitchButton>(R.id.sb))
         ApiLogin.idleUntil { runBlocking { apiService.workModuleList() }.hotModules[0].moduleTips == 0 }
         assertEquals(0, runBlocking { apiService.workModuleList() }.hotModules[0].moduleTips)
+    }
+
+    @Test
+    fun twoRowsRemovedBeforeTheServerAnswersLeaveTheThird() {
+        ApiLogin.login("13800000001")
+        val messages = runBlocking { apiService.workModuleList() }.allModules.flatMap { it.modules }.first { it.name == "Messages" }
+        runBlocking { apiService.updateHotModules(messages.moduleId!!, 1) }
+        ApiLogin.routes("app/workbench/all")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        JumpUtils.jump("app://app/workbench/all")
+        val page = Robolectric.buildActivity(WorkbenchActivity::class.java, startedIntent()).setup()
+        ApiLogin.idleUntil { names(page.get().findViewById(R.id.rvHot)).size == 4 }
+        ApiLogin.click(page.get().titleBar!!.rightView)
+        val set = started() as WorkbenchSetActivity
+        ApiLogin.idleUntil { names(set.window.decorView).size == 3 }
+
+        // the first two rows' remove buttons, one after the other, before the first removal is answered
+        val remove = ApiLogin.find(set.window.decorView) { it.tag is SwipeMenuBridge }
+        remove[0].performClick()
+        remove[1].performClick()
+        ApiLogin.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            names(set.window.decorView).size == 1 }
+        assertEquals(listOf("Messages"), names(set.window.decorView))
     }
 }
