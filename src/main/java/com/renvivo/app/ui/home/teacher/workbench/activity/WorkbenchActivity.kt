@@ -112,6 +112,13 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
         mViewModel.allModulesData.observe(this) { _ ->
             addOtherModuleView()
         }
+
+        // 监听宝宝在线开通状态，刷新热门模块和其他模块
+        liveViewModel.mSchoolStatus.observe(this) { _ ->
+            mHotModulesAdapter.schoolSunshineBabyOpenStatus = liveViewModel.mSchoolStatus.value
+            mHotModulesAdapter.notifyDataSetChanged()
+            addOtherModuleView()
+        }
     }
     
     /**
@@ -156,7 +163,7 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
      * 设置热门模块列表
      */
     private fun setupRecyclerView() {
-        // This reads whatever status value is held at this moment, during initView.
+        // This reads the status held during initView; the mSchoolStatus observer updates it later.
         mHotModulesAdapter.schoolSunshineBabyOpenStatus = liveViewModel.mSchoolStatus.value
         mBind.rvHot.init(GridLayoutManager(this,4),mHotModulesAdapter)
         // 设置点击事件，最后一项为"添加常用"
@@ -189,7 +196,7 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
             
             // 创建分组内容视图
             val recyclerView = RecyclerView(this).apply {
-                // The status is read once, when the groups are built.
+                // The status is read when the groups are built; a status change rebuilds them.
                 val adapter = ModuleGridAdapter(cateGroup.modules, liveViewModel.mSchoolStatus.value)
                 init(GridLayoutManager(context, 4), adapter)
                 this@WorkbenchActivity.otherModuleAdapters.add(adapter)
