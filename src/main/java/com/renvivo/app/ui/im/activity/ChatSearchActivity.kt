@@ -50,6 +50,11 @@ class ChatSearchActivity : BaseActivity<ImViewModel, ActivityImChatSearchBinding
         }
     }
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     override fun initView(savedInstanceState: Bundle?) {
         mBind.searchRv.adapter = searchAdapter

@@ -46,6 +46,11 @@ class SearchActivity : BaseActivity<ImViewModel, ActivityImSearchBinding>(), Vie
         }
     }
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
 
         adapter = object : BaseAdapter<Any>(R.layout.item_im_search) {

@@ -81,6 +81,11 @@ class TeacherSelectContactActivity(
         }
     }
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
     override fun initView(savedInstanceState: Bundle?) {
         setRightTitle()

@@ -29,6 +29,11 @@ class SwitchSchoolActivity : BaseActivity<SwitchSchoolViewModel, ActivitySwitchS
         return HinaDataUtils.getProperties("切换学校")
     }
 
+    override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         mBind.vm = mViewModel
         mBind.titleBar.bar.setTitle(getString(R.string.switch_school))
