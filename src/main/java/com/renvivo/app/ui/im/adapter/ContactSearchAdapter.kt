@@ -59,8 +59,11 @@ class ContactSearchAdapter :
             .setChecked(R.id.rbSelector, isSelect?.invoke(item) ?: false)
             .setEnabled(R.id.rbSelector, !isMember)
             .setOnItemClickNoInterval {
-                // Parent rows toggle on tap whatever isTeamMember returns; only the selector is
-                // disabled.
+                // Team members stay shown with their selector disabled, and tapping the row does
+                // nothing.
+                if (isMember) {
+                    return@setOnItemClickNoInterval
+                }
                 onSelectListener?.invoke(item, !(isSelect?.invoke(item) ?: false))
                 notifyItemChanged(index)
             }
