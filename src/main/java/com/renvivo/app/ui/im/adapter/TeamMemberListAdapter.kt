@@ -77,6 +77,7 @@ class TeamMemberListAdapter(
             // Hidden explicitly so a recycled view does not keep them visible.
             binding.selectLayout.visibility = View.GONE
             binding.tvRemove.visibility = View.GONE
+            binding.root.setOnClickListener(null)
             // The badge appears only for owners and managers, and only in normal teams with
             // showGroupIdentify on.
             if (showGroupIdentify && (data.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_OWNER || data.memberRole == V2NIMTeamMemberRole.V2NIM_TEAM_MEMBER_ROLE_MANAGER)
