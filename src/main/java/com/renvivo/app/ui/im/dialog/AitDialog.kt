@@ -159,9 +159,10 @@ class AitDialog(
         }
 
         this.showAll = showAll
-        // The "all" row is only reachable when showAll is true; otherwise rbSelector keeps its
-        // current state and the confirm button returns selectMap.
+        // The "all" row is only reachable when showAll is true; otherwise rbSelector is cleared
+        // and the confirm button returns selectMap.
         mBinding.layoutAll.visibility = if (showAll) View.VISIBLE else View.GONE
+        if (!showAll) mBinding.rbSelector.isChecked = false
         adapter.setList(this.data)
 
         mBinding.empty.llEmpty.visibility =
