@@ -104,6 +104,7 @@ class ImViewModel : BaseViewModel() {
      var studentLiveData = MutableLiveData<List<ContactStudent>>()
      var staffLiveData = MutableLiveData<List<DepartmentTreeResponse>>()
      var searchLiveData = MutableLiveData<ArrayList<Any>>()
+    private var currentFound: ArrayList<Any>? = null
      var leaderLiveData = MutableLiveData<List<Leader>>()
      var teacherLiveData = MutableLiveData<List<Leader>>()
      var parentLiveData = MutableLiveData<List<ContactInfo>>()
@@ -648,6 +649,7 @@ class ImViewModel : BaseViewModel() {
          */
         fun query(text: String?) {
             if (text.isNullOrEmpty()) {
+                currentFound = null
                 searchLiveData.postValue(ArrayList())
                 return
             }
@@ -655,6 +657,7 @@ class ImViewModel : BaseViewModel() {
             // The friend and team searches finish in either order, so each adds its results to this
             // query's own list and posts it whole.
             val found = ArrayList<Any>()
+            currentFound = found
             SearchRepo.searchFriend(text, object : FetchCallback<MutableList<FriendSearchInfo>> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     ALog.dToFile(tag, "searchFriend,onFailed: $errorCode, $errorMsg")
@@ -664,6 +667,7 @@ class ImViewModel : BaseViewModel() {
                 // Friend results go after the team results.
                 override fun onSuccess(data: MutableList<FriendSearchInfo>?) {
                     data ?: return
+                    if (found !== currentFound) return
                     found.addAll(data)
                     searchLiveData.postValue(ArrayList(found))
                 }
@@ -677,6 +681,7 @@ class ImViewModel : BaseViewModel() {
 
                 override fun onSuccess(data: TeamSearchResult?) {
                     data ?: return
+                    if (found !== currentFound) return
                     // Team results come first, then group results, then the friends found.
                     found.addAll(0, data.teamList + data.groupList)
                     searchLiveData.postValue(ArrayList(found))
