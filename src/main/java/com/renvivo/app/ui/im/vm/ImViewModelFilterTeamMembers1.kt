@@ -33,7 +33,7 @@ internal class ImViewModelFilterTeamMembers1(
                 val extension = item.userInfo.extension
                 // role 3 marks a parent account
                 val isParent = extension?.role == 3
-                if (isParent && isRemoveParent) {
+                if (isParent) {
                     if (!isRemoveParent && !hashList.contains(item)) {
                         hashList.add(item)
                     }
