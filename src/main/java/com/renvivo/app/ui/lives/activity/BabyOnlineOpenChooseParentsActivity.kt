@@ -135,9 +135,10 @@ class BabyOnlineOpenChooseParentsActivity: BaseActivity<GradeClassesViewModel, A
                     .setSelect(R.id.ivSelect, item.select)
                     .setOnClick(R.id.llStudent) {
                         // Toggling a student sets all of its parents to the student's new state
-                        // and adds or removes each one from the selection.
+                        // and adds or removes each one whose state changes.
                         item.select = !item.select
                         item.parentList?.forEach { parent ->
+                            if (parent.select == item.select) return@forEach
                             parent.select = item.select
                             if (parent.select) {
                                 select.add(parent)
@@ -154,7 +155,7 @@ class BabyOnlineOpenChooseParentsActivity: BaseActivity<GradeClassesViewModel, A
                     }
 
                 holder.getView<RecyclerView>(R.id.recyclerView).run {
-                    addItemDecoration(
+                    if (itemDecorationCount == 0) addItemDecoration(
                         DividerItemDecoration(context, false)
                             .setMarginLeft(getDp(126))
                             .setColor(getColorForRes(R.color.F1F1F1))
