@@ -273,6 +273,8 @@ class BabyOnlinePlaybackHistoryActivity : BaseActivity<StatisticsViewModel, Acti
     }
 
     override fun onDestroy() {
+        stopQueryTask()
+        GSYVideoManager.releaseAllVideos()
         super.onDestroy()
     }
 
