@@ -324,6 +324,9 @@ class BabyOnlineWatchPlaybackActivity : BaseActivity<StatisticsViewModel, Activi
     }
 
     override fun onDestroy() {
+        stopQueryTask()
+        mBind.videoPlayer.currentPlayer.release()
+        orientationUtils?.releaseListener()
         super.onDestroy()
     }
 }
