@@ -161,7 +161,7 @@ class BabyOnlineClassCameraFragment : BaseFragment<BabyOnlineViewModel, Fragment
                         hasPermission("monitor_playback") && (item.platform == 2 || item.platform == 4 || item.platform == 5),
                         R.id.sllPlayBack
                     )
-                    .setGoneOrVisible(item.online == true, R.id.llOffLine)
+                    .setGoneOrVisible(!accessTime || item.online == true, R.id.llOffLine)
                     .setGoneOrVisible(accessTime, R.id.sllNotOpen)
                     .setText(
                         R.id.tvStatus, getStringForRes(
