@@ -295,6 +295,16 @@ class BabyOnlineViewModel : BaseViewModel() {
     fun logout() {
     }
 
+    override fun onCleared() {
+        handler.removeCallbacksAndMessages(null)
+        // Only a logged-in session is closed, so a model that never logged in creates none here.
+        if (mHasLogin) {
+            mSession.removeHandler(handler)
+            mSession.Logout()
+        }
+        super.onCleared()
+    }
+
     /**
      * recordId lives in the companion, so every instance and Java caller share one value.
      */
