@@ -414,7 +414,7 @@ class LoginViewModel : BaseViewModel() {
 
     val passInputType = object : ObservableInt(passVisible) {
         override fun get(): Int {
-            return if (passVisible.get()) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+            return if (passVisible.get()) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT else InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
     }
 
