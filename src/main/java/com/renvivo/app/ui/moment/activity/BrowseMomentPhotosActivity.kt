@@ -56,6 +56,15 @@ class BrowseMomentPhotosActivity :
                         return mFragmentList[position]
                     }
 
+                    // The manager may hand back a restored fragment; keep the list pointing at it.
+                    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                        val fragment = super.instantiateItem(container, position)
+                        if (fragment is MomentPhotosFragment) {
+                            mFragmentList[position] = fragment
+                        }
+                        return fragment
+                    }
+
                     // Left empty so pages are never torn down when they scroll away.
                     override fun destroyItem(
                         container: ViewGroup,
