@@ -182,6 +182,7 @@ class ChooseClassesActivity : BaseActivity<GradeClassesViewModel, ActivityChoose
 
     override fun onDelClass(item: DepartmentsResponse) {
         chooseAdapter.data.remove(item)
+        chooseAdapter.notifyDataSetChanged()
         for (v in adapter.data) {
             val b = v.children?.any { s ->
                 if (s == item) {
