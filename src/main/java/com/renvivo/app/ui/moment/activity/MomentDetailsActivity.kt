@@ -571,11 +571,14 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
 
                             override fun onAnimationEnd(animation: Animator) {
                                 // 动画播放结束，进行控件隐藏
+                                getMBind().lav.removeAnimatorListener(this)
                                 getMBind().lav.cancelAnimation()
                                 getMBind().lav.invisible()
                             }
 
-                            override fun onAnimationCancel(animation: Animator) {}
+                            override fun onAnimationCancel(animation: Animator) {
+                                getMBind().lav.removeAnimatorListener(this)
+                            }
 
                             override fun onAnimationRepeat(animation: Animator) {}
                         })
