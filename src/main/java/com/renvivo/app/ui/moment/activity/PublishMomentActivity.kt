@@ -207,7 +207,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
             }
 
             // The text template entry is offered only while the content is empty.
-            mBind.tvTextTemplate.isVisible = it.isEmpty()
+            mBind.tvTextTemplate.isVisible = it.isEmpty() && !isParentApp()
             //成长参与记录开关按钮显示：图片类型，或有内容的文本类型
             mBind.llGrowth.isVisible =
                 isGrowthRecordOpened() && (getMomentType() == PublishMomentType.IMAGE.type
@@ -231,6 +231,7 @@ class PublishMomentActivity : BaseActivity<PublishMomentViewModel, ActivityPubli
         // returning from the settings page.
         if (PermissionChecker.isCheckSelfPermission(this, PermissionConfig.getReadPermissionArray(this, SelectMimeType.ofAll()))) {
             mBind.clNotPermission.isVisible = false
+            mBind.llBottomSheet.isInvisible = false
         }
     }
 
