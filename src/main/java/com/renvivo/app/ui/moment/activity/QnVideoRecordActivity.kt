@@ -53,6 +53,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
     private lateinit var mRecordSetting: PLRecordSetting
     private var mSectionBegan: Boolean = false // 是否正在录制
     private var isRecordOver: Boolean = false
+    private var mConcatStarted: Boolean = false // 是否已开始合成
     private var recordVideoTempPath: String? = null// 视频临时存储路径
 
     override fun getPageCustomProperties(): JSONObject? {
@@ -91,7 +92,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
                     // pbProgress.setTotalTime and the onSectionRecording clamp. Change all four
                     // together. Reaching it here starts synthesis at once, without waiting for
                     // confirm.
-                    if (time >= 360000L) {
+                    if (time >= 360000L && !mConcatStarted) {
                         // 录制时间已到最大值
                         showLoadingDialog(
                             this@QnVideoRecordActivity, getString(R.string.video_synthesis), QuickPopupConfig()
@@ -101,6 +102,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
                                 .outSideTouchable(false)
                         )
                         updateRecordingBtn(false)
+                        mConcatStarted = true
                         mShortVideoRecorder.concatSections(this@QnVideoRecordActivity)
                     }
                 }
@@ -339,6 +341,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
 
     override fun onSaveVideoCanceled() {
         runOnUiThread {
+            mConcatStarted = false
             dismissLoadingDialog()
             // The capture layout is reset so the user can record or confirm again after synthesis
             // stops.
@@ -349,6 +352,7 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
 
     override fun onSaveVideoFailed(errorCode: Int) {
         runOnUiThread {
+            mConcatStarted = false
             dismissLoadingDialog()
             // The layout is reset like a cancel, and the error code is shown so the failure can be
             // told apart.
@@ -382,13 +386,15 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
     }
 
     override fun onError(errorCode: Int) {
-        showToast(VideoConfig.getRecordErrorMsg(errorCode))
-        mBind.captureLayout.resetCaptureLayout()
+        runOnUiThread {
+            showToast(VideoConfig.getRecordErrorMsg(errorCode))
+            mBind.captureLayout.resetCaptureLayout()
+        }
     }
 
     override fun onDurationTooShort() {
-        // A section that is too short is dropped, so its break mark is removed too.
-        mBind.pbProgress.removeLastBreakPoint()
+        // A section that is too short is dropped and adds no break mark, so the bar just returns to pause.
+        mBind.pbProgress.setCurrentState(SectionProgressBar.State.PAUSE)
         val tip = getString(R.string.recording_time_is_short)
         showToast(tip)
     }
@@ -447,6 +453,8 @@ class QnVideoRecordActivity : BaseActivity<BaseViewModel, ActivityVideoRecordBin
      */
     override fun onRecordCompleted() {
         runOnUiThread {
+            if (mConcatStarted) return@runOnUiThread
+            mConcatStarted = true
             showLoadingDialog(
                 this@QnVideoRecordActivity, getString(R.string.video_synthesis),
                 QuickPopupConfig()
