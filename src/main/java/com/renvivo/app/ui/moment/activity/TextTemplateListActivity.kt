@@ -61,6 +61,7 @@ class TextTemplateListActivity : BaseActivity<TextTemplateViewModel, ActivityMom
     override fun createObserver() {
         // The pager is built only after the categories arrive, not in initView.
         mViewModel.categoryData.observe(this) {
+            loadsir.showSuccess()
             setupViewPager()
         }
 
