@@ -134,6 +134,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
             if ((isNotPalmBabyApp() && item.likeAnim) && item.isLike == 1) {
                 item.likeAnim = false
                 lav.visible()
+                lav.removeAllAnimatorListeners()
                 lav.playAnimation()
                 lav.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
@@ -211,6 +212,7 @@ open class MomentListAdapter : BaseDelegateMultiAdapter<MomentInfo>() {
         if ((isNotPalmBabyApp() && lav != null) && item.likeAnim) {
             item.likeAnim = false
             lav.visible()
+            lav.removeAllAnimatorListeners()
             lav.playAnimation()
             lav.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
