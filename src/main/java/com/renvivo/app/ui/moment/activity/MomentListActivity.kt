@@ -317,8 +317,8 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                                         getString(R.string.upload_moment_cur_progress, progress)
                                 }
                             } else {
-                                // Any finished state other than SUCCEEDED, that is FAILED or
-                                // CANCELLED, shows the failure banner.
+                                // FAILED shows the failure banner; CANCELLED, from cancelling
+                                // the upload, leaves the hidden bar alone.
                                 when (workInfo.state) {
                                     WorkInfo.State.SUCCEEDED -> {
                                         Log.i("MomentListActivity", "\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
@@ -335,6 +335,7 @@ class MomentListActivity : BaseActivity<MomentViewModel, ActivityMomentListBindi
                                             mBind.refreshLayout.autoRefresh()
                                         }
                                     }
+                                    WorkInfo.State.CANCELLED -> {}
                                     else -> {
                                         Log.i("MomentListActivity", "\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
                                         Log.e("MomentListActivity", "--------------------发布动态失败Error!!!--------------------")

@@ -284,6 +284,8 @@ class MomentListFragment : BaseFragment<MomentViewModel, FragmentMomentListBindi
                                     }
                                 }
 
+                                WorkInfo.State.CANCELLED -> {}
+
                                 else -> {
                                     Log.i("MomentListActivity", "\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
                                     Log.e("MomentListActivity", "--------------------发布动态失败Error!!!--------------------")
