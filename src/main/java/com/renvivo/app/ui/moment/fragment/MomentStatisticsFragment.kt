@@ -86,9 +86,9 @@ class MomentStatisticsFragment :
                 mBind.refreshLayout.finishRefresh()
                 mBind.refreshLayout.finishLoadMore()
 
-                // An empty response stops load-more. getPageData re-enables it before each
-                // request.
-                if (it.data.isEmpty()) {
+                // An empty response or a missing next cursor stops load-more. getPageData
+                // re-enables it before each request.
+                if (it.data.isEmpty() || it.nextCursor.isNullOrEmpty()) {
                     mBind.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
