@@ -128,10 +128,12 @@ class HuaWeiFileUploader {
                     putMmkvObject("hwUploadToken", null)
                     getUploadToken()
                     startUpload(mPublishFile!!)
+                    return
                 } else {
                     ALog.eToFile(TAG, "视频缩略图文件上传失败!!!!!")
                     mPublishFile?.upFailedFlag = true
                     mUploadResultListener?.onUploadFileFailed("视频缩略图文件上传失败")
+                    return
                 }
             }
             // 上传文件
@@ -146,6 +148,12 @@ class HuaWeiFileUploader {
             val configuration = ObsConfiguration()
             configuration.setEndPoint(mUploadToken!!.endpoint)
             configuration.connectionTimeout = 120000
+            if (isStop) {
+                ALog.eToFile(TAG, "User pauses task manually")
+                mUploadResultListener?.onUploadCancel()
+                return
+            }
+            release()
             mObsClient = ObsClient(mUploadToken!!.ak, mUploadToken!!.sk, mUploadToken!!.securityToken, configuration)
             // 生成OBS的KEY
             mPublishFile!!.generateHuaWeiKey()
@@ -182,6 +190,8 @@ class HuaWeiFileUploader {
         } catch (e: Exception) {
             ALog.eToFile(TAG, "uploadFile error:", e)
             mUploadResultListener?.onUploadFileFailed("上传失败")
+        } finally {
+            release()
         }
     }
 
@@ -233,13 +243,14 @@ class HuaWeiFileUploader {
                 if (mUploadToken != null) {
                     putMmkvObject("hwUploadToken", mUploadToken)
                     // The next client must be built from the new ak, sk and securityToken.
-                    mObsClient = null // 清空obs client,根据新的token创建新的obs client
+                    release() // 清空obs client,根据新的token创建新的obs client
                 } else {
                     ALog.eToFile(TAG, "获取上传token出异常了...")
                 }
             } catch (e: Exception) {
                 ALog.eToFile(TAG, "获取上传token出异常了: ${e.message}")
                 e.printStackTrace()
+                mUploadToken = null
             }
         }
         ALog.eToFile(
