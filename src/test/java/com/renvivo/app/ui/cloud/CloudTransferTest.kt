@@ -42,7 +42,6 @@ class CloudTransferTest {
 
     @Before
     fun start() {
-        ApiLogin.startWorkManager()
         server = SignIn.parent()
     }
 

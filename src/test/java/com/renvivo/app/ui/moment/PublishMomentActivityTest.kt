@@ -48,7 +48,6 @@ class PublishMomentActivityTest {
 
     @Before
     fun start() {
-        ApiLogin.startWorkManager()
         server = SignIn.parent()
     }
 

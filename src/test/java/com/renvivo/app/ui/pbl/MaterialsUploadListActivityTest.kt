@@ -41,7 +41,6 @@ class MaterialsUploadListActivityTest {
 
     @Before
     fun start() {
-        ApiLogin.startWorkManager()
         server = ApiLogin.start()
     }
 

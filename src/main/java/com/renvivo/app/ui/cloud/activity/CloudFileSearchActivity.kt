@@ -370,16 +370,9 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
             // The flag flips only after the server call succeeds. The row is then redrawn in
             // place, with no new search.
             item.starred = !item.starred
-            val pos = currentIndexOf(item)
+            val pos = mFileAdapter.data.indexOfFirst { it === item }
             if (pos >= 0) mFileAdapter.notifyItemChanged(pos)
         }
-    }
-
-    private fun currentIndexOf(item: CloudSources): Int {
-        for (i in 0 until mFileAdapter.itemCount) {
-            if (mFileAdapter.getItem(i) === item) return i
-        }
-        return -1
     }
 
     /**
@@ -398,7 +391,7 @@ class CloudFileSearchActivity : BaseActivity<CloudViewModel, ActivityCloudFileSe
                 mViewModel.delCloudFile(item.sourceID) {
                     // Only this row is removed locally, so the empty state has to be shown here
                     // when the last row goes.
-                    val pos = currentIndexOf(item)
+                    val pos = mFileAdapter.data.indexOfFirst { it === item }
                     if (pos >= 0) mFileAdapter.removeAt(pos)
                     if (mFileAdapter.itemCount == 0) {
                         loadSir.showEmpty()
