@@ -127,9 +127,9 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                 // Every media item's cached copy, cover and compressed file are cleared. Data that
                 // is not persisted is a no-op.
                 publishMomentData.media.forEach { publishFile ->
-                    FileUtils.deleteFilesInDir(publishFile.cacheFilePath)
-                    FileUtils.deleteFilesInDir(publishFile.coverFilePath)
-                    FileUtils.deleteFilesInDir(publishFile.compressFilePath)
+                    FileUtils.delete(publishFile.cacheFilePath)
+                    FileUtils.delete(publishFile.coverFilePath)
+                    FileUtils.delete(publishFile.compressFilePath)
                 }
                 ALog.eToFile("PublishMomentWorker", "deleteCache complete")
             }
@@ -208,13 +208,13 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             // 图片
             PublishMomentType.IMAGE.type -> {
                 // 拷贝图片到临时文件夹
-                mPublishMomentData!!.media.filter { it.url.isEmpty() }.forEach {
+                mPublishMomentData!!.media.filter { it.url.isEmpty() }.forEachIndexed { index, it ->
                     if (FileUtils.isFileExists(it.cacheFilePath)) {
                         ALog.dToFile("UploadFileWorker", "临时文件已存在, filePath=${it.filePath}, cacheFilePath=${it.cacheFilePath}")
                     } else {
-                        // Each copy is named by the current millisecond timestamp under the moment
-                        // cache dir.
-                        val destPath = momentCacheDir + File.separator + System.currentTimeMillis() + ".jpg"
+                        // Each copy is named by the current millisecond timestamp and its index under
+                        // the moment cache dir.
+                        val destPath = momentCacheDir + File.separator + System.currentTimeMillis() + "_" + index + ".jpg"
                         val result = FileUtils.copy(it.filePath, destPath)
                         ALog.dToFile("UploadFileWorker", "拷贝图片到临时文件夹 result=$result, srcFilePath=${it.filePath}, destFilePath=$destPath")
                         it.cacheFilePath = destPath
@@ -289,7 +289,7 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
             if (isStop) return
             // 没有压缩时, 开始压缩
             if (!FileUtils.isFileExists(item.compressFilePath)) {
-                val absPath = momentCacheDir + File.separator + "compress" + System.currentTimeMillis() + ".jpg"
+                val absPath = momentCacheDir + File.separator + "compress" + System.currentTimeMillis() + "_" + index + ".jpg"
                 val originPath = item.cacheFilePath.ifEmpty { item.filePath }
                 var compressPath = absPath
                 // Quality level 2 is used when high-quality pictures are enabled, otherwise 0. A
@@ -557,10 +557,10 @@ class PublishMomentWorker(appContext: Context, workerParams: WorkerParameters) :
                 )
             }
             // Both the pending upload and the draft are cleared once the publish succeeds.
+            deleteCache()
             putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT, null)
             putMmkvObject(MmkvConstant.KEY_PUBLISH_MOMENT_DRAFT, null)
 
-            deleteCache()
             setProgressAsync(Data.Builder().putInt(Progress, 100).build())
             // The work result is set before the points report, so the reward request and popup run
             // after the worker has already succeeded.
