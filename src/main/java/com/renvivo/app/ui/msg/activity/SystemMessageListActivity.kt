@@ -91,7 +91,11 @@ class SystemMessageListActivity : BaseActivity<MessageViewModel,ActivitySystemMe
             },
             {
                 // On failure curPage is unchanged, so retrying asks for the same page again.
-                loadSir.showError(it.errorMsg)
+                mBind.refreshLayout.finishRefresh()
+                mBind.refreshLayout.finishLoadMore()
+                if(curPage==0){
+                    loadSir.showError(it.errorMsg)
+                }
             })
     }
 
