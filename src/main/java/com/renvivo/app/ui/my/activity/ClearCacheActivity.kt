@@ -54,8 +54,8 @@ class ClearCacheActivity : BaseActivity<BaseViewModel, ActivityMyClearCacheBindi
 
         // 点击清除视频缓存
         mBind.llVideoCache.setOnClickListener {
-            // Only the video cache is cleared. The total and video labels are refreshed, and the
-            // image label and bar are left as they were.
+            // Only the video cache is cleared. The total and video labels and the bar are
+            // refreshed, and the image label is left as it was.
             DialogPopup(
                 this,
                 getString(R.string.dialog_title),
@@ -63,8 +63,9 @@ class ClearCacheActivity : BaseActivity<BaseViewModel, ActivityMyClearCacheBindi
                 null,
                 getString(R.string.dialog_cancel), {
                     CacheDataManager.clearVideoCache(this)
-                    mBind.tvTotalCache.text =
-                        CacheDataManager.getImageAndVideoCacheSize(this).getFormatSize()
+                    val remainingSize = CacheDataManager.getImageAndVideoCacheSize(this)
+                    mBind.pbCache.progress = if (remainingSize > 0) 100 else 0
+                    mBind.tvTotalCache.text = remainingSize.getFormatSize()
                     mBind.tvVideoCache.text =
                         CacheDataManager.getTotalVideoCacheSize(this).getFormatSize()
                 }
@@ -73,8 +74,8 @@ class ClearCacheActivity : BaseActivity<BaseViewModel, ActivityMyClearCacheBindi
 
         // 点击清除图片缓存
         mBind.llImageCache.setOnClickListener {
-            // Only the image cache is cleared. The total and image labels are refreshed, and the
-            // video label and bar are left as they were.
+            // Only the image cache is cleared. The total and image labels and the bar are
+            // refreshed, and the video label is left as it was.
             DialogPopup(
                 this,
                 getString(R.string.dialog_title),
@@ -82,8 +83,9 @@ class ClearCacheActivity : BaseActivity<BaseViewModel, ActivityMyClearCacheBindi
                 null,
                 getString(R.string.dialog_cancel), {
                     CacheDataManager.clearImageCache(this)
-                    mBind.tvTotalCache.text =
-                        CacheDataManager.getImageAndVideoCacheSize(this).getFormatSize()
+                    val remainingSize = CacheDataManager.getImageAndVideoCacheSize(this)
+                    mBind.pbCache.progress = if (remainingSize > 0) 100 else 0
+                    mBind.tvTotalCache.text = remainingSize.getFormatSize()
                     mBind.tvImageCache.text =
                         CacheDataManager.getTotalImageCacheSize(this).getFormatSize()
                 }
