@@ -196,6 +196,19 @@ class MyPagesTest {
     }
 
     @Test
+    fun aFunctionKindChosenBeforeSwitchingToImprovementIsNotSentWithIt() {
+        val list = ApiLogin.open("app/my/feedbackList", "isQuickly" to false)
+        ApiLogin.click(list.findViewById(R.id.ivAdd))
+        val feedback = bind<ActivityMyFeedbackBinding>(started())
+        ApiLogin.tap(feedback.scFunction)
+        (feedback.flFunction.getChildAt(0) as RadioButton).isChecked = true
+        feedback.et.setText("The camera page stays black")
+        // an improvement takes one of its own kinds before it can be sent
+        ApiLogin.tap(feedback.scImprove)
+        assertFalse(feedback.btnSubmit.isEnabled)
+    }
+
+    @Test
     fun aClassMomentArrivesInTheMessageTabAndItsCategoryList() {
         ApiLogin.login("13800000001")
         runBlocking { apiService.publishMoment(createParams("content" to "Sports day photos")) }

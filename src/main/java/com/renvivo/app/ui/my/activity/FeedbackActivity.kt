@@ -113,6 +113,13 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackBindi
             // only its own button group.
             scFunction.setOnClickListener {
                 mViewModel.type = FeedbackType(1, "功能异常")
+                improveButtons.forEach { button ->
+                    if (button.isChecked) {
+                        button.isChecked = false
+                        mViewModel.subType = null
+                    }
+                }
+                btnSubmit.isEnabled = et.text.isNotEmpty() && mViewModel.subType != null
                 scFunction.isSelected = true
                 scImprove.isSelected = !scFunction.isSelected
                 flFunction.visibility = if (scFunction.isSelected) View.VISIBLE else View.GONE
@@ -120,6 +127,13 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackBindi
             }
             scImprove.setOnClickListener {
                 mViewModel.type = FeedbackType(2, "产品改进")
+                functionButtons.forEach { button ->
+                    if (button.isChecked) {
+                        button.isChecked = false
+                        mViewModel.subType = null
+                    }
+                }
+                btnSubmit.isEnabled = et.text.isNotEmpty() && mViewModel.subType != null
                 scImprove.isSelected = true
                 scFunction.isSelected = !scImprove.isSelected
                 flImprove.visibility = if (scImprove.isSelected) View.VISIBLE else View.GONE
@@ -222,7 +236,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackBindi
                 openPictureSelector()
                 return@setOnItemClickListener
             }
-            if (mAdapter.data.size < 9) {
+            if (mAdapter.data.size <= 9) {
                 if (mAdapter.data[0].availablePath.isNullOrEmpty()) {
                     hasAdd = true
                 }
@@ -246,7 +260,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel, ActivityMyFeedbackBindi
                                 hasAdd = true
                                 mAdapter.addData(0, LocalMedia())
                             } else {
-                                hasAdd = false
+                                hasAdd = true
                             }
                         } else {
                             hasAdd = false
