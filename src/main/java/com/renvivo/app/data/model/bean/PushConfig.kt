@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 data class PushConfig(
     @SerializedName(value = "name", alternate = ["cateName"]) val name: String = "",
     val cateId: Int = 0,
-    val status: Int = 1
+    var status: Int = 1
 )

@@ -58,8 +58,10 @@ class MsgSubscribeActivity : BaseActivity<SetupViewModel, ActivityMyMsgSubscribe
                 (holder.getView(R.id.sbStatus) as SwitchButton).setCheckedNoEvent(item.status == 1)
                 holder.setText(R.id.tvName, item.name)
                     .setOnSwitchChange(R.id.sbStatus) { isChecked ->
+                        item.status = if (isChecked) 1 else 0
                         mViewModel.setConfigData(item.cateId, if (isChecked) 1 else 0) {
                             // 变更状态失败时 保持不变
+                            item.status = if (isChecked) 0 else 1
                             (holder.getView(R.id.sbStatus) as SwitchButton).setCheckedNoEvent(!isChecked)
                         }
                     }
