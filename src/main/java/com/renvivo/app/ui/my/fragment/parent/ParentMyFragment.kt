@@ -163,6 +163,8 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
      */
     private fun startScrolling(swiperTips: List<String>) {
         handler.removeCallbacksAndMessages(null)
+        mBind.llVipRights.removeAllViews()
+        mBind.svVip.scrollTo(0, 0)
         // An empty or null tip list leaves the rotation stopped, because the earlier
         // removeCallbacksAndMessages is not followed by a new post.
         if (swiperTips.isNotEmpty()) {
@@ -198,6 +200,11 @@ class ParentMyFragment : BaseFragment<ParentMyViewModel, FragmentParentMyBinding
             }
             handler.postDelayed(runnable, 3000)
         } }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun onResume() {
         super.onResume()
