@@ -115,6 +115,7 @@ class FeedbackViewModel:BaseViewModel() {
     fun uploadImg(isUploadLogFile:Boolean,imgData:List<String>, onSuccess:() -> Unit,onError:() -> Unit){
 
         launch({
+            imgUrlData.clear()
             for (str in imgData){
                 val file = PublishFile().also {
                     it.dirType = "log"
@@ -128,8 +129,8 @@ class FeedbackViewModel:BaseViewModel() {
                     it.filePath = it.compressFilePath
                 }
                 HuaWeiFileUploader().startUpload(file)
-                // file.url is read after startUpload returns. imgUrlData is never cleared here, so
-                // calling this again keeps the earlier URLs and sends them too.
+                // file.url is read after startUpload returns. imgUrlData is cleared at the start of
+                // each call, so only this call's URLs are sent.
                 imgUrlData.add(file.url)
             }
 
