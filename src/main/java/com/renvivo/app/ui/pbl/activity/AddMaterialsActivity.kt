@@ -133,8 +133,13 @@ class AddMaterialsActivity : BaseActivity<PblViewModel, ActivityPblAddMaterialsB
     private fun selectVideo() {
         // Videos are picked uncompressed; compression is applied later, when addMaterials is
         // called on save.
+        val remaining = maxCount - mAdapter.itemCount
+        if (remaining <= 0) {
+            showToast("最多选择${maxCount}个视频")
+            return
+        }
         PictureSelectorUtils.openPicker(
-            mediaType = "video", maxVideo = maxCount, maxVideoDuration = maxVideoDuration
+            mediaType = "video", maxVideo = remaining, maxVideoDuration = maxVideoDuration
         ) { videoList, _, _ ->
             if (mAdapter.itemCount > 0) {
                 mAdapter.addData(videoList)
