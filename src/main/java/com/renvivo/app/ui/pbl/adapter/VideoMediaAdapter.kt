@@ -73,9 +73,9 @@ class VideoMediaAdapter(
             .setImageEngine(GlideEngine.createGlideEngine())
             .setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
                 override fun onPreviewDelete(index: Int) {
-                    // Deleting inside the preview removes the tapped entry, the same as the row's
-                    // delete button.
-                    removeAt(position)
+                    // Deleting inside the preview removes the entry shown on the current page, the
+                    // same as the row's delete button.
+                    removeAt(index)
                     onMediaFileChange()
 
                 }
