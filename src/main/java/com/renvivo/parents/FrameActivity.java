@@ -48,11 +48,17 @@ public class FrameActivity extends BaseActivity {
 		setContentView(R.layout.activity_frame);
 		RenvivoAppction.isLanuchToMainActivity = true;
 
-		mTopFragment = TopFragment.newInstance();
-		mBottomFragment = BottomFragment.newInstance();
+		mTopFragment = (TopFragment) getSupportFragmentManager().findFragmentByTag(TopFragment.class.getSimpleName());
+		mBottomFragment = (BottomFragment) getSupportFragmentManager().findFragmentByTag(BottomFragment.class.getSimpleName());
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.frame_activity_top, mTopFragment, TopFragment.class.getSimpleName());
-		ft.add(R.id.frame_activity_bottom, mBottomFragment, BottomFragment.class.getSimpleName());
+		if (mTopFragment == null) {
+			mTopFragment = TopFragment.newInstance();
+			ft.add(R.id.frame_activity_top, mTopFragment, TopFragment.class.getSimpleName());
+		}
+		if (mBottomFragment == null) {
+			mBottomFragment = BottomFragment.newInstance();
+			ft.add(R.id.frame_activity_bottom, mBottomFragment, BottomFragment.class.getSimpleName());
+		}
 		ft.commitNow();
 
 		String index = landPageFlag == 1 ? FragmentUtil.TAG_KINDERGARTEN_FRAGMENT
@@ -60,7 +66,7 @@ public class FrameActivity extends BaseActivity {
 		mBottomFragment.selectFragment(this, index);
 
 		String pushExtras = getIntent().getStringExtra(EXTRA_PUSH);
-		if (!TextUtils.isEmpty(pushExtras)) {
+		if (savedInstanceState == null && !TextUtils.isEmpty(pushExtras)) {
 			MyPushProcess.getInstance().onPushMessageForJgOffline(this, pushExtras);
 		}
 	}
@@ -75,10 +81,10 @@ public class FrameActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
-		FragmentUtil.destroy();
 		if (mBottomFragment != null && mBottomFragment.getActivity() == this) {
 			mBottomFragment = null;
 		}
+		super.onDestroy();
+		FragmentUtil.destroy();
 	}
 }
