@@ -95,7 +95,7 @@ public class RenvivoAppction extends Application {
     public static final int SHOW_AD_WHAT = 1;
 
     /**
-     * Incremented in onActivityResumed and decremented in onActivityStopped. It drops to 0 when
+     * Incremented in onActivityStarted and decremented in onActivityStopped. It drops to 0 when
      * the last activity stops, and 1 then marks a return to the foreground.
      */
     private int activityStartCount = 0;
@@ -162,7 +162,7 @@ public class RenvivoAppction extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-
+                activityStartCount++;
             }
 
             @Override
@@ -178,7 +178,6 @@ public class RenvivoAppction extends Application {
 
                 MyPushProcess.badgeCount = 0;
 
-                activityStartCount++;
                 // The pending timer is cancelled before isShowAdPage is checked. A return within
                 // the delay therefore shows no ad, and a return after it does.
                 if (activityStartCount == 1){
@@ -202,12 +201,12 @@ public class RenvivoAppction extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 activityStartCount--;
-                // Only the last stopped activity schedules the timer. The message keeps that
-                // activity referenced until it runs or is removed.
+                // Only the last stopped activity schedules the timer. The message carries only
+                // that activity's class name.
                 if (isParentApp && isLanuchToMainActivity && !isSendMsgToAdHandler && activityStartCount == 0) {
                     Message msg = Message.obtain();
                     msg.what = SHOW_AD_WHAT;
-                    msg.obj = activity;
+                    msg.obj = activity.getClass().getName();
                     // 60 * 1000 * 10 = 600,000 ms, or 10 minutes.
                     adHandler.sendMessageDelayed(msg, 60*1000*10);
                     isSendMsgToAdHandler = true;
@@ -450,7 +449,7 @@ public class RenvivoAppction extends Application {
             super.handleMessage(msg);
             if (msg != null) {
                 if (msg.what == SHOW_AD_WHAT) {
-                    Activity activity = (Activity) msg.obj;
+                    String activity = (String) msg.obj;
 
                     if (activity != null) {
                         isShowAdPage = true;
