@@ -460,7 +460,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
     public void share() {
         // The first image, with its watermark removed, becomes the share picture. An empty string
         // is passed when there are no images.
-        if (data.getImageList().size() > 0) {
+        if (data.getImageList() != null && data.getImageList().size() > 0) {
             String imageUrl = StringUtil.removeImgWatermark(data.getImageList().get(0));
             ShareDialogActivity.launch(this, 0, data.getShareurl(), false,
                     imageUrl, "", "", data.getName(), false);
