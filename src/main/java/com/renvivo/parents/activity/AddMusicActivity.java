@@ -223,7 +223,7 @@ public class AddMusicActivity extends BaseActivity {
 						// The song from the intent is a separate object from the loaded rows, so
 						// it is swapped for the matching row. This lets the identity check in
 						// onChildClick and deselection act on the list item.
-						if (selectMusic != null && getMusicGroup.getId().equals(selectMusic.getGroupId()) && selectMusic.getId().equals(model.getId())) {
+						if (selectMusic != null && getMusicGroup.getId().equals(selectMusic.getGroupId()) && selectMusic.getId() != null && selectMusic.getId().equals(model.getId())) {
 							selectMusic = model;
 							model.setSelect(true);
 						}
