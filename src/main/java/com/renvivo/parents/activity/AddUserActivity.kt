@@ -240,7 +240,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
                 return
             }
             inputCardAdapter.data.forEach {
-                val cardNum = it.cardNum
+                val cardNum = it.cardNum.trim()
                 if (!TextUtils.isEmpty(cardNum) && cardNum.length < 10) {
                     val format = String.format(getString(R.string.input_card_unnormal), cardNum)
                     ToastUtils.showLongToastSafe(format)
@@ -325,7 +325,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
             cardList.put(etCard1)
         }
         inputCardAdapter.data.forEach {
-            val cardNum = it.cardNum
+            val cardNum = it.cardNum.trim()
             if (!TextUtils.isEmpty(cardNum)) {
                 cardList.put(cardNum)
             }
