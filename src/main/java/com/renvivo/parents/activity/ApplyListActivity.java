@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -58,16 +59,22 @@ public class ApplyListActivity extends BaseActivity implements ViewPager.OnPageC
         }
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         ArrayList<ApplyFragment> models = new ArrayList<>();
-        models.add(mApplyPendingFragment = (ApplyPendingFragment) ApplyPendingFragment.newInstance());
-        models.add(mApplyFollowingFragment = (ApplyFollowingFragment) ApplyFollowingFragment.newInstance());
-        models.add(mApplyRegisteredFragment = (ApplyRegisteredFragment) ApplyRegisteredFragment.newInstance());
-        models.add(mApplyInvalidFragment = (ApplyInvalidFragment) ApplyInvalidFragment.newInstance());
+        models.add(mApplyPendingFragment = (ApplyPendingFragment) restoredOr(0, ApplyPendingFragment.newInstance()));
+        models.add(mApplyFollowingFragment = (ApplyFollowingFragment) restoredOr(1, ApplyFollowingFragment.newInstance()));
+        models.add(mApplyRegisteredFragment = (ApplyRegisteredFragment) restoredOr(2, ApplyRegisteredFragment.newInstance()));
+        models.add(mApplyInvalidFragment = (ApplyInvalidFragment) restoredOr(3, ApplyInvalidFragment.newInstance()));
         adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), models);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(0);
         viewpager.setOnPageChangeListener(this);
 
         findViewById(R.id.top_left).setOnClickListener(this);
+    }
+
+    private Fragment restoredOr(int position, Fragment created) {
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return restored != null ? restored : created;
     }
 
     @Override
