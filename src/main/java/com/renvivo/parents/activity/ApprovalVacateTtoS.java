@@ -268,7 +268,7 @@ public class ApprovalVacateTtoS extends BaseActivity {
                     leavestate1.setVisibility(View.VISIBLE);
                     leaveapprovalstate.setText(R.string.approval_audit_unpass);
                     leavereplay.setEnabled(false);
-                    leavereplay.setVisibility(View.GONE);
+                    leavereplay.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(data.getReplay())) {
                         leavereplay.setVisibility(View.GONE);
                         findViewById(R.id.leave_b).setVisibility(View.GONE);
