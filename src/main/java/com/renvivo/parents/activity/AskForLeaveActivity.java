@@ -400,10 +400,11 @@ public class AskForLeaveActivity
                         leavelist.hasMoreLoad(true);
                     }
                     leavelist.hideBottomView();
-                    // The empty image shows only when this page and the adapter are both empty. It
-                    // returns before start advances.
-                    if (beans.size() == 0 && adapter.getAllItem().size() == 0)
+                    // The empty image shows when this page is empty and the list would be left
+                    // empty. It returns before start advances.
+                    if (beans.size() == 0 && (start == 0 || adapter.getAllItem().size() == 0))
                     {
+                        adapter.replaceAll(beans);
                         emptyView.setVisibility(View.VISIBLE);
                         leavelist.hideBottomView();
                         return;
