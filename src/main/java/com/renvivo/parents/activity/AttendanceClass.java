@@ -122,7 +122,7 @@ public class AttendanceClass extends BaseActivity implements AdapterView.OnItemC
 	private void initCountDate(StudentSingCountModel model){
 		int arrivedSize = model.arrivedlist.size();
 		int allSize = model.alllist.size();
-		float num = arrivedSize*100f/allSize;
+		float num = allSize == 0 ? 0f : arrivedSize*100f/allSize;
 		DecimalFormat decimalFormat = new DecimalFormat("#0.0");
 		countNum.setText(decimalFormat.format(num)+"%");
 
