@@ -337,6 +337,10 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 						// replaceAll also runs on an empty list, so the previous day's rows are
 						// cleared.
 						adapter.replaceAll(list);
+					}else{
+						adapter.clear();
+						no_data.setVisibility(View.VISIBLE);
+						history_title.setVisibility(View.GONE);
 					}
 
 				}catch(JSONException e){
