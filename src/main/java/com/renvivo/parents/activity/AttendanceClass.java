@@ -179,7 +179,8 @@ public class AttendanceClass extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes the adapter directly, so row 0 returns the blank placeholder model.
+		// position indexes the adapter directly; row 0, the blank placeholder model, is ignored.
+		if (position == 0) return;
 		StudentModel model = (StudentModel) parent.getAdapter().getItem(position);
 		AttendanceHistoryActivity.launch(this, model.getId(),model.getName(),true);
 	}

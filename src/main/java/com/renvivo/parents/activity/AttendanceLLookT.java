@@ -123,10 +123,12 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
                     initRequest();
                 }
                 break;
-            // Result of requestArrived. A toast is shown and the current day is reloaded
-            // unconditionally.
+            // Result of requestArrived. Only arg1 == 0 shows a toast; the current day is reloaded
+            // either way.
             case 855:
-                Toast.makeText(this, R.string.attendance_s, Toast.LENGTH_SHORT).show();
+                if (message.arg1 == 0) {
+                    Toast.makeText(this, R.string.attendance_s, Toast.LENGTH_SHORT).show();
+                }
                 initRequest();
                 break;
             case 846:
@@ -143,6 +145,7 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
     private void chooseInitData(StudentSingCountModel ob) {
         // A null parse result keeps the previously shown model and cache untouched.
         if (ob == null) {
+            url_key = null;
             return;
         }
         currentModel = ob;
@@ -707,7 +710,7 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
                 }
             }
 
-            if (v.getId() == R.id.unarrived_parent_so) {
+            if (chooseTitle == R.id.unarrived_parent) {
                 vacate_bottom.setVisibility(View.VISIBLE);
             } else {
                 vacate_bottom.setVisibility(View.GONE);
@@ -1049,10 +1052,10 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Rows from both statistics lists open that teacher's attendance history. A null item is
-        // ignored.
+        // Rows from both statistics lists open that teacher's attendance history. A null item and
+        // the leading empty row are ignored.
         StudentModel model = (StudentModel) parent.getAdapter().getItem(position);
-        if (model != null) {
+        if (model != null && position > 0) {
             AttendanceHistoryActivity.launch(this, model.getId(), model.getName(), false);
         }
     }

@@ -179,7 +179,9 @@ public class AttendanceTLookS extends BaseActivity implements
 			}
 			break;
 		case 851:// 批量请假
-			Toast.makeText(this, R.string.attendance_s, 0).show();
+			if (msg.arg1 == 0) {
+				Toast.makeText(this, R.string.attendance_s, 0).show();
+			}
 			initRequest();
 			break;
 		}
@@ -193,6 +195,7 @@ public class AttendanceTLookS extends BaseActivity implements
 	 */
 	private void chooseInitData(StudentSingCountModel model) {
 		if (model == null) {
+			url_key = null;
 			return;
 		}
 		this.currentModel = model;
@@ -419,7 +422,7 @@ public class AttendanceTLookS extends BaseActivity implements
 		}
 
 		// Resets the underline and text color of every tab, then marks the tapped one; the
-		// leave/correction bar appears only on the not-signed-out tab.
+		// sign-in leave/correction bar keeps to the sign-in not-arrived tab.
 		void setColor(View v) {
 			for (int id : chooseId) {
 				LinearLayout item = (LinearLayout) findViewById(id);
@@ -442,7 +445,7 @@ public class AttendanceTLookS extends BaseActivity implements
 					break;
 				}
 			}
-			if (v.getId() == R.id.unarrived_parent_so) {
+			if (chooseTitle == R.id.unarrived_parent) {
 				vacate_bottom.setVisibility(View.VISIBLE);
 			} else {
 				vacate_bottom.setVisibility(View.GONE);
@@ -1097,9 +1100,10 @@ public class AttendanceTLookS extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Taps on either statistics list open that student's history; null items are ignored.
+		// Taps on either statistics list open that student's history; null items and the leading
+		// empty row are ignored.
 		StudentModel item = (StudentModel) parent.getAdapter().getItem(position);
-		if (item != null) {
+		if (item != null && position > 0) {
 			AttendanceHistoryActivity.launch(this, item.getId(),
 					item.getName(), true);
 		}

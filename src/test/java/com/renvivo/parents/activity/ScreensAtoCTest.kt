@@ -819,6 +819,20 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theHeadRowOfAClassDaysListOpensNoChildsMonth() {
+        teacherLogin()
+        try {
+            val day = Robolectric.buildActivity(AttendanceClass::class.java, sent { AttendanceClass.launch(it, "Sprout Class", "2001", "2026-12-15") }).setup().get()
+            val absent = day.findViewById<android.widget.ListView>(R.id.count_unarrived_list)
+            ApiLogin.idleUntil { absent.adapter.count > 0 }
+            ApiLogin.tapRow(absent, 0)
+            assertEquals(null, StartedActivities.next())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aLeaderPassesAClassActivityWaitingForReviewAndFamiliesThenSeeIt() {
         teacherLogin()
         try {
