@@ -21,6 +21,7 @@ import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -114,13 +115,13 @@ public class AttendanceSchool extends BaseActivity {
 	}
 	private void initCountDate(SchoolCountModel model) {
 		StringBuffer sb = new StringBuffer(fmt.format(model.week));
-		sb.deleteCharAt(sb.length() - 1);
+		removePercent(sb);
 		weekNum.setText(sb);
 		StringBuffer sb1 = new StringBuffer(fmt.format(model.day));
-		sb1.deleteCharAt(sb1.length() - 1);
+		removePercent(sb1);
 		dayNum.setText(sb1);
 		StringBuffer sb2 = new StringBuffer(fmt.format(model.mon));
-		sb2.deleteCharAt(sb2.length() - 1);
+		removePercent(sb2);
 		monthNum.setText(sb2);
 		if (TextUtils.isEmpty(model.attend)) {
 			allCount.setVisibility(View.GONE);
@@ -140,6 +141,13 @@ public class AttendanceSchool extends BaseActivity {
 		mSchoolCountAdpater.replaceAll(model.classList);
 		mSchoolCountAdpater.notifyDataSetInvalidated();
 
+	}
+
+	private static void removePercent(StringBuffer sb) {
+		int i = sb.indexOf(String.valueOf(new DecimalFormatSymbols().getPercent()));
+		if (i >= 0) {
+			sb.deleteCharAt(i);
+		}
 	}
 
 	public void requestAttendace(String URL) {
