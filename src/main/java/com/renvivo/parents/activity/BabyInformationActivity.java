@@ -680,7 +680,9 @@ public static void launch(Activity activity){
                         launchCrop(this, captureFileFrom, captureFile);
                     } else if (requestCode == FROM_GALLERY) {
                         String path = getPhotoPathByLocalUri(this, data);
-                        launchCrop(this, new File(path), captureFile);
+                        if (path != null) {
+                            launchCrop(this, new File(path), captureFile);
+                        }
                     } else if (requestCode == FROM_CROP) {
                         processImage(captureFile.getAbsolutePath());
                     }
@@ -694,7 +696,7 @@ public static void launch(Activity activity){
 
     /**
      * Needs an intent with a data URI. File URIs return their path directly. Others are resolved
-     * through the DATA column of the first row, which must exist.
+     * through the DATA column of the first row. Null is returned when there is no cursor or row.
      */
     public String getPhotoPathByLocalUri(Context context, Intent data) {
         Uri selectedImage = data.getData();
@@ -703,9 +705,14 @@ public static void launch(Activity activity){
         }
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor c = context.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-        c.moveToFirst();
-        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        String path = c.getString(columnIndex);
+        if (c == null) {
+            return null;
+        }
+        String path = null;
+        if (c.moveToFirst()) {
+            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+            path = c.getString(columnIndex);
+        }
         c.close();
         return path;
     }
