@@ -186,7 +186,6 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
                 } else {
                     getSingleCameraInfo(cam.live_id);
                 }
-                MobclickAgent.onEvent(BabyOnlineActivity.this, "e_p_videoplaying");
             } else if (cam.type == 0) {
                 Log.e("onRenvivoCamera: ", "cam.type == 0");
                 if (m_Session.GetMaxStream() < 1) {
@@ -196,7 +195,6 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
                 } else if ("+8".equals(mDataInitConfig.getSchoolTimeZone()) && (m_Session.GetRightMask() & 1) == 0) {
                     return;
                 }
-                MobclickAgent.onEvent(BabyOnlineActivity.this, "e_p_videoplaying");
                 // Type 0 cameras are opened by Key, with a fixed live mode of 3.
                 PlayerActivity.launchForResult(BabyOnlineActivity.this, cam.Key, mAllCamera, mWeek, 3, cam.Name);
             } else if (cam.type == 2) {
@@ -510,14 +508,14 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
             return true;
         }
 
-        long serverTime = 0;
+        long serverTime = System.currentTimeMillis();
         if (DataInitConfig.serverTimeDiff != Long.MIN_VALUE) {
             serverTime = mDataInitConfig.getServerTimeL();
         } else {
             ALog.dToFile("ParentBabyOnlineActivity", "当前暂未获取到服务器时间。");
         }
-        // With server time unknown, 0 is passed, so the weekday is taken from that instant. The
-        // result of getWeekDay minus one is the index into the schedule.
+        // With server time unknown, the device time is passed, so the weekday is taken from that
+        // instant. The result of getWeekDay minus one is the index into the schedule.
         XmlDataTimeModel.Week week = mXmlDataTime.getWeek(DateUtil.getWeekDay(serverTime, "GMT" + mDataInitConfig.getSchoolTimeZone()) - 1);
         mWeek = week;
         if (week == null) {
@@ -583,6 +581,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
          */
         RenvivoCameraSnappic renvivoCameraSnappic = new RenvivoCameraSnappic(
                 m_Session.GetSessionId());
+        ArrayList<RenvivoYsyCameraModel> mCams = new ArrayList<RenvivoYsyCameraModel>(mAllCamera);
 
         /**
          * Returns true when the file must be fetched again: it is missing, zero length, or last
@@ -612,7 +611,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
         @Override
         public void run() {
             try {
-                for (RenvivoYsyCameraModel cam : mAllCamera) {
+                for (RenvivoYsyCameraModel cam : mCams) {
                     if (cam.type == 0) {
                         // bRun is checked before and after each blocking wait, so cancel() stops
                         // the loop between cameras without posting a stale result.
@@ -844,7 +843,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
     }
 
     private void refreshYJKimg() {
-        if (mSnappicThread != null && !mSnappicThread.bRun) {
+        if (mSnappicThread != null) {
             mSnappicThread.cancel();
             mSnappicThread = null;
         }
