@@ -240,6 +240,8 @@ public class BabyStarRankActivity extends BaseActivity implements View.OnClickLi
                 // With 20 or more ranks the "show only" notice becomes visible.
                 if (rankList.size() >= 20) {
                     findViewById(R.id.tv_show_only).setVisibility(View.VISIBLE);
+                } else {
+                    findViewById(R.id.tv_show_only).setVisibility(View.GONE);
                 }
             }
         }
