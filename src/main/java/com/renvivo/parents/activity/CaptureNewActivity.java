@@ -164,6 +164,10 @@ public class CaptureNewActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     protected void onPause() {
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
+        }
         ambientLightManager.stop();
         beepManager.close();
         cameraManager.closeDriver();
@@ -219,11 +223,11 @@ public class CaptureNewActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        hasSurface = false;
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 
     /**
