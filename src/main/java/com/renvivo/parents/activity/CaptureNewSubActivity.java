@@ -53,10 +53,8 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
 
     @Override
     protected void onDestroy() {
-        if (webSocketService != null) {
-            unbindService(connection);
-            webSocketService = null;
-        }
+        unbindService(connection);
+        webSocketService = null;
         super.onDestroy();
     }
 
@@ -86,8 +84,20 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
         if (rawResult.indexOf("Renvivo") == 0) {
             if (mDataInitConfig.isParentLogin()) {
                 String[] temps = rawResult.split("_");
-                long time = Long.parseLong(temps[2]);
+                long time;
+                try {
+                    time = Long.parseLong(temps[2]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    Toast.makeText(this, R.string.capture_qr_format_fail, Toast.LENGTH_SHORT).show();
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                    }
+                    return;
+                }
                 if (time <= 0) {
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                    }
                     return;
                 }
                 if (compTime(time)) {
@@ -104,6 +114,9 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
                     checkOnWorkListController.send(mDataInitConfig.getUrl("openrollmachine_scancodetouploadattend"), json, 815);
                 } else {
                     Toast.makeText(this, R.string.fragment_checkonwork_captrue_time_error, Toast.LENGTH_SHORT).show();
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                    }
                     ALog.dToFile("CaptureActivity", "打卡时间不正确");
                 }
             } else {
@@ -284,6 +297,10 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
         try {
             if (TextUtils.isEmpty(mid) || TextUtils.isEmpty(session) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(ts)
                     || TextUtils.isEmpty(cardId)) {
+                hideDialog();
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                }
                 return;
             }
             JSONObject jsonObject = new JSONObject();
@@ -333,6 +350,13 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
             }
             case 815: {
                 ALog.i("CaptureActivity", error);
+                if (errCode != 0) {
+                    Toast.makeText(this, R.string.capture_punch_err, Toast.LENGTH_SHORT).show();
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                    }
+                    break;
+                }
                 Toast.makeText(this, R.string.fragment_checkonwork_captrue_update, Toast.LENGTH_SHORT).show();
                 ALog.dToFile("CaptureActivity", "扫码打卡好了");
                 finish();

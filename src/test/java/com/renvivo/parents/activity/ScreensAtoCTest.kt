@@ -1134,6 +1134,16 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aSchoolCodeWithoutItsTimeIsRefusedAndTheScannerStaysOpen() {
+        networkUp(host)
+        val scanner = Robolectric.buildActivity(CaptureNewSubActivity::class.java, sent { CaptureNewSubActivity.launch(it, false) }).setup().get()
+        scanner.handleDecodeResult("Renvivo_1001")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(scanner.getString(R.string.capture_qr_format_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(scanner.isFinishing)
+    }
+
+    @Test
     fun theChildsCardRefusesAnEmptyNameAndRelationAndKeepsAFilledOne() {
         networkUp(host)
         val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
