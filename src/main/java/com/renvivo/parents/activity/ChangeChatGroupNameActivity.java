@@ -84,10 +84,12 @@ public class ChangeChatGroupNameActivity extends BaseActivity {
             case 346:
                 setRightTitleClickable(true);
                 if (errCode == 0) {
-                    this.groupName = newGroupName;
                     ChangeChatGroupNameEvent event = new ChangeChatGroupNameEvent(groupId, groupName, newGroupName);
+                    this.groupName = newGroupName;
                     EventBus.getDefault().post(event);
                     onBackPressed();
+                } else {
+                    RenvivoToast.showFailure(error);
                 }
                 break;
             default:
