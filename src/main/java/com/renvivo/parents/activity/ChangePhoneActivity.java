@@ -170,6 +170,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     String code = country_or_region_code.getText().toString();
                     hideSoftInput(edPhone);
                     showWaitDialog(getString(R.string.change_phone_wait), false);
+                    ispublish = true;
                     try {
                         JSONObject jsonObject = new JSONObject();
                         // identifier comes from the 952/959 reply. If no reply has set it, it is
@@ -267,8 +268,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        showBackDialog();
+        if(secondLayout.getVisibility() == View.VISIBLE){
+            showBackDialog();
+        } else {
+            super.onBackPressed();
+        }
     }
 
 
