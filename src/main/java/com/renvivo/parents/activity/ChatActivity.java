@@ -394,6 +394,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
                     isScroll = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("发送失败，请重试！");
                 }
 
 
