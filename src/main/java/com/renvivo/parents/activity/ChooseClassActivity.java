@@ -176,6 +176,7 @@ public class ChooseClassActivity extends BaseActivity
 			checkBoxTitle.setChecked(!checkBoxTitle.isChecked());// 切换状态
 
 			ClassData data = (ClassData) checkBoxTitle.getTag();
+			data.isSelect = checkBoxTitle.isChecked();
 			if (checkBoxTitle.isChecked())
 			{
 				if (!mClassesSel.contains(data.id))
