@@ -201,6 +201,7 @@ public class ChooseStudentActivity extends BaseActivity implements View.OnClickL
 					choose_grade_id.setText(idsb);
 					choose_grade.setText(namesb);
 					// Only the first chosen class has its students loaded.
+					mChooseItem = null;
 					requsetData(classList.get(0));
 				}else{
 					// An empty selection resets the labels but leaves the student grid as it was.
