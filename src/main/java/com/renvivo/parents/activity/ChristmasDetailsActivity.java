@@ -267,7 +267,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
-
+				mScroll.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
 		});
 	}
@@ -557,6 +557,10 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 	 */
 	public void sendMsg()
 	{
+		if (model == null)
+		{
+			return;
+		}
 		if (TextUtils.isEmpty(msg_centext.getText()))
 		{
 			ToastUtils.showLongToast(getString(R.string.visit_list_content_empty));
@@ -577,6 +581,10 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 
 	public void resquestLike()
 	{
+		if (model == null)
+		{
+			return;
+		}
 		JSONObject object = new JSONObject();
 		try
 		{
