@@ -680,8 +680,14 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
-		// Only a send action or the Enter key is handled. A null event returns false, so an IME
-		// action without a key event is left to the default handling.
+		// Only a send action or the Enter key is handled. A send action without a key event posts
+		// at once; any other action without one is left to the default handling.
+		if (event == null && actionId == EditorInfo.IME_ACTION_SEND)
+		{
+			if (clickTime())
+				sendMsg();
+			return true;
+		}
 		if (event == null || (actionId != EditorInfo.IME_ACTION_SEND && event.getKeyCode() != KeyEvent.KEYCODE_ENTER))
 		{
 			return false;

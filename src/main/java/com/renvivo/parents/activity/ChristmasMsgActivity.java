@@ -378,8 +378,15 @@ public class ChristmasMsgActivity extends BaseActivity implements ChristmasMsgCh
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An action that arrives without a key event is left to the default handling.
+        // A send action without a key event posts at once; any other action without one is left
+        // to the default handling.
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (clickTime()) {
+                    sendMsg();
+                }
+                return true;
+            }
             return false;
         }
         if (actionId == EditorInfo.IME_ACTION_SEND || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {

@@ -209,6 +209,21 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun aReplyToAChristmasWishGoesByTheKeyboardsSendKey() {
+        val sid = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication()).loginData.sessionid
+        val wish = JSONObject(java.net.URL("${server.baseUrl()}openparentchildactivity_addactivityleavingmessage?token=$sid&id=9451&content=Snow").readText())
+            .getJSONArray("data").getJSONObject(0).getString("id")
+        val msg = Robolectric.buildActivity(ChristmasMsgActivity::class.java,
+            sent { ChristmasMsgActivity.launch(it, ChristmasMsgModel().apply { id = wish; username = "Wang Fang"; content = "Snow"; totalnum = "0" }) }).setup().get()
+        Thread.sleep(1100) // the page drops a send within 1 s (of the wall clock) of the last
+        val text = msg.findViewById<android.widget.EditText>(R.id.msg_centext)
+        text.setText("Thank you!")
+        text.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        ApiLogin.idleUntil { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == msg.getString(R.string.comment_successful) }
+        assertEquals("", text.text.toString())
+    }
+
+    @Test
     fun aParentsLikeOnTheChristmasPageAndOnAMessageCountsUntilTakenBack() {
         val sid = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication()).loginData.sessionid
         java.net.URL("${server.baseUrl()}openparentchildactivity_addactivityleavingmessage?token=$sid&id=9451&content=Snow").readText()
