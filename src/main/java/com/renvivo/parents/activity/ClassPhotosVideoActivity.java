@@ -40,7 +40,7 @@ public class ClassPhotosVideoActivity extends BaseActivity implements ViewPager.
     private ImageView xia_wihte;
     private TextView centerRightBtn;
     public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, NewUserInfoActivity.class));
+        activity.startActivity(new Intent(activity, ClassPhotosVideoActivity.class));
     }
     public ClassData mCurrentClass;
     private TextView centerTitle;
