@@ -415,9 +415,11 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                         if (parentComment != null) {
                             parentComment.setText(reply_content);
                             List<ContactCommentModel> models = contactRecordListModel.getCommentModels();
+                            contactCommentAdapter.getData().clear();
+                            contactCommentAdapter.notifyDataSetChanged();
                             if (models.size() > 0) {
                                 rlReplayComment.setVisibility(View.VISIBLE);
-                                // Comments are added to whatever data the adapter already holds.
+                                // Comments replace whatever data the adapter held before.
                                 contactCommentAdapter.addData(models);
                             } else {
                                 rlReplayComment.setVisibility(View.GONE);
@@ -447,6 +449,8 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                         if (ll_comment != null) {
                             ll_comment.setVisibility(View.VISIBLE);
                             List<ContactCommentModel> models = contactRecordListModel.getCommentModels();
+                            contactCommentAdapter.getData().clear();
+                            contactCommentAdapter.notifyDataSetChanged();
                             if (models.size() > 0) {
                                 rlReplayComment.setVisibility(View.VISIBLE);
                                 contactCommentAdapter.addData(models);
@@ -736,12 +740,12 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
         });
         TextView txtSendMessage = (TextView) commentDialogWindow.findViewById(R.id.comment_send);
         txtComment.setHint(hint);
-        // The keyboard opened for the input is toggled off whenever the dialog closes, by any
+        // The keyboard opened for the input is hidden whenever the dialog closes, by any
         // path.
         commentDialog.setOnDismissListener(dialog -> {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (inputManager != null) {
-                inputManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
 
