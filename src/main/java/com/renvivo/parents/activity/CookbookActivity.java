@@ -853,9 +853,9 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
             case 210: {
                 if (errCode == 0) {
                     try {
-                        // Only the first element is used. An empty array shows the no-data image
-                        // but leaves currentModel as it was, while shareUrl stays null from
-                        // getInf.
+                        // Only the first element is used. An empty array shows the no-data image,
+                        // clears currentModel and hides the image pager, while shareUrl stays
+                        // null from getInf.
                         JSONArray arr = new JSONArray(msg.obj + "");
                         if (arr.length() > 0) {
                             listView.setVisibility(View.VISIBLE);
@@ -898,6 +898,9 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
                             //没有数据
                             noData.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.INVISIBLE);
+                            currentModel = null;
+                            headViewPager.setAdapter(null);
+                            headViewPager.setVisibility(View.GONE);
 
 
                         }
