@@ -275,7 +275,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
                             // caught below and only printed, so nothing is published.
                             model.setClassid(mCurrentClass.id);
                             model.setId("");
-                            model.setStartdate(calendarUtil.getMondayOFWeek());
+                            model.setStartdate(viewpager.getCurrentItem() == 2 ? calendarUtil.getNextMondayFormat() : calendarUtil.getMondayOFWeek());
                             weekModelList = model.weekModelList;
                             // Days are numbered 1 to 7, so the list gets seven entries ("1" to
                             // "7"), each with empty morning and afternoon text.
@@ -318,6 +318,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
 
                 } else {
                     ToastUtils.showLongToastSafe(R.string.course_week_request_err);
+                    break;
 
                 }
                 // The current page is refreshed with the returned data as well
