@@ -1,6 +1,7 @@
 package com.renvivo.parents.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -55,7 +56,7 @@ class DiscoverArticleDetailsActivity : BaseActivity(), DownloadListener {
 
     private fun initView() {
         // This must run before requestData, which sends contentUUid.
-        contentUUid = intent.getStringExtra("contentUuid")
+        contentUUid = intent.getStringExtra("contentUuid") ?: contentUUid
 
         webViewSetting()
         // 1036 is the request type matched in onEventEnd.
@@ -149,14 +150,17 @@ class DiscoverArticleDetailsActivity : BaseActivity(), DownloadListener {
             newWebView.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (WebViewUtils.isSkipAlipaysPage(this@DiscoverArticleDetailsActivity, url)) {
+                        view.destroy()
                         return true
                     }
                     //判断小程序跳转
                     if (WebViewUtils.isSkipMiniAPP(this@DiscoverArticleDetailsActivity, url)) {
+                        view.destroy()
                         return true
                     }
                     //判断是否动作跳转
                     if (WebViewUtils.isSkipNewPageByAction(this@DiscoverArticleDetailsActivity, url)) {
+                        view.destroy()
                         return true
                     }
                     WebViewActivity.launch(this@DiscoverArticleDetailsActivity, url)
@@ -234,7 +238,11 @@ class DiscoverArticleDetailsActivity : BaseActivity(), DownloadListener {
             }
             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             }
             // This also matches https. Links open in WebViewActivity, so this view keeps showing
