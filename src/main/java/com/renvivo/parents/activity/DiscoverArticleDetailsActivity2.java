@@ -809,7 +809,11 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                 return true;
             } else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {// 应用内拦截电话，地址，邮件地址
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(mIntent);
+                try {
+                    startActivity(mIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.startsWith("http")) {
                 WebViewActivity.launch(DiscoverArticleDetailsActivity2.this, url);
@@ -887,17 +891,23 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                     // 处理支付宝跳转
                     if (WebViewUtils.isSkipAlipaysPage(
                             DiscoverArticleDetailsActivity2.this, url)) {
+                        view.stopLoading();
+                        view.destroy();
                         return true;
                     }
                     // 处理小程序跳转
                     if (WebViewUtils.isSkipMiniAPP(
                             DiscoverArticleDetailsActivity2.this, url)) {
+                        view.stopLoading();
+                        view.destroy();
                         return true;
                     }
                     // After the Alipay and mini-program checks, an action-based check can also
                     // consume the URL.
                     if (WebViewUtils.isSkipNewPageByAction(
                             DiscoverArticleDetailsActivity2.this, url)) {
+                        view.stopLoading();
+                        view.destroy();
                         return true;
                     }
 

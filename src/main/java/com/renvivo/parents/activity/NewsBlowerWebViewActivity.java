@@ -710,7 +710,11 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             if (isPreviewHost(url)) {
