@@ -208,11 +208,13 @@ public class DiscoverMusicPlayPageActivity extends BaseActivity implements View.
     }
 
     /**
-     * The first call only starts the rotation. isFirst is never set back, so every later call
-     * pauses or resumes it.
+     * The first call that is not a pause only starts the rotation; a pause before that leaves it
+     * stopped. isFirst is never set back, so every later call pauses or resumes it.
      */
     private void indatae(boolean isPause) {
         if (isFirst) {
+            if (isPause)
+                return;
             anim.start();
             isFirst = false;
         } else {
