@@ -606,6 +606,8 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
      */
 
     private void playerVideoByIndex(int position) {
+        // A reward still waiting for the previous episode is dropped when the episode changes.
+        myHandler.removeMessages(REQUEST_FLOWER_VIDEO_TAG);
         // The video container replaces the audio container.
         videoRootView.setVisibility(View.VISIBLE);
         voiceRootView.setVisibility(View.GONE);
@@ -630,6 +632,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 String vocationVideoUrl = discoverMusicInfoModel.body;
                 if (!TextUtils.isEmpty(vocationVideoUrl)) {
                     playVideo(vocationVideoUrl, videoTitle);
+                    myHandler.sendEmptyMessageDelayed(REQUEST_FLOWER_VIDEO_TAG,20*1000);
                 }
                 //上传视频播放数据
                 HashMap<String, Object> maps = new HashMap<>();
@@ -640,10 +643,6 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 pushEventNoDialog(new DiscoverRecordSerialController(), maps, 1035);
             }
         }
-        // Every call queues its own 20-second reward request, and earlier pending ones are not
-        // removed here. Switching episodes twice within 20 seconds leaves two requests waiting.
-        // The message is queued even when nothing at this position was played.
-        myHandler.sendEmptyMessageDelayed(REQUEST_FLOWER_VIDEO_TAG,20*1000);
     }
 
     private void playVideo(String vocationVideoUrl, String videoTitle) {
@@ -684,8 +683,8 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartPlayerAudioState(StartPlayerAudioEvent event) {
-        // Each audio start queues its own reward request 20 seconds later. Earlier pending ones
-        // are not removed.
+        // Each audio start queues a reward request 20 seconds later, replacing any pending one.
+        myHandler.removeMessages(REQUEST_FLOWER_AUDIO_TAG);
         myHandler.sendEmptyMessageDelayed(REQUEST_FLOWER_AUDIO_TAG,20*1000);
     }
 
