@@ -453,7 +453,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
                         return;
                     // Offset 0 means a first page or a refresh, so the list is replaced and the
                     // saved scroll position reset. Any other offset appends.
-                    if (getStartRequestPosition() == 0) {
+                    if (hotPostion == 0) {
                         discoveryCircleDetailHotAdpter.replaceAll(data);
                         firstVisibleItem = 0;
                     } else {
@@ -474,7 +474,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
                     }
                     if (data.size() == 0)
                         return;
-                    if (getStartRequestPosition() == 0) {
+                    if (newestPostion == 0) {
                         discoveryCircleDetailNewstAdpter.replaceAll(data);
                         firstVisibleItem = 0;
                     } else {
@@ -487,9 +487,8 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
             case 971:  //请求圈子信息
                 if (errorcode == 0) {
                     try {
-                        // The model is replaced before the array is checked. An empty array leaves
-                        // an empty model and does not change the header.
-                        circleCategoryModel = new CircleCategoryModel();
+                        // The model is replaced only after all keys are read. An empty array keeps
+                        // the model and does not change the header.
                         JSONArray array = new JSONArray(erromsg);
                         if (array.length() > 0) {
                             // Only the first element is used. A missing key throws and is caught
@@ -510,6 +509,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
                             //圈子帖子数量
                             String post = jo.getString("post");
 
+                            circleCategoryModel = new CircleCategoryModel();
                             circleCategoryModel.id = id;
                             circleCategoryModel.name = name;
                             circleCategoryModel.img = img;
