@@ -339,6 +339,7 @@ public class DiscoverySearchActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onDelClcik(int pos, RecentlySearchModel model) {
+        RecentlySearchDao.deleteRecentlySearchModel(model);
         recentlySearchadapter.removeItem(model);
         // Hide the header once the last entry is removed.
         if (recentlySearchadapter.getAllItem().size() == 0)

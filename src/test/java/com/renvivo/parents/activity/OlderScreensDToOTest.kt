@@ -215,6 +215,20 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aRecentSearchDeletedFromItsRowIsGoneOnTheNextVisit() {
+        val host = login()
+        val open = { DiscoverySearchActivity.launch(host); Robolectric.buildActivity(DiscoverySearchActivity::class.java, StartedActivities.next()).setup().get() }
+        val recent = { a: Activity -> a.findViewById<android.widget.ListView>(R.id.lv_recently_search) }
+        val words = { a: Activity -> (0 until recent(a).adapter.count).map { (recent(a).adapter.getItem(it) as RecentlySearchModel).recentlySearchName } }
+        search(open(), R.id.search_edit, "slide")
+        val child = DataInitConfig.getDataInitConfig(host).parentLoginData.Baby.id
+        ApiLogin.idleUntil { com.renvivo.parents.im.db.RecentlySearchDao.queryRecentlySearchList(child).any { it.recentlySearchName == "slide" } } // kept off the main thread
+        val page = open()
+        ApiLogin.tap(ApiLogin.row(recent(page), words(page).indexOf("slide")).findViewById(R.id.iv_del))
+        assertFalse(words(open()).contains("slide"))
+    }
+
+    @Test
     fun homepageShowsTheSeedsParentAndFeedbackNeedsItsText() {
         val host = login()
         HomepageActivity.launch(host, "4001")
