@@ -307,9 +307,9 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
                 object.put("classid",courseMolde.getClassid());
                 object.put("id",courseMolde.getId());
                 object.put("type","1");
-                // The start date comes from the model passed at launch, not from the adapter's
-                // copy.
-                object.put("startdate",this.model.getStartdate());
+                // The start date comes from the model passed at launch, or from the adapter's
+                // copy when no model was passed.
+                object.put("startdate",this.model != null ? this.model.getStartdate() : courseMolde.getStartdate());
                 object.put("weekimg","");
                 JSONArray weeklistarry = new JSONArray();
 
