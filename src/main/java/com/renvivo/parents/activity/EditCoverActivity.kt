@@ -33,7 +33,7 @@ class EditCoverActivity : BaseActivity() {
     /**
      * Set in onDestroy. The frame thread checks it before each frame and stops.
      */
-    private var isThread: Boolean = false
+    @Volatile private var isThread: Boolean = false
 
 
     companion object {
@@ -141,6 +141,7 @@ class EditCoverActivity : BaseActivity() {
                     // An unreadable source closes the screen with no frames.
                     retriever.setDataSource(dataPath)
                 } catch (e: Exception) {
+                    retriever.release()
                     finish()
                     e.printStackTrace()
                     return
@@ -153,8 +154,10 @@ class EditCoverActivity : BaseActivity() {
                     try {
                         // Checked once per frame, so leaving the screen ends the work between
                         // frames.
-                        if (isThread)
+                        if (isThread) {
+                            retriever.release()
                             return
+                        }
 
                         // The time is in microseconds. CLOSEST_SYNC returns the nearest key frame,
                         // so neighbouring steps can give the same picture.
@@ -164,6 +167,7 @@ class EditCoverActivity : BaseActivity() {
                         )
                         if (bitmap == null) {
                             ToastUtils.showLongToastSafe(getString(R.string.video_error))
+                            retriever.release()
                             finish()
                             return
                         }
@@ -189,7 +193,7 @@ class EditCoverActivity : BaseActivity() {
                 // quality 80.
                 if (count < 6) {
                     val bitmap = retriever.getFrameAtTime(
-                        duration - 500,
+                        (duration - 500) * 1000,
                         MediaMetadataRetriever.OPTION_CLOSEST_SYNC
                     )
                     val file = destDir + "TEMP" + System.currentTimeMillis() + ".jpg"
@@ -204,6 +208,7 @@ class EditCoverActivity : BaseActivity() {
 
                 }
                 ALog.e("second_Z>>>>>", "" + count)
+                retriever.release()
             }
         }).start()
     }
@@ -225,7 +230,7 @@ class EditCoverActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             val photoActivity = mReference.get()
             // The activity may already be collected, and then the message is dropped.
-            if (photoActivity != null) {
+            if (photoActivity != null && !photoActivity.isThread) {
                 photoActivity.addBitmapToGallery(msg.arg1, msg.obj.toString())
             }
         }

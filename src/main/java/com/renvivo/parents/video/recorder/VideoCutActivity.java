@@ -302,7 +302,7 @@ public class VideoCutActivity extends BActivity {
                 // appended. Only this message carries arg2 == 10, and that value is the only thing
                 // that enables the thumbnail list.
                 if(index<6){
-                    Bitmap bitmap = mmr.getFrameAtTime(bean.getTime() - 500, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap bitmap = mmr.getFrameAtTime((bean.getTime() - 500) * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     String _savePath = Ppath + "TEMP" + System.currentTimeMillis() + ".jpg";
                     FileOutputStream out;
                     try {
