@@ -58,13 +58,21 @@ public class ElectronStudentCardActivity extends  BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
