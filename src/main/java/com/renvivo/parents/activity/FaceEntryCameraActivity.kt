@@ -371,8 +371,8 @@ class FaceEntryCameraActivity : BaseActivity() ,View.OnClickListener,
                 val activity = wrkA!!.get()
                 if (activity != null) {
                     activity.runOnUiThread {
-                        val activity1 = (if (wrkA != null) wrkA!!.get() else null) as FaceEntryCameraActivity
-                        activity1.uploadImgData(imgLocalPath)
+                        val activity1 = (if (wrkA != null) wrkA!!.get() else null) as? FaceEntryCameraActivity
+                        activity1?.uploadImgData(imgLocalPath)
                     }
                 }
             }
