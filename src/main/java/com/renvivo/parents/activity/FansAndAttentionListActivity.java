@@ -71,6 +71,11 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 	 */
 	private long lastClickLikeBtnTime = 0;
 
+	/**
+	 * 最近一次点击关注按钮对应的数据
+	 */
+	private FansAndAttentionModel pendingAttentionModel;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The extras are read before super.onCreate so that isFansList, isMe and userName are
@@ -246,6 +251,7 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 			}
 		}
 		// 设置关注的个数和状态
+		pendingAttentionModel = model;
 		if ("0".equals(model.islinked)) {
 			model.islinked = "1";
 			if (!isFansList && isMe) { // 如果不是粉丝，也是自己的列表，说明就是关注，关注数量加1
@@ -317,11 +323,12 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 				} else {
 					fansListView.hasMoreLoad(true);
 				}
-				// An empty page with an empty adapter shows the empty image and returns before the
-				// offset moves. An empty page after earlier data falls through and still advances
-				// the offset.
+				// An empty first page or an empty page with an empty adapter clears the list, shows
+				// the empty image and returns before the offset moves. An empty later page after
+				// earlier data falls through and still advances the offset.
 				if (fansList.size() == 0) {
-                    if (fansListAdapter.getAllItem().size() == 0) {
+                    if (fansListAdapter.getAllItem().size() == 0 || nextListPosition == 0) {
+                        fansListAdapter.replaceAll(fansList);
                         emptyView.setVisibility(View.VISIBLE);
                         fansListView.hideBottomView();
                         return;
@@ -349,7 +356,8 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 					fansListView.hasMoreLoad(true);
 				}
 				if (fansList.size() == 0 ) {
-                    if (fansListAdapter.getAllItem().size() == 0) {
+                    if (fansListAdapter.getAllItem().size() == 0 || nextListPosition == 0) {
+                        fansListAdapter.replaceAll(fansList);
                         emptyView.setVisibility(View.VISIBLE);
                         fansListView.hideBottomView();
                         return;
@@ -366,11 +374,28 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 		} else if (id == 966) {
 			if (code != 0) {
 				ToastUtils.showShortToast(R.string.link_handler_err);
+				undoAttention("1");
 			}
 		} else if (id == 967) {
 			if (code != 0) {
 				ToastUtils.showShortToast(R.string.unlink_handler_err);
+				undoAttention("0");
 			}
 		}
+	}
+
+	private void undoAttention(String sentState) {
+		FansAndAttentionModel model = pendingAttentionModel;
+		pendingAttentionModel = null;
+		if (model == null || !sentState.equals(model.islinked)) {
+			return;
+		}
+		boolean wasLinked = "1".equals(sentState);
+		model.islinked = wasLinked ? "0" : "1";
+		if (!isFansList && isMe && !TextUtils.isEmpty(fansOrAttentionnum)) {
+			fansOrAttentionnum = String.valueOf(Integer.parseInt(fansOrAttentionnum) + (wasLinked ? -1 : 1));
+			fansNum.setText(getString(R.string.attention_number) + Math.max(0, Integer.parseInt(fansOrAttentionnum)));
+		}
+		fansListAdapter.notifyDataSetChanged();
 	}
 }
