@@ -468,7 +468,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             message.obj = zipFile.getAbsolutePath();
             message.arg1 = success ? 1 : 0;
             message.arg2 = isHasImg ? 1 : 0;
-            hanldler.sendMessage(message);
+            MyHanldler target = hanldler;
+            if (target != null) {
+                target.sendMessage(message);
+            }
         }
     }
 
