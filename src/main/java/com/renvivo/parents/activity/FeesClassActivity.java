@@ -76,7 +76,7 @@ public class FeesClassActivity extends BaseActivity implements View.OnClickListe
         mListArrived.setOnItemClickListener(this);
 
         mListUnarrived = (ListView) findViewById(R.id.list_unarrived);
-        mListUnarrived.addHeaderView(titleView);
+        mListUnarrived.addHeaderView(LinearLayout.inflate(this, R.layout.adapter_fees_payment_other_title, null));
         mAdapterUnarrived = new FeesClassPaymentOtherAdapter();
         mListUnarrived.setAdapter(mAdapterUnarrived);
         mListUnarrived.setOnItemClickListener(this);
