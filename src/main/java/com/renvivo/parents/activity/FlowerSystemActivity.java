@@ -459,7 +459,9 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
                     cd = (ClassData) TeacherLoginData.classes.get(0);
                 }
                 // The result comes back to onActivityResult under HOME_WORK_REQUEST_CODE.
-                SubmitJobActivity.launchForResult(this,true,cd.getId(),HOME_WORK_REQUEST_CODE);
+                if (cd != null) {
+                    SubmitJobActivity.launchForResult(this,true,cd.getId(),HOME_WORK_REQUEST_CODE);
+                }
             }
         } else if (getString(R.string.today_task_review).equals(model.name.trim())) {
             if (!mDataInitConfig.isParentLogin()) {
