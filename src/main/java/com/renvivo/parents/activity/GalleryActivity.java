@@ -209,6 +209,7 @@ public class GalleryActivity extends BaseActivity implements AbsListView.OnScrol
     public static void launch(Activity activity,int requestCode,ArrayList<ImageFileModel>imageFileModels){
     	 Intent intent = new Intent(activity,GalleryActivity.class);
     	 intent.putExtra(IMAGE_LIST_INTENT_KEY, imageFileModels);
+    	 intent.putExtra(CHOOSE_IMAGES, imageFileModels == null ? 0 : imageFileModels.size());
     	 activity.startActivityForResult(intent, requestCode);
     }
 
