@@ -38,6 +38,10 @@ public class GrowingHistoryActivity extends BaseActivity implements AdapterView.
 	 * same month anchor.
 	 */
 	private String currentMont;
+	/**
+	 * Offset of the most recent request; 0 for a reload from the first page.
+	 */
+	private int mRequestOffset;
 
     @Override
     public boolean callbackMessages(Message msg) {
@@ -68,9 +72,9 @@ public class GrowingHistoryActivity extends BaseActivity implements AdapterView.
 		growingHistoryList.endRun();
 		List<RecordMonthModel> data = mRecordController.parserMonthJson(msg.obj.toString());
 
-		// The first reply fills the empty adapter. Every later reply replaces the whole list with
-		// the parsed data.
-		if(mAdapter.getCount()==0)
+		// The first reply and next-page replies append to the adapter. A reload from offset 0
+		// replaces the whole list with the parsed data.
+		if(mAdapter.getCount()==0 || mRequestOffset>0)
 		mAdapter.addAllItem(data);
 		else{
 		mAdapter.replaceAll(data);
@@ -128,6 +132,7 @@ public class GrowingHistoryActivity extends BaseActivity implements AdapterView.
 				currentMont = DateUtil.getDate();
 
             // Pull-down always requests the first page from offset 0.
+            mRequestOffset = 0;
             mRecordController.requestMonth2(803, 0, max_count, currentMont);
 		}
 
@@ -142,7 +147,8 @@ public class GrowingHistoryActivity extends BaseActivity implements AdapterView.
 		if(currentMont == null)
 			currentMont = DateUtil.getDate();
         // The current item count is used as the offset for the next page.
-        mRecordController.requestMonth2(803, mAdapter.getCount(), max_count, currentMont);
+        mRequestOffset = mAdapter.getCount();
+        mRecordController.requestMonth2(803, mRequestOffset, max_count, currentMont);
 	}
 
 	@Override
