@@ -159,7 +159,7 @@ public class GrowingHistoryInfoActivity extends BaseActivity implements GrowingA
                 // currentMont on its next call.
                 currentMont= DateUtil.getDate();
             }
-            mRecordController.requestMonth2(803,0,max_count,currentMont);
+            loadViewDate(true);
         }
     }
 
