@@ -65,6 +65,7 @@ public class GrowingMoreActivity extends BaseActivity implements AdapterView.OnI
             // Refresh the image list with the model returned after browsing/deleting
             RecordModel model = (RecordModel) data.getParcelableExtra("INTENT_BACK_RECORD_DEL");
             // Replaces the whole grid with the returned model's images.
+            mModel = model;
             mAdapter.clearAdd(model.getImageList());
         }
     }
