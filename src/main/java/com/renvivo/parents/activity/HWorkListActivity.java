@@ -320,6 +320,9 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
     @Override
     protected void onRightTitleClick(View v) {
         super.onRightTitleClick(v);
+        if (mCurrentClass == null) {
+            return;
+        }
         SubmitJobActivity.launchForResult(this,true,mCurrentClass.getId(),SUBMIT_HOME_WORK);
     }
 
@@ -542,7 +545,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 int tag = AudioPlayer.getTag();
-                if (tag < view.getFirstVisiblePosition() || tag > view.getFirstVisiblePosition()) {
+                if (tag < view.getFirstVisiblePosition() || tag > view.getLastVisiblePosition()) {
                     AudioPlayer.stopPlayer();
                 }
             }
@@ -677,9 +680,10 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
                     // Ad i is placed at list position indexList[i] and kept only while that slot
                     // is still in sArraySet, so a slot closed earlier stays empty on later visits.
                     // The LinkedHashMap keeps the slots in load order for the adapter.
-                    if (size > 0 && indexList.size() <= size) {
-                        LinkedHashMap<Integer, View> map = new LinkedHashMap<>(size);
-                        for (int i = 0; i < size; i++) {
+                    if (size > 0) {
+                        int count = Math.min(size, indexList.size());
+                        LinkedHashMap<Integer, View> map = new LinkedHashMap<>(count);
+                        for (int i = 0; i < count; i++) {
                             View adView = (View) adViews.get(i);
                             int index = indexList.get(i);
                             //只放入仍保留的广告位
