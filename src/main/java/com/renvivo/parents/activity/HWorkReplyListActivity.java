@@ -228,15 +228,15 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 						Iterator<HWorkModel> iterator = mHWorkListAdapter.getAllItem().iterator();
 						boolean isSubmitted = false;
 
-						// only the last remaining item decides
+						// any remaining item of this user's decides
 						while (iterator.hasNext())
 						{
-							isSubmitted = iterator.next().publisherid.equals(mDataInitConfig.getUserId());
+							isSubmitted = iterator.next().publisherid.equals(mDataInitConfig.getUserId()) || isSubmitted;
 						}
 
 						if (!isSubmitted)
 						{
-							currentHWorkM.noSubmitCount--;
+							currentHWorkM.noSubmitCount++;
 							submit.setText(R.string.commit_homework);
 						}
 						mHWorkListAdapter.notifyDataSetChanged();

@@ -541,6 +541,26 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aParentWhoDeletesHerOnlyAnswerIsAgainAmongThoseYetToHandIn() {
+        val host = login()
+        networkUp(host)
+        assertEquals(0, send(host, com.renvivo.parents.controller.SubmitJobController(), org.json.JSONObject().put("id", "9001").put("text", "Our family of four").toString(), false))
+        val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "mHWorkListAdapter") }
+        val homework = adapter(page<HWorkListActivity>(host, { HWorkListActivity.launch(host, "") }) { adapter(it).count == 1 }).getItem(0) as HWorkModel
+        val replies = page<HWorkReplyListActivity>(host, { HWorkReplyListActivity.launch(host, homework, 2112) }) { adapter(it).count == 2 }
+        ApiLogin.answered()
+        val opened = ReflectionHelpers.getField<HWorkModel>(replies, "currentHWorkM")
+        assertEquals(0, opened.noSubmitCount)
+        // she deletes her answer on the page, confirming it
+        ReflectionHelpers.getField<com.renvivo.parents.adpater.HWorkInfoListAdapter.ItemListener>(ReflectionHelpers.getField(adapter(replies), "itemListener"), "listener")
+            .onDeleteItem(adapter(replies).getItem(1) as HWorkModel)
+        ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
+        ApiLogin.idleUntil { adapter(replies).count == 1 }
+        assertEquals(1, opened.noSubmitCount)
+        assertEquals(replies.getString(R.string.commit_homework), replies.findViewById<TextView>(R.id.submit).text.toString())
+    }
+
+    @Test
     fun aNoticeDeletedOnItsPageLeavesTheParentsReceivedNotices() {
         try {
             val teacher = teacherLogin()
