@@ -44,6 +44,12 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
      */
     int start = 0;
     int count = 20;
+    /**
+     * Bottom loads (request 357) still awaiting a reply, and how many of those were sent before the
+     * latest refresh (request 356) and so have replies to be dropped.
+     */
+    private int pendingLoads = 0;
+    private int staleLoads = 0;
 
     public static void launch(Activity context, HomeContactClassModel data) {
         Intent intent = new Intent(context, HomeContactTimeListActivity.class);
@@ -122,7 +128,14 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
 
         // The dialog and both list indicators are cleared before the code is checked, so a failed
         // request still stops them.
-        if (what == 356) {
+        if (what == 356 || what == 357) {
+            if (what == 357) {
+                pendingLoads--;
+                if (staleLoads > 0) {
+                    staleLoads--;
+                    return;
+                }
+            }
             hideDialog();
             list_view.endRun();
             list_view.endLoad();
@@ -178,13 +191,15 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
     public void onStartRun(PulldownableListView pullDownView) {
         // Resetting start makes the response replace the list instead of appending to it.
         start = 0;
+        staleLoads = pendingLoads;
         pushEventNoDialog(new GetHomeContactTimeListController(), 356, data.getClassId(), start, count);
     }
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView listView) {
         // Continues from the current offset without resetting it.
-        pushEventNoDialog(new GetHomeContactTimeListController(), 356, data.getClassId(), start, count);
+        pendingLoads++;
+        pushEventNoDialog(new GetHomeContactTimeListController(), 357, data.getClassId(), start, count);
     }
 
 
