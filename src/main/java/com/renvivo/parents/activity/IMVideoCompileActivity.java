@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -108,6 +109,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
                     progress = currentTime;
                     Date date = new Date(progress);
                     SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String str = sdf.format(date);
                     videoTime1.setVisibility(View.VISIBLE);
                     videoTime1.setText(str);
@@ -456,6 +458,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
                 // shown. Without transcoding, the source path goes straight to the IM side and the
                 // screen closes.
                 if (isTranscoding) {
+                    isRun = true;
                     SubmitVideoProcessUtils.getInstace().processAndPublishVideo(videoPath, outVideoInfo, videoCompressProcessHandle, new VideoProgressCallBack());
                     showWaitDialog(getResources().getString(R.string.video_compress), true);
                 } else {
@@ -618,12 +621,14 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * mediaPlay is only assigned in onPrepared, so this must not run before the player is
+     * mediaPlay is only assigned in onPrepared, so the volume is applied only once the player is
      * prepared. Volume follows the system stream as a 0..1 ratio of its maximum.
      */
     private void startPlay() {
         float volume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        mediaPlay.setVolume(volume, volume);
+        if (mediaPlay != null) {
+            mediaPlay.setVolume(volume, volume);
+        }
         videoController.setImageResource(R.drawable.video_paly_start);
         if (!videoView.isPlaying()) {
 
@@ -805,6 +810,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
                     // math below uses whatever value the model already holds.
                     gifDecoder = new GifDecoder(new InputSource.FileSource(new File(file.getPath())));
                     coreStickerModelTemp.gifDuration = gifDecoder.getDuration();
+                    gifDecoder.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
