@@ -199,6 +199,8 @@ public class InviteFamilyWXActivity extends BaseActivity implements View.OnClick
 			} else if (errorNo == 101010) {
 				RenvivoToast.showFailure(getString(R.string.invite_wx_err_10));
 				isLoading = false;
+			} else if (errorNo != 0) {
+				isLoading = false;
 			}
 			
 		}
