@@ -182,6 +182,7 @@ public class JoinClassActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             if (requestCode == FromSearchSchoolCode){
                 schoolModel = data.getParcelableExtra("data");
+                classBean = null;
                 updateView();
             }else if(requestCode == FromSearchClassCode){
                 classBean = data.getParcelableExtra("data");
