@@ -193,7 +193,7 @@ class KinderParentFaceListActivity : BaseActivity(), ViewPager.OnPageChangeListe
                     mCurrentClass = classes[0]
                 }
             }
-            findViewById<TextView>(R.id.center_tv).text=data?.name
+            findViewById<TextView>(R.id.center_tv).text=mCurrentClass?.name
             // The request carries the visible page index, so only that page reloads for the new
             // class.
             val currentItem=findViewById<ViewPager>(R.id.viewpager).currentItem
