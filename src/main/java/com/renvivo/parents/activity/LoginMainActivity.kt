@@ -178,7 +178,7 @@ class LoginMainActivity : BaseActivity() {
         } else {
             wxLoginBtn.visibility = View.VISIBLE
             aliLoginBtn.visibility = View.VISIBLE
-            ivLoginPopup.visibility = View.VISIBLE
+            ivLoginPopup.visibility = if (isShowPopup) View.VISIBLE else View.GONE
             // 微信登录
             wxLoginBtn.setOnClickListener {
                 //友盟点击事件，参数--事件的标识
