@@ -26,7 +26,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,7 +85,7 @@ public class MenuManageActivity extends BaseActivity implements DragCategoryAdap
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
                 int fromPos = from.getAdapterPosition(), toPos = to.getAdapterPosition();
-                Collections.swap(homeAdapter.getDragList(), fromPos, toPos);
+                homeAdapter.getDragList().add(toPos, homeAdapter.getDragList().remove(fromPos));
                 homeAdapter.notifyItemMoved(fromPos, toPos);
                 return true;
             }

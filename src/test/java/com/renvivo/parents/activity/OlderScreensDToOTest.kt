@@ -1511,6 +1511,26 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aMenuDraggedARowDownOnTheMenusPageLandsWhereItIsDropped() {
+        val host = login()
+        networkUp(host)
+        val menus = page<MenuManageActivity>(host, { MenuManageActivity.launch(host) }) { true }
+        val list = { id: Int -> menus.findViewById<androidx.recyclerview.widget.RecyclerView>(id) }
+        val home = { (list(R.id.rv_home_menu).adapter as com.renvivo.parents.adpater.DragCategoryAdapter).dragList.map { it.name } }
+        ApiLogin.tap(menus.findViewById<android.view.View>(R.id.title_right))
+        shadowOf(Looper.getMainLooper()).idle()
+        ApiLogin.tap(ApiLogin.row(list(R.id.rv_other_menu), 0).findViewById<android.view.View>(R.id.delete_img))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Baby online", "Attendance", "Cookbook", "Homework", "Class album"), home())
+        // the first menu dragged to the second row's first place, as the page's drag helper moves it there
+        val drag = ReflectionHelpers.getField<androidx.recyclerview.widget.ItemTouchHelper.Callback>(ReflectionHelpers.getField(menus, "touchHelper"), "mCallback")
+        val holder = { row: Int -> ApiLogin.row(list(R.id.rv_home_menu), row); list(R.id.rv_home_menu).findViewHolderForAdapterPosition(row)!! }
+        drag.onMove(list(R.id.rv_home_menu), holder(0), holder(4))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Attendance", "Cookbook", "Homework", "Class album", "Baby online"), home())
+    }
+
+    @Test
     fun aMothersFaceTakenOnTheCameraPageShowsOnHerFacePageAndIsReplacedThere() {
         val host = login()
         networkUp(host)
