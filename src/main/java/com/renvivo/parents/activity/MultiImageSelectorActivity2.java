@@ -310,6 +310,7 @@ public class MultiImageSelectorActivity2 extends BaseActivity implements View.On
             try {
                 mTmpFile = FileUtils2.createTmpFile(this);
             } catch (IOException e) {
+                mTmpFile = null;
                 e.printStackTrace();
             }
             // The camera starts only if the temp file exists. Otherwise a toast is shown and
@@ -337,9 +338,9 @@ public class MultiImageSelectorActivity2 extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode != Activity.RESULT_OK) {
-                // When the capture is cancelled or fails, the empty temp file is deleted. The loop
-                // retries until delete() succeeds.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // When the capture is cancelled or fails, the empty temp file is deleted. Deletion
+                // is tried once.
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
