@@ -230,6 +230,9 @@ public class MyCollectionActivity extends BaseActivity implements
                 if (model.id == 1){//取消收藏
                     // The row is removed before request 305 completes.
                     adapter.removeItem(item);
+                    if (start > 0) {
+                        start--;
+                    }
                     MyCollectionActivity.this.pushEvent(new SetCollectController(),305,item.getPostId(),"0");
                 }
             }
