@@ -378,7 +378,8 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // failure.
             val detectedPath = FaceSDK.detectionSingleBitmap(imgPath)
             wrkA?.get()?.runOnUiThread {
-                (wrkA?.get() as MyFaceEntryActivity).uploadImgData(detectedPath)
+                val act = wrkA?.get() as? MyFaceEntryActivity
+                if (act != null && !act.isFinishing) act.uploadImgData(detectedPath)
             }
         }
     }
@@ -650,6 +651,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         super.onDestroy()
         cameraUtils?.stopPreviewAndRelease()
         cameraUtils = null
+        faceDetectThread?.wrkA = null
     }
 
     /**
