@@ -89,15 +89,14 @@ public class MyFlowerActivity extends BaseActivity implements View.OnClickListen
 						List<PointModel> tempList = new ArrayList<PointModel>();
 						for (int i = 0; i < data.length(); i++) {
 							// Null models are skipped. They still count against the 20 threshold,
-							// so a full page containing one unparsable entry disables further
-							// loading.
+							// which is checked against the raw page length.
 							PointModel model = PointModel.parseData(data.getJSONObject(i));
 							if (model == null) {
 								continue;
 							}
 							tempList.add(model);
 						}
-						if (tempList.size() < 20) {
+						if (data.length() < 20) {
 							listView.hasMoreLoad(false);
 						} else {
 							listView.hasMoreLoad(true);
