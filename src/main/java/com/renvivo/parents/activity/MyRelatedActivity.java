@@ -132,9 +132,10 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
                         listView.hasMoreLoad(true);
 
 
-                    // The empty image shows only when this page and the adapter are both empty.
-                    // The early return also skips the unread reset below.
-                    if (repeats.size() == 0 && adapter.getAllItem().size() == 0) {
+                    // The empty image shows when this page is empty and either it reloads from 0
+                    // or the adapter is empty. The early return also skips the unread reset below.
+                    if (repeats.size() == 0 && (start == 0 || adapter.getAllItem().size() == 0)) {
+                        adapter.replaceAll(repeats);
                         emptyView.setVisibility(View.VISIBLE);
                         listView.hideBottomView();
                         return;
