@@ -1,5 +1,6 @@
 package com.renvivo.parents.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,11 @@ public class NetWorkSetActivity extends BaseActivity {
      * Accepts any Context, not only an Activity.
      */
     public static final void launch(Context context) {
-        context.startActivity(new Intent(context, NetWorkSetActivity.class));
+        Intent intent = new Intent(context, NetWorkSetActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
