@@ -369,6 +369,7 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
         // The choice is sent to the React module as JSON before the result is returned and the
         // screen closes.
         ReactInstanceManagerUtils.reactPackage.mModule.sendDataFromAddMusicActivity(gson.toJson(bean))
+        AudioPlay.getInstance().stopPlay()
         setResult(RESULT_OK, intent)
         finish()
     }
