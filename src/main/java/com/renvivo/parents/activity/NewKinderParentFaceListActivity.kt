@@ -184,7 +184,7 @@ class NewKinderParentFaceListActivity: BaseActivity(), ViewPager.OnPageChangeLis
                 mCurrentClass = existingClasses[0]
             }
         }
-        val className = data?.name
+        val className = mCurrentClass?.name
         tvCenterClassName.text = className
         // The refresh targets whichever tab is visible, not always page 0.
         val index = viewpager.currentItem
