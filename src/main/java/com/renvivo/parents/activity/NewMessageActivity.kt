@@ -74,6 +74,7 @@ class NewMessageActivity: BaseActivity() {
                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra("app_package", packageName)
                     intent.putExtra("app_uid", applicationInfo.uid)
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                 } else if (Build.VERSION.SDK_INT >= 9) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
