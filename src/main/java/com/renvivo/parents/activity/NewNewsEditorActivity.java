@@ -132,7 +132,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
         public void onDownClick(RecyclerView.ViewHolder viewHodler, int pos) {
             closeFooterAddItemArea();
             int newPos = pos + 1;
-            if (newPos <= adapter.getItemCount()) {
+            if (newPos < adapter.getItemCount()) {
                 editItemTouchCallback.move(recyclerView,pos,newPos);
             }
         }
@@ -401,7 +401,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
         // at the index of the item whose add control was tapped.
         if (mCurrentVideoPosition == -1) {
             editModels.add(editModel);
-            adapter.notifyItemInserted(editModels.size());
+            adapter.notifyItemInserted(editModels.size() - 1);
         } else {
             editModels.add(mCurrentVideoPosition,editModel);
             adapter.notifyItemInserted(mCurrentVideoPosition);
@@ -1139,6 +1139,8 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
         // Runs for each completion message. It only acts once both the image and the video flags
         // are true.
         if(UPLOAD_IMG_COMPLETE && UPLOAD_VIDEO_COMPLETE){
+            handler.removeMessages(UPLOAD_IMG_COMPLEATE);
+            handler.removeMessages(UPLOAD_VIDEO_COMPLEATE);
             String htmlStr = toHtml(needUploadImg,needUploadVideo);
             String title = this.title.getText().toString().trim();
             if(newsDetailsmodel != null){
