@@ -234,6 +234,7 @@ public class NewNoticeRangeActivity extends BaseActivity implements View.OnClick
         }
 
         setTypeSelectAll(true);
+        isTypeSelectAll(true);
     }
 
     private ArrayList<NewNoticeRangeModel> filterDataForType(int type) {

@@ -612,6 +612,20 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aNoticesRangeLeftAsItOpensIsTheWholeSchool() {
+        try {
+            val teacher = teacherLogin()
+            // everyone is picked as the page opens, so its OK hands back the whole school
+            val range = page<NewNoticeRangeActivity>(teacher, { NewNoticeRangeActivity.launch(teacher, NewNoticeModel(0), 1) }) {
+                ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2 }
+            ApiLogin.tap(range.findViewById<android.view.View>(R.id.title_right))
+            assertEquals(true, shadowOf(range).resultIntent.getBooleanExtra("isSelectAll", false))
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aTeacherRemindsTheFamiliesYetToHandInAHomework() {
         try {
             val teacher = teacherLogin()
