@@ -357,8 +357,8 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
 
     private void addImageClickListener() {
         // Only img elements with the id renvivo_news_picture_browsing_id take part. Each one's src
-        // is passed to addImage, and a click calls openImage with that src. imgs is only appended
-        // to in this class, never cleared.
+        // is passed to addImage, and a click calls openImage with that src. imgs is cleared in
+        // onLoadFinish before each hookup.
         mWebView.loadUrl("javascript:(function()" +
                 "{" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
@@ -409,6 +409,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
                 if (mNoticeData != null && mNoticeData.getUnread() == 0) {
                     pushEventNoDialog(new NewNoticeReadController(), 338, mNoticeData.getId());
                 }
+                imgs.clear();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
