@@ -323,7 +323,7 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
 
                         calendarView.addMark(markDateList);
 
-                        // Tiers by streak length: under 3 days gives -1, 3–6 gives 0, 7–14 gives
+                        // Tiers by streak length: under 3 days gives -1, 3–4 gives 0, 5–14 gives
                         // 1, 15–27 gives 2, and 28 or more gives 3. For example, 10 days gives
                         // tier 1 and lights the first two boxes. An empty value leaves the boxes
                         // as they are.
@@ -331,7 +331,7 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
                             int signDays = Integer.parseInt(signMaxDays);
                             if (signDays<3){
                                 setSignInInfoView(-1);
-                            }else if (signDays<7){
+                            }else if (signDays<5){
                                 setSignInInfoView(0);
                             }else if (signDays<15){
                                 setSignInInfoView(1);
