@@ -130,8 +130,8 @@ public class NewUserInfoActivity extends BaseActivity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.top_right:
-				Fragment currentFragment = adapter.getItem(viewpager
-						.getCurrentItem());
+				Fragment currentFragment = (Fragment) adapter.instantiateItem(viewpager,
+						viewpager.getCurrentItem());
 				if (currentFragment instanceof UserInfoBaseFragment) {
 					((UserInfoBaseFragment)currentFragment).onRightTitleClick(v);
 				}
@@ -183,7 +183,7 @@ public class NewUserInfoActivity extends BaseActivity implements
 
 	/**
 	 * Keeps the fragments in a fixed order. getItem returns the stored instance rather than
-	 * building a new one, and the title and result handlers use this to reach the page.
+	 * building a new one. The title and result handlers reach the page through instantiateItem.
 	 */
 	private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		ArrayList<Fragment> list;
@@ -230,7 +230,7 @@ public class NewUserInfoActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result goes only to the page now shown, whether or not that page started the
 		// request.
-		Fragment currentFragment = adapter.getItem(viewpager.getCurrentItem());
+		Fragment currentFragment = (Fragment) adapter.instantiateItem(viewpager, viewpager.getCurrentItem());
 		currentFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
