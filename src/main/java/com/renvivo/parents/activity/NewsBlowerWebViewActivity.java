@@ -235,8 +235,8 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
         super.onRightTitleClick(v);
         if (NetWorkStateUtils.checkNetworkState(this)) {
             if (!isPublishing) {
-                commitImgToQiniu();
                 isPublishing = true;
+                commitImgToQiniu();
             }
         } else {
             ToastUtils.showLongToastSafe(R.string.network_warning);
@@ -366,6 +366,11 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
             }
             String webContentString = toHtml(needUploadImg, needUploadVideo);
             String params = getCommitNewsParams(webContentString);
+            if (params == null) {
+                isPublishing = false;
+                hideDialog();
+                return;
+            }
             String wait = getResources().getString(R.string.dialog_loading);
             if (isEditNews) {
                 showWaitDialog(wait, true);
@@ -449,10 +454,10 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
                         if (TextUtils.isEmpty(editModel.getPath())) {
                             continue;
                         } else {
-                            if (newsDetailsmodel.getCover().startsWith("http")) {
-                                int index = newsDetailsmodel.getCover().indexOf(".com/");
+                            if (editModel.getPath().startsWith("http")) {
+                                int index = editModel.getPath().indexOf(".com/");
                                 if (index >= 0) {
-                                    jo.put("cover", newsDetailsmodel.getCover().substring(index + ".com/".length()));
+                                    jo.put("cover", editModel.getPath().substring(index + ".com/".length()));
                                 }
                                 break;
                             } else {
@@ -1226,6 +1231,11 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
         if (UPLOAD_IMG_COMPLETE && UPLOAD_VIDEO_COMPLETE) {
             String webContentString = toHtml(needUploadImg, needUploadVideo);
             String params = getCommitNewsParams(webContentString);
+            if (params == null) {
+                isPublishing = false;
+                hideDialog();
+                return;
+            }
             String wait = getResources().getString(R.string.dialog_loading);
             if (isEditNews) {
                 showWaitDialog(wait, true);
