@@ -241,7 +241,8 @@ public class NewsEditTextActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes any queued save so the runner cannot fire after the editor is destroyed.
+        // Stops auto-save and removes any queued save so the runner cannot fire after the editor is destroyed.
+        isAutoSave = false;
         handler.removeCallbacks(saveContentRunner);
         editText.destroy();
     }
