@@ -208,6 +208,7 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
             super.onPageFinished(webView, url);
             // Images are made clickable only for items whose isnew is "1".
             if ("1".equals(mWebData.getIsnew())) {
+                imgs.clear();
                 addImageClickListner();
             }
             playAudio();
@@ -253,8 +254,8 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
      */
     private void addImageClickListner() {
         // Collects the page's images in document order into imgs and makes each one open the image
-        // browser. Circle avatars, the "read" class and the one fixed source are skipped. Each
-        // page finish runs this again and appends duplicates; openImage uses the first match.
+        // browser. Circle avatars, the "read" class and the one fixed source are skipped. imgs is
+        // cleared on each page finish before the images are reported again.
         mWebView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\");" +
                 " for(var i=0;i<objs.length;i++)  " +
@@ -285,22 +286,21 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
     }
 
     /**
-     * Pauses every playing audio element. Each element reports its state through setRestorePlay,
-     * so the flag holds the state of the last element in the page. For example, with one playing
-     * and then one paused element, the flag ends up false.
+     * Pauses every playing audio element. The flag is written once after the loop, and is true if
+     * any audio element was playing.
      */
     private void pausePlayAudio() {
         if (!isPageFinished) return;
         mWebView.loadUrl("javascript:(function() { " +
                 "var audios = document.getElementsByTagName('audio'); " +
+                "var restore = false; " +
                 "for(var i=0;i<audios.length;i++){ " +
                 "if(!audios[i].paused){" +
                 "audios[i].pause();" +
-                " window.handle1.setRestorePlay(true);" +
-                "}else{" +
-                "window.handle1.setRestorePlay(false);" +
+                " restore = true;" +
                 "}" +
                 "}" +
+                "window.handle1.setRestorePlay(restore);" +
                 "})()");
     }
 

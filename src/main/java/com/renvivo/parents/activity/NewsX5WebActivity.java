@@ -126,6 +126,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
             // pixel and the play/pause icons are skipped. Other versions only take images whose id
             // is renvivo_news_picture_browsing_id.
             if ("1".equals(mWebData.getIsnew())) {
+                imgs.clear();
                 if (mWebData.getVersion() == 0) {
                     addImageClickListner(0);
                 } else {
@@ -250,7 +251,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
         mWebView.getSettings().setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The name "handle1" must match window.handle1 in the injected scripts. Renaming it on one
@@ -351,23 +352,21 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
     }
 
     /**
-     * The flag is written once per audio element, so the last element decides. For example, with
-     * the first clip playing and the second paused, the flag ends up false.
+     * The flag is written once after the loop, and is true if any audio element was playing.
      */
     private void pausePlayAudio() {
         if (!isPageFinished)
             return;
         mWebView.loadUrl("javascript:(function() { " +
                 "var audios = document.getElementsByTagName('audio'); " +
+                "var restore = false; " +
                 "for(var i=0;i<audios.length;i++)" +
                 "{ " +
                 "if(!audios[i].paused)" +
-                "{audios[i].pause(); window.handle1.setRestorePlay(true);" +
-                "}else" +
-                "{" +
-                "window.handle1.setRestorePlay(false);" +
+                "{audios[i].pause(); restore = true;" +
                 "}" +
                 "}" +
+                "window.handle1.setRestorePlay(restore);" +
                 "})()");
     }
 
@@ -774,8 +773,8 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
         public void addImage(String url) {
             try {
                 // Version 0 keeps only URLs present in the item's image list. Other versions keep
-                // everything except URLs ending in ".gif". Nothing here clears imgs, so a repeated
-                // page finish appends the same URLs again.
+                // everything except URLs ending in ".gif". imgs is cleared on each page finish
+                // before the images are reported again.
                 if (mWebData.getVersion() == 0) {
                     List<String> showList = mWebData.getImageList();
                     for (int i = 0; i < showList.size(); i++) {
