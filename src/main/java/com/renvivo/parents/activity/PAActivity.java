@@ -99,7 +99,7 @@ public class PAActivity extends BaseActivity implements View.OnClickListener {
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
         // With Bluetooth off, no proxy is requested, so the flag stays false until the receiver
         // sees a connection.
-        if (btAdapter.isEnabled()) {
+        if (btAdapter != null && btAdapter.isEnabled()) {
             btAdapter.getProfileProxy(this, new ServiceListener() {
                 @Override
                 public void onServiceDisconnected(int profile) {
@@ -191,11 +191,22 @@ public class PAActivity extends BaseActivity implements View.OnClickListener {
         // Clearing the flag as well as interrupting gives the loop two ways to stop.
         isA2DPConnect = false;
         mLoopPlayback.interrupt();
+        if (audioRecord != null) {
+            try {
+                mLoopPlayback.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            audioRecord.release();
+            audioTrack.release();
+        }
         unregisterReceiver(btBroadcastReceiver);
         isPlaying = false;
         handler.removeMessages(1);
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
-        btAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dpProfile);
+        if (btAdapter != null) {
+            btAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dpProfile);
+        }
 
     }
 
@@ -273,12 +284,13 @@ public class PAActivity extends BaseActivity implements View.OnClickListener {
             String action = intent.getAction();
             if (action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {
                 int connectState = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
-                // Only CONNECTED and DISCONNECTING change the flag. DISCONNECTED, CONNECTING and a
-                // missing extra (0) leave it as it was.
+                // CONNECTED sets the flag; DISCONNECTING, DISCONNECTED and a missing extra (0) clear
+                // it. CONNECTING leaves it as it was.
                 if (connectState == BluetoothA2dp.STATE_CONNECTED) {
                     ALog.e("BTBroadcastReceiver", "static BluetoothA2dp.STATE_CONNECTED");
                     isA2DPConnect = true;
-                } else if (connectState == BluetoothA2dp.STATE_DISCONNECTING) {
+                } else if (connectState == BluetoothA2dp.STATE_DISCONNECTING
+                        || connectState == BluetoothA2dp.STATE_DISCONNECTED) {
                     ALog.e("BTBroadcastReceiver", "static BluetoothA2dp.STATE_DISCONNECTING");
                     isA2DPConnect = false;
                 }
