@@ -50,7 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -69,6 +69,7 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -760,7 +761,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 		{
 				/* 创建DocumentBuilder对象 */
 			documentBuilder = documentBuilderFactory.newDocumentBuilder();
-			StringBufferInputStream in = new StringBufferInputStream(xml);
+			InputSource in = new InputSource(new StringReader(xml));
 			if (in.equals("")) {
 				return xmlDataTime;
 			}
