@@ -234,18 +234,26 @@ public class PicturesSelectActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Sorts newest first by comparing DATE_TAKEN as text. This matches numeric order only while
-	 * all values have the same number of digits. A null date compares as the text "null".
+	 * Sorts newest first by comparing DATE_TAKEN as a number. A missing or unreadable date sorts
+	 * last.
 	 */
 	private void pictureTimeComparator(List<ImageFileModel> list) {
 		Collections.sort(list, new Comparator<ImageFileModel>() {
 			@Override
 			public int compare(ImageFileModel lhs, ImageFileModel rhs) {
-				String lv = "" + lhs.getDate();
-				String rv = "" + rhs.getDate();
-				return rv.compareTo(lv);
+				long lv = dateValue(lhs);
+				long rv = dateValue(rhs);
+				return lv < rv ? 1 : (lv == rv ? 0 : -1);
 			}
 		});
+	}
+
+	private static long dateValue(ImageFileModel m) {
+		try {
+			return Long.parseLong(String.valueOf(m.getDate()).trim());
+		} catch (NumberFormatException e) {
+			return Long.MIN_VALUE;
+		}
 	}
 
 	@Override

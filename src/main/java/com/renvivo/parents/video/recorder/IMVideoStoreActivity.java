@@ -422,12 +422,20 @@ public class IMVideoStoreActivity extends BaseActivity implements
 
 			@Override
 			public int compare(VideoFileModel lhs, VideoFileModel rhs) {
-				// This sorts newest first by comparing text, not numbers. For example "999" sorts
-				// before "1000", and a null date compares as the text "null".
-				return ("" + rhs.getDate()).compareTo("" + lhs.getDate());
+				// This sorts newest first by comparing DATE_TAKEN as a number. A missing or
+				// unreadable date sorts last.
+				return Long.compare(dateValue(rhs), dateValue(lhs));
 			}
 		});
 
+	}
+
+	private static long dateValue(VideoFileModel m) {
+		try {
+			return Long.parseLong(String.valueOf(m.getDate()).trim());
+		} catch (NumberFormatException e) {
+			return Long.MIN_VALUE;
+		}
 	}
 
 	private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {

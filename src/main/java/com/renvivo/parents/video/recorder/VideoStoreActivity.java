@@ -449,11 +449,18 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
         Collections.sort(mList, new Comparator<VideoFileModel>() {
             @Override
             public int compare(VideoFileModel o1, VideoFileModel o2) {
-                String str1 = "" + o2.getDate();
-                String str2 = "" + o1.getDate();
-                return str1.compareTo(str2);
+                // Newest first by DATE_TAKEN as a number; a missing or unreadable date sorts last.
+                return Long.compare(dateValue(o2), dateValue(o1));
             }
         });
+    }
+
+    private static long dateValue(VideoFileModel m) {
+        try {
+            return Long.parseLong(String.valueOf(m.getDate()).trim());
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
