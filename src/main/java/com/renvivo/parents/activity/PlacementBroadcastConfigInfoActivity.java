@@ -149,13 +149,13 @@ public class PlacementBroadcastConfigInfoActivity extends BaseActivity implement
             public void onItemClick(int gradeIndex, String gradeName) {
                 gradePostion = gradeIndex;
                 multiChoose2.setClassList(modelList, gradeName);
-                // Opening a grade sets its flag to "1" only when every class in it is selected,
-                // and to "0" otherwise. A partly selected grade therefore drops out of the count
-                // and the save until one of its classes is clicked again.
+                // Opening a grade sets its flag to "1" when any class in it is selected, and to
+                // "0" otherwise. A partly selected grade therefore stays in the count and the
+                // save.
                 boolean isAllCancel = isSelectAllItemByGradeName(gradeIndex, gradeName);
                 if (modelList != null && modelList.size() > gradeIndex) {
                     GradeModel model = modelList.get(gradeIndex);
-                    String isSelect = isAllCancel ? "1" : "0";
+                    String isSelect = changeGradeModelSelectStatus(gradeName) ? "1" : "0";
                     model.select = isSelect;
                 }
                 checkBox.setChecked(isAllCancel);
