@@ -611,7 +611,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 	@Override
 	public void videoErrorTimer() {
 		// The error overlay is suppressed once onPlayerState has recorded event 260 with value 0.
-		// Those fields keep their values for the life of the activity.
+		// The recorded event is cleared each time a video loads.
 		if (!(event==260&&value==0)){
 			stopAnimation();
 			iv_loadingback.setVisibility(View.VISIBLE);
@@ -895,6 +895,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 		// Resetting countTime lets the remind dialog open right after any load, without waiting
 		// out the 30 s throttle.
 		countTime = 0;
+		event = 0;
 		m_Player.StopPlay();
 		// Index wraps at both ends: with 4 cameras, 4 becomes 0 and -1 becomes 3. An empty list
 		// finishes the activity before camList.get is reached.
@@ -1011,6 +1012,9 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 									model.isOnline = isOnline;
 								}
 							}
+						}
+						if (currentRenvivoCameraModel == null || !ysyCameraId.equals(currentRenvivoCameraModel.live_id)) {
+							break;
 						}
 						m_Player.StopPlay();
 						if (isOnline) {
