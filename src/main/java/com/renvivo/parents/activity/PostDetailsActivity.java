@@ -483,6 +483,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             if (adapter.getTypeIndex(3) < 0) {
                 start = 0;
                 onBottomLoad(recyclerView);
+            } else {
+                start--;
             }
             RenvivoToast.showSuccess(getString(R.string.post_detail_del_s));
         }
@@ -513,6 +515,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     // The new comment goes to the top of the list. hasMoreLoad is re-applied with
                     // the current value.
                     adapter.addCommentItemToFirst(new PostDetailsModel(newPost));
+                    start++;
                     recyclerView.hasMoreLoad(recyclerView.hasMore());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -706,11 +709,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     // counts.
                     adapter.remove(position);
                     pushEvent(new PostDelCommentController(), 309, commentModel.getId(), "0");
+                    menuDialog.dismiss();
                 } else if (menuModel.id == 3) {
                     showReportDialog("1", commentModel.getId());
                     UMengUtils.pushEvent("e_b_click_post_details_comment_report", model.getCircleName());
                 } else {
-                    // Only the cancel entry closes the menu here.
+                    // The cancel entry closes the menu here.
                     menuDialog.dismiss();
                 }
             }

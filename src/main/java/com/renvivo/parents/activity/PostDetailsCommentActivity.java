@@ -363,6 +363,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                     // The new reply goes to adapter position 0, which shows just under the header
                     // view.
                     adapter.addItem(0, info);
+                    start++;
 
                     listview.hasMoreLoad(listview.hasMore());
 
