@@ -384,6 +384,9 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
         if (id == 309) {
             if (state == 0) {
                 RenvivoToast.showSuccess(getString(R.string.post_detail_del_s));
+                if (start > 0) {
+                    start--;
+                }
                 int num = Integer.parseInt(model.getTotalnum());
                 model.setTotalnum((num - 1) + "");
                 updateHead();
