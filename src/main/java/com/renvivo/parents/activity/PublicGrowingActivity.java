@@ -240,6 +240,8 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            imageFile = (File) savedInstanceState.getSerializable("imageFile");
         // Only launch() with a null model sets this flag, so drafts are read and autosaved only
         // for new posts, never while editing.
         isStorage = getIntent().getBooleanExtra("isStorage", false);
@@ -280,6 +282,12 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
                 mImageAadapter.addAll(mBackList);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", imageFile);
     }
 
     @Override
@@ -551,6 +559,17 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
             if (data != null) {
                 //获取返回数据
                 ArrayList<ImageFileModel> Image_List = (ArrayList<ImageFileModel>) data.getSerializableExtra("Image_List");
+                // The picker hands back the whole local selection it was given, so the local
+                // images shown so far make way for it; images already on the record stay.
+                Set<Object> itemSet = mImageAadapter.getAllItem();
+                Set<Object> delSet = new HashSet<Object>();
+                for (Object image : itemSet) {
+                    if (image instanceof ImageModel && !StringUtil.stringIsNull(((ImageModel) image).getLocalpath())
+                            || image instanceof ImageFileModel && !StringUtil.stringIsNull(((ImageFileModel) image).getLocalpath())) {
+                        delSet.add(image);
+                    }
+                }
+                itemSet.removeAll(delSet);
                 ProcessImage(Image_List);
             }
         }
@@ -564,14 +583,14 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
             ImageModel im = new ImageModel();
             im.setImageid(ifm.id);
             im.setLocalpath(ifm.localpath);
-            im.setName(im.getName());
+            im.setName(ifm.name);
             im.setDate(ifm.getDate());
             if (!mEditList.contains(im))
                 mEditList.add(im);
         }
         Log.e("ProcessImage: ", "mEditList" + mEditList);
         mBackList.addAll(list);
-        mImageAadapter.addAllClear(list);
+        mImageAadapter.addAll(list);
     }
 
     /***************

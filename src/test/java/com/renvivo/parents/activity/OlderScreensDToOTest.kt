@@ -725,6 +725,29 @@ class OlderScreensDToOTest {
         assertEquals("First day on the slide", (adapter(month).getItem(0) as RecordModel).descript)
     }
 
+    @Test
+    fun aGrowthRecordKeepsItsPickedPictureWhenAPhotoIsTaken() {
+        val host = login()
+        PublicGrowingActivity.launch(host, null)
+        val form = Robolectric.buildActivity(PublicGrowingActivity::class.java, StartedActivities.next()).setup().get()
+        val jpeg = { name: String -> java.io.File(host.filesDir, name).apply { outputStream().use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } } }
+        val paths = { ReflectionHelpers.getField<com.renvivo.parents.adpater.RecordAddAdapter>(form, "mImageAadapter").allItem.map { (it as ImageFileModel).localpath } }
+        val picked = jpeg("picked.jpg").path
+        val gallery = { chosen: List<String> -> form.onActivityResult(PublicGrowingActivity.FROM_GALLERY, Activity.RESULT_OK,
+            Intent().putExtra("Image_List", ArrayList(chosen.map { p -> ImageFileModel().apply { localpath = p } }))) }
+        gallery(listOf(picked))
+        // a photo taken next joins the picture picked from the album
+        val photo = jpeg("photo.jpg")
+        ReflectionHelpers.setField(form, "imageFile", photo)
+        form.onActivityResult(PublicGrowingActivity.CAMERA_BACK_CODE_RECORD, Activity.RESULT_OK, null)
+        ApiLogin.idleUntil { paths().size == 2 }
+        assertEquals(listOf(picked, photo.path), paths())
+        // the album, opened again, hands back both as they were
+        gallery(listOf(picked, photo.path))
+        assertEquals(listOf(picked, photo.path), paths())
+    }
+
     private fun adapter0(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)
 
     @Test
