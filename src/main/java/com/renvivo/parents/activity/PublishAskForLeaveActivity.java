@@ -198,21 +198,21 @@ public class PublishAskForLeaveActivity  extends BaseActivity implements View.On
         if(v== leavetype1){//事假
             UMengUtils.pushEvent("e_c_baby_leave_shijia");
             leavetype="1";
-            leavetype1.setSelected(!leavetype1.isSelected());
+            leavetype1.setSelected(true);
             leavetype2.setSelected(false);
             leavetype3.setSelected(false);
         }
         if(v== leavetype2){//病假
             UMengUtils.pushEvent("e_c_baby_leave_bingjia");
             leavetype="2";
-            leavetype2.setSelected(!leavetype2.isSelected());
+            leavetype2.setSelected(true);
             leavetype1.setSelected(false);
             leavetype3.setSelected(false);
         }
         if(v== leavetype3){//其他
             UMengUtils.pushEvent("e_c_baby_leave_other");
             leavetype="3";
-            leavetype3.setSelected(!leavetype3.isSelected());
+            leavetype3.setSelected(true);
             leavetype1.setSelected(false);
             leavetype2.setSelected(false);
         }
