@@ -222,7 +222,7 @@ public class PublishCookBookActivity extends BaseActivity implements UploadImage
     @Override
     public void uploadSuccessCallback(List<String> strs) {
         hideDialog();
-        // Newly uploaded URLs are added to the ones already known. The send then uses the content
+        // Newly uploaded URLs are kept for this attempt. The send then uses the content
         // and title arrays filled by publishCookBook.
         imgUrls.addAll(strs);
         sendData(content, title);
@@ -255,6 +255,7 @@ public class PublishCookBookActivity extends BaseActivity implements UploadImage
             title[i] = titleStr;
         }
 
+        imgUrls.clear();
         List<ImageFileModel> list = mBackAdapter.getAllItem();
         // When there are no new local images, the data is sent at once. Previously uploaded URLs
         // are still added in sendData.
