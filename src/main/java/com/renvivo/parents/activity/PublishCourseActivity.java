@@ -305,6 +305,7 @@ public class PublishCourseActivity extends BaseActivity {
 			try {
 				JSONArray mArray = new JSONArray(jsonResult);
 				ArrayList<CourseItemModel> list = new ArrayList<>();
+				ArrayList<CourseItemModel> listPm = new ArrayList<>();
 				for (int i = 0; i < mArray.length(); i++) {
 					JSONObject item = mArray.getJSONObject(i);
 					CourseItemModel itemModel = new CourseItemModel(item);
@@ -312,13 +313,17 @@ public class PublishCourseActivity extends BaseActivity {
 					// The reply may hold other days or classes; only entries for this screen's
 					// weekday and class are kept.
 					if (itemModel.getWeekday() == weekday && itemModel.getClassid().equals(classid)) {
-						list.add(itemModel);
+						if (item.optInt("daytime") == 2) {
+							listPm.add(itemModel);
+						} else {
+							list.add(itemModel);
+						}
 					}
 				}
 
 				// When nothing matches, three blank rows with classhour 1, 2 and 3 are offered
 				// instead.
-				if (list.size() <= 0) {
+				if (list.size() <= 0 && listPm.size() <= 0) {
 					for (int i = 0; i < 3; i++) {
 						CourseItemModel courseItemModel = new CourseItemModel();
 						courseItemModel.setTitle("");
@@ -326,7 +331,12 @@ public class PublishCourseActivity extends BaseActivity {
 						list.add(courseItemModel);
 					}
 				}
-				mAdapterAm.addAllItem(list);
+				if (mAdapterAm.getAllItem().isEmpty()) {
+					mAdapterAm.addAllItem(list);
+				}
+				if (mAdapterPm.getAllItem().isEmpty()) {
+					mAdapterPm.addAllItem(listPm);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
