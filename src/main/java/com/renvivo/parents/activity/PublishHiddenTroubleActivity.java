@@ -226,7 +226,7 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 						"ancdawidth" + width +
 						"ancdaheight" + height + ".jpg");
 			} else
-				upFile.setKey(MD5.getMD5(mDataInitConfig.getUUID()) + "/"
+				upFile.setKey(MD5.getMD5(this.mDataInitConfig.getUUID()) + "/"
 						+ System.currentTimeMillis() + 
 						"ancdawidth" + width +
 						"ancdaheight" + height + ".jpg");
