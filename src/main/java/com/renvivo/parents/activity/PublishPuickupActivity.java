@@ -89,9 +89,12 @@ public class PublishPuickupActivity extends BaseActivity implements OnClickListe
         mChoose.setOnClickListener(this);
 
 
-        // The camera opens as soon as the screen is created, and only once CAMERA and both storage
+        // The camera opens as soon as the screen is first created, and only once CAMERA and both storage
         // permissions are granted. If the user has refused with don't ask again, a dialog points
         // to the system settings instead.
+        if (savedInstanceState != null) {
+            return;
+        }
         PermissionUtil.checkPermission(this, new PermissionUtil.PermissionRequestSuccessCallBack() {
             @Override
             public void onHasPermission() {
@@ -191,8 +194,7 @@ public class PublishPuickupActivity extends BaseActivity implements OnClickListe
         }
         if (captureFile.length() == 0) {
             showToast(getString(R.string.proxy_select_img));
-            Intent messageIntent = new Intent(PublishPuickupActivity.this, ChooseStudentActivity.class);
-            startActivityForResult(messageIntent, CHOOSE_STUDENT_REQUESTCODE);
+            onClick(mImg);
             return;
         }
         // The upload takes a list of paths; here it holds the single photo. Completion arrives in
