@@ -200,7 +200,6 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
         }
         if (cloudPath.size() > 0) {
             UploadImage uploadImage = new UploadImage(mDataInitConfig, this);
-            cloudPath.addAll(images);
             uploadImage.executeRun(cloudPath, false);
             showWaitDialog(RenvivoAppction.getApplication().getString(R.string.img_uploading), true);
         } else {
