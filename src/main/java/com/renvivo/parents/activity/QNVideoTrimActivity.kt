@@ -446,6 +446,8 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
                                 val mediaInfo = mla.getVideoWidth();
                                 val mediaHeight = mla.getVideoHeight();
                                 val videoBitrate = mla.getVideoBitrate();
+                                val trimDurationMs = mla.durationMs
+                                mla.release()
 
                                 // Output width, height and bitrate are derived from the trimmed
                                 // file, not from the source.
@@ -455,6 +457,7 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
                                 // 强制视频转码
                                 videoTranscodePath =  VideoConfig.getVideoTranscodeFilePath()
                                 mShortVideoTranscoding = PLShortVideoTranscoder(this@QNVideoTrimActivity, timerPath, videoTranscodePath)
+                                mIsTranscodVideo = true
                                 mShortVideoTranscoding!!.transcode(outInfo.outWidth, outInfo.outHeight, outInfo.videoBitrate, object : PLVideoSaveListener {
                                     override fun onSaveVideoSuccess(transCodePath: String) {
                                         mIsTranscodVideo = false
@@ -474,13 +477,21 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
                                                     FileUtil.deleteFile(timerPath)
                                                 }
                                                 // 这个方法回调统一处理 上一页逻辑
-                                                returnHandlerResult(transCodePath, mla.durationMs)
+                                                returnHandlerResult(transCodePath, trimDurationMs)
                                             }
                                         })
                                     }
 
                                     override fun onSaveVideoFailed(errorCode: Int) {
                                         mIsTranscodVideo = false;
+                                        this@QNVideoTrimActivity.runOnUiThread(object : Runnable {
+                                            override fun run() {
+                                                if (mProcessingDialog != null && mProcessingDialog!!.isShowing() && !isFinishing() && !isDestroyed()) {
+                                                    mProcessingDialog!!.dismiss()
+                                                }
+                                                ToastUtils.showLongToast(this@QNVideoTrimActivity.getString(R.string.video_cut_err))
+                                            }
+                                        })
                                     }
 
                                     override fun onSaveVideoCanceled() {
@@ -538,8 +549,8 @@ class QNVideoTrimActivity : BaseActivity(), VideoFrameListView.OnVideoRangeChang
                     override fun onProgressUpdate(percentage: Float) {
                         this@QNVideoTrimActivity.runOnUiThread(object : Runnable {
                             override fun run() {
-                                // The trim phase shows the raw percentage, so 0.5 becomes 50.
-                                mProcessingDialog!!.setProgress((percentage * 100).toInt())
+                                // The trim phase fills the first half, so 0.5 becomes 25.
+                                mProcessingDialog!!.setProgress((percentage * 100f / 2f).toInt())
                             }
                         })
                     }
