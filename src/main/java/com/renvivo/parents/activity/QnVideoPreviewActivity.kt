@@ -153,6 +153,7 @@ open class QnVideoPreviewActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         stopPlayback()
+        mMediaFile.release()
         EventBus.getDefault().unregister(this)
     }
 
