@@ -285,8 +285,10 @@ class QnVideoRecordActivity : BaseActivity(), PLRecordStateListener,
                 showStopRecordUI()
             } else {
                 beginSectionInternal()
-                updateRecordingBtns(true)
-                showStartRecordUI()
+                if (mSectionBegan) {
+                    updateRecordingBtns(true)
+                    showStartRecordUI()
+                }
             }
         } else {
             ToastUtils.showShortToast(getString(R.string.video_max))
