@@ -220,6 +220,8 @@ public class RecordForStatusActivity extends BaseActivity {
             wakeLock.acquire();
             String voiceFilePath = voiceRecorder.startRecording(this, maxRecordTime);
             if (TextUtils.isEmpty(voiceFilePath)) {
+                if (wakeLock.isHeld())
+                    wakeLock.release();
                 return false;
             }
         } catch (Exception e) {
