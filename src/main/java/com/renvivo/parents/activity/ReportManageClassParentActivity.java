@@ -145,7 +145,11 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
                     // adapterData keeps the full transformed list. Searches always filter from it,
                     // never from what is on screen.
                     adapterData = ReportManageDataUtils.transformToAdapterDataForParent(dataList);
-                    adapter.replaceAll(adapterData);
+                    if (!TextUtils.isEmpty(searchText)) {
+                        adapter.replaceAll(ReportManageDataUtils.searchOnAdapterData(adapterData, searchText));
+                    } else {
+                        adapter.replaceAll(adapterData);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -151,7 +151,11 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
                     // The transformed list is stored in adapterData so later searches filter the
                     // same rows that are displayed.
                     adapterData = ReportManageDataUtils.transformToAdapterDataForTeacher(models);
-                    adapter.replaceAll(adapterData);
+                    if (!TextUtils.isEmpty(searchText)) {
+                        adapter.replaceAll(ReportManageDataUtils.searchOnAdapterData(adapterData, searchText));
+                    } else {
+                        adapter.replaceAll(adapterData);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
