@@ -119,6 +119,11 @@ public class ReportRankingActivity extends BaseActivity implements View.OnClickL
 		rankingUrl = rankingData.getRulelink();
 		my_ranking.setText(rankingData.getCurrentranking());
 		List<ReportRankingData> list = rankingData.getList();
+		myData = null;
+		activityValue = null;
+		rankingonename.setText("");
+		my_value.setText("");
+		rankingoneavatar.setImageResource(R.drawable.teacher_default_avatar);
 		for (int i = 0; i < list.size(); i++) {
 			ReportRankingData data = list.get(i);
 			// The user id is on the left, so an entry with a null id does not throw here.
