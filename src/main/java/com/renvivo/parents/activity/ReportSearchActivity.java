@@ -114,6 +114,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
                     String key = edit.getText().toString();
                     if (TextUtils.isEmpty(key)) {
                         showToast(getString(R.string.chat_input_content_empty));
+                        return true;
                     }
                     // Directors send an empty class group. Everyone else is limited to
                     // getClassesIdOfSet.

@@ -1009,6 +1009,10 @@ class ScreensPtoZTest {
             val found = { ReflectionHelpers.getField<com.renvivo.parents.adpater.ReportManageListAdapter>(search, "adapter").allItem }
             ApiLogin.idleUntil { found().any { it.itemType == 2 } }
             assertEquals(listOf("Wang Fang", "Wang Jun"), found().filter { it.itemType == 2 }.map { it.name }.sorted())
+            // a search of no text is refused and asks nothing: the families found stay listed
+            search.findViewById<android.widget.EditText>(R.id.search_edit).apply { setText("") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            ApiLogin.answered()
+            assertEquals(listOf("Wang Fang", "Wang Jun"), found().filter { it.itemType == 2 }.map { it.name }.sorted())
         } finally {
             RenvivoAppction.isParentApp = true
         }
