@@ -113,8 +113,13 @@ public class ReportWorkInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         model = (ReportRankingData) getIntent().getSerializableExtra("model");
-        userId = model.getId();
-        userName = model.getName();
+        if (model != null) {
+            userId = model.getId();
+            userName = model.getName();
+        } else {
+            userId = getIntent().getStringExtra("userId");
+            userName = getIntent().getStringExtra("userName");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_workinfo);
         initView();
@@ -138,11 +143,11 @@ public class ReportWorkInfoActivity extends BaseActivity {
         my_ranking = (TextView) findViewById(R.id.my_ranking);
         my_value = (TextView) findViewById(R.id.my_values);
         name = (TextView) findViewById(R.id.name);
-        name.setText(model.getName());
+        name.setText(userName);
         CircleImageView circleImageView = (CircleImageView) findViewById(R.id.head);
-        if (mDataInitConfig.isParentLogin()) {
+        if (model != null && mDataInitConfig.isParentLogin()) {
             LoadBitmap.setBitmapEx(circleImageView, model.getAvatarurl(), R.drawable.parent_default_avatar);
-        } else {
+        } else if (model != null) {
             LoadBitmap.setBitmapEx(circleImageView, model.getAvatarurl(), R.drawable.teacher_default_avatar);
         }
     }
