@@ -105,9 +105,11 @@ public class ReviewNoticeActivity extends BaseActivity implements View.OnClickLi
         // page 0 through findFragment.
         viewpager.setOffscreenPageLimit(1);
         viewpager.setCurrentItem(defItemPosition);
-        // Setting the position that is already current reports no page selection, so the tab state
-        // and the analytics event are applied here directly.
-        selectTab(defItemPosition);
+        // Position 0 is already current and reports no page selection, so the tab state and the
+        // analytics event are applied here directly. Other positions are handled by onPageSelected.
+        if (defItemPosition == 0) {
+            selectTab(defItemPosition);
+        }
     }
 
     private void initView() {
