@@ -196,6 +196,8 @@ public class ReviewsListParentActivity extends BaseActivity implements ScrollBot
                 noDataImg.setVisibility(View.VISIBLE);
                 mList.setText("");
             }
+        } else {
+            noDataImg.setVisibility(View.GONE);
         }
     }
 
