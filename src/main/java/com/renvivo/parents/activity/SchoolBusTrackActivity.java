@@ -182,6 +182,8 @@ public class SchoolBusTrackActivity extends BaseActivity {
         if (isReplace) {
             latLnglist.clear();
             aMap.clear();
+            isfirst = true;
+            lastLocationList = null;
             // A bus without a did cannot be tracked. The tip is shown and no request or poll is
             // started. The field below is not yet assigned, so it still holds the previous bus.
             if (TextUtils.isEmpty(curSchoolBus.getDid())) {
