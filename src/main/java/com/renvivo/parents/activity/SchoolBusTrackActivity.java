@@ -183,6 +183,8 @@ public class SchoolBusTrackActivity extends BaseActivity {
             latLnglist.clear();
             aMap.clear();
             isfirst = true;
+            // Responses to requests already in flight belong to the previous bus.
+            staleTrackCount = pendingTrackCount;
             lastLocationList = null;
             // A bus without a did cannot be tracked. The tip is shown and no request or poll is
             // started. The field below is not yet assigned, so it still holds the previous bus.
@@ -196,6 +198,7 @@ public class SchoolBusTrackActivity extends BaseActivity {
             addPolylineInPlayGround(curSchoolBus.getTel(), curSchoolBus.getUsername(), latLnglist, isfirst);
         }
         this.curSchoolBus = curSchoolBus;
+        pendingTrackCount++;
         pushEventNoDialog(new GetSchoolBusTrackController(), 268, curSchoolBus.getTel(), curSchoolBus.getDid(), curSchoolBus.getMachineid());
         updateTipInfo(1);
     }
@@ -237,8 +240,16 @@ public class SchoolBusTrackActivity extends BaseActivity {
                 }
                 break;
             // A poll is rescheduled below whatever the result, so a failed request or parse does
-            // not stop tracking.
+            // not stop tracking. A response for a previously shown bus is dropped; the new bus's
+            // own response schedules the poll.
             case 268:
+                if (pendingTrackCount > 0) {
+                    pendingTrackCount--;
+                }
+                if (staleTrackCount > 0) {
+                    staleTrackCount--;
+                    break;
+                }
                 if (output == 0) {
                     try {
                         JSONArray array = new JSONArray(response);
@@ -398,6 +409,8 @@ public class SchoolBusTrackActivity extends BaseActivity {
         }
     };
     boolean isfirst = true;
+    private int pendingTrackCount = 0;
+    private int staleTrackCount = 0;
     private Handler handler;
 
     @Override

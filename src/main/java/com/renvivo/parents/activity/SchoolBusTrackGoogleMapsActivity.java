@@ -144,6 +144,9 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		if (init) {
 			latLnglist.clear();
 			aMap.clear();
+			// Responses to requests already in flight belong to the previous bus.
+			staleTrackCount = pendingTrackCount;
+			lastLocationList = null;
 			
 			// A bus without a did gets no track request and no poll. The tip shows the track as
 			// unavailable, and curSchoolBus keeps its previous value.
@@ -160,11 +163,11 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		
 		curSchoolBus = newSchoolBus;
 		
-		// Only the first track request of this screen sends the fixed did below. Every later
-		// request sends the bus's did, which the poll advances.
+		// Every request sends the bus's did, which the poll advances.
+		pendingTrackCount++;
 		if(isFirstRun){
 			pushEventNoDialog(new GetSchoolBusTrackController(), 268,
-					newSchoolBus.getTel(), "27978307", newSchoolBus.getMachineid());
+					newSchoolBus.getTel(), newSchoolBus.getDid(), newSchoolBus.getMachineid());
 			isFirstRun = false;
 		} else {
 			pushEventNoDialog(new GetSchoolBusTrackController(), 268,
@@ -211,6 +214,13 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		
 		// 268: 校车路线
 		if (eventId == 268) {
+			if (pendingTrackCount > 0) {
+				pendingTrackCount--;
+			}
+			if (staleTrackCount > 0) {
+				staleTrackCount--;
+				return;
+			}
 			boolean isNeedUpdate = false;
 			if (errCode == 0) {
 				try {
@@ -312,6 +322,8 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 	 * 刷新地图定时任务，每2秒执行一次
 	 */
 	private boolean isFirstRun = true;
+	private int pendingTrackCount = 0;
+	private int staleTrackCount = 0;
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
@@ -406,7 +418,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		aMap = googleMap;
 		setMap();
 
-		handler.postAtTime(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				pushEvent(new GetSchoolBusListController(), 267);

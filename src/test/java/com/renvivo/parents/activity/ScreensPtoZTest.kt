@@ -209,7 +209,7 @@ class ScreensPtoZTest {
         val gpoints = { gmap()?.let { m -> ReflectionHelpers.getField<List<com.google.android.gms.maps.model.Polyline>>(m, "polylines").flatMap { it.points } }.orEmpty() }
         // it asks for the buses 2 s after start, draws the bus where it is, then polls its track every 2 s
         val later = { done: () -> Boolean -> org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); ApiLogin.idleUntil(done) }
-        later { ReflectionHelpers.getField<List<*>?>(google, "lastLocationList") != null } // its first track request asks after a fixed point
+        later { ReflectionHelpers.getField<List<*>?>(google, "lastLocationList") != null } // its first track request asks after the bus's own point
         later { gpoints().size == 3 }
         assertEquals(points().map { it.latitude to it.longitude }, gpoints().map { it.latitude to it.longitude })
         assertEquals("Li Hua", ReflectionHelpers.getField<List<com.google.android.gms.maps.model.Marker>>(gmap(), "markers").single().title)
