@@ -84,6 +84,8 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(captureFileName)) {
                 captureFile = new File(captureFileName);
             }
+            isEdit = savedInstanceState.getBoolean("isEdit");
+            imgId = savedInstanceState.getString("imgId", "");
         }
 
         setContentView(R.layout.activity_set_pick_people);
@@ -449,6 +451,8 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
         if (captureFile != null) {
             outState.putString("captureFile", captureFile.getAbsolutePath());
         }
+        outState.putBoolean("isEdit", isEdit);
+        outState.putString("imgId", imgId);
     }
 
 }
