@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -333,8 +334,8 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
     }
     /**
      * Loads the image at most once at a time: while isGetImage is true, further calls return
-     * without calling back. The flag and the wait dialog are cleared only in onResourceReady,
-     * after the callback runs. A null callback finishes the activity instead.
+     * without calling back. The flag and the wait dialog are cleared in onResourceReady, after
+     * the callback runs, or in onLoadFailed. A null callback finishes the activity instead.
      */
     private void getImageForGlide(String shareImgUrl, ImageGetCallback callback) {
         //避免重复点击进行多次加载图片
@@ -360,6 +361,13 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
                     overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                 }
                 isGetImage = false;
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideDialog();
+                isGetImage = false;
+                ToastUtils.showShortToast(R.string.share_download_img_err);
             }
         });
     }
