@@ -512,7 +512,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                             if (exFlower > 0) {
                                 flowerText = String.format(getString(R.string.ex_flower_tips), exFlower);
                             }
-                            FlowerCustomizeToast.Companion.show(errorMsg, flowerText, flower + exFlower);
+                            FlowerCustomizeToast.Companion.show(errorMsg, flowerText, String.valueOf(Integer.parseInt(flower) + exFlower));
 
                             //推送一个微信绑定任务完成
                             EventBus.getDefault().post(new FlowerTaskEvent((byte) 7));
