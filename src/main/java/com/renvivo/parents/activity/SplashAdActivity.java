@@ -127,12 +127,17 @@ public class SplashAdActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (canJump) {
+            next();
+        }
+        canJump = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        canJump = false;
     }
 
     @Override
