@@ -84,8 +84,8 @@ class StudentHealthStatisticsActivity : BaseActivity(), OnItemClickListener, Vie
                     findViewById<TextView>(R.id.tvStatisticsinfo).text = String.format(getString(R.string.baby_stat_info), normalCount, statCount)
 
                     val temperatureData = JsonUtils.getJSONArray(jsonObject, "temperatureData")
-                    // Only a non-empty temperatureData replaces the adapter list; otherwise just
-                    // the empty image is shown.
+                    // A non-empty temperatureData replaces the adapter list; otherwise the list is
+                    // emptied and the empty image is shown.
                     if (temperatureData != null && temperatureData.length() > 0) {
                         emptyView.visibility = View.GONE
 
@@ -103,6 +103,7 @@ class StudentHealthStatisticsActivity : BaseActivity(), OnItemClickListener, Vie
                         }
                         classHealthStatisticsAdapter.setList(lists)
                     } else {
+                        classHealthStatisticsAdapter.setList(ArrayList())
                         emptyView.visibility = View.VISIBLE
                     }
                 }
