@@ -164,9 +164,8 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
             //如果处于连接中，直接去完成测温
             if (bleInstance!!.state != 3) {
                 if(isShowWaitDialog){
-                    // The localized text is overwritten by the fixed string on the next line.
+                    // The localized connecting text is shown while waiting.
                     var showContent = getString(R.string.ble_connecting)
-                    showContent = "蓝牙自动连接中...."
                     showWaitDialog(showContent,true)
                 }
                 bleInstance!!
@@ -242,6 +241,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPause(this);
+        bleInstance?.setBleStatusListener(null);
     }
 
     private fun showDeviceMenuDialog(view: View?) {

@@ -277,6 +277,7 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPause(this)
+        bleInstance?.setBleStatusListener(null)
     }
 
     private fun showDeviceMenuDialog(view: View?) {
