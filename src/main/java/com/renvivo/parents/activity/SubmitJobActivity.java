@@ -478,6 +478,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         try {
             if (mediaVoicePlayUtils.isplaying()) {
                 mediaVoicePlayUtils.voicePause();
+                currentPlayProgress = mediaVoicePlayUtils.getCrttenPosition();
                 handler.removeMessages(1);
                 play_voice.setBackgroundResource(R.drawable.play_voice_start);
             } else if (isStartPlay) {
