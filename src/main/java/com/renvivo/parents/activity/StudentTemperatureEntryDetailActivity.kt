@@ -101,6 +101,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
     }
 
     private val REQUEST_ENABLE_BLUET_CODE = 10000
+    private var skipNextResumeConnect = false
 
     //初始化蓝牙
     private fun firstCheckBlePermission(avatar:String = "",name:String = "",userId:String = "",isShowWaitDialog:Boolean = false) {
@@ -142,7 +143,9 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
             if(resultCode == Activity.RESULT_OK){
                 ToastUtils.showShortToast(R.string.open_ble_sucessful)
                 // Called with defaults after Bluetooth is enabled, so it only reconnects. No
-                // student dialog opens until a row is tapped again.
+                // student dialog opens until a row is tapped again. The onResume that follows does
+                // not connect again.
+                skipNextResumeConnect = true
                 autoConnectLastDevice()
             }else{
                 ToastUtils.showShortToast(R.string.open_ble_err)
@@ -221,7 +224,11 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
         MobclickAgent.onResume(this);
         bleInstance?.setBleStatusListener(this);
         //检查蓝牙的开关
-        firstCheckBlePermission()
+        if (skipNextResumeConnect) {
+            skipNextResumeConnect = false
+        } else {
+            firstCheckBlePermission()
+        }
         // The guide is skipped when localLanguageIsLo() is true. Otherwise it is delayed 500 ms
         // and shown until the guide listener stores temperature_guide_key.
         if(!MultiLanguageUtil.localLanguageIsLo()){

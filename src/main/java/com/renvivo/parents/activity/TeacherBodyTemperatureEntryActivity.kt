@@ -57,6 +57,7 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
      * Request code for the system Bluetooth-enable prompt; onActivityResult matches on it.
      */
     private val REQUEST_ENABLE_BLUET = 10000
+    private var skipNextResumeConnect = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,7 +224,8 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
             if (resultCode == Activity.RESULT_OK) {
                 ToastUtils.showShortToast(R.string.open_ble_sucessful)
                 // Called without a student, so this only reconnects and never opens an entry
-                // dialog.
+                // dialog. The onResume that follows does not connect again.
+                skipNextResumeConnect = true
                 autoConnectLastDevice()
             } else {
                 ToastUtils.showShortToast(R.string.open_ble_err)
@@ -253,7 +255,11 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
         MobclickAgent.onResume(this)
         // Service callbacks reach this activity through this listener, set again on each resume.
         bleInstance?.setBleStatusListener(this)
-        firstCheckBlePermission()
+        if (skipNextResumeConnect) {
+            skipNextResumeConnect = false
+        } else {
+            firstCheckBlePermission()
+        }
         // The flag is set only from onGuideClickListener, so the guide keeps appearing on later
         // resumes until that listener runs.
         if (!mDataInitConfig.sharedPreferences.getBoolean("temperature_guide", false)) {
