@@ -342,8 +342,10 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                     if (currentClassData == null && TeacherLoginData.classes.size() > 0) {
                         currentClassData = (ClassData) TeacherLoginData.classes.get(0);
                     }
-                    SubmitJobActivity.launchForResult(this, true, currentClassData.getId(),
-                            HOME_WORK_REQUEST_CODE);
+                    if (currentClassData != null) {
+                        SubmitJobActivity.launchForResult(this, true, currentClassData.getId(),
+                                HOME_WORK_REQUEST_CODE);
+                    }
                 }
                 break;
             }
