@@ -405,6 +405,9 @@ public class TestRtmpActivity extends BaseActivity implements View.OnClickListen
                 public void onError(Call call, Exception e, int id) {
 
                     hideDialog();
+                    if (isStop) {
+                        return;
+                    }
                     downloadVideoFail();
                 }
 
