@@ -130,6 +130,9 @@ public class AskForLeaveActivity
      */
     @Override
     protected void onDestroy() {
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -246,6 +249,9 @@ public class AskForLeaveActivity
                     showFloatWindow(popup);
                 }else{
                     UMengUtils.pushEvent("y_leave_pop_success",String.valueOf(popup.id));
+                    if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                        operationalActivitiesDialog.dismiss();
+                    }
                     operationalActivitiesDialog = new OperationalActivitiesDialog(this, popup.popImage);
                     operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                         @Override

@@ -217,6 +217,9 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
                         }else{//弹窗
                             //弹窗成功展示率
                             UMengUtils.pushEvent("y_reviews_pop_success", String.valueOf(popup.id));
+                            if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                                operationalActivitiesDialog.dismiss();
+                            }
                             operationalActivitiesDialog = new OperationalActivitiesDialog(this,popup.popImage);
                             operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                                 @Override
@@ -442,6 +445,9 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
 
     @Override
     protected void onDestroy() {
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         // Unregistering here pairs with the register call in initView. A missing unregister would
         // keep this activity subscribed after it is destroyed.
         super.onDestroy();

@@ -266,6 +266,9 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected void onDestroy() {
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -351,6 +354,9 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
                         showFloatWindow(popup_);
                     } else {
                         UMengUtils.pushEvent("y_diet_pop_success",String.valueOf(popup_.id));
+                        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                            operationalActivitiesDialog.dismiss();
+                        }
                         operationalActivitiesDialog = new OperationalActivitiesDialog(CookbookActivity.this, popup_.popImage);
                         operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                             @Override

@@ -204,6 +204,9 @@ public class ThermometerActivity extends BaseActivity {
                     b = false;
                 } else {
                     UMengUtils.pushEvent("y_health_pop_success", String.valueOf(popup.id));
+                    if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                        operationalActivitiesDialog.dismiss();
+                    }
                     operationalActivitiesDialog = new OperationalActivitiesDialog(this, popup.popImage);
                     operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                         @Override
@@ -353,6 +356,9 @@ public class ThermometerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -600,6 +600,9 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                         showFloatWindow(popup);
                     } else {
                         UMengUtils.pushEvent("y_dynamic_pop_success", String.valueOf(popup.id));
+                        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                            operationalActivitiesDialog.dismiss();
+                        }
                         operationalActivitiesDialog = new OperationalActivitiesDialog(getActivity(), popup.popImage);
                         operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                             @Override
@@ -1046,6 +1049,9 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         mHandler.removeCallbacks(adSwitching);
         getActivity().unregisterReceiver(pushNoticeReceiver);
         PublishDynamicUtils.tryrRemovePublishListener();

@@ -1017,6 +1017,9 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1032,8 +1035,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
      * Shows the operational popup for this page, or its floating window, and otherwise clears
      * both. Nothing happens when there is no parent login data, when exposure is off, when
      * isHideLaosModel is set or when there is no activities model. Every popup with location 14 is
-     * handled in list order, and the operationalActivitiesDialog field keeps only the last dialog
-     * created.
+     * handled in list order, and an open dialog is dismissed before the next one is shown.
      */
     private void loadOperationnalActiviesInfo() {
         if (mDataInitConfig == null || mDataInitConfig.getParentLoginData() == null) {
@@ -1077,6 +1079,9 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
                     }
                     UMengUtils.pushEvent("y_campus_pop_success", String.valueOf(popup.id));
                     //显示操作活动
+                    if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                        operationalActivitiesDialog.dismiss();
+                    }
                     operationalActivitiesDialog = new OperationalActivitiesDialog(getActivity(), popup.popImage);
                     operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                         @Override

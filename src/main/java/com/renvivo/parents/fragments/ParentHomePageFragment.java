@@ -1997,6 +1997,9 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                     UMengUtils.pushEvent("y_campus_pop_success", String.valueOf(popup.id));
 
+                    if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                        operationalActivitiesDialog.dismiss();
+                    }
                     operationalActivitiesDialog = new OperationalActivitiesDialog(getActivity(), popup.popImage);
 
                     operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
@@ -2095,6 +2098,9 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         // Removes every pending post, including heartbeats and delayed requests, so none runs
         // against the destroyed view.
         mHandler.removeCallbacks(adSwitching);

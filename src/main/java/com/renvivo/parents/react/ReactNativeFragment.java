@@ -176,6 +176,9 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+            operationalActivitiesDialog.dismiss();
+        }
         // Dropping the sticky event here keeps a later view of this fragment from showing the
         // music bar again for an event that was already handled.
         EventBus.getDefault().removeStickyEvent(DiscoverMusicSuspensionShowEvent.class);
@@ -302,6 +305,9 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
                 }else{
                     //没显示过，就显示弹窗
                     UMengUtils.pushEvent("y_discovery_pop_success",String.valueOf(popups.id));
+                    if (operationalActivitiesDialog != null && operationalActivitiesDialog.isShowing()) {
+                        operationalActivitiesDialog.dismiss();
+                    }
                     operationalActivitiesDialog=new OperationalActivitiesDialog(getActivity(),popups.popImage);
                     operationalActivitiesDialog.setOnSkipClickLienter(new OperationalActivitiesDialog.OnSkipclickLienter() {
                         @Override
