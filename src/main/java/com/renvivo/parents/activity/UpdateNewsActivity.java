@@ -341,19 +341,19 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < newsUpdateAdapter.getAllListData().size(); i++) {
                     contentType content = newsUpdateAdapter.getAllListData().get(i);
                     JSONObject object = new JSONObject();
-                    // Each entry is put at its adapter position i. Skipped items, such as empty
-                    // text or local images without a result, therefore leave null slots in the
-                    // JSON array rather than shifting later entries down.
+                    // Each entry is appended in adapter order. Skipped items, such as empty
+                    // text or local images without a result, are left out and later entries
+                    // shift down.
                     if (content.type == 0) {
                         if (newPath == null) {
                             object.put("imgs", oldPath.get(index));
-                            teacherInfoArray.put(i, object);
+                            teacherInfoArray.put(object);
                         } else {
                             //判断是新增还是老图片(新增则去当前新增图片数组中)
                             if (!content.getStr().contains("http")) {
                                 if (lastIndex < newPath.size()) {
                                     object.put("imgs", newPath.get(lastIndex));
-                                    teacherInfoArray.put(i, object);
+                                    teacherInfoArray.put(object);
                                     lastIndex++;
                                 }
                                 // Local images skip index++ so that index counts network images
@@ -361,14 +361,14 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                                 continue;
                             } else {
                                 object.put("imgs", oldPath.get(index));
-                                teacherInfoArray.put(i, object);
+                                teacherInfoArray.put(object);
                             }
                         }
                         index++;
                     } else if (content.type == 1) {
                         if (!content.str.equals("")) {
                             object.put("text", content.str);
-                            teacherInfoArray.put(i, object);
+                            teacherInfoArray.put(object);
                         }
                     }
                 }
@@ -409,6 +409,8 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
             pushEvent(new SubmitUpdateNewsController(), 938, objects);
         } catch (Exception e) {
             ispublishing = false;
+            hideDialog();
+            ToastUtils.showShortToast(R.string.update_news_edit_save_err);
             e.printStackTrace();
         }
     }
@@ -1202,7 +1204,9 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
         super.onRestoreInstanceState(savedInstanceState);
         if (captureFile == null) {
             String path = savedInstanceState.getString("captureFile");
-            captureFile = new File(path);
+            if (!TextUtils.isEmpty(path)) {
+                captureFile = new File(path);
+            }
         } else if (TextUtils.isEmpty(captureFile.getAbsolutePath())) {
             String path = savedInstanceState.getString("captureFile");
             captureFile = new File(path);

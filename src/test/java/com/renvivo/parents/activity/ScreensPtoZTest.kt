@@ -360,6 +360,24 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aNewsEditPageTurnedBeforeAnyPictureIsTakenOpensAgainOnItsNews() {
+        try {
+            val login = teacherLogin()
+            networkUp(login)
+            assertEquals(0, send(login, com.renvivo.parents.controller.KinderNewsController(), hashMapOf("start" to "0", "count" to "20")))
+            val item = com.renvivo.parents.data.NewsDataItem.asList(org.json.JSONArray(answer).getJSONObject(0).getJSONArray("news")).single { it.title == "Spring outing" }
+            UpdateNewsActivity.launch(login, false, item, 0)
+            val edit = Robolectric.buildActivity(UpdateNewsActivity::class.java, StartedActivities.next()).setup()
+            edit.recreate() // the screen turns: the page is made again from its saved state, with no picture's path in it
+            val title = edit.get().findViewById<android.widget.EditText>(R.id.text_news_title)
+            ApiLogin.idleUntil { title.text.toString() == "Spring outing" }
+            assertEquals("Spring outing", title.text.toString())
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aNewsVoteAddedOnItsEditPageIsReadBackWholeForItsNextEdit() {
         try {
             val login = teacherLogin()
