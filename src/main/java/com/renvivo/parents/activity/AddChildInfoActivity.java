@@ -390,8 +390,7 @@ public class AddChildInfoActivity extends BaseActivity implements
                                     public void onUserHasAlreadyTurnedDownAndDontAsk() {
                                         SetttingPermissionsDialogUtils.showGotoSettingDialog(AddChildInfoActivity.this, String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission), RenvivoAppction.getApplication().getString(R.string.app_name)));
                                     }
-                                }, Manifest.permission.CAMERA
-                                , Manifest.permission.READ_EXTERNAL_STORAGE
+                                }, Manifest.permission.READ_EXTERNAL_STORAGE
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                     default:

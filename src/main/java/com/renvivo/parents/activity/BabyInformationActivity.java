@@ -547,7 +547,7 @@ public static void launch(Activity activity){
                                                 RenvivoAppction.getApplication().getString(R.string.app_name)));
 
                             }
-                        }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         break;
                     default:

@@ -663,7 +663,7 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
                                 SetttingPermissionsDialogUtils.showGotoSettingDialog(PublicGrowingActivity.this,
                                         String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission), RenvivoAppction.getApplication().getString(R.string.app_name)));
                             }
-                        }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                 }
                 // The dialog closes right after a permission check is started, and also on Cancel.

@@ -420,7 +420,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
                                                 String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission),
                                                         RenvivoAppction.getApplication().getString(R.string.app_name)));
                                     }
-                                }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                                }, Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         break;

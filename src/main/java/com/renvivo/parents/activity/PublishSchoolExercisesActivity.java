@@ -391,7 +391,7 @@ public class PublishSchoolExercisesActivity extends BaseActivity implements Uplo
                             public void onUserHasAlreadyTurnedDownAndDontAsk() {
                                 SetttingPermissionsDialogUtils.showGotoSettingDialog(PublishSchoolExercisesActivity.this, String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission), RenvivoAppction.getApplication().getString(R.string.app_name)));
                             }
-                        }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         break;
                     case R.id.btnCamera:

@@ -511,7 +511,7 @@ public class UpdateActivitiesInfoActivity extends BaseActivity implements Upload
                                         String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission),
                                                 RenvivoAppction.getApplication().getString(R.string.app_name)));
                             }
-                        }, Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
 

@@ -798,7 +798,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                                     public void onUserHasAlreadyTurnedDownAndDontAsk() {
                                         SetttingPermissionsDialogUtils.showGotoSettingDialog(UpdateNewsActivity.this, String.format(RenvivoAppction.getApplication().getString(R.string.no_camera_or_storage_permission), RenvivoAppction.getApplication().getString(R.string.app_name)));
                                     }
-                                }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                     case R.id.btnCamera:
                         PermissionUtil.checkPermission(UpdateNewsActivity.this,

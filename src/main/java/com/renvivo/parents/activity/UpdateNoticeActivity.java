@@ -598,7 +598,7 @@ public class UpdateNoticeActivity extends BaseActivity implements UploadImage.Up
                                         .getString(R.string.no_camera_or_storage_permission), RenvivoAppction.getApplication().getString(R.string.app_name)));
 
                             }
-                        }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                 }
                 dlg.dismiss();
