@@ -180,7 +180,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		// Long press only offers the menu when the player reports a file path.
 		if (mPlayView.getFilePath() != null)
 			showMenuDialog(mPlayView.getFilePath());
-		return false;
+		return mPlayView.getFilePath() != null;
 
 	}
 	
