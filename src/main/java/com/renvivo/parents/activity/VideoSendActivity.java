@@ -481,7 +481,7 @@ public class VideoSendActivity extends BaseActivity {
       if(file.exists()){
      file.delete();
       }
-      String pngPath = mVideoPath.replace("mp4", "png");
+      String pngPath = mVideoPath.substring(0, mVideoPath.lastIndexOf(".")) + ".png";
       File png = new File(pngPath);
       if (png.exists()) {
         png.delete();
@@ -514,7 +514,7 @@ public class VideoSendActivity extends BaseActivity {
    ArrayList<Object > list=new ArrayList<>();
     // The order is video first, then its thumbnail path.
     list.add(mVideoPath);
-    list.add(new String(mVideoPath).replace("mp4", "png"));
+    list.add(mVideoPath.substring(0, mVideoPath.lastIndexOf(".")) + ".png");
     String classId= getClassesParams();
     boolean dState= (boolean) share_to_footprints.getTag();
     // A value of 2 means share to growth footprints, and 0 means do not share.

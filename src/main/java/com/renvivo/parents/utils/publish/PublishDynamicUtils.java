@@ -455,9 +455,9 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 						PublishUpdateFile updateFilevideo = new PublishUpdateFile(videoPath);
 						updateFilevideo.createKey(true);
 						parm.getVideo().add(updateFilevideo);
-						// The thumbnail path replaces every "mp4" in the path, e.g. "/mp4v/a.mp4"
-						// becomes "/pngv/a.png". This matches the path that saveImg writes.
-						PublishUpdateFile updateFileImg = new PublishUpdateFile(new String(videoPath).replace("mp4","png"));
+						// The thumbnail path swaps the file's extension, e.g. "/mp4v/a.mp4" becomes
+						// "/mp4v/a.png". This matches the path that saveImg writes.
+						PublishUpdateFile updateFileImg = new PublishUpdateFile(videoPath.substring(0, videoPath.lastIndexOf(".")) + ".png");
 						updateFileImg.createKey(true);
 						parm.getVideo().add(updateFileImg);
 						// Cleared so that an entry reloaded from storage is not compressed a
@@ -497,7 +497,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 					PublishUpdateFile updateFilevideo = new PublishUpdateFile(finalPath);
 					updateFilevideo.createKey(true);
 					parm.getVideo().add(updateFilevideo);
-					PublishUpdateFile updateFileImg = new PublishUpdateFile(new String(finalPath).replace("mp4","png"));
+					PublishUpdateFile updateFileImg = new PublishUpdateFile(finalPath.substring(0, finalPath.lastIndexOf(".")) + ".png");
 					updateFileImg.createKey(true);
 					parm.getVideo().add(updateFileImg);
 					parm.outVideoInfo.isCompressVideo = false;
@@ -508,7 +508,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 							if(parm.outVideoInfo.isDeleteSrc){
 								//移除未压缩前的源视频文件与截图防止占用空间
 								File videoF = new File(videoPath);
-								File imgF = new File(videoPath.replace("mp4","png"));
+								File imgF = new File(videoPath.substring(0, videoPath.lastIndexOf(".")) + ".png");
 								if(videoF.exists()){
 									videoF.delete();
 									ALog.dToFile("PublishDynamicUtils","processVideo finish,delete  videoF path:"+videoF.getAbsolutePath());
@@ -519,7 +519,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 									ALog.dToFile("PublishDynamicUtils","processVideo finish,delete:"+imgF.getAbsolutePath());
 									ALog.e("PublishVideo", "processVideo finish,delete imgF path :"+imgF.getAbsolutePath());
 								}else{
-									File imgF1 = new File(videoPath.replace("mp4","jpg"));
+									File imgF1 = new File(videoPath.substring(0, videoPath.lastIndexOf(".")) + ".jpg");
 									if(imgF1.exists()){
 										imgF1.delete();
 										ALog.dToFile("PublishVideo","processVideo finish,delete imgF path:"+imgF1.getAbsolutePath());
@@ -598,7 +598,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 			}
 			// Same derived path as used for the thumbnail upload entry, e.g. "a.mp4" becomes
 			// "a.png".
-			String imgPath = videoPath.replace("mp4", "png");
+			String imgPath = videoPath.substring(0, videoPath.lastIndexOf(".")) + ".png";
 			File f = new File(imgPath);
 			outStream = new FileOutputStream(f);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
