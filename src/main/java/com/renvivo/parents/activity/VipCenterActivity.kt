@@ -281,7 +281,7 @@ class VipCenterActivity : BaseActivity(), View.OnClickListener {
         }
         // The first character of serviceswitch being "1" allows video payment. A null anywhere in
         // the chain falls through to the info dialog.
-        if ("1" == mDataInitConfig?.parentLoginData?.service?.serviceswitch?.substring(0, 1)) { // 视频服务可缴费
+        if ("1" == mDataInitConfig?.parentLoginData?.service?.serviceswitch?.take(1)) { // 视频服务可缴费
             val h5PayUrl = UrlModule.getH5PayUrl(2) //购买视频服务
             val string = RenvivoAppction.getApplication().getString(R.string.hp_baby_vip)
             WebPaymentActivity.launch(this, h5PayUrl, string)
