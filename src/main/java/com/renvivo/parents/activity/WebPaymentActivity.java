@@ -2,6 +2,7 @@ package com.renvivo.parents.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -330,10 +331,17 @@ public class WebPaymentActivity extends BaseActivity
             if (url.startsWith("mailto:") || url.startsWith("geo:")
                     || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                WebPaymentActivity.this.startActivity(intent);
+                try {
+                    WebPaymentActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }else{
-                synCookies(url,false);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost())) {
+                    synCookies(url,false);
+                }
                 mWebView.loadUrl(url);
                 return true;
             }
