@@ -155,7 +155,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
                             if (ex_flower > 0) {
                                 exTips = String.format(getString(R.string.ex_flower_tips), ex_flower)
                             }
-                            val totle = flowerJson + ex_flower
+                            val totle = flowerJson.toInt() + ex_flower
                             FlowerCustomizeToast.show(tips, exTips, totle.toString())
                             val event = FlowerTaskEvent(7)
                             EventBus.getDefault().post(event)
