@@ -31,6 +31,7 @@ class YunBaoGameActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setTransparentForWindow(this)
         setContentView(R.layout.activity_yunbao_game)
+        initView()
     }
 
     /**

@@ -1811,6 +1811,16 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theGamePageShowsItsGameWhoseCloseEndsThePage() {
+        val game = Robolectric.buildActivity(YunBaoGameActivity::class.java, sent { YunBaoGameActivity.launch(it) }).setup().get()
+        val shown = { text: String -> ArrayList<android.view.View>().also { game.window.decorView.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) } }
+        // the game SDK's page lies over the screen, with its close button
+        assertEquals(1, shown("20").size)
+        ApiLogin.tap(shown("关闭").single())
+        assertTrue(game.isFinishing)
+    }
+
+    @Test
     fun resetPasswordRefusesAnEmptyOrUnrepeatedPassword() {
         // as ForgetPasswordActivity starts it once the code is verified
         val intent = Intent(host, ResetPasswordActivity::class.java).putExtra("phone", "13800000002")
