@@ -76,6 +76,7 @@ public class UbixSplashAdapter extends CustomSplashAdapter {
                         e.printStackTrace();
                         if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("", "e : " + e.getMessage());
+                            return;
                         }
                     }
 
