@@ -169,7 +169,7 @@ public class CameraGridAdapterB extends BaseAdapter{
 					// placeholder shows while it decodes.
 					Glide.with(ac)
 							.load(fn)
-							.skipMemoryCache(false)
+							.skipMemoryCache(true)
 							.diskCacheStrategy(DiskCacheStrategy.NONE)
 							.placeholder(R.drawable.icon_teacher_baby_online_default)
 							.into(img);
