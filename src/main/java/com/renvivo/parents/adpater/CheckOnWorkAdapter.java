@@ -243,10 +243,10 @@ public class CheckOnWorkAdapter extends SetBaseAdapter<CheckOnWorkModel> impleme
                 case R.id.check_in_image2:
                 case R.id.check_out_image2:
                     if (!TextUtils.isEmpty(item.capture)) {
-                        defPosition = 1;
                         if (!TextUtils.isEmpty(item.ipccapture)) {
                             urls.add(item.ipccapture);
                         }
+                        defPosition = urls.size();
                         urls.add(item.capture);
 
                     } else {
