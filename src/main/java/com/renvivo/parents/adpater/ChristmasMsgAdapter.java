@@ -176,9 +176,9 @@ public class ChristmasMsgAdapter extends SetBaseAdapter<ChristmasMsgModel> imple
                 }
             });
             dialog.show();
-            // Returning false leaves the long press unconsumed, so the row's click listener can
-            // still fire on release.
-            return false;
+            // Returning true consumes the long press, so the row's click listener does not fire
+            // on release.
+            return true;
         }
     }
 

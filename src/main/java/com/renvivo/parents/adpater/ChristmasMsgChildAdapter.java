@@ -180,9 +180,9 @@ public class ChristmasMsgChildAdapter extends SetBaseAdapter<ChristmasMsgModel> 
                 }
             });
             dialog.show();
-            // The long press stays unconsumed, so the row's click listener can still fire on
+            // The long press is consumed, so the row's click listener does not fire on
             // release.
-            return false;
+            return true;
         }
     }
 
