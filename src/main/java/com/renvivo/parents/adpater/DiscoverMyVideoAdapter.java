@@ -141,10 +141,14 @@ public class DiscoverMyVideoAdapter extends SetBaseAdapter<DiscoverVideoModel> i
         // in item.isShowErrInfo, so it survives row reuse and rebinds.
         if (item.display == 0 || item.display == 1) {
             holder.rlVideoErrContainer.setVisibility(View.GONE);
+            holder.tvReviewStatus.setOnClickListener(null);
         } else {
             if (item.isShowErrInfo) {
                 holder.rlVideoErrContainer.setVisibility(View.VISIBLE);
                 holder.tvErrInfo.setText(item.reason);
+                Drawable drawable = RenvivoAppction.getApplication().getResources().getDrawable(R.drawable.icon_video_review_err);
+                holder.tvReviewStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                holder.tvReviewStatus.setCompoundDrawablePadding(12);
             } else {
                 holder.rlVideoErrContainer.setVisibility(View.GONE);
                 holder.tvErrInfo.setText(item.reason);
