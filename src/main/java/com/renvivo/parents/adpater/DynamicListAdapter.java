@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class DynamicListAdapter extends SetBaseAdapter<DynamicModel> {
@@ -625,6 +626,10 @@ public class DynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     tvAgreeShow.setText(
                             context.getString(R.string.dynamic_like_text, likeNames, model.likes.size()));
                     tvAgreeShow.setVisibility(View.VISIBLE);
+                } else {
+                    ivAgreeShow.setVisibility(View.GONE);
+                    tvAgreeShow.setText("");
+                    tvAgreeShow.setVisibility(View.GONE);
                 }
             }
             //评论列表
@@ -724,12 +729,12 @@ public class DynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     dynamic_ll.setVisibility(View.GONE);
                     video_time.setVisibility(View.GONE);
                 } else {
-                    // duration is read as milliseconds and formatted with the pattern mm:ss. A
-                    // duration of "0" hides the time row instead.
+                    // duration is read as milliseconds and shown as total minutes and seconds
+                    // (mm:ss). A duration of "0" hides the time row instead.
+                    dynamic_ll.setVisibility(View.VISIBLE);
+                    video_time.setVisibility(View.VISIBLE);
                     Long time = Long.parseLong(duration);
-                    Date date = new Date(time);
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
-                    String formatTime = simpleDateFormat.format(date);
+                    String formatTime = String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60);
                     video_time.setText(formatTime + "");
                 }
             }

@@ -771,16 +771,16 @@ public class HWorkListAdapter extends SetBaseAdapter<HWorkModel> {
             dynamic_img.setTag(position);
             if (model.type == 2) {
                 // The duration is treated as milliseconds and shown as mm:ss; 95000 gives "01:35".
-                // Minutes wrap at an hour, so 3700000 also shows "01:40". A zero duration hides
+                // Minutes count on past an hour, so 3700000 shows "61:40". A zero duration hides
                 // the time row.
                 int time = model.medias.get(0).duration;
                 if (time == 0){
                     dynamic_ll.setVisibility(View.GONE);
                     video_time.setVisibility(View.GONE);
                 }else {
-                    Date date = new Date(time);
-                    SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                    String s = sdf.format(date);
+                    dynamic_ll.setVisibility(View.VISIBLE);
+                    video_time.setVisibility(View.VISIBLE);
+                    String s = String.format("%02d:%02d", time / 60000, time / 1000 % 60);
                     video_time.setText(s);
                 }
             }

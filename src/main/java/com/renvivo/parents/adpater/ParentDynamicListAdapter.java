@@ -695,6 +695,10 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     ivAgreeShow.setVisibility(View.VISIBLE);
                     tvAgreeShow.setText(context.getString(R.string.dynamic_like_text, likeStr, item.likes.size()));
                     tvAgreeShow.setVisibility(View.VISIBLE);
+                } else {
+                    ivAgreeShow.setVisibility(View.GONE);
+                    tvAgreeShow.setText("");
+                    tvAgreeShow.setVisibility(View.GONE);
                 }
             } else {
                 btnLike.setChecked(false);
@@ -788,9 +792,10 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     dynamic_ll.setVisibility(View.GONE);
                     video_time.setVisibility(View.GONE);
                 } else {
-                    Date date = new Date(Long.parseLong(time));
-                    SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                    String chaochaoTime = sdf.format(date);
+                    dynamic_ll.setVisibility(View.VISIBLE);
+                    video_time.setVisibility(View.VISIBLE);
+                    long ms = Long.parseLong(time);
+                    String chaochaoTime = String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
                     video_time.setText(chaochaoTime);
                 }
             }

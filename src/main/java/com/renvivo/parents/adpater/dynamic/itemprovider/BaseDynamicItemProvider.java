@@ -357,6 +357,10 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
                     // The summary is filled with the liker names and the number of likes.
                     tvAgreeShow.setText(context.getString(R.string.dynamic_like_text, likeUserNames, data.likes.size()));
                     tvAgreeShow.setVisibility(View.VISIBLE);
+                } else {
+                    ivAgreeShow.setVisibility(View.GONE);
+                    tvAgreeShow.setText("");
+                    tvAgreeShow.setVisibility(View.GONE);
                 }
 
                 btnLike.setChecked(textdata.isLike());

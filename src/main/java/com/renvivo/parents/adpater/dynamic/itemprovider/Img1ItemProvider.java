@@ -73,14 +73,15 @@ public class Img1ItemProvider extends BaseDynamicItemProvider{
         if(item.video!=null){
             String duration = item.video.getDuration();
             // A duration of "0" hides the badge. Any other value must parse as a long of
-            // milliseconds: "95000" shows 01:35. Minutes only go up to 59, so 3700000 shows 01:40.
+            // milliseconds: "95000" shows 01:35. Minutes count on past 59, so 3700000 shows 61:40.
             if (duration.equals("0")) {
                 dynamic_ll.setVisibility(View.GONE);
                 video_time.setVisibility(View.GONE);
             } else {
-                Date date = new Date(Long.parseLong(duration));
-                SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-                String time = dateFormat.format(date);
+                dynamic_ll.setVisibility(View.VISIBLE);
+                video_time.setVisibility(View.VISIBLE);
+                long ms = Long.parseLong(duration);
+                String time = String.format(Locale.getDefault(), "%02d:%02d", ms / 60000, ms / 1000 % 60);
                 video_time.setText(time);
             }
         }

@@ -66,9 +66,10 @@ public class VideoItemProvider extends BaseDynamicItemProvider{
                 dynamic_ll.setVisibility(View.GONE);
                 video_time.setVisibility(View.GONE);
             } else {
-                Date date = new Date(Long.parseLong(duration));
-                SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-                String time = dateFormat.format(date);
+                dynamic_ll.setVisibility(View.VISIBLE);
+                video_time.setVisibility(View.VISIBLE);
+                long ms = Long.parseLong(duration);
+                String time = String.format(Locale.getDefault(), "%02d:%02d", ms / 60000, ms / 1000 % 60);
                 video_time.setText(time);
             }
             // The raw duration string is kept as the player's tag.
