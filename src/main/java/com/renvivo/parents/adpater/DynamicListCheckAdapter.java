@@ -263,11 +263,12 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
                     dynamic_ll.setVisibility(View.GONE);
                     video_time.setVisibility(View.GONE);
                 }else{
+                    dynamic_ll.setVisibility(View.VISIBLE);
+                    video_time.setVisibility(View.VISIBLE);
                     // A non-"0" duration is read as milliseconds and shown as minutes and seconds,
                     // e.g. "75000" becomes "01:15".
-                    Date date=new Date(Long.parseLong(duration));
-                    SimpleDateFormat sdf3=new SimpleDateFormat("mm:ss");
-                    String t=sdf3.format(date);
+                    long ms=Long.parseLong(duration);
+                    String t=String.format("%02d:%02d", ms/60000, (ms/1000)%60);
                     video_time.setText(t);
                 }
             }

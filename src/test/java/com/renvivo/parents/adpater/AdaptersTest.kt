@@ -96,6 +96,19 @@ class AdaptersTest {
         assertEquals("", failures.joinToString("\n"))
     }
 
+    /** The review list's row that showed a video of no length, reused for a 75 s video, shows that length (DynamicCheckActivity). */
+    @Test
+    fun aReusedReviewRowShowsTheNextVideosLength() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val post = { ms: String -> com.renvivo.parents.data.DynamicCheckModel(JSONObject(
+            """{"id":"$ms","createdate":"2026-12-17 10:00:00","textcontent":"Beans","videos":[{"duration":"$ms","videourl":"https://media.example/b.mp4"}]}""")) }
+        val adapter = DynamicListCheckAdapter(host).apply { replaceAll(listOf(post("0"), post("75000"))) }
+        val list = ListView(host)
+        val row = adapter.getView(1, adapter.getView(0, null, list), list)
+        val time = row.findViewById<TextView>(R.id.video_time)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, "01:15"), listOf(row.findViewById<View>(R.id.dynamic_ll).visibility, time.visibility, time.text.toString()))
+    }
+
     private fun root(e: Throwable): Throwable = generateSequence(e) { it.cause }.last()
 
     private fun cause(e: Throwable): String {
