@@ -306,6 +306,10 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                             likeList, dynamicModel.likes.size()));
 
                     tvAgreeShow.setVisibility(View.VISIBLE);
+                } else {
+                    ivAgreeShow.setVisibility(View.GONE);
+                    tvAgreeShow.setText("");
+                    tvAgreeShow.setVisibility(View.GONE);
                 }
             } else {
                 btnLike.setChecked(false);
@@ -404,10 +408,12 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                     dynamic_ll.setVisibility(View.GONE);
                     video_time.setVisibility(View.GONE);
                 } else {
-                    Date date = new Date(Long.parseLong(duration));
-                    SimpleDateFormat sf = new SimpleDateFormat("mm:ss");
-                    String videoTime = sf.format(date);
+                    long durationMs = Long.parseLong(duration);
+                    String videoTime = String.format("%02d:%02d", durationMs / 60000,
+                            (durationMs / 1000) % 60);
                     video_time.setText(videoTime);
+                    dynamic_ll.setVisibility(View.VISIBLE);
+                    video_time.setVisibility(View.VISIBLE);
                 }
             }
             // for img
@@ -1059,7 +1065,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                 return;
             }
 
-            dialog.addMenu(new MenuModel(3, RenvivoAppction.getApplication().
+            dialog.addMenu(new MenuModel(4, RenvivoAppction.getApplication().
                     getString(R.string.cancel)));
             dialog.setMenuClickListener(new BottomMenuDialog.MenuClickListener() {
                 @Override
