@@ -259,7 +259,7 @@ public class EditAdapter extends MyRecyclerAdapter<EditModel> {
                 if (null != onItemClick) {
                     int pos = getMyAdapterPosition(editViewHolder);
                     // The last row cannot move down.
-                    if (pos != getItemCount() - 1) {
+                    if (pos >= 0 && pos != getItemCount() - 1) {
                         item.setShowAdditemArea(false);
                         if (needRefreshPos != -1) {
                             closeAddItemArea(needRefreshPos);
