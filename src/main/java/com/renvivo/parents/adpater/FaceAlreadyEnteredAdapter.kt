@@ -59,6 +59,11 @@ class FaceAlreadyEnteredAdapter(private val context: Context, private val isShow
                             R.drawable.teacher_default_avatar).circleCrop())
                         .into(it)
             }
+        } else {
+            viewHolder.imgHead?.let {
+                Glide.with(context).clear(it)
+                it.setImageResource(if (isShowParnetDefault) R.drawable.parent_default_avatar else R.drawable.teacher_default_avatar)
+            }
         }
         // Director lists never show the small second avatar, whatever the parent count.
         if (isDirectorList) {
