@@ -55,6 +55,11 @@ class FaceAlreadyEnteredV2Adapter(private val context: Context) : SetBaseAdapter
                         .apply(RequestOptions().placeholder(R.drawable.parent_default_avatar).circleCrop())
                         .into(it)
             }
+        } else {
+            viewHolder.imgHead?.let {
+                Glide.with(context).clear(it)
+                it.setImageResource(R.drawable.parent_default_avatar)
+            }
         }
     }
 
