@@ -46,13 +46,15 @@ public class GrowingAlbumAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        // Remove and detach are queued on this adapter's own transaction, which is created on
-        // first use.
+        // Remove and detach go on this adapter's own transaction, which is created on first use
+        // and committed at once.
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
         mCurTransaction.remove(fragment);
         mCurTransaction.detach(fragment);
+        mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     @Override
