@@ -63,9 +63,11 @@ public class GrowingHistoryAdapter extends SetBaseAdapter<RecordMonthModel> {
 
         ImageView image = (ImageView) view.findViewById(R.id.record_month_item_month_images);
         String imageUrl = model.getImageUrl();
-        // Loading is skipped for a null or empty URL, and the ImageView is left untouched.
+        // Loading is skipped for a null or empty URL, and the default image is shown instead.
         if (!TextUtils.isEmpty(imageUrl)) {
             LoadBitmap.setBitmapEx(image, imageUrl, 500, 350, R.drawable.image_default);
+        } else {
+            image.setImageResource(R.drawable.image_default);
         }
 
         return view;
