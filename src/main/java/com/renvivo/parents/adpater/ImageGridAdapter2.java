@@ -297,6 +297,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
                         .apply(options)
                         .into(image);
             } else {
+                Glide.with(mContext).clear(image);
                 image.setImageResource(R.drawable.shape_loading_bg);
             }
         }
