@@ -49,6 +49,7 @@ public class InviteHeadListAdapter extends SetBaseAdapter<InviteParentModel> {
 			viewHolder.invite_avatar=(CircleImageView) view.findViewById(R.id.invite_avatar);
 			viewHolder.invite_name=(TextView) view.findViewById(R.id.invite_name);
 			viewHolder.invite_tel=(TextView) view.findViewById(R.id.invite_tel);
+			viewHolder.telBackground = viewHolder.invite_tel.getBackground();
 			viewHolder.iv_delete =  view.findViewById(R.id.iv_delete); //删除按钮
 			view.setTag(viewHolder);
 		}else {
@@ -63,6 +64,7 @@ public class InviteHeadListAdapter extends SetBaseAdapter<InviteParentModel> {
 		// Rows that can still be invited show no phone number.
 		if (item.isCanInvite()) {
 			viewHolder.invite_tel.setText("");
+			viewHolder.invite_tel.setBackgroundDrawable(viewHolder.telBackground);
 		}else {
 			viewHolder.invite_tel.setText(
 					RenvivoAppction.getApplication().getString(R.string.invite_list_phone_num)+item.getTel());
@@ -116,6 +118,7 @@ public class InviteHeadListAdapter extends SetBaseAdapter<InviteParentModel> {
 		CircleImageView invite_avatar;
 		TextView invite_name;
 		TextView invite_tel;
+		Drawable telBackground;
 		ImageView iv_delete;
 	} 
 	
