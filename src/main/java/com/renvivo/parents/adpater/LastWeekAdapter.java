@@ -1,7 +1,9 @@
 package com.renvivo.parents.adpater;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +102,7 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
             holder.amtext.setTextColor(Color.parseColor("#3db79d"));
             holder.amtext.setText(R.string.no_course_scheduled);
         }else {
+            holder.amtext.setTextColor(holder.amColor);
             holder.amtext.setText(item.getAmtext());
         }
 
@@ -107,6 +110,7 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
             holder.pmtext.setTextColor(Color.parseColor("#3db79d"));
             holder.pmtext.setText(R.string.no_course_scheduled);
         }else {
+            holder.pmtext.setTextColor(holder.pmColor);
             holder.pmtext.setText(item.getPmtext());
         }
 
@@ -123,6 +127,7 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
 
         // week is a string from "1" (Monday heading) to "7" (Sunday heading). Any other value
         // falls to default and leaves the heading untouched.
+        holder.topTitle.setBackground(holder.titleBg != null ? holder.titleBg.newDrawable() : null);
         switch (item.getWeek()) {
             case "1":
                 // Highlights only when today's weekday matches and today's date equals this row's
@@ -182,11 +187,11 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
     }
 
     /**
-     * The model is stored even when null, but rows are replaced only for non-null data.
+     * The model is stored and rows are replaced only for non-null data.
      */
     public void replaceData(CourseModel data) {
-        this.data = data;
         if (data != null) {
+            this.data = data;
             replaceAll(data.weekModelList);
         }
     }
@@ -195,6 +200,8 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
 
         private TextView week,amtext,pmtext;
         private LinearLayout topTitle;
+        private ColorStateList amColor, pmColor;
+        private Drawable.ConstantState titleBg;
 
         public LastWeekVH(View itemView) {
             super(itemView);
@@ -203,6 +210,10 @@ public class LastWeekAdapter extends RecyclerView.Adapter<LastWeekAdapter.LastWe
             amtext = (TextView) itemView.findViewById(R.id.amtext);
             pmtext = (TextView) itemView.findViewById(R.id.pmtext);
             topTitle = (LinearLayout) itemView.findViewById(R.id.top_title);
+            amColor = amtext.getTextColors();
+            pmColor = pmtext.getTextColors();
+            Drawable bg = topTitle.getBackground();
+            titleBg = bg != null ? bg.getConstantState() : null;
         }
     }
 }

@@ -127,6 +127,8 @@ public class ThisWeekAdapter extends RecyclerView.Adapter<ThisWeekAdapter.LastWe
         int dayOfWeek = calendarUtil.getDayOfWeek();
         String date =  calendarUtil.getNowTime("yyyy-MM-dd");
         // Only "1" to "7" are handled. Any other value leaves the label as it was last bound.
+        // The heading starts plain, so a recycled view does not keep another day's tint.
+        lastWeekVH.topTitle.setBackgroundColor(Color.parseColor("#F5F5F5"));
         switch (itemData.getWeek()){
             case "1":
                 // Both today's weekday and today's date must match, so the same weekday in another
@@ -194,11 +196,11 @@ public class ThisWeekAdapter extends RecyclerView.Adapter<ThisWeekAdapter.LastWe
     }
 
     /**
-     * The model is stored even when null, but the rows are replaced only for a non-null model.
+     * The model is stored and the rows are replaced only for a non-null model.
      */
     public void replaceData(CourseModel data) {
-        this.data = data;
         if (data != null) {
+            this.data = data;
             replaceAll(data.weekModelList);
         }
     }
