@@ -83,9 +83,16 @@ public class NewNoticeListAdapter extends SetBaseAdapter<NewNoticeModel> {
                 // Type 4 rows ignore their own model content and always show the first operational
                 // activity from the parent login data.
                 List<OperationalActivitiesMsgModel> operationalActivitiesMsgModel = RenvivoAppction.getDataInitConfig().getParentLoginData().operationalActivitiesModel.msgOperationalActivities;
-                // With no configured activity, the method returns before anything in the row is
-                // set.
+                // With no configured activity, the row is cleared and the method returns.
                 if (operationalActivitiesMsgModel == null || operationalActivitiesMsgModel.size() == 0) {
+                    this.image.setVisibility(View.GONE);
+                    this.title.setText("");
+                    this.info.setText("");
+                    this.type_ico.setImageDrawable(null);
+                    this.unread_ico.setVisibility(View.GONE);
+                    this.footer_view.setVisibility(View.GONE);
+                    this.root.setOnClickListener(null);
+                    this.root.setClickable(false);
                     return;
                 }
 
@@ -125,6 +132,8 @@ public class NewNoticeListAdapter extends SetBaseAdapter<NewNoticeModel> {
                     }
                 });
             } else {
+                this.root.setOnClickListener(null);
+                this.root.setClickable(false);
                 if (TextUtils.isEmpty(model.getCoverUrl())) {
                     this.image.setVisibility(View.GONE);
                     this.right_layout.setPadding(DensityUtils.dp2px(36), 0, 0, 0);
