@@ -276,6 +276,9 @@ public class EditAdapter extends MyRecyclerAdapter<EditModel> {
             public void onClick(View view) {
                 if (null != onItemClick) {
                     int pos = getMyAdapterPosition(editViewHolder);
+                    if (pos < 0) {
+                        return;
+                    }
                     // Deleting is allowed only while at least two rows exist. Otherwise the area
                     // is still closed, but a dialog asks to keep one input box and no delete is
                     // reported.

@@ -107,6 +107,7 @@ public class NewsEditAdapter extends MyRecyclerAdapter<EditModel> {
                 // Without a path the type's own drawable is shown. With a path, that drawable is
                 // also the placeholder and error image while Glide loads the trimmed path.
                 if (TextUtils.isEmpty(item.getPath())) {
+                    Glide.with(context).clear(editViewHolder.imgPic);
                     editViewHolder.imgPic.setImageResource(R.drawable.selector_txt_item);
                 } else {
 
@@ -123,6 +124,7 @@ public class NewsEditAdapter extends MyRecyclerAdapter<EditModel> {
             case IMAGE:
                 editViewHolder.ivVideotag.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(item.getPath())) {
+                    Glide.with(context).clear(editViewHolder.imgPic);
                     editViewHolder.imgPic.setImageResource(R.drawable.selector_img_item);
                 } else {
 
@@ -303,7 +305,7 @@ public class NewsEditAdapter extends MyRecyclerAdapter<EditModel> {
                 if (onItemClick != null) {
                     int myPos = getMyAdapterPosition(editViewHolder);
                     // The last row cannot move down.
-                    if (myPos != getItemCount() - 1) {
+                    if (myPos >= 0 && myPos != getItemCount() - 1) {
                         item.setShowAdditemArea(false);
 
                         //隐藏选择添加控件的时候，另外的item控件也要回复正常状态
@@ -323,6 +325,9 @@ public class NewsEditAdapter extends MyRecyclerAdapter<EditModel> {
             public void onClick(View v) {
                 if (onItemClick != null) {
                     int myPos = getMyAdapterPosition(editViewHolder);
+                    if (myPos < 0) {
+                        return;
+                    }
                     // Deleting is forwarded only when two or more rows exist. With a single row a
                     // dialog is shown instead.
                     if (getItemCount() >= 2) {
