@@ -117,8 +117,10 @@ class PblUploadFileWorker(
         isStop = true
         completer?.set(Result.success())
 
-        transcoderMap.values.forEach {
-            it?.cancelTranscode()
+        synchronized(transcoderMap) {
+            transcoderMap.values.forEach {
+                it?.cancelTranscode()
+            }
         }
         uploadMap.values.forEach {
             it.stop()
@@ -399,7 +401,9 @@ class PblUploadFileWorker(
                 }
             )
             // Stored so onStopped can cancel this transcode.
-            transcoderMap[index] = transcoder
+            synchronized(transcoderMap) {
+                transcoderMap[index] = transcoder
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             ALog.eToFile(TAG, "compress fail index: $index,", e)
@@ -609,14 +613,16 @@ class PblUploadFileWorker(
      * as PAUSED, unless isSuccess keeps the final state.
      */
     private fun saveFileData(pblTask: PblTask, isSuccess: Boolean = false) {
-        val uploadTaskListData = findAllUploadTask()
-        // A task deleted meanwhile is not written back.
-        if (!uploadTaskListData.uploadList.containsKey(pblTask.id)) return
-        if (isStop && !isSuccess) {
-            pblTask.state = PblFileState.PAUSED
+        synchronized(taskLock) {
+            val uploadTaskListData = findAllUploadTask()
+            // A task deleted meanwhile is not written back.
+            if (!uploadTaskListData.uploadList.containsKey(pblTask.id)) return
+            if (isStop && !isSuccess) {
+                pblTask.state = PblFileState.PAUSED
+            }
+            uploadTaskListData.uploadList[pblTask.id] = pblTask
+            saveTask(uploadTaskListData)
         }
-        uploadTaskListData.uploadList[pblTask.id] = pblTask
-        saveTask(uploadTaskListData)
     }
 
     /**
@@ -692,6 +698,7 @@ class PblUploadFileWorker(
     companion object {
         const val PROGRESS = "Progress"
         const val TAG = "PblUploadFileWorker"
+        private val taskLock = Any()
 
         @JvmStatic
         fun findAllTaskCount(): Int {
@@ -732,9 +739,11 @@ class PblUploadFileWorker(
         @JvmStatic
         fun addUploadTask(pblTask: PblTask) {
             ALog.eToFile(TAG, "addUploadFileTask")
-            val uploadTask = findAllUploadTask()
-            uploadTask.uploadList[pblTask.id] = pblTask
-            saveTask(uploadTask)
+            synchronized(taskLock) {
+                val uploadTask = findAllUploadTask()
+                uploadTask.uploadList[pblTask.id] = pblTask
+                saveTask(uploadTask)
+            }
             notifyTaskCount()
             execNextUploadWork()
         }
@@ -809,19 +818,21 @@ class PblUploadFileWorker(
             if (savePblTask?.state == PblFileState.SUCCESS) {
                 return
             }
-            val uploadTask = findAllUploadTask()
-            var task: PblTask? = findUploadingTask(uploadTask) ?: uploadTask.uploadList[pblTask.id]
-            if (task != null) {
-                task.state = PblFileState.WAITING
-                task.error = ""
-                task.uploadFiles.forEach {
-                    it.error = ""
+            synchronized(taskLock) {
+                val uploadTask = findAllUploadTask()
+                var task: PblTask? = uploadTask.uploadList[pblTask.id]
+                if (task != null) {
+                    task.state = PblFileState.WAITING
+                    task.error = ""
+                    task.uploadFiles.forEach {
+                        it.error = ""
+                    }
+                    saveTask(uploadTask)
+                    ALog.eToFile(TAG, "saveCloudFile filePath: $task")
+                    notifyTaskCount()
                 }
-                saveTask(uploadTask)
-                ALog.eToFile(TAG, "saveCloudFile filePath: $task")
-                notifyTaskCount()
             }
-            ThreadUtils.runOnUiThreadDelayed({ execUploadWork(pblTask) }, 3000)
+            ThreadUtils.runOnUiThreadDelayed({ if (!isTaskUploading()) execUploadWork(pblTask) }, 3000)
         }
 
         @JvmStatic
@@ -834,8 +845,11 @@ class PblUploadFileWorker(
                 task.uploadFiles.forEach {
                     it.deleteCacheFile()
                 }
-                uploadTask.uploadList.remove(id)
-                saveTask(uploadTask)
+                synchronized(taskLock) {
+                    val latestTask = findAllUploadTask()
+                    latestTask.uploadList.remove(id)
+                    saveTask(latestTask)
+                }
                 notifyTaskCount()
                 execNextUploadWork()
             }
