@@ -23,6 +23,7 @@ import com.renvivo.parents.adpater.PicturesSelectAdapter;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
+import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -241,19 +242,9 @@ public class PicturesSelectActivity extends BaseActivity implements
 		Collections.sort(list, new Comparator<ImageFileModel>() {
 			@Override
 			public int compare(ImageFileModel lhs, ImageFileModel rhs) {
-				long lv = dateValue(lhs);
-				long rv = dateValue(rhs);
-				return lv < rv ? 1 : (lv == rv ? 0 : -1);
+				return Long.compare(DateUtil.dateTakenValue(rhs.getDate()), DateUtil.dateTakenValue(lhs.getDate()));
 			}
 		});
-	}
-
-	private static long dateValue(ImageFileModel m) {
-		try {
-			return Long.parseLong(String.valueOf(m.getDate()).trim());
-		} catch (NumberFormatException e) {
-			return Long.MIN_VALUE;
-		}
 	}
 
 	@Override

@@ -165,14 +165,8 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		
 		// Every request sends the bus's did, which the poll advances.
 		pendingTrackCount++;
-		if(isFirstRun){
-			pushEventNoDialog(new GetSchoolBusTrackController(), 268,
-					newSchoolBus.getTel(), newSchoolBus.getDid(), newSchoolBus.getMachineid());
-			isFirstRun = false;
-		} else {
-			pushEventNoDialog(new GetSchoolBusTrackController(), 268,
-					newSchoolBus.getTel(), newSchoolBus.getDid(), newSchoolBus.getMachineid());
-		}
+		pushEventNoDialog(new GetSchoolBusTrackController(), 268,
+				newSchoolBus.getTel(), newSchoolBus.getDid(), newSchoolBus.getMachineid());
 		updateTipInfo(1);
 	}
 
@@ -318,12 +312,11 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 			break;
 		}
 	}
+	private int pendingTrackCount = 0;
+	private int staleTrackCount = 0;
 	/**
 	 * 刷新地图定时任务，每2秒执行一次
 	 */
-	private boolean isFirstRun = true;
-	private int pendingTrackCount = 0;
-	private int staleTrackCount = 0;
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {

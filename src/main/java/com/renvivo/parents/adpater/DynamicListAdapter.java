@@ -61,12 +61,10 @@ import com.renvivo.parents.view.dynamicImg.ImagePreviewActivity;
 import com.renvivo.parents.view.shinebutton.shinebuttonlib.ShineImageButton;
 import com.bumptech.glide.Glide;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 public class DynamicListAdapter extends SetBaseAdapter<DynamicModel> {
@@ -734,7 +732,7 @@ public class DynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     dynamic_ll.setVisibility(View.VISIBLE);
                     video_time.setVisibility(View.VISIBLE);
                     Long time = Long.parseLong(duration);
-                    String formatTime = String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60);
+                    String formatTime = DateUtil.getVideoTime(time);
                     video_time.setText(formatTime + "");
                 }
             }

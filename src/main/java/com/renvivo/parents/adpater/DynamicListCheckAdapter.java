@@ -31,9 +31,7 @@ import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.SpaceItemDecoration;
 import com.renvivo.parents.view.AvatarView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
     Context context;
@@ -268,7 +266,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
                     // A non-"0" duration is read as milliseconds and shown as minutes and seconds,
                     // e.g. "75000" becomes "01:15".
                     long ms=Long.parseLong(duration);
-                    String t=String.format("%02d:%02d", ms/60000, (ms/1000)%60);
+                    String t=DateUtil.getVideoTime(ms);
                     video_time.setText(t);
                 }
             }

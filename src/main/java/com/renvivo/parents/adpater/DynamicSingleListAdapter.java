@@ -57,8 +57,6 @@ import com.renvivo.parents.view.dynamicImg.ImagePreviewActivity;
 import com.renvivo.parents.view.shinebutton.shinebuttonlib.ShineImageButton;
 import com.bumptech.glide.Glide;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -409,8 +407,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                     video_time.setVisibility(View.GONE);
                 } else {
                     long durationMs = Long.parseLong(duration);
-                    String videoTime = String.format("%02d:%02d", durationMs / 60000,
-                            (durationMs / 1000) % 60);
+                    String videoTime = DateUtil.getVideoTime(durationMs);
                     video_time.setText(videoTime);
                     dynamic_ll.setVisibility(View.VISIBLE);
                     video_time.setVisibility(View.VISIBLE);

@@ -54,7 +54,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -780,7 +779,7 @@ public class HWorkListAdapter extends SetBaseAdapter<HWorkModel> {
                 }else {
                     dynamic_ll.setVisibility(View.VISIBLE);
                     video_time.setVisibility(View.VISIBLE);
-                    String s = String.format("%02d:%02d", time / 60000, time / 1000 % 60);
+                    String s = DateUtil.getVideoTime(time);
                     video_time.setText(s);
                 }
             }

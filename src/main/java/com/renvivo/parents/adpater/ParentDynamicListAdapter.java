@@ -71,9 +71,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -795,7 +793,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     dynamic_ll.setVisibility(View.VISIBLE);
                     video_time.setVisibility(View.VISIBLE);
                     long ms = Long.parseLong(time);
-                    String chaochaoTime = String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
+                    String chaochaoTime = DateUtil.getVideoTime(ms);
                     video_time.setText(chaochaoTime);
                 }
             }

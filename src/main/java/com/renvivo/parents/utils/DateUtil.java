@@ -86,6 +86,15 @@ public class DateUtil {
 		return e.getTime() - s.getTime();
 	}
 
+	/** A media row's DATE_TAKEN as a number; a missing or unreadable one is Long.MIN_VALUE, so it sorts last. */
+	public static long dateTakenValue(String date) {
+		try {
+			return Long.parseLong(String.valueOf(date).trim());
+		} catch (NumberFormatException e) {
+			return Long.MIN_VALUE;
+		}
+	}
+
 	/** 两个时间串按 pattern 比较: 负数表示 a 在 b 之前. */
 	public static int compareTo(String a, String b, String pattern) {
 		try {

@@ -27,6 +27,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.activity.BaseActivity;
 import com.renvivo.parents.data.VideoFileModel;
 import com.renvivo.parents.fragments.UserInfoBaseFragment;
+import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.log.ALog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -424,18 +425,10 @@ public class IMVideoStoreActivity extends BaseActivity implements
 			public int compare(VideoFileModel lhs, VideoFileModel rhs) {
 				// This sorts newest first by comparing DATE_TAKEN as a number. A missing or
 				// unreadable date sorts last.
-				return Long.compare(dateValue(rhs), dateValue(lhs));
+				return Long.compare(DateUtil.dateTakenValue(rhs.getDate()), DateUtil.dateTakenValue(lhs.getDate()));
 			}
 		});
 
-	}
-
-	private static long dateValue(VideoFileModel m) {
-		try {
-			return Long.parseLong(String.valueOf(m.getDate()).trim());
-		} catch (NumberFormatException e) {
-			return Long.MIN_VALUE;
-		}
 	}
 
 	private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {

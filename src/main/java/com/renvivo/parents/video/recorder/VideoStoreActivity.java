@@ -26,6 +26,7 @@ import com.renvivo.parents.activity.BaseActivity;
 import com.renvivo.parents.data.VideoFileModel;
 import com.renvivo.parents.event.QnVideoPublicEvent;
 import com.renvivo.parents.fragments.UserInfoBaseFragment;
+import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.log.ALog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -450,17 +451,9 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
             @Override
             public int compare(VideoFileModel o1, VideoFileModel o2) {
                 // Newest first by DATE_TAKEN as a number; a missing or unreadable date sorts last.
-                return Long.compare(dateValue(o2), dateValue(o1));
+                return Long.compare(DateUtil.dateTakenValue(o2.getDate()), DateUtil.dateTakenValue(o1.getDate()));
             }
         });
-    }
-
-    private static long dateValue(VideoFileModel m) {
-        try {
-            return Long.parseLong(String.valueOf(m.getDate()).trim());
-        } catch (NumberFormatException e) {
-            return Long.MIN_VALUE;
-        }
     }
 
     /**

@@ -11,12 +11,9 @@ import com.renvivo.parents.data.DynamicModel;
 import com.renvivo.parents.view.PaymentDialog;
 import com.renvivo.parents.view.dynamicImg.ImagePreviewActivity;
 import com.renvivo.parents.view.shinebutton.shinebuttonlib.ShineImageButton;
+import com.renvivo.parents.utils.DateUtil;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -81,7 +78,7 @@ public class Img1ItemProvider extends BaseDynamicItemProvider{
                 dynamic_ll.setVisibility(View.VISIBLE);
                 video_time.setVisibility(View.VISIBLE);
                 long ms = Long.parseLong(duration);
-                String time = String.format(Locale.getDefault(), "%02d:%02d", ms / 60000, ms / 1000 % 60);
+                String time = DateUtil.getVideoTime(ms);
                 video_time.setText(time);
             }
         }

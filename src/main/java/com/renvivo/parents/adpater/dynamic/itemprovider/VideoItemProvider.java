@@ -17,15 +17,12 @@ import com.renvivo.parents.view.customVideo.CustomizeRenvivoGSYVideoPlayer;
 import com.renvivo.parents.view.customVideo.DynamicVideoPlayerActivity;
 import com.renvivo.parents.view.customVideo.utils.SwitchUtil;
 import com.renvivo.parents.view.shinebutton.shinebuttonlib.ShineImageButton;
+import com.renvivo.parents.utils.DateUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +66,7 @@ public class VideoItemProvider extends BaseDynamicItemProvider{
                 dynamic_ll.setVisibility(View.VISIBLE);
                 video_time.setVisibility(View.VISIBLE);
                 long ms = Long.parseLong(duration);
-                String time = String.format(Locale.getDefault(), "%02d:%02d", ms / 60000, ms / 1000 % 60);
+                String time = DateUtil.getVideoTime(ms);
                 video_time.setText(time);
             }
             // The raw duration string is kept as the player's tag.
