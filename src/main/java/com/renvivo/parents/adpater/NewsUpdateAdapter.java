@@ -137,8 +137,8 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Sets the text before the new watcher is attached, so binding does not write back
             // into the model.
             editTextHolder.editText.setText(list.get(position).getStr());
-            // Both listeners keep the position from bind time. It stays correct only until the
-            // list shifts and the row is bound again.
+            // Both listeners read the holder's current adapter position when they fire, so they
+            // follow inserts and removals made without a rebind.
             editTextHolder.editText.setOnFocusChangeListener(new EditTextFocusChange(editTextHolder, position));
             MyTextWatcher textWatcher = new MyTextWatcher(editTextHolder, position);
             editTextHolder.editText.addTextChangedListener(textWatcher);
@@ -220,16 +220,15 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
+            int current = viewHolder.getAdapterPosition();
             if (hasFocus) {
-                // pos was captured at bind time and may now be past the end after removals, so it
-                // is range-checked.
-                if (pos < list.size()) {
-                    list.get(pos).setFocus(true);
+                if (current != RecyclerView.NO_POSITION && current < list.size()) {
+                    list.get(current).setFocus(true);
                 }
 
             } else {
-                if (pos < list.size()) {
-                    list.get(pos).setFocus(false);
+                if (current != RecyclerView.NO_POSITION && current < list.size()) {
+                    list.get(current).setFocus(false);
                 }
             }
         }
@@ -257,7 +256,13 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void afterTextChanged(Editable s) {
             if (s != null) {
-                contentType contentType = list.get(pos);
+                // Reads the position at edit time, since the one from bind time goes stale when
+                // rows are inserted or removed above this one.
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || current >= list.size()) {
+                    return;
+                }
+                contentType contentType = list.get(current);
                 // Only type 1 items store edited text. Other types keep their string.
                 if (contentType.getType() == 1) {
                     if (s.length() > 0) {

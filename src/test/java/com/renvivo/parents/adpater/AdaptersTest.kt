@@ -109,6 +109,23 @@ class AdaptersTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, "01:15"), listOf(row.findViewById<View>(R.id.dynamic_ll).visibility, time.visibility, time.text.toString()))
     }
 
+    /** Text typed into a news text row after an image row was inserted above it goes into that row's item (UpdateNewsActivity). */
+    @Test
+    fun textTypedBelowAnInsertedRowGoesIntoItsOwnItem() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val text = { s: String -> com.renvivo.parents.data.contentType().apply { type = 1; str = s } }
+        val adapter = NewsUpdateAdapter(host).apply { addAll(listOf(text("First"), text("Second"))) }
+        val rows = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
+        host.setContentView(rows)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 800)
+        val second = (rows.findViewHolderForAdapterPosition(1) as NewsUpdateAdapter.EditTextHolder).editText
+        adapter.insertDate(0, com.renvivo.parents.data.contentType().apply { type = 0; str = "a.jpg" })
+        adapter.notifyItemInserted(0)
+        second.setText("Second, edited")
+        assertEquals(listOf("a.jpg", "First", "Second, edited"), adapter.allListData.map { it.str })
+    }
+
     private fun root(e: Throwable): Throwable = generateSequence(e) { it.cause }.last()
 
     private fun cause(e: Throwable): String {
