@@ -2,12 +2,14 @@ package com.renvivo.parents.adpater;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivo.parents.RenvivoAppction;
@@ -125,6 +127,7 @@ public class NextWeekAdapter extends RecyclerView.Adapter<NextWeekAdapter.LastWe
         String nowTime = calendarUtil.getNowTime("yyyy-MM-dd");
 
         String time = "";
+        ViewCompat.setBackground(holder.topTitle, holder.defaultBg != null ? holder.defaultBg.newDrawable() : null);
         // The highlight needs both a matching weekday and today's date equal to this week's date,
         // so it shows only in the current week. Example: a Wednesday row is highlighted only when
         // w is 3 and nowTime equals weekTime.get(2). A week value outside "1" to "7" leaves the
@@ -205,13 +208,11 @@ public class NextWeekAdapter extends RecyclerView.Adapter<NextWeekAdapter.LastWe
 
 
     /**
-     * The model is stored even when null, but a null model leaves the current rows in place.
+     * The model is stored even when null, and a null model clears the current rows.
      */
     public void replaceData(CourseModel data) {
         this.data = data;
-        if (data != null) {
-            replaceAll(data.weekModelList);
-        }
+        replaceAll(data != null ? data.weekModelList : null);
     }
 
     class LastWeekVH extends RecyclerView.ViewHolder {
@@ -219,6 +220,7 @@ public class NextWeekAdapter extends RecyclerView.Adapter<NextWeekAdapter.LastWe
         private TextView amtext;
         private TextView pmtext;
         private LinearLayout topTitle;
+        private Drawable.ConstantState defaultBg;
 
         public LastWeekVH(View itemView) {
             super(itemView);
@@ -226,6 +228,7 @@ public class NextWeekAdapter extends RecyclerView.Adapter<NextWeekAdapter.LastWe
             amtext = itemView.findViewById(R.id.amtext);
             pmtext = itemView.findViewById(R.id.pmtext);
             topTitle = itemView.findViewById(R.id.top_title);
+            defaultBg = topTitle.getBackground() != null ? topTitle.getBackground().getConstantState() : null;
         }
 
     }
