@@ -166,9 +166,11 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         super.removeItem(obj);
         severList.remove(obj);
         localList.remove(obj);
-        // Removal shifts indices, so ad placeholders are re-inserted. addAdStreamData skips slots
-        // that already hold an ad.
+        // Removal shifts indices, so ad placeholders are taken out and re-inserted at their
+        // configured slots.
+        removeAllAdData();
         addAdData();
+        notifyDataSetChanged();
     }
 
     public void addServer(ArrayList<DynamicModel> obj, DynamicModel dynamicLocal) {
@@ -227,7 +229,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         if (mListObject != null && mListObject.size() > 0) {
             for (int i = 0; i < mListObject.size(); i++) {
                 if (mListObject.get(i).isStreamAdvertising) {
-                    mListObject.remove(i);
+                    mListObject.remove(i--);
                 }
             }
         }
@@ -238,6 +240,8 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
     public void removeAdDataByPosition(int position) {
         if (mListObject != null && mListObject.size() > position && mListObject.get(position).isStreamAdvertising) {
             mListObject.remove(position);
+            adViewIndex.remove(Integer.valueOf(position));
+            removeAllAdData();
         }
         addAdData();
         notifyDataSetChanged();

@@ -126,7 +126,9 @@ public class ParentDynamicRecyclerViewAdapter extends BaseProviderMultiAdapter<D
         mListObject.remove(item);
         severList.remove(item);
         localList.remove(item);
-        // Does not notify, so the caller must refresh.
+        // Removal shifts indices, so ad placeholders are taken out and re-inserted at their
+        // configured slots. Does not notify, so the caller must refresh.
+        removeAdPlaceholders();
         addAdData();
     }
 
@@ -202,6 +204,14 @@ public class ParentDynamicRecyclerViewAdapter extends BaseProviderMultiAdapter<D
         }
     }
 
+    private void removeAdPlaceholders() {
+        for (int i = mListObject.size() - 1; i >= 0; i--) {
+            if (mListObject.get(i).isStreamAdvertising) {
+                mListObject.remove(i);
+            }
+        }
+    }
+
     public List<DynamicModel> getAllItem() {
         return mListObject;
     }
@@ -213,6 +223,7 @@ public class ParentDynamicRecyclerViewAdapter extends BaseProviderMultiAdapter<D
         if (mListObject != null && mListObject.size() > postion) {
             if (mListObject.get(postion).isStreamAdvertising) {
                 mListObject.remove(postion);
+                removeAdPlaceholders();
             }
         }
         // Refills any configured index that no longer holds an ad, so removing an ad at such an
