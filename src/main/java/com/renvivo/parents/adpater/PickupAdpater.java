@@ -163,6 +163,7 @@ public class PickupAdpater extends SetBaseAdapter<PickupModel> {
         }
 
         String msg = model.getParentmsg();
+        mHold.bottom.setVisibility(View.GONE);
         if (!StringUtil.stringIsNull(msg)) {
             mHold.bottom.setVisibility(View.VISIBLE);
             mHold.msg.setText(msg);
@@ -182,6 +183,7 @@ public class PickupAdpater extends SetBaseAdapter<PickupModel> {
         }
 
         String teacherMsg = model.getTeachermsg();
+        mHold.bottom.setVisibility(View.GONE);
         if (!StringUtil.stringIsNull(teacherMsg)) {
             mHold.bottom.setVisibility(View.VISIBLE);
             mHold.msg.setText(teacherMsg);
