@@ -73,6 +73,7 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
         } else {
             mList.add(index, item);
         }
+        syncCommentStartPosition();
         notifyDataSetChanged();
     }
 
@@ -86,6 +87,7 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
         } else {
             mList.addAll(index, items);
         }
+        syncCommentStartPosition();
         notifyDataSetChanged();
     }
 
@@ -180,6 +182,7 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
             mList.remove(ori);
         }
         mList.add(ori, item);
+        syncCommentStartPosition();
         notifyDataSetChanged();
     }
 
@@ -190,6 +193,12 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
      */
     public void replaceAllContent(Collection<PostDetailsModel> replaceList) {
         int ori = getTypeIndex(2);
+        if (ori < 0) {
+            ori = getTypeIndex(3);
+        }
+        if (ori < 0) {
+            ori = mList.size();
+        }
         int start = getTypeIndex(4);
         if (start >= 0) {
             start += 1;
@@ -197,7 +206,7 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
             start = 0;
         }
 
-        // Nothing is removed when there is no recommend item (-1) or it sits at index 0.
+        // Nothing is removed when the end index is 0.
         if (ori > 0) {
             for (int i = start; i < ori; i ++) {
                 // Always removes at start because each removal shifts the next item down into that
@@ -209,12 +218,13 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
             mList.addAll(start, replaceList);
         }
 
+        syncCommentStartPosition();
         notifyDataSetChanged();
     }
 
     /**
      * Cuts the list from the first comment to the end, so this assumes comments form the tail. Any
-     * missing recommend item is appended directly, and commentStartPosition is left as it was.
+     * missing recommend item is added through replaceRecommendItem, which sets commentStartPosition.
      */
     public void replaceAllComment(Collection<PostDetailsModel> replaceList) {
         int ori = getTypeIndex(3);
@@ -229,7 +239,7 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
             PostDetailsModel model = new PostDetailsModel(2);
             model.setCommentCount(0);
             model.setLikeCount(0);
-            mList.add(model);
+            replaceRecommendItem(model);
         }
         if (replaceList != null) {
             mList.addAll(replaceList);
@@ -245,6 +255,13 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
     public int getTypeIndex(int type) {
         PostDetailsModel internalItem = new PostDetailsModel(type);
         return mList.indexOf(internalItem);
+    }
+
+    private void syncCommentStartPosition() {
+        int rec = getTypeIndex(2);
+        if (rec >= 0) {
+            commentStartPosition = rec + 1;
+        }
     }
 
     @Override
@@ -320,6 +337,9 @@ public class PostDetailsAdapter extends MyRecyclerAdapter<PostDetailsModel> {
                 holder1.recommendLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<DiscoverPostModel> recommends = model.getRecommends();
+                holder1.recommendItem1.setVisibility(recommends.size() > 0 ? View.VISIBLE : View.GONE);
+                holder1.recommendItem2.setVisibility(recommends.size() > 1 ? View.VISIBLE : View.GONE);
+                holder1.recommendItem3.setVisibility(recommends.size() > 2 ? View.VISIBLE : View.GONE);
                 // At most three recommends are shown, since the holder has exactly three child
                 // views.
                 for (int i = 0; i < recommends.size() && i < 3; i++) {
