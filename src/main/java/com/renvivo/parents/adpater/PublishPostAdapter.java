@@ -122,8 +122,8 @@ public class PublishPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // write this text into the item the recycled view showed before.
             mHolder.editText.removeTextChangedListener((TextWatcher) mHolder.editText.getTag());
             mHolder.editText.setText(list.get(position).getStr());
-            // Both listeners capture the bind position. After an insert or removal without a
-            // rebind, they act on whatever item is now at that index.
+            // Both listeners read the holder's current adapter position when they fire, so they
+            // follow inserts and removals made without a rebind.
             mHolder.editText.setOnFocusChangeListener(new EditTextFocusChange(mHolder, position));
             MyTextWatcher textWatcher = new MyTextWatcher(mHolder, position);
             mHolder.editText.addTextChangedListener(textWatcher);
@@ -196,8 +196,9 @@ public class PublishPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void afterTextChanged(Editable s) {
             // Only items of type 1 store typed text. Other types leave str untouched.
-            if (s != null) {
-                contentType temp = list.get(pos);
+            int current = viewHolder.getAdapterPosition();
+            if (s != null && current != RecyclerView.NO_POSITION && current < list.size()) {
+                contentType temp = list.get(current);
                 if (temp.getType() == 1) {
                     if (s.length() > 0) {
                         temp.setStr(s.toString());
@@ -212,8 +213,8 @@ public class PublishPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Writes the focus flag onto the item at the captured position. Positions beyond the current
-     * size are ignored.
+     * Writes the focus flag onto the item at the holder's current position. Positions beyond the
+     * current size are ignored.
      */
     public class EditTextFocusChange implements View.OnFocusChangeListener {//记录每个条目的焦点状态
         private EditTextHolder viewHolder;
@@ -226,14 +227,15 @@ public class PublishPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
+            int current = viewHolder.getAdapterPosition();
             if (hasFocus) {
-                if (pos < list.size()) {
-                    contentType temp = list.get(pos);
+                if (current != RecyclerView.NO_POSITION && current < list.size()) {
+                    contentType temp = list.get(current);
                     temp.setFocus(true);
                 }
             } else {
-                if (pos < list.size()) {
-                    contentType temp = list.get(pos);
+                if (current != RecyclerView.NO_POSITION && current < list.size()) {
+                    contentType temp = list.get(current);
                     temp.setFocus(false);
                 }
             }
