@@ -40,13 +40,16 @@ public class PublishReviewBehaveAdapter extends BaseRecyclerAdapter<HomeContactB
         holder.name.setText(item.getName());
 
 
-        // A level that is not an integer, including null, leaves the rating bar as it was. On a
-        // recycled row, that is the previous item's value.
+        // A level that is not an integer, including null, shows an empty rating bar without
+        // writing a level back into the item.
         try {
             int level = Integer.parseInt(item.getLevel());
             holder.reviewRatingBar.setRating(level);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.reviewRatingBar.setOnRatingChangeListener(null);
+            holder.reviewRatingBar.setRating(0);
+            holder.reviewRatingBar.setOnRatingChangeListener(holder);
         }
         Glide.with(context).load(item.getImgUrl()).into(holder.icon);
         // The divider is hidden only on the last row. Appending an item does not restore the old
