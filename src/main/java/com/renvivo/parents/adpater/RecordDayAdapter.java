@@ -51,6 +51,7 @@ public class RecordDayAdapter extends BaseAdapter {
 	}
 
 	public RecordDayAdapter(Context context, List<RecordModel> list, GrowingFragment fragment, DeleteData data) {
+		mList.addAll(list);
 		this.mFragment = fragment;
         this.mContext = context;
         this.mDeleteData = data;
