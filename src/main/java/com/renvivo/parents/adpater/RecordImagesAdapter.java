@@ -48,7 +48,7 @@ public class RecordImagesAdapter extends BaseAdapter {
     public void clearAdd(List<ImageModel> list) {
         mThumburlList.clear();
         mBigUrlList.clear();
-        mList.clear();
+        mList = new ArrayList<ImageModel>();
         // mList now points at the caller's list. In the capped mode the url lists are left empty,
         // so getCount stays 0 until add is called.
         mList = list;
@@ -143,11 +143,14 @@ public class RecordImagesAdapter extends BaseAdapter {
         if (position == 8 && mList.size() > 9 && !mIsMore) {
             imageview.setImageResource(R.drawable.fragment_record_list_item_more_image);//显示更多
             imageview.setTag(IMAGES_MORE_TAG);
+            video_count.setVisibility(View.GONE);
 
         } else {
             ImageModel imageModel = mList.get(position);
             if (!imageModel.getTag().equals("2")) {//2为视频
                 video_count.setVisibility(View.GONE);
+            } else {
+                video_count.setVisibility(View.VISIBLE);
             }
             String url = getItem(position);
 
