@@ -57,6 +57,8 @@ public class RecordMonthAdapter extends BaseAdapter {
         if(url!=null){
             LoadBitmap.setBitmapEx(image,url
                     ,500,350,R.drawable.image_default);
+        }else{
+            image.setImageResource(R.drawable.image_default);
         }
         return view;
     }
