@@ -31,7 +31,9 @@ public class SiginAdpater extends BaseAdapter {
      * 设置数据
      */
     public void add(List<StudentModel> list) {
-        mList.clear();
+        if (mList != list) {
+            mList.clear();
+        }
         mList = list;
         notifyDataSetChanged();
     }
