@@ -88,7 +88,8 @@ public class TeacherGroupListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        String classid = mListObject.get(groupPosition).classid;
+        return classid != null ? classid.hashCode() : groupPosition;
     }
 
     @Override
