@@ -200,8 +200,8 @@ public class TeacherRankAdapter extends MyRecyclerAdapter<TeacherHomePageModel> 
 
             if (teacherContributionRankModelList != null && teacherContributionRankModelList.size() > 0) {
 
-                // Only sizes 1, 2 and 3 change slot visibility. INVISIBLE rather than GONE keeps
-                // the empty slots' space, so the filled slots stay in their places.
+                // Sizes 1 and 2 hide the unused slots; three or more show all three. INVISIBLE
+                // rather than GONE keeps the empty slots' space, so the filled slots stay in their places.
                 if (teacherContributionRankModelList.size() == 1) {
                     contributionRankViewHolder.ranking_one_layout.setVisibility(View.VISIBLE);
                     contributionRankViewHolder.ranking_two_layout.setVisibility(View.INVISIBLE);
@@ -210,15 +210,14 @@ public class TeacherRankAdapter extends MyRecyclerAdapter<TeacherHomePageModel> 
                     contributionRankViewHolder.ranking_one_layout.setVisibility(View.VISIBLE);
                     contributionRankViewHolder.ranking_two_layout.setVisibility(View.VISIBLE);
                     contributionRankViewHolder.ranking_three_layout.setVisibility(View.INVISIBLE);
-                } else if (teacherContributionRankModelList.size() == 3) {
+                } else if (teacherContributionRankModelList.size() >= 3) {
                     contributionRankViewHolder.ranking_one_layout.setVisibility(View.VISIBLE);
                     contributionRankViewHolder.ranking_two_layout.setVisibility(View.VISIBLE);
                     contributionRankViewHolder.ranking_three_layout.setVisibility(View.VISIBLE);
                 }
 
-                // Index 0 fills the first slot and index 1 the second; every later index writes
-                // into the third slot, so with more than three entries the last one is shown
-                // there.
+                // Index 0 fills the first slot, index 1 the second and index 2 the third; later
+                // entries are not shown.
                 for (int i = 0; i < teacherContributionRankModelList.size(); i++) {
                     TeacherContributionRankModel rankModel = teacherContributionRankModelList.get(i);
                     if (i == 0) {
@@ -229,7 +228,7 @@ public class TeacherRankAdapter extends MyRecyclerAdapter<TeacherHomePageModel> 
                         contributionRankViewHolder.ranking_two_name.setText(rankModel.name);
                         LoadBitmap.setBitmapCallback(contributionRankViewHolder.ranking_two_avatar, rankModel.avatar, R.drawable.teacher_default_avatar, callback);
                         contributionRankViewHolder.ranking_two_activevalue.setText(rankModel.activeValue);
-                    } else {
+                    } else if (i == 2) {
                         contributionRankViewHolder.ranking_three_name.setText(rankModel.name);
                         LoadBitmap.setBitmapCallback(contributionRankViewHolder.ranking_three_avatar, rankModel.avatar, R.drawable.teacher_default_avatar, callback);
                         contributionRankViewHolder.ranking_three_activevalue.setText(rankModel.activeValue);
