@@ -77,7 +77,8 @@ public class VacateAdapter extends SetBaseAdapter<VacateModel> {
 		if(!isShowName){
             holder.nameStudent.setVisibility(View.GONE);
 		}else {
-		    holder.nameStudent.setVisibility(View.GONE);
+		    holder.nameStudent.setText(cur.leavestuname);
+		    holder.nameStudent.setVisibility(View.VISIBLE);
         }
 
         // Cleared before the state checks so a recycled row never shows a stale status icon.
