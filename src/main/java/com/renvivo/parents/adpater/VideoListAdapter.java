@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 本地视频
  */
 public class VideoListAdapter extends BaseAdapter implements View.OnLongClickListener {
-	static Context mContext;
+	Context mContext;
 	private ArrayList<VideoFileModel> list = new ArrayList<VideoFileModel>();
 	private boolean scrollState = false;
 	private VideoPlayView mViewPlayView;
