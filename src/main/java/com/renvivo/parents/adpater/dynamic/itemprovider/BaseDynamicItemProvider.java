@@ -120,6 +120,7 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
 
     private boolean isCloseComment;//评论是否关闭
     private long  lastClickLikeBtnTime;
+    private ProgressWheel publishingWheel;//正在发布的圈子的进度
 
 
     private DynamicModel dynamicModel;
@@ -234,6 +235,7 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
                         dynamic_publishing.setVisibility(View.GONE);
                         dynamicPublishWait.setVisibility(View.GONE);
                         progressWheel.setVisibility(View.VISIBLE);
+                        publishingWheel = progressWheel;
                         // The wheel's maximum is 100 (set in convert), so progress is a
                         // percentage.
                         progressWheel.setProgress(data.progress);
@@ -409,8 +411,8 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
                 // A disabled comment (enabled "0") is shown to a parent only if they wrote it. For
                 // any other login it is shown only to a director.
                 if (!dynamicCommentData.enabled.equals("0") || (mDataInitConfig.isParentLogin() ? dynamicCommentData.userid.equals(mDataInitConfig.getUserId()) : isDirector)) {
-                    // isLastData is taken from the position in the full comment list, not among
-                    // the rows actually shown.
+                    // isLastData is taken from the position in the full comment list; the last
+                    // row actually shown loses its divider after the loop.
                     boolean isLastData = i == data.comments.size() - 1;
 
                     View view =  initCommentView(tvBackground,
@@ -425,6 +427,10 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
                     view.setTag(dynamicCommentData);
                     tvBackground.addView(view);
                 }
+            }
+            //最后一条显示的评论不显示分隔线
+            if (tvBackground.getChildCount() > 0) {
+                tvBackground.getChildAt(tvBackground.getChildCount() - 1).findViewById(R.id.comement_view2).setVisibility(View.GONE);
             }
         } else {
             commentView1.setVisibility(View.GONE);
@@ -539,12 +545,12 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
             tvCommentInfo.setText(commentInfo);
         } else {
             int color = mDataInitConfig.getContext().getResources().getColor(R.color.comment_font_green);
-            String info = RenvivoAppction.getApplication().getString(R.string.dynamic_list_reply) + parentcommentname + "： " + commentInfo;
+            String replyPrefix = RenvivoAppction.getApplication().getString(R.string.dynamic_list_reply);
+            String info = replyPrefix + parentcommentname + "： " + commentInfo;
             SpannableStringBuilder style = new SpannableStringBuilder(info);
-            // The colour span starts at index 2, so it covers the name only when the
-            // dynamic_list_reply text is two characters long. For a 3-character name the span runs
-            // from 2 to 5.
-            style.setSpan(new ForegroundColorSpan(color), 2, 2 + parentcommentname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            // The colour span starts right after the dynamic_list_reply text, so it covers the
+            // name. For a 3-character name after a 2-character prefix the span runs from 2 to 5.
+            style.setSpan(new ForegroundColorSpan(color), replyPrefix.length(), replyPrefix.length() + parentcommentname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tvCommentInfo.setText(style);
         }
         return comment;
@@ -552,12 +558,15 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
 
     @Override
     public void onProgress(int per) {
-        // Values above 100 are clamped. The wheel belongs to the row bound most recently.
+        // Values above 100 are clamped. The wheel belongs to the row showing the publishing item.
         if (per > 100) {
             per = 100;
         }
-        progressWheel.setProgress(per);
-        progressWheel.setText(per + "%");
+        if (publishingWheel == null) {
+            return;
+        }
+        publishingWheel.setProgress(per);
+        publishingWheel.setText(per + "%");
     }
 
 
