@@ -75,8 +75,8 @@ public class ChatEditExtensionsForImage extends ChatEditExtensions {
 			}
 		} else if (requestCode == FROM_CAPTURE) {
 			// The camera result holds no path. The image is in captureFile, chosen before launch,
-			// which must still be set when the result arrives.
-			path = captureFile.getAbsolutePath();
+			// and no message is made when it is no longer set.
+			path = captureFile == null ? null : captureFile.getAbsolutePath();
 		}
 		if (TextUtils.isEmpty(path)) {
 			return null;
@@ -200,10 +200,16 @@ public class ChatEditExtensionsForImage extends ChatEditExtensions {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			photoPath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						photoPath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 		}
 		return photoPath;
 	}
