@@ -115,16 +115,15 @@ public class AttendanceController extends BaseController {
 			}
 			JSONObject obj = array.getJSONObject(0);
 			if (obj.has("records") && !obj.isNull("records")) {
-				model = parserAttendance(obj.getJSONArray("records").toString(),
-						registerDate);
-			}
-			if (model != null) {
+				model = new StudentSingCountModel();
 				if (obj.has("studentsignin") && !obj.isNull("studentsignin")) {
 					model.studentsignin = obj.getString("studentsignin");
 				}
 				if (obj.has("studentsignout") && !obj.isNull("studentsignout")) {
 					model.studentsignout = obj.getString("studentsignout");
 				}
+				model = parserAttendance(obj.getJSONArray("records").toString(),
+						registerDate, model);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -134,7 +133,11 @@ public class AttendanceController extends BaseController {
 
 	public StudentSingCountModel parserAttendance(String json,
 			String registerDate) {// 签到
-		StudentSingCountModel model = new StudentSingCountModel();
+		return parserAttendance(json, registerDate, new StudentSingCountModel());
+	}
+
+	private StudentSingCountModel parserAttendance(String json,
+			String registerDate, StudentSingCountModel model) {
 		try {
 			JSONArray array = new JSONArray(json);
 			if (array.length() == 0) {// 签到为0数据
