@@ -369,6 +369,9 @@ public class ContactsController extends BaseController {
 							tlModel.addTeacher(teacher);
 						}
 						teacher.isleader = isleader;
+					} else {
+						teacher = new ContactTLModel.Teacher();
+						tlModel.addTeacher(teacher);
 					}
 					parserParent(teacherJson, teacher);
 				}
