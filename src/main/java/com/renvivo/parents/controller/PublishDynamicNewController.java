@@ -84,7 +84,7 @@ public class PublishDynamicNewController extends BaseController {
                 params.put("images", imgArray);
             }
 
-            if (objs.length > 4) {
+            if (objs.length > 5) {
                 ALog.dToFile("PublishDynamicNewController", "有视频信息");
                 List<String> videoList = (List<String>) objs[5];
                 //传有视频，必须有视频地址和视频缩略图
