@@ -47,7 +47,7 @@ public class PublishDynamicOldController extends BaseController {
                 JSONArray imgArray = new JSONArray(new String(("" + init).getBytes(), Charset.forName("UTF-8")));
                 params.put("images", imgArray);
             }
-            if (objs.length > 4) {
+            if (objs.length > 5) {
                 List<String> videoList = (List<String>) objs[5];
                 //传有视频，必须有视频地址和视频缩略图
                 if ((videoList != null && !TextUtils.isEmpty(videoList.get(0)) && !TextUtils.isEmpty(videoList.get(1)))) {
