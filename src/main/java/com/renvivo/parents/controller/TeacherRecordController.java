@@ -106,7 +106,7 @@ public class TeacherRecordController extends BaseController {
 	          // and currentindex ends on the last of them.
 	          for (int j =i; j< parentList.size(); j++) {
 		          TeacherRecordModel.Parent parent = parentList.get(j);
-			          if (itemParent.score.equalsIgnoreCase(parent.score)) {
+			          if (itemParent.score == null ? parent.score == null : itemParent.score.equalsIgnoreCase(parent.score)) {
 			          parent.ranking = itemParent.ranking;
 			          currentindex = j;
 			       }
@@ -123,10 +123,19 @@ public class TeacherRecordController extends BaseController {
 		  
 		 @Override  
 		 public int compare(TeacherRecordModel.Parent p1, TeacherRecordModel.Parent p2) {  
-			int number1 = Integer.valueOf(p1.score);//这里我的string类型数字，可以转为int类型比较
-			int number2 = Integer.valueOf(p2.score);
-			return number2 - number1;//从大到小排序  
+			int number1 = scoreValue(p1.score);//这里我的string类型数字，可以转为int类型比较
+			int number2 = scoreValue(p2.score);
+			return number1 > number2 ? -1 : (number1 == number2 ? 0 : 1);//从大到小排序  
 		 }  
+
+		 // Missing or non-integer scores sort after every valid score.
+		 private int scoreValue(String score) {
+			try {
+				return Integer.parseInt(score);
+			} catch (NumberFormatException e) {
+				return Integer.MIN_VALUE;
+			}
+		 }
 	  
 	}  
 }
