@@ -77,6 +77,7 @@ public class VideoController extends BaseController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                mediaPlayer.release();
                 if (duration == 0) {
                     tempList.add(videoFileModel);
                 } else {
@@ -103,7 +104,7 @@ public class VideoController extends BaseController {
 
     public File downVideoFile(String url, RenvivoFileAsyncTask.DownProgressListener l) {
         String tempLoadUrl = new String(url);
-        String fileName = tempLoadUrl.substring(tempLoadUrl.lastIndexOf("/", tempLoadUrl.length()), tempLoadUrl.length() - 1);
+        String fileName = tempLoadUrl.substring(tempLoadUrl.lastIndexOf("/", tempLoadUrl.length())+1, tempLoadUrl.length());
         File file = CameraUtil.initVideoDownCache(mConfig.getContext(), fileName);
         mHttpRequest.sendRequestDown(url, file, l);
         return file;
@@ -197,14 +198,14 @@ public class VideoController extends BaseController {
 
         @Override
         public void run() {
-            // Deletes each video and the png beside it, whose path is the video path with "mp4"
+            // Deletes each video and the png beside it, whose path is the video path with its trailing "mp4"
             // replaced by "png", for example /v/a.mp4 and /v/a.png. Entries flagged by
             // StringUtil.stringIsNull are skipped.
             for (VideoFileModel model : delList) {
                 String videoPath = model.getVideoPath();
                 if (StringUtil.stringIsNull(videoPath))
                     continue;
-                String picPath = new String(videoPath).replace("mp4", "png");
+                String picPath = videoPath.substring(0, videoPath.length() - 3) + "png";
                 File videoFile = new File(videoPath);
                 if (videoFile.exists())
                     videoFile.delete();
