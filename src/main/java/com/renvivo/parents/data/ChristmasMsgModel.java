@@ -86,6 +86,11 @@ public class ChristmasMsgModel implements Parcelable {
         return target.id.equals(this.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public ChristmasMsgModel() {
     }
 
