@@ -78,6 +78,7 @@ public class ContactTLModel implements Serializable {
 			studentavatarurl = in.readString();
 			isleader = in.readString();
 			viewType = in.readInt();
+			isShowLine = in.readByte() != 0;
 		}
 
 		@Override
@@ -94,6 +95,7 @@ public class ContactTLModel implements Serializable {
 			dest.writeString(studentavatarurl);
 			dest.writeString(isleader);
 			dest.writeInt(viewType);
+			dest.writeByte((byte) (isShowLine ? 1 : 0));
 		}
 
 		@Override
