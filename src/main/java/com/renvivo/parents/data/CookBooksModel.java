@@ -22,13 +22,14 @@ public class CookBooksModel implements Parcelable{
 
 
 	/**
-	 * Must read in the same order writeToParcel writes: contents, weekday, images, schoolid.
+	 * Must read in the same order writeToParcel writes: contents, weekday, images, schoolid, shareurl.
 	 */
 	protected CookBooksModel(Parcel in) {
 		contents = in.createTypedArrayList(Contt.CREATOR);
 		weekday = in.readString();
 		images = in.createStringArrayList();
 		schoolid = in.readString();
+		shareurl = in.readString();
 	}
 
 	/**
@@ -106,6 +107,7 @@ public class CookBooksModel implements Parcelable{
 		dest.writeString(weekday);
 		dest.writeStringList(images);
 		dest.writeString(schoolid);
+		dest.writeString(shareurl);
 	}
 
 	public static final Creator<CookBooksModel> CREATOR = new Creator<CookBooksModel>() {
