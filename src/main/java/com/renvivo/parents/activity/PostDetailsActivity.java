@@ -382,7 +382,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     // The response is an array, and only its first element is used as the post.
                     model = new DiscoverPostModel(array.getJSONObject(0));
                     initData();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -416,7 +416,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         discoverPostModels.add(new DiscoverPostModel(array.getJSONObject(i)));
                     }
                     updateData(null, discoverPostModels, null);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -746,7 +746,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
             UMengUtils.pushEvent("e_b_click_publish_post", s);
             UMengUtils.pushEvent("e_b_click_publish_post", discoverPostModel.getCircleName());
             setResult(Activity.RESULT_OK, intent);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         onBackPressed();

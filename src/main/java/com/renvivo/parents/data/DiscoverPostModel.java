@@ -443,7 +443,7 @@ public class DiscoverPostModel implements Parcelable {
                 DiscoverPostModel postModel = new DiscoverPostModel(jsonObject);
                 postModels.add(postModel);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return postModels;
