@@ -65,6 +65,7 @@ public class DynamicImageDataItem implements Serializable, Parcelable {
 		id = in.readString();
 		imageurl = in.readString();
 		tag = in.readString();
+		videourl = in.readString();
 	}
 
 	@Override
@@ -74,6 +75,7 @@ public class DynamicImageDataItem implements Serializable, Parcelable {
 		dest.writeString(id);
 		dest.writeString(imageurl);
 		dest.writeString(tag);
+		dest.writeString(videourl);
 	}
 
 	@Override
