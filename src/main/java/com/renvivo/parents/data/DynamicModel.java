@@ -150,6 +150,10 @@ public class DynamicModel implements Parcelable {
 
         DataInitConfig dataInitConfig=RenvivoAppction.getDataInitConfig();
 
+        if(dataInitConfig==null)
+        {
+            return;
+        }
         if( dataInitConfig.getUserId().compareTo(textdata.getPublishteacherid())==0)
         {
             isDelete=true;
