@@ -253,8 +253,16 @@ public class HWorkModel implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Two models are equal when their ids match; all other fields are ignored.
+        if (!(obj instanceof HWorkModel)) {
+            return false;
+        }
         HWorkModel entity = (HWorkModel) obj;
-        return this.id.equals(entity.id);
+        return TextUtils.equals(this.id, entity.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
