@@ -40,6 +40,7 @@ public class HomeWorkClassesModel implements Serializable, Parcelable {
 		classid = in.readString();
 		classname = in.readString();
 		check = in.readByte() != 0;
+		teacherid = in.readString();
 	}
 
 	@Override
@@ -47,6 +48,7 @@ public class HomeWorkClassesModel implements Serializable, Parcelable {
 		dest.writeString(classid);
 		dest.writeString(classname);
 		dest.writeByte((byte) (check ? 1 : 0));
+		dest.writeString(teacherid);
 	}
 
 	@Override
