@@ -67,7 +67,7 @@ public class LoginData implements Serializable {
 			info.school_local_timezone = school.optString("school_local_timezone", info.school_local_timezone);
 			model.schoolInfo = info;
 		}
-		JSONArray sudukus = json.optJSONArray("suduku");
+		JSONArray sudukus = optArray(json, oldJson, "suduku");
 		if (sudukus != null) {
 			model.suduku.clear();
 			for (int i = 0; i < sudukus.length(); i++) {
@@ -80,8 +80,13 @@ public class LoginData implements Serializable {
 				model.suduku.add(s);
 			}
 		}
-		parseMenus(json.optJSONArray("homemenu"), model.homeMenuList);
-		parseMenus(json.optJSONArray("othermenu"), model.otherMenuList);
+		parseMenus(optArray(json, oldJson, "homemenu"), model.homeMenuList);
+		parseMenus(optArray(json, oldJson, "othermenu"), model.otherMenuList);
+	}
+
+	private static JSONArray optArray(JSONObject json, JSONObject oldJson, String key) {
+		JSONArray array = json.optJSONArray(key);
+		return array == null && oldJson != null ? oldJson.optJSONArray(key) : array;
 	}
 
 	private static void parseMenus(JSONArray array, ArrayList<MenuEntity> list) throws JSONException {
