@@ -21,20 +21,20 @@ public class OperationalActivitiesModel implements Serializable {
     public List<OperationalActivitiesMsgModel> msgOperationalActivities = new ArrayList<>();
 
 
-    public static class Banner {
+    public static class Banner implements Serializable {
 
         public List<Graphic> graphics = new ArrayList<>();
         public int id;
         public int location;
 
-        public static class Graphic {
+        public static class Graphic implements Serializable {
             public String imag;
             public String link;
 
         }
     }
 
-    public static class Popup {
+    public static class Popup implements Serializable {
         public int id;
         public int location;
         public String link;
@@ -42,13 +42,13 @@ public class OperationalActivitiesModel implements Serializable {
         public String suspensionImage;
     }
 
-    public static class OpenScreen {
+    public static class OpenScreen implements Serializable {
         public int id;
         public String link;
         public String image;
     }
 
-    public static class Tips {
+    public static class Tips implements Serializable {
         public int id;
         public int location;
         public String text;

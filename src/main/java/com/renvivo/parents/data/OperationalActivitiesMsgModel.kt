@@ -8,4 +8,4 @@ data class OperationalActivitiesMsgModel(
     var intro: String,
     var link: String,
     var image: String
-)
+) : java.io.Serializable
