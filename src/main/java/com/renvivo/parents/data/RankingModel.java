@@ -62,7 +62,7 @@ public class RankingModel implements Serializable {
     }
 
 
-    public class Teacher {
+    public class Teacher implements Serializable {
         public String name;
         public String isleader; //是否是班主任
         public String avatarurl;
