@@ -27,15 +27,15 @@ public class RenvivoYsyCameraModel extends RenvivoCamera implements Parcelable {
     public int    live_mode   = 1;
 
     /**
-     * Identity depends on this object's type: type 0 compares Key, type 1 compares live_id, and
-     * any other type is never equal. hashCode uses live_id for every non-zero type.
+     * Identity depends on both cameras' type: two of type 0 compare Key, two of type 1 compare
+     * live_id, and any other pair is never equal. hashCode uses live_id for every non-zero type.
      */
     public boolean equals(@Nullable Object o) {
         if (o instanceof RenvivoYsyCameraModel) {
             RenvivoYsyCameraModel camera = (RenvivoYsyCameraModel) o;
-            if (type == 0) {
+            if (type == 0 && camera.type == 0) {
                 return Key.equals(camera.Key);
-            } else if (type == 1) {
+            } else if (type == 1 && camera.type == 1) {
                 return live_id.equals(camera.live_id);
             }
         }
