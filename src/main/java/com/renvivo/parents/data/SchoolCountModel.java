@@ -21,7 +21,7 @@ public class SchoolCountModel implements Serializable {
 	//考勤汇总班级列表
 	public List<ClassCount> classList = new ArrayList<ClassCount>();
 
-	public static class ClassCount {
+	public static class ClassCount implements Serializable {
 		public String classid;
 		public String classname;
 		public String arrive;
