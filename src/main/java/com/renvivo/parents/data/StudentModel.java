@@ -156,8 +156,26 @@ public class StudentModel implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof StudentModel) || this.id == null) {
+			return false;
+		}
 		StudentModel s = (StudentModel) o;
 		return this.id.equalsIgnoreCase(s.id);
+	}
+
+	@Override
+	public int hashCode() {
+		if (id == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < id.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+		}
+		return h;
 	}
 
 
