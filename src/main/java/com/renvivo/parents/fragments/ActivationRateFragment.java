@@ -181,7 +181,7 @@ public class ActivationRateFragment extends BaseFragment
                             tvTaoal.setText(String.valueOf("/ " + classNum));
                             // The bar maximum is a whole percentage, truncated. For example, 7 of
                             // 20 gives 35.
-                            ppPercentage.setTextMax((int) ((activteNum / (float) classNum) * 100)).show(true);
+                            ppPercentage.setTextMax(classNum > 0 ? (int) ((activteNum / (float) classNum) * 100) : 0).show(true);
                         }
 
                         JSONArray listJsonArray = jsonObject.getJSONArray("list");
@@ -204,7 +204,7 @@ public class ActivationRateFragment extends BaseFragment
                         // When nothing has ever been loaded and this page is empty, it returns
                         // before touching the adapter or the offset.
                         if (arrltc.size() == 0 && activationRateRankAdapter.getAllItem().size() == 0) {
-                            emptyView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
                             listview.hideBottomView();
                             return;
                         }
