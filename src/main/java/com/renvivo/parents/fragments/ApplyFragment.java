@@ -40,6 +40,8 @@ public abstract class ApplyFragment extends BaseFragment implements
      */
     protected int nextListPosition = 0;  //加载的位置
     protected int count = 10; //加载默认值
+    private boolean mLoadingMore = false;
+    private boolean mRefreshAfterLoad = false;
 
     /**
      * Before the view exists this does nothing. Otherwise it inserts the item at the top.
@@ -62,6 +64,14 @@ public abstract class ApplyFragment extends BaseFragment implements
         super.callbackMessages(msg);
         //入校申请
         if (msg.what == 1208) {
+            mLoadingMore = false;
+            // A refresh asked for while this page was loading runs now, in place of this reply.
+            if (mRefreshAfterLoad) {
+                mRefreshAfterLoad = false;
+                mListView.endLoad();
+                onStartRun(mListView);
+                return false;
+            }
             // This branch is shared by all four tabs. Only the status each subclass sends differs.
             ArrayList<ApplyModel> cModels = ApplyModel.parserDatas(msg.obj.toString());
             if (nextListPosition == 0) {
@@ -122,11 +132,16 @@ public abstract class ApplyFragment extends BaseFragment implements
         // request starts at 20.
         int nlistPosition = mAdapter.getCount();
         nextListPosition = nlistPosition;
+        mLoadingMore = true;
         requestData(nlistPosition);
     }
 
     @Override
     public void onStartRun(PulldownableListView lv) {
+        if (mLoadingMore) {
+            mRefreshAfterLoad = true;
+            return;
+        }
         mListView.hideBottomView();
         // When offline, the refresh is ended. A toast appears if rows are shown, otherwise the
         // error image is shown.
