@@ -221,7 +221,6 @@ public class BabyInformationFragment extends UserInfoBaseFragment implements
             String absolutePath = savedInstanceState.getString("captureFile");
             if (!TextUtils.isEmpty(absolutePath)) {
                 captureFile = new File(absolutePath);
-                show(absolutePath);
             }
         }
         View contentView = inflater.inflate(R.layout.fragment_baby_information, container, false);
