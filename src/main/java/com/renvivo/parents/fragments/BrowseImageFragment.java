@@ -54,6 +54,8 @@ public class BrowseImageFragment extends BaseFragment {
 			show(R.string.fragment_browse_image_delete_succeed);
 			ImagePagerAdapter apdater = (ImagePagerAdapter) mImagePager.getAdapter();
 			apdater.remove(mDelBigImageView);
+			text_pager.setText(getResources().getString(R.string.viewpager_indicator,
+					mImagePager.getCurrentItem()+1, apdater.getCount()));
 			break;
 		}
 		return super.callbackMessages(msg);
@@ -140,7 +142,7 @@ public class BrowseImageFragment extends BaseFragment {
 		}
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			if(pageList==null||pageList.size()==0){
+			if(pageList==null){
 				return;
 			}else{
 				// the page may already be gone from pageList, so remove the given view itself
