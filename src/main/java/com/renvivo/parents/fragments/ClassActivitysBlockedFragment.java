@@ -142,9 +142,11 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
     }
 
     protected void requestActivitysData(int position) {
-        // With no class id, only a toast is shown and nothing is requested.
+        // With no class id, a toast is shown, the spinners stop and nothing is requested.
         if (TextUtils.isEmpty(classId)) {
             ToastUtils.showShortToast(R.string.class_activity_blocked_add_class);
+            listView.endRun();
+            listView.endLoad();
             return;
         }
         // Action 323 with the class id, type 4, the offset and the page size.
@@ -178,6 +180,8 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
                     if (list.size() == 0 && nextListPosition == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                        listView.endRun();
+                        listView.endLoad();
                         return;
                     } else {
                         emptyView.setVisibility(View.GONE);
