@@ -167,9 +167,11 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
     }
 
     protected void requestActivitysData(int position) {
-        // With no class id, only a toast is shown and nothing is requested.
+        // With no class id, a toast is shown, the spinners stop and nothing is requested.
         if (TextUtils.isEmpty(classId)) {
             ToastUtils.showShortToast(R.string.class_activity_blocked_add_class);
+            listView.endRun();
+            listView.endLoad();
             return;
         }
         // Action 323 with the class id, type 1, the offset and the page size.
@@ -201,6 +203,8 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
                     if (list.size() == 0 && nextListPosition == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                        listView.endRun();
+                        listView.endLoad();
                         return;
                     } else {
                         emptyView.setVisibility(View.GONE);
