@@ -150,6 +150,8 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
         requestedPosition = listIndex;
         if (TextUtils.isEmpty(classId)) {
             ToastUtils.showShortToast(R.string.class_activity_blocked_add_class);
+            listView.endRun();
+            listView.endLoad();
             return;
         }
         // Both requests report back through onEventEnd, under 213 and 323.
@@ -187,6 +189,8 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
                         if (ActivitesModels.size() == 0 && requestedPosition == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
+                            listView.endRun();
+                            listView.endLoad();
                             return;
                         }
                         emptyView.setVisibility(View.GONE);
