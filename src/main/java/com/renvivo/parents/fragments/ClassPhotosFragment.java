@@ -387,7 +387,7 @@ public class ClassPhotosFragment extends UserInfoBaseFragment implements Pulldow
                                 DownLoadUtils.getInstance().downLoadImg(downloadImgPaths, new DownLoadUtils.onDownLoadCallback() {
                                     @Override
                                     public void onDownLoadError(String error) {//无论那张图下载失败都抛 错误
-                                        RenvivoToast.showSafe(null, getString(R.string.share_img_synthesis_err), R.drawable.toast_x);
+                                        RenvivoToast.showSafe(null, RenvivoAppction.getApplication().getString(R.string.share_img_synthesis_err), R.drawable.toast_x);
                                         if (getActivity() != null && !getActivity().isFinishing()) {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
