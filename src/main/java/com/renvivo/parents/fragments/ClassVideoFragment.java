@@ -123,6 +123,12 @@ public class ClassVideoFragment extends UserInfoBaseFragment implements
                     mListView.endLoad();
                     mListView.endRun();
                     netError.setVisibility(View.GONE);
+                } else {
+                    mListView.endLoad();
+                    mListView.endRun();
+                    if (mAdapter.getCount() == 0) {
+                        netError.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
             case 802:
