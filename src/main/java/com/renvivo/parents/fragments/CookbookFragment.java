@@ -624,6 +624,9 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
                         if (ja.length() <= 0) {
                             noData.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.INVISIBLE);
+                            currentModel = null;
+                            foodImgAdapter.replaceAllData(new ArrayList<String>());
+                            foodRecyclerView.setVisibility(View.GONE);
                         } else {
                             listView.setVisibility(View.VISIBLE);
                             noData.setVisibility(View.GONE);
