@@ -59,6 +59,14 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
      * Page size. A page shorter than this ends bottom loading.
      */
     private int count = 10;
+    /**
+     * Number of 301 requests sent whose results have not arrived yet.
+     */
+    private int pendingLoads = 0;
+    /**
+     * Set when a refresh waits for the pending results, which are then discarded.
+     */
+    private boolean refreshQueued = false;
 
     public static DiscoverHotChatFragment newInstance() {
         DiscoverHotChatFragment fragment = new DiscoverHotChatFragment();
@@ -97,14 +105,19 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
      * StartRun
      */
     public void onStartRun(DiscoverRefreshEndListener listener) {
-        // Called once, when the next 301 result arrives, and then cleared. A null listener means
-        // nobody is waiting on the refresh.
+        // Called once, when the refresh's 301 result arrives, and then cleared. A null listener
+        // means nobody is waiting on the refresh.
         this.endListener = listener;
 
         // get data
         start = 0;
         // Resetting start to 0 makes the result replace the adapter contents instead of appending
         // to them.
+        if (pendingLoads > 0) {
+            refreshQueued = true;
+            return;
+        }
+        pendingLoads++;
         pushEventNoDialog(new GetDiscoverHotListController(), 301, start, count);
     }
 
@@ -118,6 +131,7 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
         // 设置向下滚动自动加载
         recyclerView.setIsAutoLoad(true);
         // Uses the current start, so it asks for the page after the posts already shown.
+        pendingLoads++;
         pushEventNoDialog(new GetDiscoverHotListController(), 301, start, count);
 
         UMengUtils.pushEvent("e_b_hotchat_load");
@@ -133,6 +147,14 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
     @Override
     protected void onEventEnd(int action, int status, String message) {
         if (action != 301) {
+            return;
+        }
+        pendingLoads--;
+        if (refreshQueued) {
+            if (pendingLoads == 0) {
+                refreshQueued = false;
+                onStartRun(endListener);
+            }
             return;
         }
 
@@ -190,7 +212,7 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
                 recyclerView.hasMoreLoad(true);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // On bad JSON, start and the load-more state are left unchanged.
             e.printStackTrace();
         }
