@@ -190,6 +190,8 @@ public class DiscoverVideoListFragment extends BaseFragment implements DiscoverM
                 DiscoverMusicInfoModel dmodel = discoverMusicInfoModels.get(nextPlayIndex);
                 EventBus.getDefault().post(new DiscoverVideoPlayEvent(0, dmodel.body, dmodel.title));
                 setMusicPlayState(true, nextPlayIndex);
+                currentPlayVideoPosId = nextPlayIndex;
+                ((DiscoverSerialDetailActivity) getActivity()).currentPlayIndex = nextPlayIndex;
                 HashMap<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("serialUuid", dmodel.uuid);
                 pushEventNoDialog(new DiscoverRecordSerialController(), paramsMap, 1035);
