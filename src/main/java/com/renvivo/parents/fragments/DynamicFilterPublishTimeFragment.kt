@@ -96,7 +96,7 @@ class DynamicFilterPublishTimeFragment : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(startTime)) {
                         val t = Time()
                         t.setToNow()
-                        startTime = t.format("yyyy-MM-dd")
+                        startTime = t.format("%Y-%m-%d")
                     }
                     val startDtpd = DateTimePickerDialog(this.activity, startTime, 0)
                     startDtpd.setShowTime(false)
@@ -162,7 +162,7 @@ class DynamicFilterPublishTimeFragment : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(endTime)) {
                         val t = Time()
                         t.setToNow()
-                        endTime = t.format("yyyy-MM-dd")
+                        endTime = t.format("%Y-%m-%d")
                     }
                     val endtimeDtpd = DateTimePickerDialog(activity, endTime, 0)
                     endtimeDtpd.setShowTime(false)
