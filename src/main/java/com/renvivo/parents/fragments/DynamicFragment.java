@@ -528,7 +528,9 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
     private void loadOperationnalActiviesInfo() {
         // 老挝，不加载运营活动
         if (DataInitConfig.isHideLaosModel) {
-            operationPositonAdContainer.setVisibility(View.GONE);
+            if (operationPositonAdContainer != null) {
+                operationPositonAdContainer.setVisibility(View.GONE);
+            }
             return;
         }
         // 判断运营消息，只有老师端才加载运营活动
@@ -1178,7 +1180,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
             String startTime = mPublishDynamicRequestData.startTime;
             String endTime = mPublishDynamicRequestData.endTime;
             String publisherIds = mPublishDynamicRequestData.publisherIds;
-            params.put("classIds", classIds);
+            params.put("classIds", TextUtils.isEmpty(classIds) ? classesQueryString : classIds);
             if (!TextUtils.isEmpty(startTime)) {
                 params.put("startTime", startTime);
             }
@@ -1248,9 +1250,9 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
             String classId = MD5.stringToMD5(TextUtils.isEmpty(classIdOfSet) ? "empty" : classIdOfSet);
             String group = null;
             if (mDataInitConfig.isParentLogin()) {
-                group = MD5.stringToMD5(userName) + mDataInitConfig.getParentLoginData().Baby.id + classId + "dynamic2";
+                group = MD5.stringToMD5(userName) + mDataInitConfig.getParentLoginData().Baby.id + classId + "dynamic3";
             } else {
-                group = MD5.stringToMD5(userName) + mDataInitConfig.getTeacherLoginData().schoolid + classId + "dynamic2";
+                group = MD5.stringToMD5(userName) + mDataInitConfig.getTeacherLoginData().schoolid + classId + "dynamic3";
             }
             // Storage is swapped only when the computed group differs from the current one, so
             // cached data is not reopened needlessly.
@@ -1431,7 +1433,8 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                                 // Write the disk cache only when the query was for the user's own
                                 // class set. A filtered or switched-class result must not
                                 // overwrite the cache that is keyed by that set.
-                                if (mDataInitConfig.getClassesIdOfSet().equals(classesQueryString)) {
+                                if (mDataInitConfig.getClassesIdOfSet().equals(classesQueryString)
+                                        && !dynamic_title_center_text.isSelected()) {
                                     dynamicStorage.writeDynamicStorage(dynamicList);
                                     isCache = true;
                                 }
@@ -1698,6 +1701,8 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                             // only slot three is used. INVISIBLE keeps the hidden slots' space, so
                             // the shown avatars stay right-aligned.
                             if (listArray.length() >= 3) {
+                                rankRightOne.setVisibility(View.VISIBLE);
+                                rankRightTwo.setVisibility(View.VISIBLE);
                                 if (i == 0) {
                                     LoadBitmap.setBitmapEx(rankRightOne, reportRankingData.getAvatarurl(), R.drawable.teacher_default_avatar);
                                 } else if (i == 1) {
@@ -1707,6 +1712,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                                 }
                             } else if (listArray.length() == 2) {
                                 rankRightOne.setVisibility(View.INVISIBLE);
+                                rankRightTwo.setVisibility(View.VISIBLE);
                                 if (i == 0) {
                                     LoadBitmap.setBitmapEx(rankRightTwo, reportRankingData.getAvatarurl(), R.drawable.teacher_default_avatar);
                                 } else if (i == 1) {
@@ -2075,8 +2081,8 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 } else if (type == 2) {
                     // 视频
-                    if (result.publishData.getmParams().length > 4
-                            && result.publishData.getmParams()[4] != null) {
+                    if (result.publishData.getmParams().length > 5
+                            && result.publishData.getmParams()[5] != null) {
                         List<String> videoModels = (List<String>) result.publishData
                                 .getmParams()[5];
                         if (videoModels.size() > 0) {
