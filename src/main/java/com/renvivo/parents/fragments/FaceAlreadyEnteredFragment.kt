@@ -148,10 +148,11 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.hasMoreLoad(true) //还有更多数据
                             mView?.findViewById<LinearLayout>(R.id.ll_bootom_view)?.setVisibility(View.GONE)
                         }
-                        // The empty image shows only when the reply is empty and the adapter holds
-                        // nothing, so an empty later page keeps the loaded rows. Returning here
+                        // The empty image shows when the reply is empty on page 1 or over an empty
+                        // adapter, so an empty later page keeps the loaded rows. Returning here
                         // leaves page unchanged.
-                        if (notEnterModel.list.size == 0 && faceParentAleradyEnteredAdapter != null && faceParentAleradyEnteredAdapter?.allItem?.size == 0){
+                        if (notEnterModel.list.size == 0 && faceParentAleradyEnteredAdapter != null && (page == 1 || faceParentAleradyEnteredAdapter?.allItem?.size == 0)){
+                            faceParentAleradyEnteredAdapter?.clear()
                             mView?.findViewById<ImageView>(R.id.ivEmptyview)?.setVisibility(View.VISIBLE)
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.hideBottomView()
                             return
@@ -190,7 +191,8 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
                             mView?.findViewById<LinearLayout>(R.id.ll_bootom_view)?.setVisibility(View.GONE)
                         }
                         //针对于没有家长的处理
-                        if (parentEnterModel.parentlist.size == 0 && faceAlreadyEnteredAdapter != null && faceAlreadyEnteredAdapter?.allItem?.size == 0){
+                        if (parentEnterModel.parentlist.size == 0 && faceAlreadyEnteredAdapter != null && (page == 1 || faceAlreadyEnteredAdapter?.allItem?.size == 0)){
+                            faceAlreadyEnteredAdapter?.clear()
                             mView?.findViewById<ImageView>(R.id.ivEmptyview)?.setVisibility(View.VISIBLE)
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.hideBottomView()
                             mView?.findViewById<LinearLayout>(R.id.ll_bootom_view)?.setVisibility(View.GONE)

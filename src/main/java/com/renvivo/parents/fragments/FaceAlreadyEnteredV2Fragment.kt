@@ -52,8 +52,8 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The inflated view is kept across view recreation, but initView still runs each time and
-        // builds a new adapter.
+        // The inflated view is kept across view recreation, and initView runs each time but keeps
+        // the existing adapter and its loaded rows.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_already_enteredv2, container, false)
         }
@@ -85,7 +85,7 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
     }
 
     private fun initView() {
-        faceAlreadyEnteredAdapter = activity?.let { FaceAlreadyEnteredV2Adapter(it) }
+        faceAlreadyEnteredAdapter = faceAlreadyEnteredAdapter ?: activity?.let { FaceAlreadyEnteredV2Adapter(it) }
         mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_already_entered)
             ?.setAdapter(faceAlreadyEnteredAdapter)
         mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_already_entered)
@@ -195,6 +195,9 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
                         // An empty response over an empty list shows the empty image and returns
                         // before page++, so the next request asks for the same page again.
                         if (faceNotEnterModel.parentlist.size == 0) {
+                            if (page == 1) {
+                                faceAlreadyEnteredAdapter?.replaceAll(faceNotEnterModel.parentlist)
+                            }
                             if (faceAlreadyEnteredAdapter?.getAllItem() != null && faceAlreadyEnteredAdapter?.getAllItem()?.size == 0) {
                                 mView?.findViewById<ImageView>(R.id.ivEmptyview)?.visibility =
                                     View.VISIBLE
