@@ -195,9 +195,10 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.hasMoreLoad(true)
                         }
 
-                        // The empty image shows only when nothing has ever loaded. Returning here
+                        // The empty image shows when page 1 is empty or nothing has loaded. Returning here
                         // skips page++, so the next request asks for the same page again.
-                        if(notEnterModel.list.size==0 && faceNotEnteredAdapter!=null && faceNotEnteredAdapter!!.getAllItem()?.size==0){
+                        if(notEnterModel.list.size==0 && faceNotEnteredAdapter!=null && (page==1 || faceNotEnteredAdapter!!.getAllItem()?.size==0)){
+                            faceNotEnteredAdapter?.clear()
                             mView?.findViewById<ImageView?>(R.id.ivEmptyview)?.visibility=View.VISIBLE
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.hideBottomView()
                             return
@@ -242,7 +243,8 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.hasMoreLoad(true)
                         }
 
-                        if(notEnterModel.list.size==0 && faceNotEnteredAdapter!=null && faceNotEnteredAdapter!!.getAllItem()?.size==0){
+                        if(notEnterModel.list.size==0 && faceNotEnteredAdapter!=null && (page==1 || faceNotEnteredAdapter!!.getAllItem()?.size==0)){
+                            faceNotEnteredAdapter?.clear()
                             mView?.findViewById<ImageView?>(R.id.ivEmptyview)?.visibility=View.VISIBLE
                             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.hideBottomView()
                             return
