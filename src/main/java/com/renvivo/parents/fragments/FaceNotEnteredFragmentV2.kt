@@ -193,9 +193,12 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
                             }
                         }
                         // An empty page with an empty adapter shows the empty image and returns
-                        // before page++, so page stays unchanged. If the adapter already holds
-                        // items, it falls through and appends nothing.
+                        // before page++, so page stays unchanged. An empty page 1 empties the
+                        // adapter first; on a later page it falls through and appends nothing.
                         if (item.list.size == 0) { //没有数据
+                            if (page == 1) {
+                                faceNotEnteredAdapter?.replaceAll(item.list)
+                            }
                             if (faceNotEnteredAdapter != null) {
                                 if (faceNotEnteredAdapter!!.allItem != null && faceNotEnteredAdapter!!.allItem.size == 0) {
                                     mView?.findViewById<ImageView>(R.id.ivEmptyview)?.run {
@@ -256,6 +259,9 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
                             }
                         }
                         if (item.list.size == 0) { //没有数据
+                            if (page == 1) {
+                                faceNotEnteredAdapter?.replaceAll(item.list)
+                            }
                             if (faceNotEnteredAdapter != null) {
                                 if (faceNotEnteredAdapter!!.allItem != null && faceNotEnteredAdapter!!.allItem.size == 0) {
                                     mView?.findViewById<ImageView>(R.id.ivEmptyview)?.run {
