@@ -218,9 +218,9 @@ public class GrowthAlbumFragment extends BaseFragment {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        // Divides by 86,400,000 ms per day with integer division. For example, 259,200,000 ms
-        // gives 3.
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // Divides by 86,400,000 ms per day and rounds to the nearest day, so a daylight saving
+        // shift of an hour does not change the count. For example, 259,200,000 ms gives 3.
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
 }
