@@ -241,6 +241,9 @@ public class GrowthDynamicsFragment extends BaseFragment implements GrowingStora
             case 840:/*请求删除动态*/
                 /** 删除成功后刷新数据*/
                 growingListview.hideBottomView();
+                if (errType != 0) {
+                    break;
+                }
                 // The index is read before removal, because after removeItem indexOf would return
                 // -1 and the cache would never be updated.
                 int index = mGrowingAdapter.getAllItem().indexOf(mDeleteModel);
