@@ -42,6 +42,10 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
      */
     private int start = 0, count = 10;
 
+    // Page requests still awaiting a response, and whether a refresh waits for them to finish.
+    private int pendingLoads = 0;
+    private boolean refreshQueued = false;
+
     String userId;
 
     public static HomepagePostFragment newInstance(String userId) {
@@ -82,6 +86,11 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
         this.endListener = listener;
 
         start = 0;
+        if (pendingLoads > 0) {
+            refreshQueued = true;
+            return;
+        }
+        pendingLoads++;
         // For the current user's own page the request carries an empty id. For anyone else it
         // carries userId.
         if (mDataInitConfig.getNewUserId().equals(userId))
@@ -93,6 +102,7 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
     @Override
     public void onBottomLoad(ScrollBottomLoadRecyclerView view) {
         // start is not reset here, so this request fetches the page after those already shown.
+        pendingLoads++;
         if (mDataInitConfig.getNewUserId().equals(userId))
             pushEventNoDialog(new GetUserPostController(), 314, "",start, count);
         else
@@ -104,7 +114,16 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
         if (taskType == 314){
             // These run for every outcome, including failures, so the loading indicator always
             // stops. The listener is cleared so it fires only once per refresh.
+            pendingLoads--;
             recyclerView.endLoad();
+            if (refreshQueued) {
+                // Responses to requests sent before the refresh are dropped.
+                if (pendingLoads == 0) {
+                    refreshQueued = false;
+                    onStartRun(endListener);
+                }
+                return;
+            }
             if (endListener != null){
                 endListener.onRefreshEnd();
                 endListener = null;
@@ -145,7 +164,7 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
                     else
                         recyclerView.hasMoreLoad(true);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
