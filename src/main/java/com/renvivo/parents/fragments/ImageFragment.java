@@ -111,14 +111,14 @@ public class ImageFragment extends BaseFragment {
 													Uri.parse("file://"
 															+ filePath)));
 							RenvivoToast
-									.showSuccess(getActivity()
+									.showSuccess(RenvivoAppction.getApplication()
 											.getResources()
 											.getString(
 													R.string.fragment_browse_image_save_succeed)
 											+ filePath);
 						} else {
 							RenvivoToast
-									.showFailure(getActivity()
+									.showFailure(RenvivoAppction.getApplication()
 											.getResources()
 											.getString(
 													R.string.fragment_browse_image_save_unsucceed));
