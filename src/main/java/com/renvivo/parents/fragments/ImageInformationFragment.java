@@ -58,6 +58,7 @@ public class ImageInformationFragment extends BaseFragment {
     private String mImageUrl;
     private LargeImageView mImageView;
     private static DynamicImageDataItem mModel;
+    private DynamicImageDataItem mPageModel;
     private ProgressWheel pb;
     private boolean isShowMenu = true;
     private boolean isShowMoreMenu = true;
@@ -92,6 +93,7 @@ public class ImageInformationFragment extends BaseFragment {
         count++;
         isSave = save;
         final ImageInformationFragment f = new ImageInformationFragment();
+        f.mPageModel = model;
         final Bundle args = new Bundle();
         if (mModel.getTag().equals("2")) {
             args.putString("url", mModel.getImageurl());
@@ -104,6 +106,7 @@ public class ImageInformationFragment extends BaseFragment {
 
     public void setModela(DynamicImageDataItem model) {
         mModel = model;
+        mPageModel = model;
     }
 
     public void setShowMenu(boolean showMenu) {
@@ -206,9 +209,9 @@ public class ImageInformationFragment extends BaseFragment {
                 switch (v.getId()) {
                     //删除当前图片
                     case R.id.browse_image_dialog_delete:
-                        // Deletes whatever mModel holds at click time, which is the shared static
-                        // model.
-                        mBrowseActivity.delItem(mModel);
+                        // Deletes this page's own model, or the shared static model when this
+                        // page has none.
+                        mBrowseActivity.delItem(mPageModel != null ? mPageModel : mModel);
                         break;
                     case R.id.browse_image_dialog_save:
                         savaBigImage();
@@ -274,9 +277,9 @@ public class ImageInformationFragment extends BaseFragment {
                         if (saveImage(mImageUrl, absolutePath)) {
                             //通知系统更新
                             RenvivoAppction.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + absolutePath)));
-                            RenvivoToast.showSuccess(getActivity().getResources().getString(R.string.fragment_browse_image_save_succeed) + absolutePath);
+                            RenvivoToast.showSuccess(RenvivoAppction.getApplication().getResources().getString(R.string.fragment_browse_image_save_succeed) + absolutePath);
                         } else {
-                            RenvivoToast.showFailure(getActivity().getResources().getString(R.string.fragment_browse_image_save_unsucceed));
+                            RenvivoToast.showFailure(RenvivoAppction.getApplication().getResources().getString(R.string.fragment_browse_image_save_unsucceed));
                         }
                         isSaveImage = false;
                     }
