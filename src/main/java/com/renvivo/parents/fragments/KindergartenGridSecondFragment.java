@@ -51,6 +51,7 @@ public class KindergartenGridSecondFragment extends BaseFragment implements Adap
 
         mGridView=(GridView)mView.findViewById(R.id.Kindergarten_GridView);
         titles=new String[] {"育儿知识"};
+        image=new int[titles.length];
         ArrayList<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
 
         // Each cell pairs titles[i] with image[i], both read at the same index.
