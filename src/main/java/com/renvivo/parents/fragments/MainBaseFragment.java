@@ -136,7 +136,7 @@ public class MainBaseFragment extends BaseFragment implements TopPopWindow.TopPo
 				mCurrentClass = RenvivoAppction.getCurrntSelectClass();
 			}
 			if (mCurrentClass == null ) {
-				if(list.size() > 0) {
+				if(list != null && list.size() > 0) {
 					popWindowlistSelect(list.get(0));
 				}else {
 					getFrameActivity().getTopFragment().setCenterText(fragmentName);
@@ -177,7 +177,7 @@ public class MainBaseFragment extends BaseFragment implements TopPopWindow.TopPo
 				mCurrentClass = RenvivoAppction.getCurrntSelectClass();
 			}
 			if (mCurrentClass == null) {
-				if(list.size() > 0) {
+				if(list != null && list.size() > 0) {
 					// This picks the first class quietly, without going through
 					// popWindowlistSelect as setTopClassSetect does.
 					mCurrentClass = list.get(0);
