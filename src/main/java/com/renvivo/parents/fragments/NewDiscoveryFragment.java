@@ -2,6 +2,7 @@ package com.renvivo.parents.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -268,7 +269,11 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
     public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
         Uri uri = Uri.parse(s);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        mActivity.startActivity(intent);
+        try {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -370,6 +375,7 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
         mWebView.clearHistory();
         mWebView.removeAllViews();
         mWebView.destroy();
+        mView = null;
     }
 
     public class MyHandle {
@@ -534,6 +540,9 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
                         // keep whatever was read before the failure
                     }
                     fileChooserCallback.onReceiveValue(results);
+                    fileChooserCallback = null;
+                } else if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
                     fileChooserCallback = null;
                 }
             } else {
