@@ -53,6 +53,9 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 	 */
 	int nextListPosition = 0;
 	int count = 20;
+	// One page request at a time; a refresh asked for meanwhile runs once the pending one answers.
+	private boolean pageLoading = false;
+	private boolean refreshAfterLoad = false;
 	public static NewsBlockedFragment newInstance(int suduIndex){
 		Bundle data = new Bundle();
 		data.putInt("suduIndex",suduIndex);
@@ -103,7 +106,12 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 		// Only an online refresh restarts from offset 0. Offline, the rows already shown stay and
 		// only the error state changes.
 		if (NetWorkStateUtils.checkNetworkState(getActivity())) {
+			if (pageLoading) {
+				refreshAfterLoad = true;
+				return;
+			}
 			nextListPosition = 0;
+			pageLoading = true;
 			pushEventNoDialog(new GetVerifyListsController(),321, 1,4,nextListPosition,count );
 
 
@@ -129,6 +137,10 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 	public void onBottomLoad(ScrollBottomLoadListView scrollBottomLoadListView) {
 		// Uses the current offset without resetting it, so this page is appended rather than
 		// replacing the list.
+		if (pageLoading) {
+			return;
+		}
+		pageLoading = true;
 		pushEventNoDialog(new GetVerifyListsController(),321, 1,4,nextListPosition,count );
 	}
 
@@ -137,6 +149,12 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 		super.onEventEnd(id, ret, rootResultString);
 		switch(id) {
 			case 321:
+				pageLoading = false;
+				if (refreshAfterLoad) {
+					refreshAfterLoad = false;
+					onStartRun(mListView);
+					break;
+				}
 				// Indicators end on every response. A failed response leaves the list unchanged.
 				mListView.endLoad();
 				mListView.endRun();

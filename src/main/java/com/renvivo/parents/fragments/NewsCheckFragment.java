@@ -60,6 +60,9 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
      */
     int nextListPosition = 0;
     int count = 20;
+    // One page request at a time; a refresh asked for meanwhile runs once the pending one answers.
+    private boolean pageLoading = false;
+    private boolean refreshAfterLoad = false;
     public static NewsCheckFragment newInstance(int suduIndex) {
         Bundle data = new Bundle();
         data.putInt("suduIndex", suduIndex);
@@ -132,7 +135,12 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
         // Only an online refresh restarts from offset 0. Offline, the existing rows stay and only
         // the error state changes.
         if (NetWorkStateUtils.checkNetworkState(getActivity())) {
+            if (pageLoading) {
+                refreshAfterLoad = true;
+                return;
+            }
             nextListPosition = 0;
+            pageLoading = true;
             pushEventNoDialog(new GetVerifyListsController(),321, 1,1,nextListPosition,count );
 
 
@@ -157,6 +165,10 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
     @Override
     public void onBottomLoad(ScrollBottomLoadListView scrollBottomLoadListView) {
         // Keeps the current offset, so the page is appended instead of replacing the list.
+        if (pageLoading) {
+            return;
+        }
+        pageLoading = true;
         pushEventNoDialog(new GetVerifyListsController(),321, 1,1,nextListPosition,count );
 
     }
@@ -166,6 +178,12 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
         super.onEventEnd(id, ret, rootResultString);
         switch (id) {
             case 321:
+                pageLoading = false;
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false;
+                    onStartRun(mListView);
+                    break;
+                }
                 // Indicators end on every response, including failures, which leave the list
                 // unchanged.
                 mListView.endLoad();
@@ -184,6 +202,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
 
                         // An empty first page shows the no-data image instead of the list.
                         if (lists.size() == 0 && nextListPosition == 0) {
+                            this.mAdapter.replaceAll(lists);
                             mImageView.setVisibility(View.VISIBLE);
                             mListView.setVisibility(View.GONE);
                         } else {

@@ -44,6 +44,9 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
 
     int nextListPosition = 0;
     int count = 20;
+    // One page request at a time; a refresh asked for meanwhile runs once the pending one answers.
+    private boolean pageLoading = false;
+    private boolean refreshAfterLoad = false;
 
     NetWorkErrView netError;
 
@@ -118,6 +121,10 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
     public void onBottomLoad(ScrollBottomLoadListView view) {
         // Requests the next page at the offset left by the last successful response. The offset is
         // not reset here, so the results are appended.
+        if (pageLoading) {
+            return;
+        }
+        pageLoading = true;
         pushEventNoDialog(new GetVerifyListsController(), 321, 2, 4, nextListPosition, count);
     }
 
@@ -126,7 +133,12 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
         if (NetWorkStateUtils.checkNetworkState(getActivity())) {
             // A refresh restarts at offset 0, which makes the response replace the adapter
             // contents instead of appending to them.
+            if (pageLoading) {
+                refreshAfterLoad = true;
+                return;
+            }
             nextListPosition = 0;
+            pageLoading = true;
             pushEventNoDialog(new GetVerifyListsController(), 321, 2, 4, nextListPosition, count);
         } else {
             // The error view only takes over when no rows are shown. If rows are already listed,
@@ -155,6 +167,12 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
         hideDialog();
         switch (eventID) {
             case 321:
+                pageLoading = false;
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false;
+                    onStartRun(mListView);
+                    break;
+                }
                 // Indicators stop before the error check, so a failed request also ends the
                 // loading state.
                 mListView.endLoad();
