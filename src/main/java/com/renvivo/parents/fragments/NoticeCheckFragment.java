@@ -48,6 +48,9 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
 
     int nextListPosition = 0;
     int count = 20;
+    // One page request at a time; a refresh asked for meanwhile runs once the pending one answers.
+    private boolean pageLoading = false;
+    private boolean refreshAfterLoad = false;
 
     NetWorkErrView netError;
 
@@ -146,6 +149,10 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
     public void onBottomLoad(ScrollBottomLoadListView view) {
         // Requests the next page at the offset left by the last successful response. The results
         // are appended.
+        if (pageLoading) {
+            return;
+        }
+        pageLoading = true;
         pushEventNoDialog(new GetVerifyListsController(), 321, 2, 1, nextListPosition, count);
     }
 
@@ -153,7 +160,12 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
     public void onStartRun(PulldownableListView view) {
         if (NetWorkStateUtils.checkNetworkState(getActivity())) {
             // A refresh restarts at offset 0, so the response replaces the adapter contents.
+            if (pageLoading) {
+                refreshAfterLoad = true;
+                return;
+            }
             nextListPosition = 0;
+            pageLoading = true;
             pushEventNoDialog(new GetVerifyListsController(), 321, 2, 1, nextListPosition, count);
         } else {
             // The error view only takes over when no rows are shown. Otherwise the rows stay and a
@@ -182,6 +194,12 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
         hideDialog();
         switch (eventID) {
             case 321:
+                pageLoading = false;
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false;
+                    onStartRun(mListView);
+                    break;
+                }
                 // Indicators stop before the error check, so failures also end the loading state.
                 mListView.endLoad();
                 mListView.endRun();
@@ -205,6 +223,8 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
                         // Only an empty first page shows the no-data image. Returning here keeps
                         // the offset at 0.
                         if (paraData.size() == 0 && nextListPosition == 0) {
+                            mAdapter.clearAllSelect();
+                            mAdapter.replaceAll(paraData);
                             iv.setVisibility(View.VISIBLE);
                             mListView.setVisibility(View.GONE);
                             return;
