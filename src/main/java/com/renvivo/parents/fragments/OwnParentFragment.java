@@ -350,7 +350,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
         } else {
             mView.findViewById(R.id.my_discover_collect).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.rl_banner).setVisibility(View.VISIBLE);
-            llVipCenter.setVisibility(View.VISIBLE);
+            llVipCenter.setVisibility("1".equals(mDataInitConfig.getIsgraduate()) ? View.GONE : View.VISIBLE);
             myOrderList.setVisibility(View.VISIBLE);
         }
 
@@ -676,12 +676,12 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
                 MobclickAgent.onEvent(getActivity(), "flower_mall_enter");
                 FlowerExchangeActivity.Companion.launch(getActivity());
                 // "PointsMallHot" holds a comma-separated list of user names. For example ""
-                // becomes ",alice", and then ",alice,bob" after bob taps. A name already contained
-                // in the string is not appended again.
+                // becomes ",alice", and then ",alice,bob" after bob taps. A name already in the
+                // list is not appended again.
                 RenvivoPreferences renvivoPreferences = RenvivoPreferences.getRenvivoPreferences(getActivity());
                 String str = renvivoPreferences.getStringValueByKey("PointsMallHot", "");
                 String userName = mDataInitConfig.getUserName();
-                if (TextUtils.isEmpty(str) || !str.contains(userName)) {
+                if (TextUtils.isEmpty(str) || !(str + ",").contains("," + userName + ",")) {
                     renvivoPreferences.put("PointsMallHot", str + "," + userName);
                 }
                 break;
@@ -791,11 +791,11 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 if (!TextUtils.isEmpty(data) && jsonArray.length() != 0) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(0);
                     List<String> mImgURLs = new ArrayList<>();
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         AdModel adModel = new AdModel();
                         try {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             adModel.id = jsonObject.has("id") ? jsonObject.getInt("id") : 0;
                             adModel.imageurl = jsonObject.has("imgurl") ? jsonObject.getString("imgurl") : "";
                             mAdModels.add(adModel);
