@@ -232,9 +232,18 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
         // PointsMallHot holds a comma-joined list of user names that have opened the points mall,
         // and the hot dot stays hidden for any name in it. Here the dot is only ever hidden;
         // upDateAvatar can also show it again.
-        if (!TextUtils.isEmpty(pedometerEverOpen) && pedometerEverOpen.contains(userName)) {
+        if (!TextUtils.isEmpty(pedometerEverOpen) && containsUserName(pedometerEverOpen, userName)) {
             points_mall_hot.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private static boolean containsUserName(String list, String userName) {
+        for (String item : list.split(",")) {
+            if (item.equals(userName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void upDateAvatar() {
@@ -278,7 +287,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
         RenvivoPreferences renvivoPreferences = RenvivoPreferences.getRenvivoPreferences(getActivity());
         String pedometerEverOpen = renvivoPreferences.getStringValueByKey("PointsMallHot", "");
         String userName = mDataInitConfig.getUserName();
-        if (!TextUtils.isEmpty(pedometerEverOpen) && pedometerEverOpen.contains(userName)) {
+        if (!TextUtils.isEmpty(pedometerEverOpen) && containsUserName(pedometerEverOpen, userName)) {
             points_mall_hot.setVisibility(View.INVISIBLE);
         } else {
             points_mall_hot.setVisibility(View.VISIBLE);
@@ -453,7 +462,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
                 String userName = mDataInitConfig.getUserName();
                 // Appends the user name only once, so the dot stays hidden on later loads.
                 // Example: "" then user a gives ",a"; user b later gives ",a,b".
-                if (TextUtils.isEmpty(pedometerEverOpen) || !pedometerEverOpen.contains(userName)) {
+                if (TextUtils.isEmpty(pedometerEverOpen) || !containsUserName(pedometerEverOpen, userName)) {
                     String putString = pedometerEverOpen+','+userName;
                     renvivoPreferences.put("PointsMallHot", putString);
                 }
