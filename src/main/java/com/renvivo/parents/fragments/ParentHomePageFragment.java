@@ -1508,7 +1508,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                             }
 
                         } else if (mediaType == 2) {
-                            if (result.publishData.getmParams().length > 4 && result.publishData.getmParams()[4] != null) {
+                            if (result.publishData.getmParams().length > 5 && result.publishData.getmParams()[5] != null) {
                                 List<String> videos = (List<String>) result.publishData.getmParams()[5];
                                 if (videos.size() > 0) {
                                     VideoController vc = new VideoController(mDataInitConfig, mBasehandler);
@@ -1866,6 +1866,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     private GridReceivedBroadCast gridReceivedBroadCast;
 
     private void registGridview() {
+        unRegistBradCast(gridReceivedBroadCast);
         gridReceivedBroadCast = new GridReceivedBroadCast();
         IntentFilter i = new IntentFilter();
         i.addAction("com.renvivo.parents.kindergarten.gridview");
@@ -2282,11 +2283,11 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 classesQueryString = MD5.stringToMD5(classesQueryString);
                 String group;
                 if (this.mDataInitConfig.isParentLogin()) {
-                    group = MD5.stringToMD5(userName) + this.mDataInitConfig.getParentLoginData().Baby.id + classesQueryString + "dynamic";
+                    group = MD5.stringToMD5(userName) + this.mDataInitConfig.getParentLoginData().Baby.id + classesQueryString + "dynamic3";
                 } else {
                     group = MD5.stringToMD5(userName)
                             + this.mDataInitConfig.getTeacherLoginData().schoolid
-                            + classesQueryString + "dynamic";
+                            + classesQueryString + "dynamic3";
                 }
 
                 // Storage is replaced only when its group differs from the key computed here.
@@ -2821,9 +2822,8 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                                         int ad_platform_type = JsonUtils.getInt(obj, "ad_platform_type", 1);
                                         String posid = JsonUtils.getString(obj, "3");
                                         if (ad_platform_type == 2 || ad_platform_type == 3) {
-                                            return;
-                                        }
-                                        if (mBasehandler != null) {
+                                            // 平台类型 2、3 不加载信息流广告
+                                        } else if (mBasehandler != null) {
                                             mBasehandler.getHandler().postDelayed(() -> loadInformationFlowAD(requestInfoStreamCount, ad_platform_type, posid, 3), 1500);
                                         } else {
                                             loadInformationFlowAD(requestInfoStreamCount, ad_platform_type, posid, 3);
