@@ -71,6 +71,8 @@ public class ParentQuickNotificationFragment extends MainBaseFragment implements
 
     private ImageView ivQuickNotice;
 
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
     public static boolean isRefresh = false;
 
     public static ParentQuickNotificationFragment newInstance() {
@@ -190,7 +192,10 @@ public class ParentQuickNotificationFragment extends MainBaseFragment implements
             rightTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         }
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -215,7 +220,8 @@ public class ParentQuickNotificationFragment extends MainBaseFragment implements
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // The key is the user id followed by the string from getCurrentTime2. The notice dot stays
         // visible until the left title is tapped and stores true under this same key.
