@@ -182,9 +182,11 @@ public class ProcessingHidenTroubleFragment extends BaseFragment implements Pull
         int result = message.arg1;
         switch (responseCode) {
             case 957:
-                if (result == 0) {
-                    mListView.endLoad();
-                    mListView.endRun();
+                mListView.endLoad();
+                mListView.endRun();
+                if (result != 0) {
+                    ToastUtils.showLongToastSafe(R.string.pending_hiden_trouble_request_err);
+                } else {
                     try {
                         // Rows are parsed into a fresh list before the adapter is touched, so a
                         // parse failure leaves the shown rows unchanged.
