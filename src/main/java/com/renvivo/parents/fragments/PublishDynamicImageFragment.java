@@ -20,9 +20,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * One page of the publish image browser. Every page starts checked. Its checkbox toggles this
- * page's position in the activity's shared mUnCheckPos set. Tapping the photo drops unchecked
- * images from activity.list and goes back.
+ * One page of the publish image browser. A page starts checked unless its position is in the
+ * activity's shared mUnCheckPos set, and its checkbox toggles the position there. Tapping the
+ * photo drops unchecked images from activity.list and goes back.
  */
 public class PublishDynamicImageFragment extends BaseFragment {
 
@@ -60,7 +60,7 @@ public class PublishDynamicImageFragment extends BaseFragment {
         pb = (ProgressWheel) v.findViewById(R.id.load_pb);
         activity = (PublishDynmicImageBrowseActivity) getActivity();
         checkBox = (CheckBox) v.findViewById(R.id.iamge_checkbox);
-        checkBox.setChecked(true);
+        checkBox.setChecked(!activity.mUnCheckPos.contains(position));
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
