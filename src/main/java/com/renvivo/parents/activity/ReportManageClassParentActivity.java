@@ -45,6 +45,7 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
     private String classId;
     private String className;
     private ConfirmDialog dialog;
+    private ReportManageListData recommendItem;
 
     /**
      * @param classId
@@ -109,6 +110,11 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
     @Override
     protected void onEventEnd(int controllerId, int resultCode, String result) {
         if (controllerId == 287) {
+            if (resultCode != 0 && recommendItem != null) {
+                recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
+                adapter.notifyDataSetChanged();
+            }
+            recommendItem = null;
             // Only one result dialog is shown at a time. A 287 result that arrives while one is
             // open is dropped.
             if (dialog != null && dialog.isShowing()) {
@@ -213,8 +219,9 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
                 int time = Integer.parseInt(data.getTimes());
                 if (time > 0) {
                     // The count drops locally before the server answers, e.g. "3" becomes "2". The
-                    // 287 handler only shows a dialog and does not change it back.
+                    // 287 handler changes it back when the request fails.
                     data.setTimes((time - 1) + "");
+                    recommendItem = data;
                     pushEvent(new RecommendController(),287,"3",data.getId());
                     adapter.notifyDataSetChanged();
                 } else {

@@ -49,6 +49,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
     int searchType = 0;
 
     ConfirmDialog dialog;
+    private ReportManageListData recommendItem;
     public static void launch(Activity activity, int searchType) {
         Intent intent = new Intent(activity, ReportSearchActivity.class);
         intent.putExtra("type", searchType);
@@ -165,6 +166,11 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
             }
         }
         if (controllerId == 287) {
+            if (resultCode != 0 && recommendItem != null) {
+                recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
+                adapter.notifyDataSetChanged();
+            }
+            recommendItem = null;
             // Only one result dialog is shown at a time. A 287 result that arrives while one is
             // open is dropped.
             if (dialog != null && dialog.isShowing()) {
@@ -221,6 +227,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
                     // Decremented before the server answers, e.g. "1" becomes "0". After that, the
                     // next tap only shows the finished dialog.
                     data.setTimes((time - 1) + "");
+                    recommendItem = data;
                     pushEvent(new RecommendController(),287,"3",data.getId());
                     adapter.notifyDataSetChanged();
                 } else {

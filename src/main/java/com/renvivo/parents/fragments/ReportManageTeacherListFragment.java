@@ -165,6 +165,11 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
         }
 //        老师推荐家长
         if (sessionId == 287) {
+            if (errorCode != 0 && recommendItem != null) {
+                recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
+                adapter.notifyDataSetChanged();
+            }
+            recommendItem = null;
             // While one result dialog is still showing, a later 287 result is dropped without a
             // new dialog.
             if (dialog != null && dialog.isShowing()) {
@@ -187,6 +192,8 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
 
     ConfirmDialog dialog;
 
+    private ReportManageListData recommendItem;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -205,8 +212,9 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
                 int times = Integer.parseInt(item.getTimes());
                 if (times > 0) {
                     // The counter is lowered before the request is sent, e.g. "3" becomes "2". The
-                    // 287 result handler never restores it.
+                    // 287 result handler restores it when the request fails.
                     item.setTimes(times - 1 + "");
+                    recommendItem = item;
                     pushEvent(new RecommendController(), 287, "2", item.getId());
                     adapter.notifyDataSetChanged();
                 } else {
