@@ -50,6 +50,8 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
      */
     int nextListPosition = 0;
     int count = 20;
+    boolean bottomLoading = false;
+    boolean refreshAfterLoad = false;
 
     public static ReviewNoticeBlockedFragment newInstance() {
         return new ReviewNoticeBlockedFragment();
@@ -98,12 +100,17 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
     public void onBottomLoad(ScrollBottomLoadListView target_) {
         // Bottom load asks for the page at nextListPosition. The 999 id must match the handler in
         // onEventEnd.
+        bottomLoading = true;
         pushEventNoDialog(new GetNewReviewNoticeListController(), 999,4, nextListPosition, count);
     }
 
     @Override
     public void onStartRun(PulldownableListView target_) {
         if (NetWorkStateUtils.checkNetworkState(getActivity())) {
+            if (bottomLoading) {
+                refreshAfterLoad = true;
+                return;
+            }
             // A refresh resets the offset to 0 so the response replaces the list instead of
             // appending to it.
             nextListPosition = 0;
@@ -145,6 +152,13 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
         }
         switch (sessionId) {
             case 999:
+                bottomLoading = false;
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false;
+                    mListView.endLoad();
+                    onStartRun(mListView);
+                    break;
+                }
                 // Both spinners stop for every 999 result, including failures.
                 mListView.endLoad();
                 mListView.endRun();
@@ -205,7 +219,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3012 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
             // Without a "position" extra the value is -1, and the result is ignored.
             int position = data.getIntExtra("position", -1);
             String action = data.getStringExtra("action");
