@@ -121,11 +121,14 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
      */
     int nextListPosition = 0;
     int count = 20;
+    boolean bottomLoading = false;
+    boolean refreshAfterLoad = false;
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView scrollBottomLoadListView) {
         // Requests the next page from the current offset; onEventEnd appends it because the offset
         // is not 0.
+        bottomLoading = true;
         pushEventNoDialog(new GetNewReviewNoticeListController(), 998, 1, nextListPosition, count);
     }
 
@@ -133,6 +136,10 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
     public void onStartRun(PulldownableListView pulldownableListView) {
 
         if (NetWorkStateUtils.checkNetworkState(getActivity())) {
+            if (bottomLoading) {
+                refreshAfterLoad = true;
+                return;
+            }
             // An offset of 0 makes onEventEnd replace the adapter contents instead of appending.
             nextListPosition = 0;
             pushEventNoDialog(new GetNewReviewNoticeListController(), 998, 1, nextListPosition, count);
@@ -194,6 +201,13 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
             case 998:
                 // Indicators are stopped before parsing so they end even when the request fails or
                 // the JSON is bad.
+                bottomLoading = false;
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false;
+                    mListView.endLoad();
+                    onStartRun(mListView);
+                    break;
+                }
                 mListView.endLoad();
                 mListView.endRun();
                 if (state == 0) {
@@ -254,7 +268,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
         super.onActivityResult(requestCode, resultCode, data);
         // A missing position defaults to -1 and is ignored. "replace" swaps in the returned model;
         // "delete" removes the row.
-        if(requestCode ==3012 && resultCode == Activity.RESULT_OK){
+        if(requestCode ==2222 && resultCode == Activity.RESULT_OK){
             int position=data.getIntExtra("position",-1);
             String action=data.getStringExtra("action");
             if(position>=0){
