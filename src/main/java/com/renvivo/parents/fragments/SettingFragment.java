@@ -250,6 +250,8 @@ public class SettingFragment extends BaseFragment implements UpdateManagerListen
 			mProgress = null;
 			updateManger.installApk();
 		} else {
+			downloadDialog.dismiss();
+			mProgress = null;
 			ConfirmDialog dialog = new ConfirmDialog(getActivity());
 			dialog.setCancelable(true);
 			dialog.setRightBtnText(android.R.string.ok);
