@@ -263,6 +263,10 @@ public class SettingSysFragment extends BaseFragment implements UpdateManagerLis
             mProgress = null;
             updateManger.installApk();
         } else {
+            if (downloadDialog != null) {
+                downloadDialog.dismiss();
+            }
+            mProgress = null;
             ConfirmDialog dialog = new ConfirmDialog(getActivity());
             dialog.setCancelable(true);
             dialog.setRightBtnText(android.R.string.ok);
