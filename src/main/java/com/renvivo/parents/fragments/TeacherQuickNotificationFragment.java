@@ -56,6 +56,7 @@ public class TeacherQuickNotificationFragment extends MainBaseFragment implement
     private TextView leftTitleText, rightTitleText;
     private ImageView ivBabyAvatar,ivQuickNotice;
     private MsgQuickNotificationFragmentAdapter courseAdapter;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public static boolean isRefresh;//true 刷新
 
@@ -172,7 +173,10 @@ public class TeacherQuickNotificationFragment extends MainBaseFragment implement
             leftTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             rightTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         }
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -194,7 +198,8 @@ public class TeacherQuickNotificationFragment extends MainBaseFragment implement
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // The flag key joins the user id with getCurrentTime2(). The dot stays hidden only while
         // both match the key saved when the left title was tapped; when either changes, the dot
