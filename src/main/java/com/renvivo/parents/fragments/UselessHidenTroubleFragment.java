@@ -221,6 +221,8 @@ public class UselessHidenTroubleFragment extends BaseFragment implements Pulldow
 			}
 				break;
 			default:
+				mListView.endLoad();
+				mListView.endRun();
 				break;
 			}
 		}
