@@ -409,6 +409,7 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
                     // When the query gives no row, or no cursor at all, the Uri's own path is
                     // returned instead.
                     filename = currImageURI.getPath();
+                    cursor.close();
                 }
             } else {
                 filename = currImageURI.getPath();
