@@ -561,29 +561,30 @@ public class UploadImage implements RenvivoHandler.Callback {
                         ALog.dToFile("DynamicUpload", "不带水印保存到数据库用时:" + (System.currentTimeMillis() - startSaveKey));
                     }
                 }
-                // Removing curFile is what advances the queue. On any failure it stays in list,
-                // and the next sendImage picks the same file again because it is still not
-                // complete.
+                // Removing curFile is what advances the queue. After a 401 it stays in list, and
+                // the next sendImage picks the same file again because it is still not complete.
                 list.remove(curFile);
             } else {
-                // On 401 the shared token is cleared and refetched, and isAbortUpload is set. The
-                // file stays queued. The tail below then calls sendImage, which returns at once
-                // because the token is empty. The upload resumes only when callbackMessages sees
-                // the new token.
+                // On 401 the shared token is cleared, isAbortUpload is set and the token is
+                // refetched. The file stays queued, and the upload resumes only when
+                // callbackMessages sees the new token.
                 if (responseInfo.statusCode == 401) {
                     mTokenKey = "";//将token置为空
-                    mTokenController.sendToken();//需要重新上传,并且请求token
                     isAbortUpload = true;
+                    mTokenController.sendToken();//需要重新上传,并且请求token
                     ALog.dToFile("UploadImage", "图片上传7牛回调complete-paramResponseInfo.statusCode == 401 重新请求token");
+                    return;
                 } else if (responseInfo.statusCode == -1003) {//无网络返回
                     callbackFailedResult();
                     return;
                 } else {
                     ALog.dToFile("UploadImage", "图片上传7牛回调complete-Upload qiniu a image unsuccessful！！！");
+                    callbackFailedResult();
+                    return;
                 }
             }
-            // Reached after success, after a 401 and after other failures. The success callback
-            // fires only once the queue is empty and not stopped.
+            // Reached after success. The success callback fires only once the queue is empty and
+            // not stopped.
             if ((list.size() == 0) && !isStop) {
                 ALog.dToFile("UploadImage", "list.size() == 0 && !isStop");
                 callbackResult();
@@ -722,6 +723,7 @@ public class UploadImage implements RenvivoHandler.Callback {
                     String qinukeyTmp = getDbQiniuFileKey(mFile.getFilePath(), mId);
                     ALog.dToFile("DynamicUpload", "从数据库查询七牛key用时:" + (System.currentTimeMillis() - start));
                     removeList.add(list.get(i));//移除队列操作
+                    mFile = null;
                     backList.add(qinukeyTmp);//添加到返回的key存储ArrayList
                     ALog.dToFile("DynamicUpload", "从数据库读出来的七牛key:" + qinukeyTmp);
                 } else if (!mFile.isComplete() || TextUtils.isEmpty(mFile.getKey())) {
@@ -734,6 +736,7 @@ public class UploadImage implements RenvivoHandler.Callback {
                     }
                 } else {
                     removeList.add(list.get(i));
+                    mFile = null;
                     if (list.get(i).isImg() && watermarkMode >= 0) {
                         backList.add(list.get(i).getKey() + QiniuUtils.generateWatermark2(watermarkMode, list.get(i).getFilePath(), (isOriginal != null && isOriginal)));
                     } else {
