@@ -39,6 +39,7 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
     private ReadGroupListController readGroupListController;
     private int GroupPosition;
     private TeacherGroupListModel group;
+    private TeacherGroupListModel loadingGroup;
 
 
     @Override
@@ -100,12 +101,13 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
         GroupPosition = groupPosition;
         group = (TeacherGroupListModel) qunFaMsgAdapter.getGroup(groupPosition);
         // members of this class are loaded on first expansion only
-        if (group.babyGroupModels != null && group.babyGroupModels.size() <= 0) {
+        if (group.babyGroupModels != null && group.babyGroupModels.size() <= 0 && loadingGroup == null) {
             String classid = group.classid;
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
                 jsonObject.put("classid", classid);
+                loadingGroup = group;
                 pushEvent(new TeacherGetGroupController(), 930, new Object[]{jsonObject});
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -193,10 +195,11 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
                         e.printStackTrace();
                     }
                 }
-                // The reply is stored into the group clicked last, not necessarily the one whose
-                // request produced it, since GroupPosition changes on every click.
-                TeacherGroupListModel teacherGroupListModel = qunFaMsgAdapter.mListObject.get(GroupPosition);
-                if (babyGroupModels != null) {
+                // The reply is stored into the group whose request produced it; only one member
+                // request is in flight at a time.
+                TeacherGroupListModel teacherGroupListModel = loadingGroup;
+                loadingGroup = null;
+                if (babyGroupModels != null && teacherGroupListModel != null) {
                     // On a non-zero result the group's list is cleared to empty, so the next click
                     // on it requests the members again.
                     teacherGroupListModel.babyGroupModels.clear();
