@@ -600,19 +600,17 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
         // When title is empty, the message title becomes "<school or app name>\n<description>".
         // Otherwise Moments gets "<title>\n<description>" and a friend chat gets only the title.
         // For example, with title "A" and description "B", Moments shows "A\nB" and a chat shows
-        // "A". A null description is concatenated as the text "null".
+        // "A". An empty description leaves out its line.
         if (TextUtils.isEmpty(title)) {
             if (UserStateUtils.auditStatusIsSuccessful(mDataInitConfig))
                 localWXMediaMessage.title = mDataInitConfig.getCurrentSchoolName()
-                        + "\n"
-                        + description;
+                        + (TextUtils.isEmpty(description) ? "" : "\n" + description);
             else
                 localWXMediaMessage.title = getString(R.string.share_app_name)
-                        + "\n"
-                        + description;
+                        + (TextUtils.isEmpty(description) ? "" : "\n" + description);
         } else {
             if (isShareCircleFrients) {
-                localWXMediaMessage.title = title + "\n" + description;
+                localWXMediaMessage.title = title + (TextUtils.isEmpty(description) ? "" : "\n" + description);
             } else {
                 localWXMediaMessage.title = title;
             }

@@ -204,7 +204,7 @@ public class ShareDialog implements View.OnClickListener {
 			Toast.makeText(mContext, "请先安装微信", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Any tag other than 0, 1 or 2 sends nothing, but the dialog is still hidden.
+		// Any tag other than 0, 1 or 2 sends nothing, but the dialog is still dismissed.
 		if (tag == 0) {// 链接
 			shareUrl();
 		} else if (tag == 1) {//图片
@@ -213,7 +213,7 @@ public class ShareDialog implements View.OnClickListener {
 			shareVideo();
 		}
 		if (null != dialog){
-			dialog.hide();
+			dialog.dismiss();
 		}
 	}
 
@@ -230,6 +230,9 @@ public class ShareDialog implements View.OnClickListener {
 		api = WXAPIFactory.createWXAPI(mContext, appid);
 		api.registerApp(appid);
 
+		if (null != dialog){
+			dialog.dismiss();
+		}
 		dialog = new Dialog(mContext, R.style.AlertDialogBGT);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_share);
@@ -249,7 +252,7 @@ public class ShareDialog implements View.OnClickListener {
 	/**qq分享**/
 	private void shareQQ(boolean shareZone){
 		if (null != dialog){
-			dialog.hide();
+			dialog.dismiss();
 		}
 		// Sharing is blocked only when a session is valid but has no open id; an invalid session
 		// still goes on to share.
@@ -324,7 +327,7 @@ public class ShareDialog implements View.OnClickListener {
 		if (TextUtils.isEmpty(title)) {
 			// Without a title, the school name and the description, on two lines, become the
 			// title.
-			msg.title = mDataInitConfig.getCurrentSchoolName() + "\n" + description;
+			msg.title = mDataInitConfig.getCurrentSchoolName() + (TextUtils.isEmpty(description) ? "" : "\n" + description);
 		} else {
 			msg.title = title;
 		}
