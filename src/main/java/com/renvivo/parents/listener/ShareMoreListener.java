@@ -162,11 +162,10 @@ public class ShareMoreListener implements android.view.View.OnClickListener {
 					 msg = new WXMediaMessage();
 					 msg.title = "掌心宝贝成长";
 					 msg.mediaObject = imgObj;
-					 // Creates a 200x200 thumbnail before mBitmap is recycled, since a recycled
-					 // bitmap can no longer be read.
+					 // Creates a 200x200 thumbnail. mBitmap belongs to the shared memory cache,
+					 // so it is not recycled here.
 					 Bitmap thumbBmp = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
-		             mBitmap.recycle();
-		             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+		             msg.thumbData = Util.bmpToByteArray(thumbBmp, thumbBmp != mBitmap);
 		             req = new SendMessageToWX.Req();
 				     req.transaction = buildTransaction("imgshareappdata");
 				     req.message = msg;
@@ -223,8 +222,7 @@ public class ShareMoreListener implements android.view.View.OnClickListener {
 							msg.mediaObject = imgObj;
 
 							Bitmap thumbBmp = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
-				             mBitmap.recycle();
-				            msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+				            msg.thumbData = Util.bmpToByteArray(thumbBmp, thumbBmp != mBitmap);
 				            req = new SendMessageToWX.Req();
 				     		req.transaction = buildTransaction("imgshareappdata");
 				     		req.message = msg;
