@@ -2,6 +2,7 @@ package com.renvivo.parents.permission;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.renvivo.parents.RenvivoAppction;
@@ -14,8 +15,7 @@ import com.renvivo.parents.view.ConfirmDialog2;
 public class SetttingPermissionsDialogUtils {
 
     /**
-     * Only the confirm action is handled. It opens the general Settings screen, not this app's
-     * detail page.
+     * Only the confirm action is handled. It opens this app's detail page in Settings.
      */
     public static void showGotoSettingDialog(Activity context, String permissionInfo){
         ConfirmDialog2 dialog = new ConfirmDialog2(context);
@@ -25,7 +25,7 @@ public class SetttingPermissionsDialogUtils {
         dialog.setCallback(new ConfirmDialog2.DialogSureCallback() {
             @Override
             public void submit() {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
             }
         });
@@ -50,7 +50,7 @@ public class SetttingPermissionsDialogUtils {
 
             @Override
             public void submit() {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
                 if(callback!=null){
                     callback.onClickOK();
