@@ -638,6 +638,7 @@ public class MyPushProcess {
 								case 55:
 									//每日食谱
 									Intent recipeIntent = new Intent(context, ReactNativeActivity.class);
+									recipeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									recipeIntent.putExtra("Component", "Recipes");
 									context.startActivity(recipeIntent);
 									cla = null;
@@ -956,6 +957,13 @@ public class MyPushProcess {
 
 		PushAction pa = processJgOnlinePush(context, content, extrasData);
 		if (pa != null) {
+			if (pa.isNeedLogin() && !pa.isLogin()) {
+				//未登录时只把应用拉到前台
+				Intent newIntent = new Intent("com.renvivo.action.BringToFront");
+				newIntent.setPackage(context.getPackageName());
+				context.sendBroadcast(newIntent);
+				return;
+			}
 
 			if (pa.getCla() != null) {
 				Intent bIntent = new Intent(context, pa.getCla());
@@ -1237,6 +1245,7 @@ public class MyPushProcess {
 								case 55:
 									//每日食谱
 									Intent recipeIntent = new Intent(context, ReactNativeActivity.class);
+									recipeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									recipeIntent.putExtra("Component", "Recipes");
 									context.startActivity(recipeIntent);
 									cla = null;
