@@ -110,11 +110,12 @@ public class ReactHttpNativeModule extends ReactContextBaseJavaModule {
     public void getHttpSession(Promise promise) {
         try {
             DataInitConfig config = DataInitConfig.getInstance();
-            // When getInstance() returns null, the promise is neither resolved nor rejected, so a
-            // JS await on it never settles.
+            // When getInstance() returns null, the promise is rejected so a JS await on it settles.
             if (config != null) {
                 String session = config.getSession();
                 promise.resolve(session);
+            } else {
+                promise.reject("err", "DataInitConfig is not initialized");
             }
         } catch (Exception e) {
             e.printStackTrace();
