@@ -44,6 +44,7 @@ object ReactInstanceManagerUtils {
                             add(NIMPushPackage())
                             add(nativeDiscoverIndexAdPackage)
                             add(nativeDiscoverColAdPackage)
+                            add(nativeDiscoverDetailsAdPackage)
                             add(quickNotificationDetailsAdPackage)
                         }
                     }
