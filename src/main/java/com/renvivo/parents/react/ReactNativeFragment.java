@@ -190,6 +190,7 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
         }
+        build = null;
     }
 
     @Override
@@ -367,8 +368,8 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
                 }
             }
         });
-        // The float window is built once and then reused. floatingWindowImg is the same view each
-        // time, so a later popup only swaps its image and click target.
+        // The float window is built once per view and then reused. floatingWindowImg is the same
+        // view each time, so a later popup only swaps its image and click target.
         if(build==null){
             build = FloatWindow
                     .with(getActivity())
