@@ -92,7 +92,7 @@ public class TeacherMsgReactNativeActivity extends BaseActivity implements Defau
         HxLoginModel model = mDataInitConfig.getHxLoginModel();
         window = new TitleIconMenuPopWindow(this);
         // Group chat adds the new-group and read-all entries; otherwise only contacts is offered.
-        boolean isGroupChat = "1".endsWith(model.enableChat) && "1".endsWith(model.chatMode);
+        boolean isGroupChat = "1".equals(model.enableChat) && "1".equals(model.chatMode);
         // menu ids: 1 = contacts, 2 = read all, 3 = new group chat
         if (isGroupChat) {
             window.addMenu(new MenuModel(3, getString(R.string.new_msg_group_chat), R.drawable.icon_new_msg_group_chat));
@@ -115,7 +115,7 @@ public class TeacherMsgReactNativeActivity extends BaseActivity implements Defau
                 case 1:
                     // When the chatMode check passes, the React address book opens; otherwise the
                     // native contacts screen opens.
-                    if ("1".endsWith(model.chatMode)) {
+                    if ("1".equals(model.chatMode)) {
                         Intent intent = new Intent(this, ReactNativeActivity.class);
                         intent.putExtra("Component", "ImTeacherAddressBook");
                         startActivity(intent);
