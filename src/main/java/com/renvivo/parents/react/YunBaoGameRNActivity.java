@@ -120,7 +120,7 @@ public class YunBaoGameRNActivity extends BaseActivity implements DefaultHardwar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowYunBaoGameCallback(ShowYunbaoGameEvent event) {
         // The plugin is shown only while no game is open; onExitGame clears the flag again.
-        if (RenvivoAppction.isParentApp && ParentLoginData.isOpenGame == 1 && !isShowYunbaoGame) {
+        if (RenvivoAppction.isParentApp && ParentLoginData.isOpenGame == 1 && !"0".equals(ParentLoginData.gameCowId) && !isShowYunbaoGame) {
             YunBaoSdk.getInstance().showPlugin(this, pluginId);
             isShowYunbaoGame = true;
         }
