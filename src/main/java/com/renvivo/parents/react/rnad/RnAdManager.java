@@ -274,12 +274,15 @@ public class RnAdManager {
                         setVideoListener(nativeExpressAdInfo);
                         ADSuyiViewUtil.addAdViewToAdContainer(adContainer, nativeExpressAdInfo.getNativeExpressAdView(adContainer));
                         nativeExpressAdInfo.render(adContainer);
+                        adContainer.setTag(nativeExpressAdInfo);
                         if (AD_KEY_INDEX.equals(key)){
-                            adMobileAdIndexView = adContainer;
+                            adMobileAdIndexView = replaceAdMobileView(adMobileAdIndexView, adContainer);
                         }else if (AD_KEY_COL.equals(key)){
-                            adMobileAdColView = adContainer;
+                            adMobileAdColView = replaceAdMobileView(adMobileAdColView, adContainer);
                         }else if (AD_KEY_DETAILS.equals(key)){
-                            adMobileADDetailsView = adContainer;
+                            adMobileADDetailsView = replaceAdMobileView(adMobileADDetailsView, adContainer);
+                        }else if (QUICK_NOTIFICATION_DETAILS.equals(key)){
+                            adMobileQuickNotificationAdDetailsView = replaceAdMobileView(adMobileQuickNotificationAdDetailsView, adContainer);
                         }
                     } else {
                         // 信息流原生广告类型
@@ -327,19 +330,21 @@ public class RnAdManager {
                                 tvAdType.setVisibility(View.GONE);
                                 ivAdTarget2.setVisibility(View.GONE);
                                 ivAdTarget.setVisibility(View.VISIBLE);
-                                adMobileAdIndexView = itemView;
+                                adMobileAdIndexView = replaceAdMobileView(adMobileAdIndexView, itemView);
                             }else if (AD_KEY_COL.equals(key)){
                                 flMediaContainer.setVisibility(View.GONE);
                                 tvAdType.setVisibility(View.GONE);
                                 ivAdTarget2.setVisibility(View.GONE);
                                 ivAdTarget.setVisibility(View.VISIBLE);
-                                adMobileAdColView = itemView;
+                                adMobileAdColView = replaceAdMobileView(adMobileAdColView, itemView);
                             }else if (AD_KEY_DETAILS.equals(key)){
                                 flMediaContainer.setVisibility(View.VISIBLE);
                                 tvAdType.setVisibility(View.VISIBLE);
                                 ivAdTarget2.setVisibility(View.VISIBLE);
                                 ivAdTarget.setVisibility(View.GONE);
-                                adMobileADDetailsView = itemView;
+                                adMobileADDetailsView = replaceAdMobileView(adMobileADDetailsView, itemView);
+                            }else if (QUICK_NOTIFICATION_DETAILS.equals(key)){
+                                adMobileQuickNotificationAdDetailsView = replaceAdMobileView(adMobileQuickNotificationAdDetailsView, itemView);
                             }
                         } else {
                             // 原生广告类型
@@ -387,19 +392,21 @@ public class RnAdManager {
                                 ivAdTarget.setVisibility(View.VISIBLE);
                                 ivAdTarget2.setVisibility(View.GONE);
 
-                                adMobileAdIndexView = itemView;
+                                adMobileAdIndexView = replaceAdMobileView(adMobileAdIndexView, itemView);
                             }else if (AD_KEY_COL.equals(key)){
                                 flImageMediaContainer.setVisibility(View.GONE);
                                 tvAdType.setVisibility(View.GONE);
                                 ivAdTarget.setVisibility(View.VISIBLE);
                                 ivAdTarget2.setVisibility(View.GONE);
-                                adMobileAdColView = itemView;
+                                adMobileAdColView = replaceAdMobileView(adMobileAdColView, itemView);
                             }else if (AD_KEY_DETAILS.equals(key)){
                                 flImageMediaContainer.setVisibility(View.VISIBLE);
                                 tvAdType.setVisibility(View.VISIBLE);
                                 ivAdTarget.setVisibility(View.GONE);
                                 ivAdTarget2.setVisibility(View.VISIBLE);
-                                adMobileADDetailsView = itemView;
+                                adMobileADDetailsView = replaceAdMobileView(adMobileADDetailsView, itemView);
+                            }else if (QUICK_NOTIFICATION_DETAILS.equals(key)){
+                                adMobileQuickNotificationAdDetailsView = replaceAdMobileView(adMobileQuickNotificationAdDetailsView, itemView);
                             }
                         }
                     }
@@ -489,6 +496,19 @@ public class RnAdManager {
     }
 
     /**
+     * Releases the ad info stored in the old view's tag and returns the new view to store.
+     */
+    private static View replaceAdMobileView(View oldView, View newView){
+        if (oldView != null && oldView != newView && oldView.getTag() instanceof ADSuyiNativeAdInfo){
+            ADSuyiNativeAdInfo oldAdInfo = (ADSuyiNativeAdInfo) oldView.getTag();
+            if (!oldAdInfo.isReleased()){
+                oldAdInfo.release();
+            }
+        }
+        return newView;
+    }
+
+    /**
      * Sends {"ad": action} to the React Native module bound to the slot. For example, a click on
      * the index ad sends {"ad":"2"} to the discover-index package. A key that matches no slot
      * sends nothing.
@@ -545,7 +565,7 @@ public class RnAdManager {
 
     /**
      * Destroys and clears the GDT views. For ADSuyi views it releases the ad info that was stored
-     * in each view's tag.
+     * in each view's tag and clears the view.
      */
     public static void destroy() {
         if (sAdIndexView != null) {
@@ -569,32 +589,36 @@ public class RnAdManager {
         }
 
         if (adMobileAdIndexView != null){
-            // Only feed-type ads set a tag, so the null check skips ADSuyi express containers.
-            ADSuyiNativeFeedAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeFeedAdInfo) adMobileAdIndexView.getTag();
+            // Both feed and express ADSuyi views carry their ad info in the tag.
+            ADSuyiNativeAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeAdInfo) adMobileAdIndexView.getTag();
             if (adSuyiNativeFeedAdInfo != null){
                 adSuyiNativeFeedAdInfo.release();
             }
+            adMobileAdIndexView = null;
         }
 
         if (adMobileAdColView != null){
-            ADSuyiNativeFeedAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeFeedAdInfo) adMobileAdColView.getTag();
+            ADSuyiNativeAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeAdInfo) adMobileAdColView.getTag();
             if (adSuyiNativeFeedAdInfo != null){
                 adSuyiNativeFeedAdInfo.release();
             }
+            adMobileAdColView = null;
         }
 
         if (adMobileADDetailsView != null){
-            ADSuyiNativeFeedAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeFeedAdInfo) adMobileADDetailsView.getTag();
+            ADSuyiNativeAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeAdInfo) adMobileADDetailsView.getTag();
             if (adSuyiNativeFeedAdInfo != null){
                 adSuyiNativeFeedAdInfo.release();
             }
+            adMobileADDetailsView = null;
         }
 
         if (adMobileQuickNotificationAdDetailsView != null){
-            ADSuyiNativeFeedAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeFeedAdInfo) adMobileQuickNotificationAdDetailsView.getTag();
+            ADSuyiNativeAdInfo adSuyiNativeFeedAdInfo = (ADSuyiNativeAdInfo) adMobileQuickNotificationAdDetailsView.getTag();
             if (adSuyiNativeFeedAdInfo != null){
                 adSuyiNativeFeedAdInfo.release();
             }
+            adMobileQuickNotificationAdDetailsView = null;
         }
     }
 }
