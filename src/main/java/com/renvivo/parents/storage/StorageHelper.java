@@ -60,7 +60,8 @@ public class StorageHelper {
 	}
 
 	public static Object readSerializable(String path) {
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
+		try (FileInputStream fin = new FileInputStream(path);
+				ObjectInputStream in = new ObjectInputStream(fin)) {
 			return in.readObject();
 		} catch (Exception e) {
 			return null;
