@@ -75,7 +75,11 @@ public class CpuInfo {
         try {
             RandomAccessFile rf = new RandomAccessFile("/proc/cpuinfo","r");
             byte[] b = new byte[1024];
-            rf.read(b);
+            try {
+                rf.read(b);
+            } finally {
+                rf.close();
+            }
 
             String cpu = new String(b);
 
