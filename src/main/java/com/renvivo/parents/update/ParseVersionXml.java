@@ -134,6 +134,7 @@ public class ParseVersionXml {
                         //获取item节点
                         NodeList packagelist  = elmt.getElementsByTagName("item");
 
+                        itemLoop:
                         for(int j=0;j<packagelist.getLength();j++){
                             Node localnode= packagelist.item(j);
                             if(localnode.getNodeType() == Node.ELEMENT_NODE){
@@ -152,7 +153,7 @@ public class ParseVersionXml {
                                         {
                                             if(!mCpuFeatures.contains(fs[f]))
                                             {
-                                                continue;   //找下一个
+                                                continue itemLoop;   //找下一个
                                             }
                                         }
                                     }
