@@ -220,6 +220,9 @@ public class UpdateManager2 {
         public void run()
         {
             boolean Finish = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try
             {
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -233,12 +236,12 @@ public class UpdateManager2 {
 
                     URL url = new URL(inploadadress);
                     // 创建连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(mSavePath);
 
@@ -285,7 +288,7 @@ public class UpdateManager2 {
                     File apkfile = new File(mSavePath, apkFile);
                     mSavePath = apkfile.getAbsolutePath();
 
-                    FileOutputStream fos = new FileOutputStream(apkfile);
+                    fos = new FileOutputStream(apkfile);
 
                     int count = 0;
                     byte buf[] = new byte[1024];
@@ -294,7 +297,8 @@ public class UpdateManager2 {
                     {
                         int numread = is.read(buf);
                         count += numread;
-                        progress = (int)(((float)count / length) * 100);
+                        if(length > 0)
+                            progress = (int)(((float)count / length) * 100);
                         //更新进度
                         if(!cancelUpdate)
                             mHandler.sendEmptyMessage(Download_Progress);
@@ -318,6 +322,22 @@ public class UpdateManager2 {
             }
             catch(IOException e) {
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if(fos != null)
+                        fos.close();
+                } catch(IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(is != null)
+                        is.close();
+                } catch(IOException e) {
+                    e.printStackTrace();
+                }
+                if(conn != null)
+                    conn.disconnect();
             }
 
             if (cancelUpdate)
