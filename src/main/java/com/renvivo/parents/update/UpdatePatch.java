@@ -48,12 +48,14 @@ public class UpdatePatch {
               conn.connect();
               int length = conn.getContentLength();
               InputStream is = conn.getInputStream();
+              try {
               File apkFile=new File(RenvivoAppction.patchFileString);
               if(!apkFile.exists()){
             	  apkFile.mkdirs();
               }
               File patchFile=new File(apkFile,"out.apatch");
               FileOutputStream fos = new FileOutputStream(patchFile);
+              try {
               int count = 0;
               byte buf[] = new byte[1024];
                 
@@ -65,8 +67,13 @@ public class UpdatePatch {
                     fos.write(buf,0,numread);
                     count += numread;
                 }while(true);
+              } finally {
                 fos.close();
+              }
+              } finally {
                 is.close();
+                conn.disconnect();
+              }
           }
       } catch (MalformedURLException e) {
           e.printStackTrace();
@@ -89,10 +96,14 @@ public class UpdatePatch {
              // 读取返回结果
                 StringBuffer contentBuffer = new StringBuffer();
                 String readLine = "";
+                try {
                 while ((readLine=buffere.readLine()) != null) {
                     contentBuffer.append(readLine);
                 }
-                buffere.close();
+                } finally {
+                    buffere.close();
+                    connection.disconnect();
+                }
                 mPatchBean = new PatchBean(contentBuffer.toString());
 
                 int versionCode = 0;
