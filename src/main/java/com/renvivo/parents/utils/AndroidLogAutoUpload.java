@@ -101,6 +101,7 @@ public class AndroidLogAutoUpload {
                 String callback = result.getServerCallbackReturnBody();
                 ALog.dToFile("AndroidLogAutoUpload", "自动上传日志到阿里云成功!" + "key:" + object);
                 ALog.d("oss", "object:" + object + "--" + "ETag:" + ETag + "---" + "requestid:" + requestid + "---" + "callback:" + callback);
+                ossExceptionHandler(request.getUploadFilePath());
                 // The listener is notified through addCallback's success slot. The failure slot is
                 // null here.
                 addCallback(new Runnable() {
@@ -132,6 +133,7 @@ public class AndroidLogAutoUpload {
                     info = serviceException.toString();
                 }
                 ALog.eToFile("AndroidLogAutoUpload oss info", info);
+                ossExceptionHandler(request.getUploadFilePath());
                 // Only the failure slot is set, so onUploadLogFailure is the only listener call on
                 // this path.
                 addCallback(null, new Runnable() {
