@@ -453,12 +453,15 @@ class AppDataReportUtil private constructor() {
                                             CalendarUtil.getNowTime("yyyy-MM-dd")
                                     // The last sign date is stored under userId + "last_sign_time"
                                     // + the child's id, so it is tracked per user and per child.
-                                    // This step relies on parentLoginData and its Baby being
-                                    // present; a failure here is caught below.
-                                    dataInitConfig.sharedPreferences.edit().putString(
-                                        dataInitConfig.userId + "last_sign_time" + dataInitConfig.parentLoginData.Baby.id,
-                                        currentTime
-                                    ).apply()
+                                    // The date is saved only when parentLoginData and its Baby
+                                    // are present.
+                                    val signBaby = dataInitConfig.parentLoginData?.Baby
+                                    if (signBaby != null) {
+                                        dataInitConfig.sharedPreferences.edit().putString(
+                                            dataInitConfig.userId + "last_sign_time" + signBaby.id,
+                                            currentTime
+                                        ).apply()
+                                    }
                                     //第一次上报成功之后，将服务器的红花数量保存到本地
                                     FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("first_login")
                                     // The sign-in page is opened before the result is parsed, so
