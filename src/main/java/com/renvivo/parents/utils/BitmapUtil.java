@@ -83,6 +83,9 @@ public class BitmapUtil {
                 if (ParentLoginData.actionConfig.compressMinWidth >= imageWidth) {
                     // This decodes with default options, not the RGB_565 set above.
                     Bitmap bmpx = BitmapFactory.decodeFile(filePath);
+                    if (bmpx == null) {
+                        return null;
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bmpx.compress(Bitmap.CompressFormat.JPEG, ParentLoginData.actionConfig.compressScale, baos);
                     if (bmp != null && !bmp.isRecycled()) {
@@ -136,6 +139,7 @@ public class BitmapUtil {
         int options = 70;
         // Integer KiB, so this is true from 1025 * 1024 = 1,049,600 bytes up.
         if (baos.size() / 1024 > 1024) {
+            baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
 
@@ -177,6 +181,7 @@ public class BitmapUtil {
 
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             if (baos.size() / 1024 > 1024) {
+                baos.reset();
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
 
@@ -207,6 +212,7 @@ public class BitmapUtil {
                 int len = (int) file.length();
                 byte_data = new byte[len];
                 inputStream.read(byte_data);
+                inputStream.close();
                 return byte_data;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -269,7 +275,7 @@ public class BitmapUtil {
                 //防止OOM
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 6;
-                options.inJustDecodeBounds = true;
+                options.inJustDecodeBounds = false;
                 //旋转并保存
                 Bitmap bitmap = BitmapFactory.decodeFile(sourceFilePath,options);
                 resultPath = saveToSDCard(degree,bitmap,targetFilePath,sourceFilePath);
