@@ -65,6 +65,7 @@ public class CameraUtil {
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showLongToast(R.string.no_camera_or_storage_permission);
         }
     }
 
