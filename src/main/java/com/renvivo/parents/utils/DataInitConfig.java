@@ -340,7 +340,11 @@ public class DataInitConfig implements Serializable{
             if (object.has("sessionid")) {
                 setSession(object.getString("sessionid"));
                 ALog.dToFile("OkHttpClientHelp","写入SP的session");
-                getSharedPreferences().edit().putString(mUserName+"_session", object.getString("sessionid")).apply();
+                String sessionUser = mUserName;
+                if (iswx || isbinding) {
+                    sessionUser = object.has("mobile") && !object.isNull("mobile") ? object.getString("mobile") : "";
+                }
+                getSharedPreferences().edit().putString(sessionUser+"_session", object.getString("sessionid")).apply();
             }
             if (object.has("schools")) {
                 mSchools.clear();
@@ -578,10 +582,20 @@ public class DataInitConfig implements Serializable{
      */
     private Properties getProperties() {
         Properties properties = new Properties();
+        InputStreamReader reader = null;
         try {
-            properties.load(new InputStreamReader(mContext.getAssets().open("project.config")));
+            reader = new InputStreamReader(mContext.getAssets().open("project.config"));
+            properties.load(reader);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return properties;
     }
@@ -1454,7 +1468,8 @@ public class DataInitConfig implements Serializable{
      * @return
      */
     public long getServerTimeL() {
-        return Calendar.getInstance().getTime().getTime() + serverTimeDiff;
+        long diff = serverTimeDiff == Long.MIN_VALUE ? 0 : serverTimeDiff;
+        return Calendar.getInstance().getTime().getTime() + diff;
     }
 
     public long getServerTimeDayL() {
