@@ -119,8 +119,8 @@ class DeviceIdUtils {
     }
 
     /**
-     * Without permission this returns a new random UUID each time. With permission, the first line
-     * of an existing file replaces the new UUID. Otherwise the new UUID is written to a new file.
+     * Without permission this returns a new random UUID each time. With permission, a non-empty first
+     * line of an existing file replaces the new UUID. Otherwise the new UUID is written to a new file.
      */
     private static String createUUID2(Context context, SharedPreferences sp) {
         boolean hasFilePermission = checkWriteReadFilePermission(context);
@@ -173,7 +173,10 @@ class DeviceIdUtils {
                 fileReader = new FileReader(file);
                 bufferedReader = new BufferedReader(fileReader);
                 // Only the first line of the file is taken as the id.
-                device_id = bufferedReader.readLine();
+                String line = bufferedReader.readLine();
+                if (!TextUtils.isEmpty(line)) {
+                    device_id = line;
+                }
                 bufferedReader.close();
                 fileReader.close();
             } catch (IOException ioBufferedReader) {
