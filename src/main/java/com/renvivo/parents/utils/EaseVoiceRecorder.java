@@ -32,7 +32,7 @@ public class EaseVoiceRecorder implements MediaRecorder.OnErrorListener, MediaRe
 	private int count;
 	public int SAMPLERATE =8000;
 	public AudioRecord recordInstance;
-    public boolean isStartRecord;
+    public volatile boolean isStartRecord;
 	public EaseVoiceRecorder(Handler handler) {
 		this.handler = handler;
 	}
@@ -47,7 +47,9 @@ public class EaseVoiceRecorder implements MediaRecorder.OnErrorListener, MediaRe
 			} catch (FileNotFoundException e) {
 			 
 				e.printStackTrace();
+				return;
 			}
+			isStartRecord = true;
 			new Thread(new Runnable() {
 
 				@Override
@@ -63,9 +65,22 @@ public class EaseVoiceRecorder implements MediaRecorder.OnErrorListener, MediaRe
 					recordInstance = new AudioRecord((MediaRecorder.AudioSource.MIC),
 							SAMPLERATE, AudioFormat.CHANNEL_IN_MONO, 
 							AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
-					recordInstance.startRecording();
+					try {
+						recordInstance.startRecording();
+					} catch (IllegalStateException e) {
+						e.printStackTrace();
+						isStartRecord = false;
+						recordInstance.release();
+						recordInstance=null;
+						vo.Uninit();
+						try {
+							fos.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+						return;
+					}
 					int bufferRead=0;
-					isStartRecord = true;
 					while(isStartRecord)
 					{
 						bufferRead = recordInstance.read(tempBuffer, 0, 2048);
