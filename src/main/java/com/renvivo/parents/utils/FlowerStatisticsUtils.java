@@ -214,10 +214,9 @@ public class FlowerStatisticsUtils {
             try {
                 JSONObject json = new JSONObject();
                 json.put("name", RenvivoAppction.getDataInitConfig().getName() == null ? "" : RenvivoAppction.getDataInitConfig().getName());
-                // Always starts as true, even when value is "first_login". So the first
-                // "first_login" call of a day only creates the record, and a second one on the
-                // same day clears the flag.
-                json.put("first_login", true);
+                // Starts as true, or as false when value is "first_login". So the first
+                // "first_login" call of a day clears the flag while it creates the record.
+                json.put("first_login", !"first_login".equals(value));
                 // The action that triggered the rebuild is counted as 1 and every other counter
                 // starts at 0. An unrecognised value leaves them all at 0.
                 if ("send_comment".equals(value)) {
@@ -280,7 +279,7 @@ public class FlowerStatisticsUtils {
             try {
                 JSONObject json = new JSONObject();
                 json.put("name", RenvivoAppction.getDataInitConfig().getName() == null ? "" : RenvivoAppction.getDataInitConfig().getName());
-                json.put("first_login", true);
+                json.put("first_login", !"first_login".equals(value));
                 if ("send_comment".equals(value)) {
                     json.put("send_comment", 1);
                 } else {

@@ -277,6 +277,24 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun theDaysFirstSignInFromTheTaskPageShowsAsDoneOnTheFlowerPage() {
+        val host = login()
+        networkUp(host)
+        val config = RenvivoAppction.getDataInitConfig()
+        val tasks = page<FlowerTaskActivity>(host, { FlowerTaskActivity.launch(host) }) { ReflectionHelpers.getField<android.view.ViewGroup>(it, "mVgTaskToday").childCount == 2 }
+        // the day's first flower action: the sign-in row's button
+        ApiLogin.tap(ReflectionHelpers.getField<android.view.ViewGroup>(tasks, "mVgTaskToday").getChildAt(0).findViewById(R.id.tv_task_btn))
+        ApiLogin.idleUntil { config.sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!!.isNotEmpty() }
+        while (StartedActivities.next() != null) Unit // the sign-in page it opens
+        val flowers = page<FlowerSystemActivity>(host, { FlowerSystemActivity.launch(host, "0") }) {
+            ReflectionHelpers.getField<com.renvivo.parents.adpater.FlowerSystemAdapter>(it, "flowerSystemAdapter").itemCount > 0
+        }
+        val sign = ReflectionHelpers.getField<com.renvivo.parents.adpater.FlowerSystemAdapter>(flowers, "flowerSystemAdapter").getItem(0)
+        assertEquals(flowers.getString(R.string.today_task_sign), sign.name)
+        assertEquals("1", sign.currntCount)
+    }
+
+    @Test
     fun aParentInvitesAGrandfatherByTheCodeSentToHisMobile() {
         val host = login()
         networkUp(host)
