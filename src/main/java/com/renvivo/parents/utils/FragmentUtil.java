@@ -78,8 +78,8 @@ public class FragmentUtil {
         // as two separate commits.
         FragmentTransaction fragmentTransaction =  fragmentManager.beginTransaction();
         hideAll(fragmentManager);
-        // An added fragment is only re-shown. Its tag is already in addTags, so addTags is left as
-        // it is.
+        // An added fragment is only re-shown. Its tag may be missing from addTags after a
+        // recreation, so it is added when absent.
         if (showFragment.isAdded()) {
             if (showFragment.isDetached()) {
                 fragmentTransaction.attach(showFragment);
@@ -87,6 +87,9 @@ public class FragmentUtil {
             fragmentTransaction.show(showFragment);
             fragmentTransaction.commitAllowingStateLoss();
             curShowFragmentTag = tag;
+            if (!addTags.contains(tag)) {
+                addTags.add(tag);
+            }
             return;
         }
         // showFragment is not added here, so it is not removed first: a remove of a fragment that was
