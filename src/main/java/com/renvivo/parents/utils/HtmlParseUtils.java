@@ -18,9 +18,9 @@ public class HtmlParseUtils {
     public List<EditModel> parseNewsContent(String content){
         List<EditModel> editModels=new ArrayList<>();
         Document doc = Jsoup.parse(content);
-        // getAllElements returns body itself plus every descendant in document order. Each one
+        // children returns the direct child elements of body in document order. Each one
         // yields a model, and element.text() includes the text of all its descendants.
-        Elements body = doc.body().getAllElements();
+        Elements body = doc.body().children();
         for (int i=0;i<body.size();i++){
             Element element=body.get(i);
             // This search covers the element and its descendants, and only the first image's src
