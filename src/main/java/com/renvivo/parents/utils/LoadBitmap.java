@@ -111,8 +111,10 @@ public class LoadBitmap {
 			@Override
 			public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 				Bitmap shown = download != null ? download.onDownloadSuccessForProcess(resource) : resource;
-				if (url != null && shown != null) {
-					MEMORY.put(url, shown);
+				Bitmap cached = shown == null ? null
+						: shown.copy(shown.getConfig() != null ? shown.getConfig() : Bitmap.Config.ARGB_8888, false);
+				if (url != null && cached != null) {
+					MEMORY.put(url, cached);
 				}
 				view.setImageBitmap(shown);
 				if (download != null) {
