@@ -86,9 +86,9 @@ public class Loger {
 	public static void w(Object tag, Exception msg) {
 		if(DataInitConfig.isDeBug()){
 			if(msg == null){
-				Log.e(getTag(tag),String.valueOf(msg) );
+				Log.w(getTag(tag),String.valueOf(msg) );
 			}else{
-				Log.e(getTag(tag),null, msg);
+				Log.w(getTag(tag),null, msg);
 			}
 		}
 	}
