@@ -1,10 +1,11 @@
 package com.renvivo.parents.utils;
 
 import android.media.MediaPlayer;
+import android.util.Log;
 
 /**
  * Plays one voice note (a file or an address) with pause, resume, seek and the position in
- * milliseconds; the listener hears when it has played to the end.
+ * milliseconds; the listener hears when it has played to the end, or when it cannot play.
  */
 public class MediaVoicePlayUtils {
 
@@ -42,7 +43,11 @@ public class MediaVoicePlayUtils {
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
+			Log.e("MediaVoicePlayUtils", "Cannot play voice note: " + path, e);
 			onStop();
+			if (listener != null) {
+				listener.onVoicePlayComplete();
+			}
 		}
 	}
 
