@@ -30,10 +30,11 @@ public class Permission {
 		if(!isCameraPermission()){
 			return false;
 		}
+		AudioRecord record = null;
 		try {
 			// Probes 22050 Hz mono 16-bit PCM at the minimum buffer size; any constructor failure
 			// counts as no permission.
-			AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT));
+			record = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT));
 			record.startRecording();
 			//如果有其他应用正在使用录音  直接返回false
 			if(record.getRecordingState()== AudioRecord.RECORDSTATE_STOPPED){
@@ -45,6 +46,9 @@ public class Permission {
 			record.release();
 			return true;
 		} catch (Exception e) {
+			if (record != null) {
+				record.release();
+			}
 			return false;
 		}
 	}
