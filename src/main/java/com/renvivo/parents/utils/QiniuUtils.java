@@ -121,7 +121,7 @@ public class QiniuUtils {
         if(file.exists() && (file.getName().endsWith("mp4") || file.getName().endsWith("MP4"))){
             isVideo = true;
         }
-        if(file.exists() && (file.getName().endsWith("gif") || file.getName().endsWith("gif"))){
+        if(file.exists() && (file.getName().endsWith("gif") || file.getName().endsWith("GIF"))){
             isGif = true;
         }
         if(isVideo || isGif){
