@@ -63,8 +63,8 @@ public class StringUtil {
     }
 
     /**
-     * Returns the index of the third '/'. The string needs at least three; with fewer, the last
-     * find() fails and start() throws IllegalStateException.
+     * Returns the index of the third '/'. The string needs at least three; with fewer, the
+     * method returns 0.
      */
     public static int getCharacterPosition(String string) {
         // 这里是获取 “/” 符号的位置
@@ -77,7 +77,7 @@ public class StringUtil {
                 break;
             }
         }
-        return slashMatcher.start();
+        return mIdx == 3 ? slashMatcher.start() : 0;
     }
 
     public static String removeImgWatermark2(String stringUrl) {
