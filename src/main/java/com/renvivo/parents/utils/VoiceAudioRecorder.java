@@ -38,7 +38,9 @@ public class VoiceAudioRecorder {
 
 	/** Starts a new recording, stopped by the recorder after maxDurationMs (0: no limit); returns its path. */
 	public String startRecording(Context context, int maxDurationMs) {
-		discardRecording();
+		if (recorder != null) {
+			discardRecording();
+		}
 		fileName = VoicePathUtils.getVoiceFileName() + ".m4a";
 		filePath = VoicePathUtils.getVoiceFileCatalogue() + fileName;
 		try {
