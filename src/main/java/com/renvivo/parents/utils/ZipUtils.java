@@ -49,7 +49,9 @@ public class ZipUtils {
 			File dir = new File(outDir);
 			while ((e = in.getNextEntry()) != null) {
 				File f = new File(dir, e.getName());
-				if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+				String base = dir.getCanonicalPath();
+				String path = f.getCanonicalPath();
+				if (!path.equals(base) && !path.startsWith(base + File.separator)) {
 					continue;
 				}
 				if (e.isDirectory()) {
