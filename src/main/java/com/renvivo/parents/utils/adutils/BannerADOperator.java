@@ -153,8 +153,8 @@ public class BannerADOperator {
                     .setAutoPlayMuted(true)
                     .build();
             nativeExpressAD.setVideoOption(videoOption);
-            // Requests three ads per load.
-            nativeExpressAD.loadAD(3);
+            // Requests the configured number of ads per load, three if none was set.
+            nativeExpressAD.loadAD(requestAdCount > 0 ? requestAdCount : 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
