@@ -75,8 +75,8 @@ public class CameraHelp {
 
                 int cameraInfoOrientation = 0;
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                // Uses camera index 0's orientation, as getPreviewDegree does.
-                Camera.getCameraInfo(0, cameraInfo);
+                // Uses the open camera's orientation, as getPreviewDegree does.
+                Camera.getCameraInfo(currentCameraId, cameraInfo);
                 cameraInfoOrientation = cameraInfo.orientation;
 
                 if (cameraInfoOrientation == 0) {
@@ -315,6 +315,7 @@ public class CameraHelp {
     private final static int FRONT = 1;
     private final static int BACK = 2;
     public int currentCameraType = FRONT;
+    private int currentCameraId = 0;
 
     /**
      * 切换摄像头
@@ -400,8 +401,10 @@ public class CameraHelp {
         currentCameraType = type;
         if (type == FRONT && frontIndex != -1) {
             camera = Camera.open(frontIndex);
+            currentCameraId = frontIndex;
         } else if (type == BACK && backIndex != -1) {
             camera = Camera.open(backIndex);
+            currentCameraId = backIndex;
         }
 
         return camera;
@@ -442,6 +445,9 @@ public class CameraHelp {
         }
 
         // Each call starts a new handler thread. stopPreviewAndRelease quits its looper.
+        if (previewLooper != null) {
+            previewLooper.quit();
+        }
         HandlerThread previewHandlerThread = new HandlerThread("PreviewHandler");
         previewHandlerThread.start();
         previewLooper = previewHandlerThread.getLooper();
@@ -489,8 +495,8 @@ public class CameraHelp {
                 break;
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
-        // The orientation is always read from camera index 0, whichever camera is open.
-        Camera.getCameraInfo(0, info);
+        // The orientation is read from the camera that is open.
+        Camera.getCameraInfo(currentCameraId, info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // A front camera's preview is mirrored, so the sum is subtracted from 360. With
             // orientation 270 and rotation 0: (270+0)%360 = 270, then (360-270)%360 = 90.
@@ -590,8 +596,13 @@ public class CameraHelp {
             byte[] obj = (byte[]) msg.obj;
             // Runs on the handler thread. previewSize is checked because stopPreviewAndRelease may
             // clear it between queueing and delivery.
-            if (cameraPreviewCallback != null && previewSize != null) {
-                cameraPreviewCallback.onPreviewFrame(camera, obj, previewSize.width, previewSize.height);
+            lock.readLock().lock();
+            try {
+                if (cameraPreviewCallback != null && previewSize != null) {
+                    cameraPreviewCallback.onPreviewFrame(camera, obj, previewSize.width, previewSize.height);
+                }
+            } finally {
+                lock.readLock().unlock();
             }
         }
 
