@@ -85,16 +85,19 @@ public class FaceSDK {
             int eyesDistant = (int) face.eyesDistance();//获取人脸两眼的间距
             int left = 0;
             // The crop spans 2.5 eye distances above and below the midpoint and is clamped to 0
-            // and 640, with x fixed at 0..480. Example: midpoint y 300 and eye distance 60 give
-            // top 150 and bottom 450.
+            // and 640 and to the bitmap height, with x at 0..480 within the bitmap width. Example:
+            // midpoint y 300 and eye distance 60 give top 150 and bottom 450.
             int top = (int) (pf.y - eyesDistant * 2.5);// TODO eyesDistant 系数
-            int width = 480;
+            int width = Math.min(480, bitmap.getWidth());
             int height = (int) (pf.y + eyesDistant * 2.5);// TODO eyesDistant 系数
             if (top < 0) {
                 top = 0;
             }
             if (height > 640) {// TODO 针对高度判断修改
                 height = 640;
+            }
+            if (height > bitmap.getHeight()) {
+                height = bitmap.getHeight();
             }
             faceRects.add(new Rect(left, top, width, height));
         }
