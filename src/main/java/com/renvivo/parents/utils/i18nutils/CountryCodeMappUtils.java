@@ -67,7 +67,7 @@ public class CountryCodeMappUtils {
                 languageType = LanguageType.LANGUAGE_CHINESE_SIMPLIFIED;
             }
             // This table has six entries, including +856 Laos. The reverse lookup table below
-            // lacks Laos and the Lao names.
+            // holds the same entries and Lao names.
             String countryCodeString = "{\n" +
                     "\"data\":[\n" +
                     "{\n" +
@@ -133,7 +133,7 @@ public class CountryCodeMappUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "中国";
+        return getCountryNameByCountryCode(countryCode);
     }
 
     /**
@@ -147,27 +147,38 @@ public class CountryCodeMappUtils {
                     "        {\n" +
                     "            \"countryCode\": \"+86\",\n" +
                     "            \"countryEN\": \"China\",\n" +
-                    "            \"countryName\": \"中国\"\n" +
+                    "            \"countryName\": \"中国\",\n" +
+                    "            \"countryLa\": \"ຈີນ\"\n" +
                     "        },\n" +
                     "        {\n" +
                     "            \"countryCode\": \"+886\",\n" +
                     "            \"countryEN\": \"Taiwan (China)\",\n" +
-                    "            \"countryName\": \"台湾(中国)\"\n" +
+                    "            \"countryName\": \"台湾(中国)\",\n" +
+                    "            \"countryLa\": \"ໄຕ້ຫວັນ (ຈີນ)\"\n" +
                     "        },\n" +
                     "        {\n" +
                     "            \"countryCode\": \"+63\",\n" +
                     "            \"countryEN\": \"Philippines\",\n" +
-                    "            \"countryName\": \"菲律宾\"\n" +
+                    "            \"countryName\": \"菲律宾\",\n" +
+                    "            \"countryLa\": \"ຟີລິບປິນ\"\n" +
                     "        },\n" +
                     "        {\n" +
                     "            \"countryCode\": \"+91\",\n" +
                     "            \"countryEN\": \"India\",\n" +
-                    "            \"countryName\": \"印度\"\n" +
+                    "            \"countryName\": \"印度\",\n" +
+                    "            \"countryLa\": \"ອິນເດຍ\"\n" +
                     "        },\n" +
                     "        {\n" +
                     "            \"countryCode\": \"+852\",\n" +
                     "            \"countryEN\": \"Hong Kong (China)\",\n" +
-                    "            \"countryName\": \"香港(中国)\"\n" +
+                    "            \"countryName\": \"香港(中国)\",\n" +
+                    "            \"countryLa\": \"ຮ່ອງກົງ (ຈີນ)\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "            \"countryCode\": \"+856\",\n" +
+                    "            \"countryEN\": \"Laos\",\n" +
+                    "            \"countryName\": \"老挝\",\n" +
+                    "            \"countryLa\": \"ປະເທດລາວ\"\n" +
                     "        }\n" +
                     "    ]\n" +
                     "}";
@@ -178,7 +189,8 @@ public class CountryCodeMappUtils {
                 JSONObject countryCodeNode = countryCodeArray.getJSONObject(i);
                 String countryEN = countryCodeNode.getString("countryEN");
                 String countryNameJson = countryCodeNode.getString("countryName");
-                if (countryEN.equals(countryName) || countryNameJson.equals(countryName)) {
+                String countryLa = countryCodeNode.getString("countryLa");
+                if (countryEN.equals(countryName) || countryNameJson.equals(countryName) || countryLa.equals(countryName)) {
                     String countryCode = countryCodeNode.getString("countryCode");
                     return countryCode;
                 }
