@@ -14,6 +14,7 @@ public class ProgressCallback {
     private PublishDynamicParm parm;
 
     public ProgressCallback(BaseDynamicItemProvider baseDynamicItemProvider, PublishDynamicParm parm) {
+        this.parm = parm;
         switchViewHolder(baseDynamicItemProvider, parm);
     }
 
