@@ -208,6 +208,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 		if(myFFmpeg!=null){
 			myFFmpeg.stop();
 		}
+		releaseWakeLock();
 		publishing = null;
 		storage = null;
 		publishUtils = null;
@@ -234,6 +235,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 						myFFmpeg.stop();
 					}
 					publishing = null;
+					releaseWakeLock();
 				}
 				storage.writeDynamicParmStorage(publishList);
 				tryPublic();
@@ -413,18 +415,37 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 	private PowerManager powerManager;
 	private PowerManager.WakeLock  wakeLock;
 
+	private void releaseWakeLock() {
+		try {
+			if (wakeLock != null) {
+				wakeLock.release();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		wakeLock = null;
+	}
+
+	private final Runnable persistPublishList = new Runnable() {
+		@Override
+		public void run() {
+			if (storage != null) {
+				storage.writeDynamicParmStorage(publishList);
+			}
+		}
+	};
+
 	private MyFFmpeg myFFmpeg;
 	private void processAndPublishVideo(PublishDynamicParm parm) {
 		// A non-zero progress marks the entry as started before the first compression callback
 		// arrives.
 		publishing.progress = 1;
 		MobclickAgent.onEvent(DataInitConfig.getInstance().getContext(),"f_a_video_add_gif");
+		final MyFFmpeg ffmpeg = new MyFFmpeg();
+		myFFmpeg = ffmpeg;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if(myFFmpeg == null){
-					myFFmpeg = new MyFFmpeg();
-				}
 				String finalPath = Util.createFinalPath2(DataInitConfig.getInstance().getContext());
 				String videoPath = parm.getVideo().get(0).filePath;
 				int  ret;
@@ -433,10 +454,10 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
                 double mVideoSizeByte = FileSizeUtil.getFileOrFilesSize(videoPath, 3);
 				if(parm.outVideoInfo.gifModels!=null && parm.outVideoInfo.gifModels.size() != 0){
 					ALog.dToFile("PublishDynamicUtils","processAndPublishVideo videoPath:" +videoPath+ "----target path:"+tempFile.getAbsolutePath()+"----Git size:"+parm.outVideoInfo.gifModels.size()+"---outWidth:"+parm.outVideoInfo.out_width+"--outHeight:"+parm.outVideoInfo.out_height);
-					ret =	myFFmpeg.addGifToVideoMix(parm.getId(),videoPath, tempFile.getAbsolutePath(),parm.outVideoInfo.out_width,parm.outVideoInfo.out_height,5242880, parm.outVideoInfo.gifModels, compressListener);
+					ret =	ffmpeg.addGifToVideoMix(parm.getId(),videoPath, tempFile.getAbsolutePath(),parm.outVideoInfo.out_width,parm.outVideoInfo.out_height,5242880, parm.outVideoInfo.gifModels, compressListener);
 				}else {
 					ALog.dToFile("PublishDynamicUtils","processAndPublishVideo videoPath:" +videoPath+ "----target path:"+tempFile.getAbsolutePath()+"----Git size:0"+"---outWidth:"+parm.outVideoInfo.out_width+"--outHeight:"+parm.outVideoInfo.out_height);
-					ret = myFFmpeg.compressionVideo(parm.getId(),videoPath, tempFile.getAbsolutePath(),parm.outVideoInfo.out_width,parm.outVideoInfo.out_height,5242880, compressListener);
+					ret = ffmpeg.compressionVideo(parm.getId(),videoPath, tempFile.getAbsolutePath(),parm.outVideoInfo.out_width,parm.outVideoInfo.out_height,5242880, compressListener);
 				}
 				// Any negative code except -4 is handled as a failure. A result of -4 takes the
 				// success path.
@@ -467,7 +488,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 						if (publishing != null) {
 							// Persist only while the entry still belongs to the signed-in user.
 							if (publishing.publishUserKey.equals(curPublishUserKey)) {
-								storage.writeDynamicParmStorage(publishList);
+								videoProcessHandle.post(persistPublishList);
 							}
 						}
 						ALog.dToFile("PublishDynamicUtils","publish , file path:"+videoPath);
@@ -504,7 +525,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 					ALog.e("PublishVideo", "processVideo finish,result:" + parm.getVideo().toString());
 					if (publishing != null) {
 						if (publishing.publishUserKey.equals(curPublishUserKey)) {
-							storage.writeDynamicParmStorage(publishList);
+							videoProcessHandle.post(persistPublishList);
 							if(parm.outVideoInfo.isDeleteSrc){
 								//移除未压缩前的源视频文件与截图防止占用空间
 								File videoF = new File(videoPath);
@@ -537,7 +558,9 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 				// Size divided by seconds. For example, a size of 20 (in the unit of
 				// getFileOrFilesSize type 3) over 4000 ms gives 5.
 				UMengUtils.pushTimeEvent( "e_video_statistics","video_compression_ratio",mVideoSizeByte/(de/1000d),mVideoSizeByte);
-				myFFmpeg = null;
+				if (myFFmpeg == ffmpeg) {
+					myFFmpeg = null;
+				}
 				// The result is handed back to the looper that videoProcessHandle was created on,
 				// so the upload starts there rather than on this worker thread.
 				Message msg = videoProcessHandle.obtainMessage();
@@ -564,6 +587,8 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 						if (publishing.publishUserKey.equals(curPublishUserKey)) {
 							publishUtils.publishEvent(208, parm.getId(), new PublishDynamicNewController(), parm.getVideo(), PublishDynamicUtils.this,
 									parm.classids, parm.text, parm.isShare, null, parm.time);
+						} else {
+							onPublishEnd(new PublishUtils.Result(208, parm.getId(), -1, null, null));
 						}
 					}
 				}
