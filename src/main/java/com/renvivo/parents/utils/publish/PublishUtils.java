@@ -113,7 +113,11 @@ public class PublishUtils implements UploadImage.UploadCallbackForCode, RenvivoH
         } catch (Exception e) {
             ALog.dToFile("PublishUtils", "上传的回调异常了,异常" + e.getMessage());
             e.printStackTrace();
-            mIdToPublishData.remove(id);
+            PublishData failed = mIdToPublishData.remove(id);
+            if (failed != null) {
+                Result result = new Result(failed.getmCode(), id, -1, null, failed);
+                mHandler.sendMessage(mHandler.obtainMessage(WHAT_END, result));
+            }
         }
     }
 
@@ -212,7 +216,10 @@ public class PublishUtils implements UploadImage.UploadCallbackForCode, RenvivoH
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sInstance.mIdToPublishData.remove(pd.getId());
+            if (sInstance.mIdToPublishData.remove(pd.getId()) != null) {
+                Result result = new Result(pd.getmCode(), pd.getId(), -1, null, pd);
+                mHandler.sendMessage(mHandler.obtainMessage(WHAT_END, result));
+            }
         }
     }
 
