@@ -202,7 +202,14 @@ public class WebSocketService extends Service {
     private void closeSocket() {
         synchronized (mSocketLock) {
             if (mWebSocket != null) {
+                mWebSocket.setClosedCallback(new CompletedCallback() {
+                    @Override
+                    public void onCompleted(Exception ex) {
+                    }
+                });
                 mWebSocket.close();
+                mWebSocket = null;
+                connectClose();
             }
         }
         processMessageHandler.removeMessages(0);
