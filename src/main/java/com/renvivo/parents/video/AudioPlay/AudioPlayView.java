@@ -20,7 +20,9 @@ import com.renvivo.parents.utils.FileUtils;
 import com.renvivo.parents.utils.MD5;
 import com.renvivo.parents.utils.ThreadPoolManager;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -112,21 +114,24 @@ public class AudioPlayView extends LinearLayout {
 
                     break;
                 case DOWN_LOAD_ERROR:
+                    String failedUrl = (String) msg.obj;
                     File dirs = new File(FileUtils.getExternalCacheDir(RenvivoAppction.getApplication()).getAbsolutePath(), "voice");
                     if (!dirs.exists()) {
                         dirs.mkdirs();
                     }
-                    String fileName = createVoiceName(url);
-                    File voide = new File(dirs.getAbsolutePath(), fileName);
-                    // A failed download can leave a partial file under the cache name. It is
-                    // deleted here so the next click does not take it for complete. Playback then
-                    // streams the URL directly.
+                    String fileName = createVoiceName(failedUrl);
+                    File voide = new File(dirs.getAbsolutePath(), fileName + ".tmp");
+                    // A failed download can leave a partial temporary file. It is deleted here;
+                    // the cache name only ever holds complete files. Playback then streams the
+                    // URL directly if this view still shows that URL.
                     if (voide.exists()) { // 表示文件已经存在，将其删除
                         voide.delete();
                     }
                     process_view.setVisibility(INVISIBLE);
                     btnPlay.setVisibility(VISIBLE);
-                    AudioPlayer.startPlayer(skbProgress, url, mTimeText, btnPlay, getContext());
+                    if (TextUtils.equals(failedUrl, url)) {
+                        AudioPlayer.startPlayer(skbProgress, url, mTimeText, btnPlay, getContext());
+                    }
                     break;
             }
         };
@@ -142,8 +147,8 @@ public class AudioPlayView extends LinearLayout {
                     }
                     String fileName = createVoiceName(url);
                     File voide = new File(dirs.getAbsolutePath(), fileName);
-                    // Only an existing file counts as cached, because the error path deletes
-                    // partial files.
+                    // Only an existing file counts as cached, because downloads get the cache
+                    // name only once complete.
                     if (voide.exists()) { // 表示文件已经存在，
                         btnPlay.setVisibility(VISIBLE);
                         process_view.setVisibility(GONE);
@@ -229,13 +234,16 @@ public class AudioPlayView extends LinearLayout {
          */
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // With no mounted external storage nothing is downloaded. The error message makes
                 // the handler stream the URL instead.
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     URL url = new URL(urlPath);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(60000);
                     conn.setReadTimeout(60000);
@@ -243,16 +251,17 @@ public class AudioPlayView extends LinearLayout {
                     // 获取文件大小
                     conn.getContentLength();
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file1 = new File(outPath);
                     if (!file1.exists()) {
                         file1.mkdirs();
                     }
                     // 输出的文件流
                     File file = new File(outPath, fileName);
-                    // This writes straight to the final cache name, so the file exists before the
+                    // This writes to a temporary name and renames it to the cache name once the
                     // download ends.
-                    FileOutputStream fos = new FileOutputStream(file);
+                    File tmp = new File(outPath, fileName + ".tmp");
+                    fos = new FileOutputStream(tmp);
                     // 创建数据缓冲区
                     byte[] buf = new byte[1024];
                     int ch;
@@ -262,12 +271,14 @@ public class AudioPlayView extends LinearLayout {
                     }
                     fos.close();
                     is.close();
+                    tmp.renameTo(file);
                     Message message = Message.obtain();
                     message.obj = outPath + "/" + fileName;
                     message.what = DOWN_LOAD_SUCCEED;
                     handler.sendMessage(message);
                 }else{
                     Message message = Message.obtain();
+                    message.obj = urlPath;
                     message.what = DOWN_LOAD_ERROR;
                     handler.sendMessage(message);
                 }
@@ -275,8 +286,24 @@ public class AudioPlayView extends LinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
                 Message message = Message.obtain();
+                message.obj = urlPath;
                 message.what = DOWN_LOAD_ERROR;
                 handler.sendMessage(message);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
