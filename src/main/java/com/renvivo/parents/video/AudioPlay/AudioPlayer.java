@@ -87,26 +87,37 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         mTimeText.setText(getTime(skbProgress.getMax()- skbProgress.getProgress()));
         upHandler.start();
         try {
-            // Resume only when both the URL and the label tag match. Otherwise reload. prepare()
-            // is synchronous and triggers onPrepared, which seeks and starts.
+            // Resume only when both the URL and the label tag match. Otherwise reload.
+            // prepareAsync() calls onPrepared when ready, which seeks and starts.
             if (AudioPlayer.url.equals(url1)
                     && (tag == null ? mTimeText.getTag() == null : tag.equals(mTimeText.getTag()))) {
                 mediaPlayer.start();
             } else {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url1);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
+            AudioPlayer.url = url1;
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onPlayFailed();
         }
-        AudioPlayer.url = url1;
 
+    }
+
+    private static void onPlayFailed() {
+        url = "";
+        if (btnPlay != null) {
+            btnPlay.setImageResource(R.drawable.play_voice_start);
+        }
+        upHandler.stop();
     }
 
     private AudioPlayer() {
@@ -119,6 +130,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    onPlayFailed();
+                    return true;
+                }
+            });
 
         } catch (Exception e) {
             Log.e("mediaPlayer", "error", e);
@@ -135,6 +153,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            mPlayer = null;
+            url = "";
         }
     }
 
@@ -167,7 +187,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
-        skbProgress.setSecondaryProgress(bufferingProgress);
+        skbProgress.setSecondaryProgress((int) ((long) skbProgress.getMax() * bufferingProgress / 100));
     }
 
     // time 以毫秒为单位
