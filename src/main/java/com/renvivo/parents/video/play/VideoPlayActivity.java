@@ -464,6 +464,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             clickTime = System.currentTimeMillis();
             return;
         }
+        clickTime = System.currentTimeMillis();
         switch (v.getId()) {
             case R.id.mediacontroller_play_pause:
                 if (videoView == null) {
@@ -916,7 +917,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     public static void launch(Context context, VideoPlayInfo videoPlayInfo) {
-        if (!NetworkConnected.isNetworkConnected(context)) {
+        String url = videoPlayInfo.getVideoUrl();
+        if (!NetworkConnected.isNetworkConnected(context) && url != null && url.startsWith("http")) {
             //网络未连接,判断视频是否有缓存
             HttpProxyCacheServer proxy = RenvivoAppction.getProxy(RenvivoAppction.getApplication());
             boolean isCache = proxy.isCached(videoPlayInfo.getVideoUrl());
