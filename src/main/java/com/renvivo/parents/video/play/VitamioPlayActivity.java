@@ -480,6 +480,7 @@ public class VitamioPlayActivity extends BaseActivity implements
 			clickTime = System.currentTimeMillis();
 			return;
 		}
+		clickTime = System.currentTimeMillis();
 		switch (v.getId())
 		{
 		case R.id.mediacontroller_play_pause:
@@ -596,8 +597,9 @@ public class VitamioPlayActivity extends BaseActivity implements
 			}
 			else
 			{
-				if (mProgressHandler != null)
-					mProgressHandler.sendEmptyMessage(10);
+				ProgressHandler handler = mProgressHandler;
+				if (handler != null)
+					handler.sendEmptyMessage(10);
 			}
 
 		}
