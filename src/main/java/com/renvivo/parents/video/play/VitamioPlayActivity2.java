@@ -341,6 +341,9 @@ public class VitamioPlayActivity2 extends BaseActivity implements View.OnTouchLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mFeeHandler != null) {
+			mFeeHandler.removeCallbacks(mFeeHandler);
+		}
 		destroyPlay();
 	}
 
@@ -376,6 +379,7 @@ public class VitamioPlayActivity2 extends BaseActivity implements View.OnTouchLi
 			clickTime = System.currentTimeMillis();
 			return;
 		} else {
+			clickTime = System.currentTimeMillis();
 			switch (v.getId()) {
 			case R.id.top_left_image:
 				onBackPressed();
