@@ -120,6 +120,8 @@ public class DarftFragment extends BaseFragment implements VideoSelectAdapter.De
         //没获取到数据，提示
         if (list == null || list.size() == 0) {
             view.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.no_data).setVisibility(View.GONE);
         }
     }
 
@@ -303,6 +305,9 @@ public class DarftFragment extends BaseFragment implements VideoSelectAdapter.De
                     // The grid and media store are updated only after a successful delete. A
                     // failed or throwing delete leaves the list as it was.
                     adapter.getList().remove(videoFileModel);
+                    if (lastList != null) {
+                        lastList.remove(videoFileModel);
+                    }
                     adapter.notifyDataSetInvalidated();
                     String[] paths = new String[1];
                     paths[0] = videoFileModel.getLocalpath();
