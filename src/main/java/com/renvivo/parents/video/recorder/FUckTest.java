@@ -25,6 +25,7 @@ public class FUckTest {
         try {
             for (String path : paths) {
                 MediaExtractor extractor = new MediaExtractor();
+                try {
                 extractor.setDataSource(path);
                 if (!started) {
                     for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -36,13 +37,18 @@ public class FUckTest {
                 }
                 long end = copy(extractor, muxer, tracks, 0, Long.MAX_VALUE, offsetUs);
                 offsetUs = end + 1;
-                extractor.release();
+                } finally {
+                    extractor.release();
+                }
             }
         } finally {
-            if (started) {
-                muxer.stop();
+            try {
+                if (started) {
+                    muxer.stop();
+                }
+            } finally {
+                muxer.release();
             }
-            muxer.release();
         }
     }
 
