@@ -148,6 +148,8 @@ public class IMDarftFragment extends BaseFragment implements VideoSelectAdapter.
         //没获取到数据，提示
         if (list == null || list.size() == 0) {
             view.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.no_data).setVisibility(View.GONE);
         }
     }
 
@@ -245,9 +247,10 @@ public class IMDarftFragment extends BaseFragment implements VideoSelectAdapter.
                 Toast.makeText(getActivity(), R.string.limit_50M, Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                // An unreadable video shows a toast but still falls through to finish() below.
+                // An unreadable video shows a toast and returns before finish(), like the size rejection.
                 if (record_video_info == null) {
                     ToastUtils.showLongToastSafe(getString(R.string.open_video_error_tips));
+                    return;
                 } else {
                     IMVideoCompileActivity.launchNoFinish(getActivity(), path.getLocalpath(), true, false, isResult, resultAction, isFromSubmitJob);
                 }
@@ -257,7 +260,7 @@ public class IMDarftFragment extends BaseFragment implements VideoSelectAdapter.
             // is passed on.
             IMVideoCompileActivity.launchNoFinish(getActivity(), path.getLocalpath(), true, false, isResult, resultAction, false,isFromFlwerPage);
         }
-        // Runs on every path except the size rejection.
+        // Runs on every path except the size and readability rejections.
         getActivity().finish();
     }
 
@@ -269,6 +272,9 @@ public class IMDarftFragment extends BaseFragment implements VideoSelectAdapter.
                 // printed and swallowed.
                 if (file.delete()) {
                     adapter.getList().remove(videoFileModel);
+                    if (lastList != null) {
+                        lastList.remove(videoFileModel);
+                    }
                     adapter.notifyDataSetInvalidated();
                     String[] paths = new String[1];
                     paths[0] = videoFileModel.getLocalpath();
