@@ -120,9 +120,11 @@ public class IMLocalFragment extends BaseFragment implements View.OnClickListene
 
 			adapter.notifyDataSetChanged();
 
-			// This only ever shows no_data. A later non-empty list does not hide it again here.
+			// Shows no_data for an empty list and hides it again when a later list has items.
 			if ( list==null || list.size() == 0 ) 
 				view.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+			else
+				view.findViewById(R.id.no_data).setVisibility(View.GONE);
 		}
 	}
 
@@ -140,7 +142,8 @@ public class IMLocalFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void initView(View view) {
-		lastList = new ArrayList<VideoFileModel>();
+		if (lastList == null)
+			lastList = new ArrayList<VideoFileModel>();
 
 		gridView = (GridView) view.findViewById(R.id.local_image_gridview);
 		gridView.setOnItemClickListener(this);
@@ -201,8 +204,8 @@ public class IMLocalFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * Steps run in a fixed order: size check, decoder probe, launch the editor, then close the
-	 * host. finish() runs on every path past the size check, including when the probe fails and
-	 * only the toast is shown.
+	 * host. A failed size check or probe shows a toast and returns before finish(), so the
+	 * screen stays open for another choice.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -217,6 +220,7 @@ public class IMLocalFragment extends BaseFragment implements View.OnClickListene
 	MyFFmpeg m = new MyFFmpeg();
 	if(null==m.getLocalVideoInfo(model.getLocalpath())){
 		ToastUtils.showLongToastSafe(getString(R.string.open_video_error_tips));
+		return;
 	}else if (isFromSubmitJob) {
 			IMVideoCompileActivity.launchNoFinish(getActivity(), model.getLocalpath(), true, false, isResult,resultAction,isFromSubmitJob);
 		}else {
