@@ -162,6 +162,8 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 			int videoLenght = intent.getIntExtra("videoLenght", 60 * 1000);
 			VIDEO_TIME_END = timeEnd;
 			VIDEO_LENGTH = videoLenght;
+			params1.leftMargin = width / VIDEO_TIME_END * 2;
+			img_at_last.setLayoutParams(params1);
 		}
 		isResult = intent.getBooleanExtra("isResult", false);
 		isFromeSubmitJob = intent.getBooleanExtra("isFromeSubmitJob", false);
@@ -182,6 +184,14 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 		super.onResume();
 		MobclickAgent.onResume(this);
 		wakeLock.acquire();
+		if (mCamera == null) {
+			mCamera = openCamera(getCameraId());
+			if (mCamera != null) {
+				mCamera.setDisplayOrientation(90);
+				initCameraParameters();
+				setStartPreview(mHolder);
+			}
+		}
 	}
 
 	@Override
@@ -205,6 +215,12 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 		even = 0;
 		isOnclick = false;
 		if (list != null) {
+			for (int i = 0; i < list.size(); i++) {
+				File file = new File(list.get(i).getPath());
+				if (file.exists()) {
+					file.delete();
+				}
+			}
 			list.clear();
 		}
 
@@ -225,7 +241,7 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 		isMeet = false;
 		// Reset to back because onStart always reopens the back camera.
 		cameraPosition = 1;
-		isResult = false;
+		isResult = getIntent().getBooleanExtra("isResult", false);
 		isMaxDuration = false;
 		recorder_time = 0;
 	}
@@ -233,6 +249,7 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		unregisterReceiver(finishReceiver);
 	}
 
@@ -888,7 +905,7 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 		img_enter.setImageResource(R.drawable.record_ok);
 		if (bean != null) {
 			if (list != null && list.size() > 0) {
-				bean.setTime(now - list.get(list.size() - 1).getTime());
+				bean.setTime(now);
 			} else {
 				bean.setTime(now);
 			}
@@ -917,6 +934,9 @@ public class IMRecorderActivity extends BActivity implements SurfaceHolder.Callb
 					clearList(delete);
 				}
 			} catch (Exception e) {
+				mMediaRecorder.reset();
+				mMediaRecorder.release();
+				mMediaRecorder = null;
 				clearList(delete);
 			}
 		}
