@@ -82,7 +82,7 @@ public class LocalFragment extends BaseFragment implements AbsListView.OnScrollL
     @Override
     public void onResume() {
         super.onResume();
-        // initView replaces this with an empty list, so after the view exists the adapter is
+        // initView sets this to an empty list when none was stored, so after the view exists the adapter is
         // always refilled here. Until addList runs, that means it is refilled with nothing.
         if (null != lastList) {
             adapter.getList().clear();
@@ -92,8 +92,8 @@ public class LocalFragment extends BaseFragment implements AbsListView.OnScrollL
     }
 
     /**
-     * Stores the list even when the adapter is not built yet. The "no data" view is only ever made
-     * visible here, never hidden again.
+     * Stores the list even when the adapter is not built yet. The "no data" view is shown here for
+     * an empty list and hidden otherwise.
      */
     public void addList(ArrayList<VideoFileModel> list) {
         lastList = list;
@@ -103,6 +103,8 @@ public class LocalFragment extends BaseFragment implements AbsListView.OnScrollL
             adapter.notifyDataSetChanged();
             if(list.size() == 0){
                 view.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+            } else {
+                view.findViewById(R.id.no_data).setVisibility(View.GONE);
             }
         }
     }
@@ -120,7 +122,9 @@ public class LocalFragment extends BaseFragment implements AbsListView.OnScrollL
     }
 
     private void initView(View v){
-        lastList = new ArrayList<>();
+        if (lastList == null) {
+            lastList = new ArrayList<>();
+        }
         gridView = (GridView) v.findViewById(R.id.local_image_gridview);
         gridView.setOnItemClickListener(this);
         gridView.setOnScrollListener(this);
