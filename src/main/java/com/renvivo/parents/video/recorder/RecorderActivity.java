@@ -171,6 +171,8 @@ public class RecorderActivity extends BActivity implements
             int videoLenght = intent.getIntExtra("videoLenght", 360000);
             VIDEO_TIME_END = videoTime;
             VIDEO_LENGTH = videoLenght;
+            params2.leftMargin = width / VIDEO_TIME_END * VIDEO_TIME;
+            img_at_last.setLayoutParams(params2);
         }
         this.isResult = intent.getBooleanExtra("isResult", false);
         isFromeSubmitJob = intent.getBooleanExtra("isFromeSubmitJob", false);
@@ -186,6 +188,15 @@ public class RecorderActivity extends BActivity implements
         // Paired with the release in onPause; the dim wake lock keeps the screen on while this
         // screen is in front.
         wakeLock.acquire();//获取电源锁，保持该服务在屏幕熄灭时仍然获取CPU时，保持运行
+        if (mCamera == null) {
+            mCamera = openCamera(getCameraId());
+            if (mCamera != null) {
+                mCamera.setDisplayOrientation(90);
+                initCameraParameters();
+                if (mHolder != null && mHolder.getSurface().isValid())
+                    setStartPreview(mHolder);
+            }
+        }
     }
 
     @Override
@@ -193,7 +204,7 @@ public class RecorderActivity extends BActivity implements
         super.onPause();
         MobclickAgent.onPause(this);
         // Recording stops and the segment list is emptied whenever the screen leaves the
-        // foreground; segment files are not deleted here.
+        // foreground; delete() removes the segment files too.
         wakeLock.release();
         img_delete.setImageResource(R.drawable.local_vidoe);
         stopRecord(false);
@@ -210,8 +221,14 @@ public class RecorderActivity extends BActivity implements
         old = 0;
         even = 0;
         isOnclick = false;
-        if (list != null)
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                File file = new File(list.get(i).getPath());
+                if (file.exists())
+                    file.delete();
+            }
             list.clear();
+        }
 
         if (timeCount != null) {
             timeCount.cancel();
@@ -226,7 +243,7 @@ public class RecorderActivity extends BActivity implements
             time_count.setText("0s");
         isMeet = false;
         cameraPosition = 1;
-        isResult = false;
+        isResult = getIntent().getBooleanExtra("isResult", false);
         isMaxDuration = false;
         recorder_time = 0;
     }
@@ -234,6 +251,7 @@ public class RecorderActivity extends BActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         unregisterReceiver(finishReceiver);
     }
 
@@ -662,6 +680,8 @@ public class RecorderActivity extends BActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                if (!isRecorder)
+                    stopRecord(false);
                 // Confirming deletes every segment file before finishing.
                 for (int i = 0; i < list.size(); i++) {
                     File file = new File(list.get(i).getPath());
@@ -896,7 +916,7 @@ public class RecorderActivity extends BActivity implements
         // when it turns out too short or broken.
         if (bean != null) {
             if (list != null && list.size() > 0) {
-                bean.setTime(now - list.get(list.size() - 1).getTime());
+                bean.setTime(now);
             } else {
                 bean.setTime(now);
             }
@@ -922,6 +942,9 @@ public class RecorderActivity extends BActivity implements
                 if (now < VIDEO_TIME * 1000)
                     clearList(boo);
             } catch (Exception e) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
                 clearList(boo);
             }
         }
