@@ -401,9 +401,14 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
                             model.setVideoName(absolutePath);
                             ALog.d("PublishVideo", "时长:" + playTime);
                             model.setDate("");
-                            // A null or non-numeric duration throws here. The catch below then
-                            // ends the whole folder scan, keeping the drafts added so far.
-                            model.setTime(Long.parseLong(playTime));
+                            // A null or non-numeric duration skips only this file; the folder
+                            // scan goes on with the rest.
+                            try {
+                                model.setTime(Long.parseLong(playTime));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                continue;
+                            }
                             for (VideoFileModel localModel : mDarftList) {
                                 if (absolutePath.equals(localModel.getLocalpath())) {
                                     break;
@@ -483,6 +488,7 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
 
                             }, null, null, null);
                     count1 = aCur.getCount();
+                    aCur.close();
                     System.out.println("count:" + count);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(getString(R.string.scan_sd));
@@ -501,6 +507,7 @@ public class VideoStoreActivity extends BaseActivity implements ViewPager.OnPage
 
                             }, null, null, null);
                     this.count = aCur.getCount() - count1;
+                    aCur.close();
                     ad.cancel();
                 }
             } catch (Exception e) {
