@@ -55,7 +55,9 @@ public class BabyOnlineTotalTimeDialog extends Dialog implements AdapterView.OnI
     public void show() {
         // Must come before setContentView in onCreate, which super.show() triggers on the first
         // show.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (lvTotaltime == null) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         super.show();
     }
 }
