@@ -57,10 +57,11 @@ public class BannerView extends FrameLayout {
         ViewPager viewPager = getRootView().findViewById(R.id.viewPager);
         BannerPagerAdapter adapter = (BannerPagerAdapter) viewPager.getAdapter();
         List<View> oldList = adapter.getList();
+        List<View> newList = new ArrayList<>(list);
         if (!oldList.isEmpty()) {
             oldList.clear();
         }
-        oldList.addAll(list);
+        oldList.addAll(newList);
         adapter.notifyDataSetChanged();
     }
 
@@ -98,6 +99,12 @@ public class BannerView extends FrameLayout {
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = mList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 }
