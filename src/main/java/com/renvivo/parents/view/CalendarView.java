@@ -169,7 +169,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             boolean isDraw = date[i].isMark;
 
             // 选中日期在当前月时，按下的格子或今天的格子不画标记
-            if (!selectedDate.before(curFirstDate) && !selectedDate.after(curLastDate)) {
+            if (isSelectedInCurMonth()) {
                 // && binds tighter than ||. The dot is hidden on the pressed cell, or on today's
                 // cell when nothing is pressed.
                 if (downIndex == i || downIndex == -1 && todayIndex == i) {
@@ -402,9 +402,17 @@ public class CalendarView extends View implements View.OnTouchListener {
         canvas.drawCircle((x + x + surface.cellWidth - surface.borderWidth) / 2, (y + y + surface.cellHeight - surface.borderWidth) / 2, surface.cellBgRadius, surface.cellBgPaint);
     }
 
+    private boolean isSelectedInCurMonth() {
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(curFirstDate);
+        Calendar selectedCalendar = Calendar.getInstance();
+        selectedCalendar.setTime(selectedDate);
+        return isSameMonth(firstCalendar, selectedCalendar);
+    }
+
     // draw select date or down click date background
     private void drawDownOrSelectedBg(Canvas canvas) {
-        if (!selectedDate.before(curFirstDate) && !selectedDate.after(curLastDate)) {
+        if (isSelectedInCurMonth()) {
             int[] indexRang = {-1, -1};
             calendar.setTime(curDate);
             // findSelectedIndex changes the DATE field of the shared calendar.
@@ -613,6 +621,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                     if (onItemClickListener != null) {
                         onItemClickListener.OnItemClick(selectedDate,downItem);
                     }
+                    downDate = null;
                     invalidate();
                 }
                 break;
