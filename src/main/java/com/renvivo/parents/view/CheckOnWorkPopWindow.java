@@ -145,8 +145,9 @@ public class CheckOnWorkPopWindow extends PopupWindow implements AdapterView.OnI
          * Replaces the entries rather than appending.
          */
         public void addList(ArrayList<String> list) {
+            ArrayList<String> items = new ArrayList<>(list);
             this.list.clear();
-            this.list.addAll(list);
+            this.list.addAll(items);
             this.notifyDataSetChanged();
         }
 
