@@ -73,8 +73,11 @@ public class ChooseParentidentifyDialog extends Dialog implements AdapterView.On
     @Override
     public void show() {
         // Runs before super.show(). On the first show, super.show() triggers onCreate and
-        // setContentView, and window features must be requested before content is set.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // setContentView, and window features must be requested before content is set,
+        // so the request is only made while the window has no decor yet.
+        if (getWindow().peekDecorView() == null) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
 
         super.show();
     }

@@ -64,8 +64,11 @@ public class ChooseSchoolDialog extends Dialog implements AdapterView.OnItemClic
 
     @Override
     public void show() {
-        // Must precede super.show(), which runs onCreate and sets the content on the first show.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Must precede super.show(), which runs onCreate and sets the content on the first show;
+        // a later show of the same dialog has a decor already and requests nothing.
+        if (getWindow().peekDecorView() == null) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
 
         super.show();
     }

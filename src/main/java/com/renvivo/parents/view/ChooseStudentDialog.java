@@ -73,8 +73,11 @@ public class ChooseStudentDialog extends Dialog implements AdapterView.OnItemCli
 
     @Override
     public void show() {
-        // Must precede super.show(), since the first show runs onCreate and sets the content.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Must precede super.show(), since the first show runs onCreate and sets the content;
+        // a later show of the same dialog has a decor already and requests nothing.
+        if (getWindow().peekDecorView() == null) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
 
 
         super.show();
