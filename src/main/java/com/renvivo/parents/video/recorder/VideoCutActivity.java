@@ -255,6 +255,7 @@ public class VideoCutActivity extends BActivity {
                 } catch (Exception e) {
                     finish();
                     e.printStackTrace();
+                    releaseRetriever(mmr);
                     return;
                 }
                 int seconds = lenth / 1000;      //视频秒数
@@ -268,13 +269,14 @@ public class VideoCutActivity extends BActivity {
                 // trailing fraction gets no frame.
                 for (float i = second_Z; i <= seconds; i = i + second_Z) {
                     try {
-                        if (isThread) return;
+                        if (isThread) { releaseRetriever(mmr); return; }
                         // getFrameAtTime takes microseconds, hence the two factors of 1000 on a
                         // time held in seconds.
                         Bitmap bitmap = mmr.getFrameAtTime((long) (i * 1000 * 1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (bitmap == null) {
                             ToastUtils.showLongToastSafe(getString(R.string.video_error));
                             finish();
+                            releaseRetriever(mmr);
                             return;
                         }
                         String _savePath = Ppath + "TEMP" + System.currentTimeMillis() + ".jpg";
@@ -285,9 +287,9 @@ public class VideoCutActivity extends BActivity {
 
                         if (bitmap != null && !bitmap.isRecycled())
                             bitmap.recycle();//回收bitmap空间
-                        list.add(_savePath);
                         Message _Mess = handler.obtainMessage();
                         _Mess.what = 1;
+                        _Mess.obj = _savePath;
                         _Mess.arg1 = index;
                         handler.sendMessage(_Mess);
                         index++;
@@ -303,15 +305,21 @@ public class VideoCutActivity extends BActivity {
                 // that enables the thumbnail list.
                 if(index<6){
                     Bitmap bitmap = mmr.getFrameAtTime((bean.getTime() - 500) * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    if (bitmap == null) {
+                        ToastUtils.showLongToastSafe(getString(R.string.video_error));
+                        finish();
+                        releaseRetriever(mmr);
+                        return;
+                    }
                     String _savePath = Ppath + "TEMP" + System.currentTimeMillis() + ".jpg";
                     FileOutputStream out;
                     try {
                         out = new FileOutputStream(_savePath);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                         out.close();
-                        list.add(_savePath);
                         Message _Mess = handler.obtainMessage();
                         _Mess.what = 1;
+                        _Mess.obj = _savePath;
                         _Mess.arg2 = 10;
                         _Mess.arg1 = index;
                         handler.sendMessage(_Mess);
@@ -321,10 +329,19 @@ public class VideoCutActivity extends BActivity {
                     }
                 }
                 ALog.e("second_Z>>>>>", index + "");
+                releaseRetriever(mmr);
             }
         });
         cutImageThread.start();
 
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -535,7 +552,7 @@ public class VideoCutActivity extends BActivity {
     }
 
     /**
-     * This runs on the main thread, where what 1 refreshes one thumbnail and what 2 sizes the
+     * This runs on the main thread, where what 1 adds one thumbnail and what 2 sizes the
      * selection track.
      */
     private Handler handler = new Handler() {
@@ -544,7 +561,8 @@ public class VideoCutActivity extends BActivity {
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 1) {
                 // 此处进行UI操作
-                adapter.notifyItemChanged(msg.arg1);
+                list.add((String) msg.obj);
+                adapter.notifyItemInserted(msg.arg1);
                 // Seeking by one 60dp width lands on second_Z seconds, the time of the first
                 // thumbnail, since 60dp * picture equals second_Z * 1000 ms.
                 if (msg.arg1 == 0) sendVideo(DisplayUtil.dip2px(VideoCutActivity.this, 60));
@@ -715,9 +733,9 @@ public class VideoCutActivity extends BActivity {
                     double time_3 = time_1 - time_2;
                     if(!isFromSubmitjob) {
 
-                        // An undragged video of 360 s or less is sent as is. isDeleteSrc is turned
-                        // off because savePath now points at the source file itself.
-                        if (!isDrag && bean.getTime() <= 360 * 1000) {
+                        // An undragged video no longer than the cut limit is sent as is. isDeleteSrc
+                        // is turned off because savePath now points at the source file itself.
+                        if (!isDrag && bean.getTime() <= videoCutTime) {
                             savePath = bean.getLocalpath();
                             isDeleteSrc = false;
                             registerVideo();
