@@ -315,7 +315,8 @@ class OlderScreensDToOTest {
         assertEquals(relation(listOf(R.string.addinfo_grandpa, R.string.addinfo_grandma, R.string.addinfo_maternal, R.string.addinfo_grandmother, R.string.addinfo_other)), open)
         // the open grandfather row's invite opens the invite page for it
         ApiLogin.tap(ApiLogin.find(family.window.decorView) { it.id == R.id.tv_invite_btn }.first())
-        val form = Robolectric.buildActivity(InviteFamilyActivity::class.java, StartedActivities.next()).setup().get()
+        val opened = Robolectric.buildActivity(InviteFamilyActivity::class.java, StartedActivities.next()).setup()
+        val form = opened.get()
         val tap = { id: Int -> ApiLogin.tap(form.findViewById<android.view.View>(id)); shadowOf(Looper.getMainLooper()).idle() }
         tap(R.id.invitesubmit)
         assertEquals(form.getString(R.string.invite_family_input_phone_num), ShadowToast.getTextOfLatestToast())
@@ -334,6 +335,7 @@ class OlderScreensDToOTest {
         page<InviteFamilyListActivity>(host, { InviteFamilyListActivity.launch(host) }) {
             it.findViewById<android.widget.ListView>(R.id.invite_list_head).adapter.count == 3
         }
+        opened.pause().stop().destroy() // as the system does when the user leaves it: its 60 s countdown's timer stops, not ticking into a later test
     }
 
     @Test

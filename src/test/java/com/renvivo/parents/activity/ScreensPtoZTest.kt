@@ -863,12 +863,14 @@ class ScreensPtoZTest {
         ApiLogin.tap(account.findViewById<android.view.View>(R.id.btn_done))
         var next: Intent? = null
         ApiLogin.idleUntil { StartedActivities.next()?.also { next = it } != null }
-        val verify = Robolectric.buildActivity(RegisterVerifyCodeActivity::class.java, next).setup().get()
+        val verifyPage = Robolectric.buildActivity(RegisterVerifyCodeActivity::class.java, next).setup()
+        val verify = verifyPage.get()
         val code = server.lastSmsCode("13800000009")
         // as its code field hands on the code typed
         val typed = { c: String -> verify.onComplete(c); ApiLogin.idleUntil { ReflectionHelpers.getField<String?>(verify, "verifyCode") == null }; StartedActivities.next() }
         assertEquals(null, typed(if (code == "000000") "111111" else "000000"))
         val password = Robolectric.buildActivity(RegisterPasswordActivity::class.java, typed(code)).setup().get()
+        verifyPage.pause().stop().destroy() // as the system does once the password page covers it: its 60 s countdown's timer stops, not ticking into a later test
         password.findViewById<android.widget.EditText>(R.id.edit_password).setText("abc123")
         ApiLogin.tap(password.findViewById<android.view.View>(R.id.btn_done))
         ApiLogin.idleUntil { password.isFinishing }
@@ -910,13 +912,15 @@ class ScreensPtoZTest {
             val config = DataInitConfig.getDataInitConfig(login)
             val online = page<BabyOnlineActivity>(login, { HomePageJumpUtils.getInstance().jumpToActivityPage(login, 7, "Baby online", 0, config.expireDays, null) }) { it.mAllCamera.isNotEmpty() }
             val camera = online.mAllCamera.single()
-            val player = Robolectric.buildActivity(PlayerActivity::class.java, sent { PlayerActivity.launchForResult(it, camera.live_id, online.mAllCamera,
-                com.renvivo.parents.data.XmlDataTimeModel().Week(), camera.live_mode, camera.ysyName) }).setup().get()
+            val playing = Robolectric.buildActivity(PlayerActivity::class.java, sent { PlayerActivity.launchForResult(it, camera.live_id, online.mAllCamera,
+                com.renvivo.parents.data.XmlDataTimeModel().Week(), camera.live_mode, camera.ysyName) }).setup()
+            val player = playing.get()
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30)) // it takes one invitation in 30 s (of the clock, which starts at 0 here)
             ApiLogin.tap(player.findViewById<android.view.View>(R.id.iv_remind))
             ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == player.getString(R.string.player_warn_parent_watch) }
             assertEquals(player.getString(R.string.player_warn_parent_watch), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            playing.pause().stop().destroy() // its room timer stops, not ticking into a later test
         } finally {
             RenvivoAppction.isParentApp = true
         }
@@ -1398,12 +1402,14 @@ class ScreensPtoZTest {
         // her tap (which the camera centre's viewing schedule allows; it isn't here) enters the camera's room and starts its player
         ReflectionHelpers.setField(page, "camItemClick", cameras().single())
         ReflectionHelpers.callInstanceMethod<Unit>(page, "enterRoom", ReflectionHelpers.ClassParameter.from(String::class.java, "6001"))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, next()).setup().get()
+        val playing = Robolectric.buildActivity(PlayerActivity::class.java, next()).setup()
+        val player = playing.get()
         ApiLogin.idleUntil { player.CHECK_SESSION_TIME == 45_000 } // the session check's interval, from the server
         val sid = DataInitConfig.getDataInitConfig(mother).parentLoginData.sessionid
         val watching = { post("openschool_issessiononline", okhttp3.FormBody.Builder().build(), sid).getJSONArray("data").getJSONObject(0).getInt("online") }
         assertEquals(1, watching())
         player.onBackPressed() // leaves the room
+        playing.pause().stop().destroy() // as the system does next: its room timer stops, not ticking into a later test
         ApiLogin.idleUntil { watching() == 0 }
         assertEquals(0, watching())
 
