@@ -67,7 +67,7 @@ public class CoachDateView extends LinearLayout implements View.OnClickListener{
         for (int i = 0; i < mDaysLinear.getChildCount(); i++) {
             View currentView = mDaysLinear.getChildAt(i);
             currentView.setSelected(false);
-            currentView.findViewById(R.id.coach_date_week_item_item_line).setVisibility(VISIBLE);
+            currentView.findViewById(R.id.coach_date_week_item_item_line).setVisibility(i == 0 ? INVISIBLE : VISIBLE);
         }
         mCurrentView = v;
         mCurrentView.setSelected(true);
@@ -88,7 +88,8 @@ public class CoachDateView extends LinearLayout implements View.OnClickListener{
         int month = Integer.valueOf(monthTv.getText().toString());
         int day = Integer.valueOf(dayTv.getText().toString());
         Calendar ca = Calendar.getInstance();
-        int year = ca.get(Calendar.YEAR);
+        Object yearTag = mCurrentView.getTag();
+        int year = yearTag != null ? (Integer) yearTag : ca.get(Calendar.YEAR);
         return  DateUtil.formatTime(year,month-1,day) ;
     }
 
@@ -107,6 +108,7 @@ public class CoachDateView extends LinearLayout implements View.OnClickListener{
             tv.setText(""+(calendar.get(Calendar.MONTH)+1));
             tv = (TextView) childAt.findViewById(R.id.coach_date_week_item_day_number);
             tv.setText(""+calendar.get(Calendar.DAY_OF_MONTH));
+            childAt.setTag(calendar.get(Calendar.YEAR));
         }
     }
 
@@ -116,6 +118,7 @@ public class CoachDateView extends LinearLayout implements View.OnClickListener{
     public void setClickView(String date){
         for (int i = 0; i < mDaysLinear.getChildCount(); i++) {
             mDaysLinear.getChildAt(i).setSelected(false);
+            mDaysLinear.getChildAt(i).findViewById(R.id.coach_date_week_item_item_line).setVisibility(i == 0 || i == 3 || i == 4 ? INVISIBLE : VISIBLE);
         }
         mCurrentView = mDaysLinear.getChildAt(3);
         mCurrentView.setSelected(true);

@@ -24,6 +24,7 @@ import com.renvivo.parents.view.satellite.SatelliteMenu
 import com.renvivo.parents.view.satellite.SatelliteMenuItem
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import org.robolectric.Robolectric
 
 /** The older code base's list adapters and custom views, on their item layouts. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +141,14 @@ class OldViewsTest {
         list.endLoad()
         list.checkBottomLoad()
         assertEquals(2, loads)
+    }
+
+    @Test
+    fun coachDateStripReportsTheShownYear() {
+        val picked = mutableListOf<String>()
+        val strip = CoachDateView(context, Robolectric.buildAttributeSet().build())
+        CoachDateView.setSelectDayListener { picked += it }
+        strip.setClickView("2020-12-31")
+        assertEquals(listOf("2020-12-31"), picked)
     }
 }
