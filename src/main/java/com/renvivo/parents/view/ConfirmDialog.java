@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -156,9 +157,8 @@ public class ConfirmDialog extends Dialog {
 
 	public void setTextSize(int size) {
 		TextView txt = (TextView) view.findViewById(R.id.lbl_dialog_text);
-		// size is a dimension resource id. Its pixel value is passed to setTextSize, which reads
-		// the number as sp.
-		txt.setTextSize(mContext.getResources().getDimensionPixelSize(size));
+		// size is a dimension resource id. Its pixel value is passed to setTextSize as px.
+		txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(size));
 	}
 
 	public void setRightBtnText(int res) {
