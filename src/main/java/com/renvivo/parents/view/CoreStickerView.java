@@ -372,11 +372,14 @@ public class CoreStickerView extends RelativeLayout {
             if (mode == MODE.ZOOM) {
             	moveX = event.getRawX();
             	moveY = event.getRawY();
+            	int[] parentLoc = new int[2];
+            	((View) getParent()).getLocationOnScreen(parentLoc);
+            	PointF screenCenter = new PointF(centerX + parentLoc[0], centerY + parentLoc[1]);
             	// 计算移动的距离来设置放大缩小
-            	toX = getPointsDistance(new PointF(centerX, centerY),new PointF(moveX, moveY));
+            	toX = getPointsDistance(screenCenter, new PointF(moveX, moveY));
             	// startX/startY are not updated while zooming, so the ratio is always measured
             	// against the press point.
-            	toY = getPointsDistance(new PointF(centerX, centerY), new PointF(startX, startY));
+            	toY = getPointsDistance(screenCenter, new PointF(startX, startY));
             	// Ratio of the finger's current distance from the centre to its distance at press
             	// time, plus the scale kept from earlier gestures. Example: released at 2.5 stores
             	// 1.5, so the next gesture starts at 1 + 1.5 = 2.5.
@@ -527,7 +530,7 @@ public class CoreStickerView extends RelativeLayout {
 		newScale = 2f;
 		currScale = 2f;
 		indexScale = 1f;
-		lastScale = 0f;
+		lastScale = newScale - 1;
 		setScaleX(newScale);
 		setScaleY(newScale);
 		imgPading = mContentPadding + pxTopxUtils(context, dipToPX(3)) / 2 + 2;
@@ -633,10 +636,10 @@ public class CoreStickerView extends RelativeLayout {
 	
 	/** 设置当前view的缩放值 **/
 	public void setScaleForView(float scale) {
-		// lastScale is left unchanged, so the next zoom gesture continues from the previously
-		// stored value, not from this one.
+		// lastScale is updated too, so the next zoom gesture continues from this value.
 		newScale = scale;
 		currScale = newScale;
+		lastScale = newScale - 1;
 		setScaleX(newScale);
 		setScaleY(newScale);
 	}
