@@ -133,10 +133,19 @@ public class CycleViewPager extends FrameLayout {
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        // From here on, the null checks in startPlay, pausePlay and the runnable make them post
-        // nothing.
+        // Until the view is attached again, the null checks in startPlay, pausePlay and the
+        // runnable make them post nothing.
         mHandler = null;
         mViewPager.setOnPageChangeListener(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        setPageChangeListener();
     }
 
     private boolean isStartLoop;
@@ -147,7 +156,7 @@ public class CycleViewPager extends FrameLayout {
     }
 
     public CycleViewPager(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         init(attrs);
     }
 
@@ -269,8 +278,8 @@ public class CycleViewPager extends FrameLayout {
     public void setAdapter(CyclePagerAdapter cyclePagerAdapter) {
         this.cyclePagerAdapter = cyclePagerAdapter;
         setViewPagerAdapter();
-        setDotImage();
         dotPosition = 0;//重置底部
+        setDotImage();
         if (null != cyclePagerAdapter) {
             setTouchListener();
             // Item 1 is the first real page, because item 0 is the copy of the last page.

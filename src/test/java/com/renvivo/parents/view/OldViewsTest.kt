@@ -24,6 +24,7 @@ import com.renvivo.parents.view.satellite.SatelliteMenu
 import com.renvivo.parents.view.satellite.SatelliteMenuItem
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.Robolectric
 
 /** The older code base's list adapters and custom views, on their item layouts. */
@@ -150,5 +151,19 @@ class OldViewsTest {
         CoachDateView.setSelectDayListener { picked += it }
         strip.setClickView("2020-12-31")
         assertEquals(listOf("2020-12-31"), picked)
+    }
+
+    @Test
+    fun cyclePagerFromXmlTakesAnAdapterWithFewerPages() {
+        fun pages(n: Int) = object : CyclePagerAdapter() {
+            override fun getCount() = n
+            override fun getView(position: Int): View = TextView(context)
+        }
+        val pager = CycleViewPager(context, Robolectric.buildAttributeSet().build())
+        assertEquals(1, pager.childCount) // one inflated layout
+        pager.setAdapter(pages(3))
+        pager.findViewById<ViewPager>(R.id.vp_main).currentItem = 3 // the third page
+        pager.setAdapter(pages(2))
+        assertEquals(0, pager.currentItem)
     }
 }
