@@ -215,10 +215,10 @@ public class DownLoadUtils {
      * 判断图片是否完整
      */
     private boolean bitmapIsCompletion(String path){
-        // Only bounds are requested. The file counts as complete only when decodeFile returns a
+        // The whole image is decoded. The file counts as complete only when decodeFile returns a
         // bitmap.
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        options.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(path,options);
         if(bm == null){
             return false;
