@@ -14,7 +14,7 @@ class EditTextWithScrollView @JvmOverloads constructor(
 ) : EditText(context, attrs, defStyleAttr) {
     // 上下方向是否可以滑动
     private var mCanVerticalScroll = false
-    // 记录开始的X坐标
+    // 记录开始的Y坐标
     private var startX = 0f
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -25,7 +25,7 @@ class EditTextWithScrollView @JvmOverloads constructor(
         var requestHorizontalScroll = false
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                startX = event.x
+                startX = event.y
                 // On down, the parent is kept from intercepting only when the text can scroll in
                 // some direction.
                 mCanVerticalScroll = canScrollVertically(1) || canScrollVertically(-1)
@@ -33,13 +33,13 @@ class EditTextWithScrollView @JvmOverloads constructor(
             }
             else -> {
                 if (mCanVerticalScroll) {
-                    // Horizontal movement picks which vertical end to check; when that end is
+                    // Vertical movement picks which vertical end to check; when that end is
                     // reached, the parent may intercept again.
-                    var dx = startX - event.x
-                    requestHorizontalScroll = if (dx > 0) { // 左(滚动到底部)
-                        canScrollVertically(-1)
-                    } else { // 右(滚动到顶部)
+                    var dx = startX - event.y
+                    requestHorizontalScroll = if (dx > 0) { // 上(滚动到底部)
                         canScrollVertically(1)
+                    } else { // 下(滚动到顶部)
+                        canScrollVertically(-1)
                     }
                     parent.requestDisallowInterceptTouchEvent(requestHorizontalScroll)
                 }
