@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -205,13 +206,12 @@ public class GetCaptchaDialog extends Dialog {
     }
 
     /**
-     * dp is a dimension resource id; its pixel size goes to setTextSize, which reads the number as
-     * sp.
+     * dp is a dimension resource id; its pixel size goes to setTextSize as a size in pixels.
      */
     public void setTextSize(int dp){
         TextView text = (TextView) this.view.findViewById(R.id.lbl_dialog_text);
         int px =mContext.getResources().getDimensionPixelSize(dp);
-        text.setTextSize(px);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     public void setRightBtnText(int textid){
