@@ -164,6 +164,10 @@ public class HeadlthCalendarView extends View implements View.OnTouchListener{
 	private void calculateDate() {
 		  calendar.setTime(curDate);
 		  calendar.set(Calendar.DAY_OF_MONTH, 1);
+		  calendar.set(Calendar.HOUR_OF_DAY, 0);
+		  calendar.set(Calendar.MINUTE, 0);
+		  calendar.set(Calendar.SECOND, 0);
+		  calendar.set(Calendar.MILLISECOND, 0);
 		  curFirstDate = calendar.getTime();         				             //返回当前月第一天
 		  int today2Week = calendar.get(Calendar.DAY_OF_WEEK);		             //返回1号对应【星期】int值
 		  ALog.d(TAG,"day in week:"+today2Week);
@@ -172,6 +176,7 @@ public class HeadlthCalendarView extends View implements View.OnTouchListener{
 		  if (today2Week == 1) today2Week = 8;                                   //周日[1]改为8[周一为每行第一格]
 		  curStartIndex = today2Week - 2;                                        //周一[2]索引是0
 		  date[curStartIndex].dateText = 1;
+		  date[curStartIndex].isMark   = false;
 		  if (curStartIndex > 0) {                                               //绘制上月格子数据
 			   // Day 0 rolls back to the last day of the previous month, and the leading cells
 			   // count down from that day.
@@ -189,6 +194,10 @@ public class HeadlthCalendarView extends View implements View.OnTouchListener{
 		  // becomes the end of February, and day 0 then gives Jan 31.
 		  calendar.add(Calendar.MONTH , 1);
 		  calendar.set(Calendar.DAY_OF_MONTH, 0);                                    //[1号变成0得到本月最后一天]
+		  calendar.set(Calendar.HOUR_OF_DAY, 23);
+		  calendar.set(Calendar.MINUTE, 59);
+		  calendar.set(Calendar.SECOND, 59);
+		  calendar.set(Calendar.MILLISECOND, 999);
 
 		  curLastDate = calendar.getTime();
 		  int curMonthMaxVal = calendar.get(Calendar.DAY_OF_MONTH );                 //本月天数
@@ -546,6 +555,7 @@ public class HeadlthCalendarView extends View implements View.OnTouchListener{
 				if (onItemClickListener != null) {
 					onItemClickListener.OnItemClick(selectedDate,downItem);
 				}
+				downDate = null;
 				invalidate();
 			}
 			break;

@@ -24,6 +24,7 @@ import com.renvivo.parents.view.satellite.SatelliteMenu
 import com.renvivo.parents.view.satellite.SatelliteMenuItem
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 import org.robolectric.Robolectric
 
@@ -165,5 +166,19 @@ class OldViewsTest {
         pager.findViewById<ViewPager>(R.id.vp_main).currentItem = 3 // the third page
         pager.setAdapter(pages(2))
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun healthCalendarReportsATappedDayOnce() {
+        val days = mutableListOf<java.util.Date?>()
+        val calendar = HeadlthCalendarView(context)
+        calendar.measure(0, 0)
+        calendar.setOnItemClickListener { date, _ -> days += date }
+        fun tap(y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            calendar.onTouch(calendar, MotionEvent.obtain(0, 0, it, 10f, y, 0))
+        }
+        tap(130 * context.resources.displayMetrics.density) // a day in the third row, below the 30dp header
+        tap(1f) // the weekday header
+        assertEquals(1, days.size)
     }
 }
