@@ -57,6 +57,15 @@ public class HwRedFlowerDialog extends Dialog implements DialogInterface.OnDismi
 		setOnDismissListener(this);
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (view != null){
+			view.removeCallbacks(dismissRunnable);
+			view.postDelayed(dismissRunnable,2000);
+		}
+	}
+
 	
 
 	@Override
