@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -163,9 +164,9 @@ public class ImReadAllConfirmDialog2 extends Dialog {
 
     public void setTextSize(int dimenId) {
         TextView tv = (TextView) view.findViewById(R.id.lbl_dialog_text);
-        // setTextSize(float) reads its argument as sp, so a 16dp resource at density 2.0 arrives
-        // as 32 and is shown as 32sp.
-        tv.setTextSize(mContext.getResources().getDimensionPixelSize(dimenId));
+        // The resource is resolved to pixels, so the size is passed with the pixel unit rather
+        // than as sp.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(dimenId));
     }
 
     public void setRightBtnText(int resId) {
