@@ -3,6 +3,7 @@ package com.renvivo.parents.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -79,8 +80,7 @@ public class InformationDialog extends Dialog {
 
     public void setTextSize(int dimenId) {
         TextView tv = (TextView) view.findViewById(R.id.lbl_dialog_text);
-        // setTextSize(float) reads the pixel value as sp, so at density 2.0 a 16dp resource is
-        // shown as 32sp.
-        tv.setTextSize(mContext.getResources().getDimensionPixelSize(dimenId));
+        // setTextSize(float) would read the pixel value as sp, so the unit is given as pixels.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(dimenId));
     }
 }
