@@ -24,10 +24,10 @@ public class MsgAndNoticeNoPreScrollViewPager extends NopreloadViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When true, every touch is intercepted and children receive none. When false, nothing is
+        // When true, the pager's own drag detection decides what to intercept. When false, nothing is
         // intercepted here.
         if (isSlide) {
-            return true;
+            return super.onInterceptTouchEvent(ev);
         }else{
             return false;
         }
