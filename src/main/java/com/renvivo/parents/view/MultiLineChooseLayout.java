@@ -179,11 +179,10 @@ public class MultiLineChooseLayout extends ViewGroup {
     }
 
     /**
-     * Counts wrapped rows to get the total height. Each visible child adds its width plus twice
-     * horizontalSpacing. A row breaks when the running width exceeds the full spec width; padding
-     * is not subtracted here. Example: spec width 300, spacing 8, children 100 wide: 100 fits and
-     * becomes 116, 216 fits and becomes 232, 332 wraps. onLayout advances by one spacing and stops
-     * at the right padding, so its wrapping is computed separately from this count.
+     * Counts wrapped rows to get the total height. Each visible child adds its width plus one
+     * horizontalSpacing. A row breaks when the running width exceeds the spec width minus the
+     * horizontal padding. Example: spec width 300, no padding, spacing 8, children 100 wide: 100
+     * fits and becomes 108, 208 fits and becomes 216, 316 wraps. This matches how onLayout wraps.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -197,6 +196,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         int parentWidth = sizeWidth;
+        int availableWidth = sizeWidth - getPaddingLeft() - getPaddingRight();
         int parentHeight;
         int rowWidth = 0;
         int rowHeight = 0;
@@ -220,7 +220,7 @@ public class MultiLineChooseLayout extends ViewGroup {
 
                 // A first child wider than the parent also counts as a wrap, adding 0 plus
                 // verticalSpacing to the height.
-                if (rowWidth > parentWidth) {
+                if (rowWidth > availableWidth) {
                     columns++;
                     rowWidth = width;
                     totalHeight += rowHeight;
@@ -230,7 +230,7 @@ public class MultiLineChooseLayout extends ViewGroup {
 
                     rowHeight = Math.max(rowHeight, height);
                 }
-                rowWidth += horizontalSpacing * 2;
+                rowWidth += horizontalSpacing;
 
                 Log.d("BBBB", "horizontalSpacing:" + horizontalSpacing);
                 Log.d("BBBB", "rowWidth最后:" + rowWidth);
@@ -243,7 +243,7 @@ public class MultiLineChooseLayout extends ViewGroup {
         parentHeight = totalHeight;
 
         // columns counts rows. With a single row, the width shrinks to the content, which includes
-        // the trailing 2×spacing after the last item.
+        // the trailing spacing after the last item.
         if (columns == 1) {
 
             isOnlyOneLine = true;
@@ -397,7 +397,7 @@ public class MultiLineChooseLayout extends ViewGroup {
             return;
         }
         for (int i = 0; i < indexList.size(); i++) {
-            ItemView itemView = getIndexItem(i);
+            ItemView itemView = getIndexItem(indexList.get(i));
             itemView.setItemSelected(true);
         }
     }

@@ -181,4 +181,15 @@ class OldViewsTest {
         tap(1f) // the weekday header
         assertEquals(1, days.size)
     }
+
+    @Test
+    fun multiLineChooserIsTallEnoughForTheRowsItLaysOut() {
+        val spacing = (8 * context.resources.displayMetrics.density).toInt() // its default spacing
+        val chooser = MultiLineChooseLayout(context).apply { setPadding(spacing, 0, spacing, 0) }
+        repeat(2) { chooser.addView(View(context), ViewGroup.LayoutParams(140, 30)) }
+        // two items and their spacings fill the whole width, so the padding puts the second on a row of its own
+        chooser.measure(View.MeasureSpec.makeMeasureSpec(280 + 2 * spacing, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        chooser.layout(0, 0, chooser.measuredWidth, chooser.measuredHeight)
+        assertEquals(chooser.measuredHeight, chooser.getChildAt(1).bottom)
+    }
 }
