@@ -55,9 +55,9 @@ public class MultiTipsPopWindow extends PopupWindow implements View.OnClickListe
             setContentView(view);
 
             setWidth(DensityUtils.getScreenWidth());
-            // Uses the decor view's current height, which is 0 before the decor view has been laid
+            // Matches the parent's height, so it does not depend on the decor view having been laid
             // out.
-            setHeight(window.getDecorView().getHeight());
+            setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             setFocusable(true);
             setOutsideTouchable(true);
             update();
