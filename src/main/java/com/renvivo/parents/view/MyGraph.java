@@ -208,7 +208,7 @@ public class MyGraph extends View {
                         rectF1.bottom = rectF.top + mBarWidth / 2;
                         // With no body, only a cap centred on the baseline is drawn, mBarWidth / 2
                         // high.
-                        if (height - bottomTxtInterval <= rectF.top + mBarWidth / 2) {
+                        if (height - bottomTxtInterval <= rectF.top) {
                             rectF1.top = height - bottomTxtInterval - mBarWidth / 2;
                             rectF1.bottom = height - bottomTxtInterval + mBarWidth / 2;
                             Path path3 = new Path();
@@ -348,7 +348,7 @@ public class MyGraph extends View {
                     rectF1.bottom = rectF.top + mBarWidth / 2;
                     // Catches every frame where the scaled height is at most mBarWidth / 2, so
                     // growing bars start as a baseline cap.
-                    if (height - bottomTxtInterval <= rectF.top + mBarWidth / 2) {
+                    if (height - bottomTxtInterval <= rectF.top) {
                         rectF1.top = height - bottomTxtInterval - mBarWidth / 2;
                         rectF1.bottom = height - bottomTxtInterval + mBarWidth / 2;
                         Path path3 = new Path();

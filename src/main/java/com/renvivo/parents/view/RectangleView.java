@@ -169,7 +169,7 @@ public class RectangleView extends View {
                 arcRect.bottom = mRectF.top + mBarWidth / 2;
                 // A collapsed rectangle is drawn instead as a full semicircle centred on the
                 // baseline.
-                if (maxHeight - bottomTxtInterval <= mRectF.top + mBarWidth / 2) {
+                if (maxHeight - bottomTxtInterval <= mRectF.top) {
                     arcRect.top = maxHeight - bottomTxtInterval - mBarWidth / 2;
                     arcRect.bottom = maxHeight - bottomTxtInterval + mBarWidth / 2;
 
