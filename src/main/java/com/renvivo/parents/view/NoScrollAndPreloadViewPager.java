@@ -22,6 +22,6 @@ public class NoScrollAndPreloadViewPager extends NopreloadViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-       return isSlide;
+       return isSlide && super.onInterceptTouchEvent(ev);
     }
 }
