@@ -66,7 +66,7 @@ class PerfectVideoReleaseScopeView @JvmOverloads constructor(
     }
 
     fun setReleaseScope(scope:String){
-        val parseArray: MutableList<PerfectVideoScopeBean> = JSON.parseArray(scope, PerfectVideoScopeBean::class.java)
+        val parseArray: MutableList<PerfectVideoScopeBean> = JSON.parseArray(scope, PerfectVideoScopeBean::class.java) ?: return
         // An empty array keeps the old options and the old text.
         if(parseArray.isEmpty()){
             return

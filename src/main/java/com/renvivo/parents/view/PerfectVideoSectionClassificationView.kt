@@ -85,7 +85,7 @@ class PerfectVideoSectionClassificationView : TextView {
      * mColumnId, so set the id first.
      */
     fun setSectionClassification(json: String) {
-        val list = JSON.parseArray(json, PerfectVideoSectionBean::class.java) as ArrayList<PerfectVideoSectionBean>
+        val list = JSON.parseArray(json, PerfectVideoSectionBean::class.java) as? ArrayList<PerfectVideoSectionBean> ?: return
         if (list.isEmpty())
             return
         if (mList.isNotEmpty())
