@@ -296,8 +296,11 @@ public class PlayerWidget extends SurfaceView implements View.OnTouchListener {
         //销毁时回调
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            // mPlayerCore must still exist here.
-            mPlayerCore.detachSurface();
+            // mPlayerCore is already released when the surface goes away during detach.
+            if (mPlayerCore != null) {
+                mPlayerCore.detachSurface();
+            }
+            mStatus = NONE;
         }
     };
 

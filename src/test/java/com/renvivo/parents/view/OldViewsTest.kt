@@ -192,4 +192,13 @@ class OldViewsTest {
         chooser.layout(0, 0, chooser.measuredWidth, chooser.measuredHeight)
         assertEquals(chooser.measuredHeight, chooser.getChildAt(1).bottom)
     }
+
+    @Test
+    fun playerWidgetTakenOffItsPageLetsItsSurfaceGo() {
+        val page = ApiLogin.shown(FrameLayout(context))
+        val player = PlayerWidget(context)
+        page.addView(player)
+        page.removeView(player) // releases the player; a SurfaceView's detach then destroys its surface
+        shadowOf(player).fakeSurfaceHolder.callbacks.forEach { it.surfaceDestroyed(player.holder) }
+    }
 }
