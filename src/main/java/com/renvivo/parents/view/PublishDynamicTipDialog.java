@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -140,7 +141,7 @@ public class PublishDynamicTipDialog extends Dialog {
     }
 
     public void setTextSize(int resid) {
-        ((TextView) view.findViewById(R.id.lbl_dialog_text)).setTextSize(mContext.getResources().getDimensionPixelSize(resid));
+        ((TextView) view.findViewById(R.id.lbl_dialog_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(resid));
     }
 
     public void setRightBtnText(int resid) {
