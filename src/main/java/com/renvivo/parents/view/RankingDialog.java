@@ -3,6 +3,7 @@ package com.renvivo.parents.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -146,7 +147,7 @@ public class RankingDialog extends Dialog {
 	 */
 	public void setTextSize(int resourceId) {
 		((TextView) view.findViewById(R.id.lbl_dialog_text))
-				.setTextSize(mContext.getResources().getDimensionPixelSize(
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(
 						resourceId));
 	}
 
