@@ -588,8 +588,10 @@ public class AddChildInfoActivity extends BaseActivity implements
                 // For the gallery, the crop writes to the captureFile chosen when the album button
                 // was pressed.
                 String photoPathByLocalUri = getPhotoPathByLocalUri(this, data);
-                File inputFile = new File(photoPathByLocalUri);
-                launchCrop(AddChildInfoActivity.this, inputFile, captureFile);
+                if (photoPathByLocalUri != null) {
+                    File inputFile = new File(photoPathByLocalUri);
+                    launchCrop(AddChildInfoActivity.this, inputFile, captureFile);
+                }
             } else if (requestCode == FROM_CROP) {
                 // Only one avatar path is queued at a time; a later crop replaces the earlier one.
                 images.clear();
@@ -610,7 +612,8 @@ public class AddChildInfoActivity extends BaseActivity implements
 
     /**
      * file: Uris give their path directly. Other Uris are resolved through the DATA column, and
-     * the Uri path is used when the query returns no cursor. data must be non-null.
+     * the Uri path is used when the query returns no cursor. Null when the query has no row or an
+     * empty DATA column. data must be non-null.
      */
     public String getPhotoPathByLocalUri(Context context, Intent data) {
         String path;
@@ -622,8 +625,7 @@ public class AddChildInfoActivity extends BaseActivity implements
             Cursor cursor = context.getContentResolver()
                     .query(localUri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(proj[0])) : null;
                 cursor.close();
             } else {
                 path = localUri.getPath();

@@ -377,7 +377,15 @@ public class RecordDayViewList extends LinearLayout implements PulldownableListV
                 File outFile = captureFile;
                 launchCrop((Activity) getContext(), inFile, outFile);
             } else if (requestCode == FROM_GALLERY) {
-                String photoPath = getPhotoPathByLocalUri(getContext(), data);
+                String photoPath = null;
+                try {
+                    photoPath = getPhotoPathByLocalUri(getContext(), data);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (photoPath == null) {
+                    return;
+                }
                 File inFile = new File(photoPath);
                 File outFile = captureFile;
                 launchCrop((Activity) getContext(), inFile, outFile);
@@ -402,11 +410,16 @@ public class RecordDayViewList extends LinearLayout implements PulldownableListV
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            photoPath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        photoPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
         }
 
         return photoPath;

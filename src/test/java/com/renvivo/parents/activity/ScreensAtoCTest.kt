@@ -1190,6 +1190,16 @@ class ScreensAtoCTest {
         assertEquals("Wang Xiaohong", config.students.single { it.id == "5001" }.name)
     }
 
+    @Test
+    fun theChildsCardAsksForNoCropWhenTheGalleryHasNoPathForThePick() {
+        val config = DataInitConfig.getDataInitConfig(RenvivoAppction.getApplication())
+        val form = Robolectric.buildActivity(AddChildInfoActivity::class.java, sent { AddChildInfoActivity.launch(it, config.loginData) }).setup().get()
+        Robolectric.buildContentProvider(EmptyGallery::class.java).create("gallery.test")
+        while (StartedActivities.next() != null) Unit
+        form.onActivityResult(AddChildInfoActivity.FROM_GALLERY, Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://gallery.test/images/7")))
+        assertEquals(null, StartedActivities.next())
+    }
+
     /** The home page's unread counts, as its GetUnreadCountController asks for them. */
     @Test
     fun theContactBookShowsTheTeachersRecordAndKeepsTheParentsReply() {
@@ -1574,4 +1584,14 @@ class ScreensAtoCTest {
             RenvivoAppction.isParentApp = true
         }
     }
+}
+
+/** A gallery whose lookup of a picked image finds no row. */
+class EmptyGallery : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = android.database.MatrixCursor(projection)
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
 }
