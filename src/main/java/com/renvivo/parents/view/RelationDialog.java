@@ -62,7 +62,9 @@ public class RelationDialog extends Dialog implements AdapterView.OnItemClickLis
     public void show() {
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before super.show(), whose first call
         // runs onCreate and sets the content view.
-        requestWindowFeature(1);
+        if (adapter == null) {
+            requestWindowFeature(1);
+        }
         super.show();
     }
 

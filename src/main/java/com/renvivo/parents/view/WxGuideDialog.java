@@ -93,9 +93,11 @@ public class WxGuideDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         //取消title头部
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (ivImg == null) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         // onCreate, and so setContentView, first runs inside super.show(), which is why the title
-        // feature is requested before this call.
+        // feature is requested before this call; a later show of the same dialog requests nothing.
         super.show();
     }
 

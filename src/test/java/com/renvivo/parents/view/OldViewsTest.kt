@@ -201,4 +201,13 @@ class OldViewsTest {
         page.removeView(player) // releases the player; a SurfaceView's detach then destroys its surface
         shadowOf(player).fakeSurfaceHolder.callbacks.forEach { it.surfaceDestroyed(player.holder) }
     }
+
+    @Test
+    fun relationDialogShowsAgainAfterItIsClosed() {
+        val dialog = RelationDialog(context)
+        dialog.show()
+        dialog.dismiss()
+        dialog.show()
+        assertEquals(true, dialog.isShowing)
+    }
 }
