@@ -194,7 +194,7 @@ public class ScrollBottomLoad2ListView extends PullToRefresh2ListView implements
             return;
         }
         if (view == mLoadView) {
-            if (mHasMore) {
+            if (mHasMore && !mIsLoading) {
                 // A click switches the list to click-to-load mode for good.
                 mIsFailClickLoad = true;
                 mProgressBar.setVisibility(View.VISIBLE);

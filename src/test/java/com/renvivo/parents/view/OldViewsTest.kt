@@ -210,4 +210,17 @@ class OldViewsTest {
         dialog.show()
         assertEquals(true, dialog.isShowing)
     }
+
+    @Test
+    fun bottomLoad2ListAsksOnceForAFooterTappedTwiceWhileLoading() {
+        val list = ScrollBottomLoad2ListView(context)
+        var loads = 0
+        list.setOnScrollBottomListener { loads++ }
+        list.setLoadFail() // a failed page turns the footer into a tap-to-load one
+        list.hasMoreLoad(true)
+        val footer = org.robolectric.util.ReflectionHelpers.getField<View>(list, "mLoadView")
+        footer.performClick()
+        footer.performClick()
+        assertEquals(1, loads)
+    }
 }
