@@ -104,10 +104,11 @@ class SignRotationView : View {
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         if (visibility == View.VISIBLE) {
-            // Becoming visible starts a step in 10 ms; hiding drops pending step messages.
+            // Becoming visible starts a step in 10 ms; hiding drops pending step and pause messages.
             mHandler.sendMessage()
         } else {
             mHandler.removeMessage()
+            mHandler.removeMessages(1)
         }
     }
 
