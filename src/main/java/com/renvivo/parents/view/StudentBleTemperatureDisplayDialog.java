@@ -87,7 +87,8 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
         super.onCreate(savedInstanceState);
         setContentView(view);
         // init() must follow setContentView because it looks views up through the dialog. The
-        // timer handler only exists from here on, and onCreate runs once per instance.
+        // timer handler may also be created earlier by setTemperatureInfo, and onCreate runs once
+        // per instance.
         init();
         setOnDismissListener(this);
     }
@@ -118,7 +119,9 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
                 dismiss();
             }
         });
-        tiemrHandler = new TimerHandler(StudentBleTemperatureDisplayDialog.this);
+        if (tiemrHandler == null) {
+            tiemrHandler = new TimerHandler(StudentBleTemperatureDisplayDialog.this);
+        }
     }
 
     public void setSingleBtn() {
@@ -179,7 +182,10 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
         try {
             // Removing the pending message first means each new reading restarts the 2000 ms
             // window, so only the latest reading is confirmed. Before onCreate or after a dismiss
-            // the handler is null; the exception is caught and printed, and nothing is scheduled.
+            // the handler is null, so it is created here.
+            if (tiemrHandler == null) {
+                tiemrHandler = new TimerHandler(StudentBleTemperatureDisplayDialog.this);
+            }
             tiemrHandler.removeMessages(1);
             tiemrHandler.sendEmptyMessageDelayed(1, 2000);
         } catch (Exception e) {
