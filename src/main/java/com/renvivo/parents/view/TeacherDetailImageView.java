@@ -75,9 +75,10 @@ public class TeacherDetailImageView extends ImageView{
         // restore() at the end composites the layer back.
         canvas.saveLayerAlpha(0, 0, w, h, 0xFF, LAYER_FLAGS);
         super.onDraw(canvas);
-        // The mask is rebuilt only when missing, recycled or the radius changed; its size is the
-        // width and height at build time.
-        if (mask == null || mask.isRecycled() || currentRadius != radius) {
+        // The mask is rebuilt when missing, recycled, the radius changed or the view size no
+        // longer matches its width and height.
+        if (mask == null || mask.isRecycled() || currentRadius != radius
+                || mask.getWidth() != w || mask.getHeight() != h) {
             currentRadius = radius;
             mask = createOvalBitmap(w, h, radius);
         }
