@@ -34,6 +34,9 @@ public class TintImageView extends AppCompatImageView {
         // null.
         tint = a.getColorStateList(0);
         a.recycle();
+        if (tint!=null) {
+            updateTintColor();
+        }
 
     }
 
