@@ -101,9 +101,6 @@ public class TopMiddlePopup extends PopupWindow {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y > height || x < left || x > right) {
                         dismiss();
-                        if (onPopDismiss != null) {
-                            onPopDismiss.onDisMiss();
-                        }
                     }
                 }
                 return true;
