@@ -48,6 +48,7 @@ public class UseinfoConfirmDialog extends Dialog {
     private TextView btn_ok;
     private TextView btn_cancel;
     private boolean canBack = true;
+    private boolean singleButton;
 
     public UseinfoConfirmDialog(Context context) {
         super(context, R.style.AlertDialogBGT);
@@ -85,7 +86,9 @@ public class UseinfoConfirmDialog extends Dialog {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ContextCompat.getColor(context, R.color.comment_font_green));
         gradientDrawable.setCornerRadius(radius);
-        btn_ok.setBackground(gradientDrawable);
+        if (!singleButton) {
+            btn_ok.setBackground(gradientDrawable);
+        }
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +236,7 @@ public class UseinfoConfirmDialog extends Dialog {
 
     public void setTextSize(int sizeResId){
         TextView textView =(TextView) view.findViewById(R.id.lbl_dialog_text);
-        textView.setTextSize(mContext.getResources().getDimensionPixelSize(sizeResId));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(sizeResId));
 
     }
 
@@ -264,6 +267,7 @@ public class UseinfoConfirmDialog extends Dialog {
 
 
     public void setSingleButton(){
+        singleButton = true;
         view.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
         view.findViewById(R.id.btn_mid_divider).setVisibility(View.GONE);
 
