@@ -116,6 +116,8 @@ class VideoCoverView : ConstraintLayout {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            media.release()
         }
         if (null == bitmap) {
             ToastUtils.showLongToastSafe(R.string.video_error)
