@@ -148,6 +148,7 @@ public class VideoPlaySystem extends FrameLayout implements
 			mVideoFile = mVideoController.downVideoFile(videoPath, this);
 		} else {
 			isPlayFile = true;
+			mVideoFile = new File(videoPath);
 			videoView.setVideoPath(videoPath);
 		}
 	}
@@ -160,9 +161,9 @@ public class VideoPlaySystem extends FrameLayout implements
 	}
 
 	public void initVideoImg(String path, String imgPath) {
-		mVideoController.downVideoFile(path, this);
 		isPrepared = false;
 		mContext = getContext();
+		mDataInitConfig = RenvivoAppction.getDataInitConfig();
 		RenvivoHandler handler = new RenvivoHandler(null);
 		mVideoController = new VideoController(mDataInitConfig, handler);
 		mView = LinearLayout.inflate(mContext, R.layout.view_media_player, this);
@@ -186,6 +187,7 @@ public class VideoPlaySystem extends FrameLayout implements
 			mVideoFile = mVideoController.downVideoFile(videoPath, this);
 		} else {
 			isPlayFile = true;
+			mVideoFile = new File(path);
 			videoView.setVideoPath(path);
 		}
 	}
@@ -200,6 +202,8 @@ public class VideoPlaySystem extends FrameLayout implements
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		loadingProgress.setVisibility(View.GONE);
+		stopView.setVisibility(View.VISIBLE);
 		return true;
 	}
 

@@ -144,6 +144,13 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aLocalVideoOffersItsMenuOnALongPress() {
+        val player = page<VideoPlayActivity>(host, { VideoPlayActivity.launch(host, "/sdcard/v.mp4") }) { true }
+        assertTrue(ReflectionHelpers.getField<android.view.View>(player, "mPlayView").performLongClick())
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun theTeachersScreensOpenAsTheirCallersStartThem() {
         try {
             val login = teacherLogin()
