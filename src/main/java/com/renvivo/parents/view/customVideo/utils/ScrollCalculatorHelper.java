@@ -35,10 +35,17 @@ public class ScrollCalculatorHelper {
     public void onScroll(RecyclerView view, int firstVisibleItem, int lastVisibleItem, int visibleItemCount) {
         GSYVideoManager manager = GSYVideoManager.instance();
         int playing = manager.getPlayPosition();
-        if (playing >= 0 && (playing < firstVisibleItem || playing > lastVisibleItem)
-                && !isFull(view)) {
+        if (playing >= 0 && (playing < firstVisibleItem || playing > lastVisibleItem
+                || !playingInRange(view, playing)) && !isFull(view)) {
             GSYVideoManager.releaseAllVideos();
         }
+    }
+
+    private boolean playingInRange(RecyclerView view, int position) {
+        RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+        View child = layoutManager == null ? null : layoutManager.findViewByPosition(position);
+        View player = child == null ? null : child.findViewById(playId);
+        return player == null || inRange(player);
     }
 
     private boolean isFull(View view) {
