@@ -705,6 +705,19 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun theMomentsPicturePageOpensForAMomentWithNoTextPart() {
+        val host = login()
+        val song = RenvivoAppction.getProxy(host).getProxyUrl("https://media/song.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo()) // the page's music
+        val moment = DynamicModel().apply {
+            comments = arrayListOf(); likes = arrayListOf()
+            imagesdata = arrayListOf(DynamicImageDataItem().apply { setImageurl("https://img/1.png"); setBigimageurl("https://img/1.png") })
+        }
+        val preview = page<com.renvivo.parents.view.dynamicImg.ImagePreviewActivity>(host, { com.renvivo.parents.view.dynamicImg.ImagePreviewActivity.activityStart(host, moment, 0) }) { true }
+        assertEquals(android.view.View.GONE, preview.findViewById<TextView>(R.id.tv_dyanmic_info).visibility)
+    }
+
+    @Test
     fun aDiscoverArticleLikedAndCollectedIsSoOnItsNextVisit() {
         val host = login()
         networkUp(host)

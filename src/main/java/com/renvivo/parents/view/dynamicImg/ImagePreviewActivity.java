@@ -252,7 +252,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             }
         });
         tv_name.setText(dynamicModel.textdata != null ? dynamicModel.textdata.getPublishname() : "");
-        if (!TextUtils.isEmpty(dynamicModel.textdata.getTextcontent())) {
+        if (dynamicModel.textdata != null && !TextUtils.isEmpty(dynamicModel.textdata.getTextcontent())) {
             tvCommentInfo1.setVisibility(View.VISIBLE);
             tvCommentInfo1.setText(dynamicModel.textdata.getTextcontent());
 
@@ -439,6 +439,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                         commentOfSend.id = id;
                         // The new comment goes to index 0, the same entry setFirstCommentInfo
                         // shows.
+                        if (dynamicModel.comments == null) {
+                            dynamicModel.comments = new ArrayList<>();
+                        }
                         dynamicModel.comments.add(0, commentOfSend);
                         String publisherId = dynamicModel.textdata.getPublishteacherid();
 
