@@ -419,10 +419,9 @@ public class RichEditor extends RelativeLayout implements View.OnClickListener,
                     return;
                 }
                 String clipText = itemText.toString();
-                clipText = Utils.escapeHtml(clipText);
-                // The cut is measured on the escaped string, not on the raw clipboard text.
-                final String pasteText = clipText.length() > remainInputLength ?
-                        clipText.substring(0, remainInputLength) : clipText;
+                // The cut is measured on the raw clipboard text, before it is escaped.
+                final String pasteText = Utils.escapeHtml(clipText.length() > remainInputLength ?
+                        clipText.substring(0, remainInputLength) : clipText);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
