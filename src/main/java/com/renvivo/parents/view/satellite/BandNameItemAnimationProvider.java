@@ -82,6 +82,7 @@ public class BandNameItemAnimationProvider implements IItemAnimationProvider {
 		set.setFillBefore(true);
 		set.setFillEnabled(true);
 
+		set.addAnimation(alphaad);
 		set.addAnimation(translateAnimation);
 		set.setStartOffset(index * 30);
 		return set;
