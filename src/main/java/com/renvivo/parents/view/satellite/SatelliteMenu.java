@@ -74,13 +74,29 @@ public class SatelliteMenu extends FrameLayout {
             view.setVisibility(GONE);
             view.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(final View v) {
+                    close();
                     Animation click = adapter.createItemClickAnimation(getContext());
                     if (click != null) {
+                        click.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation a) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation a) {
+                                if (!rotated) {
+                                    v.setVisibility(GONE);
+                                }
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation a) {
+                            }
+                        });
                         adapter.onItemClickAnimationStartListener(v);
                         v.startAnimation(click);
                     }
-                    close();
                     if (itemClickedListener != null) {
                         itemClickedListener.eventOccured(item.getId());
                     }
