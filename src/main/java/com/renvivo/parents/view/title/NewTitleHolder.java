@@ -319,7 +319,7 @@ public class NewTitleHolder extends TitleHolder implements View.OnClickListener 
         }
 
 
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 
