@@ -68,6 +68,7 @@ public class OldTitleHolder extends TitleHolder implements View.OnClickListener 
 
 
         if (attribute.isTitleLeftButton) {
+            mLeftLinear.setVisibility(View.VISIBLE);
             if (attribute.titleLeftTextId != 0) {
                 mLeftText.setVisibility(View.VISIBLE);
                 mLeftText.setText(attribute.titleLeftTextId);
@@ -91,6 +92,7 @@ public class OldTitleHolder extends TitleHolder implements View.OnClickListener 
         }
 
         if (attribute.isTitleRightButton) {
+            mRightLinear.setVisibility(View.VISIBLE);
             if (attribute.titleRightTextId != 0) {
                 mRightText.setVisibility(View.VISIBLE);
                 mRightText.setText(attribute.titleRightTextId);
