@@ -58,7 +58,7 @@ public class CycleViewPagerWebsite extends FrameLayout {
     }
 
     public CycleViewPagerWebsite(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         init(attrs);
     }
 
@@ -147,8 +147,9 @@ public class CycleViewPagerWebsite extends FrameLayout {
     public void setAdapter(CyclePagerAdapter adapter) {
         cyclePagerAdapter = adapter;
         setViewPagerAdapter();
-        setDotImage();
         dotPosition = 0;
+        prePosition = 0;
+        setDotImage();
     }
 
     private void setViewPagerAdapter() {
