@@ -91,8 +91,8 @@ public class HomeWebsiteAdapter extends CyclePagerAdapter {
     private BitmapDownloadCallbackAdapter callback = new BitmapDownloadCallbackAdapter() {
         @Override
         public void onBitmapDownloadSuccess() {
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (!TextUtils.isEmpty(schoolImgUrl)) {
                         DataInitConfig.mShareImgPath = FileUtils.saveImage(LoadBitmap.getBitmapFromMemoryCache(schoolImgUrl), "shareImg" + RenvivoAppction.getDataInitConfig().getUserId());
