@@ -171,6 +171,12 @@ public class XRefreshView extends LinearLayout {
                     break;
                 }
                 if (contentAtTop() && (dy > 0 || offset > 0)) {
+                    if (offset == 0 && (int) (dy / 2) > 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     int height = headerHeight();
                     setHeaderOffset(offset + (int) (dy / 2));
                     header.onHeaderMove(height == 0 ? 0 : offset / (double) height, offset, (int) dy);
