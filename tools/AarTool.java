@@ -161,8 +161,8 @@ public class AarTool {
 
     // 2. sanitize for aapt v1
     Map<String, String> macros = new HashMap<>();
-    for (String n : names) {
-      try (Stream<Path> w = Files.walk(raw.resolve(n))) {
+    for (Path r : Stream.concat(names.stream().map(raw::resolve), appRes.stream()).toList()) {
+      try (Stream<Path> w = Files.walk(r)) {
         for (Path p : w.filter(p -> p.toString().endsWith(".xml") && p.getParent().getFileName().toString().startsWith("values")).toList()) {
           Matcher m = Pattern.compile("(?s)<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>").matcher(Files.readString(p));
           while (m.find()) macros.put(m.group(1), m.group(2).trim());
