@@ -87,9 +87,7 @@ public class CoachDateView extends LinearLayout implements View.OnClickListener{
         TextView dayTv = (TextView) mCurrentView.findViewById(R.id.coach_date_week_item_day_number);
         int month = Integer.valueOf(monthTv.getText().toString());
         int day = Integer.valueOf(dayTv.getText().toString());
-        Calendar ca = Calendar.getInstance();
-        Object yearTag = mCurrentView.getTag();
-        int year = yearTag != null ? (Integer) yearTag : ca.get(Calendar.YEAR);
+        int year = (Integer) mCurrentView.getTag();
         return  DateUtil.formatTime(year,month-1,day) ;
     }
 

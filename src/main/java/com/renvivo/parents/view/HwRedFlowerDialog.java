@@ -52,18 +52,13 @@ public class HwRedFlowerDialog extends Dialog implements DialogInterface.OnDismi
 			}
 		});
 		
-		view.postDelayed(dismissRunnable,2000);
-		
 		setOnDismissListener(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (view != null){
-			view.removeCallbacks(dismissRunnable);
-			view.postDelayed(dismissRunnable,2000);
-		}
+		view.postDelayed(dismissRunnable,2000);
 	}
 
 	

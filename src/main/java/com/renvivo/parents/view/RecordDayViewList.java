@@ -377,12 +377,7 @@ public class RecordDayViewList extends LinearLayout implements PulldownableListV
                 File outFile = captureFile;
                 launchCrop((Activity) getContext(), inFile, outFile);
             } else if (requestCode == FROM_GALLERY) {
-                String photoPath = null;
-                try {
-                    photoPath = getPhotoPathByLocalUri(getContext(), data);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
+                String photoPath = getPhotoPathByLocalUri(getContext(), data);
                 if (photoPath == null) {
                     return;
                 }

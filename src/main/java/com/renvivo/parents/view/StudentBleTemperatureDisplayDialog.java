@@ -87,8 +87,7 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
         super.onCreate(savedInstanceState);
         setContentView(view);
         // init() must follow setContentView because it looks views up through the dialog. The
-        // timer handler may also be created earlier by setTemperatureInfo, and onCreate runs once
-        // per instance.
+        // timer handler is created by setTemperatureInfo, and onCreate runs once per instance.
         init();
         setOnDismissListener(this);
     }
@@ -119,9 +118,6 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
                 dismiss();
             }
         });
-        if (tiemrHandler == null) {
-            tiemrHandler = new TimerHandler(StudentBleTemperatureDisplayDialog.this);
-        }
     }
 
     public void setSingleBtn() {

@@ -114,7 +114,7 @@ class OldViewsTest {
     fun websiteBannerTakesFewerPagesWhileALaterPageIsShown() {
         val banner = com.renvivo.parents.view.website.CycleViewPagerWebsite(context)
         val pages = { n: Int -> object : CyclePagerAdapter() { override fun getCount() = n; override fun getView(position: Int) = View(context) } }
-        val pager = banner.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_main)
+        val pager = banner.findViewById<ViewPager>(R.id.vp_main)
         banner.setAdapter(pages(3))
         pager.currentItem = 2
         banner.setAdapter(pages(2)) // as the home page sets it again when its ads come back
