@@ -123,13 +123,13 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun getMediaRules(){
-        http({ getMediaRules1() }, successAction = ImViewModelGetMediaRules2)
+        http({ getMediaRulesRequest() }, successAction = GetMediaRulesCallback)
     }
 
 
     fun getStaffContact() {
-        http({ getStaffContact1() }, showLoading = true, successAction = {
-            launch(ImViewModelGetStaffContact21(it, this))
+        http({ getStaffContactRequest() }, showLoading = true, successAction = {
+            launch(PostStaffContact(it, this))
         })
     }
 
@@ -147,14 +147,14 @@ class ImViewModel : BaseViewModel() {
         return list
     }
     fun getClassContact() {
-        http({ getClassContact1() }, showLoading = true, successAction = {
-            launch(ImViewModelGetClassContact21(it, this))
+        http({ getClassContactRequest() }, showLoading = true, successAction = {
+            launch(PostClassContact(it, this))
         })
     }
 
     fun getStudentContact(classesId: String) {
-        http({ getStudentContact1(classesId) }, showLoading = true, successAction = {
-            launch(ImViewModelGetStudentContact21(it, this))
+        http({ getStudentContactRequest(classesId) }, showLoading = true, successAction = {
+            launch(PostStudentContact(it, this))
         })
     }
     /**
@@ -163,18 +163,18 @@ class ImViewModel : BaseViewModel() {
      */
     fun search(searchText: String, onSuccess: (List<Parcelable>) -> Unit, onFail: (AppException) -> Unit){
         http({ searchTeacherRequest(searchText) }, failedAction = onFail, successAction = {
-            http({ searchStudentRequest(searchText) }, failedAction = onFail, successAction = ImViewModelSearch22(this, it, onSuccess))
+            http({ searchStudentRequest(searchText) }, failedAction = onFail, successAction = SearchStudentCallback(this, it, onSuccess))
         })
     }
 
     fun getLeaders() {
-        http({ getLeaders1() }, showLoading = true, successAction = {
+        http({ getLeadersRequest() }, showLoading = true, successAction = {
             leaderLiveData.postValue(it.data)
         })
     }
 
     fun getTeachers() {
-        http({ imViewModelGetTeachers1() }, showLoading = true, successAction = {
+        http({ getTeachersRequest() }, showLoading = true, successAction = {
             teacherLiveData.postValue(it.data)
         })
     }
@@ -183,7 +183,7 @@ class ImViewModel : BaseViewModel() {
      * Drops the current parent's own entry from the list.
      */
     fun getStudentParents() {
-        http({ getStudentParents1() }, showLoading = true, successAction = {
+        http({ getStudentParentsRequest() }, showLoading = true, successAction = {
              parentLiveData.postValue(it.parentList?.filter { it.id != parentID })
         })
     }
@@ -263,7 +263,7 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun quitTeam(userId: String, teamId: String, onSuccess: (() -> Unit)?) {
-        http({ imViewModelQuitTeam1(userId, teamId) }, showLoading = true, successAction = ImViewModelQuitTeam2(onSuccess, teamId))
+        http({ quitTeamRequest(userId, teamId) }, showLoading = true, successAction = QuitTeamCallback(onSuccess, teamId))
     }
 
     fun addTeamMembers(
@@ -279,7 +279,7 @@ class ImViewModel : BaseViewModel() {
         memberList: List<TeamMemberWithUserInfo>?,
         onSuccess: ((TeamOptionResponse) -> Unit)? = null
     ) {
-        http({ removeTeamMembersRequest(memberList?.toMutableList(), teamId) }, showLoading = true, successAction = ImViewModelRemoveTeamMembers2(onSuccess, this, memberList?.toMutableList()))
+        http({ removeTeamMembersRequest(memberList?.toMutableList(), teamId) }, showLoading = true, successAction = RemoveTeamMembersCallback(onSuccess, this, memberList?.toMutableList()))
     }
 
     fun addTeamManagers(
@@ -296,7 +296,7 @@ class ImViewModel : BaseViewModel() {
         managerList: List<TeamMemberWithUserInfo>?,
         onSuccess: ((TeamOptionResponse) -> Unit)? = null
     ) {
-        http({ imViewModelRemoveTeamManagers1(managerList?.toMutableList(), teamId) }, showLoading = true, successAction = ImViewModelRemoveTeamManagers2(onSuccess, this, managerList?.toMutableList()))
+        http({ removeTeamManagersRequest(managerList?.toMutableList(), teamId) }, showLoading = true, successAction = RemoveTeamManagersCallback(onSuccess, this, managerList?.toMutableList()))
     }
 
     fun transferGroupOwner(
@@ -319,7 +319,7 @@ class ImViewModel : BaseViewModel() {
     }
 
     fun getTeamInfo(teamId: String, onSuccess: ((TeamInfo) -> Unit)?) {
-        http({ imViewModelGetTeamInfo1(teamId) }, showLoading = true, successAction = onSuccess)
+        http({ getTeamInfoRequest(teamId) }, showLoading = true, successAction = onSuccess)
     }
 
     fun setTeamMuted(teamId: String, isMuted: Int, onError: ((AppException) -> Unit)?) {
@@ -459,7 +459,7 @@ class ImViewModel : BaseViewModel() {
         onSuccess: (ArrayList<String>) -> Unit
     ) {
             launch(
-                ImViewModelGetTeamMembers1(members?.toMutableList(), this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
+                GetTeamMemberIdsTask(members?.toMutableList(), this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
             )
     }
     fun filterTeamMembers(
@@ -471,7 +471,7 @@ class ImViewModel : BaseViewModel() {
         onSuccess: (ArrayList<TeamMemberWithUserInfo>) -> Unit
     ) {
             launch(
-                ImViewModelFilterTeamMembers1(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
+                FilterTeamMembersTask(members, this, isRemoveAdmin, isRemoveManager, isRemoveParent, isRemoveNormal), onSuccess
             )
     }
 
@@ -483,13 +483,13 @@ class ImViewModel : BaseViewModel() {
         Log.d(tag, "getTeamMemberBannedUsers() called with: teamMemberMap = " + teamMemberMap.values)
         launch({
             teamMemberList.value?.filter { it.teamMember.isChatBanned }.orEmpty().toMutableList()
-        }, ImViewModelGetTeamMemberBannedUsers2(onSuccess, this))
+        }, GetTeamMemberBannedUsersCallback(onSuccess, this))
     }
 
     fun getTeamMemberUsers(onSuccess: (List<TeamMemberWithUserInfo>) -> Unit) {
         launch({
             teamMemberMap.values.toMutableList()
-        }, ImViewModelGetTeamMemberUsers2(onSuccess))
+        }, GetTeamMemberUsersCallback(onSuccess))
     }
 
     fun getTeamMemberList(teamId: String?) {
@@ -697,7 +697,7 @@ class ImViewModel : BaseViewModel() {
         fun queryMessage(queryText: String?) {
             val chatHistory = ChatKitClient.getChatUIConfig().chatHistory
             if (!queryText.isNullOrEmpty() && !chatHistory.isNullOrEmpty()) {
-                launch(ImViewModelQueryMessage1(chatHistory, this, queryText))
+                launch(PostMatchingMessages(chatHistory, this, queryText))
                 return
             }
             chatHistoryLiveData.postValue(listOf<ChatMessageBean>())

@@ -14,7 +14,7 @@ internal class SetTeamMemberBannedCallback(
         response.failList?.let {
             if (it.isNotEmpty()) {
                 // Not launched when failList is null or empty.
-                model.launch(ImViewModelSetTeamMemberBanned2Action(it, model))
+                model.launch(ShowBanMembersFailure(it, model))
             }
         }
     }

@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
  * Builds a role-filtered copy of the members. A null list falls back to every member in
  * model.teamMemberMap. Each isRemove flag drops one group.
  */
-internal class ImViewModelFilterTeamMembers1(
+internal class FilterTeamMembersTask(
     private val members: List<TeamMemberWithUserInfo>?,
     private val model: ImViewModel,
     private val isRemoveAdmin: Boolean,

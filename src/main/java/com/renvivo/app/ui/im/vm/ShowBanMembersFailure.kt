@@ -5,7 +5,7 @@ import com.renvivo.app.app.ext.getString
 import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.data.model.bean.im.FailedUser
 
-class ImViewModelSetTeamMemberBanned2Action(
+class ShowBanMembersFailure(
     private val failedUsers: List<FailedUser>,
     private val model: ImViewModel
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.im.TeamOptionResponse
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
- suspend  fun ImViewModel.imViewModelRemoveTeamManagers1(
+ suspend  fun ImViewModel.removeTeamManagersRequest(
     managerList: MutableList<TeamMemberWithUserInfo>?,
     teamId: String
 ): TeamOptionResponse {
@@ -27,6 +27,5 @@ import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
         "managers" to managers
     )
     // teamId is passed both as an argument and inside options.
-    val result = apiService.removeTeamManagers(teamId, options)
-    return result
+    return apiService.removeTeamManagers(teamId, options)
 }

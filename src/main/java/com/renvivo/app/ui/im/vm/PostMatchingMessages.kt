@@ -2,7 +2,7 @@ package com.renvivo.app.ui.im.vm
 
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 
-class ImViewModelQueryMessage1(
+class PostMatchingMessages(
     private val list: MutableList<ChatMessageBean>,
     private val model: ImViewModel,
     private val queryText: String

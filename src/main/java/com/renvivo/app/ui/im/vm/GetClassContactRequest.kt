@@ -6,4 +6,4 @@ import com.renvivo.app.data.model.bean.DepartmentsResponse
 /**
  * Loads the grade tree whose grades hold the classes as children.
  */
-internal suspend fun ImViewModel.getClassContact1(): DepartmentsResponse = getApiService().getGradeAndClass()
+internal suspend fun ImViewModel.getClassContactRequest(): DepartmentsResponse = getApiService().getGradeAndClass()

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.im.vm
 import com.netease.yunxin.kit.corekit.event.EventCenter
 import com.netease.yunxin.kit.corekit.im2.custom.TeamEvent
 
-class ImViewModelQuitTeam2(
+class QuitTeamCallback(
     private val onSuccess: (() -> Unit)?,
     private val teamId: String
 ) : Function1<Any, Unit> {

@@ -6,14 +6,14 @@ import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.data.model.bean.im.FailedUser
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelRemoveTeamManagers221(
-    private val it: List<FailedUser>,
+class ShowRemoveManagersFailure(
+    private val failedUsers: List<FailedUser>,
     private val managerList: MutableList<TeamMemberWithUserInfo>?
 ) : Function0<Unit> {
     override fun invoke() {
         // Joins the failed users' names with commas, e.g. "A, B".
         var msg = ""
-        it.forEach { item ->
+        failedUsers.forEach { item ->
             var content = getUserName(managerList, item)
             // The separator is added only once msg holds a name, so an unmatched user at the start
             // adds nothing.

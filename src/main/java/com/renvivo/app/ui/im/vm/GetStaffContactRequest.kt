@@ -6,5 +6,5 @@ import com.renvivo.app.data.model.bean.cloud.DepartmentTreeResponse
 /**
  * hasStaff = 1 asks the server to include staff lists.
  */
-internal suspend fun ImViewModel.getStaffContact1(): DepartmentTreeResponse =
+internal suspend fun ImViewModel.getStaffContactRequest(): DepartmentTreeResponse =
     getApiService().getDepartmentTree(hasStaff = 1)

@@ -6,5 +6,5 @@ import com.renvivo.app.data.model.bean.ContactStudentsResponse
 /**
  * Loads the students of the class identified by classesId.
  */
-internal suspend fun ImViewModel.getStudentContact1(classesId: String): ContactStudentsResponse =
+internal suspend fun ImViewModel.getStudentContactRequest(classesId: String): ContactStudentsResponse =
     getApiService().getStudentsByClasses(classesId, 1)

@@ -6,4 +6,4 @@ import com.renvivo.app.data.model.bean.MediaRule
 /**
  * Fetches the media rules from the API for the caller.
  */
-internal suspend fun ImViewModel.getMediaRules1(): MediaRule = getApiService().getMediaRules()
+internal suspend fun ImViewModel.getMediaRulesRequest(): MediaRule = getApiService().getMediaRules()

@@ -4,20 +4,20 @@ import com.renvivo.app.app.ext.launch
 import com.renvivo.app.data.model.bean.im.TeamOptionResponse
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelRemoveTeamMembers2(
+class RemoveTeamManagersCallback(
     private val onSuccess: ((TeamOptionResponse) -> Unit)?,
     private val model: ImViewModel,
-    private val memberList: MutableList<TeamMemberWithUserInfo>?
+    private val managerList: MutableList<TeamMemberWithUserInfo>?
 ) : (TeamOptionResponse) -> Unit {
     /**
-     * onSuccess always runs first, even on partial failure; only a non-empty failList leads to a
-     * toast naming the failed members.
+     * onSuccess always runs first, even on partial failure; a null or empty failList launches no
+     * follow-up action.
      */
     override fun invoke(it: TeamOptionResponse) {
         onSuccess?.invoke(it)
         it.failList?.let { failedUsers ->
             if (failedUsers.isNotEmpty()) {
-                model.launch(ImViewModelRemoveTeamMembers2Action(failedUsers, memberList))
+                model.launch(ShowRemoveManagersFailure(failedUsers, managerList))
             }
         }
     }

@@ -7,5 +7,5 @@ import com.renvivo.app.data.model.bean.im.Leader
 /**
  * Fetches school leaders and returns the result wrapper unchanged.
  */
-internal suspend fun ImViewModel.getLeaders1(): BaseResult<Leader> =
+internal suspend fun ImViewModel.getLeadersRequest(): BaseResult<Leader> =
     getApiService().getLeaders()

@@ -3,7 +3,7 @@ package com.renvivo.app.ui.im.vm
 import com.netease.nimlib.sdk.v2.team.enums.V2NIMTeamMemberRole
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelGetTeamMembers1(
+class GetTeamMemberIdsTask(
     private val members: MutableList<TeamMemberWithUserInfo>?,
     private val model: ImViewModel,
     private val isRemoveAdmin: Boolean,

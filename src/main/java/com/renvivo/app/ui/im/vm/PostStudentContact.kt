@@ -2,7 +2,7 @@ package com.renvivo.app.ui.im.vm
 
 import com.renvivo.app.data.model.bean.ContactStudentsResponse
 
-internal class ImViewModelGetStudentContact21(private val response: ContactStudentsResponse,private val model: ImViewModel) : () -> Unit {
+internal class PostStudentContact(private val response: ContactStudentsResponse,private val model: ImViewModel) : () -> Unit {
     /**
      * Stamps each parent with its student's id, so a parent entry carries its student.
      */

@@ -2,7 +2,7 @@ package com.renvivo.app.ui.im.vm
 
 import com.renvivo.app.data.model.bean.cloud.DepartmentTreeResponse
 
-internal class ImViewModelGetStaffContact21(
+internal class PostStaffContact(
     private val response: DepartmentTreeResponse,
     private val model: ImViewModel,
 ) : () -> Unit {
@@ -12,23 +12,23 @@ internal class ImViewModelGetStaffContact21(
      */
     override fun invoke() {
         fun flatten(
-            paren: DepartmentTreeResponse,
-            sonnet: DepartmentTreeResponse,
+            parent: DepartmentTreeResponse,
+            child: DepartmentTreeResponse,
         ) {
-            sonnet.staffList?.forEach {
-                if (!(paren.staffList?.contains(it) == true)) {
-                    paren.staffList?.add(it)
+            child.staffList?.forEach {
+                if (!(parent.staffList?.contains(it) == true)) {
+                    parent.staffList?.add(it)
                 }
             }
-            sonnet.children?.forEach {
-                flatten(paren, it)
+            child.children?.forEach {
+                flatten(parent, it)
             }
         }
 
         response.children?.forEach {
-            it.children?.forEach { sonnet ->
+            it.children?.forEach { child ->
                 if (it.staffList == null) it.staffList = arrayListOf()
-                flatten(it, sonnet)
+                flatten(it, child)
             }
         }
         // A response without children posts an empty list, never null.

@@ -5,5 +5,5 @@ import com.renvivo.app.app.network.apiService
 /**
  * Returns the service result unchanged. accountId comes before teamId.
  */
-suspend fun ImViewModel.imViewModelQuitTeam1(accountId: String,
+suspend fun ImViewModel.quitTeamRequest(accountId: String,
 teamId: String) = apiService.quitTeam(accountId,teamId)

@@ -2,7 +2,7 @@ package com.renvivo.app.ui.im.vm
 
 import com.renvivo.app.data.model.bean.DepartmentsResponse
 
-internal class ImViewModelGetClassContact21(
+internal class PostClassContact(
     private val response: DepartmentsResponse,
     private val model: ImViewModel,
 ) : () -> Unit {

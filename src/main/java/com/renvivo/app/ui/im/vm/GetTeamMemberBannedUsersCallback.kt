@@ -3,7 +3,7 @@ package com.renvivo.app.ui.im.vm
 import android.util.Log
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelGetTeamMemberBannedUsers2(
+class GetTeamMemberBannedUsersCallback(
     private val onSuccess: (MutableList<TeamMemberWithUserInfo>) -> Unit,
     private val model: ImViewModel
 ) : Function1<MutableList<TeamMemberWithUserInfo>, Unit> {

@@ -10,13 +10,13 @@ import com.renvivo.app.data.model.bean.cloud.Staff
  * Holds the teacher result until the student result arrives, then merges both in a launched
  * action.
  */
-class ImViewModelSearch22(
+class SearchStudentCallback(
     private val model: ImViewModel,
     private val teachers: BaseResult<Staff>,
     private val onSuccess: (MutableList<Parcelable>) -> Unit
 ) : (BaseResult<ContactStudent>) -> Unit {
 
     override fun invoke(students: BaseResult<ContactStudent>) {
-        model.launch(ImViewModelSearch22Action(teachers, students, onSuccess))
+        model.launch(MergeSearchResults(teachers, students, onSuccess))
     }
 }

@@ -8,7 +8,7 @@ import com.renvivo.app.app.network.BaseResult
 /**
  * Fetches the teachers for the current studentID and returns the BaseResult still wrapped.
  */
-suspend fun ImViewModel.imViewModelGetTeachers1(): BaseResult<Leader> {
+suspend fun ImViewModel.getTeachersRequest(): BaseResult<Leader> {
     val studentId = studentID
     return apiService.getStudentTeachers(studentId)
 }

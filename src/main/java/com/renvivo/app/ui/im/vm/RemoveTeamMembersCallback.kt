@@ -4,20 +4,20 @@ import com.renvivo.app.app.ext.launch
 import com.renvivo.app.data.model.bean.im.TeamOptionResponse
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelRemoveTeamManagers2(
+class RemoveTeamMembersCallback(
     private val onSuccess: ((TeamOptionResponse) -> Unit)?,
     private val model: ImViewModel,
-    private val managerList: MutableList<TeamMemberWithUserInfo>?
+    private val memberList: MutableList<TeamMemberWithUserInfo>?
 ) : (TeamOptionResponse) -> Unit {
     /**
-     * onSuccess always runs first, even on partial failure; a null or empty failList launches no
-     * follow-up action.
+     * onSuccess always runs first, even on partial failure; only a non-empty failList leads to a
+     * toast naming the failed members.
      */
     override fun invoke(it: TeamOptionResponse) {
         onSuccess?.invoke(it)
         it.failList?.let { failedUsers ->
             if (failedUsers.isNotEmpty()) {
-                model.launch(ImViewModelRemoveTeamManagers221(failedUsers, managerList))
+                model.launch(ShowRemoveMembersFailure(failedUsers, memberList))
             }
         }
     }

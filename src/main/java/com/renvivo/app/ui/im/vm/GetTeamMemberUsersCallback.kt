@@ -2,7 +2,7 @@ package com.renvivo.app.ui.im.vm
 
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelGetTeamMemberUsers2(
+class GetTeamMemberUsersCallback(
     private val onSuccess: (MutableList<TeamMemberWithUserInfo>) -> Unit
 ) : Function1<MutableList<TeamMemberWithUserInfo>, Unit> {
     /**

@@ -6,7 +6,7 @@ import com.renvivo.app.data.model.bean.ContactStudent
 import com.renvivo.app.data.model.bean.cloud.Staff
 import com.blankj.utilcode.util.ThreadUtils
 
-class ImViewModelSearch22Action(
+class MergeSearchResults(
     private val teachers: BaseResult<Staff>,
     private val students: BaseResult<ContactStudent>,
     private val onSuccess: (MutableList<Parcelable>) -> Unit

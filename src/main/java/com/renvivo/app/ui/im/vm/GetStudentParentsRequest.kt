@@ -7,4 +7,4 @@ import com.renvivo.app.data.model.bean.StudentBasicInfo
 /**
  * Loads basic info for the student returned by getStudentID().
  */
-internal suspend fun ImViewModel.getStudentParents1(): StudentBasicInfo = getApiService().getStudentInfo(getStudentID())
+internal suspend fun ImViewModel.getStudentParentsRequest(): StudentBasicInfo = getApiService().getStudentInfo(getStudentID())

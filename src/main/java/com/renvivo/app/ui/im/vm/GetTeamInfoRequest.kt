@@ -6,6 +6,6 @@ import com.renvivo.app.data.model.bean.im.TeamInfo
 /**
  * Returns TeamInfo straight from the service, with no BaseResult wrapper.
  */
-suspend fun ImViewModel.imViewModelGetTeamInfo1(teamId: String): TeamInfo {
+suspend fun ImViewModel.getTeamInfoRequest(teamId: String): TeamInfo {
     return apiService.getTeamInfo(teamId)
 }

@@ -6,7 +6,7 @@ import com.renvivo.app.app.ext.showToast
 import com.renvivo.app.data.model.bean.im.FailedUser
 import com.netease.yunxin.kit.chatkit.model.TeamMemberWithUserInfo
 
-class ImViewModelRemoveTeamMembers2Action(
+class ShowRemoveMembersFailure(
     private val failedUsers: List<FailedUser>,
     private val memberList: MutableList<TeamMemberWithUserInfo>?
 ) : () -> Unit {

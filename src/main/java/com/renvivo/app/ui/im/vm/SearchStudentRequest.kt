@@ -5,7 +5,7 @@ import com.renvivo.app.app.network.BaseResult
 import com.renvivo.app.data.model.bean.ContactStudent
 
 /**
- * Student counterpart of searchTeacherRequest; ImViewModelSearch22 merges both results.
+ * Student counterpart of searchTeacherRequest; SearchStudentCallback merges both results.
  */
 suspend fun searchStudentRequest(searchText: String): BaseResult<ContactStudent> {
     return apiService.searchStudent(searchText)
