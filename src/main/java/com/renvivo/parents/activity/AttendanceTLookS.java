@@ -170,9 +170,9 @@ public class AttendanceTLookS extends BaseActivity implements
 		case 852:// 批量签到in
 			if (msg.arg1 == 0) {
 				if (signGroup.getCheckedRadioButtonId() == R.id.sign_in) {
-					Toast.makeText(this, R.string.attendance_sign_s, 0).show();
+					Toast.makeText(this, R.string.attendance_sign_s, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, R.string.attendance_add_sign_s, 0)
+					Toast.makeText(this, R.string.attendance_add_sign_s, Toast.LENGTH_SHORT)
 							.show();
 				}
 				initRequest();
@@ -180,7 +180,7 @@ public class AttendanceTLookS extends BaseActivity implements
 			break;
 		case 851:// 批量请假
 			if (msg.arg1 == 0) {
-				Toast.makeText(this, R.string.attendance_s, 0).show();
+				Toast.makeText(this, R.string.attendance_s, Toast.LENGTH_SHORT).show();
 			}
 			initRequest();
 			break;

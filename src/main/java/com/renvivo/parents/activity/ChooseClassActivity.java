@@ -159,7 +159,7 @@ public class ChooseClassActivity extends BaseActivity
 		intent.putStringArrayListExtra("ClassesChoose", mClassesSel);
 		intent.putStringArrayListExtra("ClassesChooseName", mClassesSelName);
 		// -1 is the value of RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

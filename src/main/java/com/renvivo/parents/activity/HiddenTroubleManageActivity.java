@@ -73,7 +73,7 @@ public class HiddenTroubleManageActivity extends BaseActivity implements ViewPag
 	private void initView() {
 		schoolId = mDataInitConfig.getSchoolID();
 		lpIndicator = (PagerSlidingTabStrip) findViewById(R.id.lp_indicator);
-		viewPager = (ViewPager) findViewById(2131299827);
+		viewPager = (ViewPager) findViewById(R.id.hidden_trouble_view_pager);
 
 		ArrayList<Fragment> list = new ArrayList<>();
 		PendingHidenTroubleFragment pendingFragment = new PendingHidenTroubleFragment();

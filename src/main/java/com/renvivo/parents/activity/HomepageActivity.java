@@ -108,7 +108,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         if(userHomeModel!=null){
             Intent intent=new Intent();
             intent.putExtra("data",userHomeModel);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
         }
         super.onBackPressed();
     }

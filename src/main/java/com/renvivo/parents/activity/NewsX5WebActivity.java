@@ -604,7 +604,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                     intent.putExtra("position", posi);
                     intent.putExtra("action", "delete");
                     // -1 is RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -615,7 +615,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                     Intent intent = new Intent();
                     intent.putExtra("position", posi);
                     intent.putExtra("action", "delete");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else if (rstCode == 3025) {
                     ToastUtils.showShortToast(getString(R.string.news_web_permission) );

@@ -599,7 +599,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 		// 停止动态发布
 		PublishDynamicUtils.stopPublish();
 		//清空历史登录账号密码头像
-		SharedPreferences preptr = this.getSharedPreferences("Bitpic", 0);
+		SharedPreferences preptr = this.getSharedPreferences("Bitpic", Context.MODE_PRIVATE);
 		// The saved picture and password are overwritten with empty strings rather than removed,
 		// so the keys still exist afterwards.
 		preptr.edit()

@@ -1,6 +1,7 @@
 package com.renvivo.parents.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -273,7 +274,7 @@ public class StartActivity extends BaseActivity {
             app_tip.setText(newSchoolName);
             app_tip2.setText(newSchoolName);
         }
-        SharedPreferences preferences = StartActivity.this.getSharedPreferences("Bitpic", 0);
+        SharedPreferences preferences = StartActivity.this.getSharedPreferences("Bitpic", Context.MODE_PRIVATE);
         String SchoolLogPic = preferences.getString("pic_url", "");
 
         //-----------------------------处理运营活动广告--------------------------------
@@ -346,7 +347,7 @@ public class StartActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(String... empty) {
-            SharedPreferences preferences = RenvivoAppction.getApplication().getSharedPreferences("Bitpic", 0);
+            SharedPreferences preferences = RenvivoAppction.getApplication().getSharedPreferences("Bitpic", Context.MODE_PRIVATE);
             String pic = preferences.getString("pic", "");
             // An empty cache yields a null bitmap, and onPostExecute then shows the default start
             // image.

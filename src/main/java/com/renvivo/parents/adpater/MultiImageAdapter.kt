@@ -1,6 +1,7 @@
 package com.renvivo.parents.adpater
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -67,12 +68,12 @@ class MultiImageAdapter(
                     if (pos >= 0) {
                         indicator.setBackgroundResource(R.drawable.shape_mis_btn_selected)
                         val s = pos + 1
-                        // Unit 2 is sp. From 100 on the count has three digits, so the text is
+                        // From 100 on the count has three digits, so the text is
                         // shrunk from 12sp to 10sp.
                         if (s >= 100) {
-                            indicator.setTextSize(2, 10f)
+                            indicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         } else {
-                            indicator.setTextSize(2, 12f)
+                            indicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                         }
                         indicator.text = "" + s
                         mask.visibility = View.GONE

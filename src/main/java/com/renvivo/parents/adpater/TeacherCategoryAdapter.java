@@ -1,5 +1,6 @@
 package com.renvivo.parents.adpater;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,7 @@ public class TeacherCategoryAdapter extends RecyclerView.Adapter {
             holder.kinderPrompt.setText("");
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the label is 11sp.
-        holder.gridViewItemTxt.setTextSize(2, 11);
+        holder.gridViewItemTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         holder.gridViewItemTxt.setText(recyclerViewModel.name);
         // The "more" entry is found by matching its display name to the localized string, not by
         // index. Renaming that string resource changes which entry gets the local icon.

@@ -581,7 +581,7 @@ public class SettingSysFragment extends BaseFragment implements UpdateManagerLis
         mDataInitConfig.getSharedPreferences();
 
         SharedPreferences pf = getActivity()
-                .getSharedPreferences("Bitpic", 0);
+                .getSharedPreferences("Bitpic", Context.MODE_PRIVATE);
         // These are two separate commits. Both are synchronous and store empty strings rather than
         // removing the keys.
         pf.edit().putString("pic", "").putString("pic_url", "").commit();

@@ -527,7 +527,7 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
             ivComment.setVisibility(View.VISIBLE);
         } else {
             // 4 is View.INVISIBLE, which keeps the icon's space so the rows stay aligned.
-            ivComment.setVisibility(4);
+            ivComment.setVisibility(View.INVISIBLE);
         }
 
         TextView tvName = (TextView) comment.findViewById(R.id.tv_name);
