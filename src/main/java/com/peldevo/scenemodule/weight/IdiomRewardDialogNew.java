@@ -117,14 +117,14 @@ public class IdiomRewardDialogNew extends BaseDialog {
         beiNum = idiomGameBean.getBei();
         if (isCorrect == 1) {
             rewardCoinNum = idiomGameBean.getGold();
-            beiNum = (int) idiomGameBean.getBei();
+            beiNum = idiomGameBean.getBei();
             //本地加奖励
             AdConfigUtil.updateCoinNum(act, rewardCoinNum);
             //上报奖励
             SynAwardUtil.synAward(act, idiomGameBean.getAward_log_id(), rewardCoinNum);
         } else {
             rewardCoinNum = idiomGameBean.getFail_gold();
-            beiNum = (int) idiomGameBean.getFail_bei();
+            beiNum = idiomGameBean.getFail_bei();
         }
         is_fail_award = mIdiomGameBean.getIs_fail_award();
         fail_gold = mIdiomGameBean.getFail_gold();

@@ -58,8 +58,8 @@ public class DialogWeightNocancle extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) (d.widthPixels * 1); // 宽度设置为屏幕宽度
-        lp.height = (int) (d.heightPixels * 1); // 高度设置为屏幕高度
+        lp.width = d.widthPixels * 1; // 宽度设置为屏幕宽度
+        lp.height = d.heightPixels * 1; // 高度设置为屏幕高度
         dialogWindow.setAttributes(lp);
     }
 

@@ -503,7 +503,7 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
                 return;
             }
             ChooseSutendAdpater mAdapter = (ChooseSutendAdpater) parent.getAdapter();
-            StudentModel model = (StudentModel) mAdapter.getItem(position);
+            StudentModel model = mAdapter.getItem(position);
             // A teacher whose sign-in time is less than 60 000 ms (one minute) before now cannot
             // be selected for a sign-out entry. The tap shows a warning and the selection is left
             // unchanged.
@@ -553,7 +553,7 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
                 return;
             }
             ChooseSutendAdpater mAdapter = (ChooseSutendAdpater) parent.getAdapter();
-            StudentModel model = (StudentModel) mAdapter.getItem(position);
+            StudentModel model = mAdapter.getItem(position);
             // The flag lives on the model object, so it survives replaceAll until new data
             // replaces the model.
             model.setSelect(!model.isSelect());

@@ -270,7 +270,7 @@ public class AttendanceTLookS extends BaseActivity implements
 			if (chooseTitleSign == R.id.unarrived_parent_so) {
 				ChooseSutendAdpater choose = (ChooseSutendAdpater) adapter
 						.getAdapter();
-				StudentModel item = (StudentModel) choose.getItem(position);
+				StudentModel item = choose.getItem(position);
 				// A student signed in less than one minute (60 * 1000 ms) ago cannot be picked for
 				// sign-out.
 				if (DateUtil.timeEquation(item.getSignin(), DateUtil.getTime()) < 60 * 1000) {
@@ -394,7 +394,7 @@ public class AttendanceTLookS extends BaseActivity implements
 			if (chooseTitle == R.id.unarrived_parent) {
 				ChooseSutendAdpater choose = (ChooseSutendAdpater) adapter
 						.getAdapter();
-				StudentModel item = (StudentModel) choose.getItem(position);
+				StudentModel item = choose.getItem(position);
 				item.setSelect(!item.isSelect());
 				setBottomStatus();
 				choose.notifyDataSetChanged();
@@ -741,10 +741,10 @@ public class AttendanceTLookS extends BaseActivity implements
 			// Clears all flags, then marks the tapped class, keeping a single selection before
 			// reloading the day.
 			for (int i = 0; i < ad.getCount(); i++) {
-				ClassData data = (ClassData) ad.getItem(i);
+				ClassData data = ad.getItem(i);
 				data.isTopSelect = false;
 			}
-			ClassData classData = (ClassData) ad.getItem(position);
+			ClassData classData = ad.getItem(position);
 			classData.isTopSelect = true;
 			currentClass = classData;
 			ad.notifyDataSetChanged();

@@ -448,7 +448,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
         cameraPreviewC = (RelativeLayout) findViewById(R.id.rl_camera_preview_c);
         videoMaturity = (RelativeLayout) findViewById(R.id.rl_video_maturity);
         expireDate = (TextView) findViewById(R.id.tv_date);
-        babyonlineShow = (View) findViewById(R.id.babyonline_time);
+        babyonlineShow = findViewById(R.id.babyonline_time);
         titleHelp.getViewHolder().setTitleRightVisibility(View.VISIBLE);
         mViewPager = (ViewPager) findViewById(R.id.pager);
         expireDate = (TextView) findViewById(R.id.tv_date);

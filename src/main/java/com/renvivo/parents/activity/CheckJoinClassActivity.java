@@ -303,7 +303,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
             try {
                 if (errorCode == 0 && clickPosition >= 0) {
                     //修改adapter中对应Item的审核状态
-                    CheckJoinClassModel item = (CheckJoinClassModel) adapter.getItem(clickPosition);
+                    CheckJoinClassModel item = adapter.getItem(clickPosition);
                     //如果从“未处理”进入到“已处理”，则需要从列表中删除
                     if (curFilterStatus == 0) {
                         // In the "all" view the row stays, and its status, operator and time are
@@ -336,7 +336,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        CheckJoinClassModel oldModel = (CheckJoinClassModel) adapter.getAllItem().get(position);
+        CheckJoinClassModel oldModel = adapter.getAllItem().get(position);
 
         // An unchanged status leaves the row and its position as they are.
         if (model.getVerified() == oldModel.getVerified()) {
@@ -369,7 +369,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
         if (this.isPushEvent) {
             return;
         }
-        CheckJoinClassModel item = (CheckJoinClassModel) adapter.getItem(position);
+        CheckJoinClassModel item = adapter.getItem(position);
         this.isPushEvent = true;
         // Read by the 983 handler to find the row to update.
         clickPosition = position;
@@ -382,7 +382,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
         if (this.isPushEvent) {
             return;
         }
-        CheckJoinClassModel item = (CheckJoinClassModel) adapter.getItem(position);
+        CheckJoinClassModel item = adapter.getItem(position);
         this.isPushEvent = true;
         clickPosition = position;
 

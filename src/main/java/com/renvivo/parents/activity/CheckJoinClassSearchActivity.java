@@ -191,7 +191,7 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 				// clickPosition is -1 if a new search replaced the list while the review was
 				// pending.
 				if (code == 0 && clickPosition>=0){
-					CheckJoinClassModel model = (CheckJoinClassModel) adapter.getItem(clickPosition);
+					CheckJoinClassModel model = adapter.getItem(clickPosition);
 					model.setVerified(verified);
 					model.setOperatorName(mDataInitConfig.getName());
 					model.setOperatorTime(DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
@@ -211,7 +211,7 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 	public void onAgreeClick(int position) {
 		if (isPushEvent)
 			return;
-		CheckJoinClassModel model = (CheckJoinClassModel) adapter.getItem(position);
+		CheckJoinClassModel model = adapter.getItem(position);
 		isPushEvent = true;
 		clickPosition = position;
 		doCheck(model.getId(), true);
@@ -221,7 +221,7 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 	public void onRefuseClick(int position) {
 		if (isPushEvent)
 			return;
-		CheckJoinClassModel model = (CheckJoinClassModel) adapter.getItem(position);
+		CheckJoinClassModel model = adapter.getItem(position);
 		isPushEvent = true;
 		clickPosition = position;
 		doCheck(model.getId(), false);

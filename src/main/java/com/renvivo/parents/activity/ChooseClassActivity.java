@@ -127,7 +127,7 @@ public class ChooseClassActivity extends BaseActivity
 	{
 		for (int i = 0; i < mListAdapter.getCount(); i++)
 		{
-			ClassData itemAt = (ClassData) mListAdapter.getItem(i);
+			ClassData itemAt = mListAdapter.getItem(i);
 			// Skips ids already present so neither list gets duplicates and both stay the same
 			// length.
 			if (!mClassesSel.contains(itemAt.id))
@@ -144,7 +144,7 @@ public class ChooseClassActivity extends BaseActivity
 	{
 		for (int i = 0; i < mListAdapter.getCount(); i++)
 		{
-			ClassData itemAt = (ClassData) mListAdapter.getItem(i);
+			ClassData itemAt = mListAdapter.getItem(i);
 			// remove(Object) drops only the first match, once from each list.
 			mClassesSel.remove(itemAt.id);
 			mClassesSelName.remove(itemAt.name);

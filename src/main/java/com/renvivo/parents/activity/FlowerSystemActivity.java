@@ -456,7 +456,7 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
                     cd = RenvivoAppction.getCurrntSelectClass();
                 }
                 if (cd == null && TeacherLoginData.classes.size() > 0) {
-                    cd = (ClassData) TeacherLoginData.classes.get(0);
+                    cd = TeacherLoginData.classes.get(0);
                 }
                 // The result comes back to onActivityResult under HOME_WORK_REQUEST_CODE.
                 if (cd != null) {

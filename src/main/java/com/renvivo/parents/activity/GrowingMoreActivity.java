@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 
 import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.RecordImagesAdapter;
-import com.renvivo.parents.data.ImageModel;
 import com.renvivo.parents.data.RecordModel;
 import com.renvivo.parents.view.MyGridView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -99,8 +98,8 @@ public class GrowingMoreActivity extends BaseActivity implements AdapterView.OnI
         RecordImagesAdapter adapter = (RecordImagesAdapter) parent.getAdapter();
         // Tag "2" opens the video player. Any other tag opens the image browser at this position,
         // passed as a string.
-        if (((ImageModel) adapter.getList().get(position)).getTag().equalsIgnoreCase("2")) {
-            VideoPlayActivity.launch(GrowingMoreActivity.this, ((ImageModel) adapter.getList().get(position)).getVideourl());
+        if (adapter.getList().get(position).getTag().equalsIgnoreCase("2")) {
+            VideoPlayActivity.launch(GrowingMoreActivity.this, adapter.getList().get(position).getVideourl());
         } else {
             BigImageBrowseActivity.imageBrower(this, position + "", BigImageBrowseActivity.newDynamicModelList(mModel), true);
         }

@@ -250,7 +250,7 @@ public class HidenTroubleDetailActivity extends BaseActivity implements AdapterV
 
 			ImageView imageVIew = (ImageView) view.findViewById(R.id.notice_imgitem);
 
-			String imgLink = (String) getItem(position);
+			String imgLink = getItem(position);
 			// 链接中带有 ancdawidth/ancdaheight 尺寸时按屏幕宽度等比缩放
 			if (imgLink.contains("ancdawidth") && imgLink.contains("ancdaheight") && imgLink.contains(".jpg")) {
 				// The link must contain "ancdawidth", then "ancdaheight", then ".jpg" in that

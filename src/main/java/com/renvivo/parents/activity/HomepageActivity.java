@@ -261,7 +261,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         attentionCount = (TextView)findViewById(R.id.attention_count);
         fansCount = (TextView)findViewById(R.id.fans_count);
         signature = (TextView)findViewById(R.id.signature);
-        official_mark=(View)findViewById(R.id.official_mark);
+        official_mark=findViewById(R.id.official_mark);
         name = (TextView)findViewById(R.id.name);
         avatar = (ImageView)findViewById(R.id.avatar);
         attentionBtn.setOnClickListener(this);

@@ -143,7 +143,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
                     // callback.
                     int position = (int) msg.obj;
 
-                    GifInfoModel gifInfoModel = (GifInfoModel) mGifInfoAdapter.getItem(position);
+                    GifInfoModel gifInfoModel = mGifInfoAdapter.getItem(position);
                     gifInfoModel.isDownloadSdcard = 1;
                     mGifInfoAdapter.replaceItem(gifInfoModel, position);
                     showToast(getString(R.string.video_compile_download_s));
@@ -775,7 +775,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         pausePlay();
         final int gifpostion = position;
-        GifInfoModel item = (GifInfoModel) mGifInfoAdapter.getItem(position);
+        GifInfoModel item = mGifInfoAdapter.getItem(position);
         String pic = item.gif;
         File cacheDir = FileUtils.getDiskCacheDir(this, "gif_down");
         String md5 = MD5.stringToMD5(pic);
@@ -1237,7 +1237,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
      * the next tap treat it as a finished gif.
      */
     public void downLoadErrorDeleteFile(int position) {
-        GifInfoModel item = (GifInfoModel) mGifInfoAdapter.getItem(position);
+        GifInfoModel item = mGifInfoAdapter.getItem(position);
         String pic = item.gif;
         File cacheDir = FileUtils.getDiskCacheDir(this, "gif_down");
         String md5 = MD5.stringToMD5(pic);

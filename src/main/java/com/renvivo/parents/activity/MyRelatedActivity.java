@@ -248,7 +248,7 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
 
     @Override
     public void onClick(int position) {
-        showCommentDialog((MyRelateModel) adapter.getItem(position));
+        showCommentDialog(adapter.getItem(position));
     }
 
     /**

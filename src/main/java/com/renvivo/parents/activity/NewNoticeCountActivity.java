@@ -151,7 +151,7 @@ public class NewNoticeCountActivity extends BaseActivity implements View.OnClick
 	private void setSelectTab(int arg0) {
 		// The page index is mapped through the model id because indices differ from ids. In type
 		// 3, vote is page 2 but id 4.
-		FragmentModel item = (FragmentModel) adapter.getAllItem().get(arg0);
+		FragmentModel item = adapter.getAllItem().get(arg0);
 		type_unread.setSelected(false);
 		type_read.setSelected(false);
 		not_join.setSelected(false);

@@ -150,7 +150,7 @@ public class NewNoticeCountV4Activity extends BaseActivity implements View.OnCli
 
 	private void setSelectTab(int arg0) {
 		// The index goes through the model id because vote is page 2 in type 3 but has id 4.
-		FragmentModel item = (FragmentModel) adapter.getAllItem().get(arg0);
+		FragmentModel item = adapter.getAllItem().get(arg0);
 		type_unread.setSelected(false);
 		type_read.setSelected(false);
 		not_join.setSelected(false);

@@ -111,7 +111,7 @@ public class NewNoticeTemplateActivity extends BaseActivity implements AdapterVi
     private AdapterView.OnItemClickListener onTypeItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            model = (NewNoticeTemplateTypeModel) typeAdapter.getItem(position);
+            model = typeAdapter.getItem(position);
 
             if (model != null) {
                 typeAdapter.setSelect(position);
@@ -152,7 +152,7 @@ public class NewNoticeTemplateActivity extends BaseActivity implements AdapterVi
         } else {
             if (typeAdapter != null) {
                 if (typeAdapter.getAllItem().size() > 0) {
-                    NewNoticeTemplateTypeModel model1 = (NewNoticeTemplateTypeModel) typeAdapter.getItem(0);
+                    NewNoticeTemplateTypeModel model1 = typeAdapter.getItem(0);
 
                     if (model1 != null) {
                         switch (type) {

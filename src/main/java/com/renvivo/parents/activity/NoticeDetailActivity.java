@@ -186,7 +186,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
             }
             ImageView img = (ImageView) convertView.findViewById(R.id.notice_imgitem);
 
-            String path = (String) getItem(position);
+            String path = getItem(position);
 
             // Image sizes are read from the URL itself. The markers must appear in the order
             // "ancdawidth", "ancdaheight", ".jpg", or substring throws.

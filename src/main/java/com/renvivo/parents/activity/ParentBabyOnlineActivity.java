@@ -131,7 +131,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 		public void handleMessage(Message msg) {
 			try {
 				Bundle data = msg.getData();
-				int eventName = (int) data.getInt("event");
+				int eventName = data.getInt("event");
 				switch (eventName) {
 				case COMMAND_STOP:
 					mHasLogin = false;

@@ -447,7 +447,7 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
         try {
             object.put("classids", new String((datas[0] + "").getBytes(), Charset.forName("UTF-8")));
             object.put("text", datas[1] + "");
-            String images = (String)getImageShare((List<String>) datas[2]);
+            String images = getImageShare((List<String>) datas[2]);
             images=new String((images + "").getBytes(), Charset.forName("UTF-8"));
             JSONArray array=new JSONArray(images);
             object.put("images", array);

@@ -446,7 +446,7 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(textString)) {
 				title.setText(textString);
 			}
-			String textString2 = (String) publishData.getExtras().get("content");
+			String textString2 = publishData.getExtras().get("content");
 			if (!TextUtils.isEmpty(textString2)) {
 				txtComment.setText(textString2);
 			}

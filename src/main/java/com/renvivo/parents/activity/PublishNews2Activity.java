@@ -1044,7 +1044,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
         if (resultCode == RESULT_OK) {
             if (SELECT_IMG_REQUEST_CODE == requestCode) {
                 if (data != null) {
-                    ArrayList<String> imgArr = (ArrayList<String>) data.getStringArrayListExtra("image_list_intent_key");
+                    ArrayList<String> imgArr = data.getStringArrayListExtra("image_list_intent_key");
                     // "postion" is the insertion index. Example: position 2 with three images
                     // inserts them at 2, 3 and 4, keeping their order.
                     int item = data.getIntExtra("postion", -1);
@@ -1064,7 +1064,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
                 }
             } else if (CHANGE_SELECT_IMG_REQUEST_CODE == requestCode) {
                 if (data != null) {
-                    ArrayList<String> imgArr = (ArrayList<String>) data.getStringArrayListExtra("image_list_intent_key");
+                    ArrayList<String> imgArr = data.getStringArrayListExtra("image_list_intent_key");
                     int item = data.getIntExtra("postion", -1);
                     if (null != imgArr && imgArr.size() > 0) {
                         if (item != -1) {
@@ -1113,7 +1113,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
                 }
             } else if (requestCode == FROM_GALLERY) {
                 if (data != null) {
-                    ArrayList<String> imgArr = (ArrayList<String>) data.getStringArrayListExtra("image_list_intent_key");
+                    ArrayList<String> imgArr = data.getStringArrayListExtra("image_list_intent_key");
                     if (imgArr != null && imgArr.size() > 0) {
                         publishLink.clear();
                         publishLink.add(imgArr.get(0));

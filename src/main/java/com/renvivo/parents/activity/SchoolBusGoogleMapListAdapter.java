@@ -32,7 +32,7 @@ public class SchoolBusGoogleMapListAdapter extends SetBaseAdapter<SchoolBusGoogl
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        mViewHolder.initData(position,(SchoolBusGoogleMapModel) getItem(position));
+        mViewHolder.initData(position,getItem(position));
         return convertView;
     }
 
@@ -57,7 +57,7 @@ public class SchoolBusGoogleMapListAdapter extends SetBaseAdapter<SchoolBusGoogl
                     // single listener reads the current row after recycling rather than the one it
                     // was created for.
                     int position = Integer.parseInt("" + v.getTag());
-                    SchoolBusGoogleMapModel data = (SchoolBusGoogleMapModel)getItem(position);
+                    SchoolBusGoogleMapModel data = getItem(position);
                     SchoolBusGoogleMapCountActivity.launch(mContext,data);
                 }
             });

@@ -94,7 +94,7 @@ public class SchoolTeacherList extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Grid positions map one-to-one to adapter items.
-		TeacherModel model = (TeacherModel) mAdapter.getItem(position);
+		TeacherModel model = mAdapter.getItem(position);
 		TeacherDetailActivity.launch(this, model);
 	}
 	

@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity {
 				adapter.addAll(schoolLeaderList);
 				adapter.addAll(teacherList);
 				
-				ContactTLModel.Parent parent = (ContactTLModel.Parent) adapter.getItem(adapter.getCount()-1);
+				ContactTLModel.Parent parent = adapter.getItem(adapter.getCount()-1);
 				parent.isShowLine = false;
 			}
 			//家长

@@ -118,7 +118,7 @@ public class SelectApprovalActivity extends BaseActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position maps straight to an adapter item because no header views are added to this
         // ListView.
-        ApprovalModel approvalModel = (ApprovalModel) adapter.getItem(position);
+        ApprovalModel approvalModel = adapter.getItem(position);
 
         Intent intent = new Intent();
         intent.putExtra("data", approvalModel);

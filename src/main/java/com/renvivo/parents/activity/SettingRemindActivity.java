@@ -198,7 +198,7 @@ public class SettingRemindActivity extends BaseActivity {
         // 点赞
         rlLikePushC = findViewById(R.id.rlLikePushC);
         rlCommentSwitchC = findViewById(R.id.rlCommentSwitchC);
-        viewLine = (View) findViewById(R.id.view01);
+        viewLine = findViewById(R.id.view01);
         pb_like_push = (SwitchButton) findViewById(R.id.pb_switch_like);
 
         pb_comment_switch = (SwitchButton) findViewById(R.id.remind_comment_push);

@@ -85,7 +85,7 @@ public class TLContactsListActivity extends BaseActivity implements BaseStorage.
                 // After this add, the last item is the last director. Its divider is hidden so no
                 // line sits above the next header.
                 adapter.addAll(list1);
-                ((ContactTLModel.Parent) adapter.getItem(adapter.getCount() - 1)).isShowLine = false;
+                adapter.getItem(adapter.getCount() - 1).isShowLine = false;
             }
             List<ContactTLModel.Parent> list2 = model.getTeacherList();
 
@@ -113,7 +113,7 @@ public class TLContactsListActivity extends BaseActivity implements BaseStorage.
 
                 adapter2.addAll(list1);
                 adapter2.addAll(list2);
-                ((ContactTLModel.Parent) adapter2.getItem(adapter2.getCount() - 1)).isShowLine = false;
+                adapter2.getItem(adapter2.getCount() - 1).isShowLine = false;
             }
 
             List<ContactTLModel.Parent> list3 = model.getParentList();

@@ -340,7 +340,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                         currentClassData = RenvivoAppction.getCurrntSelectClass();
                     }
                     if (currentClassData == null && TeacherLoginData.classes.size() > 0) {
-                        currentClassData = (ClassData) TeacherLoginData.classes.get(0);
+                        currentClassData = TeacherLoginData.classes.get(0);
                     }
                     if (currentClassData != null) {
                         SubmitJobActivity.launchForResult(this, true, currentClassData.getId(),

@@ -405,7 +405,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
                 if ((RenvivoAppction.getCurrntSelectClass() != null) && !(RenvivoAppction.getCurrntSelectClass().id.equals("-1"))) {
                     data = RenvivoAppction.getCurrntSelectClass();
                 }else if ((null == data) && (TeacherLoginData.classes.size() > 0)) {
-                    data = (ClassData) TeacherLoginData.classes.get(0);
+                    data = TeacherLoginData.classes.get(0);
                 }
                 //没有可用的班级时不跳转
                 if (data != null) {

@@ -120,7 +120,7 @@ public class VacateActivity extends BaseActivity implements PulldownableListView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // mAdapter is read directly, so the list position is taken one down to match the adapter's
         // own index; the leader list reads through parent.getAdapter() instead.
-        VacateModel mVacate = (VacateModel) mAdapter.getItem(position-1);
+        VacateModel mVacate = mAdapter.getItem(position-1);
         ApprovalVacateTtoS.launch(this, mVacate);
     }
 

@@ -191,7 +191,7 @@ public void onItemClick(AdapterView<?> parent, View view, final int position, lo
 			// The list may have been replaced while the dialog was open, so the position is
 			// checked again.
 			if(adapter.getCount()>position){
-				VerifyDeviceModel item = (VerifyDeviceModel) adapter.getItem(position);
+				VerifyDeviceModel item = adapter.getItem(position);
 				pushEvent(new DeleteVerifyDeviceController(), 252,item.getId());
 			}
 		}

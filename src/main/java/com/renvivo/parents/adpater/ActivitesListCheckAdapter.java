@@ -70,7 +70,7 @@ public class ActivitesListCheckAdapter extends ActivitesListAdapter {
 					// The row position comes from the tag rebound in initData, so a recycled row
 					// always acts on its current item.
 					int position = Integer.parseInt(""+v.getTag());
-					ActivitesModel model = (ActivitesModel) getItem(position);
+					ActivitesModel model = getItem(position);
 					if(!model.isSelect()){
 						// Selecting past 20 is refused with a toast, but deselecting is always
 						// allowed.
@@ -96,7 +96,7 @@ public class ActivitesListCheckAdapter extends ActivitesListAdapter {
 	@Override
 	protected void initData(ViewHolder holder, int position) {
 		super.initData(holder, position);
-		ActivitesModel item = (ActivitesModel) getItem(position);
+		ActivitesModel item = getItem(position);
 		CheckViewHolder checkViewHolder = (CheckViewHolder) holder;
 		checkViewHolder.btnSelect.setTag(position);
 		checkViewHolder.btnSelect.setSelected(item.isSelect());

@@ -32,7 +32,7 @@ public class AnnounceAdapter extends SetBaseAdapter<AnnounceData>{
 		}
 		// The holder is reused, so both fields are rewritten on every bind and no stale text is
 		// left from a previous row.
-		initData(holder,(AnnounceData)getItem(position));
+		initData(holder,getItem(position));
 
 		return convertView;
 	}

@@ -46,7 +46,7 @@ public class ApplyAdapter extends SetBaseAdapter<ApplyModel> {
 	}
 
 	private void initData(ViewHolder holder, int position) {
-		ApplyModel model = (ApplyModel) getItem(position);
+		ApplyModel model = getItem(position);
 		holder.name.setText(model.getName());
 		holder.age.setText("" + model.getAge());
 		holder.tel.setText(model.getTel());

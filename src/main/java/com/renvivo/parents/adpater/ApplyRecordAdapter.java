@@ -24,7 +24,7 @@ public class ApplyRecordAdapter extends SetBaseAdapter<ApplyRecordModel> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ApplyRecordModel model = (ApplyRecordModel) getItem(position);
+		ApplyRecordModel model = getItem(position);
 		holder.date.setText(model.getDate());
 		holder.content.setText(model.getContent());
 		return convertView;

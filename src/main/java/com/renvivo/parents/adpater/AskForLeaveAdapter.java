@@ -43,7 +43,7 @@ public class AskForLeaveAdapter extends SetBaseAdapter<AskForLeaveModel> {
     }
 
     private void initData(ViewHolder holder, int position) {
-        AskForLeaveModel model = (AskForLeaveModel) getItem(position);
+        AskForLeaveModel model = getItem(position);
         // Only leaverole 3 uses the parent placeholder avatar; every other role falls back to the
         // teacher placeholder.
         if (model.getLeaverole() == 3) {

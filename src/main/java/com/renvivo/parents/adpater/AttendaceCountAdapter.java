@@ -41,7 +41,7 @@ public class AttendaceCountAdapter extends SetBaseAdapter<StudentModel> {
 		View head = convertView.findViewById(R.id.head);
 		TextView head_title = (TextView) convertView.findViewById(R.id.head_title);
 
-		StudentModel model=(StudentModel) getItem(position);
+		StudentModel model=getItem(position);
 
 		name.setText(model.getName());
 		start.setText(model.getSignin());

@@ -23,7 +23,7 @@ public class AttendaceCountUNAdapter extends SetBaseAdapter<StudentModel> {
         TextView adapter_condition = (TextView) convertView.findViewById(R.id.condition);
         // The model at position 0 is read but never shown. The list needs a placeholder at index 0
         // so real students start at position 1.
-        StudentModel mStudentModel = (StudentModel) getItem(position);
+        StudentModel mStudentModel = getItem(position);
         // 第一行作为表头显示
         if (position == 0) {
             name.setText(R.string.attend_count_un_adapter_name);

@@ -102,7 +102,7 @@ public class AttendanceAdapter extends SetBaseAdapter<AttendanceModel> {
     };
 
     private void initData(final ViewHolder holder, int position) {
-        AttendanceModel model = (AttendanceModel) getItem(position);
+        AttendanceModel model = getItem(position);
         // Only timeType 0 is forenoon; every other value is shown as afternoon.
         if (model.getTimeType() == 0) {
             holder.attendencetimetype.setText(R.string.attendance_adapter_forenoon);

@@ -57,7 +57,7 @@ public class AttendanceHistoryAdapter extends SetBaseAdapter<AttendanceModel> {
 
 	private void initData(ViewHolder holder, int position) {
 
-		AttendanceModel model = (AttendanceModel) getItem(position);
+		AttendanceModel model = getItem(position);
 
 		// 日期
 		holder.attendencedate.setText(model.getAttendday());

@@ -30,7 +30,7 @@ public class BabyOnLineTotaltimeAdapter extends SetBaseAdapter<String> {
     }
 
     private void setData(ViewHolder holder, int location) {
-        String string = (String) getItem(location);
+        String string = getItem(location);
         holder.tvTime.setText(string);
     }
 

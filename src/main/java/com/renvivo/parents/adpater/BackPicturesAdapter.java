@@ -52,7 +52,7 @@ public class BackPicturesAdapter extends SetBaseAdapter<ImageFileModel> {
     }
 
     public void setData(ViewHolder holder, int location) {
-        ImageFileModel model = (ImageFileModel) getItem(location);
+        ImageFileModel model = getItem(location);
         String url;
         // Uses the local path when there is one, otherwise the uploaded URL.
         if (TextUtils.isEmpty(model.localpath)) {
@@ -75,7 +75,7 @@ public class BackPicturesAdapter extends SetBaseAdapter<ImageFileModel> {
             // gives the row position.
             String tag = "" + view.getTag();
             int position = Integer.valueOf(tag);
-            ImageFileModel model = (ImageFileModel) getItem(position);
+            ImageFileModel model = getItem(position);
             // The choose flag is cleared before removal, so anything else holding this model sees
             // it as unselected.
             model.ischoose = false;

@@ -50,7 +50,7 @@ public class BindAttendanceCardAdapter extends SetBaseAdapter<CardNumModel> {
 		// Tagged on every bind, since a recycled row may have held another position.
 		holder.unbind.setTag(position);
 
-		CardNumModel model = (CardNumModel) getItem(position);
+		CardNumModel model = getItem(position);
 
 		String bind_attendance_card = RenvivoAppction.getApplication().getString(
 				R.string.bind_attendance_card);
@@ -92,7 +92,7 @@ public class BindAttendanceCardAdapter extends SetBaseAdapter<CardNumModel> {
 					// With no listener set, tapping unbind does nothing.
 					if (unbindListener != null) {
 
-						CardNumModel model = (CardNumModel) getItem(positon);
+						CardNumModel model = getItem(positon);
 
 						unbindListener.unbind(model);
 					}

@@ -68,14 +68,14 @@ public class ChatAdapter extends SetBaseAdapter<Message> implements ChatContentC
         // Listener and data are rebound on every call because a recycled view still holds the
         // previous row's state.
         holder.setContentClickListener(this);
-        Message message = (Message) getItem(position);
+        Message message = getItem(position);
         holder.setData(position,message);
         return view;
     }
 
     @Override
     public void onClick(int position) {
-        Message message = (Message) getItem(position);
+        Message message = getItem(position);
         // The tag must be numeric or Integer.valueOf throws NumberFormatException. Type 1 opens an
         // image, 3 plays a video, and other types do nothing.
         int type = Integer.valueOf(message.getTag()+"");
@@ -111,7 +111,7 @@ public class ChatAdapter extends SetBaseAdapter<Message> implements ChatContentC
     public void onLongClick(int position) {
         // When isLongClick is false (it defaults to true), long presses show no menu.
         if (isLongClick){
-            final Message message = (Message) getItem(position);
+            final Message message = getItem(position);
             int type = Integer.valueOf(message.getTag()+"");
             LongClickMessageDialog dialog=LongClickMessageDialog.newInstance(type);
             dialog.setCallback(new LongClickMessageDialog.MenuClickCallback() {
@@ -144,7 +144,7 @@ public class ChatAdapter extends SetBaseAdapter<Message> implements ChatContentC
     public void onAvatarClick(int position) {
         // Avatar taps are dropped until a callback is registered.
         if (avatarClick != null){
-            Message message = (Message) getItem(position);
+            Message message = getItem(position);
             avatarClick.onClick(position,message);
         }
     }

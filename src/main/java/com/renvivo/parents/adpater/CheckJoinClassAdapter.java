@@ -42,7 +42,7 @@ public class CheckJoinClassAdapter extends SetBaseAdapter<CheckJoinClassModel> {
         // Stores the row, so the buttons report the row currently bound rather than the row the
         // holder was first built for.
         holder.setPosition(position);
-        CheckJoinClassModel model = (CheckJoinClassModel) getItem(position);
+        CheckJoinClassModel model = getItem(position);
         holder.classname.setText(String.format(context.getResources().getString(R.string.check_join_class_class), model.getClassName()));
         holder.time.setText(model.getTime());
         holder.name.setText(model.getName());

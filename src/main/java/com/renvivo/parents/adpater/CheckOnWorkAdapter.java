@@ -46,7 +46,7 @@ public class CheckOnWorkAdapter extends SetBaseAdapter<CheckOnWorkModel> impleme
     }
     @Override
     public int getItemViewType(int position) {
-        CheckOnWorkModel item= (CheckOnWorkModel) getItem(position);
+        CheckOnWorkModel item= getItem(position);
         return item.viewType;
 
     }
@@ -136,7 +136,7 @@ public class CheckOnWorkAdapter extends SetBaseAdapter<CheckOnWorkModel> impleme
         }else {
             holder= (ViewHolder) convertView.getTag();
         }
-        CheckOnWorkModel item = (CheckOnWorkModel) getItem(position);
+        CheckOnWorkModel item = getItem(position);
         // The Students record is stored as the image tag so onClick can build the browse list from
         // it.
         if(holder.check_in_image1!=null && item.in!=null) {
@@ -152,7 +152,7 @@ public class CheckOnWorkAdapter extends SetBaseAdapter<CheckOnWorkModel> impleme
     }
 
     private void initData(ViewHolder holder,int position) {
-        CheckOnWorkModel item= (CheckOnWorkModel) getItem(position);
+        CheckOnWorkModel item= getItem(position);
         switch (item.viewType){
             case 0:
                 // For types 0 and 1, item.in must be non-null; only item.out is checked.

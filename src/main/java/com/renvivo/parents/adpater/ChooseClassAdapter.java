@@ -57,7 +57,7 @@ public class ChooseClassAdapter extends SetBaseAdapter<ClassData> {
     }
 
     private void setData(ViewHolder viewHolder, int position) {
-        ClassData classData = (ClassData) getItem(position);
+        ClassData classData = getItem(position);
 
         viewHolder.classNameTv.setText(classData.name);
         // Membership uses ClassData.equals. Both states are set, because rows are recycled.

@@ -49,7 +49,7 @@ public class ChooseClassesAdapter extends SetBaseAdapter<ClassData> {
     }
 
     private void setData(ViewHolder viewHolder, int position) {
-        ClassData classData = (ClassData) getItem(position);
+        ClassData classData = getItem(position);
 
         viewHolder.child_name.setText(classData.name);
         // Checked state comes from the item's own isSelect flag. Both states are set, because rows

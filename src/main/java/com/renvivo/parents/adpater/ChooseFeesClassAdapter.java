@@ -21,7 +21,7 @@ public class ChooseFeesClassAdapter extends SetBaseAdapter<FeesStateModel> {
             // No holder here, so the views are looked up again on every bind.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_school_count, null);
         }
-        FeesStateModel model = (FeesStateModel) getItem(position);
+        FeesStateModel model = getItem(position);
 
         ((TextView)convertView.findViewById(R.id.name)).setText(model.classname);
         String temp = RenvivoAppction.getApplication().getString(R.string.choose_fees_class_txt);

@@ -40,7 +40,7 @@ public class ChooseParentidentifyAdapter extends SetBaseAdapter<String> {
 
     private void setData(ViewHolder viewHolder, int position) {
         // Items are plain strings shown as given.
-        String identify = (String) getItem(position);
+        String identify = getItem(position);
         viewHolder.schoolNameTv.setText(identify);
     }
 

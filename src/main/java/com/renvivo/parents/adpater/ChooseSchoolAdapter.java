@@ -48,7 +48,7 @@ public class ChooseSchoolAdapter extends SetBaseAdapter<SchoolModel> {
     private void setData(ViewHolder viewHolder, int position) {
         // With no chosen id, row 0 gets the selected mark.
         if (TextUtils.isEmpty(selectSchoolId)){
-            SchoolModel schoolModel = (SchoolModel) getItem(position);
+            SchoolModel schoolModel = getItem(position);
             viewHolder.schoolNameTv.setText(schoolModel.getSchoolname());
             if (position==0){
                 // INVISIBLE keeps the mark's space, so names stay aligned. Both states are set,
@@ -58,7 +58,7 @@ public class ChooseSchoolAdapter extends SetBaseAdapter<SchoolModel> {
                 viewHolder.ivSelectTag.setVisibility(View.INVISIBLE);
             }
         }else {
-            SchoolModel schoolModel = (SchoolModel) getItem(position);
+            SchoolModel schoolModel = getItem(position);
             viewHolder.schoolNameTv.setText(schoolModel.getSchoolname());
             // equals is called on the chosen id, so a null school id on an item is simply not
             // marked.

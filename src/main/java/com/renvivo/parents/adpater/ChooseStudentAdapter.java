@@ -52,7 +52,7 @@ public class ChooseStudentAdapter extends SetBaseAdapter<StudentModel> {
     private void setData(ViewHolder holder, int position) {
         // With no selected student, position 0 is marked as the current choice.
         if (selectStudentModel == null){
-            StudentModel studentModel = (StudentModel) getItem(position);
+            StudentModel studentModel = getItem(position);
             holder.schoolNameTv.setText(studentModel.getName());
             // Only the string "1" shows the graduate badge; any other value, null included, hides
             // it.
@@ -71,7 +71,7 @@ public class ChooseStudentAdapter extends SetBaseAdapter<StudentModel> {
                     .override(200,200)
                     .into(holder.circleImage);
         }else {
-            StudentModel studentModel = (StudentModel) getItem(position);
+            StudentModel studentModel = getItem(position);
             holder.schoolNameTv.setText(studentModel.getName());
             if ("1".equals(studentModel.getIsgraduate())){
                 holder.iv_graduate.setVisibility(View.VISIBLE);

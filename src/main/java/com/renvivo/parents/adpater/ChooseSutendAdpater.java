@@ -53,7 +53,7 @@ public class ChooseSutendAdpater extends SetBaseAdapter<StudentModel> {
     }
 
     private void setData(ViewHolder viewHolder, int position) {
-        StudentModel studentModel = (StudentModel) getItem(position);
+        StudentModel studentModel = getItem(position);
         viewHolder.child_name.setText(studentModel.getName());
         // Both states are set on every bind so a recycled row never keeps the previous student's
         // check.

@@ -72,7 +72,7 @@ public class ChristmasMsgAdapter extends SetBaseAdapter<ChristmasMsgModel> imple
     }
 
     private void setData(ViewHolder holder, int position) {
-        ChristmasMsgModel item = (ChristmasMsgModel) getItem(position);
+        ChristmasMsgModel item = getItem(position);
         LoadBitmap.setBitmapEx(holder.head_img, item.useravatar, 100, 100, R.drawable.avatar_default);
         holder.name.setText(item.username);
         if (mLikeComment != null) {

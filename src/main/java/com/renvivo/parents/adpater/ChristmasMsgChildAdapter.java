@@ -77,7 +77,7 @@ public class ChristmasMsgChildAdapter extends SetBaseAdapter<ChristmasMsgModel> 
      */
     private Spanned hf;
     private void setData(ViewHolder holder, int position) {
-        ChristmasMsgModel item = (ChristmasMsgModel) getItem(position);
+        ChristmasMsgModel item = getItem(position);
         LoadBitmap.setBitmapEx(holder.head_img, item.useravatar,R.drawable.avatar_default);
         // A direct reply shows only its author. For example, Li answering Wang's reply shows "Li
         // 回复 Wang" with the middle word in grey. fcommentid must not be null.

@@ -73,7 +73,7 @@ public class ClassPhotosAdapter extends SetBaseAdapter<ClassPhotoModel> {
 
     private void setData(Hodler hodler, int position) {
 
-        ClassPhotoModel opusesListModel = (ClassPhotoModel) getItem(position);
+        ClassPhotoModel opusesListModel = getItem(position);
         // The current group is stored on the grid's tag. The callbacks, created once per row view,
         // read it at call time and so still see the right group after the row is recycled.
         hodler.recyclerView.setTag(opusesListModel);

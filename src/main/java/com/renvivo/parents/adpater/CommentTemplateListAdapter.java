@@ -31,7 +31,7 @@ public class CommentTemplateListAdapter extends SetBaseAdapter<CommentTeamlateLi
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CommentTeamlateListModel item = (CommentTeamlateListModel) getItem(position);
+        CommentTeamlateListModel item = getItem(position);
         bindData(parent.getContext(),holder,item);
         return convertView;
     }

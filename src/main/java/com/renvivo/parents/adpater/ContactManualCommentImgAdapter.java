@@ -50,7 +50,7 @@ public class ContactManualCommentImgAdapter extends SetBaseAdapter<String> {
     private void setData(Context context,ViewHolder holder, int position) {
         // The delete icon is hidden on every bind in this adapter.
         holder.child_delete_pic.setVisibility(View.GONE);
-        String item = (String) getItem(position);
+        String item = getItem(position);
 
         // Decoding is capped at 300x300, whatever the cell size.
         Glide.with(context).load(item)

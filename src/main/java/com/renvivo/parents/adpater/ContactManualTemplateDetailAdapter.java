@@ -45,7 +45,7 @@ public class ContactManualTemplateDetailAdapter extends SetBaseAdapter<CommentTe
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CommentTeamlateDetail item = (CommentTeamlateDetail) getItem(position);
+        CommentTeamlateDetail item = getItem(position);
         bindData(parent.getContext(), position, holder, item);
         return convertView;
     }

@@ -33,7 +33,7 @@ public class ContactRecordListAdapter extends SetBaseAdapter<ContactRecordListMo
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ContactRecordListModel item = (ContactRecordListModel) getItem(position);
+        ContactRecordListModel item = getItem(position);
         bindData(parent.getContext(), holder, item);
         return convertView;
     }

@@ -29,7 +29,7 @@ public class ContactTLChooseAdapter extends SetBaseAdapter<ClassBean> {
         }else {
             mView = convertView;
         }
-        ClassBean model = (ClassBean)getItem(position);
+        ClassBean model = getItem(position);
         TextView name = (TextView)mView.findViewById(R.id.name);
         // School rows show name; other rows show gradename.
         if (model.isSchool) {

@@ -45,7 +45,7 @@ public class DiscoverMyVideoAdapter extends SetBaseAdapter<DiscoverVideoModel> i
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final DiscoverVideoModel item = (DiscoverVideoModel) getItem(position);
+        final DiscoverVideoModel item = getItem(position);
         initData(holder, item);
         listContainer_dynamic = convertView;
         return listContainer_dynamic;

@@ -46,7 +46,7 @@ public class DiscoverPostListAdapter extends SetBaseAdapter<DiscoverPostModel> {
     {
         int type = getItemViewType(position);
         //如果不存在 就进来，否则跳过
-        final DiscoverPostModel data=(DiscoverPostModel) getItem(position);
+        final DiscoverPostModel data=getItem(position);
         ViewHolder vh = null;
 
         View view = null;
@@ -163,7 +163,7 @@ public class DiscoverPostListAdapter extends SetBaseAdapter<DiscoverPostModel> {
      */
     @Override
     public int getItemViewType(int position) {
-        DiscoverPostModel data=(DiscoverPostModel) getItem(position);
+        DiscoverPostModel data=getItem(position);
         if (data.getImgs().size()==0){
            return 0;
         }else if (data.getImgs().size()==1){

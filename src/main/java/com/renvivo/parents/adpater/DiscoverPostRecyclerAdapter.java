@@ -57,7 +57,7 @@ public class DiscoverPostRecyclerAdapter extends MyRecyclerAdapter<DiscoverPostM
      */
     @Override
     public int getItemViewType(int position) {
-        DiscoverPostModel data=(DiscoverPostModel) getItem(position);
+        DiscoverPostModel data=getItem(position);
         if (data.getImgs().size()==0){
            return 0;
         }else if (data.getImgs().size()<3){
@@ -100,7 +100,7 @@ public class DiscoverPostRecyclerAdapter extends MyRecyclerAdapter<DiscoverPostM
 
         // The cast holds because onCreateViewHolder only creates subclasses of the inner
         // ViewHolder.
-        final DiscoverPostModel data=(DiscoverPostModel) getItem(i);
+        final DiscoverPostModel data=getItem(i);
 
         ((ViewHolder)vh).bindViewData(data, i );
 

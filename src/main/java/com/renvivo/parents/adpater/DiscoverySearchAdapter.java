@@ -56,7 +56,7 @@ public class DiscoverySearchAdapter extends SetBaseAdapter<DiscoverPostModel> {
     {
         int type = getItemViewType(position);
         //如果不存在 就进来，否则跳过
-        final DiscoverPostModel data=(DiscoverPostModel) getItem(position);
+        final DiscoverPostModel data=getItem(position);
         ViewHolder vh = null;
 
         View view = null;
@@ -171,7 +171,7 @@ public class DiscoverySearchAdapter extends SetBaseAdapter<DiscoverPostModel> {
      */
     @Override
     public int getItemViewType(int position) {
-        DiscoverPostModel data=(DiscoverPostModel) getItem(position);
+        DiscoverPostModel data=getItem(position);
         if (data.getImgs().size()==0){
            return 0;
         }else if (data.getImgs().size()==1){

@@ -42,7 +42,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
 
     @Override
     public int getItemViewType(int position) {
-        DynamicCheckModel mode = (DynamicCheckModel) getItem(position);
+        DynamicCheckModel mode = getItem(position);
         int size = mode.imagesdata.size();
         // The view type picks the layout: fewer than 2 images uses the single-image layout,
         // exactly 2 or 4 uses the 2x2 table, and any other count uses the 3-column grid. It must
@@ -109,7 +109,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = parent.getContext();
-        DynamicCheckModel  mode =(DynamicCheckModel) getItem(position);
+        DynamicCheckModel  mode =getItem(position);
         ViewHolder holder = null;
         View view = null;
         // A convertView is only offered for the same view type, so its tag always holds the
@@ -287,7 +287,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
         @Override
         public void onClick(View v) {
             int position = Integer.valueOf(dynamic_img.getTag() + "");
-            DynamicCheckModel model = (DynamicCheckModel) getItem(position);
+            DynamicCheckModel model = getItem(position);
             imageBrower(model.imagesdata.get(0).getId(),model.imagesdata);
         }
     }
@@ -351,7 +351,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
             }
             // The list position comes from the table's tag, set in initData.
             int listPosition = Integer.valueOf(dynamic_img_list.getTag() + "");
-            DynamicCheckModel model = (DynamicCheckModel) getItem(listPosition);
+            DynamicCheckModel model = getItem(listPosition);
             imageBrower(model.imagesdata.get(position).getId(),model.imagesdata);
         }
     }
@@ -374,7 +374,7 @@ public class DynamicListCheckAdapter extends SetBaseAdapter<DynamicCheckModel> {
                     // The row's list position is read from the tag at click time, because initView
                     // runs once per holder while initData re-tags it on every bind.
                     int position = Integer.valueOf(dynamic_img_list.getTag() + "");
-                    DynamicCheckModel model = (DynamicCheckModel) getItem(position);
+                    DynamicCheckModel model = getItem(position);
                     // The ninth cell (pos 8) opens the full image list in
                     // DynamicImageDetailActivity when there are more than nine images; every other
                     // cell opens the big-image browser at that image.

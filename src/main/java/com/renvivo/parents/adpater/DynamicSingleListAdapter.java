@@ -98,7 +98,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
         // This type must stay in step with getViewTypeCount and CreateView. 0 or 1 image gives
         // type 0, 2 or 4 images give type 1, and 3 or 5 and more give type 2. ViewHolder2 relies
         // on type 1 meaning exactly two or four images.
-        DynamicModel item = (DynamicModel) this.getItem(position);
+        DynamicModel item = this.getItem(position);
         int photoCount = item.imagesdata.size();
         if (photoCount < 2)//一张照片或者无图片
             return 0;
@@ -157,7 +157,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
             dynamic_publish_status.setVisibility(View.GONE);
             View dynamic_publishing = root.findViewById(R.id.dynamic_publishing);
             dynamic_publishing.setVisibility(View.GONE);
-            View load_pb = (View) root.findViewById(R.id.load_pb);
+            View load_pb = root.findViewById(R.id.load_pb);
             load_pb.setVisibility(View.GONE);
 
             setListener();
@@ -189,7 +189,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                     // Tags hold Integer positions set in getView, so they are parsed back from
                     // their string form.
                     int index = Integer.valueOf("" + v.getTag());
-                    DynamicModel dynamic = (DynamicModel) getItem(index);
+                    DynamicModel dynamic = getItem(index);
                     if (itemListener != null) {
                         itemListener.onAvatarClick(v,dynamic);
                     }
@@ -201,7 +201,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                 @Override
                 public void onClick(View v) {
                     int index = Integer.valueOf("" + v.getTag());
-                    DynamicModel item = (DynamicModel) getItem(index);
+                    DynamicModel item = getItem(index);
                     if (itemListener != null) {
                         itemListener.onDeleteItem(item);
                     }
@@ -436,7 +436,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                 case R.id.dynamic_img:
                     int index = 0;
                     int key = Integer.valueOf("" + dynamic_img.getTag(R.id.view_tag));
-                    DynamicModel item = (DynamicModel) getItem(key);
+                    DynamicModel item = getItem(key);
                     // A parent tapping someone else's post gets a payment dialog instead of the
                     // preview. This happens unless both isOpenService(0) and isExpiredSoon(0)
                     // return true. When isOpenService(0) is false, the message variant is shown.
@@ -553,7 +553,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                     break;
             }
             int key = Integer.valueOf("" + dynamic_img_list.getTag());
-            DynamicModel item = (DynamicModel) getItem(key);
+            DynamicModel item = getItem(key);
             if (mDataInitConfig.isParentLogin()
                     && !mDataInitConfig.getParentLoginData().isOpenService(0)
                     && !item.textdata.getPublishteacherid()
@@ -595,7 +595,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                 @Override
                 public void onItemClick(View v, int position) {
                     int index = Integer.valueOf("" + dynamic_img_list.getTag());
-                    DynamicModel item = (DynamicModel) getItem(index);
+                    DynamicModel item = getItem(index);
                     // In the grid, the ninth cell (position 8) opens the full image detail screen
                     // whenever there are more than nine images. This check runs before the payment
                     // checks below.
@@ -686,7 +686,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
 
         Context context = parent.getContext();
 
-        final DynamicModel item = (DynamicModel) this.getItem(position);
+        final DynamicModel item = this.getItem(position);
 
         ViewHolder holder;
 
@@ -874,7 +874,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
 
     private boolean onLike(final ShineImageButton shineButton) {
         int index = Integer.valueOf("" + shineButton.getTag());
-        DynamicModel clicked = (DynamicModel) this.getItem(index);
+        DynamicModel clicked = this.getItem(index);
         // Only items with a negative publishStatus can be liked. For any other item, the click is
         // swallowed and the button state stays unchanged.
         if (clicked.publishStatus >= 0)
@@ -890,7 +890,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
         }
         lastClickLikeBtnTime = currentTime;
 
-        final DynamicModel item = (DynamicModel) this.getItem(index);
+        final DynamicModel item = this.getItem(index);
         // unLike
         if (shineButton.isChecked()) {
 
@@ -987,7 +987,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
         public void onClick(View view) {
             int index = Integer.valueOf("" + view.getTag());
 
-            final DynamicModel item = (DynamicModel) DynamicSingleListAdapter.this
+            final DynamicModel item = DynamicSingleListAdapter.this
                     .getItem(index);
             if (itemListener != null)
                 itemListener.OnLoadMoreComment(view, item);
@@ -1009,7 +1009,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
                 if (index < 0 || index >= DynamicSingleListAdapter.this.getCount()) {
                     return true;
                 }
-                final DynamicModel item = (DynamicModel) DynamicSingleListAdapter.this
+                final DynamicModel item = DynamicSingleListAdapter.this
                         .getItem(index);
                 copy = item.textdata.getTextcontent();
             } else {
@@ -1042,7 +1042,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
         public void onClick(View view) {
             int index = Integer.valueOf("" + view.getTag());
 
-            final DynamicModel item = (DynamicModel) getItem(index);
+            final DynamicModel item = getItem(index);
             BottomMenuDialog dialog = new BottomMenuDialog(context);
             // The menu appears only for the author (delete) or a director (shield or lift shield).
             // Anyone else returns without showing a dialog.
@@ -1095,7 +1095,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
             if (index < 0 || index >= getCount()) {
                 return;
             }
-            DynamicModel item = (DynamicModel) getItem(index);
+            DynamicModel item = getItem(index);
             if (item == null)
                 return;
             if ("1".equals(mDataInitConfig.getCommentClose())) {
@@ -1218,7 +1218,7 @@ public class DynamicSingleListAdapter extends SetBaseAdapter<DynamicModel> {
         @Override
         public void onClick(View v) {
             int index = Integer.valueOf("" + v.getTag());
-            final DynamicModel dynamic = (DynamicModel) getItem(index);
+            final DynamicModel dynamic = getItem(index);
             // These are the same payment checks as for image previews, with the share-specific
             // message.
             if (mDataInitConfig.isParentLogin()

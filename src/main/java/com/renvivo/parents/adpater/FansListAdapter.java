@@ -54,7 +54,7 @@ public class FansListAdapter extends SetBaseAdapter<FansAndAttentionModel> {
             holder.fansContainer = (RelativeLayout) view.findViewById(R.id.fans_container);
             view.setTag(holder);
         }
-        FansAndAttentionModel fansAndAttentionModel = (FansAndAttentionModel) getItem(pos);
+        FansAndAttentionModel fansAndAttentionModel = getItem(pos);
         bindData(holder, pos, fansAndAttentionModel);
 
         return view;

@@ -55,7 +55,7 @@ public class FeekbackImageAdapter extends SetBaseAdapter<ImageFileModel> {
         public void onClick(View v) {
             // Reads back the position stored by getView, marks the model unchosen and removes it.
             int p = Integer.valueOf(v.getTag() + "");
-            ImageFileModel model = (ImageFileModel) getItem(p);
+            ImageFileModel model = getItem(p);
             model.ischoose = false;
             removeItem(model);
         }
@@ -71,7 +71,7 @@ public class FeekbackImageAdapter extends SetBaseAdapter<ImageFileModel> {
             h.child_delete_pic.setVisibility(View.GONE);
         } else {
             h.child_delete_pic.setVisibility(View.VISIBLE);
-            ImageFileModel om = (ImageFileModel) getItem(p);
+            ImageFileModel om = getItem(p);
             LoadBitmap.setBitmapEx(h.child_choose_pic, om.localpath, 100, 100, R.drawable.shape_loading_bg);
         }
     }

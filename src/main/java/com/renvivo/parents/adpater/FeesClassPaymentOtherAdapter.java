@@ -19,7 +19,7 @@ public class FeesClassPaymentOtherAdapter extends SetBaseAdapter<FeesClassPaymen
         if (cv == null)
             cv = RelativeLayout.inflate(parent.getContext(), R.layout.adapter_fees_payment_other, null);
 
-        FeesClassPaymentModel data = (FeesClassPaymentModel) getItem(position);
+        FeesClassPaymentModel data = getItem(position);
         TextView tv_name = (TextView) cv.findViewById(R.id.name);
         tv_name.setText(data.studentname);
 

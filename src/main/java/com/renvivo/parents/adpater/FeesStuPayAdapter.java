@@ -19,7 +19,7 @@ public class FeesStuPayAdapter extends SetBaseAdapter<FeesDetailModel.Type> {
         if (cv == null)
             cv = RelativeLayout.inflate(parent.getContext(), R.layout.adapter_fees_stu_pay, null);
 
-        FeesDetailModel.Type data = (FeesDetailModel.Type) getItem(i);
+        FeesDetailModel.Type data = getItem(i);
         TextView tv_name = (TextView) cv.findViewById(R.id.name);
         tv_name.setText(data.name);
 

@@ -19,7 +19,7 @@ public class FeesTypeAdapter extends SetBaseAdapter<FeesTypeModel> {
         if (cv == null)
             cv = RelativeLayout.inflate(parent.getContext(), R.layout.adapter_fees_model, null);
 
-        FeesTypeModel model = (FeesTypeModel) getItem(i);
+        FeesTypeModel model = getItem(i);
         TextView tv_name = (TextView) cv.findViewById(R.id.name);
         tv_name.setText(model.tuitionname);
         return cv;

@@ -111,7 +111,7 @@ public class FlowerSystemAdapter extends MyRecyclerAdapter<FlowerModel> {
             ll_count_c = (LinearLayout) itemView.findViewById(R.id.ll_count_c);
             tv_count = (TextView) itemView.findViewById(R.id.tv_count);
             ll = (RelativeLayout) itemView.findViewById(R.id.ll);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 }

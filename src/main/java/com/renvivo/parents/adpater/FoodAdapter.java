@@ -26,7 +26,7 @@ public class FoodAdapter  extends SetBaseAdapter<String> {
 			// The tag is the row position, rewritten in setData on every bind, so it follows the
 			// row through recycling.
 			int i = Integer.valueOf(v.getTag() + "").intValue();
-			String imgUrl = (String) FoodAdapter.this.getItem(i);
+			String imgUrl = FoodAdapter.this.getItem(i);
 			removeItem(imgUrl);
 		}
 	};

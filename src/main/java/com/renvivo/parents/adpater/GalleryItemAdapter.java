@@ -33,7 +33,7 @@ public class GalleryItemAdapter extends SetBaseAdapter<ImageFileModel> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.gallery_item, parent, false);
 		}
-		ImageFileModel model = (ImageFileModel) getItem(position);
+		ImageFileModel model = getItem(position);
 		ImageView image = (ImageView) convertView.findViewById(R.id.gallery_item_image);
 		CheckedTextView check = (CheckedTextView) convertView.findViewById(R.id.gallery_item_image_check_box);
 		LoadBitmap.setBitmapEx(image, model.getLocalpath(), R.drawable.os_gen_image_placeholder);

@@ -28,7 +28,7 @@ public class GalleryListAdapter extends SetBaseAdapter<GalleryModel> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.gallery_list_item, parent, false);
 		}
-		GalleryModel model = (GalleryModel) getItem(position);
+		GalleryModel model = getItem(position);
 		ImageView image = (ImageView) convertView.findViewById(R.id.gallery_list_image);
 		String first = model.getImageList().isEmpty() ? null : model.getImageList().get(0).getLocalpath();
 		LoadBitmap.setBitmapEx(image, first, R.drawable.os_gen_image_placeholder);

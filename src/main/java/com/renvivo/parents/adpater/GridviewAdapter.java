@@ -44,7 +44,7 @@ public class GridviewAdapter extends SetBaseAdapter<Suduku> {
 		TextView textView=(TextView) convertView.findViewById(R.id.geidView_item_txt);
 		TextView imUread_number=(TextView)convertView.findViewById(R.id.im_unread_number);
 		ImageView reddotImg=(ImageView) convertView.findViewById(R.id.kinder_reddot);
-		Suduku item=(Suduku) getItem(position);
+		Suduku item=getItem(position);
 		mListObject.size();
 		TextView tv = (TextView) convertView.findViewById(R.id.kinder_prompt);
 		tv.setVisibility(View.GONE);

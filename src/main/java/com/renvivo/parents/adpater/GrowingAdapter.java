@@ -117,7 +117,7 @@ public class GrowingAdapter extends SetBaseAdapter<RecordModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolderDay holder = null;
-        RecordModel model = (RecordModel) getItem(position);
+        RecordModel model = getItem(position);
         // The holder is built only for a new view and kept in its tag. initData runs on every
         // bind, so each field it touches must be set again for recycled rows.
         if (convertView == null) {

@@ -46,7 +46,7 @@ public class GrowingHistoryAdapter extends SetBaseAdapter<RecordMonthModel> {
             view = (LinearLayout) LinearLayout.inflate(mContext, R.layout.fragment_record_month_list_item, null);
         }
 
-        RecordMonthModel model = (RecordMonthModel) getItem(position);
+        RecordMonthModel model = getItem(position);
 
         TextView month = (TextView) view.findViewById(R.id.record_month_item_month_number);
 

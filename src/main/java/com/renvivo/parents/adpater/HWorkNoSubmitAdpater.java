@@ -50,7 +50,7 @@ public class HWorkNoSubmitAdpater extends SetBaseAdapter<HWorkNoSubmitModel> {
     }
 
     private void setData(ViewHolder holder, int position) {
-        HWorkNoSubmitModel model = (HWorkNoSubmitModel) this.getItem(position);
+        HWorkNoSubmitModel model = this.getItem(position);
 
         holder.child_name.setText(model.name);
         // The model is kept on the check view's tag so code holding only that view can reach its

@@ -52,7 +52,7 @@ public class HomeWorkClassesAdapter extends SetBaseAdapter<HomeWorkClassesModel>
 	}
 
 	private void initData(final ViewHolder holder, int position) {
-		HomeWorkClassesModel itemData = (HomeWorkClassesModel) getItem(position);
+		HomeWorkClassesModel itemData = getItem(position);
 
 		holder.classesname.setText(itemData.getClassname());
 		if(itemData.isCheck()){

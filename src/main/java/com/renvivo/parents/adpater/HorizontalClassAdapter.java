@@ -28,7 +28,7 @@ public class HorizontalClassAdapter extends SetBaseAdapter<ClassData> {
 		
 		
 		TextView name=(TextView) view.findViewById(R.id.name);
-		ClassData item=(ClassData) getItem(position);
+		ClassData item=getItem(position);
 		name.setText(item.name);
 		// Background, colour and line are reset on every bind because recycled views may carry the
 		// state of another row. Only isTopSelect shows the line.

@@ -238,7 +238,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
             image = (ImageView) view.findViewById(R.id.image);
             indicator = (TextView) view.findViewById(R.id.checkmark);
             rlCheckBtn = (RelativeLayout) view.findViewById(R.id.rl_check_btn);
-            mask = (View) view.findViewById(R.id.mask);
+            mask = view.findViewById(R.id.mask);
             view.setTag(this);
         }
 

@@ -60,7 +60,7 @@ public class InviteHeadListAdapter extends SetBaseAdapter<InviteParentModel> {
 	}
 	
 	private void initData(final ViewHolder viewHolder, int position) {
-		final InviteParentModel item=(InviteParentModel) getItem(position);
+		final InviteParentModel item=getItem(position);
 		// Rows that can still be invited show no phone number.
 		if (item.isCanInvite()) {
 			viewHolder.invite_tel.setText("");

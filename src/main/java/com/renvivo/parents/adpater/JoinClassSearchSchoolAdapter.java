@@ -34,7 +34,7 @@ public class JoinClassSearchSchoolAdapter extends SetBaseAdapter<JoinClassSchool
             convertView.setTag(new ViewHolder(convertView));
         }
 
-        initializeViews((JoinClassSchoolModel) getItem(position),(ViewHolder)convertView.getTag());
+        initializeViews(getItem(position),(ViewHolder)convertView.getTag());
 
         return convertView;
     }

@@ -54,8 +54,8 @@ public class MsgSecretaryAdapter extends SetBaseAdapter<AssistantBean> {
                 ViewGroup.LayoutParams layoutParams=holder.cImag.getLayoutParams();
                 int margin=2*DensityUtils.dp2px(13.67f);
                 int maxWith=DensityUtils.getScreenWidth()-margin;
-                layoutParams.width=(int)(maxWith);
-                layoutParams.height=(int)(maxWith*13/23);
+                layoutParams.width=maxWith;
+                layoutParams.height=maxWith*13/23;
                 holder.cImag.setLayoutParams(layoutParams);
                 convertView.setTag(holder);
 

@@ -134,12 +134,12 @@ public class MyRelateAdapter extends SetBaseAdapter<MyRelateModel>{
 
     private void initHolder(ViewHolder holder, View convertView) {
 			holder.avatar = (ImageView)convertView.findViewById(R.id.myrelate_avatar);
-			holder.comment = (View) convertView.findViewById(R.id.myrelate_comment);
+			holder.comment = convertView.findViewById(R.id.myrelate_comment);
 			holder.content = (TextView)convertView.findViewById(R.id.myrelate_content);
 			holder.dynamic_img = (ImageView)convertView.findViewById(R.id.myrelate_dynamic_img);
 			holder.dynamic_name = (TextView)convertView.findViewById(R.id.myrelate_dynamic_name);
 			holder.dynamic_title = (TextView)convertView.findViewById(R.id.myrelate_dynamic_title);
-			holder.lastcomment = (View)convertView.findViewById(R.id.myrelate_lastcomment);
+			holder.lastcomment = convertView.findViewById(R.id.myrelate_lastcomment);
 			holder.lastcomment_content = (TextView)convertView.findViewById(R.id.myrelate_lastcomment_content);
 			holder.lastcomment_name = (TextView)convertView.findViewById(R.id.myrelate_lastcomment_name);
 			holder.name = (TextView)convertView.findViewById(R.id.myrelate_name);

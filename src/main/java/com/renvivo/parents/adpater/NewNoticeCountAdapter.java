@@ -73,7 +73,7 @@ public class NewNoticeCountAdapter extends SetBaseAdapter<NewNoticeCountModel> {
 
         public void bindData(int position, ViewGroup parent) {
             this.position = position;
-            final NewNoticeCountModel model = (NewNoticeCountModel) NewNoticeCountAdapter.this.getItem(position);
+            final NewNoticeCountModel model = NewNoticeCountAdapter.this.getItem(position);
             // Requested at 200x200 and cropped to a circle, with the default avatar as fallback.
             LoadBitmap.setBitmapCallback(this.avatar, model.getAvatar(), 200, 200
                     , R.drawable.avatar_default, LoadBitmap.CircleTransformation);
@@ -83,7 +83,7 @@ public class NewNoticeCountAdapter extends SetBaseAdapter<NewNoticeCountModel> {
         @Override
         public void onClick(View v) {
             if (v == this.call_phone) {
-                final NewNoticeCountModel model = (NewNoticeCountModel) NewNoticeCountAdapter.this.getItem(position);
+                final NewNoticeCountModel model = NewNoticeCountAdapter.this.getItem(position);
                 // An empty phone skips the intent, but the analytics event below is still sent.
                 if (!TextUtils.isEmpty(model.getPhone())) {
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in; it
@@ -112,7 +112,7 @@ public class NewNoticeCountAdapter extends SetBaseAdapter<NewNoticeCountModel> {
             }
 
             if (v == this.sms) {
-                final NewNoticeCountModel model = (NewNoticeCountModel) NewNoticeCountAdapter.this.getItem(position);
+                final NewNoticeCountModel model = NewNoticeCountAdapter.this.getItem(position);
                 // Same rule as the call button: no intent for an empty phone, but tracking still
                 // runs.
                 if (!TextUtils.isEmpty(model.getPhone())) {

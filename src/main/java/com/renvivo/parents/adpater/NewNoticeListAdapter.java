@@ -76,7 +76,7 @@ public class NewNoticeListAdapter extends SetBaseAdapter<NewNoticeModel> {
 
         public void bindData(int postion, ViewGroup parent) {
             this.position = postion;
-            NewNoticeModel model = (NewNoticeModel) NewNoticeListAdapter.this.getItem(postion);
+            NewNoticeModel model = NewNoticeListAdapter.this.getItem(postion);
 
             // type 4: operational advertisement entry
             if (model.getType() == 4) {

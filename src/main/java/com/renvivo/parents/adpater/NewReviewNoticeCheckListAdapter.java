@@ -126,7 +126,7 @@ public class NewReviewNoticeCheckListAdapter extends SetBaseAdapter<NewNoticeMod
         public void bindData(int position) {
             this.position = position;
 
-            NewNoticeModel newNoticeModel = (NewNoticeModel) getItem(position);
+            NewNoticeModel newNoticeModel = getItem(position);
 
             //显示图片 或者隐藏图片
             if (TextUtils.isEmpty(newNoticeModel.getCoverUrl())){
@@ -173,7 +173,7 @@ public class NewReviewNoticeCheckListAdapter extends SetBaseAdapter<NewNoticeMod
                         // The tag holds the Integer set in bindData, read back through its string
                         // form.
                         int selectedPosition = Integer.parseInt("" + v.getTag());
-                        NewNoticeModel newNoticeModelTmp = (NewNoticeModel) getItem(selectedPosition);
+                        NewNoticeModel newNoticeModelTmp = getItem(selectedPosition);
                         if (!newNoticeModelTmp.isSelect()) {
                             // Once 20 items are selected, further selections are refused with a
                             // toast and the item stays unselected. Deselecting is always allowed.

@@ -52,7 +52,7 @@ public class NewsAdapter extends SetBaseAdapter<NewsDataItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        bindData(viewHolder, (NewsDataItem) getItem(position), position);
+        bindData(viewHolder, getItem(position), position);
 
         return convertView;
     }
@@ -85,7 +85,7 @@ public class NewsAdapter extends SetBaseAdapter<NewsDataItem> {
             viewHolder.newspic.setVisibility(View.GONE);
         }else{
             viewHolder.newspic.setVisibility(View.VISIBLE);
-            String img_url=StringUtil.removeImgWatermark((String) item.getImageList().get(0));
+            String img_url=StringUtil.removeImgWatermark(item.getImageList().get(0));
             LoadBitmap.setBitmapEx(viewHolder.newspic,img_url,330,270,R.drawable.dynamic_img_defult2);
         }
 

@@ -102,7 +102,7 @@ public class NewsCheckAdapter extends NewsAdapter {
                     // The position comes from the tag set in bindData. The listener is attached
                     // once per holder, while the holder is rebound to other rows.
                     int position = Integer.parseInt(v.getTag() + "");
-                    NewsDataItem item = (NewsDataItem)getItem(position);
+                    NewsDataItem item = getItem(position);
 
                     if (!item.isSelect()){
                         // At most 20 items can be selected. A further tap shows a toast and leaves

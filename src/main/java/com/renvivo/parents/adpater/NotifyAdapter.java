@@ -89,7 +89,7 @@ public class NotifyAdapter extends SetBaseAdapter<NotifyDataItem> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        NotifyDataItem item = (NotifyDataItem) getItem(position);
+        NotifyDataItem item = getItem(position);
         // The id is parsed as an int, so a non-numeric id throws NumberFormatException.
         holder.setId(item.getId());
         // The tags must be refreshed on every bind, because the click listeners and playback

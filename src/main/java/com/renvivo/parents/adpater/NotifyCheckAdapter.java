@@ -140,7 +140,7 @@ public class NotifyCheckAdapter extends NotifyAdapter{
                 public void onClick(View v) {
                     //选择或反选
                     final int position = Integer.parseInt(v.getTag()+"");
-                    NotifyDataItem item = (NotifyDataItem)NotifyCheckAdapter.this.getItem(position);
+                    NotifyDataItem item = NotifyCheckAdapter.this.getItem(position);
                     if(!item.isSelect()) { //选择
                         // At the cap a further selection is refused with a toast, and the listener
                         // is not called. Deselecting is always allowed.

@@ -49,7 +49,7 @@ public class NotifyClassesAdapter extends SetBaseAdapter<NotifyClassesModel> {
     }
 
     private void initData(ViewHolder holder, int position) {
-        NotifyClassesModel item = (NotifyClassesModel) getItem(position);
+        NotifyClassesModel item = getItem(position);
         holder.classesname.setText(item.getClassname());
         holder.classesnum.setText("(" + item.getNum() + ")");
         if (item.isCheck())

@@ -29,7 +29,7 @@ public class OffspingWorldLvAdapter extends SetBaseAdapter<OffspringWorldModel.L
         }else{
             holder = (ViewHolder) view.getTag();
         }
-        OffspringWorldModel.ListViewModel listViewModel = (OffspringWorldModel.ListViewModel) getItem(position);
+        OffspringWorldModel.ListViewModel listViewModel = getItem(position);
         initData(holder,listViewModel);
         return view;
     }

@@ -31,7 +31,7 @@ public class PRStudentstAdapter extends SetBaseAdapter<PRStudentsModel> {
         public void onClick(View v) {
             // The position comes from the tag set in getView.
             int position = Integer.valueOf(v.getTag()+"");
-            PRStudentsModel item = (PRStudentsModel) getItem(position);
+            PRStudentsModel item = getItem(position);
             // The flag is flipped before the callback, so the callback sees the new state. The
             // refresh then redraws the row.
             item.isSelect = !item.isSelect;
@@ -52,7 +52,7 @@ public class PRStudentstAdapter extends SetBaseAdapter<PRStudentsModel> {
         TextView sate = (TextView) contentView.findViewById(R.id.sate);
         ImageView select = (ImageView) contentView.findViewById(R.id.select);
 
-        PRStudentsModel prStudentsModel = (PRStudentsModel) getItem(position);
+        PRStudentsModel prStudentsModel = getItem(position);
 
         // Zero shows the not-opened text. Any other value shows expiretime through the format
         // string.

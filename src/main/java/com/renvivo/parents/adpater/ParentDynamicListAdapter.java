@@ -296,7 +296,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
     }
 
     public int getItemViewType(int position) {
-        DynamicModel item = (DynamicModel) getItem(position);
+        DynamicModel item = getItem(position);
         int type;
         if (!item.isStreamAdvertising) {
             int size = item.imagesdata.size();
@@ -324,7 +324,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
     private ViewHolder CreateView(int type, ViewGroup parent) {
         ViewHolder holder = null;
         int layoutid;
-        DynamicModel item = (DynamicModel) getItem(type);
+        DynamicModel item = getItem(type);
         switch (getItemViewType(type)) {
             case 0:
                 layoutid = R.layout.adapter_dynamic_new1;
@@ -384,7 +384,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DynamicModel item = (DynamicModel) getItem(position);
+        DynamicModel item = getItem(position);
         // Ad rows bypass the holder path. Their rows carry a ViewHolder4 tag, and the separate
         // view type keeps them from being recycled as image rows.
         if (item.isStreamAdvertising) {
@@ -557,7 +557,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                 @Override
                 public void onClick(View v) {
                     int position = Integer.valueOf("" + v.getTag());
-                    DynamicModel item = (DynamicModel) getItem(position);
+                    DynamicModel item = getItem(position);
                     if (itemListener != null) {
                         itemListener.onDeleteItem(item);
                     }
@@ -568,7 +568,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                 @Override
                 public void onClick(View v) {
                     int _position = Integer.valueOf("" + v.getTag());
-                    DynamicModel item = (DynamicModel) getItem(_position);
+                    DynamicModel item = getItem(_position);
                     if (itemListener != null) {
                         itemListener.onAvatarClick(v, item);
                     }
@@ -584,7 +584,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                         return;
                     }
                     int _position = Integer.valueOf("" + v.getTag());
-                    DynamicModel item = (DynamicModel) getItem(_position);
+                    DynamicModel item = getItem(_position);
                     //在移动网络状态下弹窗提示
                     if (DataInitConfig.getInstance().getRenvivoPreferences().getPreferences()
                             .getBoolean("isModelNetPublishDynamic", false)) {
@@ -820,7 +820,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         @Override
         public void onClick(View v) {
             int _position = Integer.valueOf("" + dynamic_img.getTag(R.id.view_tag));
-            DynamicModel item = (DynamicModel) getItem(_position);
+            DynamicModel item = getItem(_position);
             item.textdata.getPublishteacherid();
             mDataInitConfig.getUserId();
             // The same three-way gate appears in ViewHolder2, ViewHolder3 and mShareListener. A
@@ -925,7 +925,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     break;
             }
             int _position = Integer.valueOf("" + dynamic_img_list.getTag());
-            DynamicModel item = (DynamicModel) getItem(_position);
+            DynamicModel item = getItem(_position);
             if (mDataInitConfig.isParentLogin() && !mDataInitConfig.getParentLoginData().isOpenService(0) && !item.textdata.getPublishteacherid().equals(mDataInitConfig.getUserId())) {
                 new PaymentDialog(context, RenvivoAppction.getApplication().getString(R.string.after_purchasing_information_service_query_img)).show();
                 return;
@@ -963,7 +963,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                     @Override
                     public void onItemClick(View view, int position) {
                         int _position = Integer.valueOf("" + dynamic_img_list.getTag());
-                        DynamicModel item = (DynamicModel) getItem(_position);
+                        DynamicModel item = getItem(_position);
                         if (mDataInitConfig.isParentLogin() && !mDataInitConfig.getParentLoginData().isOpenService(0) && !item.textdata.getPublishteacherid().equals(mDataInitConfig.getUserId())) {
                             new PaymentDialog(context, RenvivoAppction.getApplication().getString(R.string.after_purchasing_information_service_query_img)).show();
                             return;
@@ -1019,7 +1019,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                                  String commentcontent, boolean isLast) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dynamic_comment, null, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_comment);
-        View commentLine = (View) view.findViewById(R.id.comement_view2);
+        View commentLine = view.findViewById(R.id.comement_view2);
         // Only the first comment row shows the icon. INVISIBLE rather than GONE keeps the text of
         // later rows aligned with the first.
         if (linearLayout.getChildCount() == 0) {
@@ -1103,7 +1103,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
 
     private boolean onLike(ShineImageButton btnLike) {
         int position = Integer.valueOf("" + btnLike.getTag());
-        if (((DynamicModel) getItem(position)).publishStatus >= 0) {
+        if (getItem(position).publishStatus >= 0) {
             return false;
         }
         // All rows share one timestamp, so a second like tap anywhere in the list within 1000 ms
@@ -1113,7 +1113,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         } else {
             return false;
         }
-        DynamicModel item = (DynamicModel) getItem(position);
+        DynamicModel item = getItem(position);
         // Checked means the current user already likes this dynamic, so this tap removes the like.
         if (btnLike.isChecked()) {
             String userId = mDataInitConfig.getUserId();
@@ -1260,7 +1260,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         @Override
         public void onClick(View v) {
             int position = Integer.valueOf("" + v.getTag());
-            final DynamicModel item = (DynamicModel) getItem(position);
+            final DynamicModel item = getItem(position);
             final BottomMenuDialog dialog = new BottomMenuDialog(context);
             // Menu ids are 1 delete, 2 shield, 3 unblock and 4 cancel, which has no action. A
             // non-owner who is not a director gets no menu at all.
@@ -1309,10 +1309,10 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
             if (position < 0 || position >= getCount()) {
                 return;
             }
-            if (((DynamicModel) getItem(position)).publishStatus >= 0) {
+            if (getItem(position).publishStatus >= 0) {
                 return;
             }
-            DynamicModel item = (DynamicModel) getItem(position);
+            DynamicModel item = getItem(position);
             if (item == null) {
                 return;
             }
@@ -1408,7 +1408,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         @Override
         public void onClick(View v) {
             int position = Integer.valueOf("" + v.getTag());
-            final DynamicModel item = (DynamicModel) getItem(position);
+            final DynamicModel item = getItem(position);
             if (null != itemListener) {
                 itemListener.onLoadMoreComment(v, item);
             }
@@ -1427,7 +1427,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
                 if (position < 0 || position >= getCount()) {
                     return true;
                 }
-                DynamicModel item = (DynamicModel) getItem(position);
+                DynamicModel item = getItem(position);
                 copy = item.textdata.getTextcontent();
             } else {
                 DynamicCommentData data = (DynamicCommentData) view.getTag();

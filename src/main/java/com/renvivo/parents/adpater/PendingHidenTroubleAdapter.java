@@ -65,7 +65,7 @@ public class PendingHidenTroubleAdapter extends SetBaseAdapter<HidentroubleDataI
             viewHolder = (ViewHolder) rowView.getTag();
         }
 
-        HidentroubleDataItem item = (HidentroubleDataItem) getItem(position);
+        HidentroubleDataItem item = getItem(position);
 
         initData(viewHolder, item);
 

@@ -85,19 +85,19 @@ public class PickupAdpater extends SetBaseAdapter<PickupModel> {
         // A tag other than TAG_WAIT or TAG_ALREADY binds nothing but the head click.
         if (tag == TAG_WAIT) {
             if (!mDataInitConfig.isParentLogin()) {
-                initWaitView(mHold, (PickupModel) getItem(position));
+                initWaitView(mHold, getItem(position));
             } else {
-                initParentWaitView(mHold, (PickupModel) getItem(position));
+                initParentWaitView(mHold, getItem(position));
             }
         } else if (tag == TAG_ALREADY) {
             if (!mDataInitConfig.isParentLogin()) {
-                initAlreadyView(mHold, (PickupModel) getItem(position));
+                initAlreadyView(mHold, getItem(position));
             } else {
-                initParentAlreadyView(mHold, (PickupModel) getItem(position));
+                initParentAlreadyView(mHold, getItem(position));
             }
         }
 
-        mHold.head.setOnClickListener(new HeadClick((PickupModel) getItem(position)));
+        mHold.head.setOnClickListener(new HeadClick(getItem(position)));
 
         return convertView;
     }

@@ -48,7 +48,7 @@ public class PlacementBroadcastAdapter extends SetBaseAdapter<PlacementBroadcast
 			holder = (ViewHolder) back.getTag();
 		}
 
-		PlacementBroadcastMolde item = (PlacementBroadcastMolde) getItem(position);
+		PlacementBroadcastMolde item = getItem(position);
 		holder.item_name.setText(item.name);
 		holder.item_num.setText(item.sn);
 		// num is a String. A value that does not parse throws NumberFormatException. Zero or a

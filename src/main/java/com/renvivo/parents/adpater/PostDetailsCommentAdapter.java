@@ -43,7 +43,7 @@ public class PostDetailsCommentAdapter extends SetBaseAdapter<PostCommentReplyMo
      * branches. That way no state carries over from the row's previous item.
      */
     private void bindViewHolderData(int position, ViewHolder holder) {
-        PostCommentReplyModel item = (PostCommentReplyModel) getItem(position);
+        PostCommentReplyModel item = getItem(position);
         LoadBitmap.setBitmapCallback(holder.avatar, item.getUseravatar(), 100, 100, R.drawable.parent_default_avatar, LoadBitmap.CircleTransformation);
         holder.content.setText(item.getContent());
         // The "reply to" line is hidden when the reply's fcommentid equals the user id of the

@@ -61,7 +61,7 @@ public class PublishDynamicImageAdapter extends SetBaseAdapter<ImageFileModel> {
             // The add-button row maps to -1. It is skipped here, and its delete button is hidden
             // anyway.
             if (index >= 0) {
-                ImageFileModel item = (ImageFileModel) getItem(index);
+                ImageFileModel item = getItem(index);
                 item.ischoose = false;
                 removeItem(item);
             }
@@ -93,11 +93,11 @@ public class PublishDynamicImageAdapter extends SetBaseAdapter<ImageFileModel> {
         // While not full, position 0 is the add button and images start at 1
         if (mListObject.size() < maxCount) {
             if (position > 0) {
-                temp = (ImageFileModel) getItem(position - 1);
+                temp = getItem(position - 1);
             }
         } else {
             if (mListObject.size() == maxCount) {
-                temp = (ImageFileModel) getItem(position);
+                temp = getItem(position);
             }
         }
 

@@ -30,7 +30,7 @@ public class PublishHiddenTroubleImageAdapter extends SetBaseAdapter<ImageFileMo
      */
     private View.OnClickListener onPictureDeleteClickListener = v -> {
         int p = Integer.valueOf(v.getTag() + "");
-        ImageFileModel item = (ImageFileModel) getItem(p);
+        ImageFileModel item = getItem(p);
         item.ischoose = false;
         removeItem(item);
     };
@@ -62,7 +62,7 @@ public class PublishHiddenTroubleImageAdapter extends SetBaseAdapter<ImageFileMo
             holder.child_delete_pic.setVisibility(View.GONE);
         } else {
             holder.child_delete_pic.setVisibility(View.VISIBLE);
-            ImageFileModel item = (ImageFileModel) getItem(position);
+            ImageFileModel item = getItem(position);
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.image_default).override(100, 100);
             Glide.with(context).load(item.localpath).apply( requestOptions).into(holder.child_choose_pic);
         }

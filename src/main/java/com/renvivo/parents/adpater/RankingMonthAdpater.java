@@ -48,7 +48,7 @@ public class RankingMonthAdpater extends SetBaseAdapter<RankingModel.Teacher> {
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         // The item is read before the view is prepared. Both happen on every call.
-        RankingModel.Teacher modle = (RankingModel.Teacher) getItem(position);
+        RankingModel.Teacher modle = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_ranking_list, parent, false);
             holder = new Holder();

@@ -33,7 +33,7 @@ public class RecentlySearchAdapter extends SetBaseAdapter<RecentlySearchModel> {
         }else{
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        final RecentlySearchModel recentlySearchModel = (RecentlySearchModel)getItem(position);
+        final RecentlySearchModel recentlySearchModel = getItem(position);
         viewHolder.search_name.setText(recentlySearchModel.recentlySearchName);
         // The listener is replaced on every bind, so a recycled row reports the position and model
         // it now shows, not the ones it showed before.

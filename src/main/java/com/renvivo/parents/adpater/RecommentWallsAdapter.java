@@ -38,7 +38,7 @@ public class RecommentWallsAdapter extends SetBaseAdapter<DefaultSkinModel> {
         }else{
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        DefaultSkinModel defaultSkinModelImg = (DefaultSkinModel)getItem(position);
+        DefaultSkinModel defaultSkinModelImg = getItem(position);
         // Each image is requested at 500 by 300, with image_default as the fallback.
         LoadBitmap.setBitmapEx(viewHolder.img, defaultSkinModelImg.getImageurl(),500, 300, R.drawable.image_default);
         return convertView;

@@ -39,7 +39,7 @@ public class ReviewListAdapter extends SetBaseAdapter<ReviewListModel> {
     }
 
     private void initData(ViewHolder holder, int position) {
-        ReviewListModel model = (ReviewListModel) getItem(position);
+        ReviewListModel model = getItem(position);
         // The applicant name is inserted into the review_join_family format string.
         holder.applicationName.setText(String.format(mContext.getResources().getString(R.string.review_join_family), model.name));
         holder.date.setText(model.time);

@@ -21,7 +21,7 @@ public class ReviewsAdapter extends SetBaseAdapter<ReviewsModel> {
             // With a null root the layout params from the XML are not applied.
             relativeLayout = RelativeLayout.inflate(parent.getContext(), R.layout.adapter_reviews, null);
         }
-        ReviewsModel model = (ReviewsModel) getItem(position);
+        ReviewsModel model = getItem(position);
         TextView content = relativeLayout.findViewById(R.id.content);
         TextView date = relativeLayout.findViewById(R.id.date);
         content.setText(model.content);

@@ -23,7 +23,7 @@ public class ReviewsParentAdapter extends SetBaseAdapter<ReviewsModel> {
         if (relativeLayout == null) {
             relativeLayout = RelativeLayout.inflate(parent.getContext(), R.layout.adapter_reviews_parent, null);
         }
-        ReviewsModel model = (ReviewsModel) getItem(position);
+        ReviewsModel model = getItem(position);
         TextView content = relativeLayout.findViewById(R.id.content);
         TextView date = relativeLayout.findViewById(R.id.date);
         CircleImageView avatar = relativeLayout.findViewById(R.id.avatar);

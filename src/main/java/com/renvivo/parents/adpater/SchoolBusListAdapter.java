@@ -37,7 +37,7 @@ public class SchoolBusListAdapter extends SetBaseAdapter<SchoolBusModel> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.initData(position, (SchoolBusModel) getItem(position));
+        holder.initData(position, getItem(position));
         return convertView;
     }
 
@@ -64,7 +64,7 @@ public class SchoolBusListAdapter extends SetBaseAdapter<SchoolBusModel> {
                 public void onClick(View v) {
                     // The tag holds an Integer; it is parsed back through its string form.
                     int position = Integer.parseInt(v.getTag() + "");
-                    SchoolBusModel model = (SchoolBusModel) getItem(position);
+                    SchoolBusModel model = getItem(position);
                     SchoolBusCountActivity.launch(mContext, model);
 
                 }
@@ -91,8 +91,8 @@ public class SchoolBusListAdapter extends SetBaseAdapter<SchoolBusModel> {
             // Each slot becomes "b-e" followed by a full-width comma. For example, 07:00-08:00 and
             // 16:00-17:00 give "07:00-08:00，16:00-17:00，" before trimming.
             for (int i = 0; i < model.getTime().size(); i++) {
-                time += ((SchoolBusModel.TimeBean) model.getTime().get(i)).getB() + "-"
-                        + ((SchoolBusModel.TimeBean) model.getTime().get(i)).getE() + "，";
+                time += model.getTime().get(i).getB() + "-"
+                        + model.getTime().get(i).getE() + "，";
             }
             // An empty time list leaves only the label.
             if (time.length() > 0) {

@@ -20,7 +20,7 @@ public class SchoolCountAdpater extends SetBaseAdapter<SchoolCountModel.ClassCou
         if (rootview == null) {
             rootview = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_school_count, null);
         }
-        SchoolCountModel.ClassCount classCount = (SchoolCountModel.ClassCount) getItem(position);
+        SchoolCountModel.ClassCount classCount = getItem(position);
         TextView name = rootview.findViewById(R.id.name);
         name.setText(classCount.classname);
         TextView arrive = rootview.findViewById(R.id.arrive);

@@ -30,7 +30,7 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 
 	@Override
 	public int getItemViewType(int position) {
-		return ((ContactTLModel.Parent) getItem(position)).viewType;
+		return getItem(position).viewType;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 			} else {
 				mView = convertView;
 			}
-			ContactTLModel.Parent model = (ContactTLModel.Parent) getItem(position);
+			ContactTLModel.Parent model = getItem(position);
 			TextView name = (TextView) mView.findViewById(R.id.school_name);
 			name.setText(model.name);
 		} else if (type == 2) {
@@ -60,7 +60,7 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 			} else {
 				mView = convertView;
 			}
-			ContactTLModel.Parent model = (ContactTLModel.Parent) getItem(position);
+			ContactTLModel.Parent model = getItem(position);
 			TextView name = (TextView) mView.findViewById(R.id.school_name);
 			name.setText(model.studentname);
 		} else {
@@ -70,7 +70,7 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 			} else {
 				mView = convertView;
 			}
-			ContactTLModel.Parent model = (ContactTLModel.Parent) getItem(position);
+			ContactTLModel.Parent model = getItem(position);
 			// Visibility is reset first because a recycled row may have been hidden for an earlier
 			// item whose id was "0".
 			mView.setVisibility(View.VISIBLE);
@@ -104,15 +104,15 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 			CircleImageView head = (CircleImageView) mView.findViewById(R.id.head_img);
 			LoadBitmap.setBitmapEx(head, model.avatarurl, R.drawable.avatar_default);
 
-			View view = (View) mView.findViewById(R.id.line);
-			View view_b = (View) mView.findViewById(R.id.line_b);
+			View view = mView.findViewById(R.id.line);
+			View view_b = mView.findViewById(R.id.line_b);
 			// By default the short divider shows and the full one is hidden. The full divider
 			// replaces it only where the next row has a different studentid, and the last row
 			// shows neither.
 			view_b.setVisibility(View.VISIBLE);
 			view.setVisibility(View.GONE);
 			if (position + 1 < getCount()) {
-				ContactTLModel.Parent modelEnd = (ContactTLModel.Parent) getItem(position + 1);
+				ContactTLModel.Parent modelEnd = getItem(position + 1);
 				if (!modelEnd.studentid.equals(model.studentid)) {
 					view.setVisibility(View.VISIBLE);
 					view_b.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class TLLContactTeacherAdapter extends SetBaseAdapter<ContactTLModel.Pare
 				view_b.setVisibility(View.GONE);
 			}
 
-			ContactTLModel.Parent p = (ContactTLModel.Parent) getItem(position);
+			ContactTLModel.Parent p = getItem(position);
 			// isShowLine false always hides the short divider, overriding the result above.
 			if (p.isShowLine == false) {
 				view_b.setVisibility(View.GONE);

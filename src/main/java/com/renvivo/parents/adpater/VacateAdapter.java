@@ -52,7 +52,7 @@ public class VacateAdapter extends SetBaseAdapter<VacateModel> {
 		} else {
 			holder = (TSHolder) convertView.getTag();
 		}
-		setTSHolder(holder, (VacateModel) getItem(position));
+		setTSHolder(holder, getItem(position));
 		return convertView;
 	}
 

@@ -25,7 +25,7 @@ public class VerifyDeviceListAdapter extends SetBaseAdapter<VerifyDeviceModel> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        VerifyDeviceModel item = (VerifyDeviceModel) getItem(position);
+        VerifyDeviceModel item = getItem(position);
         holder.device_name.setText(item.getDevicename());
         holder.device_version.setText(item.getDeviceinfo());
         // The last row hides its divider. INVISIBLE keeps the space, so row heights stay equal.

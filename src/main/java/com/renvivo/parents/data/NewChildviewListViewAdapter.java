@@ -70,7 +70,7 @@ public class NewChildviewListViewAdapter extends
 			} else {
 				headViewHolder = (NoticeHeadViewHolder) convertView.getTag();
 			}
-			final NewNomalNoticeParentModel model = (NewNomalNoticeParentModel) getItem(position);
+			final NewNomalNoticeParentModel model = getItem(position);
 			// The header gets the stronger tint unless its title is one of the two read-state
 			// strings, which get the lighter tint.
 			if (!RenvivoAppction.getApplication().getString(R.string.notice_item_all_read)
@@ -94,7 +94,7 @@ public class NewChildviewListViewAdapter extends
 				familyViewHolder = (NoticeFamilyViewHolder) convertView
 						.getTag();
 			}
-			final NewNomalNoticeParentModel childModel = (NewNomalNoticeParentModel) getItem(position);
+			final NewNomalNoticeParentModel childModel = getItem(position);
 			// readType 1 hides the count. The text is also cleared so a recycled row cannot keep a
 			// stale count.
 			if (childModel.readType == 1) {
@@ -127,7 +127,7 @@ public class NewChildviewListViewAdapter extends
 						.getTag();
 			}
 
-			final NewNomalNoticeParentModel model = (NewNomalNoticeParentModel) getItem(position);
+			final NewNomalNoticeParentModel model = getItem(position);
 
 			// Decodes at 200x200 and applies the shared circular transform, with the default
 			// avatar as the placeholder.

@@ -250,11 +250,11 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
             String action = data.getStringExtra("action");
             if(position >= 0 && adapter instanceof ActivitesListAdapter) {
                 if("replace".equals(action)) {
-                    ActivitesListAdapter adapter = ((ActivitesListAdapter)this.adapter);
+                    ActivitesListAdapter adapter = this.adapter;
                     ActivitesModel item = data.getParcelableExtra("data");
                     adapter.replaceByPosition(position, item);
                 }else if("delete".equals(action)) {
-                    ((ActivitesListAdapter)this.adapter).removeByPosition(position);
+                    this.adapter.removeByPosition(position);
                 }
 
             }

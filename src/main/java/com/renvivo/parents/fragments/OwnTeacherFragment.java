@@ -196,7 +196,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
         manageParent = (RelativeLayout) mView.findViewById(R.id.manage_parent);
         schoolOfficial = (RelativeLayout) mView.findViewById(R.id.school_official);
         ll_banner = (LinearLayout) mView.findViewById(R.id.ll_banner);
-        viewSettingDot = (View) mView.findViewById(R.id.view_setting_dot);
+        viewSettingDot = mView.findViewById(R.id.view_setting_dot);
         // The same role and website rules run again in upDateAvatar after each level reply, so
         // change both together. Non-directors lose the fees and dynamic rows and get the
         // manage_parent row instead.

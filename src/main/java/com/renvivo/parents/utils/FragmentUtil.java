@@ -65,7 +65,7 @@ public class FragmentUtil {
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int i =0 ; i < addTags.size(); i++) {
-            MainBaseFragment mFragment = (MainBaseFragment) findMainFragmentByTag(fragmentManager, addTags.get(i));
+            MainBaseFragment mFragment = findMainFragmentByTag(fragmentManager, addTags.get(i));
             if (mFragment != null) {
                 fragmentTransaction.hide(mFragment);
             }

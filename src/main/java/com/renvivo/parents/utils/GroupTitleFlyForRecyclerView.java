@@ -60,7 +60,7 @@ public class GroupTitleFlyForRecyclerView {
                             // With titleHeight 60, bottom 20 and offset 0, topMargin becomes -40,
                             // sliding the title 40px above its place.
                             if (bottomDis < titleHeight && bottomDis >= 0) {
-                                margin.topMargin = (int) (bottomDis - titleHeight);
+                                margin.topMargin = bottomDis - titleHeight;
                                 titleLayout.setLayoutParams(margin);
                             } else {
                                 // setLayoutParams is skipped when the margin is already 0, since
@@ -81,7 +81,7 @@ public class GroupTitleFlyForRecyclerView {
                             // With top -30, offset 100 and titleHeight 60, topMargin becomes 10.
                             int topOffOffset = firstVisibleItem.getTop() + titleStartScrollOffset;
                             if (topOffOffset >= 0) {
-                                margin.topMargin = (int) (topOffOffset - titleHeight);
+                                margin.topMargin = topOffOffset - titleHeight;
                                 titleLayout.setLayoutParams(margin);
                             } else {
                                 if (margin.topMargin != 0) {

@@ -78,7 +78,7 @@ public class BottomMenuDialog extends Dialog implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listener != null) {
-            MenuModel item = (MenuModel) adapter.getItem(position);
+            MenuModel item = adapter.getItem(position);
             listener.onClick(item, view, position);
         }
         // The listener runs before dismiss. Any item tap closes the dialog, even when no listener
@@ -101,7 +101,7 @@ public class BottomMenuDialog extends Dialog implements AdapterView.OnItemClickL
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = View.inflate(context, R.layout.adapter_dialog_menu, null);
             TextView textView = convertView.findViewById(R.id.dialog_menu);
-            textView.setText(((MenuModel) getItem(position)).text);
+            textView.setText(getItem(position).text);
             return convertView;
         }
 

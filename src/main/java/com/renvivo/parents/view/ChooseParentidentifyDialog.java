@@ -64,7 +64,7 @@ public class ChooseParentidentifyDialog extends Dialog implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog closes on any tap, even when no callback is set.
         if (callback != null) {
-            String model = (String) adapter.getItem(position);
+            String model = adapter.getItem(position);
             callback.select(model);
         }
         dismiss();

@@ -56,7 +56,7 @@ public class ChooseSchoolDialog extends Dialog implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Closes on any tap; the model is only looked up when a callback exists.
         if (callback != null) {
-            SchoolModel model = (SchoolModel) adapter.getItem(position);
+            SchoolModel model = adapter.getItem(position);
             callback.select(model);
         }
         dismiss();

@@ -57,7 +57,7 @@ public class ChooseStudentDialog extends Dialog implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (callback != null) {
-            StudentModel model = (StudentModel) adapter.getItem(position);
+            StudentModel model = adapter.getItem(position);
             // The adapter's selection is updated only when a callback is set. The dialog then
             // closes either way.
             adapter.setSelectStudentModel(model);

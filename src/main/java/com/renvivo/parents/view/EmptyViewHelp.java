@@ -17,12 +17,12 @@ public class EmptyViewHelp {
 	public TextView text;
 
 	public void initView(Activity activity) {
-		empty_view = (View) activity.findViewById(R.id.empty_view);
+		empty_view = activity.findViewById(R.id.empty_view);
 		init();
 	}
 
 	public void initView(View view) {
-		empty_view = (View) view.findViewById(R.id.empty_view);
+		empty_view = view.findViewById(R.id.empty_view);
 		init();
 	}
 

@@ -499,7 +499,7 @@ public class HeadlthCalendarView extends View implements View.OnTouchListener{
 		weekHeight            = 30 * getResources().getDisplayMetrics().density;
 		// Each cell is one seventh of the screen width. The week header is 30dp and each row is
 		// 40dp.
-		cellWidth             = (int) getResources().getDisplayMetrics().widthPixels / 7.0f;
+		cellWidth             = getResources().getDisplayMetrics().widthPixels / 7.0f;
 		cellHeight            = 40 * getResources().getDisplayMetrics().density;
 		cellBgRadius		  = 14 * getResources().getDisplayMetrics().density;
 

@@ -182,7 +182,7 @@ public class ListPopupMenu implements OnItemClickListener, PopupWindow.OnDismiss
             TextView tv = (TextView) convertVeiw.findViewById(R.id.name);
             ImageView select_status = (ImageView) convertVeiw.findViewById(R.id.select_status);
             ImageView icon = (ImageView) convertVeiw.findViewById(R.id.icon);
-            MenuModel menu = (MenuModel) getItem(position);
+            MenuModel menu = getItem(position);
             tv.setText(menu.text);
             // An icon resource id of 0 or less hides the icon.
             if(menu.getIcoResId()>0){

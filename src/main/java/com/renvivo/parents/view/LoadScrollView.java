@@ -23,7 +23,7 @@ public class LoadScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // At the bottom when the child's measured height fits within scrollY plus the viewport
         // height. At least one child is required.
         if (view.getMeasuredHeight() <= getScrollY() + getHeight()) {

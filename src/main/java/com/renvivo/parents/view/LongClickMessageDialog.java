@@ -133,7 +133,7 @@ public class LongClickMessageDialog extends DialogFragment implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(callback!=null) {
-			MenuModel model=(MenuModel) adapter.getItem(position);
+			MenuModel model=adapter.getItem(position);
 			callback.onSelect(model);
 		}
 		// The dialog closes even when no callback is set.
@@ -166,7 +166,7 @@ public class LongClickMessageDialog extends DialogFragment implements AdapterVie
 			// A new row is inflated on every call, and convertView is not reused.
 			convertView = View.inflate(this.context, R.layout.adapter_select_classes, null);
 			TextView tvMenuName = (TextView) convertView.findViewById(R.id.classes_name);
-			tvMenuName.setText(((MenuModel)this.getItem(position)).text);
+			tvMenuName.setText(this.getItem(position).text);
 			return convertView;
 		}
 	}

@@ -55,7 +55,7 @@ public class NoticeUnreadDialog extends Dialog implements AdapterView.OnItemClic
     }
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-        NoticeUnreadDialogModel selectedUserModel = (NoticeUnreadDialogModel) adapter.getItem(position);
+        NoticeUnreadDialogModel selectedUserModel = adapter.getItem(position);
         String telPhone=selectedUserModel.getTel();
         // 使用隐式Intent 拨号
         if (!TextUtils.isEmpty(telPhone)) {
@@ -82,7 +82,7 @@ public class NoticeUnreadDialog extends Dialog implements AdapterView.OnItemClic
             TextView name = (TextView) convertView.findViewById(R.id.name);
             TextView tel = (TextView) convertView.findViewById(R.id.tel);
 
-            NoticeUnreadDialogModel noticeUnreadDialogModel = (NoticeUnreadDialogModel) getItem(position);
+            NoticeUnreadDialogModel noticeUnreadDialogModel = getItem(position);
             name.setText(noticeUnreadDialogModel.getName());
             tel.setText(noticeUnreadDialogModel.getTel());
 

@@ -51,7 +51,7 @@ public class RelationDialog extends Dialog implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listener != null) {
-            RelationUtil.RelationBean item = (RelationUtil.RelationBean) adapter.getItem(position);
+            RelationUtil.RelationBean item = adapter.getItem(position);
             listener.onClick(item.getId(), item.getText());
         }
         // Dismisses on every tap, even when no listener is set.
@@ -76,7 +76,7 @@ public class RelationDialog extends Dialog implements AdapterView.OnItemClickLis
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_relation, parent, false);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.relation_text);
-            textView.setText(((RelationUtil.RelationBean) getItem(position)).getText());
+            textView.setText(getItem(position).getText());
             return convertView;
         }
     }

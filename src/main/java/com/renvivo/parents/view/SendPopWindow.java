@@ -140,7 +140,7 @@ public class SendPopWindow extends PopupWindow implements OnItemClickListener{
             int xPos1 = mTopFragment.getView().getWidth();
             // The offset lines up the right edges, e.g. anchor 1080px minus popup 270px gives x
             // 810px.
-            int xPos2 = (int)xPos1 - xPos;
+            int xPos2 = xPos1 - xPos;
             this.showAsDropDown(mTopFragment.getView(),xPos2, 0);
         } else {
             this.dismiss();

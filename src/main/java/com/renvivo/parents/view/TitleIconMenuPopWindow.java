@@ -124,7 +124,7 @@ public class TitleIconMenuPopWindow extends PopupWindow implements AdapterView.O
                     .inflate(R.layout.adapter_title_icon_menu,parent,false);
             ImageView mImg = (ImageView) mView.findViewById(R.id.menu_ico);
             TextView mText = (TextView) mView.findViewById(R.id.memu_name);
-            MenuModel itemModel = (MenuModel) getItem(position);
+            MenuModel itemModel = getItem(position);
             // A resource id of 0 or less means no icon. The image is GONE, so the text takes its
             // place.
             if (itemModel.getIcoResId() > 0) {
@@ -217,7 +217,7 @@ public class TitleIconMenuPopWindow extends PopupWindow implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
         PopWindowAdapter adapter = (PopWindowAdapter) parent.getAdapter();
-        final MenuModel data = (MenuModel) adapter.getItem(position);
+        final MenuModel data = adapter.getItem(position);
         // The menu starts dismissing at once, and the listener runs 100 ms later on this thread's
         // looper. The item, row view and position are captured as finals for that delayed call.
         Handler mHandler = new Handler();

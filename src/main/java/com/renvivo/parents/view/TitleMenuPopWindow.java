@@ -121,7 +121,7 @@ public class TitleMenuPopWindow extends PopupWindow implements AdapterView.OnIte
             View mView = View.inflate(mContext, R.layout.adapter_title_menu,null);
             TextView mText = (TextView) mView.findViewById(R.id.memu_name);
 
-            MenuModel itemModel = (MenuModel) getItem(position);
+            MenuModel itemModel = getItem(position);
 
             mText.setText(itemModel.text);
 
@@ -205,7 +205,7 @@ public class TitleMenuPopWindow extends PopupWindow implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
         PopWindowAdapter adapter = (PopWindowAdapter) parent.getAdapter();
-        final MenuModel data = (MenuModel) adapter.getItem(position);
+        final MenuModel data = adapter.getItem(position);
         // Dismissal starts now; the click reaches the listener 100 ms later on this thread's
         // looper, using the captured item, view and position.
         Handler mHandler = new Handler();

@@ -308,7 +308,7 @@ public class RnAdManager {
                             // 将广告的多媒体视图放入容器
                             ADSuyiViewUtil.addAdViewToAdContainer(flMediaContainer, nativeFeedAdInfo.getMediaView(flMediaContainer));
                             // 获取多媒体资源
-                            Glide.with((Context)context).load(nativeFeedAdInfo.getIconUrl()).into(ivIcon);
+                            Glide.with(context).load(nativeFeedAdInfo.getIconUrl()).into(ivIcon);
                             ivAdTarget.setImageResource(nativeFeedAdInfo.getPlatformIcon());
                             ivAdTarget2.setImageResource(nativeFeedAdInfo.getPlatformIcon());
                             tvTitle.setText(nativeFeedAdInfo.getTitle());
@@ -370,9 +370,9 @@ public class RnAdManager {
                             // 为广告设置视频事件监听。
                             setVideoListener(nativeFeedAdInfo);
                             // 获取多媒体广告图片
-                            Glide.with((Context)context).load(nativeFeedAdInfo.getImageUrl()).into(ivImage);
+                            Glide.with(context).load(nativeFeedAdInfo.getImageUrl()).into(ivImage);
                             // 获取多媒体资源
-                            Glide.with((Context)context).load(nativeFeedAdInfo.getIconUrl()).into(ivIcon);
+                            Glide.with(context).load(nativeFeedAdInfo.getIconUrl()).into(ivIcon);
                             ivAdTarget.setImageResource(nativeFeedAdInfo.getPlatformIcon());
                             ivAdTarget2.setImageResource(nativeFeedAdInfo.getPlatformIcon());
                             tvTitle.setText(nativeFeedAdInfo.getTitle());

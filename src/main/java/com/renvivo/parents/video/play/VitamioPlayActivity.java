@@ -137,7 +137,7 @@ public class VitamioPlayActivity extends BaseActivity implements
 
 				progress_wait.setVisibility(View.GONE);
 				// The seek bar works in milliseconds, so its max is the duration in ms.
-				seekbar.setMax((int) videoView.getDuration());
+				seekbar.setMax(videoView.getDuration());
 
 			}
 		});

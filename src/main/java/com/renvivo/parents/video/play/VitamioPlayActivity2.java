@@ -117,7 +117,7 @@ public class VitamioPlayActivity2 extends BaseActivity implements View.OnTouchLi
 				progress_wait.setVisibility(View.GONE);
 				// Max is the duration in ms, so seekbar progress values are positions in ms and
 				// can go straight to seekTo.
-				seekbar.setMax((int) videoView.getDuration());
+				seekbar.setMax(videoView.getDuration());
 			}
 		});
 
@@ -511,15 +511,15 @@ public class VitamioPlayActivity2 extends BaseActivity implements View.OnTouchLi
 		}
 
 		public void stopEnd() {
-			seekbar.setProgress((int) duration);
+			seekbar.setProgress(duration);
 			currentTime.setText(getTime(duration) + "");
 			isPalySate = true;
 			stop();
 		}
 
 		private void updateSate() {
-			int currentTimePostion = (int) videoView.getCurrentPosition();
-			duration = (int) videoView.getDuration();
+			int currentTimePostion = videoView.getCurrentPosition();
+			duration = videoView.getDuration();
 			// A position of 0 means nothing has played yet, so labels and bar stay untouched.
 			if (currentTimePostion > 0) {
 				if (videoView.isPlaying()) {
@@ -539,7 +539,7 @@ public class VitamioPlayActivity2 extends BaseActivity implements View.OnTouchLi
 			currentTimePostion += 50;
 			if (currentTimePostion > duration) {// 播放完毕
 				if (duration > 0) {
-					seekbar.setProgress((int) duration);
+					seekbar.setProgress(duration);
 					currentTime.setText(getTime(duration) + "");
 				}
 			}

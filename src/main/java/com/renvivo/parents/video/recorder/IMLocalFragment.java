@@ -209,7 +209,7 @@ public class IMLocalFragment extends BaseFragment implements View.OnClickListene
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		 model = (VideoFileModel) ((VideoSelectAdapter)parent.getAdapter()).getList().get(position);
+		 model = ((VideoSelectAdapter)parent.getAdapter()).getList().get(position);
 		 
 	// Uses the size FileSizeUtil returns for unit argument 3. A result above 50 stops here, with a
 	// toast and without closing the screen.

@@ -801,7 +801,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 long endTimeL = cloudPartInfoFile.getEndMillis();
                 long avg = (endTimeL - beginTimeL) / 1000;
                 long trackTime = beginTimeL + curProgress * avg;
-                mProgressBar.setProgress((int) curProgress);
+                mProgressBar.setProgress(curProgress);
                 ALog.INSTANCE.dToFile(TAG, "onSeekBarStopTracking, begin time:" + beginTimeL + " endtime:" + endTimeL + " avg:" + avg + " MAX:1000 tracktime:" + trackTime);
                 if (mPlaybackPlayer != null) {
                     Calendar calendar = Calendar.getInstance();

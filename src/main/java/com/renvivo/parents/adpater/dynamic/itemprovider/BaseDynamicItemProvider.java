@@ -520,7 +520,7 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
     private View initCommentView(LinearLayout pushComment, String parentcommentname, String replyName, String commentInfo, boolean isLastData) {
         View comment = LayoutInflater.from(context).inflate(R.layout.item_dynamic_comment, null, false);
         ImageView ivComment = (ImageView) comment.findViewById(R.id.iv_comment);
-        View comement_view2 = (View) comment.findViewById(R.id.comement_view2);
+        View comement_view2 = comment.findViewById(R.id.comement_view2);
         // Only the first comment row shows the icon. The child count is read before this row is
         // added.
         if (pushComment.getChildCount() == 0) {
