@@ -11,6 +11,11 @@ import android.widget.TextView
 import com.renvivo.parents.R
 
 /**
+ * File-private, so only code in this file can use it.
+ */
+private const val UPLOAD_VIDEO_COMPLETE = 100
+
+/**
  * 上传视频进度布局
  *
  */
@@ -82,7 +87,7 @@ class UploadVideoProgressView : LinearLayout {
             return
         }
         // 100 is treated as done: the pause button and the percentage are hidden.
-        if (100 == progress) {
+        if (UPLOAD_VIDEO_COMPLETE == progress) {
             findViewById<TextView>(R.id.tv_state).setText(R.string.perfect_video_upload_completed)
             val tvPause = findViewById<TextView>(R.id.tv_pause)
             tvPause.visibility = View.GONE
