@@ -40,6 +40,11 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
+/**
+ * Log tag used only within this file, because it is private to the file.
+ */
+private const val TAG = "ListeningViewModel"
+
 class ListeningViewModel : BaseViewModel() {
 
     var audioRecorderV1: AudioRecorderV1? = null

@@ -56,6 +56,11 @@ import com.hjq.permissions.XXPermissions
 import org.json.JSONObject
 
 /**
+ * Log tag used only within this file, because it is private to the file.
+ */
+private const val TAG = "SmartMeetingActivity"
+
+/**
  * 类描述：智能会议页面
  */
 class SmartMeetingActivity : BaseActivity<MeetingViewModel, ActivitySmartMeetingBinding>(), IAudioListener,
