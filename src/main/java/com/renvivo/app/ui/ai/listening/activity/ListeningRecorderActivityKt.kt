@@ -1,6 +1,0 @@
-package com.renvivo.app.ui.ai.listening.activity
-
-/**
- * Log tag used only within this file, because it is private to the file.
- */
-private const val TAG = "ListeningRecorderActivity"
