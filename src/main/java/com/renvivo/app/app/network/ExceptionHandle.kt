@@ -24,6 +24,9 @@ import org.apache.http.conn.ConnectTimeoutException
 import org.json.JSONException
 import retrofit2.HttpException
 
+/*登录过期弹窗，同一时刻最多只有一个*/
+var offlineDialog: DialogPopup? = null
+
 object ExceptionHandle {
 
     fun handleException(e: Throwable): AppException {

@@ -8,6 +8,16 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+/**
+ * This is built on first access. Relative paths such as nativead resolve against this base URL.
+ */
+val adService: AdService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    AdRequestApi.INSTANCE.getApi(
+        AdService::class.java,
+        "https://hc-ssp.sm.cn/"
+    )
+}
+
 class AdRequestApi : BaseNetworkApi() {
     companion object{
         /**
