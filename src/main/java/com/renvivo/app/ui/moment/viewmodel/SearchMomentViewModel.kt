@@ -12,14 +12,14 @@ import com.renvivo.base.viewmodel.BaseViewModel
 class SearchMomentViewModel : BaseViewModel() {
 
     /**
-     * Callers adjust this request before each fetch; getMomentData_2 sends whatever fields it
+     * Callers adjust this request before each fetch; loadMomentData sends whatever fields it
      * holds at call time.
      */
     var momentListRequest = MomentListRequest()
 
     val momentData = ResponseLiveData<BaseResult<MomentInfo>>()
 
-    fun getMomentData_2() {
+    fun loadMomentData() {
         request({ apiService.momentList(createParams(momentListRequest)) }, momentData)
     }
 }

@@ -202,7 +202,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
         mBind.refreshLayout.setOnRefreshListener {
             loadMomentList()
             mViewModel.getRankForWeek()
-            mViewModel.getWorkbenchData_2()
+            mViewModel.loadWorkbenchData()
             mViewModel.getOperationalActivities()
             track("PullDownRefresh")
         }
@@ -282,7 +282,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             loadMomentList()
             mViewModel.getAdRule()
 
-            mViewModel.getWorkbenchData_2()
+            mViewModel.loadWorkbenchData()
 
             liveViewModel.getOpenStatus()
             mViewModel.getRankForWeek()
@@ -631,7 +631,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             loadMomentList()
             liveViewModel.getOpenStatus()
             mViewModel.getRankForWeek()
-            mViewModel.getWorkbenchData_2()
+            mViewModel.loadWorkbenchData()
             mViewModel.isShowFriendsGroupPage(mActivity)
             mViewModel.getOperationalActivities()
             mViewModel.getOperationalActivitiesDialog()
@@ -644,7 +644,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             liveViewModel.getOpenStatus()
             appViewModel.getVipServiceInfo()
             mViewModel.getRankForWeek()
-            mViewModel.getWorkbenchData_2()
+            mViewModel.loadWorkbenchData()
             mViewModel.getOperationalActivities()
             showInterstitialAd()
         }
@@ -713,7 +713,7 @@ class ParentCampusFragment : BaseFragment<ParentCampusViewModel, FragmentParentC
             R.id.llError -> {
                 loadMomentList()
                 mViewModel.getRankForWeek()
-                mViewModel.getWorkbenchData_2()
+                mViewModel.loadWorkbenchData()
                 mViewModel.getOperationalActivities()
             }
         }

@@ -230,7 +230,7 @@ class TeacherCampusFragment : BaseFragment<TeacherCampusViewModel, FragmentTeach
         mWorkbenchViewModel.getModuleListData {
             mBind.bvpWorkbench.gone()
         }
-        mViewModel.getBannerData_2()
+        mViewModel.loadBannerData()
         mViewModel.getMomentList()
         mViewModel.getPendingReviewData()
     }

@@ -61,7 +61,7 @@ class TeacherWorkbenchFragment :
         // The retry callback repeats the same three requests. A module-list failure switches back
         // to the error page.
         loadsir = mBind.llContainer.loadSirInit {
-            mViewModel.getBannerData_2()
+            mViewModel.loadBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
                 loadsir.showError()
@@ -97,7 +97,7 @@ class TeacherWorkbenchFragment :
         // not request the same data again.
         if (!this.isHidden && isFirstShow()) { // 第一次显示
             setFirstShow(false)
-            mViewModel.getBannerData_2()
+            mViewModel.loadBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
                 loadsir.showError()
@@ -108,7 +108,7 @@ class TeacherWorkbenchFragment :
         // Later resumes or unhides reload banner, status and modules while the fragment is
         // visible.
         if (!this.isHidden && !isFirst()) { // 非首次显示 | 数据刷新
-            mViewModel.getBannerData_2()
+            mViewModel.loadBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
                 loadsir.showError()

@@ -43,7 +43,7 @@ class ParentCampusViewModel : MomentViewModel() {
     /**
      *获取工作台模块
      */
-    fun getWorkbenchData_2() {
+    fun loadWorkbenchData() {
         http({ apiService.parentWorkbench() }, onReqError = {
             it.errorMsg.showToast()
         }, onReqSuccess = {

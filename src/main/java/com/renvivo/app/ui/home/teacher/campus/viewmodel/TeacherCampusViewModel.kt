@@ -33,7 +33,7 @@ class TeacherCampusViewModel : MomentViewModel() {
         })
     }
 
-    fun getBannerData_2() {
+    fun loadBannerData() {
         http({ apiService.getOperationalActivities(3) }) {
             bannerData.value = it.data
         }

@@ -76,7 +76,7 @@ class WorkbenchActivity : BaseActivity<WorkbenchViewModel, ActivityWorkbenchBind
         // returns (for example, from the add page). A module-list failure switches the container
         // to the error state.
         loadSir = mBind.llContainer.loadSirInit {
-            mViewModel.getBannerData_2()
+            mViewModel.loadBannerData()
             liveViewModel.getOpenStatus()
             mViewModel.getModuleListData {
                 loadSir.showError()

@@ -102,7 +102,7 @@ class WorkbenchViewModel : BaseViewModel() {
         )
     }
 
-    fun getBannerData_2() {
+    fun loadBannerData() {
         http({
             apiService.getOperationalActivities(3)
         }) {
