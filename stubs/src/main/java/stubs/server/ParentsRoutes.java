@@ -1142,7 +1142,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Issue 5: a news edited on its edit page (UpdateNewsActivity) by its writer or a leader: a link news's title, link and
+     * A news edited on its edit page (UpdateNewsActivity) by its writer or a leader: a link news's title, link and
      * picture (contenturl, imgurl), another's title, its text and pictures in order (content, kept also as the page the lists
      * show), music and vote; answered as the lists read a row. The edit page reads the content back with geteditnews.
      */
@@ -1183,7 +1183,7 @@ final class ParentsRoutes {
         "act_tel", "act_contact", "act_max_peoples", "vote_end_time", "vote_question_json"};
 
     /**
-     * Issue 5: a new notice's form read back for its edit page (getnotifyedit, PublishNewNoticeActivity) by its writer or a
+     * A new notice's form read back for its edit page (getnotifyedit, PublishNewNoticeActivity) by its writer or a
      * leader, its music named; a notice hidden from the caller's own lists (hiddenuserhotify, its page's delete).
      */
     private static void noticeEdits(ApiServer s, Store st) {
@@ -1212,7 +1212,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Issue 5: the families of a homework's classes whose children have not handed it in, reminded by its teacher (HWorkNoSubmitListActivity). */
+    /** The families of a homework's classes whose children have not handed it in, reminded by its teacher (HWorkNoSubmitListActivity). */
     private static void homeworkReminders(ApiServer s, Store st) {
         s.keyRoute("opennewhomework_msgunhanduser", r -> withSession(st, r, me -> {
             JsonObject hw = st.get("homeworks", nz(r.str("homeworkid")));
@@ -1229,7 +1229,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Issue 5: a comment on a contact book record (ContactManualDetailsActivity) by its child's parent (userRole 10) or a teacher
+     * A comment on a contact book record (ContactManualDetailsActivity) by its child's parent (userRole 10) or a teacher
      * of the school, to the parent's reply or another comment (relUserId); one deleted by its writer. The record carries them.
      */
     private static void reviewComments(ApiServer s, Store st) {
@@ -1255,7 +1255,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Issue 5: a contact book period deleted by a teacher of its class (HomeContactTimeListActivity), a teacher's own comment
+     * A contact book period deleted by a teacher of its class (HomeContactTimeListActivity), a teacher's own comment
      * template deleted (ContactManualTemplateDetailActivity, its own templates' page); the moments' picture
      * page's background music (ImagePreviewActivity): the school's first recommended song; a discover article liked or
      * collected (type click) or no longer (cancel) by the caller (DiscoverArticleDetailsActivity2, DiscoverSerialDetailActivity).
@@ -4068,7 +4068,7 @@ final class ParentsRoutes {
         babyOnline(s, st);
     }
 
-    /** Issue 15: payment stand-in (unpaid). An order keeps its id, amount and item; no payment is made here, so none is ever paid. */
+    /** Payment stand-in (unpaid). An order keeps its id, amount and item; no payment is made here, so none is ever paid. */
     private static void payments(ApiServer s, Store st) {
         // A teacher's order of a service (its type's price per family or child, "servicePrices") for the ones chosen (role 1 children, else parents).
         s.keyRoute("openuserattribute_getpayurl", r -> withSession(st, r, me -> {
@@ -4127,7 +4127,7 @@ final class ParentsRoutes {
     }
 
     /**
-     * Issue 15: the older baby online page and its player. A parent with the camera service open (a teacher always) lists the
+     * The older baby online page and its player. A parent with the camera service open (a teacher always) lists the
      * cameras of the child's class (livevideo_*); entering a camera's room opens the user's watch, as the app's watch records
      * keep it, until it leaves the room; the player checks its session every interval (openschool_*: whether the user watches).
      */
@@ -4307,7 +4307,7 @@ final class ParentsRoutes {
     }
 
     /** A class's activities (table "classActivities"): a teacher publishes one to classes, families of a class list them, newest first. */
-    /** Issue 5: the push id a login registers (setdeviceid), the me tab's recommended products (point_product_hotList), the publish queue's moments (publish_dynamic1), the older update check (getupdatecontent), the baby online entry's line (opencontact_intostudentline). */
+    /** The push id a login registers (setdeviceid), the me tab's recommended products (point_product_hotList), the publish queue's moments (publish_dynamic1), the older update check (getupdatecontent), the baby online entry's line (opencontact_intostudentline). */
     private static void outsideScreens(ApiServer s, Store st) {
         // The device's push id (channel 1 JPush) on the login's device, as the device list reads it back.
         s.keyRoute("setdeviceid", r -> withSession(st, r, me -> {
@@ -4586,7 +4586,7 @@ final class ParentsRoutes {
         }
     }
 
-    /** Issue 5: requests the older code's controllers send (listed in the comment where they are registered). */
+    /** Requests the older code's controllers send (listed in the comment where they are registered). */
     private static void requestsOfControllers(ApiServer s, Store st) {
         // A post deleted by its writer (DeletePostController), with its comments.
         s.keyRoute("del_post", r -> withSession(st, r, me -> {
@@ -4705,7 +4705,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Issue 5: the notices' list of the message tab (NewNoticeMyReceiveFragment) and a notice read. */
+    /** The notices' list of the message tab (NewNoticeMyReceiveFragment) and a notice read. */
     private static void noticeLists(ApiServer s, Store st) {
         // The new notices (GetNewNoticeListController): tab 0 the caller's own, 1 those it received (published, passed,
         // to its child's class or to it), 2 the school's others; type 0 any, else that type (a notice 1); newest first.
@@ -4878,7 +4878,7 @@ final class ParentsRoutes {
         return java.net.URLDecoder.decode(nz(value), StandardCharsets.UTF_8);
     }
 
-    /** Issue 5, part B: accounts, schools, contacts, IM groups, pickup and growth records (listed where they are registered). */
+    /** Accounts, schools, contacts, IM groups, pickup and growth records (listed where they are registered). */
     private static void accountsAndPickups(ApiServer s, Store st) {
         // A password changed without a session (ChangePassActivity opened by the login's or home page's prompt): the account of tel.
         s.keyRoute("openuseroutuppwd", r -> newPassword(st.get("accounts", nz(r.str("tel"))), r));
@@ -5023,7 +5023,7 @@ final class ParentsRoutes {
             }
             return ok(new JsonObject());
         }));
-        // (type 2, oforms: a notice, from the review pages' blocked lists; type 3 an activity)
+        // (type 2: a notice, from the review pages' blocked lists; type 3 an activity)
         s.keyRoute("delcontent", r -> withSession(st, r, me -> {
             String table = switch (r.integer("type", 0)) { case 2 -> "notices"; case 3 -> "classActivities"; default -> ""; };
             JsonObject a = table.isEmpty() ? null : st.get(table, nz(r.str("id")));
@@ -5035,7 +5035,7 @@ final class ParentsRoutes {
         }));
     }
 
-    /** Issue 13 (oforms): the hot posts (DiscoverHotChatFragment), every circle's, the most viewed first (the newest first among equals);
+    /** The hot posts (DiscoverHotChatFragment), every circle's, the most viewed first (the newest first among equals);
      *  the count of the school's notices waiting for a director's review (NewNoticeFragment), as the review pages list them. */
     private static void unhostedFragments(ApiServer s, Store st) {
         s.keyRoute("hotlist", r -> withSession(st, r, me -> {
