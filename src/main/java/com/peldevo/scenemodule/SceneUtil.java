@@ -38,20 +38,20 @@ public class SceneUtil {
     /**
      * 初始化TopOn配置
      */
-    public static void initTopOnConfig(TopOnInfo TENCENTInfo) {
+    public static void initTopOnConfig(TopOnInfo topOnInfo) {
         // A null info leaves the previous values in place. Otherwise every field is overwritten
         // with whatever the getters return, with no checks.
-        if (TENCENTInfo != null) {
-            ConfigUtil.TOPON_App_ID = TENCENTInfo.getTopOn_Appid();
-            ConfigUtil.TOPON_App_KEY = TENCENTInfo.getTopOn_AppKey();
-            ConfigUtil.TOPON_VIDEO_ID = TENCENTInfo.getTopOn_VideoId();
-            ConfigUtil.TOPON_VIDEO_SCENEID_IDIOM = TENCENTInfo.getTopOn_Video_idiomSceneId();
-            ConfigUtil.TOPON_VIDEO_SCENEID_ANSWER = TENCENTInfo.getTopOn_Video_answerSceneId();
-            ConfigUtil.TOPON_Interaction_ID = TENCENTInfo.getTopOn_InteractionId();
-            ConfigUtil.TOPON_Dialog_Express_ID = TENCENTInfo.getTopOn_Dialog_Express_ID();
-            ConfigUtil.TOPON_Dialog_Express_SCENEID = TENCENTInfo.getTopOn_Dialog_Express_SceneId();
-            ConfigUtil.TOPON_Page_Express_ID = TENCENTInfo.getTopOn_Page_Express_ID();
-            ConfigUtil.TOPON_Page_Express_SCENEID = TENCENTInfo.getTopOn_Page_Express_SceneId();
+        if (topOnInfo != null) {
+            ConfigUtil.TOPON_App_ID = topOnInfo.getTopOn_Appid();
+            ConfigUtil.TOPON_App_KEY = topOnInfo.getTopOn_AppKey();
+            ConfigUtil.TOPON_VIDEO_ID = topOnInfo.getTopOn_VideoId();
+            ConfigUtil.TOPON_VIDEO_SCENEID_IDIOM = topOnInfo.getTopOn_Video_idiomSceneId();
+            ConfigUtil.TOPON_VIDEO_SCENEID_ANSWER = topOnInfo.getTopOn_Video_answerSceneId();
+            ConfigUtil.TOPON_Interaction_ID = topOnInfo.getTopOn_InteractionId();
+            ConfigUtil.TOPON_Dialog_Express_ID = topOnInfo.getTopOn_Dialog_Express_ID();
+            ConfigUtil.TOPON_Dialog_Express_SCENEID = topOnInfo.getTopOn_Dialog_Express_SceneId();
+            ConfigUtil.TOPON_Page_Express_ID = topOnInfo.getTopOn_Page_Express_ID();
+            ConfigUtil.TOPON_Page_Express_SCENEID = topOnInfo.getTopOn_Page_Express_SceneId();
         }
     }
 
@@ -156,15 +156,15 @@ public class SceneUtil {
     }
 
 
-    public static void initGDTConfig(GDTInfo TTInfo) {
+    public static void initGDTConfig(GDTInfo gdtInfo) {
         // As with the other init*Config methods, null keeps the old ids.
-        if (TTInfo != null) {
-            ConfigUtil.GDT_App_ID = TTInfo.getGDT_Appid();
-            ConfigUtil.GDT_Express_ID = TTInfo.getGDT_ExpressId();
-            ConfigUtil.GDT_VIDEO_ID = TTInfo.getGDT_VideoId();
-            ConfigUtil.GDT_Interaction_ID = TTInfo.getGDT_InteractionId();
-            ConfigUtil.GDT_ExpressVer2 = TTInfo.isExpressVer2();
-            ConfigUtil.GDT_SPLASH_ID = TTInfo.getGDT_SplashId();
+        if (gdtInfo != null) {
+            ConfigUtil.GDT_App_ID = gdtInfo.getGDT_Appid();
+            ConfigUtil.GDT_Express_ID = gdtInfo.getGDT_ExpressId();
+            ConfigUtil.GDT_VIDEO_ID = gdtInfo.getGDT_VideoId();
+            ConfigUtil.GDT_Interaction_ID = gdtInfo.getGDT_InteractionId();
+            ConfigUtil.GDT_ExpressVer2 = gdtInfo.isExpressVer2();
+            ConfigUtil.GDT_SPLASH_ID = gdtInfo.getGDT_SplashId();
         }
     }
 
