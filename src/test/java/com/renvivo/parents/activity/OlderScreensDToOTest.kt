@@ -671,8 +671,8 @@ class OlderScreensDToOTest {
         // the family finds the reminder among the assistant's messages
         val host = login()
         homeCounts(host)
-        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
-        assertEquals("Li Hua reminds you to hand in: Draw your family", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).content)
+        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { baseAdapter(it, "secretaryAdapter").count == 1 }
+        assertEquals("Li Hua reminds you to hand in: Draw your family", (baseAdapter(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).content)
     }
 
     @Test
@@ -680,12 +680,12 @@ class OlderScreensDToOTest {
         val login = teacherLogin()
         networkUp(login)
         val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login, HomeContactClassModel().apply { classId = "2001"; className = "Sprout Class" }) }) {
-            adapter0(it, "adapter").count == 1 }
+            baseAdapter(it, "adapter").count == 1 }
         val list = times.findViewById<android.widget.ListView>(R.id.list_view)
         times.onItemLongClick(list, null, list.headerViewsCount, 0)
         ApiLogin.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok))
-        ApiLogin.idleUntil { adapter0(times, "adapter").count == 0 } // the page lists the class's periods again
-        assertEquals(0, adapter0(times, "adapter").count)
+        ApiLogin.idleUntil { baseAdapter(times, "adapter").count == 0 } // the page lists the class's periods again
+        assertEquals(0, baseAdapter(times, "adapter").count)
     }
 
     @Test
@@ -781,7 +781,7 @@ class OlderScreensDToOTest {
         assertEquals(listOf(picked, photo.path), paths())
     }
 
-    private fun adapter0(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)
+    private fun baseAdapter(a: Activity, field: String) = ReflectionHelpers.getField<android.widget.BaseAdapter>(a, field)
 
     @Test
     fun aTeacherPassesAParentsMomentAndFollowsTheSchoolsFees() {
@@ -800,12 +800,12 @@ class OlderScreensDToOTest {
         assertTrue(review.isFinishing)
 
         // the school's fee, its class with the children who paid, and a child's payment
-        val fees = page<FeesManageActivity>(login, { FeesManageActivity.launch(login) }) { adapter0(it, "mAdapter").count == 1 }
-        val fee = adapter0(fees, "mAdapter").getItem(0) as FeesTypeModel
+        val fees = page<FeesManageActivity>(login, { FeesManageActivity.launch(login) }) { baseAdapter(it, "mAdapter").count == 1 }
+        val fee = baseAdapter(fees, "mAdapter").getItem(0) as FeesTypeModel
         val state = FeesStateModel().apply { tuitionid = fee.tuitionid; tuitionname = fee.tuitionname; classid = "2001" }
-        val cls = page<FeesClassActivity>(login, { FeesClassActivity.launch(login, state) }) { adapter0(it, "mAdapterArrived").count == 1 }
-        assertEquals(0, adapter0(cls, "mAdapterUnarrived").count)
-        val paid = (adapter0(cls, "mAdapterArrived").getItem(0) as FeesClassPaymentModel).apply { tuitionid = fee.tuitionid; classid = "2001" }
+        val cls = page<FeesClassActivity>(login, { FeesClassActivity.launch(login, state) }) { baseAdapter(it, "mAdapterArrived").count == 1 }
+        assertEquals(0, baseAdapter(cls, "mAdapterUnarrived").count)
+        val paid = (baseAdapter(cls, "mAdapterArrived").getItem(0) as FeesClassPaymentModel).apply { tuitionid = fee.tuitionid; classid = "2001" }
         page<FeesDetailActivity>(login, { FeesDetailActivity.launch(login, paid) }) { it.findViewById<TextView>(R.id.number).text.toString() == "P0001" }
     }
 
@@ -909,10 +909,10 @@ class OlderScreensDToOTest {
         }
         // the music a video takes: its themes and recommended music, a theme's music
         val music = page<NewChangeMusicActivity>(host, { NewChangeMusicActivity.launch(host, 1) }) {
-            ReflectionHelpers.getField<List<*>>(it, "categoryMusicList").size == 1 && adapter0(it, "mAdapter").count == 1
+            ReflectionHelpers.getField<List<*>>(it, "categoryMusicList").size == 1 && baseAdapter(it, "mAdapter").count == 1
         }
-        assertEquals("Morning song", (adapter0(music, "mAdapter").getItem(0) as MusicModel).name)
-        page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { adapter0(it, "mAdapter").count == 1 }
+        assertEquals("Morning song", (baseAdapter(music, "mAdapter").getItem(0) as MusicModel).name)
+        page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { baseAdapter(it, "mAdapter").count == 1 }
     }
 
     @Test
@@ -947,15 +947,15 @@ class OlderScreensDToOTest {
         ApiLogin.tap(home.findViewById<android.view.View>(R.id.attention_text))
         ApiLogin.idleUntil { home.findViewById<TextView>(R.id.attention_text).text == home.getString(R.string.home_page_attention) }
         val fans = page<FansAndAttentionListActivity>(teacher, { FansAndAttentionListActivity.launch(teacher, "4001", "Wang Fang", "1", true, false, 1) }) {
-            adapter0(it, "fansListAdapter").count == 1
+            baseAdapter(it, "fansListAdapter").count == 1
         }
-        assertEquals("Li Hua", (adapter0(fans, "fansListAdapter").getItem(0) as FansAndAttentionModel).username)
+        assertEquals("Li Hua", (baseAdapter(fans, "fansListAdapter").getItem(0) as FansAndAttentionModel).username)
         val details = page<PostDetailsActivity>(teacher, { PostDetailsActivity.launch(teacher, posted, 1) }) {
             ReflectionHelpers.getField<DiscoverPostModel?>(it, "model") != null
         }
         ApiLogin.tap(details.findViewById<android.view.View>(R.id.collection))
         ApiLogin.idleUntil { ReflectionHelpers.getField<DiscoverPostModel>(details, "model").isCollected == "1" }
-        page<MyCollectionActivity>(teacher, { MyCollectionActivity.launch(teacher) }) { adapter0(it, "adapter").count == 1 }
+        page<MyCollectionActivity>(teacher, { MyCollectionActivity.launch(teacher) }) { baseAdapter(it, "adapter").count == 1 }
         // two comments written on the details page; the post's details, opened again, show its text and them
         for (text in listOf("About two hours", "One hour after lunch")) {
             details.findViewById<EditText>(R.id.edit).setText(text)
@@ -982,8 +982,8 @@ class OlderScreensDToOTest {
         val classes = page<HomeContactClassListActivity>(login, { HomeContactClassListActivity.launch(login) }) { recycler(it).itemCount == 1 }
         val cls = recycler(classes).getItem(0) as HomeContactClassModel
         // the seed's period: the child's record for it is written
-        val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login, cls) }) { adapter0(it, "adapter").count == 1 }
-        val period = adapter0(times, "adapter").getItem(0) as HomeContactTimeModel
+        val times = page<HomeContactTimeListActivity>(login, { HomeContactTimeListActivity.launch(login, cls) }) { baseAdapter(it, "adapter").count == 1 }
+        val period = baseAdapter(times, "adapter").getItem(0) as HomeContactTimeModel
         assertEquals("2026-12-07 0", "${period.startTime} ${period.notReviewCount}")
         val kids = page<HomeContactStudentListActivity>(login, { HomeContactStudentListActivity.launch(login, period, cls.className) }) { recycler(it).itemCount == 1 }
         assertEquals("Wang Xiaoming 1", (recycler(kids).getItem(0) as HomeContactStudentModel).let { "${it.name} ${it.isReview}" })
@@ -1003,9 +1003,9 @@ class OlderScreensDToOTest {
     fun aTeachersNoticeGoesToItsClassesAndPeopleAndItsMomentFilterAndFaceCountsCoverThem() {
         val login = teacherLogin()
         // the school's teachers and the class, the class preselected
-        val classes = page<GetNotifyClassesActivity>(login, { GetNotifyClassesActivity.launch(login, "2001") }) { adapter0(it, "adapter").count == 2 }
+        val classes = page<GetNotifyClassesActivity>(login, { GetNotifyClassesActivity.launch(login, "2001") }) { baseAdapter(it, "adapter").count == 2 }
         assertEquals(listOf("Sunflower Kindergarten:false", "Sprout Class:true"),
-            (0 until 2).map { (adapter0(classes, "adapter").getItem(it) as NotifyClassesModel).let { c -> "${c.classname}:${c.isCheck}" } })
+            (0 until 2).map { (baseAdapter(classes, "adapter").getItem(it) as NotifyClassesModel).let { c -> "${c.classname}:${c.isCheck}" } })
         // the school's two teachers, and the class's teacher and the child's two parents
         val range = page<NewNoticeRangeActivity>(login, { NewNoticeRangeActivity.launch(login, NewNoticeModel(0), 1) }) {
             ReflectionHelpers.getField<List<*>?>(it, "allData")?.size == 2
@@ -1074,8 +1074,8 @@ class OlderScreensDToOTest {
         assertEquals(listOf(0, 1), listOf(sign(DataInitConfig.getDataInitConfig(parent), "Wang Fang"), sign(DataInitConfig.getDataInitConfig(parent), "Wang Jun")))
 
         val again = teacherLogin()
-        val signed = page<GetExercisesActivity>(again, { GetExercisesActivity.launch(again, activity) }) { adapter0(it, "adapter").count == 1 }
-        assertEquals("Wang Xiaoming Wang Fang", (adapter0(signed, "adapter").getItem(0) as ExercisesData).let { "${it.studentname} ${it.parentname}" })
+        val signed = page<GetExercisesActivity>(again, { GetExercisesActivity.launch(again, activity) }) { baseAdapter(it, "adapter").count == 1 }
+        assertEquals("Wang Xiaoming Wang Fang", (baseAdapter(signed, "adapter").getItem(0) as ExercisesData).let { "${it.studentname} ${it.parentname}" })
     }
 
     @Test
@@ -1197,8 +1197,8 @@ class OlderScreensDToOTest {
         val adapter = { a: Activity -> ReflectionHelpers.getField<android.widget.BaseAdapter>(a, "adapter") }
         val related = page<MyRelatedActivity>(host, { MyRelatedActivity.launch(host) }) { adapter(it).count == 1 }
         assertEquals("Well done", (adapter(related).getItem(0) as MyRelateModel).content)
-        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { adapter0(it, "secretaryAdapter").count == 1 }
-        assertEquals("Password changed", (adapter0(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
+        val secretary = page<MsgSecretaryActivity>(host, { MsgSecretaryActivity.launch(host) }) { baseAdapter(it, "secretaryAdapter").count == 1 }
+        assertEquals("Password changed", (baseAdapter(secretary, "secretaryAdapter").getItem(0) as com.renvivo.parents.im.bean.AssistantBean).title)
     }
 
     @Test
@@ -1348,8 +1348,8 @@ class OlderScreensDToOTest {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.baseUrl()}turnstile/open")
             .post("""{"userId":"3001","mid":"gate-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         val login = teacherLogin()
-        val card = page<LeaderCardActivity>(login, { plain<LeaderCardActivity>()(login) }) { adapter0(it, "mSiginAdpater").count == 2 }
-        val states = (0 until 2).associate { (adapter0(card, "mSiginAdpater").getItem(it) as StudentModel).let { t -> t.name to t.attendstate } }
+        val card = page<LeaderCardActivity>(login, { plain<LeaderCardActivity>()(login) }) { baseAdapter(it, "mSiginAdpater").count == 2 }
+        val states = (0 until 2).associate { (baseAdapter(card, "mSiginAdpater").getItem(it) as StudentModel).let { t -> t.name to t.attendstate } }
         assertEquals(mapOf("Li Hua" to "1", "Zhou Min" to "0"), states)
     }
 
