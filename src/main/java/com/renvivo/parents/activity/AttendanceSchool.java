@@ -220,8 +220,8 @@ public class AttendanceSchool extends BaseActivity {
 			DatePickerDialog.OnDateSetListener {
 
 		public CoachDateDialog(Context paramContext) {
-			super(paramContext, android.R.style.Theme_Holo_Light_Dialog_MinWidth,new DailogListener(),dialogCalendar.get(1), dialogCalendar.get(2),
-					dialogCalendar.get(5));
+			super(paramContext, android.R.style.Theme_Holo_Light_Dialog_MinWidth,new DailogListener(),dialogCalendar.get(Calendar.YEAR), dialogCalendar.get(Calendar.MONTH),
+					dialogCalendar.get(Calendar.DAY_OF_MONTH));
 		}
 
 		@Override

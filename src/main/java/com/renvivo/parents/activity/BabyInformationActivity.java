@@ -408,14 +408,13 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Opens on dialogCalendar's date. Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and
-     * DAY_OF_MONTH.
+     * Opens on dialogCalendar's date; its MONTH is zero-based.
      */
     class CoachDateDialog extends DatePickerDialog implements
             DatePickerDialog.OnDateSetListener {
         public CoachDateDialog(Context paramContext,
                                OnDateSetListener paramOnDateSetListener) {
-            super(paramContext, R.style.DateTimeDialogW, paramOnDateSetListener, dialogCalendar.get(1), dialogCalendar.get(2), dialogCalendar.get(5));
+            super(paramContext, R.style.DateTimeDialogW, paramOnDateSetListener, dialogCalendar.get(Calendar.YEAR), dialogCalendar.get(Calendar.MONTH), dialogCalendar.get(Calendar.DAY_OF_MONTH));
 
         }
 
