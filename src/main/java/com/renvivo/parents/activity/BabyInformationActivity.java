@@ -325,10 +325,10 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 // and is sent on save.
                 mDateDialog = new CoachDateDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker paramAnonymousDatePicker,
-                                          int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                        String text = DateUtil.formatTime(paramAnonymousInt1, paramAnonymousInt2,
-                                paramAnonymousInt3);
+                    public void onDateSet(DatePicker view,
+                                          int year, int monthOfYear, int dayOfMonth) {
+                        String text = DateUtil.formatTime(year, monthOfYear,
+                                dayOfMonth);
                         baby_intotime.setText(text);
                     }
                 });
@@ -487,8 +487,8 @@ public static void launch(Activity activity){
 
         mDateDialog = new CoachDateDialog(BabyInformationActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                String text = DateUtil.formatTime(paramAnonymousInt1, paramAnonymousInt2, paramAnonymousInt3);
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                String text = DateUtil.formatTime(year, monthOfYear, dayOfMonth);
                 mBabyBirth.setText(text);
             }
         });
