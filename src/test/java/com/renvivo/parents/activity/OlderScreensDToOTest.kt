@@ -37,7 +37,7 @@ class OlderScreensDToOTest {
         host.startActivity(Intent(host, T::class.java).apply { extras.forEach { (k, v) -> if (v is android.os.Parcelable) putExtra(k, v) else putExtra(k, v as java.io.Serializable) } })
     }
 
-    // DiscoverVideoSelectActivityKt holds no activity; ElectronStudentCard, LeaderCard and NewMessage have no caller and open plainly;
+    // ElectronStudentCard, LeaderCard and NewMessage have no caller and open plainly;
     // IMVideoCompileActivity is left out: its MyFFmpeg loads ffmpeg's native libraries, which no JVM test has.
     private val screens: List<Pair<String, (Activity) -> Unit>> = listOf(
         "DiscoverArticleDetailsActivity" to { a -> DiscoverArticleDetailsActivity.launch(a, "8001") },

@@ -1,1 +1,0 @@
-package com.renvivo.parents.activity
