@@ -330,19 +330,18 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AudioPlayer.clear();
-        // Request code 2111 is SUBMIT_HOME_WORK.
-        if (data != null && requestCode == 2111) {
+        if (data != null && requestCode == SUBMIT_HOME_WORK) {
             addModel(data);
         } else if (data != null && requestCode == HWORK_LIST) {
-            if (resultCode == 2111) {
+            if (resultCode == HWorkReplyListActivity.SUBMIT_HOME_WORK_REPLY) {
                 addModel(data);
-            } else if (resultCode == 2112) {
+            } else if (resultCode == HWorkReplyListActivity.DELETE_HWORK) {
 
                 Parcelable job_data = data.getParcelableExtra("job_data");
                 HWorkModel submitModel = (HWorkModel) job_data;
                 mHWorkListAdapter.removeItem(submitModel);
                 mHWorkListAdapter.notifyDataSetChanged();
-            } else if (resultCode == 2113) {
+            } else if (resultCode == HWorkReplyListActivity.SHIELD_COMMENT) {
                 Parcelable job_data = data.getParcelableExtra("job_data");
                 HWorkModel submitModel = (HWorkModel) job_data;
                 mHWorkListAdapter.replaceItem(submitModel);
@@ -469,11 +468,11 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         @Override
         public void onLookParentList(HWorkModel item) {
             // Items with version "0" open the detail page. Others open the reply list with request
-            // code 2112, so its result comes back to onActivityResult.
+            // code HWORK_LIST, so its result comes back to onActivityResult.
             if (item.version.equals("0")) {
                 HomeworkInfoActivity.launch(HWorkListActivity.this, HWorkModel.transform(item));
             } else {
-                HWorkReplyListActivity.launch(HWorkListActivity.this, item, 2112);
+                HWorkReplyListActivity.launch(HWorkListActivity.this, item, HWORK_LIST);
             }
         }
 
@@ -527,7 +526,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         if (item != null && null != item.version) {
             if (!TextUtils.isEmpty(item.version) && !item.version.equals("0")) {
                 // 更新版本：带回复
-                HWorkReplyListActivity.launch(this, item, 2112);
+                HWorkReplyListActivity.launch(this, item, HWORK_LIST);
             } else {
                 HomeworkInfoActivity.launch(this, HWorkModel.transform(item));
             }
