@@ -297,7 +297,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         // Coming back with a paused player seeks to the position saved in onStop or
         // onLeftTitleClick and keeps playback paused.
         if (mediaVoicePlayUtils != null && !mediaVoicePlayUtils.isplaying() && mediaVoicePlayUtils.getMediaPlayer()!=null){
-            handler.removeMessages(1) ;
+            handler.removeMessages(PROGRESS) ;
             // 跳转播放录音上次暂停的位置
             mediaVoicePlayUtils.seekto(currentPlayProgress);
             mediaVoicePlayUtils.voicePause();
@@ -314,7 +314,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        handler.removeMessages(1) ;
+        handler.removeMessages(PROGRESS) ;
         if (mediaVoicePlayUtils != null && mediaVoicePlayUtils.isplaying() && mediaVoicePlayUtils.getMediaPlayer()!=null) {
             mediaVoicePlayUtils.voicePause();
             // The position is saved so onResume can seek back to it.
@@ -342,7 +342,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         // Completion fills the seek bar and resets the time. isStartPlay stays false, so the next
         // tap goes through restart().
         if (mediaVoicePlayUtils != null) {
-            handler.removeMessages(1);
+            handler.removeMessages(PROGRESS);
             progressbar.setProgress(voice_file_model.getDuration());
             play_voice.setBackgroundResource(R.drawable.play_voice_start);
             show_time.setText("00:00");
@@ -448,7 +448,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 progressbar.setProgress(0);
-                handler.removeMessages(1);
+                handler.removeMessages(PROGRESS);
                 // The next play tap starts from the beginning through startPlay.
                 isStartPlay = true;
 
@@ -479,7 +479,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
             if (mediaVoicePlayUtils.isplaying()) {
                 mediaVoicePlayUtils.voicePause();
                 currentPlayProgress = mediaVoicePlayUtils.getCrttenPosition();
-                handler.removeMessages(1);
+                handler.removeMessages(PROGRESS);
                 play_voice.setBackgroundResource(R.drawable.play_voice_start);
             } else if (isStartPlay) {
                 if (voice_file_model != null && voiceFilePath != null) {
@@ -489,12 +489,12 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                     mediaVoicePlayUtils.startPlay();
                     isStartPlay = false;
                     // The first progress tick comes one second after playback starts.
-                    handler.sendEmptyMessageDelayed(1, 1000);
+                    handler.sendEmptyMessageDelayed(PROGRESS, 1000);
                     play_voice.setBackgroundResource(R.drawable.voice_pause);
                 }
             } else {
                 mediaVoicePlayUtils.restart();
-                handler.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(PROGRESS, 1000);
                 play_voice.setBackgroundResource(R.drawable.voice_pause);
             }
 
@@ -514,7 +514,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onLeftTitleClick(View view) {
         super.onLeftTitleClick(view);
-        handler.removeMessages(1);
+        handler.removeMessages(PROGRESS);
         // Pauses and saves the position the same way onStop does.
         if (mediaVoicePlayUtils != null && mediaVoicePlayUtils.isplaying()&&mediaVoicePlayUtils.getMediaPlayer()!=null) {
             mediaVoicePlayUtils.voicePause();
@@ -580,7 +580,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                 MobclickAgent.onEvent(this, "e_c_hw_push_picture");
             } else if (voice_layout.getVisibility() == View.VISIBLE) {
                 // 语音作业
-                handler.removeMessages(1);
+                handler.removeMessages(PROGRESS);
                 if (mediaVoicePlayUtils != null && mediaVoicePlayUtils.isplaying()&&mediaVoicePlayUtils.getMediaPlayer()!=null) {
                     mediaVoicePlayUtils.voicePause();
                     currentPlayProgress = mediaVoicePlayUtils.getCrttenPosition();
@@ -864,10 +864,10 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
     class UpldoaImgProgress implements UploadImage.UploadProgressCallback {
         @Override
         public void progress(long serialNo, double progress) {
-            // Progress goes through the handler as message 3 (VIODE_UPLODA). The "img" tag selects
+            // Progress goes through the handler as message VIODE_UPLODA. The "img" tag selects
             // the non-video mapping in setSubmitJobPopWindowProgerss.
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = VIODE_UPLODA;
             Bundle data = new Bundle();
             data.putDouble("progerss", progress);
             data.putString("tag","img");
@@ -895,7 +895,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void progress(long serialNo, double progress) {
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = VIODE_UPLODA;
             Bundle data = new Bundle();
             data.putDouble("progerss", progress);
             data.putString("tag","voice");
@@ -927,7 +927,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void progress(long serialNo, double progress) {
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = VIODE_UPLODA;
             Bundle data = new Bundle();
             data.putDouble("progerss", progress);
             data.putString("tag","video");
@@ -1530,7 +1530,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onProgress(int percent) {
             Message message = Message.obtain();
-            message.what = 2;
+            message.what = VIDEO_COMPRESS;
             Bundle data = new Bundle();
             data.putInt("progerss", percent);
             message.setData(data);
@@ -1539,8 +1539,8 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * These match message.what values set elsewhere: the literal 1 used for playback ticks, 2 from
-     * VideoProgressCallBack, and 3 from the upload progress callbacks.
+     * The handler's message.what values: PROGRESS for playback ticks, VIDEO_COMPRESS from
+     * VideoProgressCallBack, and VIODE_UPLODA from the upload progress callbacks.
      */
     private static final int PROGRESS =1;
     private static final int VIDEO_COMPRESS =2;
@@ -1559,8 +1559,8 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                     show_time.setText(Utils.getTime(progressbar.getMax() - progressbar.getProgress()));
                     // Pending ticks are cleared before scheduling, so only one tick chain exists
                     // even when startOrpause has also queued one.
-                    handler.removeMessages(1);
-                    handler.sendEmptyMessageDelayed(1,1000);
+                    handler.removeMessages(PROGRESS);
+                    handler.sendEmptyMessageDelayed(PROGRESS,1000);
                     break;
                 case VIDEO_COMPRESS:
                     // Compression progress is already a percent and is shown unchanged.
