@@ -208,9 +208,9 @@ public class GrowingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// This is checked before any request code, so result code 1220 with data refreshes the
-		// dynamics whatever request produced it.
-		if (resultCode == 1220 && data != null) {
+		// This is checked before any request code, so result code BACK_MODEL_REQUEST_CODE with data
+		// refreshes the dynamics whatever request produced it.
+		if (resultCode == PublicGrowingActivity.BACK_MODEL_REQUEST_CODE && data != null) {
 			EventBus.getDefault().post(new GetGrowingDynamicEvent(true));
 			return;
 		}

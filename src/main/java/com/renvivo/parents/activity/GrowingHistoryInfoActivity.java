@@ -129,8 +129,9 @@ public class GrowingHistoryInfoActivity extends BaseActivity implements GrowingA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode,resultCode,data);
-        // A 1220 result with data reloads from offset 0 whatever the request code was.
-        if(resultCode==1220 && data!=null) {
+        // A BACK_MODEL_REQUEST_CODE result with data reloads from offset 0 whatever the request
+        // code was.
+        if(resultCode==PublicGrowingActivity.BACK_MODEL_REQUEST_CODE && data!=null) {
             loadViewDate(true);
         }else if(requestCode==654 && data!=null){
             RecordModel model=(RecordModel)data.getParcelableExtra("INTENT_BACK_RECORD_DEL");
