@@ -51,7 +51,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
     private var studentName: String = ""
     private var studentId: String = ""
     /**
-     * Replaced by the country picker result for request 0x12.
+     * Replaced by the country picker's result.
      */
     private var countryCode: String = "+86"
     /**
@@ -161,7 +161,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.countryRegion -> {
-                SelectCountryCodeActivity.launch(this, 0x12)
+                SelectCountryCodeActivity.launch(this, SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE)
             }
             R.id.roleTxt -> {
                 showMenuDialog()
@@ -224,12 +224,12 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * 0x12 matches the request code used when opening the country picker in onClick.
+     * SELECT_COUNTRY_CODE_REQUEST_CODE is the request code onClick opens the country picker with.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            0x12 -> {
+            SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Only a RESULT_OK result is read, and it is expected to carry both
                     // countryName and countryCode.

@@ -483,8 +483,8 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
                 showSelectRoleDialog(findViewById(R.id.tvRole))
             }
             R.id.countryRegion -> {
-                // Request code 18 is read back in onActivityResult.
-                SelectCountryCodeActivity.launch(this as Activity, 18)
+                // The request code is read back in onActivityResult.
+                SelectCountryCodeActivity.launch(this as Activity, SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE)
             }
         }
     }
@@ -688,7 +688,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
                 findViewById<TextView>(R.id.className).setHint(R.string.add_user_click_class)
             }
         }
-        if (requestCode == 18) {//选择国家地区
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE) {//选择国家地区
             if (resultCode == Activity.RESULT_OK) {
                 // data is assumed present whenever the result is RESULT_OK.
                 val countryName = data!!.getStringExtra("countryName")

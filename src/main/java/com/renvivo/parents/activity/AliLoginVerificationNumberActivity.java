@@ -293,8 +293,8 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                 finish();
                 break;
             case R.id.rl_select_country:
-                // Request code 18 must match the check in onActivityResult.
-                SelectCountryCodeActivity.launch(this, 18);
+                // The request code must match the check in onActivityResult.
+                SelectCountryCodeActivity.launch(this, SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request code, or a cancelled selection, leaves the shown country unchanged.
-        if (requestCode == 18 && resultCode == RESULT_OK){
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE && resultCode == RESULT_OK){
             String countryName = data.getStringExtra("countryName");
             String countryCode = data.getStringExtra("countryCode");
             if (country_or_region_code != null) {

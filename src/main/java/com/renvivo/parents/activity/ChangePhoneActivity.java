@@ -189,8 +189,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.country_or_region:
-                // Request code 18 must match the check in onActivityResult.
-                SelectCountryCodeActivity.launch(this,18);
+                // The request code must match the check in onActivityResult.
+                SelectCountryCodeActivity.launch(this,SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
                 break;
             case R.id.voice_verification:
                 final String vioce_phone = edPhone.getText().toString().trim();
@@ -224,7 +224,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // countryCode is shown as returned, with the "+" kept. It is stripped only when building
         // requests.
-        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String countryName = data.getStringExtra("countryName");
             String countryCode = data.getStringExtra("countryCode");
             //设置+86

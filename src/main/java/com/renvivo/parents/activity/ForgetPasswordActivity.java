@@ -421,14 +421,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 showDialog();
             }break;
             case R.id.rl_select_country:{
-                SelectCountryCodeActivity.launch(this,18);
+                SelectCountryCodeActivity.launch(this,SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
             }break;
         }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==18&&resultCode==RESULT_OK){
+        if(requestCode==SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE&&resultCode==RESULT_OK){
             String countriesName = data.getStringExtra("countryName");
             String countryCode=data.getStringExtra("countryCode");
             if(country_or_region_code!=null){

@@ -512,8 +512,8 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
 
 
         if(v==country_or_region){//国家及地区
-            // Request code 18 must match the check in onActivityResult.
-            SelectCountryCodeActivity.launch(this,18);
+            // The request code must match the check in onActivityResult.
+            SelectCountryCodeActivity.launch(this,SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
         }
 
     }
@@ -562,7 +562,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick from the country picker changes countryCode and the shown region
         // name.
-        if (requestCode == 18 && resultCode == RESULT_OK) {
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE && resultCode == RESULT_OK) {
             String countryName = data.getStringExtra("countryName");
             countryCode = data.getStringExtra("countryCode");
             if (country_or_region!=null)  country_or_region.setText(countryName);

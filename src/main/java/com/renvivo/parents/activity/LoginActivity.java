@@ -290,8 +290,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 del_account.setVisibility(View.GONE);
                 break;
             case R.id.rl_select_country:
-                // 18 is the request code that onActivityResult matches for the country picker.
-                SelectCountryCodeActivity.launch(this, 18);
+                // onActivityResult matches this request code for the country picker.
+                SelectCountryCodeActivity.launch(this, SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
 
                 break;
             case R.id.btn_done:
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 onBtnLogin(true, new LoginUtil.LoginBehavior(false, false));
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String countryName = data.getStringExtra("countryName");
                 String countryCode = data.getStringExtra("countryCode");

@@ -102,8 +102,8 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                 showSoftInput(editAccount);
                 return;
             }
-            // The code comes from the label that onActivityResult fills for request 18, not from
-            // the local variable there.
+            // The code comes from the label that onActivityResult fills for the country picker, not
+            // from the local variable there.
             countryCode=country_or_region_code.getText().toString();
             // Disabled to stop duplicate code requests. onEventEnd re-enables it for type 324
             // whatever the status.
@@ -116,7 +116,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
             editAccount.setText("");
         }
         if(v==country_or_region){
-            SelectCountryCodeActivity.launch(this,18);
+            SelectCountryCodeActivity.launch(this,SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
         }
 
     }
@@ -124,7 +124,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 18&&resultCode == Activity.RESULT_OK) {
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE&&resultCode == Activity.RESULT_OK) {
             String country=data.getStringExtra("countryName");
             // This local shadows the field. The field is only refreshed when Done is clicked.
             String countryCode=data.getStringExtra("countryCode");

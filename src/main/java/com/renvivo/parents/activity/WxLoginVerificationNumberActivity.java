@@ -279,8 +279,8 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.rl_select_country:
-                // Request code 18 must match the check in onActivityResult.
-                SelectCountryCodeActivity.launch(this, 18);
+                // The request code must match the check in onActivityResult.
+                SelectCountryCodeActivity.launch(this, SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE);
                 break;
         }
     }
@@ -288,10 +288,10 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful pick for request 18 updates the labels. The code label's text is what
+        // Only a successful country pick updates the labels. The code label's text is what
         // gets sent with the SMS request, so until a country is picked it keeps the layout's
         // default.
-        if (requestCode == 18 && resultCode == RESULT_OK) {
+        if (requestCode == SelectCountryCodeActivity.SELECT_COUNTRY_CODE_REQUEST_CODE && resultCode == RESULT_OK) {
             String countryName = data.getStringExtra("countryName");
             String countryCode = data.getStringExtra("countryCode");
             if (country_or_region_code != null)
