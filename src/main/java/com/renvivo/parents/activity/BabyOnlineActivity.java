@@ -1265,9 +1265,9 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result for request code 1000 with ExitToHomepger set to true closes this screen as
-        // well.
-        if (requestCode == 1000) {
+        // A result for request code PLAYER_REQUEST_CODE with ExitToHomepger set to true closes
+        // this screen as well.
+        if (requestCode == PlayerActivity.PLAYER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data.getBooleanExtra("ExitToHomepger", false)) {
                     finish();

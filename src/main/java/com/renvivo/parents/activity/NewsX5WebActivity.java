@@ -669,7 +669,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
          super.onActivityResult(requestCode, resultCode, data);
 
-         if (requestCode == 3001) {
+         if (requestCode == UpdateNewsActivity.FROM_NEWS_DETAIL) {
              if (resultCode == RESULT_OK) {
                  setResult(RESULT_OK, data);
                  mWebData = data.getParcelableExtra("data");

@@ -475,7 +475,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
         super.onActivityResult(requestCode, resultCode, data);
         // The parameter named data shadows the field, hence this.data below. The returned item is
         // marked read and redrawn through updateData.
-        if (requestCode == 3013 && resultCode == RESULT_OK) {
+        if (requestCode == UpdateNoticeActivity.FROM_UPDATENOTICE && resultCode == RESULT_OK) {
             NotifyDataItem notif = (NotifyDataItem) data.getSerializableExtra("data");
             if (notif != null) {
                 notif.setUnread("0");

@@ -1354,7 +1354,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1000){
+		if(requestCode == PlayerActivity.PLAYER_REQUEST_CODE){
 			// Closes this screen only when the player reports OK and asks to return to the home
 			// page.
 			if(resultCode == Activity.RESULT_OK && data.getBooleanExtra("ExitToHomepger",false)){
