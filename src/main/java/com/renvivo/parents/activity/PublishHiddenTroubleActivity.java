@@ -266,9 +266,9 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// Request 4444 returns the browsed image list under "image_browse_key", which replaces
-			// the adapter contents.
-			if (requestCode == 4444) {
+			// The image browser returns the browsed image list under "image_browse_key", which
+			// replaces the adapter contents.
+			if (requestCode == PublishDynmicImageBrowseActivity.REQUEST_IMAGEBROWSE_CODE) {
 				if (data != null) {
 					ArrayList<ImageFileModel> models = (ArrayList<ImageFileModel>) data
 							.getSerializableExtra("image_browse_key");

@@ -900,7 +900,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                     LoadBitmap.setBitmapEx(selectorIv, path, 200, 200, R.drawable.shape_loading_bg);
                     addImageBtn.setVisibility(View.GONE);
                 }
-            } else if (requestCode == 4444) { //图片浏览
+            } else if (requestCode == PublishDynmicImageBrowseActivity.REQUEST_IMAGEBROWSE_CODE) { //图片浏览
                 ArrayList<ImageFileModel> fileModels = (ArrayList<ImageFileModel>) data.getSerializableExtra("image_browse_key");
                 if (fileModels == null || fileModels.size() <= 0) {
                     selectorIv.setVisibility(View.GONE);
