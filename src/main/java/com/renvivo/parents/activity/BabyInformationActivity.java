@@ -325,10 +325,10 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 // and is sent on save.
                 mDateDialog = new CoachDateDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker paramAnonymousDatePicker,
-                                          int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                        String text = DateUtil.formatTime(paramAnonymousInt1, paramAnonymousInt2,
-                                paramAnonymousInt3);
+                    public void onDateSet(DatePicker view,
+                                          int year, int monthOfYear, int dayOfMonth) {
+                        String text = DateUtil.formatTime(year, monthOfYear,
+                                dayOfMonth);
                         baby_intotime.setText(text);
                     }
                 });
@@ -408,14 +408,13 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Opens on dialogCalendar's date. Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and
-     * DAY_OF_MONTH.
+     * Opens on dialogCalendar's date; its MONTH is zero-based.
      */
     class CoachDateDialog extends DatePickerDialog implements
             DatePickerDialog.OnDateSetListener {
         public CoachDateDialog(Context paramContext,
                                OnDateSetListener paramOnDateSetListener) {
-            super(paramContext, R.style.DateTimeDialogW, paramOnDateSetListener, dialogCalendar.get(1), dialogCalendar.get(2), dialogCalendar.get(5));
+            super(paramContext, R.style.DateTimeDialogW, paramOnDateSetListener, dialogCalendar.get(Calendar.YEAR), dialogCalendar.get(Calendar.MONTH), dialogCalendar.get(Calendar.DAY_OF_MONTH));
 
         }
 
@@ -488,8 +487,8 @@ public static void launch(Activity activity){
 
         mDateDialog = new CoachDateDialog(BabyInformationActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                String text = DateUtil.formatTime(paramAnonymousInt1, paramAnonymousInt2, paramAnonymousInt3);
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                String text = DateUtil.formatTime(year, monthOfYear, dayOfMonth);
                 mBabyBirth.setText(text);
             }
         });
