@@ -184,13 +184,12 @@ public class CycleViewPager extends FrameLayout {
         if (null != attrs) {
             //获取属性
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CycleViewPager);
-            // Indexes are positions in the CycleViewPager styleable array, so reordering its
-            // attributes changes what each reads. The interval defaults to 3000 ms and the dot
-            // width to 20 px. Without attrs these fields stay 0 until their setters run.
-            mLightDotRes = typedArray.getResourceId(3, R.drawable.shape_over_nomal);
-            mDarkDotRes = typedArray.getResourceId(0, R.drawable.shape_over_eabled);
-            mDotWidth = typedArray.getDimension(1, 20);
-            interval = typedArray.getInteger(2, 3000);
+            // The interval defaults to 3000 ms and the dot width to 20 px. Without attrs these fields
+            // stay 0 until their setters run.
+            mLightDotRes = typedArray.getResourceId(R.styleable.CycleViewPager_cycleLightDot, R.drawable.shape_over_nomal);
+            mDarkDotRes = typedArray.getResourceId(R.styleable.CycleViewPager_cycleDarkDot, R.drawable.shape_over_eabled);
+            mDotWidth = typedArray.getDimension(R.styleable.CycleViewPager_cycleDotWidth, 20);
+            interval = typedArray.getInteger(R.styleable.CycleViewPager_cycleInterval, 3000);
             typedArray.recycle();
         }
 

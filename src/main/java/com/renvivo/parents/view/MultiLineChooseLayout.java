@@ -100,27 +100,25 @@ public class MultiLineChooseLayout extends ViewGroup {
         // Attribute indices within R.styleable.MultiLineChooseItemTags
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultiLineChooseItemTags);
 
-        // The numeric indices are positions in the styleable array and must follow the attribute
-        // order of its declaration. Adding or reordering attributes there shifts every index.
         // recycle runs in finally even when a read throws.
         try {
-            textColor = ta.getColor(17, default_text_color);
-            backgroundColor = ta.getColor(0, default_background_color);
+            textColor = ta.getColor(R.styleable.MultiLineChooseItemTags_mlc_textColor, default_text_color);
+            backgroundColor = ta.getColor(R.styleable.MultiLineChooseItemTags_mlc_backgroundColor, default_background_color);
 
-            selectedTextColor = ta.getColor(13, default_checked_text_color);
-            selectedBackgroundColor = ta.getColor(11, default_checked_background_color);
+            selectedTextColor = ta.getColor(R.styleable.MultiLineChooseItemTags_mlc_selectedTextColor, default_checked_text_color);
+            selectedBackgroundColor = ta.getColor(R.styleable.MultiLineChooseItemTags_mlc_selectedBackgroundColor, default_checked_background_color);
 
-            textSize = ta.getDimension(18, default_text_size);
-            horizontalSpacing = (int) ta.getDimension(6, default_horizontal_spacing);
-            verticalSpacing = (int) ta.getDimension(22, default_vertical_spacing);
-            horizontalPadding = (int) ta.getDimension(5, default_horizontal_padding);
-            verticalPadding = (int) ta.getDimension(21, default_vertical_padding);
+            textSize = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_textSize, default_text_size);
+            horizontalSpacing = (int) ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_horizontalSpacing, default_horizontal_spacing);
+            verticalSpacing = (int) ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_verticalSpacing, default_vertical_spacing);
+            horizontalPadding = (int) ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_horizontalPadding, default_horizontal_padding);
+            verticalPadding = (int) ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_verticalPadding, default_vertical_padding);
             // Width and height are read as plain integers and converted as sp, not as dimensions.
             // Negative values such as WRAP_CONTENT (-2) pass through unchanged. Example: 60 at a
             // scale of 3.0 becomes 180 px.
-            itemWidth = ta.getInt(23, LayoutParams.WRAP_CONTENT);
-            itemHeight = ta.getInt(4, LayoutParams.WRAP_CONTENT);
-            itemMaxEms = ta.getInt(7, -1);
+            itemWidth = ta.getInt(R.styleable.MultiLineChooseItemTags_mlc_itemWidth, LayoutParams.WRAP_CONTENT);
+            itemHeight = ta.getInt(R.styleable.MultiLineChooseItemTags_mlc_itemHeight, LayoutParams.WRAP_CONTENT);
+            itemMaxEms = ta.getInt(R.styleable.MultiLineChooseItemTags_mlc_itemMaxEms, -1);
             if (itemWidth >= 0) {
 
                 itemWidth = sp2px(itemWidth);
@@ -137,18 +135,18 @@ public class MultiLineChooseLayout extends ViewGroup {
                 itemMaxEms = -1;
             }
 
-            multiChooseable = ta.getBoolean(8, true);
+            multiChooseable = ta.getBoolean(R.styleable.MultiLineChooseItemTags_mlc_multiChooseable, true);
 
-            isshow_dot = ta.getBoolean(10, false);
+            isshow_dot = ta.getBoolean(R.styleable.MultiLineChooseItemTags_mlc_showDot, false);
 
-            item_click = ta.getBoolean(3, true);
+            item_click = ta.getBoolean(R.styleable.MultiLineChooseItemTags_mlc_itemClickable, true);
 
-            singleLine = ta.getBoolean(14, false);
+            singleLine = ta.getBoolean(R.styleable.MultiLineChooseItemTags_mlc_singleLine, false);
             //获取对应的每一个圆角的大小
-            float topLeftRadius = ta.getDimension(19, 0);
-            float topRightRadius = ta.getDimension(20, 0);
-            float bottomLeftRadius = ta.getDimension(2, 0);
-            float bottomRightRadius = ta.getDimension(1, 0);
+            float topLeftRadius = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_topLeftRadius, 0);
+            float topRightRadius = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_topRightRadius, 0);
+            float bottomLeftRadius = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_bottomLeftRadius, 0);
+            float bottomRightRadius = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_bottomRightRadius, 0);
             // Any nonzero per-corner radius overrides the single radius attribute, and corners
             // left at 0 stay square.
             if (topLeftRadius != 0 || topRightRadius != 0 || bottomLeftRadius != 0 || bottomRightRadius != 0) {
@@ -159,7 +157,7 @@ public class MultiLineChooseLayout extends ViewGroup {
                 mRadius[6] = mRadius[7] = bottomRightRadius;
             } else {
 
-                float radius = ta.getDimension(9, 0);
+                float radius = ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_radius, 0);
                 for (int i = 0; i < mRadius.length; i++) {
 
                     mRadius[i] = radius;
@@ -167,9 +165,9 @@ public class MultiLineChooseLayout extends ViewGroup {
             }
 
             // May be null here; updateDrawable fills them in on first use.
-            mStrokeColor = ta.getColorStateList(15);
-            mCheckedStrokeColor = ta.getColorStateList(12);
-            mStrokeWidth = (int) ta.getDimension(16, mStrokeWidth);
+            mStrokeColor = ta.getColorStateList(R.styleable.MultiLineChooseItemTags_mlc_strokeColor);
+            mCheckedStrokeColor = ta.getColorStateList(R.styleable.MultiLineChooseItemTags_mlc_selectedStrokeColor);
+            mStrokeWidth = (int) ta.getDimension(R.styleable.MultiLineChooseItemTags_mlc_strokeWidth, mStrokeWidth);
 
         } finally {
 

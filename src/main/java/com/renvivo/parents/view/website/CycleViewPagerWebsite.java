@@ -73,10 +73,10 @@ public class CycleViewPagerWebsite extends FrameLayout {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CycleViewPagerWebsite);
-            mLightDotRes = array.getResourceId(3, R.drawable.shape_over_nomal);
-            mDarkDotRes = array.getResourceId(0, R.drawable.shape_over_eabled);
+            mLightDotRes = array.getResourceId(R.styleable.CycleViewPagerWebsite_cycleLightDot, R.drawable.shape_over_nomal);
+            mDarkDotRes = array.getResourceId(R.styleable.CycleViewPagerWebsite_cycleDarkDot, R.drawable.shape_over_eabled);
             // The fallback of 20 is in pixels, because getDimension returns pixels.
-            mDotWidth = array.getDimension(1, 20);
+            mDotWidth = array.getDimension(R.styleable.CycleViewPagerWebsite_cycleDotWidth, 20);
             array.recycle();
         }
 
