@@ -1185,9 +1185,9 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
             final Dialog dialog = new Dialog(context, R.style.AlertDialog);
             Window win = dialog.getWindow();
             win.setContentView(R.layout.dialog_dynamic_comment_click);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With BOTTOM gravity set below, the
-            // dialog spans the full width at the bottom of the screen.
-            win.setLayout(-1, -2);
+            // With BOTTOM gravity set below, the dialog spans the full width at the bottom of the
+            // screen.
+            win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             win.setWindowAnimations(R.style.DynamicBottomDialogAnim);
 
             Button btn_delete = (Button) win.findViewById(R.id.btn_delete);
@@ -1334,7 +1334,7 @@ public class ParentDynamicListAdapter extends SetBaseAdapter<DynamicModel> {
         final Dialog dialog = new Dialog(context, R.style.AlertDialog);
         Window win = dialog.getWindow();
         win.setContentView(R.layout.dialog_comment_input);
-        win.setLayout(-1, -2);
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // ADJUST_RESIZE keeps the input field above the soft keyboard.
         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         final EditText txtComment = (EditText) win.findViewById(R.id.txtComment);

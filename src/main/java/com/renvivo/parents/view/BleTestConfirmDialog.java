@@ -65,8 +65,8 @@ public class BleTestConfirmDialog extends Dialog {
     }
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // 4 is KEYCODE_BACK. Back is always consumed, so when canBack is false it does nothing.
-        if (paramInt == 4) {
+        // Back is always consumed, so when canBack is false it does nothing.
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             if (canBack) {
                 if (isShowing())
                     dismiss();

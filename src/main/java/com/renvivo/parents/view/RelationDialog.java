@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +61,10 @@ public class RelationDialog extends Dialog implements AdapterView.OnItemClickLis
 
     @Override
     public void show() {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before super.show(), whose first call
-        // runs onCreate and sets the content view.
+        // FEATURE_NO_TITLE must be requested before super.show(), whose first call runs onCreate
+        // and sets the content view.
         if (adapter == null) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.show();
     }
