@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.view.CyclePagerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class WxguideAdapter extends CyclePagerAdapter {
         // A fresh view is inflated on every call and nothing is reused.
         View view = View.inflate(mContext, R.layout.adapter_guide_img2, null);
         ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        ((RequestBuilder) Glide.with(mContext).load(item).placeholder(R.drawable.dynamic_img_defult3)).into(ivImg);
+        Glide.with(mContext).load(item).placeholder(R.drawable.dynamic_img_defult3).into(ivImg);
         return ivImg;
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.renvivo.parents.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -60,7 +59,7 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 
         TextView tvNum = (TextView) view.findViewById(R.id.tvNum);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(userAvatar).placeholder(R.drawable.parent_default_avatar)).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(100, 100)).into(ivStudentAvatar);
+        Glide.with(mContext).load(userAvatar).placeholder(R.drawable.parent_default_avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(100, 100).into(ivStudentAvatar);
         tv_name.setText(userName);
         tvNum.setText(R.string.please_temperature_tips);
         tvNum.setTextColor(Color.parseColor("#FF333333"));
@@ -75,7 +74,7 @@ public class StudentBleTemperatureDisplayDialog extends Dialog implements Dialog
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 
         TextView tvNum = (TextView) view.findViewById(R.id.tvNum);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(userAvatar).placeholder(R.drawable.parent_default_avatar)).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(100, 100)).into(ivStudentAvatar);
+        Glide.with(mContext).load(userAvatar).placeholder(R.drawable.parent_default_avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(100, 100).into(ivStudentAvatar);
         tv_name.setText(userName);
         tvNum.setText(R.string.bind_t_device);
         tvNum.setTextColor(Color.parseColor("#FF333333"));
