@@ -15,6 +15,7 @@ import com.renvivo.parents.data.HxLoginModel
 import com.renvivo.parents.data.ParentLoginData
 import com.renvivo.parents.data.TeacherLoginData
 import com.renvivo.parents.http.OkHttpClientHelp
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.service.NeteaseIMService
 import com.renvivo.parents.utils.LoginUtil
 import com.renvivo.parents.utils.publish.PublishDynamicUtils
@@ -56,7 +57,7 @@ class AccountLogoutActivity : BaseActivity() {
         // 1063 is the request pushed from showDialog. A result of 0 runs the local sign-out, and
         // 100047 only shows an informational dialog. Any other code does nothing beyond hiding the
         // dialog.
-        if (requestType == 1063) {
+        if (requestType == RenvivoMessage.OPENUSER_DELACCOUNT) {
             if (resultCode == 0) {
                 logout()
             } else if (100047 == resultCode) {
@@ -111,7 +112,7 @@ class AccountLogoutActivity : BaseActivity() {
             override fun logout() {
                 // The dialog closes as soon as the request is queued; the outcome is handled in
                 // onEventEnd.
-                pushEvent(AccountLogoutController(), 1063)
+                pushEvent(AccountLogoutController(), RenvivoMessage.OPENUSER_DELACCOUNT)
                 dialog.dismiss()
             }
 

@@ -19,6 +19,7 @@ import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.ActivitesModel;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.ParentLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.StringUtil;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.ConfirmDialog;
@@ -124,7 +125,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("readtype", "activity");
             paramsMap.put("objectid", id);
-            pushEventNoDialog(new ReadStateFlagController(), paramsMap, 921);
+            pushEventNoDialog(new ReadStateFlagController(), paramsMap, RenvivoMessage.READ_STATE_FLAG);
         }
         ArrayList<String> imageList = data.getImageList();
         ImageBrowseView photoPagerView = (ImageBrowseView) findViewById(R.id.activitys_imageView_pager);
@@ -202,7 +203,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
             } else {//插入报名
                 ParentLoginData parentload = mDataInitConfig.getParentLoginData();
                 pushEvent(new ActivitesSignController(),
-                        214, data.getId(),
+                        RenvivoMessage.ACTIVITES_SIGN, data.getId(),
                         parentload.Baby.id, parentload.Baby.name, parentload.parentid,
                         parentload.parentname, mDataInitConfig.getUserName());
             }
@@ -213,7 +214,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
     protected void onEventEnd(int eventCode, int resultCode, String data) {
         // Event codes: 214 is sign-up, 921 is the read flag, 281 is the class ids for editing, 280
         // is delete, and 322 is pass or shield.
-        if (eventCode == 214) {
+        if (eventCode == RenvivoMessage.ACTIVITES_SIGN) {
             if (resultCode == 0) {//报名
                 try {
                     if (!TextUtils.isEmpty(data)) {
@@ -259,8 +260,8 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
             } else {
                 showToast(getString(R.string.title_activity_detail_people_fill));
             }
-        } else if (eventCode == 921) {//已读标记，无需处理
-        } else if (eventCode == 281) {
+        } else if (eventCode == RenvivoMessage.READ_STATE_FLAG) {//已读标记，无需处理
+        } else if (eventCode == RenvivoMessage.GETACTIVITYCLASSIDS) {
             if (resultCode == 0) {
                 try {
                     // Only the first object's "ids" is passed on to the edit screen. Any parse
@@ -273,7 +274,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
             } else {
                 showToast(getString(R.string.title_activity_detail_retry));
             }
-        } else if (eventCode == 280) {
+        } else if (eventCode == RenvivoMessage.DELCONTENT) {
             //删除
             if (resultCode == 0) {//删除成功
                 showToast(getString(R.string.fragment_browse_image_delete_succeed));
@@ -285,7 +286,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
             } else {
                 showToast(getString(R.string.title_activity_detail_retry));
             }
-        } else if (eventCode == 322) {
+        } else if (eventCode == RenvivoMessage.SETCHECKSTATE) {
             if (resultCode == 0) {
                 // Pass and shield report the same "delete" action as a removal, so the caller
                 // drops the row at position.
@@ -368,7 +369,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void submit() {
                                     pushEvent(new DeleteContentController(),
-                                            280,
+                                            RenvivoMessage.DELCONTENT,
                                             3,
                                             data.getId());
                                 }
@@ -378,7 +379,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
                         case 3:
                             //编辑活动
                             pushEvent(new GetActivityClassidsController(),
-                                    281,
+                                    RenvivoMessage.GETACTIVITYCLASSIDS,
                                     data.getId());
                             break;
                         case 4: {
@@ -393,7 +394,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void submit() {
                                     pushEvent(new SetCheckStateController(),
-                                            322,
+                                            RenvivoMessage.SETCHECKSTATE,
                                             3, data.getId(), 0);
                                     UMengUtils.pushEvent("e_check_class_activity_single");
                                 }
@@ -410,7 +411,7 @@ public class ActivitiesInfoActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void submit() {
                                     pushEvent(new SetCheckStateController(),
-                                            322,
+                                            RenvivoMessage.SETCHECKSTATE,
                                             3, data.getId(), 1);
                                     UMengUtils.pushEvent("e_check_class_activity_single");
                                 }

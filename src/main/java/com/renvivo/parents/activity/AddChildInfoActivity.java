@@ -36,6 +36,7 @@ import com.renvivo.parents.data.LoginData;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.StudentModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -186,7 +187,7 @@ public class AddChildInfoActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        pushEventNoDialog(new InviteListController(), 217, new Object[]{loginData.Baby.id});
+        pushEventNoDialog(new InviteListController(), RenvivoMessage.INVITE_LIST, new Object[]{loginData.Baby.id});
     }
 
     @Override
@@ -270,7 +271,7 @@ public class AddChildInfoActivity extends BaseActivity implements
             if (avatarid != null) {
                 json.put("header", avatarid);
             }
-            pushEvent(new ChageBabyInfoController(), 951, new Object[]{json.toString()});
+            pushEvent(new ChageBabyInfoController(), RenvivoMessage.CHAGE_BABY_INFO, new Object[]{json.toString()});
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +308,7 @@ public class AddChildInfoActivity extends BaseActivity implements
                     dialog.show();
                 } else {
                     if (NetWorkStateUtils.checkNetworkState(this)) {
-                        pushEvent(new InviteListController(), 217, new Object[]{loginData.Baby.id});
+                        pushEvent(new InviteListController(), RenvivoMessage.INVITE_LIST, new Object[]{loginData.Baby.id});
                     } else {
                         ToastUtils.showLongToastSafe(getString(R.string.network_disconnect));
                     }
@@ -706,7 +707,7 @@ public class AddChildInfoActivity extends BaseActivity implements
     protected void onEventEnd(int event, int eventResult, String data) {
         super.onEventEnd(event, eventResult, data);
         switch (event) {
-            case 951:
+            case RenvivoMessage.CHAGE_BABY_INFO:
                 // On a successful save, the returned record updates the stored login data. Keys
                 // missing from the record are passed on as "". The cached student whose id matches
                 // gets the new name and avatar.
@@ -754,7 +755,7 @@ public class AddChildInfoActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 217:
+            case RenvivoMessage.INVITE_LIST:
                 // The loaded flag is set before parsing, so a JSON error still lets the menu open
                 // with whatever inviteList holds. Clearing first keeps repeated resumes from
                 // adding duplicates.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.AddHomeContactTimeController;
 import com.renvivo.parents.event.AddHomeContactTimeEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.DateTimePickerDialog;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -103,7 +104,7 @@ public class AddHomeContactTimeActivity extends BaseActivity implements View.OnC
                         // Blocks repeat submits while the request runs. onEventEnd for 357 makes
                         // it clickable again.
                         btn_ok.setClickable(false);
-                        pushEvent(new AddHomeContactTimeController(), 357, classId, startDate, endDate);
+                        pushEvent(new AddHomeContactTimeController(), RenvivoMessage.HOME_CONTACT_SAVECONTACTTIME, classId, startDate, endDate);
                     } else {
                         RenvivoToast.showFailure(getString(R.string.add_home_contact_time_err_tip));
                     }
@@ -139,7 +140,7 @@ public class AddHomeContactTimeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onEventEnd(int code, int state, String result) {
-        if (code == 357) {
+        if (code == RenvivoMessage.HOME_CONTACT_SAVECONTACTTIME) {
             // Clickable again for every state, so a failed request can be retried. Only state 0
             // shows success, posts the event and leaves.
             btn_ok.setClickable(true);

@@ -19,6 +19,7 @@ import com.renvivo.parents.utils.AudioPlay;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class AddMusicActivity extends BaseActivity {
 		selectMusic = getIntent().getParcelableExtra("data");
 		setContentView(R.layout.activity_addmusic);
 		initView();
-		pushEvent(new GetMusicThemesController(), 297);
+		pushEvent(new GetMusicThemesController(), RenvivoMessage.GETTHEMES);
 	}
 
 	private void initView() {
@@ -143,7 +144,7 @@ public class AddMusicActivity extends BaseActivity {
 						// least one. Otherwise the field is cleared so another group can be
 						// tapped.
 						if (getMusicGroup.getMusics() == null && getMusicGroup.getCount() > 0) {
-							pushEvent(new GetMusicController(), 298, new Object[]{getMusicGroup.getId()});
+							pushEvent(new GetMusicController(), RenvivoMessage.GETMUSICBYTHEME, new Object[]{getMusicGroup.getId()});
 						} else {
 							getMusicGroup = null;
 						}
@@ -192,7 +193,7 @@ public class AddMusicActivity extends BaseActivity {
 	@Override
 	protected void onEventEnd(int code, int state, String result) {
 		super.onEventEnd(code, state, result);
-		if(code==297) {
+		if(code==RenvivoMessage.GETTHEMES) {
 			if (state == 0) {
 				try {
 					ArrayList<MusicGroupModel> groups = new ArrayList<MusicGroupModel>();
@@ -213,7 +214,7 @@ public class AddMusicActivity extends BaseActivity {
 				}
 
 			}
-		}else if(code==298) {
+		}else if(code==RenvivoMessage.GETMUSICBYTHEME) {
 			try {
 				if (state == 0&&getMusicGroup!=null) {
 					ArrayList<MusicModel> musics = new ArrayList<MusicModel>();

@@ -20,6 +20,7 @@ import com.renvivo.parents.adpater.SelectRoleAdapter
 import com.renvivo.parents.controller.AddParentController
 import com.renvivo.parents.data.SelectParentRoleModel
 import com.renvivo.parents.event.GetContactsDataEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.title.TitleHelp
@@ -102,7 +103,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
             obj.put("mobile", mobileStr)
             obj.put("parentIdentify", currentParentIdentify)
             obj.put("studentId", studentId)
-            pushEvent(AddParentController(), 1089, obj.toString())
+            pushEvent(AddParentController(), RenvivoMessage.ADD_PARENT, obj.toString())
         } catch (excep: Exception) {
             excep.printStackTrace()
         }
@@ -116,7 +117,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
             val map = HashMap<String, String>()
             map["studentId"] = studentId
 
-            pushEvent(AddParentController(), 1090, map)
+            pushEvent(AddParentController(), RenvivoMessage.OPENCONTACT_GETPARENTIDENTIFY, map)
         } catch (excep: Exception) {
             excep.printStackTrace()
         }
@@ -171,7 +172,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
 
     override fun onEventEnd(requestType: Int, resultCode: Int, dataStr: String) {
         hideDialog()
-        if (requestType == 1089) {
+        if (requestType == RenvivoMessage.ADD_PARENT) {
             // On success, GetContactsDataEvent is posted to EventBus subscribers and the screen
             // closes; failures only hide the dialog.
             if (resultCode == 0) {
@@ -179,7 +180,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
                 EventBus.getDefault().post(GetContactsDataEvent())
                 finish()
             }
-        } else if (requestType == 1090) {
+        } else if (requestType == RenvivoMessage.OPENCONTACT_GETPARENTIDENTIFY) {
             if (resultCode == 0) {
                 // Expects a JSON array of objects with parentIdentify and relationName. A
                 // malformed body throws here.

@@ -35,6 +35,7 @@ import com.renvivo.parents.data.ClassData
 import com.renvivo.parents.data.HomeWorkClassesModel
 import com.renvivo.parents.data.SelectParentRoleModel
 import com.renvivo.parents.data.TeacherLoginData
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.title.TitleHelp
 import com.umeng.analytics.MobclickAgent
@@ -334,7 +335,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
             student.put("card", cardList)
         }
         // Sent as request 1094; onEventEnd closes the screen when it succeeds.
-        pushEvent(AddStudentController(), 1094, student.toString())
+        pushEvent(AddStudentController(), RenvivoMessage.OPENCONTACT_ADDSTUDENT, student.toString())
     }
 
     /**
@@ -376,7 +377,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
         }
         // Sent as request 954. The argument order is role, name, phone, class ids, country code,
         // card. countryCode is "+86" until a region is picked.
-        pushEvent(ApplyListController(), 954, roleVar, etName, etPhone, classids, countryCode, etTeacherCard)
+        pushEvent(ApplyListController(), RenvivoMessage.ADD_ACCOUNT, roleVar, etName, etPhone, classids, countryCode, etTeacherCard)
     }
 
     private fun showSelectRoleDialog(roleText: TextView) {
@@ -490,7 +491,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, result: String) {
-        if (requestType == 954) { //成员是否已经存在
+        if (requestType == RenvivoMessage.ADD_ACCOUNT) { //成员是否已经存在
             if (resultCode == 0) {
                 try {
                     // The reply is a JSON array whose first object carries "state". A missing or
@@ -547,7 +548,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener, AddContactAdapter.
                     e.printStackTrace()
                 }
             }
-        } else if (requestType == 1094) {//添加
+        } else if (requestType == RenvivoMessage.OPENCONTACT_ADDSTUDENT) {//添加
             if (resultCode == 0) {
                 ToastUtils.showLongToast(R.string.visit_lsit_add_s)
                 finish()

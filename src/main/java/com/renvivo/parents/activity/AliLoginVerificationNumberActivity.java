@@ -18,6 +18,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.AliCheckRegisterController;
 import com.renvivo.parents.controller.GetVerifyCodeController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -139,7 +140,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                                     GetCaptchaDialog getCaptchaDialog = new GetCaptchaDialog(AliLoginVerificationNumberActivity.this);
                                     getCaptchaDialog.setLocalCaptchaDialog(token);
                                     getCaptchaDialog.setCallback(captcha -> {
-                                        pushEvent(new GetVerifyCodeController(), 247,
+                                        pushEvent(new GetVerifyCodeController(), RenvivoMessage.GETVERIFYCODE,
                                                 strPhone,
                                                 country_or_region_code.getText().toString(),captcha);
                                     });
@@ -230,7 +231,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                pushEvent(new AliCheckRegisterController(), 1067, jsonObject.toString());
+                pushEvent(new AliCheckRegisterController(), RenvivoMessage.ALI_CHECK_REGISTER, jsonObject.toString());
             } else {
                 ToastUtils.showLongToastSafe(R.string.input_account_invalid);
                 showSoftInput(text_account);

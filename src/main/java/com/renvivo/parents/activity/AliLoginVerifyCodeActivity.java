@@ -18,6 +18,7 @@ import com.renvivo.parents.controller.GetVerifyCodeController;
 import com.renvivo.parents.controller.GetVoiceCodeController;
 import com.renvivo.parents.controller.SendVerifyCodeController;
 import com.renvivo.parents.event.RegisterEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -125,7 +126,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
             getCaptchaDialog.setCallback(captcha -> {
                 reacquireVerifyCodeBtn.setEnabled(false);
                 voiceVerifyCodeBtn.setEnabled(false);
-                pushEvent(new GetVerifyCodeController(), 247,
+                pushEvent(new GetVerifyCodeController(), RenvivoMessage.GETVERIFYCODE,
                         strPhone,
                         countryCode,captcha);
             });
@@ -138,7 +139,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
             getCaptchaDialog.setCallback(captcha -> {
                 reacquireVerifyCodeBtn.setEnabled(false);
                 voiceVerifyCodeBtn.setEnabled(false);
-                pushEvent(new GetVoiceCodeController(), 273,
+                pushEvent(new GetVoiceCodeController(), RenvivoMessage.GETVOICECODE,
                         strPhone,
                         countryCode,captcha);
             });
@@ -149,7 +150,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
     @Override
     protected void onEventEnd(int eventCode, int resultCode, String json) {
         switch (eventCode) {
-            case 247:
+            case RenvivoMessage.GETVERIFYCODE:
                 if (resultCode == 0) {
                     try {
                         JSONArray array = new JSONArray(json);
@@ -170,7 +171,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
                     voiceVerifyCodeBtn.setEnabled(true);
                 }
                 break;
-            case 273:
+            case RenvivoMessage.GETVOICECODE:
                 if (resultCode == 0) {
                     try {
                         JSONArray array = new JSONArray(json);
@@ -195,7 +196,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
                     }
                 }
                 break;
-            case 248:
+            case RenvivoMessage.SENDVERIFYCODE:
                 if (resultCode == 0) {
                     // Binding is requested only after the code is verified.
                     bindAliPayAccount();
@@ -203,7 +204,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
                 // Cleared on every result, so a wrong code can be retyped and submitted again.
                 verifyCode = null;
                 break;
-            case 1068:
+            case RenvivoMessage.ALI_BIND_BY_ALI_USER_ID:
                 if (resultCode == 0) {
                     // Marks auto-login for the login screen and persists it, together with the
                     // bound Alipay id when the response includes one.
@@ -256,7 +257,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
             jsonObject.put("countryCode", getCountryCode());
             // Sends an empty nickname when none has been stored.
             jsonObject.put("aliNickname", getAliNickname());
-            pushEvent(new AliBindByAliUserIdController(), 1068, jsonObject.toString());
+            pushEvent(new AliBindByAliUserIdController(), RenvivoMessage.ALI_BIND_BY_ALI_USER_ID, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +285,7 @@ public class AliLoginVerifyCodeActivity extends BaseActivity implements VerifyCo
         // twice.
         if (TextUtils.isEmpty(verifyCode)) {
             verifyCode = code;
-            pushEvent(new SendVerifyCodeController(), 248, strPhone, identifier, code,countryCode);
+            pushEvent(new SendVerifyCodeController(), RenvivoMessage.SENDVERIFYCODE, strPhone, identifier, code,countryCode);
         }
     }
 

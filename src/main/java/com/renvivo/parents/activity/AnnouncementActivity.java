@@ -11,6 +11,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.AnnounceAdapter;
 import com.renvivo.parents.controller.AnnouceController;
 import com.renvivo.parents.data.AnnounceData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -61,7 +62,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 
-        pushEventNoDialog(new AnnouceController(), map, 901);
+        pushEventNoDialog(new AnnouceController(), map, RenvivoMessage.MY_ANNOUNCE_ACTION);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 
-        pushEventNoDialog(new AnnouceController(), map, 901);
+        pushEventNoDialog(new AnnouceController(), map, RenvivoMessage.MY_ANNOUNCE_ACTION);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
         map.put("start", "" + nextListPosition); //起始记录号
         map.put("count", "" + count);         //需要加载数目
 
-        pushEventNoDialog(new AnnouceController(), map, 901);
+        pushEventNoDialog(new AnnouceController(), map, RenvivoMessage.MY_ANNOUNCE_ACTION);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.VacateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.bitmap.callback.CircleBitmapTransformationCallback;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -89,7 +90,7 @@ ImageView leavestate1, leaveavatar1, leaveavatar2,leaveapprovalavatar;//审批�
     @Override
     public boolean callbackMessages(Message msg) {
         switch (msg.what) {
-            case 856://审批请求返回
+            case RenvivoMessage.MESSAGE_OPENLEAVEMSG_SETLEAVEMSGSTATE://审批请求返回
                 finish();
                 break;
             case 925://代撤请求返回

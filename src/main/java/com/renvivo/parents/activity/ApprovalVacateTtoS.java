@@ -14,6 +14,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.VacateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.bitmap.callback.BitmapCallback;
 import com.renvivo.parents.utils.bitmap.callback.CircleBitmapTransformationCallback;
@@ -90,7 +91,7 @@ public class ApprovalVacateTtoS extends BaseActivity {
     @Override
     public boolean callbackMessages(Message msg) {
         switch (msg.what) {
-            case 856://审批请求返回
+            case RenvivoMessage.MESSAGE_OPENLEAVEMSG_SETLEAVEMSGSTATE://审批请求返回
                 finish();
                 break;
             case 925://代撤请求返回

@@ -32,6 +32,7 @@ import com.renvivo.parents.view.floatwindow.FloatWindow;
 import com.renvivo.parents.view.floatwindow.IFloatWindow;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -373,7 +374,7 @@ public class AskForLeaveActivity
     {
         super.onEventEnd(eventType, code, msg);
         // 257 is the event type used for the list request in onBottomLoad and onStartRun.
-        if (eventType == 257)
+        if (eventType == RenvivoMessage.GETASKFORLEAVELIST)
         {
             // Loading indicators end for any result code, so a failed request does not leave a
             // spinner running. A failure leaves start unchanged.
@@ -445,7 +446,7 @@ public class AskForLeaveActivity
     {
         // Requests the page at the current offset. start only moves forward when a result arrives.
         pushEventNoDialog(new GetAskForLeaveListController(),
-            257,
+            RenvivoMessage.GETASKFORLEAVELIST,
             start,count);
     }
 
@@ -456,7 +457,7 @@ public class AskForLeaveActivity
         // to them.
         start = 0;
         pushEventNoDialog(new GetAskForLeaveListController(),
-            257,
+            RenvivoMessage.GETASKFORLEAVELIST,
             start,count);
     }
 

@@ -13,6 +13,7 @@ import com.renvivo.parents.adpater.AttendaceCountUNAdapter;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.StudentModel;
 import com.renvivo.parents.data.StudentSingCountModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.MyListView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -50,7 +51,7 @@ public class AttendanceClass extends BaseActivity implements AdapterView.OnItemC
 		switch (eventCode) {
 		// 846 is the code passed with the request in requestAttendace. A non-zero status leaves
 		// the previous counts on screen.
-		case 846:
+		case RenvivoMessage.MESSAGE_OPENATTEND_GETMANUALATTENDSTU:
 			if(status == 0){
 				StudentSingCountModel countModel = mAttendanceController.parserAttendance(resultData, date);
 				chooseInitData(countModel);

@@ -23,6 +23,7 @@ import com.renvivo.parents.data.AttendanceForTeacherModel;
 import com.renvivo.parents.data.AttendanceModel;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.TeacherLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AttendanceComparator;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.view.CalendarView;
@@ -180,15 +181,15 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 				attendencehistoryday.setText(""+markData.size());
 			}else{
 				pushEventNoDialog(new GetHistoryAttendanceDaysController(),
-						256, roundData);
+						RenvivoMessage.GETHISTORYATTENDDAYS, roundData);
 			}	
 		}else{
 			if(isStudent){				//查看学生时传"1"，查看老师时传"2"
 				pushEventNoDialog(new GetHistoryAttendanceLTDaysController(),
-						256, roundData,userid,"1");
+						RenvivoMessage.GETHISTORYATTENDDAYS, roundData,userid,"1");
 			}else{
 				pushEventNoDialog(new GetHistoryAttendanceLTDaysController(),
-						256, roundData,userid,"2");
+						RenvivoMessage.GETHISTORYATTENDDAYS, roundData,userid,"2");
 			}
 		}
 	}
@@ -237,21 +238,21 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 		this.weekday=week;
 		if(mDataInitConfig.isParentLogin()){
 			pushEventNoDialog(new CheckOnWorkListController(),
-					211,mDataInitConfig.getCurrentClassesId(),startday, endday, weekday,userid);
+					RenvivoMessage.CHECK_ON_WORK_LIST,mDataInitConfig.getCurrentClassesId(),startday, endday, weekday,userid);
 		}else{
 			//当传进来的是学生的id时
 			if(isStudent){
 				pushEventNoDialog(new CheckOnWorkListTeaLookStuController(),
-						211, "",startday, endday, weekday,userid);
+						RenvivoMessage.CHECK_ON_WORK_LIST, "",startday, endday, weekday,userid);
 			}else{	
 				//教师点击自己的考勤记录时
 				if(userid.equals(mDataInitConfig.getTeacherLoginData().teacherid)){
 					pushEventNoDialog(new CheckOnWorkListForTecController(),
-							234, startday,"0");	
+							RenvivoMessage.TEACHERATTEND, startday,"0");	
 				}else{	
 					//网络请求指定老师的出勤状态
 					pushEventNoDialog(new CheckOnWorkLeaderLookTecController(),
-							234, startday,userid);
+							RenvivoMessage.TEACHERATTEND, startday,userid);
 				}
 			}
 		}
@@ -261,7 +262,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onEventEnd(int eventCode, int status, String resultData) {
 		super.onEventEnd(eventCode,status,resultData);
-		if(eventCode==256&&status==0){
+		if(eventCode==RenvivoMessage.GETHISTORYATTENDDAYS&&status==0){
 			//获取某个月（Date月）的考勤的日期（已格式化成特定形式）
 			try{
 				JSONArray array=new JSONArray(resultData);
@@ -298,7 +299,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 
 		}
 		//查询某个人的考勤情况
-		if(eventCode==211){
+		if(eventCode==RenvivoMessage.CHECK_ON_WORK_LIST){
 			if(status==0){
 				try{
 					JSONArray array=new JSONArray(resultData+"");
@@ -353,7 +354,7 @@ public class AttendanceHistoryActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		//查询某个老师的考勤情况
-		if(eventCode==234){
+		if(eventCode==RenvivoMessage.TEACHERATTEND){
 
 			if(status==0){
 				try{

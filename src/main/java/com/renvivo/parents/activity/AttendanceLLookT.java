@@ -26,6 +26,7 @@ import com.renvivo.parents.adpater.ChooseSutendAdpater;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.StudentModel;
 import com.renvivo.parents.data.StudentSingCountModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -113,7 +114,7 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
             // Result of requestRetroactive. Only arg1 == 0 shows a toast and reloads. The wording
             // is chosen from whichever radio button is checked when the reply arrives, not when
             // the request was sent.
-            case 854:
+            case RenvivoMessage.MESSAGE_OPENATTEND_TRETROACTIVE:
                 if (message.arg1 == 0) {
                     if (signGroup.getCheckedRadioButtonId() == R.id.sign_in) {
                         Toast.makeText(this, R.string.attendance_sign_s, Toast.LENGTH_SHORT).show();
@@ -125,13 +126,13 @@ public class AttendanceLLookT extends BaseActivity implements AdapterView.OnItem
                 break;
             // Result of requestArrived. Only arg1 == 0 shows a toast; the current day is reloaded
             // either way.
-            case 855:
+            case RenvivoMessage.MESSAGE_OPENATTEND_TTEACHERMANUALLEAVE:
                 if (message.arg1 == 0) {
                     Toast.makeText(this, R.string.attendance_s, Toast.LENGTH_SHORT).show();
                 }
                 initRequest();
                 break;
-            case 846:
+            case RenvivoMessage.MESSAGE_OPENATTEND_GETMANUALATTENDSTU:
                 // The date text is passed along with the raw response. The parsed model becomes
                 // the source for every tab through chooseInitData.
                 StudentSingCountModel resule = mAttendanceController.parserAttendanceNew(message.obj.toString(), dateCountText.getText().toString());

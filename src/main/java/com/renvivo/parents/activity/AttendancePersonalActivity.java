@@ -17,6 +17,7 @@ import com.renvivo.parents.data.AttendanceForStudentModel;
 import com.renvivo.parents.data.AttendanceForTeacherModel;
 import com.renvivo.parents.data.AttendanceModel;
 import com.renvivo.parents.data.TeacherLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AttendanceComparator;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -78,7 +79,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
         }
         if(mDataInitConfig.isParentLogin()){
             if(NetWorkStateUtils.checkNetworkState(this))
-                pushEventNoDialog(new CheckOnWorkListController(), 211,classid,startday,endday,weekday,userid);
+                pushEventNoDialog(new CheckOnWorkListController(), RenvivoMessage.CHECK_ON_WORK_LIST,classid,startday,endday,weekday,userid);
             else{
                 netNrror.setVisibility(View.VISIBLE);
                 findViewById(R.id.attendence_timeline).setVisibility(View.GONE);
@@ -87,7 +88,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
         }
         else{
             if(NetWorkStateUtils.checkNetworkState(this)){
-                pushEventNoDialog(new CheckOnWorkListForTecController(), 234,startday,"0");
+                pushEventNoDialog(new CheckOnWorkListForTecController(), RenvivoMessage.TEACHERATTEND,startday,"0");
             }else {
                 netNrror.setVisibility(View.VISIBLE);
                 findViewById(R.id.attendence_timeline).setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
     @Override
     protected void onEventEnd(int event, int msgCode, String data) {
         super.onEventEnd(event, msgCode, data);
-        if(event == 211)
+        if(event == RenvivoMessage.CHECK_ON_WORK_LIST)
         {
             if (msgCode == 0)
             {
@@ -202,7 +203,7 @@ public class AttendancePersonalActivity extends BaseActivity implements View.OnC
             }
         }
 
-        if(event == 234)
+        if(event == RenvivoMessage.TEACHERATTEND)
         {
             if (msgCode == 0)
             {

@@ -16,6 +16,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.SchoolCountAdpater;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.SchoolCountModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -55,7 +56,7 @@ public class AttendanceSchool extends BaseActivity {
 	@Override
 	public boolean callbackMessages(Message msg) {
 		hideDialog();
-		if (msg.what == 846) {
+		if (msg.what == RenvivoMessage.MESSAGE_OPENATTEND_GETMANUALATTENDSTU) {
 			SchoolCountModel model = mAttendanceController
 					.parserSchoolCount(msg.obj.toString());
 			chooseInitData(model);

@@ -29,6 +29,7 @@ import com.renvivo.parents.data.ClassData;
 import com.renvivo.parents.data.StudentModel;
 import com.renvivo.parents.data.StudentSingCountModel;
 import com.renvivo.parents.data.TeacherLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -161,13 +162,13 @@ public class AttendanceTLookS extends BaseActivity implements
 	public boolean callbackMessages(Message msg) {
 		hideDialog();
 		switch (msg.what) {
-		case 846:// 获取考勤结果
+		case RenvivoMessage.MESSAGE_OPENATTEND_GETMANUALATTENDSTU:// 获取考勤结果
 			StudentSingCountModel model = mAttendanceController
 					.parserAttendanceNew(msg.obj.toString(), dateCountText
 							.getText().toString());
 			chooseInitData(model);
 			break;
-		case 852:// 批量签到in
+		case RenvivoMessage.MESSAGE_OPENATTEND_RETROACTIVE:// 批量签到in
 			if (msg.arg1 == 0) {
 				if (signGroup.getCheckedRadioButtonId() == R.id.sign_in) {
 					Toast.makeText(this, R.string.attendance_sign_s, Toast.LENGTH_SHORT).show();
@@ -178,7 +179,7 @@ public class AttendanceTLookS extends BaseActivity implements
 				initRequest();
 			}
 			break;
-		case 851:// 批量请假
+		case RenvivoMessage.MESSAGE_OPENATTEND_TEACHERMANUALLEAVE:// 批量请假
 			if (msg.arg1 == 0) {
 				Toast.makeText(this, R.string.attendance_s, Toast.LENGTH_SHORT).show();
 			}

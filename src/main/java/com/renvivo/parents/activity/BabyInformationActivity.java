@@ -35,6 +35,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.RecordModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -110,7 +111,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         switch (id) {
             // Only the first element of the response array is read. An empty array leaves the
             // avatar unchanged.
-            case 838: // 保存宝宝头像
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_SETBABYAVATARURL: // 保存宝宝头像
 				if (code == 0) {
 					try {
 						JSONArray arrayJson = new JSONArray(column);
@@ -130,12 +131,12 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				break;
-            case 836: // 获取
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETSTUDENTATTRIBUTE: // 获取
                 if (code == 0) {
                     parseJSON(column);
                 }
                 break;
-            case 837: // 提交
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_SETSTUDENTATTRIBUTE: // 提交
                 if (code == 0) {
                     // The profile object is updated before finishing, and only with values the
                     // server accepted.
@@ -148,7 +149,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
             // With both exp and flower, the flower count is appended to the exp message, e.g. exp
             // 5 and flower 2 give the exp text followed by ",2" and the flower word. An empty
             // array throws at getJSONObject(0) and is caught.
-            case 266:// 赠送小花
+            case RenvivoMessage.POINTSYSTEM:// 赠送小花
                 if (code == 0) {
                     try {
                         JSONArray arrayJson = new JSONArray(column);

@@ -50,6 +50,7 @@ import com.renvivo.sdk.RenvivoCameraSnappic;
 import com.renvivo.sdk.RenvivoNode;
 import com.renvivo.sdk.RenvivoSession;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -142,7 +143,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
                     if (!NetWorkStateUtils.checkNetworkState(BabyOnlineActivity.this)) {
                         ToastUtils.showShortToastSafe(R.string.cookbook_net_err);
                     } else {
-                        pushEvent(new GetRoomAccessInfoController(), 1049);
+                        pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
                         ToastUtils.showLongToast(R.string.baby_online_watch_time_fail);
                     }
 
@@ -469,7 +470,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
             findViewById(R.id.rl_video_maturity).setVisibility(View.GONE);
             findViewById(R.id.rl_nocamera).setVisibility(View.GONE);
         } else {
-            pushEvent(new GetRoomAccessInfoController(), 1049);
+            pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
         }
         EventBus.getDefault().register(this);
     }
@@ -839,7 +840,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
     }
 
     private void requestYsyData() {
-        pushEventNoDialog(new RenvivoGetAuthRoomListController(), 1045);
+        pushEventNoDialog(new RenvivoGetAuthRoomListController(), RenvivoMessage.LIVEVIDEO_GETAUTHROOMLIST);
     }
 
     private void refreshYJKimg() {
@@ -940,7 +941,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
         // Only one pending id is kept. The 1046 response is matched to whatever id was requested
         // last.
         this.ysyCameraId = camera_id;
-        pushEvent(new RenvivoLivevideoGetRtMpUrlController(), params, 1046);
+        pushEvent(new RenvivoLivevideoGetRtMpUrlController(), params, RenvivoMessage.LIVEVIDEO_GETRTMPURL);
     }
 
     ;
@@ -950,7 +951,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
         super.onEventEnd(event_id, result_code, result_desc);
         hideDialog();
         switch (event_id) {
-            case 1045: {
+            case RenvivoMessage.LIVEVIDEO_GETAUTHROOMLIST: {
                 if (result_code == 0) {
                     try {
                         JSONArray array = new JSONArray(result_desc);
@@ -1015,7 +1016,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
                 }
             }
             break;
-            case 1046:
+            case RenvivoMessage.LIVEVIDEO_GETRTMPURL:
                 if (result_code == 0) {
                     try {
                         JSONObject object = new JSONObject(result_desc);
@@ -1047,7 +1048,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
                     }
                 }
                 break;
-            case 1049:
+            case RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO:
                 try {
                     if (result_code == 0) {
                         JSONObject jsonObject = new JSONObject(result_desc);
@@ -1161,7 +1162,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
             if (System.currentTimeMillis() - lastRightClick > 5 * 1000) {
                 //清空缓存，重新加载视频连接
                 Glide.get(this).clearMemory();
-                pushEvent(new GetRoomAccessInfoController(), 1049);
+                pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
                 lastRightClick = System.currentTimeMillis();
             }
         } else {
@@ -1282,7 +1283,7 @@ public class BabyOnlineActivity extends BaseActivity implements CameraGridAdapte
         ALog.dToFile("收到不在观看时间段内的事件...");
         //清空缓存，重新加载视频连接
         Glide.get(this).clearMemory();
-        pushEvent(new GetRoomAccessInfoController(), 1049);
+        pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
         // This also holds off the title refresh for 5 seconds.
         lastRightClick = System.currentTimeMillis();
 

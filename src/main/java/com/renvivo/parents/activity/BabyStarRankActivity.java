@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.BabyStarRankingController;
 import com.renvivo.parents.data.ResponseBabyStarRank;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.UserStateUtils;
 import com.renvivo.parents.utils.bitmap.callback.CircleBitmapTransformationCallback;
@@ -178,7 +179,7 @@ public class BabyStarRankActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Tag 1062 must match the check in onEventEnd, or the response is never drawn.
-        pushEvent(new BabyStarRankingController(), 1062, data);
+        pushEvent(new BabyStarRankingController(), RenvivoMessage.OPENPOINTS_BABYSTAR, data);
     }
 
     /**
@@ -195,7 +196,7 @@ public class BabyStarRankActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        pushEvent(new BabyStarRankingController(), 1062, data);
+        pushEvent(new BabyStarRankingController(), RenvivoMessage.OPENPOINTS_BABYSTAR, data);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class BabyStarRankActivity extends BaseActivity implements View.OnClickLi
         // The dialog is hidden for every tag and error, before any result is checked.
         hideDialog();
 
-        if (requestTag == 1062) {
+        if (requestTag == RenvivoMessage.OPENPOINTS_BABYSTAR) {
             if (error == 0) {
                 List<ResponseBabyStarRank> resultList = JSON.parseArray(result, ResponseBabyStarRank.class);
                 // On an empty or unparsable list the views keep what they showed before.

@@ -33,6 +33,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.controller.RecordPullDataController;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.i18nutils.MultiLanguageUtil;
 import com.renvivo.parents.utils.statusUtils.AppUtils;
@@ -149,7 +150,7 @@ public class BaseActivity extends FragmentActivity implements RenvivoHandler.Cal
 
                 String tag = intent.getStringExtra("push_click");
                 RecordPullDataController controller = new RecordPullDataController();
-                pushEventNoDialog(controller, 1031, tag);
+                pushEventNoDialog(controller, RenvivoMessage.DATA_STATISTICS_CODE, tag);
 
             }
         } catch (Exception e) {

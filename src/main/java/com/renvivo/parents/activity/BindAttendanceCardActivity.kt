@@ -21,6 +21,7 @@ import com.renvivo.parents.controller.UnBindController
 import com.renvivo.parents.controller.UnBindOtherController
 import com.renvivo.parents.data.CardNumModel
 import com.renvivo.parents.data.TeacherLoginData
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.LoginUtil
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.log.ALog
@@ -69,9 +70,9 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
         if (isBindOther) {
             val params = HashMap<String, Any>()
             params["studentid"] = studentId
-            pushEventNoDialog(GetBindListController2(), params, 293)
+            pushEventNoDialog(GetBindListController2(), params, RenvivoMessage.BINDLIST)
         } else {
-            pushEventNoDialog(GetBindListController(), 293)
+            pushEventNoDialog(GetBindListController(), RenvivoMessage.BINDLIST)
         }
     }
 
@@ -151,12 +152,12 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
                     if (isBindOther) {
                         pushEvent(
                             BindOtherController(),
-                            295,
+                            RenvivoMessage.BIND,
                             addCard,
                             studentId
                         )
                     } else {
-                        pushEvent(BindController(), 295, addCard)
+                        pushEvent(BindController(), RenvivoMessage.BIND, addCard)
                     }
                 }
             })
@@ -176,7 +177,7 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
     override fun onEventEnd(requestcode: Int, resultcode: Int, resultdata: String) {
         super.onEventEnd(requestcode, resultcode, resultdata)
         // 获取绑定列表
-        if (requestcode == 293 && resultcode == 0) {
+        if (requestcode == RenvivoMessage.BINDLIST && resultcode == 0) {
             try {
                 val jsonArray = JSONArray(resultdata)
                 // Only the first object of the response array is read. Its "cardnums" is one
@@ -218,7 +219,7 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
         }
 
         // 解绑
-        if (requestcode == 294) {
+        if (requestcode == RenvivoMessage.UNBIND) {
             if (resultcode == 0) {// 请求成功
                 showToast(getString(R.string.bind_attendance_unbind_s))
                 if (!TextUtils.isEmpty(removeCard)) {
@@ -233,9 +234,9 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
                 if (isBindOther) {
                     val params = HashMap<String, Any>()
                     params["studentid"] = studentId
-                    pushEventNoDialog(GetBindListController2(), params, 293)
+                    pushEventNoDialog(GetBindListController2(), params, RenvivoMessage.BINDLIST)
                 } else {
-                    pushEventNoDialog(GetBindListController(), 293)
+                    pushEventNoDialog(GetBindListController(), RenvivoMessage.BINDLIST)
                 }
 
                 ALog.dToFile("BindAttendanceCardActivity", "考勤卡解绑接口调用成功!")
@@ -253,15 +254,15 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
                 if (isBindOther) {
                     val params = HashMap<String, Any>()
                     params["studentid"] = studentId
-                    pushEventNoDialog(GetBindListController2(), params, 293)
+                    pushEventNoDialog(GetBindListController2(), params, RenvivoMessage.BINDLIST)
                 } else {
-                    pushEventNoDialog(GetBindListController(), 293)
+                    pushEventNoDialog(GetBindListController(), RenvivoMessage.BINDLIST)
                 }
             }
         }
 
         // 绑定
-        if (requestcode == 295 && resultcode == 0) {
+        if (requestcode == RenvivoMessage.BIND && resultcode == 0) {
             try {
                 val jsonArray = JSONArray(resultdata)
                 val state = jsonArray.getJSONObject(0).getString("state")
@@ -340,12 +341,12 @@ class BindAttendanceCardActivity : BaseActivity(), View.OnClickListener,
                 if (isBindOther) {
                     pushEvent(
                         UnBindOtherController(),
-                        294,
+                        RenvivoMessage.UNBIND,
                         removeCard,
                         studentId
                     )
                 } else {
-                    pushEvent(UnBindController(), 294, removeCard)
+                    pushEvent(UnBindController(), RenvivoMessage.UNBIND, removeCard)
 
                 }
                 ALog.dToFile("BindAttendanceCardActivity", "考勤卡解绑接口被调用,被解绑考勤卡ID:" + removeCard!!)

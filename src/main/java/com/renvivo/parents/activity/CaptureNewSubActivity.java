@@ -19,6 +19,7 @@ import com.renvivo.parents.utils.log.ALog;
 import com.renvivo.parents.utils.scan.WebSocketService;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.google.zxing.Result;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -309,7 +310,7 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
             jsonObject.put("ts", ts);
             jsonObject.put("cardid", cardId);
             jsonObject.put("token", session);
-            pushEventNoDialog(new MqttController(), 1029, jsonObject.toString());
+            pushEventNoDialog(new MqttController(), RenvivoMessage.MQTT_CARD, jsonObject.toString());
 
         } catch (final Exception e) {
             runOnUiThread(new Runnable() {
@@ -328,7 +329,7 @@ public class CaptureNewSubActivity extends CaptureNewActivity {
         super.onEventEnd(eventType, errCode, error);
         hideDialog();
         switch (eventType) {
-            case 1029: {
+            case RenvivoMessage.MQTT_CARD: {
                 if (errCode == 0) {
                     ALog.dToFile("CaptureActivity", "mqtt打卡成功");
                     ToastUtils.showShortToastSafe(R.string.capture_succeed);

@@ -11,6 +11,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.EditParentInfoController;
 import com.renvivo.parents.controller.SetUserAddressController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -49,9 +50,9 @@ public class ChangeAddressActivity extends BaseActivity {
         hideSoftInput(addressedit);
         addressedit.setTag(addres);
         if (RenvivoAppction.isParentApp) {
-            pushEvent(new EditParentInfoController(), 270, "", "", "", addres);
+            pushEvent(new EditParentInfoController(), RenvivoMessage.SETUSERADDRESS, "", "", "", addres);
         } else {
-            pushEvent(new SetUserAddressController(), 270, addres);
+            pushEvent(new SetUserAddressController(), RenvivoMessage.SETUSERADDRESS, addres);
         }
 
     }
@@ -68,7 +69,7 @@ public class ChangeAddressActivity extends BaseActivity {
     protected void onEventEnd(int eventType, int errCode, String error) {
         super.onEventEnd(eventType, errCode, error);
         switch (eventType) {
-            case 270:
+            case RenvivoMessage.SETUSERADDRESS:
                 if (errCode == 0) {
                     mDataInitConfig.setUserAddress(addressedit.getTag() + "");
                     finish();

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.renvivo.parents.R
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.view.title.TitleHelp
 import kotlinx.android.synthetic.main.activity_change_baby_height.*
 
@@ -89,7 +90,7 @@ class ChangeBabyHeightOrWeightActivity : BaseActivity() {
         super.onEventEnd(requestType, resultCode, data)
         hideDialog()
         // On success this returns the same result as the right title button.
-        if (requestType == 837) {
+        if (requestType == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_SETSTUDENTATTRIBUTE) {
             if (resultCode == 0) {
 
                 val intent = Intent()

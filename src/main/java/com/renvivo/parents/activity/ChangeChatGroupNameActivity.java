@@ -11,6 +11,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.ChangeChatGroupNameController;
 import com.renvivo.parents.event.ChangeChatGroupNameEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -74,14 +75,14 @@ public class ChangeChatGroupNameActivity extends BaseActivity {
         setRightTitleClickable(false);
         hideSoftInput(edittext);
         this.newGroupName = groupName;
-        pushEvent(new ChangeChatGroupNameController(), 346, groupId, newGroupName);
+        pushEvent(new ChangeChatGroupNameController(), RenvivoMessage.IM_MODIFYNAME, groupId, newGroupName);
     }
 
 
     @Override
     protected void onEventEnd(int eventType, int errCode, String error) {
         switch (eventType) {
-            case 346:
+            case RenvivoMessage.IM_MODIFYNAME:
                 setRightTitleClickable(true);
                 if (errCode == 0) {
                     ChangeChatGroupNameEvent event = new ChangeChatGroupNameEvent(groupId, groupName, newGroupName);

@@ -13,6 +13,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.ChangeNicknameController;
 import com.renvivo.parents.controller.EditParentInfoController;
 import com.renvivo.parents.data.TeacherLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,9 +93,9 @@ public class ChangeNicknameActivity extends BaseActivity {
         // Both controllers report under event 232, so one handler in onEventEnd serves either app
         // type.
         if (RenvivoAppction.isParentApp) {
-            pushEvent(new EditParentInfoController(), 232, "", newNickname, "", "");
+            pushEvent(new EditParentInfoController(), RenvivoMessage.MODIFYUSERNAME, "", newNickname, "", "");
         } else {
-            pushEvent(new ChangeNicknameController(), 232, new Object[]{newNickname});
+            pushEvent(new ChangeNicknameController(), RenvivoMessage.MODIFYUSERNAME, new Object[]{newNickname});
         }
 
     }
@@ -103,7 +104,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     protected void onEventEnd(int eventId, int resultCode, String str) {
         super.onEventEnd(eventId, resultCode, str);
         switch (eventId) {
-            case 232:
+            case RenvivoMessage.MODIFYUSERNAME:
                 if (resultCode == 0) {
                     // The local copy changes only on result code 0. On any other code the old name
                     // stays and the screen stays open.

@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.ChangePassController;
 import com.renvivo.parents.data.LoginData;
 import com.renvivo.parents.event.ChangePwdAutoLgoinEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoginUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -106,12 +107,12 @@ public class ChangePassActivity extends BaseActivity {
             return;
         }
         if (isLogin) {
-            pushEvent(new ChangePassController(), 233, oldPass, newPass, true);
+            pushEvent(new ChangePassController(), RenvivoMessage.RESETUSERPWD, oldPass, newPass, true);
         } else {
             // Kept so the auto-login event can be built after the server confirms the change.
             telNum = DataInitConfig.getInstance().getUserName();
             newPwd = newPass;
-            pushEvent(new ChangePassController(), 233, oldPass, newPass, false, DataInitConfig.getInstance().getUserName());
+            pushEvent(new ChangePassController(), RenvivoMessage.RESETUSERPWD, oldPass, newPass, false, DataInitConfig.getInstance().getUserName());
         }
     }
 
@@ -119,7 +120,7 @@ public class ChangePassActivity extends BaseActivity {
     protected void onEventEnd(int eventId, int resultCode, String str) {
         super.onEventEnd(eventId, resultCode, str);
         switch (eventId) {
-            case 233:
+            case RenvivoMessage.RESETUSERPWD:
                 if (resultCode == 0) {
                     showToast(getString(R.string.change_nock_successed));
                     // Reset local session state before exit(): stop pending publishing, blank the

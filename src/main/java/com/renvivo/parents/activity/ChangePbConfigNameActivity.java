@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.PlacementBroadcastController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -135,7 +136,7 @@ public class ChangePbConfigNameActivity extends BaseActivity {
         params.put("sn",sn);
         params.put("name",title);
         // The result arrives in onEventEnd under event id 1005.
-        pushEvent(new PlacementBroadcastController(), params, 1005);
+        pushEvent(new PlacementBroadcastController(), params, RenvivoMessage.PLACEMENT_BROADCAST_NAME);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class ChangePbConfigNameActivity extends BaseActivity {
         // hideDialog() runs for every event, before the result code is checked.
         hideDialog();
         switch (eventId) {
-            case 1005:
+            case RenvivoMessage.PLACEMENT_BROADCAST_NAME:
                 // On a non-zero code nothing is returned and the screen stays open for another
                 // try.
                 if(resultCode==0){

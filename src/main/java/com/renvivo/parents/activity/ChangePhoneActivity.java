@@ -23,6 +23,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.ChangeUserTelController;
 import com.renvivo.parents.controller.VerificationCodeController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.ConfirmDialog2;
@@ -182,7 +183,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                         jsonObject.put("country_code",code.replace("+",""));
                         // The no-dialog variant is used because the wait dialog is already shown
                         // above. onEventEnd closes it with hideDialog.
-                        pushEventNoDialog(new ChangeUserTelController(), 953, new Object[]{jsonObject.toString()});
+                        pushEventNoDialog(new ChangeUserTelController(), RenvivoMessage.CHANGEUSERTEL_CODE, new Object[]{jsonObject.toString()});
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -248,7 +249,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 jsonObject.put("tel", phoneNum);
                 jsonObject.put("captcha", captcha);
                 jsonObject.put("country_code",code.replace("+",""));
-                pushEvent(new VerificationCodeController(), 959, new Object[]{jsonObject.toString()});
+                pushEvent(new VerificationCodeController(), RenvivoMessage.VERIFICATION_CODE2, new Object[]{jsonObject.toString()});
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -259,7 +260,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 jsonObject.put("tel", phoneNum);
                 jsonObject.put("captcha", captcha);
                 jsonObject.put("country_code",code.replace("+",""));
-                pushEvent(new VerificationCodeController(), 952, new Object[]{jsonObject.toString()});
+                pushEvent(new VerificationCodeController(), RenvivoMessage.VERIFICATION_CODE, new Object[]{jsonObject.toString()});
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -316,7 +317,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         // Closes the wait dialog for every reply, whatever the pack or result.
         hideDialog();
         switch (Pack){
-            case 953://换绑手机
+            case RenvivoMessage.CHANGEUSERTEL_CODE://换绑手机
                 ispublish = false;
                 if(CallBackID == 0){
                     // Success handling runs only once, even if a second success reply arrives.
@@ -345,7 +346,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     showChangePhoneTipsDialog();
                 }
                 break;
-            case 952://获取短信验证码
+            case RenvivoMessage.VERIFICATION_CODE://获取短信验证码
                 btnNext.setEnabled(true);//可用
                 if(CallBackID == 0){
                     firstLayout.setVisibility(View.GONE);
@@ -372,7 +373,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showLongToastSafe(R.string.change_phone_verification_code_fail);
                 }
                 break;
-            case 959://获取语音验证码
+            case RenvivoMessage.VERIFICATION_CODE2://获取语音验证码
                 btnNext.setEnabled(true);//可用
                 if(CallBackID == 0){
                     firstLayout.setVisibility(View.GONE);

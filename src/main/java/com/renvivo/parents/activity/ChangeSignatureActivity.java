@@ -14,6 +14,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.EditParentInfoController;
 import com.renvivo.parents.controller.SetSignatureController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -101,17 +102,17 @@ public class ChangeSignatureActivity extends BaseActivity {
         // Both branches use pack 1030, so onEventEnd handles either reply. The parent-app
         // controller takes the signature as its third argument, with the other fields empty.
         if (RenvivoAppction.isParentApp) {
-            pushEvent(new EditParentInfoController(), 1030,
+            pushEvent(new EditParentInfoController(), RenvivoMessage.SETUSERSIGNATURE2,
                     "", "", signature, "");
         } else {
-            pushEvent(new SetSignatureController(), 1030, new Object[]{signature});
+            pushEvent(new SetSignatureController(), RenvivoMessage.SETUSERSIGNATURE2, new Object[]{signature});
         }
     }
 
     @Override
     protected void onEventEnd(int Pack, int CallBackID, String Result) {
         super.onEventEnd(Pack, CallBackID, Result);
-        if(Pack == 1030){
+        if(Pack == RenvivoMessage.SETUSERSIGNATURE2){
             if(CallBackID == 0){
                 try {
                     // A null Result becomes the text "null". That is not a JSON array, so the

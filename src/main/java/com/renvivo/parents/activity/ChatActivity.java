@@ -24,6 +24,7 @@ import com.renvivo.parents.controller.GetMessagesController;
 import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.data.OutVideoInfo;
 import com.renvivo.parents.data.Suduku;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.utils.BitmapUtil;
 import com.renvivo.parents.utils.CameraUtil;
@@ -114,7 +115,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("readtype", readType);
             map.put("fromuserid", userId);
-            pushEvent(new ReadStateFlagController(), map, 921);
+            pushEvent(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
         }
     }
 
@@ -260,7 +261,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
             if (TextUtils.isEmpty(content)) {
                 showToast("请输入内容");
             } else {
-                pushEventNoDialog(new AddMessageController(), 226, message);
+                pushEventNoDialog(new AddMessageController(), RenvivoMessage.ADDMESSAGE, message);
                 // Send stays disabled until the 226 result arrives, so a message cannot be sent
                 // twice.
                 chatEditExpand.setSendClickable(false);
@@ -348,7 +349,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
                     CameraUtil.vieoRename(new File(mVideoPath), null, "Y");
                 }
             }
-            pushEventNoDialog(new AddMessageController(), 226, tempMessage);
+            pushEventNoDialog(new AddMessageController(), RenvivoMessage.ADDMESSAGE, tempMessage);
             // Clearing the message makes any later callback do nothing.
             tempMessage = null;
         }
@@ -378,7 +379,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
 
     protected void onEventEnd(int requestType, int resultCode, String result) {
         super.onEventEnd(requestType, resultCode, result);
-        if (requestType == 226) {
+        if (requestType == RenvivoMessage.ADDMESSAGE) {
             // Re-enabled whatever the result, so a failed send can be retried.
             chatEditExpand.setSendClickable(true);
             if (resultCode == 0) {
@@ -400,7 +401,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
 
             }
         }
-        if (requestType == 224) {
+        if (requestType == RenvivoMessage.GETMESSAGES) {
             if (resultCode == 0) {
 
                 JSONArray ja;
@@ -442,7 +443,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
             listView.endRun();
         }
 
-        if (requestType == 230) {
+        if (requestType == RenvivoMessage.DELETEONEMESSAGE) {
             if (resultCode == 0 && deleteOfMessage != null) {
                 adapter.removeItem(deleteOfMessage);
             }
@@ -450,7 +451,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
             deleteOfMessage = null;
         }
 
-        if (requestType == 921) {
+        if (requestType == RenvivoMessage.READ_STATE_FLAG) {
             // Runs whatever the result code. It uses the grid list that matches the login type.
             if (mDataInitConfig.isParentLogin()) {
                 ArrayList<Suduku> al = mDataInitConfig.getParentLoginData().suduku;
@@ -481,10 +482,10 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
     @Override
     public void onStartRun(PulldownableListView view) {
         if (TextUtils.isEmpty(touserid)) {
-            pushEventNoDialog(new GetMessagesController(false), 224, userId, start, count);
+            pushEventNoDialog(new GetMessagesController(false), RenvivoMessage.GETMESSAGES, userId, start, count);
         } else {
             // The extra touserid argument fetches the conversation between two other users.
-            pushEventNoDialog(new GetMessagesController(false), 224, userId, start, count, touserid);
+            pushEventNoDialog(new GetMessagesController(false), RenvivoMessage.GETMESSAGES, userId, start, count, touserid);
         }
     }
 
@@ -508,7 +509,7 @@ public class ChatActivity extends BaseActivity implements SendMessage, Pulldowna
     public void deleteMessage(com.renvivo.parents.data.Message item) {
         // Only one delete is tracked. A second call before the 230 result replaces it.
         deleteOfMessage = item;
-        pushEvent(new DeleteMessageController(), 230, item.getId());
+        pushEvent(new DeleteMessageController(), RenvivoMessage.DELETEONEMESSAGE, item.getId());
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.renvivo.parents.data.ChatGroupContactModel;
 import com.renvivo.parents.data.HxLoginModel;
 import com.renvivo.parents.event.ChangeChatGroupNameEvent;
 import com.renvivo.parents.event.DisbandChatGroupEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.react.ReactNativeActivity;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.view.DividerItemDecoration;
@@ -58,7 +59,7 @@ public class ChatGroupContactActivity extends BaseActivity {
         initView();
 
         // Request code 352 must match the check in onEventEnd, or the response is ignored.
-        pushEvent(new GetChatGroupListController(), 352);
+        pushEvent(new GetChatGroupListController(), RenvivoMessage.CONTACT_CHAT_GROUP);
 
         // Registered after initView, so the adapter exists before either reload event can arrive.
         EventBus.getDefault().register(this);
@@ -135,7 +136,7 @@ public class ChatGroupContactActivity extends BaseActivity {
     @Override
     protected void onEventEnd(int what, int errorCode, String message) {
         if (errorCode == 0) {
-            if (what == 352) {
+            if (what == RenvivoMessage.CONTACT_CHAT_GROUP) {
                 try {
                     JSONArray jsonArray = new JSONArray(message);
 
@@ -200,11 +201,11 @@ public class ChatGroupContactActivity extends BaseActivity {
     public void onChangeGroupNameCallback(ChangeChatGroupNameEvent event) {
 
         // Reloads without a dialog, since this is a background refresh.
-        pushEventNoDialog(new GetChatGroupListController(), 352);
+        pushEventNoDialog(new GetChatGroupListController(), RenvivoMessage.CONTACT_CHAT_GROUP);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupDisbandCallback(DisbandChatGroupEvent event) {
-        pushEventNoDialog(new GetChatGroupListController(), 352);
+        pushEventNoDialog(new GetChatGroupListController(), RenvivoMessage.CONTACT_CHAT_GROUP);
     }
 }

@@ -15,6 +15,7 @@ import com.renvivo.parents.data.CheckJoinClassModel;
 import com.renvivo.parents.data.ClassData;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.TeacherLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.view.ListPopupMenu;
 import com.renvivo.parents.view.PulldownableListView;
@@ -241,19 +242,19 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
     public void onBottomLoad(ScrollBottomLoadListView view) {
         // Class 0 is sent as an empty string, meaning every class. Status 0 is sent as is. Paging
         // continues from start.
-        pushEventNoDialog(new CheckJoinClassListController(), 330, "", curFilterClass == 0 ? "" : curFilterClass, curFilterStatus, start, count);
+        pushEventNoDialog(new CheckJoinClassListController(), RenvivoMessage.CHECK_JOIN_CLASS_LIST, "", curFilterClass == 0 ? "" : curFilterClass, curFilterStatus, start, count);
     }
 
     @Override
     public void onStartRun(PulldownableListView view) {
         start = 0;
-        pushEventNoDialog(new CheckJoinClassListController(), 330, "", curFilterClass == 0 ? "" : curFilterClass, curFilterStatus, start, count);
+        pushEventNoDialog(new CheckJoinClassListController(), RenvivoMessage.CHECK_JOIN_CLASS_LIST, "", curFilterClass == 0 ? "" : curFilterClass, curFilterStatus, start, count);
     }
 
 
     @Override
     protected void onEventEnd(int what, int errorCode, String message) {
-        if (what == 330) {
+        if (what == RenvivoMessage.CHECK_JOIN_CLASS_LIST) {
             // Both indicators stop on every 330 response, including errors, so a failed request
             // never leaves a spinner running.
             listView.endRun();
@@ -299,7 +300,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
         }
 
         // 983 is the review response sent by doCheck.
-        if (what == 983) {
+        if (what == RenvivoMessage.CHANGE_REVIEW_STATE) {
             try {
                 if (errorCode == 0 && clickPosition >= 0) {
                     //修改adapter中对应Item的审核状态
@@ -397,7 +398,7 @@ public class CheckJoinClassActivity extends BaseActivity implements View.OnClick
             // to the server as a string.
             verified = isAgree ? 1 : 3;
             data.put("verified", verified + "");
-            pushEvent(new ReviewController(), 983, data.toString());
+            pushEvent(new ReviewController(), RenvivoMessage.CHANGE_REVIEW_STATE, data.toString());
             //  0.异常 1.同意 2.不处理 3.拒绝
         } catch (JSONException e) {
             e.printStackTrace();

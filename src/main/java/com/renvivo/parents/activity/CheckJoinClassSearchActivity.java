@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.CheckJoinClassAdapter;
 import com.renvivo.parents.controller.CheckJoinClassListController;
 import com.renvivo.parents.controller.ReviewController;
 import com.renvivo.parents.data.CheckJoinClassModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -142,18 +143,18 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 	public void onBottomLoad(ScrollBottomLoadListView listView) {
 		// Uses the same request code 330 as a fresh search, so onEventEnd tells the two apart only
 		// by whether start is 0.
-		pushEventNoDialog(new CheckJoinClassListController(), 330, searchContent, "", 0, start, count);
+		pushEventNoDialog(new CheckJoinClassListController(), RenvivoMessage.CHECK_JOIN_CLASS_LIST, searchContent, "", 0, start, count);
 	}
 
 	@Override
 	public void onStartRun(PulldownableListView listView) {
 		start = 0;
-		pushEvent(new CheckJoinClassListController(), 330, searchContent, "", 0, start, count);
+		pushEvent(new CheckJoinClassListController(), RenvivoMessage.CHECK_JOIN_CLASS_LIST, searchContent, "", 0, start, count);
 	}
 
 	@Override
 	protected void onEventEnd(int what, int code, String result) {
-		if (what == 330){
+		if (what == RenvivoMessage.CHECK_JOIN_CLASS_LIST){
 			// Both loading states are ended before the result code is checked, so the spinners
 			// stop on failure too.
 			listView.endRun();
@@ -186,7 +187,7 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 			}
 		}
 
-		if (what==983){
+		if (what==RenvivoMessage.CHANGE_REVIEW_STATE){
 			try {
 				// clickPosition is -1 if a new search replaced the list while the review was
 				// pending.
@@ -234,7 +235,7 @@ public class CheckJoinClassSearchActivity extends BaseActivity implements View.O
 			// Sent as a string, "1" or "3".
 			verified = result?1:3;;
 			json.put("verified" , verified + "");
-			pushEvent(new ReviewController(), 983, json.toString());
+			pushEvent(new ReviewController(), RenvivoMessage.CHANGE_REVIEW_STATE, json.toString());
 		}catch (JSONException e){
 			e.printStackTrace();
 		}

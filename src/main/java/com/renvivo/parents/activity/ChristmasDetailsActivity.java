@@ -28,6 +28,7 @@ import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.controller.GetDiscoverTopController;
 import com.renvivo.parents.data.ChristmasMsgModel;
 import com.renvivo.parents.data.DiscoverHeadModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -135,7 +136,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 		{
 			// Without a model nothing else can load; the reply comes back as message 300 in
 			// callbackMessages.
-			pushEventNoDialog(new GetDiscoverTopController(), 300);
+			pushEventNoDialog(new GetDiscoverTopController(), RenvivoMessage.GET_DISCOVER_TOP);
 		}
 	}
 
@@ -407,7 +408,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 					listview.hasMoreLoad(true);
 				}
 				break;
-			case 1216://留言
+			case RenvivoMessage.MSG_NTCHILDACTIVITY_ADDACTI://留言
 				if (msg.arg1 == 0)
 				{
 					ToastUtils.showShortToast(R.string.leave_successful);
@@ -500,7 +501,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 				break;
 			// Fallback when no model came with the Intent. The first ad whose type is "1" becomes
 			// the model. If none matches or parsing fails, model stays null and the screen closes.
-			case 300://请求数据
+			case RenvivoMessage.GET_DISCOVER_TOP://请求数据
 				try
 				{
 					DiscoverHeadModel head = DiscoverHeadModel.parseData(new JSONArray(msg.obj.toString()).getJSONObject(0));
@@ -526,7 +527,7 @@ public class ChristmasDetailsActivity extends BaseActivity implements ChristmasM
 					finish();
 				}
 				break;
-			case 1223://删除
+			case RenvivoMessage.MSG_IVITY_DELLEAVINGMESSAGE://删除
 				if (msg.arg1 == 0)
 				{
 					ToastUtils.showShortToast(R.string.leave_delete_successful);

@@ -22,6 +22,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.ChristmasMsgChildAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.ChristmasMsgModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -233,7 +234,7 @@ public class ChristmasMsgActivity extends BaseActivity implements ChristmasMsgCh
                     ToastUtils.showShortToast(R.string.report_err);
                 }
                 break;
-            case 1221://发表评论
+            case RenvivoMessage.MSG_NTCHILDACTIVITY_CHILD://发表评论
                 if (msg.arg1 == 3027) {
                     ToastUtils.showShortToast(R.string.user_prohibit_comment);
                 } else {
@@ -261,7 +262,7 @@ public class ChristmasMsgActivity extends BaseActivity implements ChristmasMsgCh
                 // Cleared on both success and failure so a stale reply target is not reused.
                 childItem = null;
                 break;
-            case 1222://回复
+            case RenvivoMessage.MSG_NTCHILDACTIVITY_CHILD_BACK://回复
                 if (msg.arg1 == 3027) {
                     ToastUtils.showShortToast(R.string.user_prohibit_comment);
                 } else {
@@ -279,7 +280,7 @@ public class ChristmasMsgActivity extends BaseActivity implements ChristmasMsgCh
                 }
                 childItem = null;
                 break;
-            case 1223://评论删除
+            case RenvivoMessage.MSG_IVITY_DELLEAVINGMESSAGE://评论删除
                 if (msg.arg1 == 0) {
                     ToastUtils.showShortToast(R.string.comment_del_succ);
                     // delModel is the item remembered in del(), because this response only carries

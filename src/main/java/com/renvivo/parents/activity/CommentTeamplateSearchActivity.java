@@ -19,6 +19,7 @@ import com.renvivo.parents.adpater.ContactManualTemplateDetailAdapter;
 import com.renvivo.parents.controller.TemplateDetailController;
 import com.renvivo.parents.data.CommentTeamlateDetail;
 import com.renvivo.parents.event.SelectContactTemplateEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -161,7 +162,7 @@ public class CommentTeamplateSearchActivity extends BaseActivity implements
         hideDialog();
 
         // 1020 is the id requestData pushes with. Other ids are only passed to super.
-        if (eventID == 1020) {
+        if (eventID == RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_SEARSH) {
             // Both indicators stop before the result is checked, so a failed request does not
             // leave them spinning.
             mListView.endLoad();
@@ -266,7 +267,7 @@ public class CommentTeamplateSearchActivity extends BaseActivity implements
                 params.put("start", "" + nextListPosition);
                 params.put("count", "" + count);
                 params.put("content", content);
-                pushEvent(new TemplateDetailController(), 1020, new Object[]{params});
+                pushEvent(new TemplateDetailController(), RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_SEARSH, new Object[]{params});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,7 +277,7 @@ public class CommentTeamplateSearchActivity extends BaseActivity implements
                 params.put("start", "" + nextListPosition);
                 params.put("count", "" + count);
                 params.put("content", content);
-                pushEventNoDialog(new TemplateDetailController(), 1020, new Object[]{params});
+                pushEventNoDialog(new TemplateDetailController(), RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_SEARSH, new Object[]{params});
             } catch (Exception e) {
                 e.printStackTrace();
             }

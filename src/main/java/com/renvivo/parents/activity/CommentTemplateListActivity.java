@@ -15,6 +15,7 @@ import com.renvivo.parents.adpater.CommentTemplateListAdapter;
 import com.renvivo.parents.controller.CommentTemplateController;
 import com.renvivo.parents.data.CommentTeamlateListModel;
 import com.renvivo.parents.event.SelectContactTemplateEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -104,14 +105,14 @@ public class CommentTemplateListActivity extends BaseActivity implements
     //请求模板list
     private void requestData() {
         // Response arrives in onEventEnd under id 1015.
-        pushEvent(new CommentTemplateController(), 1015);
+        pushEvent(new CommentTemplateController(), RenvivoMessage.GET_COMMENT_TEMPLATE_LIST);
     }
 
     @Override
     protected void onEventEnd(int eventId, int resultCode, String data) {
         super.onEventEnd(eventId, resultCode, data);
         hideDialog();
-        if (eventId == 1015) {
+        if (eventId == RenvivoMessage.GET_COMMENT_TEMPLATE_LIST) {
             if (resultCode == 0) {
                 try {
                     List<CommentTeamlateListModel> d = CommentTeamlateListModel.parseData(new JSONArray(data));

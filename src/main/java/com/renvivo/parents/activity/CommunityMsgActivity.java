@@ -15,6 +15,7 @@ import com.renvivo.parents.controller.HomePageMsgController;
 import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.data.CommunityModel;
 import com.renvivo.parents.data.UnreadlistModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UserStateUtils;
 import com.renvivo.parents.view.PulldownableListView;
@@ -121,7 +122,7 @@ public class CommunityMsgActivity extends BaseActivity implements
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("start", nextListPosition);
             jsonObject.put("count", count);
-            pushEvent(new HomePageMsgController(), 962, new Object[]{jsonObject.toString()});
+            pushEvent(new HomePageMsgController(), RenvivoMessage.MSG_COMMUNITY, new Object[]{jsonObject.toString()});
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,7 +141,7 @@ public class CommunityMsgActivity extends BaseActivity implements
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("readtype", "community");
         map.put("objectid", "");
-        pushEventNoDialog(new ReadStateFlagController(), map, 921);
+        pushEventNoDialog(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
     }
 
     /**
@@ -151,7 +152,7 @@ public class CommunityMsgActivity extends BaseActivity implements
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("start", nextListPosition);
             jsonObject.put("count", count);
-            pushEventNoDialog(new HomePageMsgController(), 962, new Object[]{jsonObject.toString()});
+            pushEventNoDialog(new HomePageMsgController(), RenvivoMessage.MSG_COMMUNITY, new Object[]{jsonObject.toString()});
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,13 +163,13 @@ public class CommunityMsgActivity extends BaseActivity implements
     protected void onEventEnd(int eventID, int eventResult, String data) {
         hideDialog();
         // Once the server accepts the read flag, the cached community unread count is set to 0.
-        if (eventID == 921) {
+        if (eventID == RenvivoMessage.READ_STATE_FLAG) {
             if (eventResult == 0) {
                 UnreadlistModel model = mDataInitConfig.getUnreadList();
                 model.community = 0;
                 mDataInitConfig.setUnreadList(model);
             }
-        } else if (eventID == 962) {
+        } else if (eventID == RenvivoMessage.MSG_COMMUNITY) {
             listView.endLoad();
             listView.endRun();
             if (eventResult == 0) {

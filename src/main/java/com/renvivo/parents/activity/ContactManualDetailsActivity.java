@@ -45,6 +45,7 @@ import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.event.ContactManualDetailDelEvent;
 import com.renvivo.parents.event.EditReviewEvent;
 import com.renvivo.parents.event.RefreshContactRecordListEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -169,7 +170,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
             if (!TextUtils.isEmpty(contactDetailId)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", contactDetailId);
-                pushEvent(new ContactManualDetailsController(), 1022, params); //获取详情
+                pushEvent(new ContactManualDetailsController(), RenvivoMessage.OPENREVIEW_GETREVIEWDETAIL, params); //获取详情
             }
         }
 
@@ -182,7 +183,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("id", contactRecordListModel.id);
-                pushEvent(new ContactManualDetailsController(), 1021, jsonObject.toString());//清除小红点
+                pushEvent(new ContactManualDetailsController(), RenvivoMessage.OPENREVIEW_EDITREPLYSTATUS, jsonObject.toString());//清除小红点
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,7 +206,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
             if (!TextUtils.isEmpty(id)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", id);
-                pushEvent(new ContactManualDetailsController(), 1022, params);
+                pushEvent(new ContactManualDetailsController(), RenvivoMessage.OPENREVIEW_GETREVIEWDETAIL, params);
             }
         }
     }
@@ -257,7 +258,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("id", contactRecordListModel.id);
-                            pushEvent(new ContactManualDetailsController(), 1018, jsonObject.toString());
+                            pushEvent(new ContactManualDetailsController(), RenvivoMessage.DEL_OPENREVIEW_DELREVIEW, jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -310,7 +311,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                                     try {
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("id", contactRecordListModel.id);
-                                        pushEvent(new ContactManualDetailsController(), 1018, jsonObject.toString());
+                                        pushEvent(new ContactManualDetailsController(), RenvivoMessage.DEL_OPENREVIEW_DELREVIEW, jsonObject.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -533,13 +534,13 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
         // The progress dialog is hidden for every response, whatever its code or result.
         hideDialog();
         switch (eventCode) {
-            case 1021://在线清理新互动(小红点）
+            case RenvivoMessage.OPENREVIEW_EDITREPLYSTATUS://在线清理新互动(小红点）
                 if (returnCode == 0) {
                     EventBus.getDefault().post(new RefreshContactRecordListEvent());//更新列表页面
                 }
                 break;
 
-            case 1019://跟新家长评论
+            case RenvivoMessage.POST_OPENREVIEW_ADDREPLY://跟新家长评论
                 if (returnCode == 0) {
                     EventBus.getDefault().post(new RefreshContactRecordListEvent());//更新列表页面
 
@@ -578,7 +579,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                 }
                 break;
 
-            case 1022: //获取详情
+            case RenvivoMessage.OPENREVIEW_GETREVIEWDETAIL: //获取详情
 
                 if (returnCode == 0) {
                     try {
@@ -600,7 +601,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
 
                 break;
 
-            case 1018://删除互动记录
+            case RenvivoMessage.DEL_OPENREVIEW_DELREVIEW://删除互动记录
                 if (returnCode == 0) {
                     // The deleted-record event is posted before the list refresh. The screen
                     // closes only when the request returns code 0.
@@ -610,7 +611,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                 }
                 break;
 
-            case 1091://添加评论 回复
+            case RenvivoMessage.OPENREVIEW_ADDCOMMENT://添加评论 回复
                 if (returnCode == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(result);
@@ -631,7 +632,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                     }
                 }
                 break;
-            case 1095://删除评论 回复
+            case RenvivoMessage.OPENREVIEW_DELCOMMENT://删除评论 回复
                 if (returnCode == 0) {
                     ToastUtils.showLongToast("删除成功!");
                     if (!TextUtils.isEmpty(needDelCommentId)) {
@@ -837,7 +838,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("id", commentId);
-                    pushEvent(new ContactAddCommentController(), 1095, jsonObject.toString());//删除回复
+                    pushEvent(new ContactAddCommentController(), RenvivoMessage.OPENREVIEW_DELCOMMENT, jsonObject.toString());//删除回复
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -881,7 +882,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                 jsonObject.put("id", contactRecordListModel.id);
                 jsonObject.put("relUserId", relUserId);
                 jsonObject.put("relUserRole", relUserRole);
-                pushEvent(new ContactAddCommentController(), 1091, jsonObject.toString());//添加回复
+                pushEvent(new ContactAddCommentController(), RenvivoMessage.OPENREVIEW_ADDCOMMENT, jsonObject.toString());//添加回复
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -911,7 +912,7 @@ public class ContactManualDetailsActivity extends BaseActivity implements View.O
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("reply_content", contentText);
                 jsonObject.put("id", contactRecordListModel.id);
-                pushEvent(new ContactManualDetailsController(), 1019, jsonObject.toString());
+                pushEvent(new ContactManualDetailsController(), RenvivoMessage.POST_OPENREVIEW_ADDREPLY, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

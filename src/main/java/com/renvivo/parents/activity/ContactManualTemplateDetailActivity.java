@@ -13,6 +13,7 @@ import com.renvivo.parents.adpater.ContactManualTemplateDetailAdapter;
 import com.renvivo.parents.controller.TemplateDetailController;
 import com.renvivo.parents.data.CommentTeamlateDetail;
 import com.renvivo.parents.event.SelectContactTemplateEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.ConfirmDialog;
@@ -117,7 +118,7 @@ public class ContactManualTemplateDetailActivity extends BaseActivity implements
                 map.put("start", nextListPosition + "");
                 map.put("count", count + "");
                 map.put("id", templateId);
-                pushEvent(new TemplateDetailController(), 1017, new Object[]{map});
+                pushEvent(new TemplateDetailController(), RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_DETAIL, new Object[]{map});
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -129,7 +130,7 @@ public class ContactManualTemplateDetailActivity extends BaseActivity implements
                 map.put("start", nextListPosition + "");
                 map.put("count", count + "");
                 map.put("id", templateId);
-                pushEventNoDialog(new TemplateDetailController(), 1017, new Object[]{map});
+                pushEventNoDialog(new TemplateDetailController(), RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_DETAIL, new Object[]{map});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,7 +145,7 @@ public class ContactManualTemplateDetailActivity extends BaseActivity implements
         hideDialog();
         switch (protoclType) {
 
-            case 1017:
+            case RenvivoMessage.GET_CONTACT_MANUAL_TEMPLATE_DETAIL:
 
                 // Both the pull-down and the bottom-load indicators are stopped, whichever one
                 // started the request and whether or not it succeeded.
@@ -187,7 +188,7 @@ public class ContactManualTemplateDetailActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 1024:
+            case RenvivoMessage.OPENREVIEW_DELTEMPLATE:
                     if (statecode==0){
                         RenvivoToast.showSuccess(getString(R.string.contact_tamlate_del_s));
                         // After a delete the list reloads from the first page, with a dialog, so
@@ -247,7 +248,7 @@ public class ContactManualTemplateDetailActivity extends BaseActivity implements
                     jsonObject.put("id",item.id);
                     // The body is JSON text of the form {"id": ...}. The result is handled under
                     // case 1024 in onEventEnd.
-                    pushEvent(new TemplateDetailController(), 1024,new Object[]{jsonObject.toString()});
+                    pushEvent(new TemplateDetailController(), RenvivoMessage.OPENREVIEW_DELTEMPLATE,new Object[]{jsonObject.toString()});
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -34,6 +34,7 @@ import com.renvivo.parents.view.floatwindow.FloatWindow;
 import com.renvivo.parents.view.floatwindow.IFloatWindow;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
             HashMap<String, Object> map = new HashMap<>();
             map.put("readtype", "review");
             map.put("objectid", "0");
-            pushEventNoDialog(new ReadStateFlagController(), map, 921);
+            pushEventNoDialog(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
         }
 
         initOperationActivities();
@@ -369,7 +370,7 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
                 map.put("student_id", studentId);
                 map.put("start", nextListPosition + "");
                 map.put("count", count + "");
-                pushEvent(new ContactRecordListController(), 1014, new Object[]{map});
+                pushEvent(new ContactRecordListController(), RenvivoMessage.GET_CONTACT_RECORD_LIST, new Object[]{map});
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,7 +386,7 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
                 map.put("student_id", studentId);
                 map.put("start", nextListPosition + "");
                 map.put("count", count + "");
-                pushEventNoDialog(new ContactRecordListController(), 1014, new Object[]{map});
+                pushEventNoDialog(new ContactRecordListController(), RenvivoMessage.GET_CONTACT_RECORD_LIST, new Object[]{map});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,9 +401,9 @@ public class ContactRecordActivity extends BaseActivity implements PulldownableL
         hideDialog();
         switch (protoclType) {
             // The read-state reply needs no handling.
-            case 921:
+            case RenvivoMessage.READ_STATE_FLAG:
                 break;
-            case 1014:
+            case RenvivoMessage.GET_CONTACT_RECORD_LIST:
                 mListView.endLoad();
                 mListView.endRun();
                 if (statecode == 0) {

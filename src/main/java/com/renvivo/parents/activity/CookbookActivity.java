@@ -49,6 +49,7 @@ import com.renvivo.parents.view.floatwindow.IFloatWindow;
 import com.renvivo.parents.view.title.OldTitleHolder;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -845,7 +846,7 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
     public void getInformation(int day, String date) {
         // Message id 210 routes the reply to the matching case in callbackMessages.
         pushEvent(new CookBookListController(),
-                210, day, date);
+                RenvivoMessage.COOKBOOK_LIST, day, date);
         MobclickAgent.onEvent(CookbookActivity.this, "e_f_reload");
     }
 
@@ -1115,7 +1116,7 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
                         // The copy request sends the first date of the shown week, which is
                         // Monday. Nothing is sent if the week list is missing or empty.
                         String date = thisWeekTimelist.get(0).time;
-                        pushEvent(new CopyLastCookbookController(), 955, date);
+                        pushEvent(new CopyLastCookbookController(), RenvivoMessage.COPY_LAST_COOKBOOK, date);
                         ALog.dToFile("CookbookActivity", "点击复制上周食谱确定按钮,接口被调用");
                     }
                 }

@@ -29,6 +29,7 @@ import com.renvivo.parents.fragments.LastWeekFragment;
 import com.renvivo.parents.fragments.NextWeekFragment;
 import com.renvivo.parents.fragments.ThisweekFragment;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -242,7 +243,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
         String result = message.obj.toString();
         int nStatus = message.arg1;
         switch (message.what) {
-            case 942: {
+            case RenvivoMessage.REQUSET_WEEK_DATA: {
                 // A "[]" body means no plan for the week. null is passed to the page instead of a
                 // parsed model.
                 if (!"[]".equals(result)) {
@@ -254,7 +255,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
                 }
                 break;
             }
-            case 943: {
+            case RenvivoMessage.GET_COURSE_COPY: {
                 // A successful copy with an empty "[]" body means the source week had nothing to
                 // copy. In that case an empty seven-day plan is published as request 944, and the
                 // page refreshes from that reply instead.
@@ -306,7 +307,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
                             // The whole JSON body goes to the controller as one UTF-8 URL-encoded
                             // string, so {"id":""} becomes %7B%22id%22%3A%22%22%7D.
                             String encode = URLEncoder.encode(params.toString(), "UTF-8");
-                            pushEvent(publishCourseController, 944, new Object[]{encode});
+                            pushEvent(publishCourseController, RenvivoMessage.PUBLISH_COURSE, new Object[]{encode});
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -332,7 +333,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
                 break;
             }
 
-            case 944: {
+            case RenvivoMessage.PUBLISH_COURSE: {
                 hideDialog();
                 // Publish replies update the page only on status 0, and they are parsed without
                 // the "[]" check used for 942.
@@ -344,7 +345,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
             }
             break;
             // The read-flag reply needs no handling.
-            case 921: {
+            case RenvivoMessage.READ_STATE_FLAG: {
 
             }
             break;
@@ -361,7 +362,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
             HashMap<String, Object> params = new HashMap<>();
             params.put("readtype", reddot);
             ReadStateFlagController controller = new ReadStateFlagController();
-            pushEventNoDialog(controller, params, 921);
+            pushEventNoDialog(controller, params, RenvivoMessage.READ_STATE_FLAG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -610,7 +611,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
                     // The menu checks mCurrentClass and its id before this dialog can open.
                     params.put("classid", mCurrentClass.id);
                     String encode = URLEncoder.encode(params.toString(), "UTF-8");
-                    pushEvent(controller, 943, new Object[]{encode});
+                    pushEvent(controller, RenvivoMessage.GET_COURSE_COPY, new Object[]{encode});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -783,7 +784,7 @@ public class CourseWeekActivity extends BaseActivity implements RenvivoHandler.C
 
 
             String encode = URLEncoder.encode(params.toString(), "UTF-8");
-            pushEvent(controller, 944, new Object[]{encode});
+            pushEvent(controller, RenvivoMessage.PUBLISH_COURSE, new Object[]{encode});
         } catch (Exception e) {
             e.printStackTrace();
         }

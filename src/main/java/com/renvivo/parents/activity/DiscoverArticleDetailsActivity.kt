@@ -28,6 +28,7 @@ import com.renvivo.parents.R
 import com.renvivo.parents.controller.GetDiscoverArticleDetailController
 import com.renvivo.parents.data.DisconverMusicPlayDetailModel
 import com.renvivo.parents.data.DisconverMusicPlayDetailModel2
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.AppletJumpUtils
 import com.renvivo.parents.utils.WebViewUtils
 import com.renvivo.parents.view.ConfirmDialog
@@ -114,7 +115,7 @@ class DiscoverArticleDetailsActivity : BaseActivity(), DownloadListener {
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
-        if(requestType==1036){
+        if(requestType==RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL2){
             if(resultCode==0){
                 val parseData = DisconverMusicPlayDetailModel2.parseData(data)
                 Log.d("ADDRE","返回的信息是:$data")

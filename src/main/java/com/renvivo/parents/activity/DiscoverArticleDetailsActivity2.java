@@ -59,6 +59,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -254,7 +255,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
         HashMap<String, Object> params = new HashMap<>();
         params.put("contentUuid", contentUUid);
         // Event code 1036 routes the response to the matching case in onEventEnd.
-        pushEvent(new GetDiscoverArticleDetailController(), params, 1036);
+        pushEvent(new GetDiscoverArticleDetailController(), params, RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL2);
     }
 
 
@@ -477,7 +478,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
     protected void onEventEnd(int eventCode, int resultCode, String eventAsynLoaderMsg) {
         switch (eventCode) {
             // 发现详情数据回调
-            case 1036:
+            case RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL2:
                 if (resultCode == 0) {
                     rootView.setVisibility(View.VISIBLE);
                     // Recorded on every successful detail load, before the type is inspected.
@@ -508,7 +509,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                     setBuyView(!TextUtils.isEmpty(discoverMusicPlayDetailModel.productLink));
                 }
                 break;
-            case 1033:
+            case RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_THUMBSUP:
                 if (resultCode == 0) {
                     // ivZan still holds the state from before the request, so success flips it. A
                     // cancel never drops the count below zero: "5" becomes "4", "0" stays "0".
@@ -536,7 +537,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                 }
                 break;
             // Collection toggles the same way as likes, but keeps no count.
-            case 1034:
+            case RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_COLLECTION:
                 if (resultCode == 0) {
                     if (ivCollection.isSelected()) {
                         ToastUtils.showShortToast(R.string.disocover_zan_cancle);
@@ -548,7 +549,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                 }
                 break;
             // 视频积分回调
-            case 1109:
+            case RenvivoMessage.POINTSYSTEM_VIDEO:
                 if (resultCode == 0) {
                     try {
                         // Reward responses are arrays; only the first element is read, and missing
@@ -578,7 +579,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                 }
                 break;
             // 音频积分回调
-            case 1110:
+            case RenvivoMessage.POINTSYSTEM_AUDIO:
                 if (resultCode == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(eventAsynLoaderMsg);
@@ -603,7 +604,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                 }
                 break;
             // 阅读积分回调
-            case 1111:
+            case RenvivoMessage.POINTSYSTEM_READ:
                 if (resultCode == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(eventAsynLoaderMsg);
@@ -724,7 +725,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
                     linkParams.put("type", "click");
                 }
 
-                pushEvent(new DiscoverArticleLinkController(), linkParams, 1033);
+                pushEvent(new DiscoverArticleLinkController(), linkParams, RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_THUMBSUP);
 
                 break;
             case R.id.ll_collection:
@@ -739,7 +740,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
 
                 // Same controller and parameter shape as the like button; only event code 1034
                 // sends the result to the collection branch.
-                pushEvent(new DiscoverArticleLinkController(), collectionParams, 1034);
+                pushEvent(new DiscoverArticleLinkController(), collectionParams, RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_COLLECTION);
                 break;
             case R.id.ll_buy:
                 if (discoverMusicPlayDetailModel != null) {
@@ -993,7 +994,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
     private void requestReadAddPoint() {
         // Event codes 1111, 1109 and 1110 send the reward results to the matching toast branches
         // in onEventEnd.
-        pushEventNoDialog(new PointSystemController(), 1111, new Object[]{"read"});
+        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_READ, new Object[]{"read"});
     }
 
     /**
@@ -1001,7 +1002,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
      * @Description: 发现文章视频积分
      */
     private void requestVideoAddPoint() {
-        pushEventNoDialog(new PointSystemController(), 1109, new Object[]{"flower_content_video"});
+        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_VIDEO, new Object[]{"flower_content_video"});
     }
 
     /**
@@ -1009,7 +1010,7 @@ public class DiscoverArticleDetailsActivity2 extends BaseActivity implements Dow
      * @Description: 发现文章音频积分
      */
     private void requestAudioAddPoint() {
-        pushEventNoDialog(new PointSystemController(), 1110, new Object[]{"flower_content_audio"});
+        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_AUDIO, new Object[]{"flower_content_audio"});
     }
 
     /**

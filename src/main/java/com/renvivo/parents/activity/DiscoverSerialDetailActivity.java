@@ -41,6 +41,7 @@ import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -225,7 +226,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
         // The request codes here match those passed to pushEvent and pushEventNoDialog elsewhere
         // in this class. 1032 loads details, 1033 is like, 1034 is favourite, 1035 records a play,
         // 1036 refreshes the play count, and 1109 and 1110 request rewards.
-        if (requestCode == 1032) {//视频合集详情
+        if (requestCode == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL) {//视频合集详情
             if (resultCode == 0) {//服务器成功返回了数据
                 rootView.setVisibility(View.VISIBLE);
                 disconverMusicPlayDetailModel = DisconverMusicPlayDetailModel.parseData(result);
@@ -238,7 +239,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                     playerVideoByIndex(0);
                 }
             }
-        } else if (requestCode == 1033) {//点赞或取消点赞
+        } else if (requestCode == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_THUMBSUP) {//点赞或取消点赞
             if (resultCode == 0) {//服务器成功返回了数据
                 // The selected state still describes the state before the request, and onClick
                 // chose "cancel" or "click" from it. Only a successful response flips it.
@@ -266,7 +267,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 }
 
             }
-        } else if (requestCode == 1034) {// 收藏
+        } else if (requestCode == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_COLLECTION) {// 收藏
             if (resultCode == 0) {//服务器成功返回了数据
                 if (ivCollection.isSelected()) {
                     ToastUtils.showShortToast(R.string.disocover_zan_cancle);
@@ -276,16 +277,16 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                     ToastUtils.showShortToast(R.string.discover_collected);
                 }
             }
-        } else if (requestCode == 1035) {//记录连载播放
+        } else if (requestCode == RenvivoMessage.CONTENT_ACTION_RECORDSERIAL) {//记录连载播放
             //do nothing
-        } else if (requestCode == 1036) {//刷新播放次数
+        } else if (requestCode == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL2) {//刷新播放次数
             if (resultCode == 0) {//服务器成功返回了数据
                 // The whole model is replaced by the fresh response, but setHeadInfo(false) only
                 // redraws the play count.
                 disconverMusicPlayDetailModel = DisconverMusicPlayDetailModel.parseData(result);
                 setHeadInfo(false, disconverMusicPlayDetailModel);
             }
-        } else if (requestCode == 1109) {//请求视频获取奖励
+        } else if (requestCode == RenvivoMessage.POINTSYSTEM_VIDEO) {//请求视频获取奖励
             if (resultCode == 0) {//服务器成功返回了数据
                 try {
                     JSONArray jsonArray = new JSONArray(result);
@@ -311,7 +312,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 }
             }
 
-        } else if (requestCode == 1110) {//请求音频获取奖励
+        } else if (requestCode == RenvivoMessage.POINTSYSTEM_AUDIO) {//请求音频获取奖励
             if (resultCode == 0) {//服务器成功返回了数据
                 try {
                     JSONArray jsonArray = new JSONArray(result);
@@ -561,7 +562,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 } else {
                     maps.put("type", "click");
                 }
-                pushEvent(new DiscoverArticleLinkController(), maps, 1033);
+                pushEvent(new DiscoverArticleLinkController(), maps, RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_THUMBSUP);
                 break;
             case R.id.ll_collection:
                 HashMap<String, Object> map = new HashMap<>();
@@ -571,7 +572,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 } else {
                     map.put("type", "click");
                 }
-                pushEvent(new DiscoverArticleLinkController(), map, 1034);
+                pushEvent(new DiscoverArticleLinkController(), map, RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_COLLECTION);
                 break;
             case R.id.ll_share:
                 if (disconverMusicPlayDetailModel != null && !TextUtils.isEmpty(disconverMusicPlayDetailModel.shareUrl)) {
@@ -640,7 +641,7 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
                 maps.put("serialized", 1);
                 // The response to 1035 is ignored in onEventEnd. The play is recorded even when
                 // the item has an empty body and nothing is played.
-                pushEventNoDialog(new DiscoverRecordSerialController(), maps, 1035);
+                pushEventNoDialog(new DiscoverRecordSerialController(), maps, RenvivoMessage.CONTENT_ACTION_RECORDSERIAL);
             }
         }
     }
@@ -735,12 +736,12 @@ public class DiscoverSerialDetailActivity extends BaseActivity implements View.O
         // Reward requests are sent only in the parent app. Elsewhere the timer fires and does
         // nothing.
         if (RenvivoAppction.isParentApp)
-            pushEventNoDialog(new PointSystemController(), 1109, "flower_content_video");
+            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_VIDEO, "flower_content_video");
     }
 
     private void requestFlowerAudio(){
         if (RenvivoAppction.isParentApp)
-            pushEventNoDialog(new PointSystemController(), 1110, "flower_content_audio");
+            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_AUDIO, "flower_content_audio");
     }
 
 

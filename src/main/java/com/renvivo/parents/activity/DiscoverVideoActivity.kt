@@ -21,6 +21,7 @@ import com.renvivo.parents.controller.RequestDiscoverMyVideoController
 import com.renvivo.parents.data.DiscoverVideoModel
 import com.renvivo.parents.data.PerfectVideoBean
 import com.renvivo.parents.data.TeacherLoginData
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.http.UrlModule
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.utils.DensityUtils
@@ -193,7 +194,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
                          map.put("schoolId",mDataInitConfig.schoolID)
                          map.put("teacherId",TeacherLoginData.teacherid)
                          map.put("contentUuid",uuid)
-                         pushEvent(DelDiscoverVideoController() , 1076, *arrayOf(map.toString()))
+                         pushEvent(DelDiscoverVideoController() , RenvivoMessage.CONTENT_ISTVDO_DELETE, *arrayOf(map.toString()))
 
                      }
 
@@ -233,7 +234,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
 
         pushEvent(
             RequestDiscoverMyVideoController(),
-            1070,
+            RenvivoMessage.REQUEST_DESCOVER_VIDEO,
             *arrayOf(map.toString())
         )
     }
@@ -241,7 +242,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         hideDialog()
         when (requestType) {
-            1070 -> {
+            RenvivoMessage.REQUEST_DESCOVER_VIDEO -> {
                 // Both the pull-down and bottom-load indicators are stopped whatever the result
                 // code.
                 listView.endLoad()
@@ -318,7 +319,7 @@ class DiscoverVideoActivity : BaseActivity(), PulldownableListView.OnPullDownLis
             }
 
 
-            1076 -> {
+            RenvivoMessage.CONTENT_ISTVDO_DELETE -> {
                 // After a successful delete the list reloads from page 1 so the removed video
                 // disappears.
                 if (resultCode == 0) {

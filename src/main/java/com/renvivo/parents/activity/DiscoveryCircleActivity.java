@@ -16,6 +16,7 @@ import com.renvivo.parents.adpater.RecommendPostAdapter;
 import com.renvivo.parents.controller.CircleListController;
 import com.renvivo.parents.data.CircleCategoryModel;
 import com.renvivo.parents.data.DiscoverPostModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,8 +83,8 @@ public class DiscoveryCircleActivity extends BaseActivity{
     private void requestData() {
         // Both requests finish in onEventEnd. 964 shows a loading dialog; 965 does not. hideDialog
         // runs for both.
-        pushEvent(new CircleListController(), 964);//获取学校圈子列表
-        pushEventNoDialog(new CircleListController(), 965);//推荐页面帖子列表(不显示dialog)
+        pushEvent(new CircleListController(), RenvivoMessage.CIRCLE_LIST);//获取学校圈子列表
+        pushEventNoDialog(new CircleListController(), RenvivoMessage.RECOMMEND_POST);//推荐页面帖子列表(不显示dialog)
     }
 
 
@@ -92,7 +93,7 @@ public class DiscoveryCircleActivity extends BaseActivity{
     protected void onEventEnd(int eventCode, int wsResultCode, String wsResult) {
         hideDialog();
         switch (eventCode){
-            case 964:
+            case RenvivoMessage.CIRCLE_LIST:
                 if (wsResultCode == 0){
                     middleLine.setVisibility(View.VISIBLE);
                     rlCircleCategory.setVisibility(View.VISIBLE);
@@ -106,7 +107,7 @@ public class DiscoveryCircleActivity extends BaseActivity{
                     }
                 }
                 break;
-            case 965:
+            case RenvivoMessage.RECOMMEND_POST:
                 if (wsResultCode == 0){
                     middleLine.setVisibility(View.VISIBLE);
                     List<DiscoverPostModel> discoverPostModels = DiscoverPostModel.parseDiscoverPostModel(wsResult);

@@ -20,6 +20,7 @@ import com.renvivo.parents.adpater.DiscoverySearchAdapter;
 import com.renvivo.parents.controller.GetDiscoverCircleDatailController;
 import com.renvivo.parents.data.CircleCategoryModel;
 import com.renvivo.parents.data.DiscoverPostModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -355,7 +356,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
 
             // This call passes the JSONObject itself, while the post list requests pass its string
             // form.
-            pushEventNoDialog(new GetDiscoverCircleDatailController(), 971, new Object[]{object});
+            pushEventNoDialog(new GetDiscoverCircleDatailController(), RenvivoMessage.DISCOVER_CIRCLE_INFO, new Object[]{object});
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -389,9 +390,9 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
             // 974 loads newest posts and 970 loads hot posts. onEventEnd tells the two replies
             // apart by these ids.
             if (tabNewest.isSelected()) {
-                pushEventNoDialog(new GetDiscoverCircleDatailController(), 974, new Object[]{object.toString()});
+                pushEventNoDialog(new GetDiscoverCircleDatailController(), RenvivoMessage.DISCOVER_CIRCLE_DATAIL_NEWS, new Object[]{object.toString()});
             } else {
-                pushEventNoDialog(new GetDiscoverCircleDatailController(), 970, new Object[]{object.toString()});
+                pushEventNoDialog(new GetDiscoverCircleDatailController(), RenvivoMessage.DISCOVER_CIRCLE_DATAIL_HOT, new Object[]{object.toString()});
             }
 
         } catch (JSONException e) {
@@ -434,7 +435,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
         recyclerView.endLoad();
         recyclerView.endRun();
         switch (eventId) {
-            case 970:  //最热帖子
+            case RenvivoMessage.DISCOVER_CIRCLE_DATAIL_HOT:  //最热帖子
                 if (errorcode == 0) {
                     // On success, erromsg holds the response body.
                     List<DiscoverPostModel> data = DiscoverPostModel.parseDiscoverPostModel(erromsg);
@@ -462,7 +463,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
                     hotPostion += count;
                 }
                 break;
-            case 974: //最新帖子
+            case RenvivoMessage.DISCOVER_CIRCLE_DATAIL_NEWS: //最新帖子
                 if (errorcode == 0) {
                     List<DiscoverPostModel> data = DiscoverPostModel.parseDiscoverPostModel(erromsg);
                     if (data.size() < 10) {
@@ -484,7 +485,7 @@ public class DiscoveryCircleDetailActivity extends BaseActivity implements View.
                 }
 
                 break;
-            case 971:  //请求圈子信息
+            case RenvivoMessage.DISCOVER_CIRCLE_INFO:  //请求圈子信息
                 if (errorcode == 0) {
                     try {
                         // The model is replaced only after all keys are read. An empty array keeps

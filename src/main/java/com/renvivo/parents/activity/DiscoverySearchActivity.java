@@ -24,6 +24,7 @@ import com.renvivo.parents.adpater.RecentlySearchAdapter;
 import com.renvivo.parents.controller.DiscoverySearchController;
 import com.renvivo.parents.data.DiscoverPostModel;
 import com.renvivo.parents.data.RecentlySearchModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.im.db.RecentlySearchDao;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ThreadPoolManager;
@@ -238,7 +239,7 @@ public class DiscoverySearchActivity extends BaseActivity implements AdapterView
         searchlistView.endLoad();
         searchlistView.endRun();
         switch (commandCode) {
-            case 963:
+            case RenvivoMessage.SEARCH_RECENTLY_SEARCH:
                 if (rsltEventCode == 0) {
                     discoverPostModels = DiscoverPostModel.parseDiscoverPostModel(content);
                     // A short page is the last one. For example, 7 results turn off bottom
@@ -301,7 +302,7 @@ public class DiscoverySearchActivity extends BaseActivity implements AdapterView
             jsonObject.put("keyword", keyword);
             // start is sent as a number, count as a string.
             jsonObject.put("count", "" + count);
-            pushEventNoDialog(new DiscoverySearchController(), 963, jsonObject.toString());
+            pushEventNoDialog(new DiscoverySearchController(), RenvivoMessage.SEARCH_RECENTLY_SEARCH, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import com.renvivo.parents.controller.CheckDynamicController;
 import com.renvivo.parents.controller.GetDynamicCheckListController;
 import com.renvivo.parents.data.DynamicCheckModel;
 import com.renvivo.parents.fragments.DynamicFragment;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.OldTitleHolder;
@@ -98,7 +99,7 @@ public class DynamicCheckActivity extends BaseActivity implements ScrollBottomLo
             // Disabled while a submit is in flight to block duplicate submissions. It is
             // re-enabled on a 262 failure or on the next 261 reply.
             titleHolder.mRightLinear.setClickable(false);
-            pushEvent(new CheckDynamicController(), 262, datas);
+            pushEvent(new CheckDynamicController(), RenvivoMessage.CHECKDYNAMIC, datas);
         } else {
             showToast(getString(R.string.dynamic_check_select_commit));
         }
@@ -106,20 +107,20 @@ public class DynamicCheckActivity extends BaseActivity implements ScrollBottomLo
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView container) {
-        pushEventNoDialog(new GetDynamicCheckListController(), 261, nextListPosition, count);
+        pushEventNoDialog(new GetDynamicCheckListController(), RenvivoMessage.GETUNPASSACTIONS, nextListPosition, count);
     }
 
     @Override
     public void onStartRun(PulldownableListView container) {
         nextListPosition = 0;
-        pushEventNoDialog(new GetDynamicCheckListController(), 261, nextListPosition, count);
+        pushEventNoDialog(new GetDynamicCheckListController(), RenvivoMessage.GETUNPASSACTIONS, nextListPosition, count);
     }
 
     @Override
     protected void onEventEnd(int commandCode, int rsltEventCode, String content) {
         super.onEventEnd(commandCode, rsltEventCode, content);
         switch (commandCode) {
-            case 261:
+            case RenvivoMessage.GETUNPASSACTIONS:
                 OldTitleHolder titleHolder = (OldTitleHolder) titleHelp.getViewHolder();
                 titleHolder.mRightLinear.setClickable(true);
                 if (rsltEventCode == 0) {
@@ -176,13 +177,13 @@ public class DynamicCheckActivity extends BaseActivity implements ScrollBottomLo
                 dynamiclist.endLoad();
                 dynamiclist.endRun();
                 break;
-            case 262:
+            case RenvivoMessage.CHECKDYNAMIC:
                 if (rsltEventCode == 0) {
                     isCheck = true;
                     nextListPosition = 0;
                     // Reload from offset 0 after a review. It uses pushEvent, not the no-dialog
                     // variant used for paging.
-                    pushEvent(new GetDynamicCheckListController(), 261, nextListPosition, count);
+                    pushEvent(new GetDynamicCheckListController(), RenvivoMessage.GETUNPASSACTIONS, nextListPosition, count);
 
                     DynamicFragment.isRefresh = true;//审核完成后刷新列表
 

@@ -21,6 +21,7 @@ import com.renvivo.parents.event.DynamicFilterData
 import com.renvivo.parents.event.DynamicFilterResetEvent
 import com.renvivo.parents.event.DynamicFilterResultEvent
 import com.renvivo.parents.event.DynamicFilterSendDataToFramentEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ListUtils
 import com.renvivo.parents.utils.ToastUtils
 import com.umeng.analytics.MobclickAgent
@@ -122,7 +123,7 @@ class DynamicFilterActivity : BaseActivity(), View.OnClickListener, DynamicFilte
     private fun requestServiceData() {
         val postParams = HashMap<String, Any>()
         // 1048 must match the request type handled in onEventEnd.
-        pushEvent(DynamicFilterClassController(), postParams, 1048)
+        pushEvent(DynamicFilterClassController(), postParams, RenvivoMessage.OPENSCHOOL_GETGROUPPEOPLE)
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
@@ -131,7 +132,7 @@ class DynamicFilterActivity : BaseActivity(), View.OnClickListener, DynamicFilte
         when (requestType) {
             // Reset and confirm only become visible after the class data loads successfully; on
             // failure they keep whatever visibility the layout gives them.
-            1048 -> {
+            RenvivoMessage.OPENSCHOOL_GETGROUPPEOPLE -> {
                 if (resultCode == 0) {
                     runOnUiThread {
                         tvReset.visibility = View.VISIBLE

@@ -29,6 +29,7 @@ import com.renvivo.parents.data.DynamicTextDataItem;
 import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.event.UpdateDynamicCommentOrLinkInfo;
 import com.renvivo.parents.event.UpdateDynamicLinkInfo;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -87,13 +88,13 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 		mListView.setAdapter(adapter);
 		mListView.hideBottomView();
 		pushEventNoDialog(new GetUserAttributeController(),
-				246, userId, roleid);//获取用户信息
+				RenvivoMessage.GETUSERATTRIBUTE, userId, roleid);//获取用户信息
 		// For the current user the title is blanked here, and case 246 sets it once the user info
 		// arrives.
 		if(userId.equals(mDataInitConfig.getUserId()) ) {
 			setTitleCenterText("");
 		}
-		pushEvent(new GetActionByUserIdController(), 231, userId, roleid,
+		pushEvent(new GetActionByUserIdController(), RenvivoMessage.GETACTIONSBYUSERID, userId, roleid,
 				nextListPosition, count);
 	}
 
@@ -154,7 +155,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 	public void onStartRun(PulldownableListView view) {
 		// Resetting to 0 makes case 231 replace the list rather than append to it.
 		nextListPosition = 0;
-		pushEventNoDialog(new GetActionByUserIdController(), 231, userId, roleid,
+		pushEventNoDialog(new GetActionByUserIdController(), RenvivoMessage.GETACTIONSBYUSERID, userId, roleid,
 				nextListPosition, count);
 	}
 
@@ -172,7 +173,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 
 	@Override
 	public void onBottomLoad(ScrollBottomLoadListView view) {
-		pushEventNoDialog(new GetActionByUserIdController(), 231, userId, roleid,
+		pushEventNoDialog(new GetActionByUserIdController(), RenvivoMessage.GETACTIONSBYUSERID, userId, roleid,
 				nextListPosition, count);
 	}
 
@@ -182,7 +183,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 		hideDialog();
 		String msg = "";
 		switch (whichEvent) {
-			case 231: {
+			case RenvivoMessage.GETACTIONSBYUSERID: {
 				mListView.endLoad();
 				mListView.endRun();
 				if (resultValue == 0) {
@@ -233,7 +234,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				}
 			}
 			break;
-			case 203:
+			case RenvivoMessage.DYNAMIC_PUBLISH_COMMENT:
 				// tempDynamicModel is one shared slot used by the send, load-more, delete-comment
 				// and delete-action requests. Starting another of these before a reply arrives
 				// points the reply at the newer item.
@@ -254,16 +255,16 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 							if (!tempDynamicModel.textdata.getPublishteacherid().equals(mDataInitConfig.getUserId())){
 								if (TextUtils.isEmpty(commentOfSend.getParentcommentname())){
 									//我回复了主动态
-									pushEventNoDialog(new PointSystemController(),945,"addComment",tempDynamicModel.textdata.getId());
+									pushEventNoDialog(new PointSystemController(),RenvivoMessage.POINTSYSTEM_COMMEND,"addComment",tempDynamicModel.textdata.getId());
 								}else {
 									//我回复了别人的评论
-									pushEventNoDialog(new PointSystemController(),945,"addComment",tempDynamicModel.textdata.getId());
+									pushEventNoDialog(new PointSystemController(),RenvivoMessage.POINTSYSTEM_COMMEND,"addComment",tempDynamicModel.textdata.getId());
 								}
 							}else {
 
 								if (!TextUtils.isEmpty(commentOfSend.getParentcommentname())){
 									//我回复了别人的评论
-									pushEventNoDialog(new PointSystemController(),945,"addComment",tempDynamicModel.textdata.getId());
+									pushEventNoDialog(new PointSystemController(),RenvivoMessage.POINTSYSTEM_COMMEND,"addComment",tempDynamicModel.textdata.getId());
 								}
 							}
 							// Both are cleared only when the reply carries a commentid. Otherwise
@@ -279,7 +280,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 
 				break;
 
-			case 215:
+			case RenvivoMessage.DYNAMIC_GETCOMMENT:
 				if (resultValue == 0) {
 					if (tempDynamicModel != null) {
 						try {
@@ -306,7 +307,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				}
 				break;
 
-			case 260:
+			case RenvivoMessage.SHIELDACTION:
 
 				if (resultValue == 0) {
 					if(tempDynamicModelForShield == null) {
@@ -330,7 +331,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				tempDynamicModelForShield = null;
 				break;
 
-			case 246:
+			case RenvivoMessage.GETUSERATTRIBUTE:
 				if (resultValue == 0) {
 					try {
 						JSONObject temp = null;
@@ -352,7 +353,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				}
 				break;
 
-			case 204:
+			case RenvivoMessage.DYNAMIC_DELETE_COMMENT:
 				if (resultValue == 0) {
 					if (tempDynamicModel != null && deleteComment != null) {
 						tempDynamicModel.comments.remove(deleteComment);
@@ -363,7 +364,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 					}
 				}
 				break;
-			case 205:
+			case RenvivoMessage.DYNAMIC_DELETE:
 				if (resultValue == 0) {
 					if (tempDynamicModel != null) {
 						adapter.removeItem(tempDynamicModel);
@@ -375,7 +376,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 
 				break;
 
-			case 945:
+			case RenvivoMessage.POINTSYSTEM_COMMEND:
 				if (resultValue==0){
 					if (RenvivoAppction.isParentApp){
 						try {
@@ -426,7 +427,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				}
 				break;
 
-			case 266: {
+			case RenvivoMessage.POINTSYSTEM: {
 				if (resultValue == 0) {
 					try {
 						JSONObject temp = null;
@@ -459,7 +460,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				}
 			}
 			break;
-			case 827:
+			case RenvivoMessage.HWORK_SHIELD_COMMENT:
 			case 826:
 				// 826 and 827 share this branch. The local state flips between "1" and "0" without
 				// reading the reply body. shieldComment is never cleared.
@@ -492,7 +493,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				deleteComment = comment;
 				MobclickAgent.onEvent(DynamicSingleActivity.this, "e_b_c_delete");
 				pushEvent(new DynamicCommentDeleteController(),
-						temp, 204);
+						temp, RenvivoMessage.DYNAMIC_DELETE_COMMENT);
 			}
 
 			@Override
@@ -548,7 +549,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 		commentOfSend.parentcommentname = parentcommentname;
 		MobclickAgent.onEvent(DynamicSingleActivity.this, "e_b_replycomment");
 		pushEvent(new DynamicCommentController(),map,
-				203);
+				RenvivoMessage.DYNAMIC_PUBLISH_COMMENT);
 	}
 
 
@@ -570,7 +571,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 				tempDynamicModel = item;
 				MobclickAgent.onEvent(DynamicSingleActivity.this, "e_b_delete");
 				pushEvent(new DynamicDeleteController(),
-						temp, 205);
+						temp, RenvivoMessage.DYNAMIC_DELETE);
 			}
 
 			@Override
@@ -589,7 +590,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 		tempDynamicModel = item;
 		// The current comment count is the offset and 10 is the page size. For example, 3 loaded
 		// comments request from offset 3.
-		pushEvent(new DynamicGetCommentController(), 215, item.textdata.getId(), item.comments.size(),
+		pushEvent(new DynamicGetCommentController(), RenvivoMessage.DYNAMIC_GETCOMMENT, item.textdata.getId(), item.comments.size(),
 				10);
 	}
 
@@ -642,7 +643,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 					// leaves no pending state.
 					tempDynamicModelForShield = item;
 					pushEventNoDialog(new ShieldDynamicController(),
-							260, tempDynamicModelForShield.textdata.getId(),
+							RenvivoMessage.SHIELDACTION, tempDynamicModelForShield.textdata.getId(),
 							isShield);
 				}
 			});
@@ -650,7 +651,7 @@ public class DynamicSingleActivity extends BaseActivity implements PulldownableL
 		}else {
 			tempDynamicModelForShield = item;
 			pushEventNoDialog(new ShieldDynamicController(),
-					260, tempDynamicModelForShield.textdata.getId(),
+					RenvivoMessage.SHIELDACTION, tempDynamicModelForShield.textdata.getId(),
 					isShield);
 		}
 

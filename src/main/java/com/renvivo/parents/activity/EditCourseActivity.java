@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.EditLastWeekAdapter;
 import com.renvivo.parents.controller.PublishCourseWeekController;
 import com.renvivo.parents.data.CourseModel;
 import com.renvivo.parents.data.WeekModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -327,7 +328,7 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
                 object.put("content",weeklistarry);
                 // The whole request is URL-encoded as UTF-8 before it goes to event 944; the reply
                 // arrives in onEventEnd.
-                pushEvent(controller, 944, new Object[]{
+                pushEvent(controller, RenvivoMessage.PUBLISH_COURSE, new Object[]{
                         URLEncoder.encode(object.toString(), "UTF-8")
                 });
 
@@ -378,7 +379,7 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
             }
 
             if (null != optext){
-                pushEvent(controller, 944, new Object[]{
+                pushEvent(controller, RenvivoMessage.PUBLISH_COURSE, new Object[]{
                         optext
                 });
             }
@@ -425,7 +426,7 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
         // Every finished event clears the guard, whatever its id or result code.
         ispublishing =false;
 
-        if (id == 944){
+        if (id == RenvivoMessage.PUBLISH_COURSE){
 
             if (code == 0){
                 // On success the reply is parsed and returned to the caller as the "edit_model"

@@ -25,6 +25,7 @@ import com.renvivo.parents.view.DateTimePickerDialog
 import com.renvivo.parents.view.SexPickerDialog
 import com.renvivo.parents.view.title.TitleHelp
 import com.bumptech.glide.Glide
+import com.renvivo.parents.http.RenvivoMessage
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_peosonal_file.*
 import org.json.JSONArray
@@ -105,7 +106,7 @@ class EditPersonalFileActivity : BaseActivity(), View.OnClickListener {
         }
 
         //请求编辑学生档案
-        pushEvent(GetStudentInfoController(), 1093, json)
+        pushEvent(GetStudentInfoController(), RenvivoMessage.OPENCONTACT_UPSTUDENTINFO, json)
     }
 
     /**
@@ -204,7 +205,7 @@ class EditPersonalFileActivity : BaseActivity(), View.OnClickListener {
     private fun requestStudentInfo() {
         val hashMap = hashMapOf<String, String>()
         hashMap["studentId"] = studentId
-        pushEvent(GetStudentInfoController(), 1092, hashMap)
+        pushEvent(GetStudentInfoController(), RenvivoMessage.OPENCONTACT_GETSTUDENTINFO, hashMap)
     }
 
     /** 初始化View */
@@ -281,7 +282,7 @@ class EditPersonalFileActivity : BaseActivity(), View.OnClickListener {
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String) {
         super.onEventEnd(requestType, resultCode, data)
         hideDialog()
-        if (requestType == 1092) {
+        if (requestType == RenvivoMessage.OPENCONTACT_GETSTUDENTINFO) {
             if (resultCode == 0) {
                 // The response is a JSON array and only its first element is used. An empty array
                 // leaves the form unchanged.
@@ -314,7 +315,7 @@ class EditPersonalFileActivity : BaseActivity(), View.OnClickListener {
                     setStudentInfo(studentInfo, cardNums)
                 }
             }
-        } else if (requestType == 1093) {
+        } else if (requestType == RenvivoMessage.OPENCONTACT_UPSTUDENTINFO) {
             if (resultCode == 0) {
                 //编辑成功。
                 ToastUtils.showShortToast(R.string.edit_baby_info_save_sucessful)

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.NewFaceCommonUploadImgController
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.http.UploadImage
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
@@ -255,7 +256,7 @@ class FaceEntryCameraActivity : BaseActivity() ,View.OnClickListener,
                 put("studentUuid",studentUuid)
             }
             // Request type 1039 is the one handled in onEventEnd.
-            pushEvent(NewFaceCommonUploadImgController(), 1039,isAddFace,this)
+            pushEvent(NewFaceCommonUploadImgController(), RenvivoMessage.UPLOAD_FACE_ENTRY_IMG_DATA,isAddFace,this)
         }
     }
 
@@ -307,7 +308,7 @@ class FaceEntryCameraActivity : BaseActivity() ,View.OnClickListener,
         super.onEventEnd(requestType, resultCode, data)
         hideDialog()
         when(requestType){
-            1039->{// 人脸录入-上传图片/编辑-上传图片
+            RenvivoMessage.UPLOAD_FACE_ENTRY_IMG_DATA->{// 人脸录入-上传图片/编辑-上传图片
                 // resultCode 0 is success. The face unread count is then cleared and the screen
                 // closes.
                 if(resultCode==0){ // 成功

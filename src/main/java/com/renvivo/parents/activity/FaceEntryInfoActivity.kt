@@ -11,6 +11,7 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.FaceEntryInfoController
 import com.renvivo.parents.data.FaceEentryInfoModel
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.title.TitleHelp
 import com.umeng.analytics.MobclickAgent
@@ -38,7 +39,7 @@ class FaceEntryInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun requestServiceData() {
         // The request type 1037 must match the branch in onEventEnd, or the response is ignored.
-        pushEvent(FaceEntryInfoController(), 1037)
+        pushEvent(FaceEntryInfoController(), RenvivoMessage.GET_FACE_ENTRY_INFO)
     }
 
     override fun onResume() {
@@ -97,7 +98,7 @@ class FaceEntryInfoActivity : BaseActivity(), View.OnClickListener {
         hideDialog()
         when (requestType) {
             // A non-zero result code leaves the views as they were.
-            1037 -> if (resultCode == 0) {
+            RenvivoMessage.GET_FACE_ENTRY_INFO -> if (resultCode == 0) {
                 // A null or empty body, or one that is only "{}" or "[]" after trimming, counts as
                 // no data and shows the empty view.
                 if (!data.isNullOrEmpty() && data.trim() != "{}" && data.trim() != "[]") {

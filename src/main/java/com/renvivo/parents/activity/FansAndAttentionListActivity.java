@@ -14,6 +14,7 @@ import com.renvivo.parents.adpater.FansListAdapter;
 import com.renvivo.parents.controller.FansInattentionAndAttentionController;
 import com.renvivo.parents.controller.FansListController;
 import com.renvivo.parents.data.FansAndAttentionModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.PulldownableListView;
@@ -141,11 +142,11 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 			jo.put("count", count);
 			if (isFansList) {
 				pushEvent(new FansListController(),
-						968,
+						RenvivoMessage.FANS_ATTENTION_LIST,
 						new Object[] { jo });
 			} else {
 				pushEvent(new FansListController(),
-						969,
+						RenvivoMessage.FANS_FOLLOW_LIST,
 						new Object[] { jo });
 			}
 		} catch (Exception e) {
@@ -229,7 +230,7 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 				// 966 sends link "1" to follow; the else branch sends link "0" as event 967 to
 				// unfollow.
 				pushEventNoDialog(new FansInattentionAndAttentionController(),
-                        966,
+                        RenvivoMessage.FANS_ATTENTION,
 						new Object[] {
 								jo.toString(),
 						});
@@ -242,7 +243,7 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 				jo.put("link", "0");
 				jo.put("userid", model.userid);
 				pushEventNoDialog(new FansInattentionAndAttentionController(),
-                        967,
+                        RenvivoMessage.FANS_INATTENTION,
 						new Object[] {
 								jo.toString(),
 						});
@@ -311,7 +312,7 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 	protected void onEventEnd(int id, int code, String msg) {
 		super.onEventEnd(id, code, msg);
 		// 968 answers the fans request and 969 answers the attention request from requestData.
-		if (id == 968) {
+		if (id == RenvivoMessage.FANS_ATTENTION_LIST) {
 			fansListView.endLoad();
 			fansListView.endRun();
 			if (code == 0) {
@@ -344,7 +345,7 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 				// after pages of 10 and 4 items it is 20.
 				nextListPosition += count;
 			}
-		} else if (id == 969) {
+		} else if (id == RenvivoMessage.FANS_FOLLOW_LIST) {
 			fansListView.endLoad();
 			fansListView.endRun();
 			if (code == 0) {
@@ -371,12 +372,12 @@ public class FansAndAttentionListActivity extends BaseActivity implements
 				}
 				nextListPosition += 10;
 			}
-		} else if (id == 966) {
+		} else if (id == RenvivoMessage.FANS_ATTENTION) {
 			if (code != 0) {
 				ToastUtils.showShortToast(R.string.link_handler_err);
 				undoAttention("1");
 			}
-		} else if (id == 967) {
+		} else if (id == RenvivoMessage.FANS_INATTENTION) {
 			if (code != 0) {
 				ToastUtils.showShortToast(R.string.unlink_handler_err);
 				undoAttention("0");

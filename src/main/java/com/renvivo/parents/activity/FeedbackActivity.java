@@ -33,6 +33,7 @@ import com.renvivo.parents.adpater.FeekbackImageAdapter;
 import com.renvivo.parents.controller.FeedbackController;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.FileSizeUtil;
@@ -519,7 +520,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 JSONArray jsonArray = new JSONArray();
                 jsonObject.put("images", jsonArray);
             }
-            pushEvent(new FeedbackController(), 903, new Object[]{jsonObject.toString()});
+            pushEvent(new FeedbackController(), RenvivoMessage.MY_FEEDBACK_ACTION, new Object[]{jsonObject.toString()});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -533,7 +534,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         hideDialog();
         // Only a successful feedback event (code 903, error 0) removes the team log path and shows
         // the thank-you dialog.
-        if (eventCode == 903) {
+        if (eventCode == RenvivoMessage.MY_FEEDBACK_ACTION) {
             if (errorCode == 0) {
 
                 File file = new File(FileUtils.getAppTeamLogLogPath());

@@ -16,6 +16,7 @@ import com.renvivo.parents.adpater.FeesClassPaymentOtherAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.FeesClassPaymentModel;
 import com.renvivo.parents.data.FeesStateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -213,7 +214,7 @@ public class FeesClassActivity extends BaseActivity implements View.OnClickListe
         // The dialog is hidden for every message, not only for 865.
         hideDialog();
         switch (msg.what) {
-            case 865:
+            case RenvivoMessage.MESSAGE_OPENTUITION_GETONECLASSTUITION:
                 initData(msg.obj.toString());
                 break;
         }

@@ -12,6 +12,7 @@ import com.renvivo.parents.adpater.FeesStuPayAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.FeesClassPaymentModel;
 import com.renvivo.parents.data.FeesDetailModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.MyListView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -110,7 +111,7 @@ public class FeesDetailActivity extends BaseActivity implements View.OnClickList
     public boolean callbackMessages(Message msg) {
         hideDialog();
         switch (msg.what) {
-            case 866:
+            case RenvivoMessage.MESSAGE_OPENTUITION_GETSTUDENTOWNTUITION:
                 initData(msg.obj.toString());
                 break;
         }

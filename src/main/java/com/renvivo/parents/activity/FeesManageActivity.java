@@ -13,6 +13,7 @@ import com.renvivo.parents.adpater.FeesTypeAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.FeesStateModel;
 import com.renvivo.parents.data.FeesTypeModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.ChooseFeesClassDialog;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -141,11 +142,11 @@ public class FeesManageActivity extends BaseActivity implements ChooseFeesClassD
     public boolean callbackMessages(Message msg) {
         hideDialog();
         switch (msg.what) {
-            case 863:
+            case RenvivoMessage.MESSAGE_OPENTUITION_GETALLTUITION:
                 //全部学费
                 initData(msg.obj.toString());
                 break;
-            case 864:
+            case RenvivoMessage.MESSAGE_OPENTUITION_GETCLASSTUITION:
                 //班级学费
                 initDailogData(msg.obj.toString());
                 break;

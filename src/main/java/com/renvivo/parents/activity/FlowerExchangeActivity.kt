@@ -29,6 +29,7 @@ import com.renvivo.parents.view.title.TitleHelp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.renvivo.parents.http.RenvivoMessage
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -67,7 +68,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
         availableScore = if (intent.hasExtra("availableScore")) {
             intent.getStringExtra("availableScore")
         } else {
-            pushEventNoDialog(FlowerTaskController(), 1061)
+            pushEventNoDialog(FlowerTaskController(), RenvivoMessage.OPENUSER_GETPOINTTASK)
             availableScore
         }
         initView()
@@ -147,7 +148,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
      * 查询花朵数
      */
     private fun requestFlowerNum() {
-        pushEventNoDialog(GetpointtaskController(), 1107)
+        pushEventNoDialog(GetpointtaskController(), RenvivoMessage.OPENUSER_GETPOINTTASK_JF)
     }
 
     /**
@@ -157,7 +158,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
         val jsonObject = JSONObject()
         jsonObject.put("pageNum", pagerNum)
         jsonObject.put("pageSize", requestCount)
-        pushEvent(GetProductListController(), 1102, jsonObject.toString())
+        pushEvent(GetProductListController(), RenvivoMessage.POINT_PRODUCT_LIST, jsonObject.toString())
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String) {
@@ -165,7 +166,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
         // ignored.
         hideDialog()
         when (requestType) {
-            1061 -> if (resultCode == 0) {
+            RenvivoMessage.OPENUSER_GETPOINTTASK -> if (resultCode == 0) {
                 // Only the first task in the array is used. A null or empty array leaves the text
                 // unchanged.
                 val responseFlowerTasks = JSON.parseArray(data, ResponseFlowerTask::class.java)
@@ -179,7 +180,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
                     }
                 }
             }
-            1102 -> if (resultCode == 0) {
+            RenvivoMessage.POINT_PRODUCT_LIST -> if (resultCode == 0) {
                 val jsonObject = JSONObject(data)
                 val jsonArray = JsonUtils.getJSONArray(jsonObject, "list")
                 if (jsonArray != null) {
@@ -208,7 +209,7 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
                     commodityExchangeAdapter.loadMoreModule.loadMoreEnd()
                 }
             }
-            1107 -> if (resultCode == 0) {
+            RenvivoMessage.OPENUSER_GETPOINTTASK_JF -> if (resultCode == 0) {
                 val data1 = JSONArray(data)
                 if (data1.length() > 0) {
                     val data2 = data1.getJSONObject(0)

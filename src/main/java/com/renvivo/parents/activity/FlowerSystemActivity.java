@@ -30,6 +30,7 @@ import com.renvivo.parents.data.Suduku;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.UserLevel;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
 import com.renvivo.parents.utils.BroCastPermissionConfig;
@@ -218,7 +219,7 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
         // Re-requested on every resume, so the flower count refreshes after returning from a task
         // screen.
         userLevelController = new UserLevelController();
-        pushEventNoDialog(userLevelController, 857);
+        pushEventNoDialog(userLevelController, RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
     }
 
     @Override
@@ -231,7 +232,7 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
     protected void onEventEnd(int success, int flag, String msg) {
         hideDialog();
         switch (success) {
-            case 857://获取用户等级
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL://获取用户等级
                 if (flag == 0) {
                     mDataInitConfig.mUserLevel = UserLevel.parserData(msg);
                     // A null parse result or an empty flower value leaves the count passed in
@@ -262,7 +263,7 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 965:
+            case RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM:
                 if (flag == 0) {
                     try {
                         //小红花的加分接口
@@ -340,12 +341,12 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
                 List<FlowerModel> localFlwerSystemModel = FlowerSystemHelp.getLocalFlwerSystemModelP();
                 flowerSystemAdapter.replaceAll(localFlwerSystemModel);
                 userLevelController = new UserLevelController();
-                pushEventNoDialog(userLevelController, 857);
+                pushEventNoDialog(userLevelController, RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
             }else{
                 List<FlowerModel> localFlwerSystemModel = FlowerSystemHelp.getLocalFlwerSystemModelT();
                 flowerSystemAdapter.replaceAll(localFlwerSystemModel);
                 userLevelController = new UserLevelController();
-                pushEventNoDialog(userLevelController, 857);
+                pushEventNoDialog(userLevelController, RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
             }
         }
     }
@@ -545,7 +546,7 @@ public class FlowerSystemActivity extends BaseActivity implements View.OnClickLi
             }
             PointSystemController pointSystemController = new PointSystemController();
             pointSystemController.init(mDataInitConfig,new RenvivoHandler(this));
-            pointSystemController.contentRequest(965,"addhomework");
+            pointSystemController.contentRequest(RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM,"addhomework");
         }
     }
 

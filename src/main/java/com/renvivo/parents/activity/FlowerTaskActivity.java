@@ -63,6 +63,7 @@ import com.renvivo.parents.view.FlyBanner2;
 import com.renvivo.parents.view.UnifiedAdBannerView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
         mController = new UserLevelController();
         // Request ids must match between pushEvent and the handlers: 1061 is handled in
         // callbackMessages; 1102, 857, 992, 1106 and 1105 in onEventEnd.
-        pushEvent(new FlowerTaskController(), 1061);
+        pushEvent(new FlowerTaskController(), RenvivoMessage.OPENUSER_GETPOINTTASK);
         requestCommodityList();
     }
 
@@ -154,7 +155,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
             json.put("pageNum", 1);
             // Fetches just two products for the preview. The full list opens from rlFlowerList.
             json.put("pageSize", 2);
-            pushEvent(new GetProductListController(), 1102, json.toString());
+            pushEvent(new GetProductListController(), RenvivoMessage.POINT_PRODUCT_LIST, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -309,7 +310,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
         // Any response closes the progress dialog. Only id 1061 is handled here, and every path
         // still reaches the superclass.
         hideDialog();
-        if (1061 == msg.what) {
+        if (RenvivoMessage.OPENUSER_GETPOINTTASK == msg.what) {
             List<ResponseFlowerTask> responseFlowerTaskList = JSON.parseArray(msg.obj.toString(), ResponseFlowerTask.class);
             if (responseFlowerTaskList == null || responseFlowerTaskList.isEmpty()) {
                 return super.callbackMessages(msg);
@@ -384,7 +385,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
     protected void onEventEnd(int requestId, int statusCode, String result) {
         hideDialog();
         switch (requestId) {
-            case 857:
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL:
                 if (statusCode == 0) {
                     // The user level stored here is what flower_uploadUserAvatar checks for
                     // non-null before opening the profile page.
@@ -432,7 +433,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
                 }
                 break;
             //单个任务摇花回调
-            case 1106:
+            case RenvivoMessage.POINTSYSTEM_APP_STORE:
                 if (statusCode == 0) {
                     if (mVgTaskToday != null) {
                         // The app-praise row is marked done as soon as the call succeeds, before
@@ -465,7 +466,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
                     }
                 }
                 break;
-            case 1105:
+            case RenvivoMessage.POINTSYSTEM_OPEN_NOTICE:
                 if (statusCode == 0) {
                     if (mVgTaskToday != null) {
                         // Same pattern as 1106, for the open-notification task.
@@ -494,7 +495,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
                     }
                 }
                 break;
-            case 1102:
+            case RenvivoMessage.POINT_PRODUCT_LIST:
                 if (statusCode == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -710,14 +711,14 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
             // the reward again. The flag is set only by skipAppStore(), after the store intent
             // started without throwing.
             String eventCode = "flower_app_praise ";
-            pushEventNoDialog(new PointSystemController(), 1106, eventCode);
+            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_APP_STORE, eventCode);
             isAddAppStoreIntegral = false;
         }
         // This flag is set whenever the notification settings screen is opened. The reward request
         // is therefore sent on the next resume, whether or not the user turned notifications on.
         if (isAddOpenNoticeIntegral) {
             String eventCode = "flower_open_notify";
-            pushEventNoDialog(new PointSystemController(), 1105, eventCode);
+            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_OPEN_NOTICE, eventCode);
             isAddOpenNoticeIntegral = false;
         }
     }
@@ -830,7 +831,7 @@ public class FlowerTaskActivity extends BaseActivity implements CommodityExchang
                 return;
             }
 
-            pushEventNoDialog(mController, 857);
+            pushEventNoDialog(mController, RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.HealthTemperatureAdapter
 import com.renvivo.parents.controller.RequestHealthTemperatureController
 import com.renvivo.parents.data.TeacherLoginData
 import com.renvivo.parents.data.TempteratureModel
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.CalendarUtil
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.view.title.TitleHelp
@@ -83,7 +84,7 @@ class GardenHealthActivity : BaseActivity() {
             // The request code 1078 must match the branch in onEventEnd, or the reply is ignored.
             pushEvent(
                 RequestHealthTemperatureController(),
-                1078,
+                RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,
                 true,
                 _queryDate,
                 userRole.toString() + "",
@@ -95,7 +96,7 @@ class GardenHealthActivity : BaseActivity() {
         val _queryDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         pushEvent(
             RequestHealthTemperatureController(),
-            1078,
+            RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,
             false,
             _queryDate,
         )
@@ -156,7 +157,7 @@ class GardenHealthActivity : BaseActivity() {
         hideDialog()
         when (requestType) {
             // Any other result code leaves the list and visibility as they were.
-            1078 -> if (resultCode == 0) {
+            RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE -> if (resultCode == 0) {
                 // The reply body is expected to be a JSON array; anything else throws
                 // JSONException here.
                 val array = JSONArray(data)

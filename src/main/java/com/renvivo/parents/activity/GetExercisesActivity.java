@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import com.renvivo.parents.controller.GetActivityController;
 import com.renvivo.parents.data.ExercisesData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,14 +83,14 @@ public class GetExercisesActivity extends BaseActivity{
 
     private void getExercises(String object){
         // The event id 221 must match the id checked in onEventEnd, or the response is ignored.
-        pushEvent(new GetActivityController(),221,object);
+        pushEvent(new GetActivityController(),RenvivoMessage.GET_ACTIVITY,object);
 
     }
 
     @Override
     protected void onEventEnd(final int id, int result, String jsonString) {
         super.onEventEnd(id, result, jsonString);
-        if(id == 221){
+        if(id == RenvivoMessage.GET_ACTIVITY){
             // A non-zero result leaves the list as it was.
             if(result == 0){
                 try {

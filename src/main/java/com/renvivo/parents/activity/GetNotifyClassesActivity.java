@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.NotifyClassesAdapter;
 import com.renvivo.parents.controller.GetNotifyClassesController;
 import com.renvivo.parents.data.NotifyClassesModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +62,7 @@ public class GetNotifyClassesActivity extends BaseActivity implements NotifyClas
         }
         if (TextUtils.isEmpty(jsonData)) {
             // The argument is "1" for a director login and "0" otherwise.
-            pushEvent(new GetNotifyClassesController(), 255,
+            pushEvent(new GetNotifyClassesController(), RenvivoMessage.GETNOTIFYCLASSES,
                     mDataInitConfig.isDirector()?"1":"0");
         } else {
             updateData(jsonData);
@@ -145,7 +146,7 @@ public class GetNotifyClassesActivity extends BaseActivity implements NotifyClas
     @Override
     protected void onEventEnd(final int id, int result, String jsonString) {
         super.onEventEnd(id, result, jsonString);
-        if (id == 255) {
+        if (id == RenvivoMessage.GETNOTIFYCLASSES) {
             if (result == 0) {
                 updateData(jsonString);
             }

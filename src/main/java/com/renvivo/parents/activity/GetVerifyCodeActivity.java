@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.GetVerifyCodeController2;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.view.GetCaptchaDialog;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -104,7 +105,7 @@ public class GetVerifyCodeActivity extends BaseActivity implements View.OnClickL
             mDialog.setLocalCaptchaDialog(captchaUrl);
             mDialog.setCallback(text -> {
                 // The entered captcha text is sent together with the phone number.
-                pushEvent(new GetVerifyCodeController2(), 247, strPhone,text);
+                pushEvent(new GetVerifyCodeController2(), RenvivoMessage.GETVERIFYCODE, strPhone,text);
             });
             mDialog.show();
         }
@@ -114,7 +115,7 @@ public class GetVerifyCodeActivity extends BaseActivity implements View.OnClickL
 	protected void onEventEnd(final int id, final int result, final String jsonString) {
 		super.onEventEnd(id, result, jsonString);
 
-		if (id==247) {
+		if (id==RenvivoMessage.GETVERIFYCODE) {
 			if(result==0){
 
 				try {

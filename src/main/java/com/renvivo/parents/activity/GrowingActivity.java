@@ -35,6 +35,7 @@ import com.renvivo.parents.event.RefreshGrowingDynamicEvent;
 import com.renvivo.parents.fragments.GrowthAlbumFragment;
 import com.renvivo.parents.fragments.GrowthDynamicsFragment;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -384,15 +385,15 @@ public class GrowingActivity extends BaseActivity implements View.OnClickListene
 		// Tag 862 carries the temperature/header reply and 857 the user level reply. Both are
 		// routed in onEventEnd.
 		mRecordController.send(mDataInitConfig.getUrl("openuserattribute_GetStudentTemperature"), body, 862);
-		mUserLevelController.contentRequest(857);
+		mUserLevelController.contentRequest(RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
 	}
 	
 	@Override
 	protected void onEventEnd(int tag, int status, final String result) {
 		// Tags must match those sent in loadHeadDate.
-		if(tag == 862)
+		if(tag == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETSTUDENTTEMPERATURE)
 			parserHeadData(result);
-		else if(tag == 857) {
+		else if(tag == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL) {
 			mDataInitConfig.mUserLevel = UserLevel.parserData(result);
 		}
 	}

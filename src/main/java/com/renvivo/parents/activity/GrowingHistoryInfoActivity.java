@@ -10,6 +10,7 @@ import com.renvivo.parents.adpater.GrowingAdapter;
 import com.renvivo.parents.controller.RecordController;
 import com.renvivo.parents.data.RecordModel;
 import com.renvivo.parents.data.RecordMonthModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -34,7 +35,7 @@ public class GrowingHistoryInfoActivity extends BaseActivity implements GrowingA
 			case 803:
 				backData(msg);
 				break;
-			case 840:
+			case RenvivoMessage.MESSAGE_OPENTRAIL_DELETETRAIL:
 				// Reply to delete(). Only the last model handed to delete() is remembered, so a
 				// second delete before this reply replaces the first.
 				mAdapter.removeItem(mDeleteModel);

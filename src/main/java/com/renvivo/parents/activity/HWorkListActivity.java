@@ -49,6 +49,7 @@ import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.TopPopWindow;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         HashMap<String, Object> map = new HashMap<>();
         map.put("readtype", "homework");
         map.put("objectid", "");
-        pushEventNoDialog(new ReadStateFlagController(), map, 921);
+        pushEventNoDialog(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         // The first page is requested from offset 0 with a dialog. isInitLoadData makes the result
         // replace the list instead of being appended.
         isInitLoadData = true;
-        pushEvent(new GetTHWorkController(), 246, mDataInitConfig.getCurrentClassesHWorkId(), 0);
+        pushEvent(new GetTHWorkController(), RenvivoMessage.GETUSERATTRIBUTE, mDataInitConfig.getCurrentClassesHWorkId(), 0);
     }
 
 
@@ -202,12 +203,12 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         isInitLoadData = false;
         // The paging offset is the number of items the adapter already holds. A first page of 10
         // makes the next request start at 10.
-        pushEventNoDialog(new GetTHWorkController(), 246, mDataInitConfig.getCurrentClassesHWorkId(), mHWorkListAdapter.getCount());
+        pushEventNoDialog(new GetTHWorkController(), RenvivoMessage.GETUSERATTRIBUTE, mDataInitConfig.getCurrentClassesHWorkId(), mHWorkListAdapter.getCount());
     }
 
     @Override
     protected void onEventEnd(int eventCode, int resultCode, String httpResult) {
-        if (eventCode == 246) {
+        if (eventCode == RenvivoMessage.GETUSERATTRIBUTE) {
             if (resultCode == 0) {
                 List<HWorkModel> datas = HWorkModel.parserHWorkModels(httpResult);
                 if (isInitLoadData) {
@@ -247,7 +248,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
             mListView.endLoad();
             mListView.endRun();
             netError.setVisibility(View.GONE);
-        } else if (eventCode == 266) {
+        } else if (eventCode == RenvivoMessage.POINTSYSTEM) {
             if (resultCode == 0) {
                 JSONArray jarr;
                 try {
@@ -300,7 +301,7 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
                     FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_homework");
                 }
             }
-        }else if (eventCode == 921) {
+        }else if (eventCode == RenvivoMessage.READ_STATE_FLAG) {
             if (resultCode == 0) {
                 isPoint = false;
             }
@@ -400,11 +401,11 @@ public class HWorkListActivity extends BaseActivity implements HWorkStorage.HWor
         if (addHomeWork) {
             PointSystemController controller = new PointSystemController();
             controller.init(mDataInitConfig, new RenvivoHandler(this));
-            controller.contentRequest(266, "addhomework");
+            controller.contentRequest(RenvivoMessage.POINTSYSTEM, "addhomework");
         } else {
             PointSystemController controller = new PointSystemController();
             controller.init(mDataInitConfig, new RenvivoHandler(this));
-            controller.contentRequest(266, "submithomework");
+            controller.contentRequest(RenvivoMessage.POINTSYSTEM, "submithomework");
         }
     }
 

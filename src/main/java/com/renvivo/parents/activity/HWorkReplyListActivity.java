@@ -23,6 +23,7 @@ import com.renvivo.parents.controller.HWorkDynamicController;
 import com.renvivo.parents.controller.HWorkGetCommentController;
 import com.renvivo.parents.data.HWorkModel;
 import com.renvivo.parents.data.HWorkNoSubmitModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.video.AudioPlay.AudioPlayer;
 import com.renvivo.parents.view.ConfirmDialog;
@@ -137,11 +138,11 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 	{
 		// The two requests are told apart in onEventEnd by their ids, 246 for the replies and 1207
 		// for the students who have not submitted.
-		pushEventNoDialog(new GetPHWorkController(), 246,
+		pushEventNoDialog(new GetPHWorkController(), RenvivoMessage.GETUSERATTRIBUTE,
 				currentHWorkM.id);
 
 		pushEventNoDialog(new GetNoSubmitWorkController(),
-				1207, currentHWorkM.id);
+				RenvivoMessage.HWORK_NO_SUBMITWORK, currentHWorkM.id);
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 	{
 		switch (id)
 		{
-			case 246:
+			case RenvivoMessage.GETUSERATTRIBUTE:
 			{
 				if (resultState == 0)
 				{
@@ -215,7 +216,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				
 				break;
 			}
-			case 230:
+			case RenvivoMessage.DELETEONEMESSAGE:
 			{
 				if (resultState == 0)
 				{
@@ -257,7 +258,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			}
-			case 827:
+			case RenvivoMessage.HWORK_SHIELD_COMMENT:
 			{
 				if (resultState == 0)
 				{
@@ -289,7 +290,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 
 				break;
 			}
-			case 1204:
+			case RenvivoMessage.HWORK_PUBLISH_COMMENT_MORE:
 			{
 				if (resultState == 0)
 				{
@@ -305,7 +306,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			}
-			case 1203:
+			case RenvivoMessage.HWORK_PUBLISH_COMMENT:
 			{
 				if (resultState == 0)
 				{
@@ -331,7 +332,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			}
-			case 1205:
+			case RenvivoMessage.HWORK_DELETE_COMMENT:
 			{
 				if (resultState == 0)
 				{
@@ -349,7 +350,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			}
-			case 1206:
+			case RenvivoMessage.HWORK_SHIELDACTION:
 			{
 				if (resultState == 0)
 				{
@@ -364,7 +365,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 				tempHWorkModelForShield = null;
 				break;
 			}
-			case 1207:
+			case RenvivoMessage.HWORK_NO_SUBMITWORK:
 			{
 
 				if (resultState == 0)
@@ -509,7 +510,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 			commentOfSend.fcommentid = fcommentid;
 			commentOfSend.fcommentname = fcommentname;
 
-			pushEventNoDialog(new HWorkCommentController(), map, 1203);
+			pushEventNoDialog(new HWorkCommentController(), map, RenvivoMessage.HWORK_PUBLISH_COMMENT);
 		}
 
 		public void onShieldComment(HWorkModel.Comment data, int position)
@@ -587,7 +588,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 						// guard open.
 						tempHWorkModelForShield = item;
 						pushEventNoDialog(new HWorkDynamicController(),
-								1206, item.id, isShield);
+								RenvivoMessage.HWORK_SHIELDACTION, item.id, isShield);
 					}
 				});
 				mConfirmDialog.show();
@@ -595,7 +596,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 			else
 			{
 				tempHWorkModelForShield = item;
-				pushEventNoDialog(new HWorkDynamicController(), 1206,
+				pushEventNoDialog(new HWorkDynamicController(), RenvivoMessage.HWORK_SHIELDACTION,
 						item.id, isShield);
 			}
 		}
@@ -610,7 +611,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 			tempHWorkModel = item;
 			// This passes the number of comments already held and the number still missing. For
 			// example, commentcount 12 with 3 loaded gives 3 and 9.
-			pushEventNoDialog(new HWorkGetCommentController(), 1204,
+			pushEventNoDialog(new HWorkGetCommentController(), RenvivoMessage.HWORK_PUBLISH_COMMENT_MORE,
 					item.id, item.comments.size(),
 					item.commentcount - item.comments.size());
 		}
@@ -626,7 +627,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 					map.put("commentid", data.id);
 					tempHWorkModel = item;
 					deleteComment = data;
-					pushEvent(new HWorkCommentDeleteController(), map, 1205);
+					pushEvent(new HWorkCommentDeleteController(), map, RenvivoMessage.HWORK_DELETE_COMMENT);
 				}
 
 				public void cancel()
@@ -666,7 +667,7 @@ public class HWorkReplyListActivity extends BaseActivity implements View.OnClick
 
 			public void submit()
 			{
-				pushEvent(new DelWorkController(), 230, currentHWorkM.id);
+				pushEvent(new DelWorkController(), RenvivoMessage.DELETEONEMESSAGE, currentHWorkM.id);
 			}
 
 			public void cancel()

@@ -19,6 +19,7 @@ import com.renvivo.parents.controller.GetHelthCalendarController
 import com.renvivo.parents.controller.RequestHealthTemperatureController
 import com.renvivo.parents.data.HealthDateModel
 import com.renvivo.parents.data.TempteratureModel
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.view.CalendarView
 import com.renvivo.parents.view.HeadlthCalendarView
@@ -160,9 +161,9 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
      */
     private fun updateMark(datetime:String){
         if (userRole != -1 && userId.isNotEmpty()) {
-            pushEventNoDialog(GetHelthCalendarController(), 1079,true, datetime, "" + userRole, userId)
+            pushEventNoDialog(GetHelthCalendarController(), RenvivoMessage.REQUSET_HEALTH_DATA_BYTIME_CODE,true, datetime, "" + userRole, userId)
         } else {
-            pushEventNoDialog(GetHelthCalendarController(), 1079,false, datetime)
+            pushEventNoDialog(GetHelthCalendarController(), RenvivoMessage.REQUSET_HEALTH_DATA_BYTIME_CODE,false, datetime)
         }
     }
 
@@ -190,10 +191,10 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
     private fun requestServiceData(dayTime: Date) {
         if (userRole != -1 && userId.isNotEmpty()) {
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayTime)
-            pushEvent(RequestHealthTemperatureController(), 1078,true, format, "" + userRole, userId)
+            pushEvent(RequestHealthTemperatureController(), RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,true, format, "" + userRole, userId)
         } else {
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayTime)
-            pushEvent(RequestHealthTemperatureController(), 1078,false, format)
+            pushEvent(RequestHealthTemperatureController(), RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,false, format)
         }
     }
 
@@ -202,9 +203,9 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
      */
     private fun requestServiceData(dayTime: String) {
         if (userRole != -1 && userId.isNotEmpty()) {
-            pushEvent(RequestHealthTemperatureController(), 1078,true, dayTime, "" + userRole, userId)
+            pushEvent(RequestHealthTemperatureController(), RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,true, dayTime, "" + userRole, userId)
         } else {
-            pushEvent(RequestHealthTemperatureController(), 1078,false, dayTime)
+            pushEvent(RequestHealthTemperatureController(), RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE,false, dayTime)
         }
     }
 
@@ -235,7 +236,7 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         // Runs for every request type, including failures that skip both branches below.
         hideDialog()
-        if (requestType== 1079&&resultCode== 0&&!TextUtils.isEmpty(data)){
+        if (requestType== RenvivoMessage.REQUSET_HEALTH_DATA_BYTIME_CODE&&resultCode== 0&&!TextUtils.isEmpty(data)){
             val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd",Locale.getDefault())
             val jsonArray=JSONArray(data)
             if (jsonArray.length()>0){
@@ -272,7 +273,7 @@ class HealthCalendarActivity : BaseActivity(),View.OnClickListener, HeadlthCalen
             }
         }
         // On a non-zero result code or empty data the current rows are left as they are.
-        if (requestType==1078&&resultCode== 0&&!TextUtils.isEmpty(data)){
+        if (requestType==RenvivoMessage.REQUSET_HEALTH_TEMPERATURE_CODE&&resultCode== 0&&!TextUtils.isEmpty(data)){
             val jsonArray=JSONArray(data)
             val listTemperature= mutableListOf<TempteratureModel>()
             if (jsonArray.length()>0){

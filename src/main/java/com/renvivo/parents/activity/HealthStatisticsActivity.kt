@@ -37,6 +37,7 @@ import com.renvivo.parents.view.HealthGuizeActivity
 import com.renvivo.parents.view.title.TitleHelp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.renvivo.parents.http.RenvivoMessage
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 
 import java.text.SimpleDateFormat
@@ -85,7 +86,7 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
         if (!isTeacherStatistics) {
             pushEvent(
                 GetTeacherAndStudentStatinfoController(),
-                1082,
+                RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTSTATINFO,
                 isTeacherStatistics,
                 tvTime.text.toString(),
                 classId
@@ -93,7 +94,7 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
         } else {
             pushEvent(
                 GetTeacherAndStudentStatinfoController(),
-                1081,
+                RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERSTATINFO,
                 isTeacherStatistics,
                 tvTime.text.toString()
             )
@@ -296,7 +297,7 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
                         }
                         rootObj.put("temperatures",tempArray)
 
-                        pushEvent(AddUserHealthController(), 1085, rootObj.toString())
+                        pushEvent(AddUserHealthController(), RenvivoMessage.APPV2_OPENUSERHEALTH_ADD, rootObj.toString())
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -328,7 +329,7 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
         // Only the first element of the response array is read. Sections are added in a fixed
         // order (abnormal, no temperature, normal), and each starts with a header row whose isHead
         // is true.
-        if ((requestType == 1081 || requestType == 1082) && resultCode == 0 && !TextUtils.isEmpty(data)){
+        if ((requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERSTATINFO || requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTSTATINFO) && resultCode == 0 && !TextUtils.isEmpty(data)){
             val arr = JSONArray(data)
 
             if (arr.length() > 0){
@@ -480,7 +481,7 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
 
         // After a successful edit, the current date is fetched again so the moved rows show up in
         // their new section.
-        if (requestType == 1085 && resultCode == 0){
+        if (requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_ADD && resultCode == 0){
             ToastUtils.showLongToast("修改成功!")
             requestServiceData()
         }

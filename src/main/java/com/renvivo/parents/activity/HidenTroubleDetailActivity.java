@@ -17,6 +17,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.base.SetBaseAdapter;
 import com.renvivo.parents.controller.HandlerHidenTroubleController;
 import com.renvivo.parents.data.HidentroubleDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -208,7 +209,7 @@ public class HidenTroubleDetailActivity extends BaseActivity implements AdapterV
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("id", data.getId());
 				jsonObject.put("state", "1");
-				pushEvent(new HandlerHidenTroubleController(), 958,
+				pushEvent(new HandlerHidenTroubleController(), RenvivoMessage.HANDLE_HIDEN_TROUBLE,
 						jsonObject.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -226,7 +227,7 @@ public class HidenTroubleDetailActivity extends BaseActivity implements AdapterV
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("id", data.getId());
 				jsonObject.put("state", "2");
-				pushEvent(new HandlerHidenTroubleController(), 958,
+				pushEvent(new HandlerHidenTroubleController(), RenvivoMessage.HANDLE_HIDEN_TROUBLE,
 						jsonObject.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -12,6 +12,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.HomeContactClassListAdapter;
 import com.renvivo.parents.controller.GetHomeContactClassListController;
 import com.renvivo.parents.data.HomeContactClassModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.DividerItemDecoration;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -46,7 +47,7 @@ public class HomeContactClassListActivity extends BaseActivity implements HomeCo
         initView();
         // initView runs first so the adapter exists when the command 353 result arrives in
         // onEventEnd.
-        pushEvent(new GetHomeContactClassListController(), 353);
+        pushEvent(new GetHomeContactClassListController(), RenvivoMessage.HOME_CONTACT_GETALLCLASS);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class HomeContactClassListActivity extends BaseActivity implements HomeCo
         // The result is parsed as a JSON array with one model per element, and it replaces the
         // whole list. A non-zero errorCode, or a parse error, leaves the list and the empty view
         // as they were.
-        if (cmd == 353) {
+        if (cmd == RenvivoMessage.HOME_CONTACT_GETALLCLASS) {
             if (errorCode == 0) {
                 try {
                     ArrayList<HomeContactClassModel> list = new ArrayList<>();

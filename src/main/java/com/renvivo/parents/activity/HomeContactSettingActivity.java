@@ -13,6 +13,7 @@ import com.renvivo.parents.adpater.HomeContactSettingAdapter;
 import com.renvivo.parents.controller.GetHomeContactSettingController;
 import com.renvivo.parents.controller.SetHomeContactSettingController;
 import com.renvivo.parents.data.HomeContactBehaveModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.DividerItemDecoration;
 import com.renvivo.parents.view.title.TitleHelp;
 
@@ -43,7 +44,7 @@ public class HomeContactSettingActivity extends BaseActivity implements HomeCont
         initView();
 
         // Request code 354 must match the check in onEventEnd, or the list is never filled.
-        pushEvent(new GetHomeContactSettingController(), 354);
+        pushEvent(new GetHomeContactSettingController(), RenvivoMessage.HOME_CONTACT_GETBEHAVE);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class HomeContactSettingActivity extends BaseActivity implements HomeCont
     protected void onEventEnd(int what, int code, String data) {
         // Only successful 354 responses are handled; on failure the adapter keeps whatever it
         // already showed.
-        if (what == 354 && code == 0) {
+        if (what == RenvivoMessage.HOME_CONTACT_GETBEHAVE && code == 0) {
             try {
 
                 JSONArray jsonArray = new JSONArray(data);
@@ -101,7 +102,7 @@ public class HomeContactSettingActivity extends BaseActivity implements HomeCont
         // the screen. Nothing is sent when the list is empty, as after a failed load.
         ArrayList<HomeContactBehaveModel> models = adapter.getAllItem();
         if (models.size() > 0) {
-            pushEventNoDialog(new SetHomeContactSettingController(), 355, models);
+            pushEventNoDialog(new SetHomeContactSettingController(), RenvivoMessage.HOME_CONTACT_SETBEHAVE, models);
         }
         super.onBackPressed();
     }

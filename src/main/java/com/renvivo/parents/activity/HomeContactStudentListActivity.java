@@ -16,6 +16,7 @@ import com.renvivo.parents.data.HomeContactStudentModel;
 import com.renvivo.parents.data.HomeContactTimeModel;
 import com.renvivo.parents.event.ContactManualDetailDelEvent;
 import com.renvivo.parents.event.PublishReviewEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.DividerItemDecoration;
 import com.renvivo.parents.view.title.TitleHelp;
 
@@ -67,7 +68,7 @@ public class HomeContactStudentListActivity extends BaseActivity implements Home
 
         // Request code 358 must match onEventEnd; the same request is reused for every refresh
         // below.
-        pushEvent(new GetHomeContactStudentListController(), 358, data.getClassId(), data.getId());
+        pushEvent(new GetHomeContactStudentListController(), RenvivoMessage.HOME_CONTACT_GETSTUDENTLIST, data.getClassId(), data.getId());
 
         EventBus.getDefault().register(this);
     }
@@ -112,7 +113,7 @@ public class HomeContactStudentListActivity extends BaseActivity implements Home
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishReviewEvent(PublishReviewEvent event) {
         if (data.getClassId().equals(event.getClassId()) && data.getId().equals(event.getTimeId())) {
-            pushEventNoDialog(new GetHomeContactStudentListController(), 358, data.getClassId(), data.getId());
+            pushEventNoDialog(new GetHomeContactStudentListController(), RenvivoMessage.HOME_CONTACT_GETSTUDENTLIST, data.getClassId(), data.getId());
         }
     }
 
@@ -121,14 +122,14 @@ public class HomeContactStudentListActivity extends BaseActivity implements Home
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactManualDetailDelEvent(ContactManualDetailDelEvent event) {
-        pushEventNoDialog(new GetHomeContactStudentListController(), 358, data.getClassId(), data.getId());
+        pushEventNoDialog(new GetHomeContactStudentListController(), RenvivoMessage.HOME_CONTACT_GETSTUDENTLIST, data.getClassId(), data.getId());
     }
 
     @Override
     protected void onEventEnd(int what, int code, String data) {
 
         // Here data is the response string, which hides the field of the same name.
-        if (what == 358 && code == 0) {
+        if (what == RenvivoMessage.HOME_CONTACT_GETSTUDENTLIST && code == 0) {
             try {
 
                 JSONArray jsonArray = new JSONArray(data);

@@ -16,6 +16,7 @@ import com.renvivo.parents.data.HomeContactTimeModel;
 import com.renvivo.parents.event.AddHomeContactTimeEvent;
 import com.renvivo.parents.event.ContactManualDetailDelEvent;
 import com.renvivo.parents.event.PublishReviewEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.ConfirmDialog2;
@@ -128,8 +129,8 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
 
         // The dialog and both list indicators are cleared before the code is checked, so a failed
         // request still stops them.
-        if (what == 356 || what == 357) {
-            if (what == 357) {
+        if (what == RenvivoMessage.HOME_CONTACT_GETCONTACTTIME || what == RenvivoMessage.HOME_CONTACT_SAVECONTACTTIME) {
+            if (what == RenvivoMessage.HOME_CONTACT_SAVECONTACTTIME) {
                 pendingLoads--;
                 if (staleLoads > 0) {
                     staleLoads--;
@@ -175,7 +176,7 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
                     e.printStackTrace();
                 }
             }
-        } else if (what == 1023) {
+        } else if (what == RenvivoMessage.DEL_CONTACT_TIMELIST_ITEM) {
             hideDialog();
             // After a successful delete the list reloads from offset 0 instead of removing the row
             // locally.
@@ -192,14 +193,14 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
         // Resetting start makes the response replace the list instead of appending to it.
         start = 0;
         staleLoads = pendingLoads;
-        pushEventNoDialog(new GetHomeContactTimeListController(), 356, data.getClassId(), start, count);
+        pushEventNoDialog(new GetHomeContactTimeListController(), RenvivoMessage.HOME_CONTACT_GETCONTACTTIME, data.getClassId(), start, count);
     }
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView listView) {
         // Continues from the current offset without resetting it.
         pendingLoads++;
-        pushEventNoDialog(new GetHomeContactTimeListController(), 357, data.getClassId(), start, count);
+        pushEventNoDialog(new GetHomeContactTimeListController(), RenvivoMessage.HOME_CONTACT_SAVECONTACTTIME, data.getClassId(), start, count);
     }
 
 
@@ -248,7 +249,7 @@ public class HomeContactTimeListActivity extends BaseActivity implements Pulldow
                     // onEventEnd as request code 1023.
                     jsonObject.put("time_id", model.getId());
 
-                    HomeContactTimeListActivity.this.pushEvent(new DelContactTimeListController(), 1023, jsonObject.toString());
+                    HomeContactTimeListActivity.this.pushEvent(new DelContactTimeListController(), RenvivoMessage.DEL_CONTACT_TIMELIST_ITEM, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

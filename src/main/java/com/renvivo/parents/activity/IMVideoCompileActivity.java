@@ -51,6 +51,7 @@ import com.google.gson.Gson;
 import com.elrefen.ffmpeg.GifModel;
 import com.elrefen.ffmpeg.MyFFmpeg;
 import com.elrefen.ffmpeg.VideoInfo;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -376,7 +377,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
             mGifInfoAdapter.addAllItem(gifInfoModels);
 
         GetGifController getGifController = new GetGifController();
-        pushEventNoDialog(getGifController, 924);
+        pushEventNoDialog(getGifController, RenvivoMessage.GET_GIF);
     }
 
     private void initView() {
@@ -750,7 +751,7 @@ public class IMVideoCompileActivity extends BaseActivity implements View.OnClick
         super.onEventEnd(requestCode, retCode, ret);
         // Only a successful 924 reply is parsed. It replaces the whole list and rewrites the
         // cache; a JSON error leaves the cached list shown.
-        if (requestCode == 924 && retCode == 0)
+        if (requestCode == RenvivoMessage.GET_GIF && retCode == 0)
 
         {
             try {

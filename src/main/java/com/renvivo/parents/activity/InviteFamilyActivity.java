@@ -24,6 +24,7 @@ import com.renvivo.parents.controller.SendVerifyCodeController;
 import com.renvivo.parents.data.InviteParentModel;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.event.FlowerTaskEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AppDataReportUtil;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.JsonUtils;
@@ -249,7 +250,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
         // 362 is the mobile check, 247 the code request, 248 code verification, 902 the invite and
         // 1060 the points award. Every 362 or 247 outcome that does not send a code re-enables the
         // get-code button.
-        if (taskId == 362) {
+        if (taskId == RenvivoMessage.INVATEMOBILECHECK) {
             if (rst == 0) {
                 try {
 
@@ -279,7 +280,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
                                     getCaptchaDialog.setLocalCaptchaDialog(captcha);
                                     getCaptchaDialog.setCallback(captchaCode -> {
                                         GetVerifyCodeController getVerifyCodeController = new GetVerifyCodeController();
-                                        pushEvent(getVerifyCodeController, 247,phoneNum,countryCode,captchaCode);
+                                        pushEvent(getVerifyCodeController, RenvivoMessage.GETVERIFYCODE,phoneNum,countryCode,captchaCode);
                                     });
                                     getCaptchaDialog.show();
 
@@ -296,7 +297,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
                     getCaptchaDialog.setLocalCaptchaDialog(captcha);
                     getCaptchaDialog.setCallback(captchaCode -> {
                         GetVerifyCodeController getVerifyCodeController = new GetVerifyCodeController();
-                        pushEvent(getVerifyCodeController, 247,phoneNum,countryCode,captchaCode);
+                        pushEvent(getVerifyCodeController, RenvivoMessage.GETVERIFYCODE,phoneNum,countryCode,captchaCode);
                     });
                     getCaptchaDialog.show();
                 } catch (Exception e) {
@@ -312,7 +313,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
             }else {
                 invitegetcode.setEnabled(true);
             }
-        }else if(taskId == 247){
+        }else if(taskId == RenvivoMessage.GETVERIFYCODE){
             if (rst == 0){
                 try {
                     JSONArray jsonArray = new JSONArray(errInfo);
@@ -337,13 +338,13 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
                 showToast(R.string.get_verify_retry);
                 invitegetcode.setEnabled(true);
             }
-        }else if(taskId== 248){
+        }else if(taskId== RenvivoMessage.SENDVERIFYCODE){
             if(rst==0){
                 // Only a verified code leads to the invite request. A failed 248 shows nothing
                 // here.
-                pushEvent(new InviteController(), 902,phoneNum,parentidentify,countryCode);
+                pushEvent(new InviteController(), RenvivoMessage.MY_INVITE_ACTION,phoneNum,parentidentify,countryCode);
             }
-        }else if(taskId==902){
+        }else if(taskId==RenvivoMessage.MY_INVITE_ACTION){
             if (rst==0){
                 try {
                     JSONArray jsonArray = new JSONArray(errInfo);
@@ -357,7 +358,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
 
                     // Points and the invite report apply only in the parent app.
                     if(RenvivoAppction.isParentApp){
-                        pushEventNoDialog(new PointSystemController(), 1060, new Object[]{"invite_family"});
+                        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_INVITE_PHONE, new Object[]{"invite_family"});
                         AppDataReportUtil.Companion.getInstance().familyInviteDataReport("2",userName);
                     }
                 } catch (Exception e) {
@@ -368,7 +369,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
             }else{
                 showToast(getString(R.string.invite_family_add_retry));
             }
-        }else  if(taskId == 1060){
+        }else  if(taskId == RenvivoMessage.POINTSYSTEM_INVITE_PHONE){
             if(rst==0){
                 try {
                     String flowerCount = "0";
@@ -473,7 +474,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
             }
             hideSoftInput(mEditText);
             SendVerifyCodeController verifyCodeController= new SendVerifyCodeController();
-            pushEvent(verifyCodeController , 248,phoneNum,identifier,inputCode,countryCode);
+            pushEvent(verifyCodeController , RenvivoMessage.SENDVERIFYCODE,phoneNum,identifier,inputCode,countryCode);
             MobclickAgent.onEvent(this, "e_in_f_send");
         }
 
@@ -500,7 +501,7 @@ public class InviteFamilyActivity extends BaseActivity implements View.OnFocusCh
                 // request goes out.
                 String babyId = mDataInitConfig.getParentLoginData().Baby.id;
                 InvateMobileCheckController controller=new InvateMobileCheckController();
-                pushEvent(controller, 362,phoneNum,babyId,parentidentify);
+                pushEvent(controller, RenvivoMessage.INVATEMOBILECHECK,phoneNum,babyId,parentidentify);
             } catch (Exception e) {
                 e.printStackTrace();
             }

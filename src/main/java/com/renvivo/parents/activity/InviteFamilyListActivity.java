@@ -22,6 +22,7 @@ import com.renvivo.parents.controller.InviteListController;
 import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.data.InviteParentModel;
 import com.renvivo.parents.event.FlowerTaskEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AppDataReportUtil;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -101,13 +102,13 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 
 		// The manager flag (980) is fetched without a dialog. The list (217) is fetched here on
 		// the first load only, and onResume skips its own fetch on that first pass.
-		pushEventNoDialog(new InviteFamilyController(), 980);
+		pushEventNoDialog(new InviteFamilyController(), RenvivoMessage.GET_INVITE_MANAGEMENT_STATE);
 		if (isFirstLoad) {
-			pushEvent(new InviteListController(), 217, babyId);
+			pushEvent(new InviteListController(), RenvivoMessage.INVITE_LIST, babyId);
 		}
 		Intent intent = getIntent();
 		if (intent != null && intent.getBooleanExtra(EXTRA_IS_TASK, false) && RenvivoAppction.isParentApp) {
-			pushEventNoDialog(new PointSystemController(), 1059, "invite_family&isverityfull=1");
+			pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_WX_BIND, "invite_family&isverityfull=1");
 		}
 	}
 
@@ -129,7 +130,7 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 	protected void onEventEnd(int reflag, int errorNo, String message) {
 		super.onEventEnd(reflag, errorNo, message);
 		hideDialog();
-		if (reflag == 217) {
+		if (reflag == RenvivoMessage.INVITE_LIST) {
 			if (0 == errorNo) {
 				try {
 					JSONArray invitelist = new JSONArray(message);
@@ -173,12 +174,12 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 					new NetWorkOffView(this, (ViewGroup) findViewById(R.id.page_content), new NetWorkOffView.LoadData() {
 						@Override
 						public void backLoad() {
-							pushEventNoDialog(new InviteListController(), 217, babyId);
+							pushEventNoDialog(new InviteListController(), RenvivoMessage.INVITE_LIST, babyId);
 						}
 					});
 				}
 			}
-		} else if (reflag == 980) {
+		} else if (reflag == RenvivoMessage.GET_INVITE_MANAGEMENT_STATE) {
 			if (0 == errorNo) {
 				try {
 					JSONArray json = new JSONArray(message);
@@ -196,7 +197,7 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 					e.printStackTrace();
 				}
 			}
-		} else if (reflag == 981){
+		} else if (reflag == RenvivoMessage.DELETE_INVITE_FAMILY_MEMBER){
 
 			// Delete succeeded. The row leaves the header list, and a blank placeholder for its
 			// identity goes back into the invitable list in ascending identity order.
@@ -258,7 +259,7 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 					}
 				}
 			}
-		} else if (reflag == 1059) {
+		} else if (reflag == RenvivoMessage.POINTSYSTEM_WX_BIND) {
 			if (0 == errorNo) {
 				try {
 					JSONArray json = new JSONArray(message);
@@ -338,7 +339,7 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 			isFirstLoad = false;
 			return;
 		}
-		pushEventNoDialog(new InviteListController(), 217, babyId);
+		pushEventNoDialog(new InviteListController(), RenvivoMessage.INVITE_LIST, babyId);
 	}
 	
 	@Override
@@ -391,7 +392,7 @@ public class InviteFamilyListActivity extends BaseActivity implements InviteHead
 				try {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("userid",dataModel.getId() );
-					pushEvent(new InviteFamilyController(), 981, jsonObject.toString());
+					pushEvent(new InviteFamilyController(), RenvivoMessage.DELETE_INVITE_FAMILY_MEMBER, jsonObject.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -18,6 +18,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.InviteController;
 import com.renvivo.parents.controller.WechatInviteController;
 import com.renvivo.parents.data.InviteParentModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -133,7 +134,7 @@ public class InviteFamilyWXActivity extends BaseActivity implements View.OnClick
 			
 			try {
 				String babyid = mDataInitConfig.getParentLoginData().Baby.id;
-				pushEvent(new WechatInviteController(), 363, phoneNum, babyid, parentidentify);
+				pushEvent(new WechatInviteController(), RenvivoMessage.WECHATINVITE, phoneNum, babyid, parentidentify);
 				// Set only after pushEvent returns without throwing, so a failed send leaves the
 				// button usable.
 				isLoading = true;
@@ -147,7 +148,7 @@ public class InviteFamilyWXActivity extends BaseActivity implements View.OnClick
 	private String parentidentify;
 	@Override
 	protected void onEventEnd(int reflag, int errorNo, String message) {
-		if(reflag == 363){
+		if(reflag == RenvivoMessage.WECHATINVITE){
 			if (0 == errorNo) {
 				try {
 					JSONArray jsons = new JSONArray(message);
@@ -174,7 +175,7 @@ public class InviteFamilyWXActivity extends BaseActivity implements View.OnClick
 								@Override
 								public void submit() {
 									// The direct invite is sent with "+86" as the country code.
-									pushEvent(new InviteController(), 902, phoneNum, parentidentify, "+86", 1);// 邀请
+									pushEvent(new InviteController(), RenvivoMessage.MY_INVITE_ACTION, phoneNum, parentidentify, "+86", 1);// 邀请
 								}
 							});
 							dialog.show();
@@ -205,7 +206,7 @@ public class InviteFamilyWXActivity extends BaseActivity implements View.OnClick
 			
 		}
 
-		if (reflag == 902) {
+		if (reflag == RenvivoMessage.MY_INVITE_ACTION) {
 			// Cleared for every 902 result, success or not. Code 3013 also closes the page.
 			isLoading = false;
 			if (errorNo == 0) {

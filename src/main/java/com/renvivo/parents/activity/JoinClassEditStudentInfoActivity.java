@@ -22,6 +22,7 @@ import com.renvivo.parents.controller.JoinClassAddController;
 import com.renvivo.parents.data.JoinClassStudentData;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.event.JoinClassEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.RelationUtil;
 import com.renvivo.parents.view.RenvivoToast;
@@ -207,7 +208,7 @@ public class JoinClassEditStudentInfoActivity extends BaseActivity implements Vi
                 @Override
                 public void submit() {
                     // Request type 329 is the key matched in onEventEnd.
-                    pushEventBlock(new JoinClassAddController(), 329, phone, password, studentData, countryCode);
+                    pushEventBlock(new JoinClassAddController(), RenvivoMessage.JOIN_CLASS_ADD, phone, password, studentData, countryCode);
                 }
             });
 
@@ -269,7 +270,7 @@ public class JoinClassEditStudentInfoActivity extends BaseActivity implements Vi
 
     @Override
     protected void onEventEnd(int requestType, int stateCode, String msg) {
-        if (requestType == 329){
+        if (requestType == RenvivoMessage.JOIN_CLASS_ADD){
             if(stateCode == 0){
                 RenvivoToast.showSuccess(getString(R.string.commit_s));
                 JoinClassEvent joinClassEvent = new JoinClassEvent(true);

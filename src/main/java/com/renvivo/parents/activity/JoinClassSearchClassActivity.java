@@ -18,6 +18,7 @@ import com.renvivo.parents.adpater.JoinClassSearchClassAdapter;
 import com.renvivo.parents.controller.JoinClassGetClassesController;
 import com.renvivo.parents.data.RegisterGradeModel;
 import com.renvivo.parents.data.RegisterGradeModel.ClassBean;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -60,7 +61,7 @@ public class JoinClassSearchClassActivity extends BaseActivity implements
 		allClassList = new ArrayList<>();
 		initView();
 		// Request type 328 is the key matched in onEventEnd.
-		pushEvent(new JoinClassGetClassesController(), 328, schoolId);
+		pushEvent(new JoinClassGetClassesController(), RenvivoMessage.JOIN_CLASS_GETCLASSES, schoolId);
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class JoinClassSearchClassActivity extends BaseActivity implements
 
 	@Override
 	protected void onEventEnd(int requestType, int stateCode, String msg) {
-		if (requestType == 328 && stateCode == 0) {
+		if (requestType == RenvivoMessage.JOIN_CLASS_GETCLASSES && stateCode == 0) {
 			try {
 				// The response is a JSON array with one grade object per entry. If msg is not a
 				// valid array, this throws before clear() and the earlier list stays as it was.

@@ -19,6 +19,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.JoinClassSearchSchoolAdapter;
 import com.renvivo.parents.controller.JoinClassGetSchoolController;
 import com.renvivo.parents.data.JoinClassSchoolModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,7 +94,7 @@ public class JoinClassSearchSchoolActivity extends BaseActivity implements Adapt
                     // Resetting the offset makes the reply replace the list instead of appending
                     // to the previous search's results.
                     start = 0;
-                    pushEvent(new JoinClassGetSchoolController(), 327,
+                    pushEvent(new JoinClassGetSchoolController(), RenvivoMessage.JOIN_CLASS_GETSCHOOLS,
                             searchContent, start, count);
                     return true;
                 }
@@ -149,14 +150,14 @@ public class JoinClassSearchSchoolActivity extends BaseActivity implements Adapt
         if (TextUtils.isEmpty(searchContent)) {
             return;
         }
-        pushEventNoDialog(new JoinClassGetSchoolController(), 327,
+        pushEventNoDialog(new JoinClassGetSchoolController(), RenvivoMessage.JOIN_CLASS_GETSCHOOLS,
                 searchContent, start, count);
     }
 
     @Override
     protected void onEventEnd(int moudleType, int statusCode, String retMsg) {
 
-        if (moudleType == 327) {
+        if (moudleType == RenvivoMessage.JOIN_CLASS_GETSCHOOLS) {
             // The loading state ends whatever the status, so a failed request does not leave the
             // list stuck loading.
             listview.endLoad();

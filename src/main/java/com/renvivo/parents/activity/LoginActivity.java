@@ -37,6 +37,7 @@ import com.renvivo.parents.event.JoinClassEvent;
 import com.renvivo.parents.event.RegisterEvent;
 import com.renvivo.parents.event.WxBindEvent;
 import com.renvivo.parents.event.WxLoginVerifyCodeEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UrlModule;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.AuthorLoginBuilder;
@@ -456,7 +457,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put("platform", "2");
         }
 
-        pushEvent(new WXbindController(), 1012, new Object[]{params});
+        pushEvent(new WXbindController(), RenvivoMessage.OPENWEIXINLOGIN_ISBIND, new Object[]{params});
     }
 
     @Override
@@ -465,7 +466,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         hideDialog();
         // 1012 is the bind-status request sent by checkBindStatus. Only the first array element is
         // read, and an empty array is skipped.
-        if (requesCode == 1012 && returnCode == 0) {
+        if (requesCode == RenvivoMessage.OPENWEIXINLOGIN_ISBIND && returnCode == 0) {
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 if (jsonArray.length() > 0) {

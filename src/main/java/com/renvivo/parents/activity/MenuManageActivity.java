@@ -17,6 +17,7 @@ import com.renvivo.parents.controller.EditcolumnV4Controller;
 import com.renvivo.parents.data.LoginData;
 import com.renvivo.parents.data.MenuEntity;
 import com.renvivo.parents.event.EditJiugonggeModuleEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.HomePageJumpUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 
@@ -119,7 +120,7 @@ public class MenuManageActivity extends BaseActivity implements DragCategoryAdap
             EventBus.getDefault().post(new EditJiugonggeModuleEvent());
             // The server keeps the order (by the menus' indexes) for the next login.
             try {
-                pushEventNoDialog(new EditcolumnV4Controller(), 1040, new JSONObject()
+                pushEventNoDialog(new EditcolumnV4Controller(), RenvivoMessage.FACE_USER_NOTICE, new JSONObject()
                         .put("homemenu", indexes(homeAdapter.getDragList())).put("othermenu", indexes(otherAdapter.getOtherList())));
             } catch (JSONException e) {
                 e.printStackTrace();

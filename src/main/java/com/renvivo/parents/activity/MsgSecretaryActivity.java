@@ -12,6 +12,7 @@ import com.renvivo.parents.adpater.MsgSecretaryAdapter;
 import com.renvivo.parents.controller.HomePageMsgController;
 import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.data.UnreadlistModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.im.bean.AssistantBean;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UserStateUtils;
@@ -94,7 +95,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
 		hashMap.put("count", count + "");
 		// This is the first load, so it shows a dialog. onEventEnd hides it; pull-down reloads use
 		// the no-dialog variant.
-		pushEvent(new HomePageMsgController(), hashMap,961);
+		pushEvent(new HomePageMsgController(), hashMap,RenvivoMessage.MSG_SECRETARY);
 		
 		// The secretary read marker is cleared only when the account's audit status is successful.
 		if(UserStateUtils.auditStatusIsSuccessful(mDataInitConfig)){
@@ -108,7 +109,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
 		hashmap.put("readtype", "secretary");
 		hashmap.put("objectid", "");
 		// The result comes back as request 921, which zeroes the local secretary unread count.
-		pushEventNoDialog(new ReadStateFlagController(), hashmap,921);
+		pushEventNoDialog(new ReadStateFlagController(), hashmap,RenvivoMessage.READ_STATE_FLAG);
 	}
 
 	public static void launch(Activity activity){
@@ -129,7 +130,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
         hashMap.put("count", count + "");
 		// Uses the same request code as the first load, so onEventEnd parses it the same way. With
 		// a non-zero offset, the results are inserted at the top of the list.
-		pushEventNoDialog(new HomePageMsgController(), hashMap,961);
+		pushEventNoDialog(new HomePageMsgController(), hashMap,RenvivoMessage.MSG_SECRETARY);
 	}
 
 	public void onBottomLoad(ScrollBottomLoadListView view) {
@@ -139,7 +140,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
 		super.onEventEnd(requestCode, resultCode, json);
 		hideDialog();
 		switch (requestCode) {
-			case 961://首页
+			case RenvivoMessage.MSG_SECRETARY://首页
 				// Both indicators are ended before the result check, so a failed request also
 				// stops the spinners.
 				listView.endLoad();
@@ -200,7 +201,7 @@ public class MsgSecretaryActivity extends BaseActivity implements
 
 				}
 				break;
-			case 921:
+			case RenvivoMessage.READ_STATE_FLAG:
 				if(0==resultCode){
 					// The local unread count is cleared only after the server accepts request 921.
 					UnreadlistModel unreadlistModel = mDataInitConfig.getUnreadList();

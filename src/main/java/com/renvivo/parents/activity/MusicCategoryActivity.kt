@@ -11,6 +11,7 @@ import com.renvivo.parents.R
 import com.renvivo.parents.adpater.SelectMusicLvAdapter
 import com.renvivo.parents.controller.GetMusicCategoryController
 import com.renvivo.parents.data.MusicModel
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.AudioPlay
 import com.renvivo.parents.view.title.TitleHelp
 import com.umeng.analytics.MobclickAgent
@@ -86,7 +87,7 @@ class MusicCategoryActivity : BaseActivity(), SelectMusicLvAdapter.OnMusicListIt
     private fun requestServiceData() {
         val map = HashMap<String, String>()
         map.put("theme_id", musicType)
-        pushEvent(GetMusicCategoryController(), 1056, *arrayOf(map))
+        pushEvent(GetMusicCategoryController(), RenvivoMessage.OPENMUSIC_ITEMLIST, *arrayOf(map))
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
@@ -94,7 +95,7 @@ class MusicCategoryActivity : BaseActivity(), SelectMusicLvAdapter.OnMusicListIt
         hideDialog()
         // 1056 must match the request type passed in requestServiceData; other requests and
         // non-zero result codes are ignored.
-        if (requestType == 1056 && resultCode == 0) {
+        if (requestType == RenvivoMessage.OPENMUSIC_ITEMLIST && resultCode == 0) {
 
             try {
 

@@ -13,6 +13,7 @@ import com.renvivo.parents.controller.SetCollectController;
 import com.renvivo.parents.data.DiscoverPostCollectionModel;
 import com.renvivo.parents.data.DiscoverPostModel;
 import com.renvivo.parents.data.MenuModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.BottomMenuDialog;
 import com.renvivo.parents.view.PulldownableListView;
@@ -89,10 +90,10 @@ public class MyCollectionActivity extends BaseActivity implements
 	public void onBottomLoad(ScrollBottomLoadListView view) {
         // Continues from the current start offset without resetting it.
         if (mDataInitConfig.getNewUserId().equals(userId)) {
-			pushEventNoDialog(new GetUserCollectController(), 318, "", start,
+			pushEventNoDialog(new GetUserCollectController(), RenvivoMessage.USERCOLLECT, "", start,
 					count);
 		} else {
-			pushEventNoDialog(new GetUserCollectController(), 318, userId,
+			pushEventNoDialog(new GetUserCollectController(), RenvivoMessage.USERCOLLECT, userId,
 					start, count);
 		}
 
@@ -103,10 +104,10 @@ public class MyCollectionActivity extends BaseActivity implements
 		// Start 0 makes onEventEnd replace the list instead of appending to it.
 		start = 0;
         if (mDataInitConfig.getNewUserId().equals(userId)) {
-			pushEventNoDialog(new GetUserCollectController(), 318, "", start,
+			pushEventNoDialog(new GetUserCollectController(), RenvivoMessage.USERCOLLECT, "", start,
 					count);
 		} else {
-			pushEventNoDialog(new GetUserCollectController(), 318, userId,
+			pushEventNoDialog(new GetUserCollectController(), RenvivoMessage.USERCOLLECT, userId,
 					start, count);
 		}
 	}
@@ -157,7 +158,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
     @Override
 	protected void onEventEnd(int requestCode, int resultCode, String json) {
-		if (requestCode == 318) {// 获取收藏帖子列表
+		if (requestCode == RenvivoMessage.USERCOLLECT) {// 获取收藏帖子列表
 			collectionList.endLoad();
 			collectionList.endRun();
 			if (resultCode == 0) {
@@ -203,7 +204,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		}
 		// Request 305 is the uncollect sent from the long-press menu. Only a failure is reported,
 		// as a retry toast.
-		if(requestCode == 305){
+		if(requestCode == RenvivoMessage.SETCOLLECT){
 			if(resultCode != 0){
 				showToast(getString(R.string.my_collection_cancle_retry));
 			}
@@ -233,7 +234,7 @@ public class MyCollectionActivity extends BaseActivity implements
                     if (start > 0) {
                         start--;
                     }
-                    MyCollectionActivity.this.pushEvent(new SetCollectController(),305,item.getPostId(),"0");
+                    MyCollectionActivity.this.pushEvent(new SetCollectController(),RenvivoMessage.SETCOLLECT,item.getPostId(),"0");
                 }
             }
         });

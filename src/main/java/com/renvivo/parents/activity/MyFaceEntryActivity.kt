@@ -30,6 +30,7 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.FaceCommonUploadImgController
 import com.renvivo.parents.controller.FaceUserImgController
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.http.UploadImage
 import com.renvivo.parents.permission.PermissionUtil
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils
@@ -502,7 +503,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     }
 
     private fun requestFaceData() {
-        pushEvent(FaceUserImgController(), 1038)
+        pushEvent(FaceUserImgController(), RenvivoMessage.GET_FACE_ENTRY_IS_REGIST)
     }
 
     private var imgAvatar = ""
@@ -544,7 +545,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         val imgUrl = urlList[0]
         val edu = JSONObject()
         edu.put("img", imgUrl)
-        pushEvent(FaceCommonUploadImgController(), 1039, edu)
+        pushEvent(FaceCommonUploadImgController(), RenvivoMessage.UPLOAD_FACE_ENTRY_IMG_DATA, edu)
     }
 
     override fun uploadFailed() {
@@ -606,7 +607,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         super.onEventEnd(requestType, resultCode, data)
         hideDialog()
         when (requestType) {
-            1038 -> {
+            RenvivoMessage.GET_FACE_ENTRY_IS_REGIST -> {
                 // A non-zero result leaves the page as it was. hideDialog above has already run
                 // for every request type.
                 if (resultCode == 0) {
@@ -631,7 +632,7 @@ class MyFaceEntryActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     }
                 }
             }
-            1039 -> {
+            RenvivoMessage.UPLOAD_FACE_ENTRY_IMG_DATA -> {
                 if (resultCode == 0) {
                     isUploadImgSuccessful(true)
                     // A successful save clears the face unread counter.

@@ -12,6 +12,7 @@ import com.renvivo.parents.adpater.MyFlwerAdapter;
 import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.data.PointModel;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -73,14 +74,14 @@ public class MyFlowerActivity extends BaseActivity implements View.OnClickListen
 		params.put("count", count + "");
 		PointSystemController controller = new PointSystemController();
 		controller.init(mDataInitConfig, new RenvivoHandler(this));
-		controller.contentRequest(266, "getOnceScore", params);
+		controller.contentRequest(RenvivoMessage.POINTSYSTEM, "getOnceScore", params);
 	}
 
 	@Override
 	protected void onEventEnd(int requestCode, int resultCode, String json) {
 		hideDialog();
 		switch(requestCode){
-			case 266:
+			case RenvivoMessage.POINTSYSTEM:
 				listView.endLoad();
 				listView.endRun();
 				if (resultCode == 0) {
@@ -147,7 +148,7 @@ public class MyFlowerActivity extends BaseActivity implements View.OnClickListen
 			params.put("count", count + "");
 			PointSystemController controller = new PointSystemController();
 			controller.init(mDataInitConfig, new RenvivoHandler(this));
-			controller.contentRequest(266, "getOnceScore", params);
+			controller.contentRequest(RenvivoMessage.POINTSYSTEM, "getOnceScore", params);
 		}else
 		{
 			listView.endLoad();
@@ -163,7 +164,7 @@ public class MyFlowerActivity extends BaseActivity implements View.OnClickListen
 			params.put("count", count + "");
 			PointSystemController controller = new PointSystemController();
 			controller.init(mDataInitConfig, new RenvivoHandler(this));
-			controller.contentRequest(266, "getOnceScore", params);
+			controller.contentRequest(RenvivoMessage.POINTSYSTEM, "getOnceScore", params);
 		}else
 		{
 			// With no network, the indicators are ended so the bottom load does not hang.

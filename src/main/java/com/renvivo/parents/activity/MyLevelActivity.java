@@ -12,6 +12,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.UserLevelController;
 import com.renvivo.parents.data.UserLevel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.view.CircleImageView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -54,7 +55,7 @@ public class MyLevelActivity extends BaseActivity{
         // Reuses the cached level if there is one. Otherwise request 857 fetches it and stores it
         // in the same cache.
         if (mDataInitConfig.mUserLevel == null) {
-            pushEvent(new UserLevelController(), 857);
+            pushEvent(new UserLevelController(), RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
         }else {
             data = mDataInitConfig.mUserLevel;
             updateData();
@@ -135,7 +136,7 @@ public class MyLevelActivity extends BaseActivity{
     protected void onEventEnd(int requestCode, int resultCode, String json) {
         super.onEventEnd(requestCode, resultCode, json);
         switch (requestCode) {
-            case 857:
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL:
                 // The cache is overwritten even when parsing yields null; the view is updated only
                 // for a non-null result.
                 mDataInitConfig.mUserLevel = UserLevel.parserData(json);

@@ -23,6 +23,7 @@ import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.data.MyRelateModel;
 import com.renvivo.parents.data.UnreadlistModel;
 import com.renvivo.parents.fragments.DynamicFragment;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -65,7 +66,7 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
 
         // The first page is requested with the loading dialog shown; the result comes back in
         // onEventEnd as event 242.
-        pushEvent(new GetMyRelateListController(), 242, start, count);
+        pushEvent(new GetMyRelateListController(), RenvivoMessage.GETUSERRELATION, start, count);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
         super.onEventEnd(eventId, actionResult, data);
         hideDialog();
 
-        if (eventId == 242) {
+        if (eventId == RenvivoMessage.GETUSERRELATION) {
             // Both loaders are stopped for any result, so neither the pull-down nor the bottom
             // spinner keeps running after a failure.
             listView.endLoad();
@@ -169,13 +170,13 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
             }
         }
 
-        if (eventId == 203) {
+        if (eventId == RenvivoMessage.DYNAMIC_PUBLISH_COMMENT) {
             if (actionResult == 0) {
                 showToast(getString(R.string.my_relate_revert_s));
                 // actionId was stored by sendComment. Points are requested only after the comment
                 // succeeded.
                 if (actionId != null) {
-                    pushEventNoDialog(new PointSystemController(), 945, "addComment", actionId);
+                    pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, "addComment", actionId);
                 }
             }
         }
@@ -237,13 +238,13 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
     public void onStartRun(PulldownableListView view) {
         // Resetting before the request makes the result replace the list.
         start = 0;
-        pushEventNoDialog(new GetMyRelateListController(), 242, start, count);
+        pushEventNoDialog(new GetMyRelateListController(), RenvivoMessage.GETUSERRELATION, start, count);
     }
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView view) {
         // The request uses the offset left by the last page that was shown.
-        pushEventNoDialog(new GetMyRelateListController(), 242, start, count);
+        pushEventNoDialog(new GetMyRelateListController(), RenvivoMessage.GETUSERRELATION, start, count);
     }
 
     @Override
@@ -349,6 +350,6 @@ public class MyRelatedActivity extends BaseActivity implements PulldownableListV
         paramMap.put("parentcommentid", item.getUserid());
         paramMap.put("content", content);
         paramMap.put("pid", item.getId());
-        pushEventNoDialog(new DynamicCommentController(), paramMap, 203);
+        pushEventNoDialog(new DynamicCommentController(), paramMap, RenvivoMessage.DYNAMIC_PUBLISH_COMMENT);
     }
 }

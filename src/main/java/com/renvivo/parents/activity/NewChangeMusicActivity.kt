@@ -25,6 +25,7 @@ import com.renvivo.parents.view.PageGridView
 import com.renvivo.parents.view.RollTextView
 import com.renvivo.parents.view.title.TitleHelp
 import com.google.gson.Gson
+import com.renvivo.parents.http.RenvivoMessage
 import com.umeng.analytics.MobclickAgent
 
 import org.json.JSONArray
@@ -135,8 +136,8 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
     private fun requestServiceData(){
         // The same controller is pushed twice, and the request type decides how the reply is
         // parsed. Only the category request shows a dialog.
-        pushEvent(GetMusicCategoryController(), 1054)
-        pushEventNoDialog(GetMusicCategoryController(), 1055)
+        pushEvent(GetMusicCategoryController(), RenvivoMessage.OPENMUSIC_THEMELIST)
+        pushEventNoDialog(GetMusicCategoryController(), RenvivoMessage.OPENMUSIC_SPECIALLIST)
 
     }
 
@@ -154,7 +155,7 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
         super.onEventEnd(requestType, resultCode, data)
         hideDialog()
         when(requestType){
-            1054->{
+            RenvivoMessage.OPENMUSIC_THEMELIST->{
                 if(resultCode==0){
                     try {
                         findViewById<ListView>(R.id.lvMusic).visibility=View.VISIBLE
@@ -184,7 +185,7 @@ class NewChangeMusicActivity : BaseActivity(), View.OnClickListener, SelectMusic
                     }
                 }
             }
-            1055->{
+            RenvivoMessage.OPENMUSIC_SPECIALLIST->{
                 if (resultCode == 0) {
                     try {
                         findViewById<ListView>(R.id.lvMusic).visibility = View.VISIBLE

@@ -16,6 +16,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.GetDynamicSwitchStateController
 import com.renvivo.parents.controller.SetDynamicSwitchStateController
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.UMengUtils
 import com.renvivo.parents.view.SwitchButton
@@ -59,7 +60,7 @@ class NewMessageActivity: BaseActivity() {
      */
     private fun initData() {
         //向后台请求消息列表显示的数据，根据返回的结果进行控件是否显示的控制
-        pushEventNoDialog(GetDynamicSwitchStateController(), 277)
+        pushEventNoDialog(GetDynamicSwitchStateController(), RenvivoMessage.GETACTIONSTATE)
     }
 
     private fun initView() {
@@ -142,7 +143,7 @@ class NewMessageActivity: BaseActivity() {
         // Only a successful 277 response is handled. Only the first array element is read. An
         // empty array makes getJSONObject throw, which is caught, so the rows stay as the layout
         // sets them.
-        if (requestType == 277&&resultCode==0) {
+        if (requestType == RenvivoMessage.GETACTIONSTATE&&resultCode==0) {
             try {
                 var oj = JSONArray(data)
                 var jsonObject = oj.getJSONObject(0)
@@ -202,7 +203,7 @@ class NewMessageActivity: BaseActivity() {
 
                 } else {
                     // Directors send the stored old states first, then the two new "1"/"0" values.
-                    DataInitConfig.getInstance().pushEvent(SetDynamicSwitchStateController(),276,
+                    DataInitConfig.getInstance().pushEvent(SetDynamicSwitchStateController(),RenvivoMessage.SETACTIONSTATE,
                             picupload, commentupload, newPicupload, newCommentupload)
                 }
             }
@@ -214,7 +215,7 @@ class NewMessageActivity: BaseActivity() {
 
                 } else {
                     // Non-directors send only the two new values.
-                    DataInitConfig.getInstance().pushEvent(com.renvivo.parents.controller.SetDynamicSwitchStateController(),276,
+                    DataInitConfig.getInstance().pushEvent(com.renvivo.parents.controller.SetDynamicSwitchStateController(),RenvivoMessage.SETACTIONSTATE,
                             newPicupload, newCommentupload)
                 }
 

@@ -12,6 +12,7 @@ import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.GetDynamicSwitchStateController
 import com.renvivo.parents.controller.SetDynamicSwitchStateController2
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.NoticeUtils
 import com.renvivo.parents.utils.UMengUtils
@@ -68,7 +69,7 @@ class NewMsgSettingActivity : BaseActivity() {
     }
 
     private fun requestServiceData() {
-        pushEvent(GetDynamicSwitchStateController(), 277)
+        pushEvent(GetDynamicSwitchStateController(), RenvivoMessage.GETACTIONSTATE)
     }
 
     override fun onBackPressed() {
@@ -79,7 +80,7 @@ class NewMsgSettingActivity : BaseActivity() {
             // longer matches what request 277 returned.
             if ((isZanpush == null || newPicupload == isZanpush) && (isCommentpush == null || newCommentupload == isCommentpush)) {
             } else {
-                DataInitConfig.getInstance().pushEvent(SetDynamicSwitchStateController2(), 276,
+                DataInitConfig.getInstance().pushEvent(SetDynamicSwitchStateController2(), RenvivoMessage.SETACTIONSTATE,
                         newPicupload, newCommentupload)
             }
         }
@@ -89,7 +90,7 @@ class NewMsgSettingActivity : BaseActivity() {
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         // The dialog is hidden for every request result, before the type check.
         hideDialog()
-        if (requestType == 277 && resultCode == 0) {
+        if (requestType == RenvivoMessage.GETACTIONSTATE && resultCode == 0) {
             try {
                 val oj = JSONArray(data)
                 val jsonObject = oj.getJSONObject(0)

@@ -54,6 +54,7 @@ import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.SelectPublisherDialog;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -304,7 +305,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().register(this);
         // Fetches the upload URL prefix early and without a dialog, so a save usually does not
         // have to wait for it.
-        pushEventNoDialog(new GetdownloadinfoController(), 979);
+        pushEventNoDialog(new GetdownloadinfoController(), RenvivoMessage.GET_DOWNLOAD_INFO);
     }
 
     public static void launch(Activity activity, NewsDataItem newsDataItem, int position, int requestCode) {
@@ -501,7 +502,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
             HashMap<String,Object> hashMap = new HashMap<>();
             hashMap.put("newsid",oldNewsModel.getId());
             hashMap.put("isnew",oldNewsModel.getIsnew());
-            pushEvent(new GetEditNewsController(),hashMap,937);
+            pushEvent(new GetEditNewsController(),hashMap,RenvivoMessage.GET_EDITNEWS);
         }
     }
 
@@ -524,7 +525,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onEventEnd(int eventId, int ret, String json) {
         super.onEventEnd(eventId, ret, json);
-        if(eventId == 937){
+        if(eventId == RenvivoMessage.GET_EDITNEWS){
             if(ret == 0){
                 try {
                     newsDetailsmodel = new NewNewsEditModel();
@@ -571,7 +572,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
             }else{
                 ToastUtils.showShortToast(R.string.new_news_edit_request_err);
             }
-        }else if(eventId == 979) {
+        }else if(eventId == RenvivoMessage.GET_DOWNLOAD_INFO) {
             if (ret == 0) {
                 try {
                     JSONArray array = new JSONArray(json);
@@ -686,7 +687,7 @@ public class NewNewsEditorActivity extends BaseActivity implements View.OnClickL
         // yet, it is requested again. isNeedToQinu then makes the 979 handler start the upload,
         // using the title as it reads at that moment.
         if (TextUtils.isEmpty(IMG_HOST_ADDRESS)) {
-            pushEvent(new GetdownloadinfoController(), 979);
+            pushEvent(new GetdownloadinfoController(), RenvivoMessage.GET_DOWNLOAD_INFO);
             isNeedToQinu = true;
         }else{
             commitImgToQiniu(s);

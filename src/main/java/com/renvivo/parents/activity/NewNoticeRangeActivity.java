@@ -15,6 +15,7 @@ import com.renvivo.parents.controller.GetNewNoticeRangeController;
 import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.data.NewNoticeRangeModel;
 import com.renvivo.parents.data.NoticeRangeLv2Model;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class NewNoticeRangeActivity extends BaseActivity implements View.OnClick
 
         // Request 331 carries noticeId, which stays "" when no model was passed; onEventEnd
         // handles the reply and nothing is selectable until it succeeds.
-        pushEvent(new GetNewNoticeRangeController(), 331,
+        pushEvent(new GetNewNoticeRangeController(), RenvivoMessage.GET_NEW_NOTICE_RANGE,
                 new Object[]{noticeId});
     }
 
@@ -160,7 +161,7 @@ public class NewNoticeRangeActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onEventEnd(int eventType, int code, String data) {
-        if (eventType == 331) {
+        if (eventType == RenvivoMessage.GET_NEW_NOTICE_RANGE) {
             if (code == 0) {
                 JSONArray array;
                 try {

@@ -13,6 +13,7 @@ import com.renvivo.parents.adpater.NewNoticeTemplateTypeAdapter;
 import com.renvivo.parents.controller.GetNewNoticeTemplatesController;
 import com.renvivo.parents.data.NewNoticeTemplateModel;
 import com.renvivo.parents.data.NewNoticeTemplateTypeModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 
@@ -69,7 +70,7 @@ public class NewNoticeTemplateActivity extends BaseActivity implements AdapterVi
 
         initView();
         // Request 334 carries type; the reply fills both lists in onEventEnd.
-        pushEvent(new GetNewNoticeTemplatesController(), 334, new Object[]{type});
+        pushEvent(new GetNewNoticeTemplatesController(), RenvivoMessage.GET_NOTIFY_TEMPLATES, new Object[]{type});
 
     }
 
@@ -188,7 +189,7 @@ public class NewNoticeTemplateActivity extends BaseActivity implements AdapterVi
 
     @Override
     protected void onEventEnd(int eventType, int code, String data) {
-        if (eventType == 334) {
+        if (eventType == RenvivoMessage.GET_NOTIFY_TEMPLATES) {
             if (code == 0) {
                 JSONArray array;
                 try {

@@ -39,6 +39,7 @@ import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.event.NewNoticeItemUpdateEvent;
 import com.renvivo.parents.event.NewNoticePassOrShiledEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -407,7 +408,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
             ALog.e("onLoadFinish", status + "");
             if (status == 0) {
                 if (mNoticeData != null && mNoticeData.getUnread() == 0) {
-                    pushEventNoDialog(new NewNoticeReadController(), 338, mNoticeData.getId());
+                    pushEventNoDialog(new NewNoticeReadController(), RenvivoMessage.NEW_NOTICE_READ, mNoticeData.getId());
                 }
                 imgs.clear();
                 runOnUiThread(new Runnable() {
@@ -531,7 +532,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
                             public void submit() {
                                 // Action 339 is handled in onEventEnd; success posts a retract
                                 // event, which finishes this screen.
-                                pushEvent(new NewNoticeDeleteController(), 339, mNoticeData.getId());
+                                pushEvent(new NewNoticeDeleteController(), RenvivoMessage.HIDDENUSERHOTIFY, mNoticeData.getId());
                                 UMengUtils.pushEvent("e_click_new_notice_delete");
                             }
                         });
@@ -550,7 +551,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
                             public void submit() {
                                 // Action 333 with argument 2 is handled in onEventEnd the same way
                                 // as delete.
-                                pushEvent(new PublishNewNoticeController(), 333, 2, mNoticeData.getId());
+                                pushEvent(new PublishNewNoticeController(), RenvivoMessage.PUBLISH_NOTICE, 2, mNoticeData.getId());
                                 UMengUtils.pushEvent("e_click_new_notice_retract");
                             }
                         });
@@ -589,7 +590,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
                         if (mNoticeData != null) {
                             // Pass (996) and shield (997) show a toast on success and post the
                             // review tag. This screen stays open.
-                            pushEvent(new NewSetCheckStateController(), 996, mNoticeData.getId());  //通过
+                            pushEvent(new NewSetCheckStateController(), RenvivoMessage.SETCHECKSTATE_PASS, mNoticeData.getId());  //通过
                         }
                         if (reviewPageTag==1){
                             UMengUtils.pushEvent("e_click_notice_shield_pass");
@@ -597,7 +598,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
                         break;
                     case 5:
                         if (mNoticeData != null) {
-                            pushEvent(new NewSetCheckStateController(), 997, mNoticeData.getId());  //屏蔽
+                            pushEvent(new NewSetCheckStateController(), RenvivoMessage.SETCHECKSTATE_SHIELD, mNoticeData.getId());  //屏蔽
                         }
                         break;
                     default:
@@ -610,7 +611,7 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
 
     @Override
     protected void onEventEnd(int action, int state, String response) {
-        if (action == 338) {
+        if (action == RenvivoMessage.NEW_NOTICE_READ) {
             ALog.e("NEW_NOTICE_READ", state + "");
             if (state == 0 && mNoticeData != null) {
                 try {
@@ -635,18 +636,18 @@ public class NewNoticeWebActivity extends BaseActivity implements JetPlayer.OnJe
             }
         }
         // The retract event carries the current notice as the old one.
-        if ((action == 333 || action == 339) && state == 0) {
+        if ((action == RenvivoMessage.PUBLISH_NOTICE || action == RenvivoMessage.HIDDENUSERHOTIFY) && state == 0) {
             NewNoticePublishEvent event = new NewNoticePublishEvent();
             event.setRetract(true);
             event.setOldNotice(mNoticeData);
             EventBus.getDefault().post(event);
         }
-        if (action == 996 && state == 0){
+        if (action == RenvivoMessage.SETCHECKSTATE_PASS && state == 0){
             RenvivoToast.showSuccess(getString( R.string.through_success));
             NewNoticePassOrShiledEvent event = new NewNoticePassOrShiledEvent(reviewPageTag);
             EventBus.getDefault().post(event);
         }
-        if (action == 997 && state == 0){
+        if (action == RenvivoMessage.SETCHECKSTATE_SHIELD && state == 0){
             RenvivoToast.showSuccess(getString(R.string.successfully_blocked));
             NewNoticePassOrShiledEvent event = new NewNoticePassOrShiledEvent(reviewPageTag);
             EventBus.getDefault().post(event);

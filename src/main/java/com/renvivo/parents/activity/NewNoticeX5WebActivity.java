@@ -29,6 +29,7 @@ import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.event.NewNoticeItemUpdateEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.StringUtil;
@@ -294,7 +295,7 @@ public class NewNoticeX5WebActivity extends BaseActivity implements JetPlayer.On
             if(mNoticeData != null && mNoticeData.getUnread() == 0)
             {
                 //更新未读状态
-                pushEventNoDialog(new NewNoticeReadController(), 338,mNoticeData.getId());
+                pushEventNoDialog(new NewNoticeReadController(), RenvivoMessage.NEW_NOTICE_READ,mNoticeData.getId());
             }
         }
 
@@ -375,7 +376,7 @@ public class NewNoticeX5WebActivity extends BaseActivity implements JetPlayer.On
                             public void submit() {
                                 // Tag 339 is matched in onEventEnd, which posts the retract event
                                 // on success.
-                                pushEvent(new NewNoticeDeleteController(), 339, mNoticeData.getId());
+                                pushEvent(new NewNoticeDeleteController(), RenvivoMessage.HIDDENUSERHOTIFY, mNoticeData.getId());
                             }
                         });
                         dialog.show();
@@ -387,7 +388,7 @@ public class NewNoticeX5WebActivity extends BaseActivity implements JetPlayer.On
                             @Override
                             public void submit() {
                                 int toDoType = 2 ;
-                                pushEvent(new PublishNewNoticeController(), 333, toDoType,mNoticeData.getId());
+                                pushEvent(new PublishNewNoticeController(), RenvivoMessage.PUBLISH_NOTICE, toDoType,mNoticeData.getId());
                             }
                         });
                         dialog2.show();
@@ -439,7 +440,7 @@ public class NewNoticeX5WebActivity extends BaseActivity implements JetPlayer.On
     protected void onEventEnd(int callbackTag, int status, String content) {
         // Tag 338 is the read request sent from onPageFinished. Example: content
         // [{"read_total":"12"}] sets the reader count to 12 and unread to 1.
-        if (callbackTag == 338 && status == 0 && mNoticeData != null) {
+        if (callbackTag == RenvivoMessage.NEW_NOTICE_READ && status == 0 && mNoticeData != null) {
             try {
                 JSONArray jsonArray = new JSONArray(content);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -460,7 +461,7 @@ public class NewNoticeX5WebActivity extends BaseActivity implements JetPlayer.On
         }
         // Success of delete (339) or recall (333) posts a retract event with the current notice.
         // The list side gets it, and so does this activity, which then finishes.
-        if((callbackTag == 333 || callbackTag == 339) && status == 0)
+        if((callbackTag == RenvivoMessage.PUBLISH_NOTICE || callbackTag == RenvivoMessage.HIDDENUSERHOTIFY) && status == 0)
         {
             NewNoticePublishEvent event = new NewNoticePublishEvent();
             event.setRetract(true);

@@ -20,6 +20,7 @@ import com.renvivo.parents.controller.UserLevelController;
 import com.renvivo.parents.data.ParentHomeNewBabyInfo;
 import com.renvivo.parents.data.SignInRecordingModel;
 import com.renvivo.parents.data.UserLevel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FrameAnimation;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -91,7 +92,7 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
 
         // The request type must match the 1101 branch in onEventEnd; if one changes without the
         // other, the result is dropped without notice.
-        pushEvent(new GetFlowerInfoController(),1101);
+        pushEvent(new GetFlowerInfoController(),RenvivoMessage.OPENUSER_GETSIGNTASK);
     }
 
 
@@ -225,15 +226,15 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
         // Baby info is fetched only when none was passed in or it has no student_flower. The 986
         // handler then replaces the field.
         if (parentbabyinfo == null || TextUtils.isEmpty(parentbabyinfo.getStudent_flower())){
-            pushEventNoDialog(new ParentGetBabyinfoV4Controller(),986);
+            pushEventNoDialog(new ParentGetBabyinfoV4Controller(),RenvivoMessage.GET_OPENUSER_STUDENTINFO_V4);
         }
 
         // Always requested. The 857 handler fills the total flower count.
-        pushEventNoDialog(new UserLevelController(),857);
+        pushEventNoDialog(new UserLevelController(),RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
     }
 
     private void requestSignInRecordsData() {
-        pushEventNoDialog(new SignInController(),993);
+        pushEventNoDialog(new SignInController(),RenvivoMessage.GET_OPENPOINTS_RECORDS_V4);
     }
 
     private int[] getRes() {
@@ -281,7 +282,7 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
     protected void onEventEnd(int reqeustType, int resultCode, String response) {
         super.onEventEnd(reqeustType, resultCode, response);
 
-        if (reqeustType == 857){
+        if (reqeustType == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL){
             // The parsed level is stored in the shared config even when parsing yields null. The
             // view is updated only for a non-null level.
             if (resultCode==0&&!TextUtils.isEmpty(response)) {
@@ -291,12 +292,12 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
                     setFlowerCount(mDataInitConfig.mUserLevel);
                 }
             }
-        }else if (reqeustType == 986){
+        }else if (reqeustType == RenvivoMessage.GET_OPENUSER_STUDENTINFO_V4){
             if (resultCode==0 && !TextUtils.isEmpty(response)) {
                 parentbabyinfo = ParentHomeNewBabyInfo.parserModel(response);
             }
 
-        }else if (reqeustType == 993){
+        }else if (reqeustType == RenvivoMessage.GET_OPENPOINTS_RECORDS_V4){
 
             if (resultCode==0){
                 try {
@@ -349,7 +350,7 @@ public class NewSigninActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             }
-        }else if (reqeustType == 1101){
+        }else if (reqeustType == RenvivoMessage.OPENUSER_GETSIGNTASK){
             if (resultCode==0){
                 try {
                     JSONArray dataArray = new JSONArray(response);

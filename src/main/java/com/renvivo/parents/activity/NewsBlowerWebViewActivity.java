@@ -41,6 +41,7 @@ import com.renvivo.parents.data.NewNewsEditModel;
 import com.renvivo.parents.data.NewsDataItem;
 import com.renvivo.parents.event.ClearNewsCacheEvent;
 import com.renvivo.parents.event.EditNewsUpdateListEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.SSLContextEx;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.http.UrlModule;
@@ -220,7 +221,7 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
         });
 
         String wait = getResources().getString(R.string.dialog_loading);
-        pushEvent(new GetdownloadinfoController(), 979);
+        pushEvent(new GetdownloadinfoController(), RenvivoMessage.GET_DOWNLOAD_INFO);
         previewUrl = UrlModule.getModuleDomain("KEY_H5") + "news/detail/?type=preview";
         try {
             mWebView.loadUrl(MultiLanguageUtil.getGlobalizationUrl(previewUrl, true));
@@ -374,10 +375,10 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
             String wait = getResources().getString(R.string.dialog_loading);
             if (isEditNews) {
                 showWaitDialog(wait, true);
-                pushEventNoDialog(new NewsVersionNewsController(), 976, new Object[]{params});
+                pushEventNoDialog(new NewsVersionNewsController(), RenvivoMessage.NEW_VERSITION_EDITNEWS, new Object[]{params});
             } else {
                 showWaitDialog(wait, true);
-                pushEventNoDialog(new NewsVersionNewsController(), 975, new Object[]{params});
+                pushEventNoDialog(new NewsVersionNewsController(), RenvivoMessage.NEW_VERSITION_ADDNEWS, new Object[]{params});
             }
         }
     }
@@ -880,7 +881,7 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
         super.onEventEnd(eventid, resultCode, errorMsg);
         hideDialog();
         switch (eventid) {
-            case 979:
+            case RenvivoMessage.GET_DOWNLOAD_INFO:
                 if (resultCode == 0) {
                     try {
                         JSONArray ja = new JSONArray(errorMsg);
@@ -892,7 +893,7 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
 
                 }
                 break;
-            case 975:
+            case RenvivoMessage.NEW_VERSITION_ADDNEWS:
                 isPublishing = false;
                 if (resultCode == 0) {
                     DynamicUploadCacheDao.deleteDynamicCacheByDynamicId(10000L);//发布成功后，删除缓存记录
@@ -916,7 +917,7 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
                 }
                 break;
 
-            case 976:
+            case RenvivoMessage.NEW_VERSITION_EDITNEWS:
                 isPublishing = false;
                 if (resultCode == 0) {
                     parseNewsEditData(errorMsg);
@@ -1239,10 +1240,10 @@ public class NewsBlowerWebViewActivity extends BaseActivity implements JetPlayer
             String wait = getResources().getString(R.string.dialog_loading);
             if (isEditNews) {
                 showWaitDialog(wait, true);
-                pushEventNoDialog(new NewsVersionNewsController(), 976, new Object[]{params});
+                pushEventNoDialog(new NewsVersionNewsController(), RenvivoMessage.NEW_VERSITION_EDITNEWS, new Object[]{params});
             } else {
                 showWaitDialog(wait, true);
-                pushEventNoDialog(new NewsVersionNewsController(), 975, new Object[]{params});
+                pushEventNoDialog(new NewsVersionNewsController(), RenvivoMessage.NEW_VERSITION_ADDNEWS, new Object[]{params});
             }
         }
     }

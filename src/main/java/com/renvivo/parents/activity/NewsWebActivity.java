@@ -27,6 +27,7 @@ import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.NewsDataItem;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.StringUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -155,7 +156,7 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
             HashMap<String, Object> map = new HashMap<>();
             map.put("readtype", "news");
             map.put("objectid", mWebData.getId());
-            pushEventNoDialog(new ReadStateFlagController(), map, 921);
+            pushEventNoDialog(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
         }
     }
 
@@ -410,7 +411,7 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
     @Override
     protected void onEventEnd(int type, int error, String desc) {
         switch (type) {
-            case 935:
+            case RenvivoMessage.DELETE_NEWS:
                 // On success, the caller gets this item's position with action "delete" and the
                 // screen closes. Error 3025 shows the permission message and any other error shows
                 // the retry message.
@@ -449,7 +450,7 @@ public class NewsWebActivity extends BaseActivity implements JetPlayer.OnJetEven
                     // becomes %7B%22id%22%3A%225%22%2C%22type%22%3A%221%22%7D.
                     String registerCode = URLEncoder.encode(obj.toString(), "UTF-8");
                     // Event 935 is handled in onEventEnd.
-                    pushEvent(new NewsDetailDeleteController(), 935, registerCode);
+                    pushEvent(new NewsDetailDeleteController(), RenvivoMessage.DELETE_NEWS, registerCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -26,6 +26,7 @@ import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.NewsDataItem;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.StringUtil;
 import com.renvivo.parents.utils.ToastUtils;
@@ -276,7 +277,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
             HashMap<String, Object> param = new HashMap<>();
             param.put("readtype", "news");//新闻
             param.put("objectid", mWebData.getId());//	新闻通知数据ID
-            pushEventNoDialog(new ReadStateFlagController(), param, 921);
+            pushEventNoDialog(new ReadStateFlagController(), param, RenvivoMessage.READ_STATE_FLAG);
         }
 
     }
@@ -553,7 +554,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                                 int checkstate = 1; //通过
                                 // Pass and shield both send checkstate 1 under event 322. Only the
                                 // last argument differs: 0 here, 1 for shield.
-                                pushEvent(new SetCheckStateController(), 322, checkstate, mWebData.getId(), 0);
+                                pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, checkstate, mWebData.getId(), 0);
                                 UMengUtils.pushEvent("e_check_news_single");   //何种方式审核过何种新闻
                             }
                         });
@@ -571,7 +572,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                             @Override
                             public void submit() {
                                 int checkstate = 1;
-                                pushEvent(new SetCheckStateController(), 322, checkstate, mWebData.getId(), 1);
+                                pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, checkstate, mWebData.getId(), 1);
                                 UMengUtils.pushEvent("e_check_news_single");   //何种方式审核过何种新闻
                             }
                         });
@@ -598,7 +599,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
     @Override
     protected void onEventEnd(int event, int rstCode, String data) {
         switch (event) {
-            case 322:
+            case RenvivoMessage.SETCHECKSTATE:
                 if (rstCode == 0) {
                     Intent intent = new Intent();
                     intent.putExtra("position", posi);
@@ -609,7 +610,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                 }
 
                 break;
-            case 935: //新闻删除
+            case RenvivoMessage.DELETE_NEWS: //新闻删除
                 if (rstCode == 0) {
                     ToastUtils.showShortToast(getString(R.string.hwork_reply_del_s));
                     Intent intent = new Intent();
@@ -646,7 +647,7 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                     obj.put("id", mWebData.getId());
                     obj.put("type", "1");
                     String jString = URLEncoder.encode(obj.toString(), "UTF-8");
-                    pushEvent(new NewsDetailDeleteController(), 935, jString);
+                    pushEvent(new NewsDetailDeleteController(), RenvivoMessage.DELETE_NEWS, jString);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

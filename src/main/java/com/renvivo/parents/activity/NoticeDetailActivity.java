@@ -24,6 +24,7 @@ import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.NotifyDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AudioPlay;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -95,7 +96,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
         initView();
         updateData();
         // Its reply (922) shows the title's right button, which opens the menu.
-        pushEventNoDialog(new NotifyReadInfoController(), 922, data.getId());
+        pushEventNoDialog(new NotifyReadInfoController(), RenvivoMessage.NOTIFY_READ_INFO, data.getId());
     }
 
     private void initView() {
@@ -167,7 +168,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
             HashMap<String, Object> parms = new HashMap<>();
             parms.put("readtype", "notify");
             parms.put("objectid", id);
-            pushEventNoDialog(new ReadStateFlagController(), parms, 921);
+            pushEventNoDialog(new ReadStateFlagController(), parms, RenvivoMessage.READ_STATE_FLAG);
         }
 
     }
@@ -283,7 +284,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                         confirmDialog.setCallback(new ConfirmDialog.DialogSureCallback() {
                             @Override
                             public void submit() {
-                                pushEvent(new DeleteContentController(), 280, 2,
+                                pushEvent(new DeleteContentController(), RenvivoMessage.DELCONTENT, 2,
                                         data.getId());
                             }
                         });
@@ -295,7 +296,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                             return;
                         }
                         isGetNotifyClassIdsing = true;
-                        pushEvent(new GetNotifyClassIdsController(), 278, data.getId());
+                        pushEvent(new GetNotifyClassIdsController(), RenvivoMessage.GETSCHOOLNOTIFYCLASSIDS, data.getId());
                         break;
                     case 4:
                         //申请通过可见
@@ -306,7 +307,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                         dialog.setCallback(new ConfirmDialog2.DialogSureCallback() {
                             @Override
                             public void submit() {
-                                pushEvent(new SetCheckStateController(), 322, 2, data.getId(), 0);
+                                pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, 2, data.getId(), 0);
                                 UMengUtils.pushEvent("e_check_notice_single");
                             }
                         });
@@ -320,7 +321,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                         dialog2.setCallback(new ConfirmDialog2.DialogSureCallback() {
                             @Override
                             public void submit() {
-                                pushEvent(new SetCheckStateController(), 322, 2, data.getId(), 1);
+                                pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, 2, data.getId(), 1);
                                 UMengUtils.pushEvent("e_check_notice_single");
                             }
                         });
@@ -359,11 +360,11 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
     @Override
     public boolean callbackMessages(Message msg) {
         switch (msg.what) {
-            case 921: {
+            case RenvivoMessage.READ_STATE_FLAG: {
 
             }
             break;
-            case 922: {
+            case RenvivoMessage.NOTIFY_READ_INFO: {
                 if (msg.arg1 == 0) {
                     try {
                         JSONArray array = new JSONArray(msg.obj + "");
@@ -382,7 +383,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                 }
             }
             break;
-            case 280: {
+            case RenvivoMessage.DELCONTENT: {
                 if (msg.arg1 == 0) {
                     showToast(getString(R.string.hwork_reply_del_s));
                     Intent intent = new Intent();
@@ -397,7 +398,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
                 }
                 break;
             }
-            case 278: {
+            case RenvivoMessage.GETSCHOOLNOTIFYCLASSIDS: {
                 isGetNotifyClassIdsing = false;
                 if (msg.arg1 == 0) {
                     try {
@@ -417,7 +418,7 @@ public class NoticeDetailActivity extends BaseActivity implements AdapterView.On
             }
             // Both pass (0) and shield (1) report "delete" to the caller, so the caller drops the
             // item at position either way.
-            case 322: {
+            case RenvivoMessage.SETCHECKSTATE: {
                 if (msg.arg1 == 0) {
                     Intent intent = new Intent();
                     intent.putExtra("position", position);

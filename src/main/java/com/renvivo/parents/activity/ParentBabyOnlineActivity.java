@@ -28,6 +28,7 @@ import com.renvivo.parents.event.BabyOnlineNotWatchTimeEvent;
 import com.renvivo.parents.event.StopBabyOnlinePlayEvent;
 import com.renvivo.parents.http.RenvivoHandler;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UrlModule;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DataInitConfig;
@@ -260,7 +261,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 			findViewById(R.id.rl_video_maturity).setVisibility(View.GONE);
 			findViewById(R.id.rl_no_camera).setVisibility(View.GONE);
 		}else{
-			pushEvent(new GetRoomAccessInfoController(), 1049);
+			pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
 		}
 		EventBus.getDefault().register(this);
 	}
@@ -389,13 +390,13 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 	 * 请求已授权的直播间列表
 	 */
 	private void requestYsyData(){
-		pushEventNoDialog(new RenvivoGetAuthRoomListController(),1045);
+		pushEventNoDialog(new RenvivoGetAuthRoomListController(),RenvivoMessage.LIVEVIDEO_GETAUTHROOMLIST);
 	}
 	private void getSingleCameraInfo(String liveId){
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("id",liveId);
 		ysyCameraId = liveId;
-		pushEvent(new RenvivoLivevideoGetRtMpUrlController(),map,1046);
+		pushEvent(new RenvivoLivevideoGetRtMpUrlController(),map,RenvivoMessage.LIVEVIDEO_GETRTMPURL);
 	}
 
 	@Override
@@ -404,7 +405,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 		hideDialog();
 		// 1045 is the authorised room list, 1046 one room's stream info, 1049 access info, 1050
 		// room entry.
-		if(eventCode == 1045){
+		if(eventCode == RenvivoMessage.LIVEVIDEO_GETAUTHROOMLIST){
 			if(returnCode == 0){
 				try {
 					ysyCameraS.clear();
@@ -456,7 +457,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 					isShowbabyonlineNoCameraView(false);
 				}
 			}
-		}else if(eventCode == 1046){
+		}else if(eventCode == RenvivoMessage.LIVEVIDEO_GETRTMPURL){
 			if(returnCode == 0){
 				try {
 					JSONObject jsonObject = new JSONObject(returnMsg);
@@ -497,7 +498,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 					e.printStackTrace();
 				}
 			}
-		}else if (eventCode == 1049){
+		}else if (eventCode == RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO){
 			if(returnCode == 0){
 				try {
 					JSONObject jsonObject = new JSONObject(returnMsg);
@@ -585,7 +586,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 					e.printStackTrace();
 				}
 			}
-		}else if (eventCode == 1050){
+		}else if (eventCode == RenvivoMessage.LIVEVIDEO_ENTERROOM){
 			if(returnCode == 0){
 				// Room entry succeeded, so the item saved in onItemClick is now dispatched by
 				// type.
@@ -878,7 +879,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 				return;
 			}
 			// Leaving the slot refreshes access info so the screen can switch state.
-			pushEvent(new GetRoomAccessInfoController(), 1049);
+			pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
 			ToastUtils.showLongToast(R.string.baby_online_watch_time_fail);
 			return;
 		}
@@ -957,7 +958,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 	private void enterRoom(String live_id){
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("liveId",live_id);
-		pushEvent(new RenvivoLivevideoEnterRoomController(),map,1050);
+		pushEvent(new RenvivoLivevideoEnterRoomController(),map,RenvivoMessage.LIVEVIDEO_ENTERROOM);
 	}
 	private long lastItemClick = 0;
 	private long lastRightClick = 0;
@@ -970,7 +971,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 		}
 		// The refresh button sends at most one access request per 5000 ms.
 		if (System.currentTimeMillis() - lastRightClick > 5000) {
-			pushEvent(new GetRoomAccessInfoController(), 1049);
+			pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
 			lastRightClick =  System.currentTimeMillis();
 		}
 
@@ -1325,7 +1326,7 @@ public class ParentBabyOnlineActivity extends BaseActivity implements CameraList
 		ALog.dToFile("收到不在观看时间段内的事件...");
 		// Resetting lastRightClick keeps the refresh button from sending another access request
 		// within 5000 ms.
-		pushEvent(new GetRoomAccessInfoController(), 1049);
+		pushEvent(new GetRoomAccessInfoController(), RenvivoMessage.LIVEVIDEO_GETROOMACCESSINFO);
 		lastRightClick = System.currentTimeMillis();
 		// POSTING runs this on the poster's thread, so the dialog needs the event posted on the
 		// main thread; it cannot be dismissed by back or outside touch.

@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.ParentContactAdapter;
 import com.renvivo.parents.controller.GetParentContactController;
 import com.renvivo.parents.data.ParentContactModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class ParentContactActivity extends BaseActivity{
         setContentView(R.layout.activity_parent_contact);
         initView();
         // Request code 351 must match the check in onEventEnd.
-        pushEvent(new GetParentContactController(),351);
+        pushEvent(new GetParentContactController(),RenvivoMessage.PARENT_CONTACTS);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class ParentContactActivity extends BaseActivity{
 
     @Override
     protected void onEventEnd(int what, int arg1, String obj) {
-        if (what == 351){
+        if (what == RenvivoMessage.PARENT_CONTACTS){
             if (arg1 == 0){
                 try {
                     JSONArray jsonArray = new JSONArray(obj);

@@ -17,6 +17,7 @@ import com.renvivo.parents.controller.NotifyReadInfoController;
 import com.renvivo.parents.controller.ResendNotifyController;
 import com.renvivo.parents.data.NoticeUnreadDialogModel;
 import com.renvivo.parents.data.UnReadStudentsData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.GroupTitleFlyForRecyclerView;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.NoticeUnreadDialog;
@@ -49,7 +50,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
         Intent data = getIntent();
         notifyId = data.getStringExtra("id");
         // The 922 reply is handled in callbackMessages and fills the grid.
-        pushEventNoDialog(new NotifyReadInfoController(), 922, notifyId);
+        pushEventNoDialog(new NotifyReadInfoController(), RenvivoMessage.NOTIFY_READ_INFO, notifyId);
         mGridView = (RecyclerView) findViewById(R.id.unRead_GridView);
         titleLayout = (LinearLayout) findViewById(R.id.title_layout);
         nu_title = (TextView) titleLayout.findViewById(R.id.nu_title);
@@ -135,7 +136,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
             @Override
             public void submit() {
                 // Resend happens only after the user confirms; the result comes back as 283.
-                pushEvent(new ResendNotifyController(), 283, notifyId);
+                pushEvent(new ResendNotifyController(), RenvivoMessage.REPUSH, notifyId);
             }
         });
         d.show();
@@ -296,7 +297,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
             ArrayList<NoticeUnreadDialogModel> unreadDialogData = clickUnReadStudentsData.getNoticeUnreadDialogData();
             // Null means the details were never fetched for this item.
             if (unreadDialogData == null) {
-                pushEvent(new GetNoticeUnreadInfoController(), 269, stuId, relation);
+                pushEvent(new GetNoticeUnreadInfoController(), RenvivoMessage.GETNOTICEUNREADINFO, stuId, relation);
             } else {
                 NoticeUnreadDialog dialog = new NoticeUnreadDialog(ParentReadNotifyInfoActivity.this, clickUnReadStudentsData.getName(), unreadDialogData);
                 dialog.show();

@@ -13,6 +13,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.PaymentAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.PaymentMethodModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.utils.i18nutils.MultiLanguageUtil;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -30,7 +31,7 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
 		// The wait dialog opened in onCreate is closed for every message, not only 858.
 		hideDialog();
 		// 858 is the request id given to controller.send in onCreate.
-		if(msg.what == 858){
+		if(msg.what == RenvivoMessage.MESSAGE_OPENANCDASERVICE_GETANCDASERVICELIST){
 			perseData(msg.obj.toString());
 		}
 		return super.callbackMessages(msg);

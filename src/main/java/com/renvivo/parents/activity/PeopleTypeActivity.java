@@ -15,6 +15,7 @@ import com.renvivo.parents.controller.GetUserAttributeJavaController;
 import com.renvivo.parents.data.ContactTLModel;
 import com.renvivo.parents.data.HxLoginModel;
 import com.renvivo.parents.data.UserdetailModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.react.ReactNativeActivity;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.ToastUtils;
@@ -57,7 +58,7 @@ public class PeopleTypeActivity extends BaseActivity {
 
         // 246 is the event id passed to pushEvent in requestServiceData; code 0 means the request
         // succeeded.
-        if (eventId == 246) {
+        if (eventId == RenvivoMessage.GETUSERATTRIBUTE) {
             if (code == 0) {
                 try {
                     // The reply is a JSON array, and only its first element is used. A null msg
@@ -215,7 +216,7 @@ public class PeopleTypeActivity extends BaseActivity {
 
     private void requestServiceData(String userId, int roleid) {
         GetUserAttributeJavaController controller = new GetUserAttributeJavaController();
-        pushEvent(controller, 246, userId, roleid);
+        pushEvent(controller, RenvivoMessage.GETUSERATTRIBUTE, userId, roleid);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.renvivo.parents.controller.InstructionalVideoController
 import com.renvivo.parents.controller.PerfectVideoBaseInfoController
 import com.renvivo.parents.data.PerfectVideoBean
 import com.renvivo.parents.data.TeacherLoginData
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.http.UploadVideoToQiNiu
 import com.renvivo.parents.utils.CalendarUtil
 import com.renvivo.parents.utils.OperationalActivitiesStatisticsUtils
@@ -98,7 +99,7 @@ class PerfectVideoActivity : BaseActivity() {
         data.put("scopeType", scopeType)
         pushEvent(
             PerfectVideoBaseInfoController(),
-            1072,
+            RenvivoMessage.PERFECT_VIDEO_BASE_INFO,
             data
         )
     }
@@ -413,7 +414,7 @@ class PerfectVideoActivity : BaseActivity() {
         when (requestType) {
             // The columns and scope arrays are each applied only when present in the response, so
             // a reply without one of them leaves that view's list unchanged.
-            1072 -> {
+            RenvivoMessage.PERFECT_VIDEO_BASE_INFO -> {
                 if (errCode == 0) {
                     val jsonObject = JSONObject(data)
                     if (jsonObject.has("columns")) {
@@ -433,14 +434,14 @@ class PerfectVideoActivity : BaseActivity() {
 
             // Request 1075 returns RESULT_OK to the caller before closing. Requests 1073 and 1074
             // close without setting a result.
-            1075 -> {
+            RenvivoMessage.PERFECT_VIDEO_RECOMMIT -> {
                 if (errCode == 0) {
                     setResult(RESULT_OK)
                     finish()
                 }
             }
 
-            1073 -> {
+            RenvivoMessage.PERFECT_VIDEO_CREATE -> {
                 if (errCode == 0) {
                     videoUploadREndTime=CalendarUtil.getCurrentTime()
                     val jsonObject=JSONObject(data)
@@ -453,7 +454,7 @@ class PerfectVideoActivity : BaseActivity() {
                 }
             }
 
-            1074 -> {
+            RenvivoMessage.PERFECT_VIDEO_UPDATE -> {
                 if (errCode == 0) {
                     videoUploadREndTime=CalendarUtil.getCurrentTime()
                     val jsonObject=JSONObject(data)

@@ -12,6 +12,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.PlacementBroadcastAdapter;
 import com.renvivo.parents.controller.PlacementBroadcastController;
 import com.renvivo.parents.data.PlacementBroadcastMolde;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -66,7 +67,7 @@ public class PlacementBroadcastActivity extends BaseActivity implements Pulldown
     private void requestServiceData() {
         PlacementBroadcastController placementBroadcastController = new PlacementBroadcastController();
         // 1002 is the serial number that onEventEnd matches to handle this reply.
-        pushEvent(placementBroadcastController, 1002);
+        pushEvent(placementBroadcastController, RenvivoMessage.PLACEMENT_BROADCAST_LIST);
     }
 
 
@@ -122,7 +123,7 @@ public class PlacementBroadcastActivity extends BaseActivity implements Pulldown
         super.onEventEnd(sernum, state, resultString);
         hideDialog();
         switch (sernum) {
-            case 1002:
+            case RenvivoMessage.PLACEMENT_BROADCAST_LIST:
                 // Both indicators stop before the state check, so neither stays spinning after a
                 // failed request.
                 listView.endLoad();

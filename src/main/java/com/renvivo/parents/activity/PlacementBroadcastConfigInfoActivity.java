@@ -22,6 +22,7 @@ import com.renvivo.parents.controller.PlacementBroadcastController;
 import com.renvivo.parents.data.ClassModel;
 import com.renvivo.parents.data.GradeModel;
 import com.renvivo.parents.data.PlacementBroadcastMolde;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DensityUtils;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -203,7 +204,7 @@ public class PlacementBroadcastConfigInfoActivity extends BaseActivity implement
             }
             datas.put("sn", sn);
             // The result comes back in onEventEnd under event id 1003. The save uses 1004.
-            pushEvent(new PlacementBroadcastController(), datas, 1003);
+            pushEvent(new PlacementBroadcastController(), datas, RenvivoMessage.PLACEMENT_BROADCAST_CONFIG_INFO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +251,7 @@ public class PlacementBroadcastConfigInfoActivity extends BaseActivity implement
         // The progress dialog is hidden for both events, whatever the result.
         hideDialog();
         switch (eventID) {
-            case 1003:
+            case RenvivoMessage.PLACEMENT_BROADCAST_CONFIG_INFO:
                 if (result == 0) {
                     try {
                         // Set before parsing, so saving is allowed after any successful response.
@@ -290,7 +291,7 @@ public class PlacementBroadcastConfigInfoActivity extends BaseActivity implement
                     }
                 }
                 break;
-            case 1004:
+            case RenvivoMessage.PLACEMENT_BROADCAST_CONFIG_INFO_COMMIT:
                 if (result == 0) {
                     // On a successful save the page closes only after the single confirm button. A
                     // failure shows a toast and keeps the page open.
@@ -395,7 +396,7 @@ public class PlacementBroadcastConfigInfoActivity extends BaseActivity implement
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("sn", placementBroadcastMoldeinfo.sn);
                 jsonObject.put("class_id", data1);
-                pushEvent(new PlacementBroadcastController(), 1004, jsonObject.toString());
+                pushEvent(new PlacementBroadcastController(), RenvivoMessage.PLACEMENT_BROADCAST_CONFIG_INFO_COMMIT, jsonObject.toString());
 
             }
 

@@ -72,6 +72,7 @@ import com.renvivo.parents.view.PlayerWidget;
 import com.renvivo.player.OnPlayerWidgetListener;
 import com.renvivo.sdk.RenvivoSession;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -419,7 +420,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 	private void enterRoomNoDialog(String liveId) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("liveId", liveId);
-		pushEventNoDialog(new RenvivoLivevideoEnterRoomController(), params, 1050);
+		pushEventNoDialog(new RenvivoLivevideoEnterRoomController(), params, RenvivoMessage.LIVEVIDEO_ENTERROOM);
 	}
 
 	/**
@@ -429,12 +430,12 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 	private void requestRoomUserList(String liveId) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("liveId", liveId);
-		pushEvent(new RenvivoLivevideoGetRoomController(), params, 1052);
+		pushEvent(new RenvivoLivevideoGetRoomController(), params, RenvivoMessage.LIVEVIDEO_GETROOMUSER);
 	}
 	private void requestRoomUserListNoDialog(String liveId) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("liveId", liveId);
-		pushEventNoDialog(new RenvivoLivevideoGetRoomController(), params, 1052);
+		pushEventNoDialog(new RenvivoLivevideoGetRoomController(), params, RenvivoMessage.LIVEVIDEO_GETROOMUSER);
 	}
 
 	private TimeCountViewHide timeCountViewHide;
@@ -778,7 +779,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 		if (RenvivoAppction.isParentApp){
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("liveId", liveId);
-			pushEventNoDialog(new RenvivoLivevideoBackRoomController(), params, 1051);
+			pushEventNoDialog(new RenvivoLivevideoBackRoomController(), params, RenvivoMessage.LIVEVIDEO_BACKROOM);
 		}
 
 	}
@@ -951,7 +952,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", id);
 		ysyCameraId = id;
-		pushEvent(new RenvivoLivevideoGetRtMpUrlController(), params, 1046);
+		pushEvent(new RenvivoLivevideoGetRtMpUrlController(), params, RenvivoMessage.LIVEVIDEO_GETRTMPURL);
 	}
 
 	@Override
@@ -959,7 +960,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 		super.onEventEnd(evenId, resultCode, response);
 		hideDialog();
 		switch (evenId) {
-			case 1052:
+			case RenvivoMessage.LIVEVIDEO_GETROOMUSER:
 				if (resultCode == 0) {
 					try {
 						// The list is rebuilt from each reply. An empty array shows ll_noContent
@@ -985,7 +986,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 					}
 				}
 				break;
-			case 1050:
+			case RenvivoMessage.LIVEVIDEO_ENTERROOM:
 				// Failing to enter the room closes the player. This also applies to every periodic
 				// enter, since they share id 1050.
 				if (resultCode != 0) {
@@ -993,7 +994,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 					finish();
 				}
 				break;
-			case 1046:
+			case RenvivoMessage.LIVEVIDEO_GETRTMPURL:
 				// Every type 1 or 2 entry whose live_id matches ysyCameraId takes the new URL,
 				// service_time and online flag. A later playVideo within 90 s can then reuse them.
 				if (resultCode == 0) {
@@ -1042,7 +1043,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 
 			}
 				break;
-			case 972:
+			case RenvivoMessage.OPENSCHOOL_GETCHECKSESSIONTIME:
 				if (resultCode == 0) {
 					try {
 						JSONArray jsonArray = new JSONArray(response);
@@ -1345,11 +1346,11 @@ public class PlayerActivity extends BaseActivity implements OnPlayerWidgetListen
 
 
 	private void requestQueryTimeinterval() {
-		pushEventNoDialog(new BabyOnlineSessionController(), 972);
+		pushEventNoDialog(new BabyOnlineSessionController(), RenvivoMessage.OPENSCHOOL_GETCHECKSESSIONTIME);
 	}
 
 	private void checkSessiontime() {
-		pushEventNoDialog(new BabyOnlineSessionController(), 973);
+		pushEventNoDialog(new BabyOnlineSessionController(), RenvivoMessage.OPENSCHOOL_ISSESSIONONLINE);
 	}
 
 	private PlayerWidget m_Player;

@@ -37,6 +37,7 @@ import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.PostCommentModel;
 import com.renvivo.parents.data.PostDetailsModel;
 import com.renvivo.parents.data.UserHomeModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.UMengUtils;
@@ -129,7 +130,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             userinfo.setVisibility(View.INVISIBLE);
             editlayout.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.INVISIBLE);
-            pushEvent(new GetPostByIdController(), 307, id);
+            pushEvent(new GetPostByIdController(), RenvivoMessage.GETPOSTBYID, id);
         } else {
             initData();
         }
@@ -242,8 +243,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // Recommendations and the first comment page are requested together. start is still 0
         // here, so the comment page replaces the list.
-        pushEventNoDialog(new RecommendationController(), 306, id, model.getCircleId());
-        pushEventNoDialog(new GetPostCommentController(), 302, id, start, count);
+        pushEventNoDialog(new RecommendationController(), RenvivoMessage.RECOMMENDATION, id, model.getCircleId());
+        pushEventNoDialog(new GetPostCommentController(), RenvivoMessage.GETCOMMENTSBYFOURM, id, start, count);
 
         if (isMyPost) {
             titleHelp.setTitleRightVisibility(View.VISIBLE);
@@ -375,7 +376,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onEventEnd(int what, int status, String msg) {
-        if (what == 307) {
+        if (what == RenvivoMessage.GETPOSTBYID) {
             if (status == 0) {
                 try {
                     JSONArray array = new JSONArray(msg);
@@ -388,7 +389,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        if (what == 302) {
+        if (what == RenvivoMessage.GETCOMMENTSBYFOURM) {
             // The loading state is ended whatever the status, so a failed page does not leave the
             // list stuck loading.
             recyclerView.endLoad();
@@ -406,7 +407,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        if (what == 306) {
+        if (what == RenvivoMessage.RECOMMENDATION) {
             if (status == 0) {
                 try {
                     JSONArray array = new JSONArray(msg);
@@ -424,7 +425,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // Event 303 serves both post likes and comment likes. A non-null likeModel means a comment
         // was liked. The state is flipped locally only after the server succeeds.
-        if (what == 303 && status == 0) {
+        if (what == RenvivoMessage.POST_LIKE && status == 0) {
             if (likeModel != null) {
                 boolean isLike = "0".equals(likeModel.getIszan());
                 likeModel.setIszan(isLike ? "1" : "0");
@@ -457,7 +458,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // updateHead runs even on failure. It redraws the follow button from the model and undoes
         // the selection state set in onClick before the request.
-        if (what == 966) {
+        if (what == RenvivoMessage.FANS_ATTENTION) {
             if (status == 0) {
                 boolean isAttention = "0".equals(model.getIsAttention());
                 model.setIsAttention(isAttention ? "1" : "0");
@@ -465,14 +466,14 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             updateHead(model);
         }
 
-        if (what == 304 && status == 0) {
+        if (what == RenvivoMessage.POST_REPORT && status == 0) {
             RenvivoToast.showSuccess(getString(R.string.post_detail_report));
         }
 
         // The comment was already removed from the adapter when chosen. On success the count drops
         // by one, and when no item of type 3 is left, paging restarts from offset 0 to fetch the
         // next page.
-        if (what == 309 && status == 0) {
+        if (what == RenvivoMessage.POST_DELCOMMENT && status == 0) {
             model.setCommentCount(model.getCommentCount() - 1);
             int indexRecommend = adapter.getTypeIndex(2);
             if (indexRecommend >= 0) {
@@ -489,14 +490,14 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             RenvivoToast.showSuccess(getString(R.string.post_detail_del_s));
         }
 
-        if (what == 305 && status == 0) {
+        if (what == RenvivoMessage.SETCOLLECT && status == 0) {
             // The flag is toggled: any value other than "0" becomes "0", and "0" becomes "1".
             model.setIsCollected(!"0".equals(model.getIsCollected()) ? "0" : "1");
             updateHead(model);
             RenvivoToast.showSuccess(getString(model.getIsCollected().equals("0") ? R.string.post_detail_cancle_collection : R.string.post_detail_s_collection));
         }
 
-        if (what == 308) {
+        if (what == RenvivoMessage.POST_ADDCOMMENT) {
             // Re-enabled whatever the status. It was disabled on send to stop duplicate
             // submissions.
             send.setClickable(true);
@@ -523,7 +524,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        if (what == 320) {
+        if (what == RenvivoMessage.DEL_POST) {
             if (status == 0) {
                 RenvivoToast.showSuccess(getString(R.string.post_detail_del_s));
                 // Set before onBackPressed so the returned intent carries "isDelete".
@@ -558,7 +559,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
             edit.setText("");
             hideSoftInput(edit);
             send.setClickable(false);
-            pushEvent(new PostAddCommentController(), 308, id, content);
+            pushEvent(new PostAddCommentController(), RenvivoMessage.POST_ADDCOMMENT, id, content);
             UMengUtils.pushEvent("e_b_click_post_details_comment", model.getCircleName());
         }
 
@@ -573,7 +574,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 lastCollectionTime = System.currentTimeMillis();
                 // Sends the opposite of the current selection, "1" to collect and "0" to
                 // uncollect.
-                pushEvent(new SetCollectController(), 305, model.getPostId(), !collection.isSelected() ? "1" : "0");
+                pushEvent(new SetCollectController(), RenvivoMessage.SETCOLLECT, model.getPostId(), !collection.isSelected() ? "1" : "0");
                 UMengUtils.pushEvent("e_b_click_post_details_collection", model.getCircleName());
             }
         }
@@ -596,7 +597,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                         UMengUtils.pushEvent("e_b_click_discover_unattention", "帖子详情");
                     }
                     object.put("userid", model.getUserId());
-                    pushEvent(new FansInattentionAndAttentionController(), 966, object.toString());
+                    pushEvent(new FansInattentionAndAttentionController(), RenvivoMessage.FANS_ATTENTION, object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -620,7 +621,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(MenuModel menuModel, View view, int position) {
                     if (menuModel.id == 1) {
-                        pushEvent(new DeletePostController(), 320, id);
+                        pushEvent(new DeletePostController(), RenvivoMessage.DEL_POST, id);
                     }
                     menuDialog.dismiss();
                 }
@@ -635,7 +636,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBottomLoad(ScrollBottomLoadRecyclerView recyclerView) {
         // Requests the page at the current offset. start is advanced only when a page arrives.
-        pushEventNoDialog(new GetPostCommentController(), 302, id, start, count);
+        pushEventNoDialog(new GetPostCommentController(), RenvivoMessage.GETCOMMENTSBYFOURM, id, start, count);
     }
 
     private static final int REQUEST_CODE_COMMENT_DETAILS = 1002;
@@ -708,7 +709,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     // The row is removed before the server confirms. Event 309 only adjusts
                     // counts.
                     adapter.remove(position);
-                    pushEvent(new PostDelCommentController(), 309, commentModel.getId(), "0");
+                    pushEvent(new PostDelCommentController(), RenvivoMessage.POST_DELCOMMENT, commentModel.getId(), "0");
                     menuDialog.dismiss();
                 } else if (menuModel.id == 3) {
                     showReportDialog("1", commentModel.getId());
@@ -727,7 +728,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         // Marks this 303 as a comment like for onEventEnd.
         likeModel = commentModel;
         // The first argument is "1" for a comment. Post likes send "0".
-        pushEvent(new PostLikeController(), 303, "1", commentModel.getId(), !isLike ? "0" : "1");
+        pushEvent(new PostLikeController(), RenvivoMessage.POST_LIKE, "1", commentModel.getId(), !isLike ? "0" : "1");
         UMengUtils.pushEvent(isLike ? "e_b_click_post_details_comment_like" : "e_b_click_post_details_comment_unlike", model.getCircleName());
     }
 
@@ -739,7 +740,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPostLikeClick(View view, int position, boolean isLike) {
-        pushEvent(new PostLikeController(), 303, "0", model.getPostId(), isLike ? "1" : "0");
+        pushEvent(new PostLikeController(), RenvivoMessage.POST_LIKE, "0", model.getPostId(), isLike ? "1" : "0");
         UMengUtils.pushEvent(isLike ? "e_b_click_post_details_like" : "e_b_click_post_details_unlike", model.getCircleName());
     }
 
@@ -792,7 +793,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (menuModel.id == 7) {
                     menuDialog.dismiss();
                 } else {
-                    pushEvent(new PostReportController(), 304, type, id, menuModel.text);
+                    pushEvent(new PostReportController(), RenvivoMessage.POST_REPORT, type, id, menuModel.text);
                 }
             }
         });

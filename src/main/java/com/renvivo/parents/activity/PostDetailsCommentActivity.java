@@ -35,6 +35,7 @@ import com.renvivo.parents.controller.PostReportController;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.PostCommentModel;
 import com.renvivo.parents.data.PostCommentReplyModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DateUtil;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.UMengUtils;
@@ -142,13 +143,13 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                 return;
             }
             to_post.setVisibility(View.VISIBLE);
-            pushEvent(new GetPostCommentByIdController(),311, commentId);
+            pushEvent(new GetPostCommentByIdController(),RenvivoMessage.POST_GETCOMMENT, commentId);
         }else {
             to_post.setVisibility(View.GONE);
             commentId = model.getId();
             updateHead();
             listview.setVisibility(View.VISIBLE);
-            pushEventNoDialog(new GetPostCommentReplyController(),310, commentId, start,count);
+            pushEventNoDialog(new GetPostCommentReplyController(),RenvivoMessage.POST_GETCOMMENTSREPLY, commentId, start,count);
         }
 
         // curCommentId is the id a sent reply is attached to. It starts at the top comment, an
@@ -289,7 +290,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onEventEnd(int id, int state, String result) {
-        if(id==311){
+        if(id==RenvivoMessage.POST_GETCOMMENT){
             if (state == 0) {
                 try {
                     JSONArray array = new JSONArray(result);
@@ -300,7 +301,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                 commentId = model.getId();
                 updateHead();
                 listview.setVisibility(View.VISIBLE);
-                pushEventNoDialog(new GetPostCommentReplyController(),310, commentId, start,count);
+                pushEventNoDialog(new GetPostCommentReplyController(),RenvivoMessage.POST_GETCOMMENTSREPLY, commentId, start,count);
             }else if(state==3005){
                 listview.setVisibility(View.VISIBLE);
                 listview.hasMoreLoad(false);
@@ -308,7 +309,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
             }
         }
 
-        if (id == 310) {
+        if (id == RenvivoMessage.POST_GETCOMMENTSREPLY) {
             listview.endLoad();
             if (state == 0) {
                 try {
@@ -347,7 +348,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
             }
         }
 
-        if (id == 312) {
+        if (id == RenvivoMessage.POST_ADDREPLY) {
             // Runs for every 312 result, success or not, so the send button never stays disabled.
             send.setClickable(true);
             if (state == 0) {
@@ -381,7 +382,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                 UMengUtils.pushEvent("e_b_click_post_details_reply");
             }
         }
-        if (id == 309) {
+        if (id == RenvivoMessage.POST_DELCOMMENT) {
             if (state == 0) {
                 RenvivoToast.showSuccess(getString(R.string.post_detail_del_s));
                 if (start > 0) {
@@ -398,7 +399,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                 }
             }
         }
-        if (id == 304) {
+        if (id == RenvivoMessage.POST_REPORT) {
             if (state == 0)
                 RenvivoToast.showSuccess(getString(R.string.report_successful));
         }
@@ -427,7 +428,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
             // Sending is disabled until the 312 result comes back. Line 323 re-enables it whatever
             // the state, which keeps a double tap from posting the same reply twice.
             send.setClickable(false);
-            pushEvent(new PostAddReplyController(),312, curCommentId, content);
+            pushEvent(new PostAddReplyController(),RenvivoMessage.POST_ADDREPLY, curCommentId, content);
         }
 
         if (v == to_post) {
@@ -438,7 +439,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBottomLoad(ScrollBottomLoadListView listView) {
-        pushEventNoDialog(new GetPostCommentReplyController(), 310, commentId, start, count);
+        pushEventNoDialog(new GetPostCommentReplyController(), RenvivoMessage.POST_GETCOMMENTSREPLY, commentId, start, count);
     }
 
     @Override
@@ -473,7 +474,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                     // The row leaves the list at once, before the 309 result arrives. The count in
                     // the header only drops once that result reports success.
                     adapter.removeItem(item);
-                    pushEvent(new PostDelCommentController(),309, item.getId(), "1");
+                    pushEvent(new PostDelCommentController(),RenvivoMessage.POST_DELCOMMENT, item.getId(), "1");
 
                 } else if (menu.id == 3) {
                     showReportDialog("2", item.getId());
@@ -507,7 +508,7 @@ public class PostDetailsCommentActivity extends BaseActivity implements View.OnC
                 } else {
                     // The chosen menu text is sent as the reason. Cancel (id 7) only closes the
                     // dialog.
-                    pushEvent(new PostReportController(),304, type, id, menu.text);
+                    pushEvent(new PostReportController(),RenvivoMessage.POST_REPORT, type, id, menu.text);
                 }
             }
         });

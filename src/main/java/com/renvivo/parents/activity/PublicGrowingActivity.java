@@ -35,6 +35,7 @@ import com.renvivo.parents.data.PublishData;
 import com.renvivo.parents.data.RecordModel;
 import com.renvivo.parents.http.RenvivoHandler;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -117,7 +118,7 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
                 if (msg.arg1 == 0) {
                     PointSystemController controller = new PointSystemController();
                     controller.init(mDataInitConfig, new RenvivoHandler(PublicGrowingActivity.this));
-                    controller.contentRequest(266, "addGrow");
+                    controller.contentRequest(RenvivoMessage.POINTSYSTEM, "addGrow");
 
                     onBackPressed();
                 }
@@ -129,10 +130,10 @@ public class PublicGrowingActivity extends BaseActivity implements View.OnClickL
                 mEditModel = mRecordController.parserRecordModel(msg.obj.toString());
                 onBackPressed();
                 break;
-            case 208:
+            case RenvivoMessage.PUBLISH_DYNAMIC:
                 showToast(R.string.fragment_record_item_title_data_share_succeed);
                 break;
-            case 266:
+            case RenvivoMessage.POINTSYSTEM:
                 if (msg.arg1 == 0) {
                     if (RenvivoAppction.isParentApp) {
                         try {

@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.controller.PublishLeaveController;
 import com.renvivo.parents.data.ApprovalModel;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.DateTimePickerDialog;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -145,13 +146,13 @@ public class PublishAskForLeaveActivity  extends BaseActivity implements View.On
         parmes.put("reason", reason);
         parmes.put("leavetype", leavetype);
         // 259 ties this request to the success check in onEventEnd.
-        pushEvent(new PublishLeaveController(), 259, new Object[]{parmes});
+        pushEvent(new PublishLeaveController(), RenvivoMessage.PUBLISHLEAVEMSG, new Object[]{parmes});
     }
 
     @Override
     protected void onEventEnd(int type, int code, String msg) {
         super.onEventEnd(type, code, msg);
-        if (type == 259) {
+        if (type == RenvivoMessage.PUBLISHLEAVEMSG) {
             // Only code 0 closes the form; other codes leave it open for editing.
             if (code == 0) {
                 showToast(getString(R.string.commit_s));

@@ -16,6 +16,7 @@ import com.renvivo.parents.controller.CourseListController;
 import com.renvivo.parents.controller.PublishCourseController;
 import com.renvivo.parents.data.CourseItemModel;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -282,7 +283,7 @@ public class PublishCourseActivity extends BaseActivity {
 
 	private void publishCourses(JSONObject jObject) {
 		// Event id 915 is the one handled in onEventEnd to confirm the publish.
-		pushEvent(new PublishCourseController(), 915, new Object[] { jObject });
+		pushEvent(new PublishCourseController(), RenvivoMessage.PUBLISH_COURSE_ACTION, new Object[] { jObject });
 
 	}
 
@@ -294,14 +295,14 @@ public class PublishCourseActivity extends BaseActivity {
 		String mondayOFWeek = calendarUtil.getMondayOFWeek();
 		String currentWeekday = calendarUtil.getCurrentWeekday();
 		String classid = this.classid;
-		pushEvent(new CourseListController(), 209, classid, mondayOFWeek,
+		pushEvent(new CourseListController(), RenvivoMessage.COURSE_LIST, classid, mondayOFWeek,
 				currentWeekday);
 	}
 
 	@Override
 	protected void onEventEnd(int event_id, int responseCode, String jsonResult) {
 		switch (event_id) {
-		case 209:
+		case RenvivoMessage.COURSE_LIST:
 			try {
 				JSONArray mArray = new JSONArray(jsonResult);
 				ArrayList<CourseItemModel> list = new ArrayList<>();
@@ -342,7 +343,7 @@ public class PublishCourseActivity extends BaseActivity {
 			}
 
 			break;
-		case 915:
+		case RenvivoMessage.PUBLISH_COURSE_ACTION:
 			// Only code 0 counts as success; any other code leaves the screen open with the edits
 			// intact.
 			if (responseCode == 0) {

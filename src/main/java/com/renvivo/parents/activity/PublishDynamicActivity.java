@@ -27,6 +27,7 @@ import com.renvivo.parents.data.NotifyClassesModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.fragments.DynamicFragment;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.utils.publish.PublishDynamicUtils;
 import com.renvivo.parents.utils.publish.PublishUtils;
@@ -175,7 +176,7 @@ public class PublishDynamicActivity extends BaseActivity {
             }
             updateNotifyClasses();
             findViewById(R.id.addPerson).setOnClickListener(v -> GetNotifyClassesActivity.launch(this, TextUtils.join(",", currentSel), false));
-            pushEventNoDialog(new GetNotifyClassesController(), 255, new Object[]{mDataInitConfig.isDirector() ? "1" : "0"});
+            pushEventNoDialog(new GetNotifyClassesController(), RenvivoMessage.GETNOTIFYCLASSES, new Object[]{mDataInitConfig.isDirector() ? "1" : "0"});
         }
     }
 
@@ -210,7 +211,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
     @Override
     public boolean callbackMessages(Message msg) {
-        if (msg.what == 255 && msg.arg1 == 0) {
+        if (msg.what == RenvivoMessage.GETNOTIFYCLASSES && msg.arg1 == 0) {
             GetNotifyClassesActivity.jsonData = "" + msg.obj;
         }
         return super.callbackMessages(msg);

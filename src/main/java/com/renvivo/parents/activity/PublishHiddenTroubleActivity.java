@@ -20,6 +20,7 @@ import com.renvivo.parents.data.HidentroubleDataItem;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.PublishData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.storage.PublishHidenTroubleStorage;
 import com.renvivo.parents.utils.DataInitConfig;
@@ -374,7 +375,7 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 					urlArr.put(imgUrls.get(i));
 				}
 				holedate.put("imgs", urlArr);
-				pushEvent(pc, 956,
+				pushEvent(pc, RenvivoMessage.PUBLISH_HIDENTROUBLE_ACTION,
 						new Object[] {
 								holedate.toString()});
 			} catch (JSONException e) {
@@ -386,7 +387,7 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 			try {
 				holedate.put("title", TextUtils.isEmpty(titleContent)?"":titleContent);
 				holedate.put("content", txtCommentContent);
-				pushEvent(pc, 956,
+				pushEvent(pc, RenvivoMessage.PUBLISH_HIDENTROUBLE_ACTION,
 						new Object[] { holedate.toString()});
 			} catch (JSONException e) {
 				e.printStackTrace();

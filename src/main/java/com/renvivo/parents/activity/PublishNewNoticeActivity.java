@@ -56,6 +56,7 @@ import com.renvivo.parents.view.SelectPublisherDialog;
 import com.renvivo.parents.view.SwitchButton;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
@@ -225,7 +226,7 @@ public class PublishNewNoticeActivity extends BaseActivity implements View.OnCli
                 break;
         }
         setTitleCenterText(typeName);
-        pushEventNoDialog(new GetSmsStatusController(), 341);
+        pushEventNoDialog(new GetSmsStatusController(), RenvivoMessage.GETSCHOOLSMSSTATUS);
 
     }
 
@@ -896,7 +897,7 @@ public class PublishNewNoticeActivity extends BaseActivity implements View.OnCli
 
             // The reply to this request is handled under code 332 in onEventEnd, which opens the
             // preview page.
-            pushEventBlock(new PreviewNewNoticeController(), 332, new Object[]{jsonObject});
+            pushEventBlock(new PreviewNewNoticeController(), RenvivoMessage.SAVE_NOTICE, new Object[]{jsonObject});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1556,7 +1557,7 @@ public class PublishNewNoticeActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onEventEnd(int apiCode, int Status, String strJson) {
-        if (apiCode == 341) {
+        if (apiCode == RenvivoMessage.GETSCHOOLSMSSTATUS) {
             if (Status == 0) {
                 try {
                     JSONArray jsonArray = new JSONArray(strJson);
@@ -1570,7 +1571,7 @@ public class PublishNewNoticeActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        if (apiCode == 332) {
+        if (apiCode == RenvivoMessage.SAVE_NOTICE) {
             if (Status == 0) {
                 try {
                     JSONArray json = new JSONArray(strJson);

@@ -12,6 +12,7 @@ import com.renvivo.parents.data.EditModel;
 import com.renvivo.parents.data.MenuModel;
 import com.renvivo.parents.data.MusicModel;
 import com.renvivo.parents.data.NewNoticeEditModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.storage.PublishNewNoticeStorage;
 import com.renvivo.parents.utils.DataInitConfig;
@@ -90,14 +91,14 @@ public class PublishNewNoticeDataHelp implements PublishNewNoticeStorage.Publish
     }
 
     public void requestNoticeData(String noticeId){
-        activity.pushEvent(new GetNewNoticeEditController(),335,new Object[]{noticeId});
+        activity.pushEvent(new GetNewNoticeEditController(),RenvivoMessage.GET_NOTIFY_EDIT,new Object[]{noticeId});
     }
 
     public void onEventEnd(int code, int flag, String result){
         NewNoticeEditModel data = null;
         // 335 matches the request sent by requestNoticeData, and flag 0 marks success. Only the
         // first element of the array is read.
-        if(code == 335 && flag == 0){
+        if(code == RenvivoMessage.GET_NOTIFY_EDIT && flag == 0){
             try {
                 JSONArray dataArr = new JSONArray(result);
                 JSONObject mObj=dataArr.getJSONObject(0);

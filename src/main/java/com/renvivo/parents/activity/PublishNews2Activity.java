@@ -55,6 +55,7 @@ import com.renvivo.parents.data.VoteModel;
 import com.renvivo.parents.event.ClearNewsCacheEvent;
 import com.renvivo.parents.event.QnVideoPublicEvent;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -276,7 +277,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
         GetdownloadinfoController controller = new GetdownloadinfoController();
         // Request 979 fetches the upload host prefix into IMG_HOST_ADDRESS. Publishing a normal
         // article waits for it.
-        pushEventNoDialog(controller, 979);
+        pushEventNoDialog(controller, RenvivoMessage.GET_DOWNLOAD_INFO);
         if (handler != null) {
             // The first autosave runs 30 s after opening.
             handler.sendEmptyMessageDelayed(SAVE_NEWS_CACHE, 30 * 1000);
@@ -655,7 +656,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
                     // makes the 979 callback continue the publish.
                     if (TextUtils.isEmpty(IMG_HOST_ADDRESS)) {
                         GetdownloadinfoController controller = new GetdownloadinfoController();
-                        pushEventNoDialog(controller, 979);
+                        pushEventNoDialog(controller, RenvivoMessage.GET_DOWNLOAD_INFO);
                         isNeedToQinu = true;
                         return;
                     }
@@ -885,7 +886,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
             // 861 with arg1 0 is success. The draft is cleared first. A missing audittype counts
             // as 0, and audittype 1 for a non-director shows the waiting-for-audit toast. The
             // screen finishes even when the response cannot be parsed; only the toast is skipped.
-            case 861:
+            case RenvivoMessage.MESSAGE_OPENATTEND_PUBLISHNEWSBYURL:
                 if (msg.arg1 == 0) {
                     dataStorage.writePublishNewsStorage(null);
                     try {
@@ -914,7 +915,7 @@ public class PublishNews2Activity extends BaseActivity implements UploadImage.Up
 
             // Stores the host prefix. If a publish was held back waiting for it, it resumes now
             // with the trimmed title.
-            case 979:
+            case RenvivoMessage.GET_DOWNLOAD_INFO:
                 if (msg.arg1 == 0) {
                     try {
                         JSONArray responseJson = new JSONArray(msg.obj.toString());

@@ -31,6 +31,7 @@ import com.renvivo.parents.data.DiscoverPostModel;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.data.contentType;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -230,7 +231,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
             }
             PublishPostController publishPostController = new PublishPostController();
             // 319 is the event id that onEventEnd matches to handle the reply.
-            pushEvent(publishPostController, 319, circleId, title.getText().toString(), jsonList);
+            pushEvent(publishPostController, RenvivoMessage.POST_PUBLISH, circleId, title.getText().toString(), jsonList);
         } catch (Exception e) {
             isSend = false;
             e.printStackTrace();
@@ -322,7 +323,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
     protected void onEventEnd(int what, int resultCode, String response) {
         hideDialog();
         switch (what) {
-            case 319:
+            case RenvivoMessage.POST_PUBLISH:
                 isSend = false;
                 if (resultCode == 0) {
                     RenvivoToast.showSuccess(getString(R.string.publish_s));

@@ -12,6 +12,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.PublishPostNextAdapter;
 import com.renvivo.parents.controller.CircleListController;
 import com.renvivo.parents.data.CircleCategoryModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +40,7 @@ public class PublishPostNextActivity extends BaseActivity implements PublishPost
         CircleListController circleListController = new CircleListController();
         // Event kind 964 must match the check in onEventEnd, or the loaded list never reaches the
         // adapter.
-        pushEvent(circleListController, 964);
+        pushEvent(circleListController, RenvivoMessage.CIRCLE_LIST);
         titleHelp.addTitleLeftView(R.layout.title_left_publish_post_next);
     }
 
@@ -83,7 +84,7 @@ public class PublishPostNextActivity extends BaseActivity implements PublishPost
     @Override
     protected void onEventEnd(int kindEvent, int state, String event) {
         // 圈子列表请求
-        if (kindEvent == 964 && state == 0) {
+        if (kindEvent == RenvivoMessage.CIRCLE_LIST && state == 0) {
             try {
                 List<CircleCategoryModel> array = CircleCategoryModel.parseCircleCategoryModel(event);
                 adapter.replaceAll(array);

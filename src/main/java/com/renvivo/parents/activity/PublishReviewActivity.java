@@ -33,6 +33,7 @@ import com.renvivo.parents.event.EditReviewEvent;
 import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.event.PublishReviewEvent;
 import com.renvivo.parents.event.SelectContactTemplateEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.storage.ReviewStorage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
@@ -259,7 +260,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
 
     //数据
     private void requestBehaveData() {
-        pushEvent(new GetHomeContactSettingController(), 354);
+        pushEvent(new GetHomeContactSettingController(), RenvivoMessage.HOME_CONTACT_GETBEHAVE);
     }
 
     /**
@@ -329,9 +330,9 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
                 obj.put("img", arr);
             }
             if (isCreate) {
-                pushEvent(new PublishReviewController(), 359, obj);
+                pushEvent(new PublishReviewController(), RenvivoMessage.HOME_CONTACT_ADDREVIEW, obj);
             } else {
-                pushEvent(new EditReviewController(), 360, obj);
+                pushEvent(new EditReviewController(), RenvivoMessage.HOME_CONTACT_EDITREVIEW, obj);
             }
             // The save button stays disabled until the 359 or 360 response re-enables it in
             // onEventEnd. This blocks a second submit while one is in flight. If building the JSON
@@ -431,7 +432,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
         if (TextUtils.isEmpty(evaluate)) {
             RenvivoToast.showFailure(getString(R.string.publish_review_content_empty));
         } else {
-            pushEvent(new AddReviewTemplateController(), 361, evaluate);
+            pushEvent(new AddReviewTemplateController(), RenvivoMessage.OPENREVIEW_ADDREVIEWTEMPLATE, evaluate);
         }
     }
 
@@ -457,7 +458,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
 
     @Override
     protected void onEventEnd(int eventID, int resultcode, String resultText) {
-        if (eventID == 354) {
+        if (eventID == RenvivoMessage.HOME_CONTACT_GETBEHAVE) {
             if (resultcode == 0) {
                 try {
                     JSONArray json = new JSONArray(resultText);
@@ -486,7 +487,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
                 finish();
             }
         }
-        if (eventID == 359) {
+        if (eventID == RenvivoMessage.HOME_CONTACT_ADDREVIEW) {
             setRightTitleClickable(true);
             if (resultcode == 0) {
                 // Set before onBackPressed so the exit prompt is skipped and the activity simply
@@ -495,12 +496,12 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
                 RenvivoToast.showSuccess(getString(R.string.publish_review_success));
                 EventBus.getDefault().post(new PublishReviewEvent(studentModel.getClassId(), studentModel.getTimeId(), studentModel.getStudentId()));
                 //pushEvent
-                pushEventNoDialog(new PointSystemController(), 266, new Object[]{"review"});
+                pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM, new Object[]{"review"});
                 onBackPressed();
             }
         }
 
-        if (eventID == 360) {
+        if (eventID == RenvivoMessage.HOME_CONTACT_EDITREVIEW) {
             setRightTitleClickable(true);
             if (resultcode == 0) {
                 isReviewFinish = true;
@@ -510,7 +511,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
             }
         }
 
-        if (eventID == 361) {
+        if (eventID == RenvivoMessage.OPENREVIEW_ADDREVIEWTEMPLATE) {
             if (resultcode == 0) {
                 RenvivoToast.showSuccess(getString(R.string.publish_review_save_template_success));
             } else {
@@ -524,7 +525,7 @@ public class PublishReviewActivity extends BaseActivity implements UploadImage.U
             }
         }
 
-        if (eventID == 266) {
+        if (eventID == RenvivoMessage.POINTSYSTEM) {
             try {
                 JSONArray arr = new JSONArray(resultText);
                 // Only the first array element is read. A toast and event appear only for a

@@ -34,6 +34,7 @@ import com.renvivo.parents.data.ClassData;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -318,7 +319,7 @@ public class PublishSchoolExercisesActivity extends BaseActivity implements Uplo
     private void publishNews(String title, String content, List imgUrls, String startdate, String enddate, String classids, String tel, String contact, String fillpeorlecount) {
         // The pickers and getTime produce "yyyy-MM-dd HH:mm", so ":00" is appended to send
         // "yyyy-MM-dd HH:mm:ss". The event id 220 must match the check in onEventEnd.
-        pushEventBlock(new PublishActivityController(), 220, title, content, imgUrls, startdate + ":00", enddate + ":00", classids, tel, contact, fillpeorlecount);
+        pushEventBlock(new PublishActivityController(), RenvivoMessage.PUBLISH_ACTIVITY, title, content, imgUrls, startdate + ":00", enddate + ":00", classids, tel, contact, fillpeorlecount);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class PublishSchoolExercisesActivity extends BaseActivity implements Uplo
         // Only a successful 220 result finishes the screen; on any non-zero error code the form
         // stays open. audittype 1 for a non-director means the post awaits audit. If the reply is
         // not valid JSON, the list is still flagged for refresh and the screen still closes.
-        if (eventId == 220 && errorCode == 0) {
+        if (eventId == RenvivoMessage.PUBLISH_ACTIVITY && errorCode == 0) {
             try {
                 JSONArray jAry = new JSONArray(result);
                 JSONObject jObj = jAry.getJSONObject(0);

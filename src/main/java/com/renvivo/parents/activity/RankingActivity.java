@@ -9,6 +9,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.RankingWeekAdpater;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.RankingModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.log.ALog;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.RankingDialog;
@@ -51,7 +52,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean callbackMessages(Message msg) {
 		switch (msg.what) {
-			case 839:
+			case RenvivoMessage.MESSAGE_OPENREACTIVE_GETTEACHERREACTIVE:
 				if (mTag == DateTag.WEEK){
 					mModelWeek = parseJson(msg.obj);
 					// A null model comes only from an empty top-level array. The spinners still

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.RegisterSendCodeController;
 import com.renvivo.parents.event.RegisterEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -110,7 +111,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
             btnDone.setEnabled(false);
             // Kept in a field so onEventEnd forwards exactly the number that was sent.
             phone = editAccount.getText().toString();
-            pushEvent(new RegisterSendCodeController(), 324, phone,countryCode);
+            pushEvent(new RegisterSendCodeController(), RenvivoMessage.REGISTER_SENDCODE, phone,countryCode);
         }
         if(v==delAccount){
             editAccount.setText("");
@@ -139,7 +140,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onEventEnd(int type, int status, String errText) {
-        if (type == 324) {
+        if (type == RenvivoMessage.REGISTER_SENDCODE) {
             btnDone.setEnabled(true);
             if (status==0) {
                 RegisterVerifyCodeActivity.launch(this, phone,countryCode);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.RegisterController;
 import com.renvivo.parents.event.RegisterEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -115,13 +116,13 @@ public class RegisterPasswordActivity extends BaseActivity implements View.OnCli
             // status.
             btnDone.setEnabled(false);
             strPassword=editPassword.getText().toString();
-            pushEvent(new RegisterController(), 326,strPhone,strPassword,verifyCode,countryCode);
+            pushEvent(new RegisterController(), RenvivoMessage.REGISTER_REG,strPhone,strPassword,verifyCode,countryCode);
         }
     }
 
     @Override
     protected void onEventEnd(int type, int status, String errText) {
-        if(type==326){
+        if(type==RenvivoMessage.REGISTER_REG){
             if(status==0){
                 // Posted sticky so the phone and password stay available to subscribers that
                 // register later. RegisterAccountActivity also closes on this event.

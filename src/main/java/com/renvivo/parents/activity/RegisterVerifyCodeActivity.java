@@ -14,6 +14,7 @@ import com.renvivo.parents.controller.GetVoiceCodeController;
 import com.renvivo.parents.controller.RegisterCheckCodeController;
 import com.renvivo.parents.controller.RegisterSendCodeController;
 import com.renvivo.parents.event.RegisterEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.ConfirmDialog;
@@ -111,7 +112,7 @@ public class RegisterVerifyCodeActivity extends BaseActivity implements VerifyCo
             // duplicates. They come back on failure in onEventEnd or when the next countdown ends.
             reacquireVerifyCodeBtn.setEnabled(false);
             voiceVerifyCodeBtn.setEnabled(false);
-            pushEvent(new RegisterSendCodeController(), 324, strPhone, countryCode);
+            pushEvent(new RegisterSendCodeController(), RenvivoMessage.REGISTER_SENDCODE, strPhone, countryCode);
         }
 
         if (view == voiceVerifyCodeBtn) {
@@ -128,7 +129,7 @@ public class RegisterVerifyCodeActivity extends BaseActivity implements VerifyCo
                 // dialog leaves them usable.
                 reacquireVerifyCodeBtn.setEnabled(false);
                 voiceVerifyCodeBtn.setEnabled(false);
-                pushEvent(new GetVoiceCodeController(), 273, strPhone, countryCode, captchaCode);
+                pushEvent(new GetVoiceCodeController(), RenvivoMessage.GETVOICECODE, strPhone, countryCode, captchaCode);
             });
             dialog.show();
         }
@@ -137,7 +138,7 @@ public class RegisterVerifyCodeActivity extends BaseActivity implements VerifyCo
     @Override
     protected void onEventEnd(int id, int status, String data) {
         switch (id) {
-            case 324:
+            case RenvivoMessage.REGISTER_SENDCODE:
                 if (status == 0) {
                     startCountdown();
                     // A new code was sent, so any digits typed for the old one are discarded.
@@ -150,14 +151,14 @@ public class RegisterVerifyCodeActivity extends BaseActivity implements VerifyCo
                     }
                 }
                 break;
-            case 325:
+            case RenvivoMessage.REGISTER_CHECKCODE:
                 if (status == 0) {
                     RegisterPasswordActivity.launch(this, strPhone, verifyCode, countryCode);
                 }
                 // Reset on success and failure alike, so onComplete accepts the next full entry.
                 verifyCode = null;
                 break;
-            case 273:
+            case RenvivoMessage.GETVOICECODE:
                 if (status == 0) {
                     try {
                         JSONArray array = new JSONArray(data);
@@ -192,7 +193,7 @@ public class RegisterVerifyCodeActivity extends BaseActivity implements VerifyCo
         // ignored, so only one request 325 is outstanding.
         if (TextUtils.isEmpty(verifyCode)) {
             verifyCode = content;
-            pushEvent(new RegisterCheckCodeController(), 325, strPhone, content, countryCode);
+            pushEvent(new RegisterCheckCodeController(), RenvivoMessage.REGISTER_CHECKCODE, strPhone, content, countryCode);
         }
     }
 

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.ReleaseScopeClassAdapter
 import com.renvivo.parents.controller.GetSchoolClassesController
 import com.renvivo.parents.data.PerfectVideoScopeBean
 import com.renvivo.parents.data.ReleaseScopeClassBean
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.title.TitleHelp
 
@@ -44,7 +45,7 @@ class ReleaseScopeActivity : BaseActivity() {
         // Created here because initView attaches it.
         mAdapter = ReleaseScopeClassAdapter(this, ArrayList())
         // 1071 is the request type matched in onEventEnd.
-        pushEvent(GetSchoolClassesController(),1071)
+        pushEvent(GetSchoolClassesController(),RenvivoMessage.OPENCONTACT_GETSCHOOLCLASSES)
     }
 
     private fun initView(){
@@ -109,7 +110,7 @@ class ReleaseScopeActivity : BaseActivity() {
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
-        if (requestType == 1071 && resultCode == 0){
+        if (requestType == RenvivoMessage.OPENCONTACT_GETSCHOOLCLASSES && resultCode == 0){
             val schools = JSONArray(data)
 
             // Only the first school's classes are listed. An empty array makes getJSONObject(0)

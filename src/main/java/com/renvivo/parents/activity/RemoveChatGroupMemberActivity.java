@@ -18,6 +18,7 @@ import com.renvivo.parents.adpater.RemoveChatGroupMemberAdapter;
 import com.renvivo.parents.controller.RemoveChatGroupMemberController;
 import com.renvivo.parents.data.ImUserModel;
 import com.renvivo.parents.event.AddChatGroupMemberEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -170,14 +171,14 @@ public class RemoveChatGroupMemberActivity extends BaseActivity {
             // Blocks repeat clicks until request 347 returns; onEventEnd re-enables it whatever
             // the status.
             setRightTitleClickable(false);
-            pushEvent(new RemoveChatGroupMemberController(), 347, groupId, models1);
+            pushEvent(new RemoveChatGroupMemberController(), RenvivoMessage.IM_REMOVEGROUP, groupId, models1);
         }
     }
 
     @Override
     protected void onEventEnd(int id, int status, String data) {
         switch (id) {
-            case 347:
+            case RenvivoMessage.IM_REMOVEGROUP:
                 setRightTitleClickable(true);
                 if (status == 0) {
                     RenvivoToast.showSuccess(getString(R.string.remove_chat_member_successful));

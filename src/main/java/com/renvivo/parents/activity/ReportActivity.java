@@ -24,6 +24,7 @@ import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
@@ -63,8 +64,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		month = sf.format(new Date()) ;
 		// Tags 284 and 285 must match the branches in onEventEnd. The first statistics request is
 		// always for the current month.
-		pushEventNoDialog(new GetReportManageController(), 284);
-		pushEventNoDialog(new GetReportStatisticsController(), 285, new Object[]{month});
+		pushEventNoDialog(new GetReportManageController(), RenvivoMessage.GETREPORTMANAGE);
+		pushEventNoDialog(new GetReportStatisticsController(), RenvivoMessage.GETREPORTSTATISTICS, new Object[]{month});
 	}
 
 	/**
@@ -356,7 +357,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 		// Only status 0 is handled. The response is a JSON array whose first element holds the
 		// object. An empty array throws JSONException and leaves the spinner visible.
-		if(reqTag==284 && status == 0){
+		if(reqTag==RenvivoMessage.GETREPORTMANAGE && status == 0){
 			try {
 				JSONArray jsonarray = new JSONArray(result);
 				JSONObject jsonObject = jsonarray.getJSONObject(0);
@@ -370,7 +371,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
-		if(reqTag==285 && status == 0){
+		if(reqTag==RenvivoMessage.GETREPORTSTATISTICS && status == 0){
 			try {
 				JSONArray jsonarray = new JSONArray(result);
 				JSONObject jsonObject = jsonarray.getJSONObject(0);
@@ -386,7 +387,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 		// Builds rankingData for the ranking page and the list for the podium. A missing
 		// "currentranking", "rulelink" or "list" key throws before updateData runs.
-		if(reqTag==291 && status == 0){
+		if(reqTag==RenvivoMessage.GETREPORTRANKING && status == 0){
 			try {
 				JSONArray jsonarray = new JSONArray(result);
 				JSONObject jsonObject = jsonarray.getJSONObject(0);
@@ -428,7 +429,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			String month1 = sf.format(new Date()) ;
 			if(!month.equals(month1)){
 				month = month1 ;
-				pushEvent(new GetReportStatisticsController(), 285, new Object[]{month});
+				pushEvent(new GetReportStatisticsController(), RenvivoMessage.GETREPORTSTATISTICS, new Object[]{month});
 			}
 		}
 		if(view == statisticslastbtn){
@@ -442,7 +443,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			String month1 = sf.format(cal.getTime()) ;
 			if(!month.equals(month1)){
 				month = month1 ;
-				pushEvent(new GetReportStatisticsController(), 285, new Object[]{month});
+				pushEvent(new GetReportStatisticsController(), RenvivoMessage.GETREPORTSTATISTICS, new Object[]{month});
 			}
 		}
 		if(view == rankingoneavatar){

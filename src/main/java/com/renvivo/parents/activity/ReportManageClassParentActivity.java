@@ -23,6 +23,7 @@ import com.renvivo.parents.utils.ReportManageDataUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
         initView();
         // The parent list for classId comes back in onEventEnd under 290, which also hides the
         // progress view.
-        pushEventNoDialog(new GetReportManageParentController(), 290, new Object[]{ classId });
+        pushEventNoDialog(new GetReportManageParentController(), RenvivoMessage.GETBABYSMSNUM, new Object[]{ classId });
     }
 
     @Override
@@ -109,7 +110,7 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
 
     @Override
     protected void onEventEnd(int controllerId, int resultCode, String result) {
-        if (controllerId == 287) {
+        if (controllerId == RenvivoMessage.RECOMMEND) {
             if (resultCode != 0 && recommendItem != null) {
                 recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
                 adapter.notifyDataSetChanged();
@@ -133,7 +134,7 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
             dialog.setSingleButton();
             dialog.show();
         }
-        if (controllerId == 290) {
+        if (controllerId == RenvivoMessage.GETBABYSMSNUM) {
             // The progress view is hidden on failure too, not only after a parse.
             progress.setVisibility(View.GONE);
             if (resultCode == 0) {
@@ -222,7 +223,7 @@ public class ReportManageClassParentActivity extends BaseActivity implements Rep
                     // 287 handler changes it back when the request fails.
                     data.setTimes((time - 1) + "");
                     recommendItem = data;
-                    pushEvent(new RecommendController(),287,"3",data.getId());
+                    pushEvent(new RecommendController(),RenvivoMessage.RECOMMEND,"3",data.getId());
                     adapter.notifyDataSetChanged();
                 } else {
                     // This is a local dialog, so the field guard in onEventEnd does not see it.

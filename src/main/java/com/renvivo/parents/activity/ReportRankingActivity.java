@@ -25,6 +25,7 @@ import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class ReportRankingActivity extends BaseActivity implements View.OnClickL
 			updateData(rankingData);
 		} else {
 			// 获取排行榜
-			pushEvent(new GetReportRankingController(), 291, month);
+			pushEvent(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, month);
 		}
 		// Paired with unregisterReceiver in onDestroy. Moving one without the other leaks the
 		// receiver or throws on unregister.
@@ -217,7 +218,7 @@ public class ReportRankingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onEventEnd(int controllerId, int resultCode, String result) {
 		super.onEventEnd(controllerId, resultCode, result);
-		if (controllerId == 291) {
+		if (controllerId == RenvivoMessage.GETREPORTRANKING) {
 			if (resultCode == 0) {
 				try {
 					JSONArray jsonArray = new JSONArray(result);
@@ -265,7 +266,7 @@ public class ReportRankingActivity extends BaseActivity implements View.OnClickL
 				// the answer arrives, so repeated taps on the same side send nothing.
 				if (!month.equals(newMonth)) {
 					month = newMonth;
-					pushEvent(new GetReportRankingController(), 291, month);
+					pushEvent(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, month);
 				}
 				break;
 			case R.id.record_top_rigth_btn:
@@ -276,7 +277,7 @@ public class ReportRankingActivity extends BaseActivity implements View.OnClickL
 				String monthStr = sf.format(new Date());
 				if (!month.equals(monthStr)) {
 					month = monthStr;
-					pushEvent(new GetReportRankingController(), 291, month);
+					pushEvent(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, month);
 				}
 				break;
 			}

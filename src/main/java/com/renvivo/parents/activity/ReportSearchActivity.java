@@ -23,6 +23,7 @@ import com.renvivo.parents.data.ReportManageListData;
 import com.renvivo.parents.utils.ReportManageDataUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
                     if (!mDataInitConfig.isDirector()) {
                         teacherClassGroup = mDataInitConfig.getClassesIdOfSet();
                     }
-                    pushEvent(new ReportSearchController(), 289, key, teacherClassGroup);
+                    pushEvent(new ReportSearchController(), RenvivoMessage.SEARCHBABYACTIVATION, key, teacherClassGroup);
                     hideSoftInput(edit);
                     // Consuming the search action keeps the IME from acting on it. Other actions
                     // are passed on.
@@ -141,7 +142,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
     @Override
     protected void onEventEnd(int controllerId, int resultCode, String result) {
         super.onEventEnd(controllerId, resultCode, result);
-        if (controllerId == 289) {
+        if (controllerId == RenvivoMessage.SEARCHBABYACTIVATION) {
             if (resultCode == 0){
                 try {
                     JSONArray array = new JSONArray(result);
@@ -165,7 +166,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
                 }
             }
         }
-        if (controllerId == 287) {
+        if (controllerId == RenvivoMessage.RECOMMEND) {
             if (resultCode != 0 && recommendItem != null) {
                 recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
                 adapter.notifyDataSetChanged();
@@ -228,7 +229,7 @@ public class ReportSearchActivity extends BaseActivity implements ReportManageLi
                     // next tap only shows the finished dialog.
                     data.setTimes((time - 1) + "");
                     recommendItem = data;
-                    pushEvent(new RecommendController(),287,"3",data.getId());
+                    pushEvent(new RecommendController(),RenvivoMessage.RECOMMEND,"3",data.getId());
                     adapter.notifyDataSetChanged();
                 } else {
                     // This is a local dialog, so the 287 guard in onEventEnd does not see it.

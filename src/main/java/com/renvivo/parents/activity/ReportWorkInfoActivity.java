@@ -16,6 +16,7 @@ import com.renvivo.parents.view.CircleImageView;
 import com.renvivo.parents.view.title.OldTitleHolder;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -91,7 +92,7 @@ public class ReportWorkInfoActivity extends BaseActivity {
             String tempMonth = sf.format(new Date());
             if (!month.equals(tempMonth)) {
                 month = tempMonth;
-                pushEvent(new GetReportWorkInfoController(), 292, month, userId);
+                pushEvent(new GetReportWorkInfoController(), RenvivoMessage.GETTEACHERCOUNTMONTH, month, userId);
             }
             setTitleCenterText(String.format(getString(R.string.performance_cur_value), userName));
         } else {
@@ -100,7 +101,7 @@ public class ReportWorkInfoActivity extends BaseActivity {
             String tempMonth = sf.format(cal.getTime());
             if (!month.equals(tempMonth)) {
                 month = tempMonth;
-                pushEvent(new GetReportWorkInfoController(), 292, month, userId);
+                pushEvent(new GetReportWorkInfoController(), RenvivoMessage.GETTEACHERCOUNTMONTH, month, userId);
             }
             setTitleCenterText(String.format(getString(R.string.performance_last_value), userName));
         }
@@ -124,7 +125,7 @@ public class ReportWorkInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_report_workinfo);
         initView();
         month = sf.format(new Date());
-        pushEvent(new GetReportWorkInfoController(), 292, month, userId);
+        pushEvent(new GetReportWorkInfoController(), RenvivoMessage.GETTEACHERCOUNTMONTH, month, userId);
     }
 
     /**
@@ -180,7 +181,7 @@ public class ReportWorkInfoActivity extends BaseActivity {
     @Override
     protected void onEventEnd(int what, int errcode, String msg) {
         super.onEventEnd(what, errcode, msg);
-        if (what == 292 && errcode == 0) {
+        if (what == RenvivoMessage.GETTEACHERCOUNTMONTH && errcode == 0) {
             try {
                 JSONArray reportRankingins = new JSONArray(msg);
                 JSONObject jsonObject = reportRankingins.getJSONObject(0);

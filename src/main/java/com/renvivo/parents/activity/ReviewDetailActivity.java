@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.ReviewController;
 import com.renvivo.parents.data.ReviewListModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -138,7 +139,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("id", reviewListModel.id);
             jsonObject.put("verified", isAgree ? 1 : 3);
             currentState = isAgree ? 1 : 0;
-            pushEvent(new ReviewController(), 983, jsonObject.toString());
+            pushEvent(new ReviewController(), RenvivoMessage.CHANGE_REVIEW_STATE, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -147,7 +148,7 @@ public class ReviewDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onEventEnd(int what, int errcode, String msg) {
         super.onEventEnd(what, errcode, msg);
-        if (what == 983) {
+        if (what == RenvivoMessage.CHANGE_REVIEW_STATE) {
             if (errcode == 0) {
                 if (currentState == 0) {
                     reviewListModel.verified = 3;

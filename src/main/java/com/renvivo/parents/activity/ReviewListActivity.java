@@ -14,6 +14,7 @@ import com.renvivo.parents.controller.ReviewController;
 import com.renvivo.parents.data.ReviewListModel;
 import com.renvivo.parents.data.UnreadlistModel;
 import com.renvivo.parents.event.RefreshMsgPageClassDynamicCountEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -94,9 +95,9 @@ public class ReviewListActivity extends BaseActivity
             jsonObject.put("verified", mDataInitConfig.getUserstate());
 
             if (dialog)
-                pushEvent(new ReviewController(), 982, jsonObject);
+                pushEvent(new ReviewController(), RenvivoMessage.GET_REVIEW_LIST, jsonObject);
             else
-                pushEventNoDialog(new ReviewController(), 982, jsonObject);
+                pushEventNoDialog(new ReviewController(), RenvivoMessage.GET_REVIEW_LIST, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -108,7 +109,7 @@ public class ReviewListActivity extends BaseActivity
         HashMap<String, Object> map = new HashMap<>();
         map.put("readtype", "falimy");
         map.put("objectid", "");
-        pushEventNoDialog(new ReadStateFlagController(), map, 921);
+        pushEventNoDialog(new ReadStateFlagController(), map, RenvivoMessage.READ_STATE_FLAG);
     }
 
     private ReviewListAdapter adapter;
@@ -117,7 +118,7 @@ public class ReviewListActivity extends BaseActivity
     protected void onEventEnd(int what, int errcode, String msg) {
         super.onEventEnd(what, errcode, msg);
         hideDialog();
-        if (what == 982) {
+        if (what == RenvivoMessage.GET_REVIEW_LIST) {
             reviewlist.endLoad();
             reviewlist.endRun();
             if (errcode == 0) {
@@ -154,7 +155,7 @@ public class ReviewListActivity extends BaseActivity
                     e.printStackTrace();
                 }
             }
-        } else if (what == 921) {
+        } else if (what == RenvivoMessage.READ_STATE_FLAG) {
             if (errcode == 0) {
                 UnreadlistModel unreadlistModel = mDataInitConfig.getUnreadList();
                 unreadlistModel.falimy = 0;

@@ -14,6 +14,7 @@ import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.controller.ReadStateFlagController;
 import com.renvivo.parents.data.ReviewsModel;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.NetWorkOffView;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -64,7 +65,7 @@ public class ReviewsListParentActivity extends BaseActivity implements ScrollBot
             HashMap<String, Object> jsonObject = new HashMap<>();
             jsonObject.put("readtype", "review");
             jsonObject.put("objectid", "0");
-            pushEventNoDialog(new ReadStateFlagController(),jsonObject,921);
+            pushEventNoDialog(new ReadStateFlagController(),jsonObject,RenvivoMessage.READ_STATE_FLAG);
         }
     }
 

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.CountAdapter;
 import com.renvivo.parents.controller.GetSchoolBusAttendController;
 import com.renvivo.parents.data.SchoolBusAttendModel;
 import com.renvivo.parents.data.SchoolBusModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.MyGridView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
@@ -97,7 +98,7 @@ public class SchoolBusCountActivity extends BaseActivity implements AdapterView.
         // Asks only for today's attendance, formatted as yyyy-MM-dd. Event id 296 is matched again
         // in onEventEnd.
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        pushEvent(new GetSchoolBusAttendController(), 296, data.getLineid(), today);
+        pushEvent(new GetSchoolBusAttendController(), RenvivoMessage.GETSCHOOLBUSATTEND, data.getLineid(), today);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class SchoolBusCountActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onEventEnd(int callindex, int event_result, String responseData) {
         super.onEventEnd(callindex, event_result, responseData);
-        if (callindex == 296 && event_result == 0) {
+        if (callindex == RenvivoMessage.GETSCHOOLBUSATTEND && event_result == 0) {
             try {
                 JSONArray jsonArray = new JSONArray(responseData);
                 SchoolBusAttendModel data = new SchoolBusAttendModel(jsonArray.getJSONObject(0));

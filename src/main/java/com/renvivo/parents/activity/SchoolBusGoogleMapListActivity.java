@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.GetSchoolBusListController;
 import com.renvivo.parents.data.SchoolBusGoogleMapModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -58,7 +59,7 @@ public class SchoolBusGoogleMapListActivity extends BaseActivity implements Pull
             adapter.replaceAll(data);
             schoolbuslist.endRun();
         }else {
-            pushEvent(new GetSchoolBusListController(), 267);
+            pushEvent(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
         }
     }
 
@@ -96,7 +97,7 @@ public class SchoolBusGoogleMapListActivity extends BaseActivity implements Pull
     @Override
     protected void onEventEnd(int callindex, int event_result, String responseData) {
         super.onEventEnd(callindex, event_result, responseData);
-        if (callindex == 267) {
+        if (callindex == RenvivoMessage.GETSCHOOLBUSLIST) {
             schoolbuslist.endRun();
             if (event_result == 0) {
                 try {
@@ -118,7 +119,7 @@ public class SchoolBusGoogleMapListActivity extends BaseActivity implements Pull
 
     @Override
     public void onStartRun(PulldownableListView pullDown) {
-        pushEventNoDialog(new GetSchoolBusListController(), 267);
+        pushEventNoDialog(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.SchoolBusListAdapter;
 import com.renvivo.parents.controller.GetSchoolBusListController;
 import com.renvivo.parents.data.SchoolBusModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -57,7 +58,7 @@ public class SchoolBusListActivity extends BaseActivity implements
             adapter.replaceAll(data);
             schoolbuslist.endRun();
         }else
-            pushEvent(new GetSchoolBusListController(), 267);
+            pushEvent(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class SchoolBusListActivity extends BaseActivity implements
     @Override
     protected void onEventEnd(int requestCode, int output, String response) {
         super.onEventEnd(requestCode, output, response);
-        if (requestCode == 267) {
+        if (requestCode == RenvivoMessage.GETSCHOOLBUSLIST) {
             // Ends the pull-down run whatever the outcome, so a failed request still stops the
             // indicator.
             schoolbuslist.endRun();
@@ -113,7 +114,7 @@ public class SchoolBusListActivity extends BaseActivity implements
 
     @Override
     public void onStartRun(PulldownableListView view) {
-        pushEventNoDialog(new GetSchoolBusListController(), 267);
+        pushEventNoDialog(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
     }
 
     @Override

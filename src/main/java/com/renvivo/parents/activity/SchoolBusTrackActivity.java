@@ -26,6 +26,7 @@ import com.renvivo.parents.controller.GetSchoolBusTrackController;
 import com.renvivo.parents.data.Location;
 import com.renvivo.parents.data.SchoolBusInfoData;
 import com.renvivo.parents.data.SchoolBusModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.LoadBitmap;
 import com.renvivo.parents.utils.PermissionUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -114,7 +115,7 @@ public class SchoolBusTrackActivity extends BaseActivity {
         // for the map.
         mapView.onCreate(bundle);
         initMap();
-        pushEvent(new GetSchoolBusListController(), 267);
+        pushEvent(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
     }
 
     private void initView() {
@@ -199,7 +200,7 @@ public class SchoolBusTrackActivity extends BaseActivity {
         }
         this.curSchoolBus = curSchoolBus;
         pendingTrackCount++;
-        pushEventNoDialog(new GetSchoolBusTrackController(), 268, curSchoolBus.getTel(), curSchoolBus.getDid(), curSchoolBus.getMachineid());
+        pushEventNoDialog(new GetSchoolBusTrackController(), RenvivoMessage.GETDRIVINGTRACK, curSchoolBus.getTel(), curSchoolBus.getDid(), curSchoolBus.getMachineid());
         updateTipInfo(1);
     }
 
@@ -207,7 +208,7 @@ public class SchoolBusTrackActivity extends BaseActivity {
     protected void onEventEnd(int requestCode, int output, String response) {
         super.onEventEnd(requestCode, output, response);
         switch (requestCode) {
-            case 267:
+            case RenvivoMessage.GETSCHOOLBUSLIST:
                 if (output == 0) {
                     try {
                         JSONArray array = new JSONArray(response);
@@ -242,7 +243,7 @@ public class SchoolBusTrackActivity extends BaseActivity {
             // A poll is rescheduled below whatever the result, so a failed request or parse does
             // not stop tracking. A response for a previously shown bus is dropped; the new bus's
             // own response schedules the poll.
-            case 268:
+            case RenvivoMessage.GETDRIVINGTRACK:
                 if (pendingTrackCount > 0) {
                     pendingTrackCount--;
                 }

@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		
 		// Every request sends the bus's did, which the poll advances.
 		pendingTrackCount++;
-		pushEventNoDialog(new GetSchoolBusTrackController(), 268,
+		pushEventNoDialog(new GetSchoolBusTrackController(), RenvivoMessage.GETDRIVINGTRACK,
 				newSchoolBus.getTel(), newSchoolBus.getDid(), newSchoolBus.getMachineid());
 		updateTipInfo(1);
 	}
@@ -174,7 +175,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 	protected void onEventEnd(int eventId, int errCode, String content) {
 		super.onEventEnd(eventId, errCode, content);
 		// 267: 校车列表
-		if (eventId == 267 && errCode == 0) {
+		if (eventId == RenvivoMessage.GETSCHOOLBUSLIST && errCode == 0) {
 			try {
 				JSONArray array = new JSONArray(content);
 				//校车
@@ -207,7 +208,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		}
 		
 		// 268: 校车路线
-		if (eventId == 268) {
+		if (eventId == RenvivoMessage.GETDRIVINGTRACK) {
 			if (pendingTrackCount > 0) {
 				pendingTrackCount--;
 			}
@@ -414,7 +415,7 @@ public class SchoolBusTrackGoogleMapsActivity extends BaseActivity  implements O
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				pushEvent(new GetSchoolBusListController(), 267);
+				pushEvent(new GetSchoolBusListController(), RenvivoMessage.GETSCHOOLBUSLIST);
 			}
 		}, 2000);
 	}

@@ -13,6 +13,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.SchoolTeacherAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.TeacherModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,7 +78,7 @@ public class SchoolTeacherList extends BaseActivity implements AdapterView.OnIte
 	
 	@Override
 	public boolean callbackMessages(Message msg) {
-		if(msg.what == 845) {
+		if(msg.what == RenvivoMessage.MESSAGE_OPENSCHOOLINFO_SCHOOLTEACHERSTYLE) {
 			// An empty result hides the grid and shows the no-data view. This also happens on a
 			// parse failure or an empty body.
 			List<TeacherModel> list = parserDate(msg.obj.toString());

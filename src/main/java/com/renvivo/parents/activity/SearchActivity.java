@@ -16,6 +16,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.TLContactTeacherAdapter;
 import com.renvivo.parents.controller.ContactsController;
 import com.renvivo.parents.data.ContactTLModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +38,7 @@ public class SearchActivity extends BaseActivity {
 	public boolean callbackMessages(Message msg) {
 		// Closes the wait dialog for every message, not only for search results.
 		hideDialog();
-		if(msg.what == 843) {
+		if(msg.what == RenvivoMessage.MESSAGE_OPENCONTACT_SEARCHCONTACTS) {
 			ContactTLModel contactTL = mContactsController.parserLeaderSchool2(msg.obj.toString());
 			TLContactTeacherAdapter adapter = new TLContactTeacherAdapter(this);
 			//校领导

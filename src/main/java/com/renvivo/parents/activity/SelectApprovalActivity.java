@@ -12,6 +12,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.ApprovalAdapter;
 import com.renvivo.parents.controller.GetApprovalListController;
 import com.renvivo.parents.data.ApprovalModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +43,7 @@ public class SelectApprovalActivity extends BaseActivity implements AdapterView.
 
         // 258 is both this request's event id and the request code used by launch, and onEventEnd
         // filters on it.
-        pushEventNoDialog(new GetApprovalListController(), 258);
+        pushEventNoDialog(new GetApprovalListController(), RenvivoMessage.GETAPPROVALLIST);
     }
 
     public static void launch(Activity activity) {
@@ -75,7 +76,7 @@ public class SelectApprovalActivity extends BaseActivity implements AdapterView.
         super.onEventEnd(id, code, data);
         // Only a successful event 258 is handled here; any other code leaves the list and the
         // no-data view as they were.
-        if (id == 258) {
+        if (id == RenvivoMessage.GETAPPROVALLIST) {
             if (code == 0) {
                 JSONArray jsonArray = null;
                 try {

@@ -17,6 +17,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.GetVoiceCodeController;
 import com.renvivo.parents.controller.SendVerifyCodeController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.GetCaptchaDialog;
@@ -160,7 +161,7 @@ public class SendVerifyCodeActivity extends BaseActivity implements View.OnClick
 
                 // Uses the saved country code, or "+86" when none has been stored.
                 String countryCode = RenvivoAppction.getDataInitConfig().getSharedPreferences().getString("countryCode", "+86");
-                pushEvent(new SendVerifyCodeController(), 248,
+                pushEvent(new SendVerifyCodeController(), RenvivoMessage.SENDVERIFYCODE,
                         strPhone, identifier, verify, countryCode, isDocubleVerify ? 2 : 1);
                 break;
             case R.id.send_verifycode_recovery:
@@ -183,7 +184,7 @@ public class SendVerifyCodeActivity extends BaseActivity implements View.OnClick
                     view.setVisibility(View.GONE);
                     String sendCountryCode = RenvivoAppction.getDataInitConfig().
                             getSharedPreferences().getString("countryCode", "+86");
-                    pushEvent(new GetVoiceCodeController(), 273,
+                    pushEvent(new GetVoiceCodeController(), RenvivoMessage.GETVOICECODE,
                             strPhone, sendCountryCode, str);
                 });
                 dialog.show();
@@ -194,7 +195,7 @@ public class SendVerifyCodeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onEventEnd(int eventId, int errorCode, String strResult) {
         super.onEventEnd(eventId, errorCode, strResult);
-        if (eventId == 248) {
+        if (eventId == RenvivoMessage.SENDVERIFYCODE) {
             if (errorCode == 0) {
                 // On success both auto-login flags are set before closing. There is no explicit
                 // result, because launch uses startActivity.
@@ -207,7 +208,7 @@ public class SendVerifyCodeActivity extends BaseActivity implements View.OnClick
                 showToast(text);
             }
         }
-        if (eventId == 273) {
+        if (eventId == RenvivoMessage.GETVOICECODE) {
             if (errorCode == 0) {
                 tvTips.setText(R.string.verify_code_wait);
                 try {

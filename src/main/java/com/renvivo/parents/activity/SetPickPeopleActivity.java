@@ -37,6 +37,7 @@ import com.renvivo.parents.controller.DeletePickPeopleController;
 import com.renvivo.parents.controller.EditPickPeopleController;
 import com.renvivo.parents.controller.GetPickPeopleController;
 import com.renvivo.parents.data.PickPeopleModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -90,7 +91,7 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
 
         setContentView(R.layout.activity_set_pick_people);
         initView();
-        pushEventBlock(new GetPickPeopleController(), 235);
+        pushEventBlock(new GetPickPeopleController(), RenvivoMessage.GETSTUDENTPICKIMAGE);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
     protected void onEventEnd(int action, int status, String result) {
         super.onEventEnd(action, status, result);
 
-        if (action == 235 && status == 0) {
+        if (action == RenvivoMessage.GETSTUDENTPICKIMAGE && status == 0) {
             try {
                 JSONArray info = new JSONArray(result);
                 // There are always four slots, matching the four ImageViews. Entries past the
@@ -185,8 +186,8 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
         }
 
         //添加，修改，删除成功
-        if ((action == 236 || action == 237 || action == 238) && status == 0) {
-            pushEventBlock(new GetPickPeopleController(), 235);
+        if ((action == RenvivoMessage.ADDPICKIMAGE || action == RenvivoMessage.EDITSTUDENTPICKIMAGE || action == RenvivoMessage.DELETESTUDENTPICKIMAGE) && status == 0) {
+            pushEventBlock(new GetPickPeopleController(), RenvivoMessage.GETSTUDENTPICKIMAGE);
         }
     }
 
@@ -233,7 +234,7 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
                     MultiImageSelectorActivity2.launch(SetPickPeopleActivity.this, 3333, 1, true, 1, null);
                     break;
                 case R.id.btnCancel:
-                    pushEventBlock(new DeletePickPeopleController(), 238, imgId);
+                    pushEventBlock(new DeletePickPeopleController(), RenvivoMessage.DELETESTUDENTPICKIMAGE, imgId);
                     break;
             }
             dialog.dismiss();
@@ -387,9 +388,9 @@ public class SetPickPeopleActivity extends BaseActivity implements View.OnClickL
 
         // Whether this is an add or an edit was decided by the last slot tapped in onClick.
         if (isEdit) {
-            pushEventBlock(new EditPickPeopleController(), 237, imgId, uploadPath);
+            pushEventBlock(new EditPickPeopleController(), RenvivoMessage.EDITSTUDENTPICKIMAGE, imgId, uploadPath);
         } else {
-            pushEventBlock(new AddPickPeopleController(), 236, uploadPath);
+            pushEventBlock(new AddPickPeopleController(), RenvivoMessage.ADDPICKIMAGE, uploadPath);
         }
     }
 

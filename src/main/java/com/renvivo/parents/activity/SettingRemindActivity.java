@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.GetDynamicSwitchStateController;
 import com.renvivo.parents.controller.SetDynamicSwitchStateController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.UMengUtils;
@@ -48,7 +49,7 @@ public class SettingRemindActivity extends BaseActivity {
         // 277 is the code requested in initView with GetDynamicSwitchStateController. Only the
         // first array element is read; an empty array throws JSONException, which is caught, and
         // the switches keep their initial state.
-        if (action == 277 && status == 0) {
+        if (action == RenvivoMessage.GETACTIONSTATE && status == 0) {
             try {
                 JSONArray ja = new JSONArray(result);
                 JSONObject j = ja.getJSONObject(0);
@@ -229,7 +230,7 @@ public class SettingRemindActivity extends BaseActivity {
         pb_like_push.setOnBackgroundColor(Color.parseColor("#3fdab8"));
         pb_comment_switch.setOnBackgroundColor(Color.parseColor("#3fdab8"));
 
-        pushEventNoDialog(new GetDynamicSwitchStateController(), 277);
+        pushEventNoDialog(new GetDynamicSwitchStateController(), RenvivoMessage.GETACTIONSTATE);
 
     }
 
@@ -292,7 +293,7 @@ public class SettingRemindActivity extends BaseActivity {
             } else {
                 // Sent through DataInitConfig and then the screen closes right away, without
                 // waiting for the result.
-                DataInitConfig.getInstance().pushEvent(new SetDynamicSwitchStateController(), 276, dynamicstate, commentstate, isZanNewPush, isCommentNewPush);
+                DataInitConfig.getInstance().pushEvent(new SetDynamicSwitchStateController(), RenvivoMessage.SETACTIONSTATE, dynamicstate, commentstate, isZanNewPush, isCommentNewPush);
                 super.onBackPressed();
             }
 
@@ -318,7 +319,7 @@ public class SettingRemindActivity extends BaseActivity {
                     return;
                 } else {
                     // Non-directors send only the like and comment push flags, in that order.
-                    DataInitConfig.getInstance().pushEvent(new SetDynamicSwitchStateController(), 276, isZanNewPush, commentNewstate);
+                    DataInitConfig.getInstance().pushEvent(new SetDynamicSwitchStateController(), RenvivoMessage.SETACTIONSTATE, isZanNewPush, commentNewstate);
                 }
             }
             super.onBackPressed();

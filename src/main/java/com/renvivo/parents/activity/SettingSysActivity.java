@@ -45,6 +45,7 @@ import com.renvivo.parents.view.UpdateTipDialog;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -221,7 +222,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 						// The tag 249 must match the case in callbackMessages. That case calls
 						// logout(), so changing one number without the other stops logout from
 						// running.
-						pushEvent(new LogoutController(), 249);
+						pushEvent(new LogoutController(), RenvivoMessage.LOGOUT);
 					}
 
 					@Override
@@ -554,7 +555,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 		boolean isOK = msg.arg1 == 0;
 		switch (msg.what) {
 		//检查动态信息状态
-		case 265:
+		case RenvivoMessage.SETSETTINGSTATE:
 		{
 			if (isOK){
 				try {
@@ -573,7 +574,7 @@ public class SettingSysActivity extends BaseActivity implements UpdateManagerLis
 		}
 		break;
 		// 退出登录请求返回
-		case 249:
+		case RenvivoMessage.LOGOUT:
 		{
 			logout();
 		}

@@ -42,6 +42,7 @@ import com.renvivo.parents.view.FlowerCustomizeToast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -813,7 +814,7 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
                     return false;
                 }
             }));
-            controller.contentRequest(266,"share");
+            controller.contentRequest(RenvivoMessage.POINTSYSTEM,"share");
             // Sent right after the points request is dispatched, without waiting for its reply.
             // setPackage limits delivery to this app.
             Intent intent = new Intent();

@@ -21,6 +21,7 @@ import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.controller.WXbindController;
 import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.event.WxBindEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.AppDataReportUtil;
 import com.renvivo.parents.utils.AuthResult;
@@ -210,7 +211,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
             datas.put("platform", "2");
         }
         // 1012 is the request id that routes the response to the matching case in onEventEnd.
-        pushEvent(new WXbindController(), 1012, datas);
+        pushEvent(new WXbindController(), RenvivoMessage.OPENWEIXINLOGIN_ISBIND, datas);
     }
     /**
      * 查询阿里绑定状态
@@ -230,7 +231,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pushEvent(new AliIsBindController(), 1069, aliBindObj.toString());
+        pushEvent(new AliIsBindController(), RenvivoMessage.ALI_IS_BIND, aliBindObj.toString());
     }
 
     /**
@@ -260,7 +261,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     wxBindObj.put("platform", "2");
                                 }
-                                pushEvent(new WXbindController(), 1007, wxBindObj.toString());
+                                pushEvent(new WXbindController(), RenvivoMessage.WX_UNBIND, wxBindObj.toString());
                                 UMengUtils.pushEvent("e_c_my_setting_bind_s");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -316,7 +317,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                                     aliBindObj.put("bid", "PB_TEACHER_APP");
                                 }
                                 aliBindObj.put("tel", mDataInitConfig.getUserName());
-                                pushEvent(new AliUnBindController(), 1066, aliBindObj.toString());
+                                pushEvent(new AliUnBindController(), RenvivoMessage.ALI_UNBIND, aliBindObj.toString());
                                 UMengUtils.pushEvent("e_c_my_setting_bind_s");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -378,7 +379,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pushEvent(new AliBindController(), 1065, aliBindObj.toString());
+        pushEvent(new AliBindController(), RenvivoMessage.ALI_BIND, aliBindObj.toString());
     }
 
     /**
@@ -408,7 +409,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
             // WeChat bind succeeded. The row is switched to bound at once with a blank nickname,
             // and the 1012 re-query then fills in the nickname. Only the parent app asks for
             // points via 1059, without a progress dialog.
-            case 1006:
+            case RenvivoMessage.WX_BIND:
                 if (result == 0) {
                     try {
                         if (RenvivoAppction.isParentApp) {
@@ -426,7 +427,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                         unbindAccountDialog.setSingleButton();
                         unbindAccountDialog.show();
                         if (RenvivoAppction.isParentApp) {
-                            pushEventNoDialog(new PointSystemController(), 1059, "bind_wx");
+                            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_WX_BIND, "bind_wx");
                         }
                         // 绑定微信  通告后台数据统计
                         AppDataReportUtil.Companion.getInstance().wxBindDataReport("2");
@@ -437,7 +438,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                 break;
             // WeChat unbind succeeded. wx_auto_login is turned off and the stored wx_openid is
             // cleared, so the old binding is not used for login.
-            case 1007:
+            case RenvivoMessage.WX_UNBIND:
                 if (result == 0) {
                     if (RenvivoAppction.isParentApp) {
                         mDataInitConfig.setBindwx("0");
@@ -464,7 +465,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
             // The response is a JSON array and only its first element is read. An empty array
             // keeps the previous wxBindState and wxNick, but the views are still refreshed from
             // them.
-            case 1012:
+            case RenvivoMessage.OPENWEIXINLOGIN_ISBIND:
                 if (result == 0) {
                     ll_root.setVisibility(View.VISIBLE);
                     try {
@@ -490,7 +491,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 1059:
+            case RenvivoMessage.POINTSYSTEM_WX_BIND:
                 if (result == 0) {
                     try {
                         // Prefixing "" turns a null response into the text "null". That fails to
@@ -525,7 +526,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                 break;
             // Alipay bind succeeded. This mirrors the WeChat case: state flips now and the
             // nickname arrives with the 1069 re-query.
-            case 1065:
+            case RenvivoMessage.ALI_BIND:
                 if (result == 0) {
                     try {
                         if (RenvivoAppction.isParentApp) {
@@ -553,7 +554,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                 break;
             // Alipay unbind succeeded. ali_auto_login and ali_user_id are cleared in a single
             // apply.
-            case 1066:
+            case RenvivoMessage.ALI_UNBIND:
                 if (result == 0) {
                     if (RenvivoAppction.isParentApp) {
                         mDataInitConfig.setBindAli("0");
@@ -582,7 +583,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                 break;
             // Same handling as 1012, applied to the Alipay row: first array element only, and an
             // empty array keeps the previous state.
-            case 1069:
+            case RenvivoMessage.ALI_IS_BIND:
                 if (result == 0) {
                     ll_root.setVisibility(View.VISIBLE);
                     try {
@@ -640,7 +641,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                 } else {
                     result.put("type", "2");
                 }
-                pushEvent(new WXbindController(), 1006, result.toString());
+                pushEvent(new WXbindController(), RenvivoMessage.WX_BIND, result.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,6 +24,7 @@ import com.renvivo.parents.view.HealthGuizeActivity
 import com.renvivo.parents.view.title.TitleHelp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.renvivo.parents.http.RenvivoMessage
 
 import org.json.JSONArray
 
@@ -60,13 +61,13 @@ class StudentHealthStatisticsActivity : BaseActivity(), OnItemClickListener, Vie
 
     private fun requestService(date: String) {
         // Request type 1083 must match the check in onEventEnd, or results are ignored.
-        pushEvent(RequestClassesStatController(), 1083, date)
+        pushEvent(RequestClassesStatController(), RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTSTAT, date)
     }
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         // Runs for every result, including failures and other request types.
         hideDialog()
-        if (requestType == 1083 && resultCode == 0) {
+        if (requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTSTAT && resultCode == 0) {
             // Empty data, an empty array or a failed result leaves the previous day's figures on
             // screen.
             if (!TextUtils.isEmpty(data)) {

@@ -26,6 +26,7 @@ import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.bleUtils.TemperatureHelpUtils
 import com.renvivo.parents.utils.i18nutils.MultiLanguageUtil
 import com.renvivo.parents.view.BleTestConfirmDialog
@@ -97,7 +98,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
     private fun requestService(){
         val maps  = HashMap<String,Any>()
         maps.put("classId",classID)
-        pushEventNoDialog(GetTeacherOrStudentHealthController(),maps,1086)
+        pushEventNoDialog(GetTeacherOrStudentHealthController(),maps,RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTLIST)
     }
 
     private val REQUEST_ENABLE_BLUET_CODE = 10000
@@ -192,7 +193,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
         })
         // 1086 is the list request sent by requestService and 1088 is the commit from the
         // measurement dialog. Any other code or a non-zero result is ignored.
-        if(requestType == 1086 && resultCode == 0){
+        if(requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTLIST && resultCode == 0){
             val teacherList: MutableList<TeacherHealthListModel> = java.util.ArrayList()
             // data must be a JSON array of records. Any other content throws here.
             val dataArray = JSONArray(data)
@@ -212,7 +213,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
                 ivEmpty.visibility = View.VISIBLE
             }
             studentListDetailAdapter?.setList(teacherList)
-        }else if(requestType == 1088 && resultCode == 0){
+        }else if(requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_ADDBLUETOOTH && resultCode == 0){
             ToastUtils.showLongToast(R.string.addbluetooth_sucessful)
             // Reloads the list so the newly committed temperature is shown.
             requestService()
@@ -354,7 +355,7 @@ class StudentTemperatureEntryDetailActivity : BaseActivity(), View.OnClickListen
                     commitJSONObject.put("userRole", 2)
                     commitJSONObject.put("userId", userId)
                     commitJSONObject.put("temperature", temperatureValue)
-                    pushEvent(CommitTemperatureController(), 1088, commitJSONObject.toString())
+                    pushEvent(CommitTemperatureController(), RenvivoMessage.APPV2_OPENUSERHEALTH_ADDBLUETOOTH, commitJSONObject.toString())
                 }
             })
             measureTemperatureDialog?.show()

@@ -58,6 +58,7 @@ import com.renvivo.parents.view.MyGridView;
 import com.renvivo.parents.view.SubmitProgerssPopWindow;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -643,7 +644,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                         // is used when publishing to classes; 950 is used when submitting against
                         // hongworkId and publisherid.
                         String content = URLEncoder.encode(jsonObject.toString(), "UTF-8");
-                        pushEvent(new SubmitJobController(), 949, content, ispublish);
+                        pushEvent(new SubmitJobController(), RenvivoMessage.SUBMIT_JOB, content, ispublish);
                     } catch (Exception e) {
                         e.printStackTrace();
                         isPublicing = false;
@@ -657,7 +658,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                         jsonObject.put("type", type);
 
                         String content = URLEncoder.encode(jsonObject.toString(), "UTF-8");
-                        pushEvent(new SubmitJobController(), 950, content, ispublish);
+                        pushEvent(new SubmitJobController(), RenvivoMessage.COMMIT_JOB, content, ispublish);
                     } catch (Exception e) {
                         e.printStackTrace();
                         isPublicing = false;
@@ -680,7 +681,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                         mediaobj.put("urls", mediaurls);
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 949, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.SUBMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;
@@ -701,7 +702,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
                         mediaobj.put("urls", mediaurls);
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 950, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.COMMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;
@@ -729,7 +730,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
 
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 949, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.SUBMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;
@@ -751,7 +752,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
 
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 950, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.COMMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;
@@ -776,7 +777,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
 
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 949, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.SUBMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;
@@ -799,7 +800,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
 
                         jsonObject.put("media", mediaobj);
                         String content = URLEncoder.encode(jsonObject.toString(),"UTF-8");
-                        pushEventNoDialog(new SubmitJobController(), 950, content,ispublish);
+                        pushEventNoDialog(new SubmitJobController(), RenvivoMessage.COMMIT_JOB, content,ispublish);
                     }catch (Exception e){
                         e.printStackTrace();
                         isPublicing = false;

@@ -11,6 +11,7 @@ import com.renvivo.parents.adpater.TLContactTeacherAdapter;
 import com.renvivo.parents.controller.ContactsController;
 import com.renvivo.parents.data.ContactTLModel;
 import com.renvivo.parents.event.GetContactsDataEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.BaseStorage;
 import com.renvivo.parents.storage.ContactsStorage;
 import com.renvivo.parents.utils.MD5;
@@ -42,7 +43,7 @@ public class TLContactsListActivity extends BaseActivity implements BaseStorage.
         switch (optId) {
             // 841 is the id that requestLeader sends, so this result is the leader/teacher contact
             // list.
-            case 841:
+            case RenvivoMessage.MESSAGE_OPENCONTACT_LEADERTEACHERCONTACTS:
 
                 // Only state 0 is parsed, shown and cached. Any other state keeps whatever the
                 // list already shows.

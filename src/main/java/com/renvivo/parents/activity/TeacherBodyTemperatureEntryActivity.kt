@@ -26,6 +26,7 @@ import com.renvivo.app.app.utils.getMmkvString
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.utils.bleUtils.BleInterface
 import com.renvivo.app.ui.dev.bluetooth.util.BluetoothManageService
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.bleUtils.TemperatureHelpUtils
 import com.renvivo.parents.view.BleTestConfirmDialog
 import com.renvivo.parents.view.ConfirmDialog2
@@ -180,7 +181,7 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
                     }
                     // Request 1088 is matched in onEventEnd, which toasts and posts
                     // UpdadeTeacherTemperatureEvent on resultCode 0.
-                    pushEvent(CommitTemperatureController(), 1088, json.toString())
+                    pushEvent(CommitTemperatureController(), RenvivoMessage.APPV2_OPENUSERHEALTH_ADDBLUETOOTH, json.toString())
                 }
             })
             measureTemperatureDialog!!.show()
@@ -363,7 +364,7 @@ class TeacherBodyTemperatureEntryActivity : BaseActivity(), View.OnClickListener
         runOnUiThread {
             hideDialog()
         }
-        if (requestType == 1088) {
+        if (requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_ADDBLUETOOTH) {
             if (resultCode == 0) {
                 ToastUtils.showLongToast(R.string.addbluetooth_sucessful)
                 EventBus.getDefault().post(UpdadeTeacherTemperatureEvent())//刷新数据

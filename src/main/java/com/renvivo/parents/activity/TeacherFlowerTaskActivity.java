@@ -42,6 +42,7 @@ import com.renvivo.parents.view.FlowerTaskItemView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -101,13 +102,13 @@ public class TeacherFlowerTaskActivity extends BaseActivity
     private void requestFlowerNum() {
         // Event id 1107 is handled in onEventEnd and fills both score fields. It is requested
         // without a progress dialog.
-        pushEventNoDialog(new GetpointtaskController(), 1107);
+        pushEventNoDialog(new GetpointtaskController(), RenvivoMessage.OPENUSER_GETPOINTTASK_JF);
     }
 
     private void initData() {
         // Event id 1061 loads the task lists. It is sent only here, so its reply adds each row
         // once.
-        pushEvent(new FlowerTaskController(), 1061);
+        pushEvent(new FlowerTaskController(), RenvivoMessage.OPENUSER_GETPOINTTASK);
 
         requestCommodityList();
     }
@@ -141,7 +142,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
             jsonObject.put("pageNum", 1);
             // A page size of 2 means the preview shows no more than two products.
             jsonObject.put("pageSize", 2);
-            pushEvent(new GetProductListController(), 1102, jsonObject.toString());
+            pushEvent(new GetProductListController(), RenvivoMessage.POINT_PRODUCT_LIST, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -178,7 +179,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
         // pushEvent may have shown it.
         hideDialog();
         switch (whichEvent) {
-            case 1061:
+            case RenvivoMessage.OPENUSER_GETPOINTTASK:
                 if (resultState == 0) {
                     // Only the first element of the reply array is used. A null or empty list
                     // leaves both task containers untouched.
@@ -213,7 +214,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                 break;
 
             // Reply to the point award requested in onActivityResult after homework is submitted.
-            case 965:
+            case RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM:
                 if (resultState == 0) {
                     try {
                         // A null result becomes the text "null". That text fails to parse as an
@@ -269,7 +270,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                 }
                 break;
 
-            case 1102:
+            case RenvivoMessage.POINT_PRODUCT_LIST:
                 if (resultState == 0) {
                     try {
                         JSONObject data = new JSONObject(resultString);
@@ -299,7 +300,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                     }
                 }
                 break;
-            case 1107:
+            case RenvivoMessage.OPENUSER_GETPOINTTASK_JF:
                 if (resultState == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(resultString);
@@ -462,7 +463,7 @@ public class TeacherFlowerTaskActivity extends BaseActivity
                 PointSystemController pointSystemController = new PointSystemController();
                 pointSystemController.init(mDataInitConfig, new RenvivoHandler(this));
                 // 965 is the event id whose reply onEventEnd handles to show the flower toast.
-                pointSystemController.contentRequest(965, "addhomework");
+                pointSystemController.contentRequest(RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM, "addhomework");
             }
         }
     }

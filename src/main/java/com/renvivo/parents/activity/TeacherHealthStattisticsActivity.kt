@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.renvivo.parents.R
 import com.renvivo.parents.controller.TeacherHealthStatController
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.view.title.TitleHelp
 import com.umeng.analytics.MobclickAgent
@@ -52,7 +53,7 @@ class TeacherHealthStattisticsActivity : BaseActivity(), View.OnClickListener {
 
     private fun requestServiceData() {
         // 1080 is the request type onEventEnd matches; change both together.
-        pushEvent(TeacherHealthStatController(), 1080)
+        pushEvent(TeacherHealthStatController(), RenvivoMessage.APPV2_OPENUSERHEALTH_SCHOOLSTAT)
     }
 
     override fun onResume() {
@@ -94,7 +95,7 @@ class TeacherHealthStattisticsActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         hideDialog()
-        if (requestType == 1080) {
+        if (requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_SCHOOLSTAT) {
             if (0 == resultCode) {
                 val jsonArray = JSONArray(data)
                 if (jsonArray.length() > 0) {

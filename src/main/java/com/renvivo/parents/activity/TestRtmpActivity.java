@@ -27,6 +27,7 @@ import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.elrefen.myrtmp.MyRtmpHandle;
 import com.elrefen.myrtmp.PushCallback;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -89,7 +90,7 @@ public class TestRtmpActivity extends BaseActivity implements View.OnClickListen
         videoFilePath = cacheDir + videoFileName;
 
         // 344 is the event id matched in onEventEnd.
-        pushEvent(new GetTestRtmpUrlController(), 344);
+        pushEvent(new GetTestRtmpUrlController(), RenvivoMessage.GETTESTRTMPURL);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class TestRtmpActivity extends BaseActivity implements View.OnClickListen
     protected void onEventEnd(int eventId, int result, String resultValue) {
 
         switch (eventId) {
-            case 344:
+            case RenvivoMessage.GETTESTRTMPURL:
 
                 // The URL request can finish after onDestroy; isStop keeps it from starting a test
                 // or opening a dialog on a finished page.
@@ -287,7 +288,7 @@ public class TestRtmpActivity extends BaseActivity implements View.OnClickListen
         String str = textView.getText().toString();
         // The log is uploaded only when the test reached the Wi-Fi stage and produced text.
         if (isUploadLog && !TextUtils.isEmpty(str)) {
-            pushEventNoDialog(new UploadNetLogController(), 343, new Object[]{str});
+            pushEventNoDialog(new UploadNetLogController(), RenvivoMessage.UPLOADNETLOG, new Object[]{str});
         }
 
         // Cleared so a later endTest call does not upload the same log again.

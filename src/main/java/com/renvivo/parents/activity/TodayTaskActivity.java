@@ -43,6 +43,7 @@ import com.renvivo.parents.view.CircleImageView;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -170,14 +171,14 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
         String month = sf.format(new Date());
         // Tag 291 is matched in onEventEnd to fill the ranking header. The month key comes from sf
         // in "yyyy-MM" form.
-        pushEventNoDialog(new GetReportRankingController(), 291, month);
+        pushEventNoDialog(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, month);
 
 
         LoadBitmap.setBitmapEx(avatar, mDataInitConfig.getAvatar(), R.drawable.teacher_default_avatar);
         nickname.setText(mDataInitConfig.getName());
 
         // Tag 857 is matched in onEventEnd, which stores the parsed level only on success.
-        pushEventNoDialog(new UserLevelController(), 857);
+        pushEventNoDialog(new UserLevelController(), RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
 
     }
 
@@ -187,7 +188,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
         super.onEventEnd(eventTag, state, result);
         // The dialog is hidden for every tag, including failed requests.
         hideDialog();
-        if (eventTag == 291) {
+        if (eventTag == RenvivoMessage.GETREPORTRANKING) {
             if (state == 0) {//班级成绩排名信息
                 try {
                     JSONArray mResultArray = new JSONArray(result);
@@ -227,7 +228,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
                     e.printStackTrace();
                 }
             }
-        } else if (eventTag == 965) {//发作业花数变化界面提示
+        } else if (eventTag == RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM) {//发作业花数变化界面提示
             if (state == 0) {
                 JSONObject jsonObject = null;
                 try {
@@ -265,7 +266,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
                 }
             }
 
-        } else if (eventTag == 857) {//等级更新
+        } else if (eventTag == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL) {//等级更新
             if (state == 0) {
                 mDataInitConfig.mUserLevel = UserLevel.parserData(result);
             }
@@ -438,7 +439,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
                     pointSystemController.init(mDataInitConfig, new RenvivoHandler(this));
                     // Tag 965 is the one onEventEnd matches to show the homework flower toast and
                     // record the local statistics.
-                    pointSystemController.contentRequest(965, "addhomework");// 发作业
+                    pointSystemController.contentRequest(RenvivoMessage.PUBLISH_HOMEWORK_POINTSYSTEM, "addhomework");// 发作业
                 }
             }
         }
@@ -454,7 +455,7 @@ public class TodayTaskActivity extends BaseActivity implements FlowerSystemAdapt
         /*
        班级成绩排名信息
          */
-        pushEventNoDialog(new GetReportRankingController(), 291, month);
+        pushEventNoDialog(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, month);
 
         List<FlowerModel> newlist = FlowerSystemHelp.getLocalFlwerSystemModelT();
 

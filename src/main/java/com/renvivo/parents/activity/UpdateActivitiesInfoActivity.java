@@ -35,6 +35,7 @@ import com.renvivo.parents.data.ClassData;
 import com.renvivo.parents.data.ImageFileModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -414,14 +415,14 @@ public class UpdateActivitiesInfoActivity extends BaseActivity implements Upload
         // The pickers and the fields use "yyyy-MM-dd HH:mm", so ":00" is appended to send
         // "yyyy-MM-dd HH:mm:ss" with zero seconds. Controller id 282 must match the check in
         // onEventEnd.
-        pushEventBlock(new UpdateActivityController(), 282, id, title, contentString, imgList, startString+":00", endString+":00", classIds,tel,contact,fillpeoplecount);
+        pushEventBlock(new UpdateActivityController(), RenvivoMessage.EDITACTIVITY, id, title, contentString, imgList, startString+":00", endString+":00", classIds,tel,contact,fillpeoplecount);
     }
 
     //修改校园活动结束后取回数据
     @Override
     protected void onEventEnd(int controllerId, int responseCode, String data) {
         // 282 is the id passed to pushEventBlock in updateActivities.
-        if (controllerId == 282){
+        if (controllerId == RenvivoMessage.EDITACTIVITY){
             if (responseCode == 0){
                 try {
                     JSONArray array = new JSONArray(data);

@@ -40,6 +40,7 @@ import com.renvivo.parents.data.UpdateNewsModel;
 import com.renvivo.parents.data.VoteModel;
 import com.renvivo.parents.data.contentType;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -251,7 +252,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
             // The whole JSON body is URL-encoded as UTF-8 and passed as the single argument of
             // event 939. imgurl is omitted when the link has no image.
             objects[0] = URLEncoder.encode(ress.toString(), "UTF-8");
-            pushEvent(new PublishUpdateLinkNewsController(), 939, objects);
+            pushEvent(new PublishUpdateLinkNewsController(), RenvivoMessage.UPDATE_LINK_NEWS, objects);
         } catch (Exception e) {
             ispublishing = false;
             e.printStackTrace();
@@ -406,7 +407,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
             Object[] objects = new Object[1];
             // Sent as event 938 with the URL-encoded JSON as its single argument.
             objects[0] = URLEncoder.encode(ress.toString(), "UTF-8");
-            pushEvent(new SubmitUpdateNewsController(), 938, objects);
+            pushEvent(new SubmitUpdateNewsController(), RenvivoMessage.SUBMIT_UPDAET_NEWS, objects);
         } catch (Exception e) {
             ispublishing = false;
             hideDialog();
@@ -564,7 +565,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("newsid", newsDataItem.getId());
                 params.put("isnew", newsDataItem.getIsnew());
-                pushEvent(new GetEditNewsController(), params, 937);
+                pushEvent(new GetEditNewsController(), params, RenvivoMessage.GET_EDITNEWS);
             }
         } else {
             Toast.makeText(this, R.string.network_off, Toast.LENGTH_SHORT).show();
@@ -593,7 +594,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
         super.onEventEnd(eventId, isSuccess, result);
         // The event ids pair with the requests: 937 loads the news for editing, 938 saves normal
         // news, and 939 saves link news.
-        if (eventId == 937) {
+        if (eventId == RenvivoMessage.GET_EDITNEWS) {
             //查找对应的新闻详情
             if (isSuccess == 0) {
                 if (!isLinkNews) {
@@ -700,7 +701,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                 contentList.add(item);
                 newsUpdateAdapter.addAll(contentList);
             }
-        } else if (eventId == 939) {
+        } else if (eventId == RenvivoMessage.UPDATE_LINK_NEWS) {
             //修改链接新闻事件返回
             ispublishing = false;
             if (isSuccess == 0) {
@@ -709,7 +710,7 @@ public class UpdateNewsActivity extends BaseActivity implements View.OnClickList
                 //失败
                 ToastUtils.showShortToast(R.string.update_news_edit_save_err);
             }
-        } else if (eventId == 938) {
+        } else if (eventId == RenvivoMessage.SUBMIT_UPDAET_NEWS) {
             //修改新闻事件返回
             ispublishing = false;
             if (isSuccess == 0) {

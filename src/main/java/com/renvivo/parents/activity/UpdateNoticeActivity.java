@@ -36,6 +36,7 @@ import com.renvivo.parents.data.NotifyClassesModel;
 import com.renvivo.parents.data.NotifyDataItem;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -147,7 +148,7 @@ public class UpdateNoticeActivity extends BaseActivity implements UploadImage.Up
         // Fetches the selectable classes in the background so the class picker can use the cached
         // reply. The flag is "1" for a director, otherwise "0".
         pushEventNoDialog(new GetNotifyClassesController(),
-                255, mDataInitConfig.isDirector() ? "1" : "0");
+                RenvivoMessage.GETNOTIFYCLASSES, mDataInitConfig.isDirector() ? "1" : "0");
     }
 
     @Override
@@ -491,14 +492,14 @@ public class UpdateNoticeActivity extends BaseActivity implements UploadImage.Up
         map.put("title", "" + title);
         map.put("content", "" + content);
         map.put("classids", "" + ids);
-        pushEvent(new EditNoticeController(), map, 279);
+        pushEvent(new EditNoticeController(), map, RenvivoMessage.EDITSCHOOLNOTIFY);
     }
 
     @Override
     protected void onEventEnd(int eventId, int errCode, String result) {
         super.onEventEnd(eventId, errCode, result);
         // 279 is the edit request sent by updateNotice.
-        if (eventId == 279) {
+        if (eventId == RenvivoMessage.EDITSCHOOLNOTIFY) {
             ((OldTitleHolder) this.titleHelp.getViewHolder()).mRightLinear.setClickable(true);
             // 编辑成功
             if (errCode == 0) {
@@ -520,7 +521,7 @@ public class UpdateNoticeActivity extends BaseActivity implements UploadImage.Up
         }
         // 255 is the class list request from onCreate. Its raw JSON is stored statically for
         // GetNotifyClassesActivity and cleared again in onDestroy.
-        if (eventId == 255 && errCode == 0) {
+        if (eventId == RenvivoMessage.GETNOTIFYCLASSES && errCode == 0) {
             GetNotifyClassesActivity.jsonData = result;
         }
     }

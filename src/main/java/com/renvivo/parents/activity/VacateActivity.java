@@ -11,6 +11,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.VacateAdapter;
 import com.renvivo.parents.controller.AttendanceController;
 import com.renvivo.parents.data.VacateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -31,7 +32,7 @@ public class VacateActivity extends BaseActivity implements PulldownableListView
     private int requestCount = 10;//每次最大加载数
     @Override
     public boolean callbackMessages(Message msg) {
-        if(msg.what == 853){
+        if(msg.what == RenvivoMessage.MESSAGE_OPENLEAVEMSG_GETTAPPROVALPLEAVEMSG){
             List<VacateModel> vacateList = mController.parserVacate(msg.obj.toString());
             mAdapter.addAll(vacateList);
             // A short page ends paging: with requestCount 10, seven rows means nothing more to

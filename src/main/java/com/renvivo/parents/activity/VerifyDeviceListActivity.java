@@ -18,6 +18,7 @@ import com.renvivo.parents.controller.TurnProtectController;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.VerifyDeviceModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.SwitchButton;
@@ -47,7 +48,7 @@ protected void onCreate(Bundle savedInstanceState) {
    isProtected = mDataInitConfig.isProtected();
     initView();
     
-    pushEvent(new GetVerifyDeviceController(), 251);
+    pushEvent(new GetVerifyDeviceController(), RenvivoMessage.GETVERIFYDEVICE);
 }
 
 public static void launch(Activity activity) {
@@ -90,12 +91,12 @@ private void initView() {
 		public void toggleToOn() {
 			// The last argument picks the setting: 2 for login verification here, 1 for the device
 			// lock switch below.
-			pushEvent(new TurnProtectController(), 1077,1,2);
+			pushEvent(new TurnProtectController(), RenvivoMessage.DOCUBLE_TURNPROTECTONOROFF,1,2);
 		}
 
 		@Override
 		public void toggleToOff() {
-			pushEvent(new TurnProtectController(), 1077,0,2);
+			pushEvent(new TurnProtectController(), RenvivoMessage.DOCUBLE_TURNPROTECTONOROFF,0,2);
 		}});
 	
 	switchButton.setOnBackgroundColor(Color.parseColor("#3fdab8"));
@@ -108,7 +109,7 @@ protected void onEventEnd(int requestCode, int returnCode, String result) {
 	super.onEventEnd(requestCode, returnCode, result);
 	// Any reply closes the wait dialog, whatever the request code.
 	hideDialog();
-	if(requestCode==251 &&returnCode==0){
+	if(requestCode==RenvivoMessage.GETVERIFYDEVICE &&returnCode==0){
 		try {
 			JSONArray obj = new JSONArray(result);
 			ArrayList<VerifyDeviceModel> mList = new ArrayList<VerifyDeviceModel>();
@@ -124,12 +125,12 @@ protected void onEventEnd(int requestCode, int returnCode, String result) {
 		}
 	}
 	// A delete is followed by a full reload instead of removing the row locally.
-	if(requestCode == 252 &&returnCode==0){
-		pushEvent(new GetVerifyDeviceController(), 251);
+	if(requestCode == RenvivoMessage.DELETEVERIFYDEVICE &&returnCode==0){
+		pushEvent(new GetVerifyDeviceController(), RenvivoMessage.GETVERIFYDEVICE);
 	}
 	// On success the stored state comes from the server reply, not the switch; on failure the
 	// switch is put back to the last confirmed value.
-	if(requestCode == 253){
+	if(requestCode == RenvivoMessage.TURNPROTECTONOROFF){
 		if(returnCode==0){
 			try {
 				ToastUtils.showShortToast(getString(R.string.setting_v_s));
@@ -147,7 +148,7 @@ protected void onEventEnd(int requestCode, int returnCode, String result) {
 	}
 	// Same pattern as 253, but the state lives in the login data of whichever app, parent or
 	// teacher, is running.
-	if(requestCode==1077){
+	if(requestCode==RenvivoMessage.DOCUBLE_TURNPROTECTONOROFF){
 		if(returnCode==0){
 			try {
 				ToastUtils.showShortToast(getString(R.string.setting_v_s));
@@ -172,12 +173,12 @@ protected void onEventEnd(int requestCode, int returnCode, String result) {
 private int isProtected;
 @Override
 public void toggleToOn() {
-	pushEvent(new TurnProtectController(), 253,1,1);
+	pushEvent(new TurnProtectController(), RenvivoMessage.TURNPROTECTONOROFF,1,1);
 }
 
 @Override
 public void toggleToOff() {
-	pushEvent(new TurnProtectController(), 253,0,1);
+	pushEvent(new TurnProtectController(), RenvivoMessage.TURNPROTECTONOROFF,0,1);
 }
 
 @Override
@@ -192,7 +193,7 @@ public void onItemClick(AdapterView<?> parent, View view, final int position, lo
 			// checked again.
 			if(adapter.getCount()>position){
 				VerifyDeviceModel item = adapter.getItem(position);
-				pushEvent(new DeleteVerifyDeviceController(), 252,item.getId());
+				pushEvent(new DeleteVerifyDeviceController(), RenvivoMessage.DELETEVERIFYDEVICE,item.getId());
 			}
 		}
 	});

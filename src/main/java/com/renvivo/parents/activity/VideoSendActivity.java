@@ -26,6 +26,7 @@ import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.fragments.DynamicFragment;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -108,12 +109,12 @@ public class VideoSendActivity extends BaseActivity {
                 // this activity's callbackMessages.
                 mBasehandler = new RenvivoHandler(VideoSendActivity.this);
                 pointSystemController.init(mDataInitConfig, mBasehandler);
-                pushEventNoDialog(pointSystemController, 946, new Object[]{"videoAction"});
+                pushEventNoDialog(pointSystemController, RenvivoMessage.POINTSYSTEM_VIDEOACTION, new Object[]{"videoAction"});
               }else{
                 PointSystemController pointSystemController = new PointSystemController();
                 mBasehandler = new RenvivoHandler(VideoSendActivity.this);
                 pointSystemController.init(mDataInitConfig, mBasehandler);
-                pushEventNoDialog(pointSystemController, 947, new Object[]{"noVideoAction"});
+                pushEventNoDialog(pointSystemController, RenvivoMessage.POINTSYSTEM_NOVIDEOACTION, new Object[]{"noVideoAction"});
               }
             }
           }
@@ -128,14 +129,14 @@ public class VideoSendActivity extends BaseActivity {
   public boolean callbackMessages(Message msg) {
     hideDialog();
     switch (msg.what) {
-      case 255:
+      case RenvivoMessage.GETNOTIFYCLASSES:
         if (0 == msg.arg1) {
 
           GetNotifyClassesActivity.jsonData = "" + msg.obj;
         }
         break;
 
-      case 208:
+      case RenvivoMessage.PUBLISH_DYNAMIC:
         if (0 == msg.arg1) {
           // The tag holds the Boolean toggle set in initDynamic. With sharing on, the record is
           // sent first, and case 814 then shows the delete dialog. Otherwise the dialog is shown
@@ -155,7 +156,7 @@ public class VideoSendActivity extends BaseActivity {
         }
         break;
 
-      case 947:
+      case RenvivoMessage.POINTSYSTEM_NOVIDEOACTION:
         if (0 == msg.arg1) {
           try {
             // Only the first element of the reply array carries the points. Byte 2 marks a post
@@ -169,7 +170,7 @@ public class VideoSendActivity extends BaseActivity {
           FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_dynamic");
         }
         break;
-      case 946: {
+      case RenvivoMessage.POINTSYSTEM_VIDEOACTION: {
         if (0 == msg.arg1) {
           try {
             JSONArray jsonArray = new JSONArray("" + msg.obj);
@@ -310,7 +311,7 @@ public class VideoSendActivity extends BaseActivity {
           isSendRecord=false;
     }
     initDynamic();
-    pushEventNoDialog(new GetNotifyClassesController(), 255,
+    pushEventNoDialog(new GetNotifyClassesController(), RenvivoMessage.GETNOTIFYCLASSES,
             new Object[]{mDataInitConfig.isDirector() ? "1" : "0"});
     // Registered only from the flower page. onDestroy removes it under the same flag.
     if(isFromFlwer_page){

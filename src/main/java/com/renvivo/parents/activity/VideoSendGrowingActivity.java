@@ -33,6 +33,7 @@ import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.FlowerCustomizeToast;
 import com.renvivo.parents.view.title.TitleHelp;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class VideoSendGrowingActivity extends BaseActivity {
 
     private void shareDynamic() {
         String recordContent = mContentTxt.getText().toString().trim();
-        pushEvent(new PublishDynamicOldController(), 208,
+        pushEvent(new PublishDynamicOldController(), RenvivoMessage.PUBLISH_DYNAMIC,
                 getClassesParams(),recordContent, 0, null, videoTime, urlList7niu);
     }
 
@@ -104,7 +105,7 @@ public class VideoSendGrowingActivity extends BaseActivity {
         // Every reply closes the wait dialog opened in onRightTitleClick.
         hideDialog();
         switch (msg.what) {
-            case 208:
+            case RenvivoMessage.PUBLISH_DYNAMIC:
                 // If the share fails, no delete prompt appears and the screen stays open.
                 if (msg.arg1 == 0) {
                     showToast(R.string.fragment_record_item_title_data_share_succeed);
@@ -126,7 +127,7 @@ public class VideoSendGrowingActivity extends BaseActivity {
 
                 PointSystemController pointController = new PointSystemController();
                 pointController.init(mDataInitConfig, new RenvivoHandler(this));
-                pointController.contentRequest(266, "addGrow");
+                pointController.contentRequest(RenvivoMessage.POINTSYSTEM, "addGrow");
 
                 Intent intent = new Intent();
                 // The broadcast is limited to this app's own package.
@@ -135,14 +136,14 @@ public class VideoSendGrowingActivity extends BaseActivity {
                 intent.putExtra("isRefreshUI", true);
                 sendBroadcast(intent);
                 break;
-            case 255:
+            case RenvivoMessage.GETNOTIFYCLASSES:
                 if (msg.arg1 == 0) {
                     // The class list is handed to GetNotifyClassesActivity through its static
                     // field. It is cleared in onDestroy.
                     GetNotifyClassesActivity.jsonData=msg.obj+"";
                 }
                 break;
-            case 266: //发布成长记录送花
+            case RenvivoMessage.POINTSYSTEM: //发布成长记录送花
                 if (msg.arg1 == 0) {
                     // Flowers are handled only in the parent app, and only the first array item is
                     // read. Without a "flower" key nothing is shown. The toast count is flower
@@ -238,7 +239,7 @@ public class VideoSendGrowingActivity extends BaseActivity {
 
         // "1" asks for the director's class list and "0" for the regular one.
         pushEventNoDialog(new GetNotifyClassesController(),
-                255,
+                RenvivoMessage.GETNOTIFYCLASSES,
                 mDataInitConfig.isDirector() ? "1" : "0"
         );
     }

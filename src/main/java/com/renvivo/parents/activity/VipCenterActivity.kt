@@ -11,6 +11,7 @@ import com.renvivo.parents.controller.GetServiceTimeController
 import com.renvivo.parents.data.LoginData
 import com.renvivo.parents.data.ParentLoginData
 import com.renvivo.parents.event.PaySucessfulRefreshDataEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.http.UrlModule
 import com.renvivo.parents.utils.JsonUtils
 import com.renvivo.parents.utils.ToastUtils
@@ -58,7 +59,7 @@ class VipCenterActivity : BaseActivity(), View.OnClickListener {
         rlInfoContainer.setOnClickListener(this)
         rlFaceContainer.setOnClickListener(this)
         var getServiceTimeController = GetServiceTimeController()
-        pushEvent(getServiceTimeController, 1100)
+        pushEvent(getServiceTimeController, RenvivoMessage.APPV2_OPENPARENT_GETSERVICETIME)
     }
 
     override fun onResume() {
@@ -155,7 +156,7 @@ class VipCenterActivity : BaseActivity(), View.OnClickListener {
         hideDialog()
         // 1100 is the request ID used by both initView and the payment refresh. A non-zero
         // resultCode changes nothing except closing the dialog above.
-        if (eventID == 1100) {
+        if (eventID == RenvivoMessage.APPV2_OPENPARENT_GETSERVICETIME) {
             if (resultCode == 0) {
                 try {
                     // The response is a JSON array with one entry per service, keyed by "type".
@@ -304,7 +305,7 @@ class VipCenterActivity : BaseActivity(), View.OnClickListener {
         // onEventEnd redraws every row.
         if (data != null) {
             var getServiceTimeController = GetServiceTimeController()
-            pushEvent(getServiceTimeController, 1100)
+            pushEvent(getServiceTimeController, RenvivoMessage.APPV2_OPENPARENT_GETSERVICETIME)
         }
     }
 

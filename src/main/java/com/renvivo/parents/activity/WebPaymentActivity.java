@@ -32,6 +32,7 @@ import com.renvivo.parents.controller.DataStatisticsController;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.PayInfoModel;
 import com.renvivo.parents.event.PaySucessfulRefreshDataEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.ALIPay;
 import com.renvivo.parents.utils.ALIPayResult;
 import com.renvivo.parents.utils.ALIPayResultCallback;
@@ -266,7 +267,7 @@ public class WebPaymentActivity extends BaseActivity
                     }
                 }
                 im.put("data", jb);
-                pushEventNoDialog(new DataStatisticsController(), 1031,
+                pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,
                         new Object[]{im.toString()});
             } catch (Exception e) {
                 e.printStackTrace();
@@ -388,7 +389,7 @@ public class WebPaymentActivity extends BaseActivity
     protected void onEventEnd(int eventCode, int responseCode, String responseObject) {
         hideDialog();
         switch (eventCode) {
-            case 271:
+            case RenvivoMessage.GETORDERSTATE:
                 if(responseCode==0){
                     try {
                         if ("0".equals(new JSONArray(responseObject).getJSONObject(0).getString("orderstate"))) {
@@ -409,7 +410,7 @@ public class WebPaymentActivity extends BaseActivity
 
                 }
                 break;
-            case 1104:
+            case RenvivoMessage.POINT_ORDER_SYNC:
                 if(responseCode==0){
                     if(orderCategory==2){
                         getBabyservicedate();
@@ -423,7 +424,7 @@ public class WebPaymentActivity extends BaseActivity
 
                 }
                 break;
-            case 1103:
+            case RenvivoMessage.POINT_ORDER_PAY:
                 if(responseCode==0){
                     mPayInfoModel = PayInfoModel.parserModel2(responseObject);
                     if("21".equals(mPayInfoModel.paytype)){ //支付宝支付
@@ -438,7 +439,7 @@ public class WebPaymentActivity extends BaseActivity
                     }
                 }
                 break;
-            case 867:
+            case RenvivoMessage.MESSAGE_OPENANCDASERVICE_GETPAYINFO:
                 if(responseCode==0){
                     mPayInfoModel = PayInfoModel.parserModel(responseObject);
                     if("1".equals(mPayInfoModel.paytype)){ //支付宝支付

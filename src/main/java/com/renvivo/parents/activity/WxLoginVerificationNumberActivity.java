@@ -19,6 +19,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.CheckRegisterController;
 import com.renvivo.parents.controller.GetVerifyCodeController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -117,7 +118,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                                     dialog.setLocalCaptchaDialog(capachaUrl);
                                     dialog.setCallback(captcha -> {
                                         pushEvent(new GetVerifyCodeController(),
-                                                247,
+                                                RenvivoMessage.GETVERIFYCODE,
                                                 strPhone,
                                                 country_or_region_code.getText().toString(),
                                                 captcha);
@@ -233,7 +234,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                     params.put("platform", "2");//2是老师端
                 }
                 // The result arrives in callbackMessages as what 1011.
-                pushEvent(new CheckRegisterController(), 1011, new Object[]{params});
+                pushEvent(new CheckRegisterController(), RenvivoMessage.OPENWEIXINLOGIN_CHECKREGISTER, new Object[]{params});
             }
         }
     };

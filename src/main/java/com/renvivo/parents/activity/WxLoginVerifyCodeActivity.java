@@ -18,6 +18,7 @@ import com.renvivo.parents.controller.SendVerifyCodeController;
 import com.renvivo.parents.controller.WXbindController;
 import com.renvivo.parents.event.RegisterEvent;
 import com.renvivo.parents.event.WxLoginVerifyCodeEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.RenvivoPreferences;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -116,7 +117,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
            dialog.setCallback(captcha -> {
                reacquireVerifyCodeBtn.setEnabled(false);
                voiceVerifyCodeBtn.setEnabled(false);
-               pushEvent(new GetVerifyCodeController(), 247, strPhone,countryCode,captcha);
+               pushEvent(new GetVerifyCodeController(), RenvivoMessage.GETVERIFYCODE, strPhone,countryCode,captcha);
            });
            dialog.show();
         }
@@ -127,7 +128,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
             dialog.setCallback(captcha -> {
                 reacquireVerifyCodeBtn.setEnabled(false);
                 voiceVerifyCodeBtn.setEnabled(false);
-               pushEvent(new GetVoiceCodeController(),273, strPhone,countryCode,captcha);
+               pushEvent(new GetVoiceCodeController(),RenvivoMessage.GETVOICECODE, strPhone,countryCode,captcha);
             });
             dialog.show();
 
@@ -139,7 +140,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
         JSONArray array;
         JSONObject json;
         switch (what) {
-            case 247:
+            case RenvivoMessage.GETVERIFYCODE:
                 // The server's phone and identifier replace the old ones so the next check uses
                 // the new identifier. The countdown restarts even if parsing fails, since it sits
                 // after the try.
@@ -159,7 +160,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
                     voiceVerifyCodeBtn.setEnabled(true);
                 }
                 break;
-            case 248:
+            case RenvivoMessage.SENDVERIFYCODE:
                 // verifyCode is cleared after every result so onComplete accepts the next entry;
                 // only a correct code moves on to binding.
                 if (state == 0) {//验证码正确
@@ -167,7 +168,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
                 }
                 verifyCode = null;
                 break;
-            case 273:  //语音验证码
+            case RenvivoMessage.GETVOICECODE:  //语音验证码
                 if (state == 0) {//发送语音验证码成功
                     try {
                         array = new JSONArray(param);
@@ -190,7 +191,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
                     voiceVerifyCodeBtn.setEnabled(true);
                 }
                 break;
-            case 1006:
+            case RenvivoMessage.WX_BIND:
                 if (state == 0) {
                     // Auto login is flagged both in the static field and in the "wx_auto_login"
                     // preference. The event is sticky, so a subscriber registered later still
@@ -227,7 +228,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
             } else {
                 json.put("type", "2");
             }
-            pushEvent(new WXbindController(), 1006, json.toString());
+            pushEvent(new WXbindController(), RenvivoMessage.WX_BIND, json.toString());
 
 
         } catch (Exception e) {
@@ -241,7 +242,7 @@ public class WxLoginVerifyCodeActivity extends BaseActivity implements VerifyCod
         // request.
         if (TextUtils.isEmpty(verifyCode)) {
             verifyCode = code;
-            pushEvent(new SendVerifyCodeController(), 248,
+            pushEvent(new SendVerifyCodeController(), RenvivoMessage.SENDVERIFYCODE,
                     strPhone, identifier, verifyCode, countryCode);
         }
     }

@@ -17,6 +17,7 @@ import com.renvivo.parents.event.FlowerTaskEvent
 import com.renvivo.parents.event.WxBindEvent
 import com.renvivo.parents.event.WxGuideStatusEvent
 import com.renvivo.parents.event.WxMsgSubscribeEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.AppDataReportUtil
 import com.renvivo.parents.utils.AuthorLoginBuilder
 import com.renvivo.parents.utils.JsonUtils
@@ -109,7 +110,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
         // Closes the loading dialog for every response code before dispatching.
         hideDialog()
         when (requestType) {
-            1006 -> {
+            RenvivoMessage.WX_BIND -> {
                 if (resultCode == 0) {
                     try {
                         if (RenvivoAppction.isParentApp)
@@ -125,7 +126,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
                         if (RenvivoAppction.isParentApp) {
                             // The points request is sent only in the parent app. Its reply comes
                             // back here as 1059.
-                            pushEventNoDialog(PointSystemController(), 1059, "bind_wx")
+                            pushEventNoDialog(PointSystemController(), RenvivoMessage.POINTSYSTEM_WX_BIND, "bind_wx")
                         }
                         AppDataReportUtil.instance.wxBindDataReport("2")
                     } catch (e: Exception) {
@@ -134,7 +135,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
 
                 }
             }
-            1059 -> {
+            RenvivoMessage.POINTSYSTEM_WX_BIND -> {
                 if (resultCode == 0) {
                     //微信绑定
                     try {
@@ -167,12 +168,12 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
                 }
 
             }
-            1098 -> {
+            RenvivoMessage.OPENUSER_WXONCEPUSH -> {
                 if (resultCode == 0) {
                     ToastUtils.showLongToast(getString(R.string.service_msg_send_sucessful))
                 }
             }
-            1099 -> {
+            RenvivoMessage.APPV2_OPENUSER_ISFOCUSMP -> {
                 if (resultCode == 0) {
                     try {
                         val array = JSONArray(data)
@@ -248,7 +249,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
                 // The reply arrives as 1006.
                 subJson.put("mobile", mDataInitConfig.userName)
                 subJson.put("type", "1")
-                pushEvent(WXbindController(), 1006, subJson.toString())
+                pushEvent(WXbindController(), RenvivoMessage.WX_BIND, subJson.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -257,7 +258,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getWxGzhStatus() {
-        pushEvent(GetWxGzhStatusController(), 1099)
+        pushEvent(GetWxGzhStatusController(), RenvivoMessage.APPV2_OPENUSER_ISFOCUSMP)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -299,7 +300,7 @@ class WxMsgPushActivity : BaseActivity(), View.OnClickListener {
             subJson.put("platform", 1)
             // Sends the openid from the subscribe result. A successful 1098 reply shows a
             // confirmation toast.
-            pushEvent(OpenWxPushController(), 1098, subJson.toString())
+            pushEvent(OpenWxPushController(), RenvivoMessage.OPENUSER_WXONCEPUSH, subJson.toString())
         } catch (e: Exception) {
             // No request went out, so no reply will close the loading dialog. It is closed here
             // instead.

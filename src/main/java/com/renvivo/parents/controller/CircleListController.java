@@ -1,4 +1,5 @@
 package com.renvivo.parents.controller;
+import com.renvivo.parents.http.RenvivoMessage;
 
 public class CircleListController extends BaseController {
 
@@ -6,7 +7,7 @@ public class CircleListController extends BaseController {
     public void contentRequest(int requestCode, Object... args) {
         super.contentRequest(requestCode, args);
         // Request code 964 selects the circle list; every other code fetches the topic list.
-        if (requestCode == 964) {//圈子列表
+        if (requestCode == RenvivoMessage.CIRCLE_LIST) {//圈子列表
             send(getUrl("v1_circle_circlelist"), requestCode);
         } else {//话题列表
             send(getUrl("v1_thread_pushlist"), requestCode);

@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import java.util.HashMap;
 
 /**
@@ -11,9 +12,9 @@ public class DiscoverArticleLinkController extends BaseController {
         try {
             // Keys other than 1033 and 1034 send nothing. obj[0] must be a HashMap of query
             // params.
-            if (key == 1033) {//点赞
+            if (key == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_THUMBSUP) {//点赞
                 get(getUrl("API_SERVER", "get_discover_article_detail_thumbsup"), (HashMap<String,String>) obj[0],key);
-            } else if (key == 1034) {//收藏
+            } else if (key == RenvivoMessage.GET_DISCOVER_ARTICLE_DETAIL_COLLECTION) {//收藏
                 get(getUrl("API_SERVER", "get_discover_article_detail_collection"), (HashMap<String,String>) obj[0],key);
             }
         } catch (Exception e) {

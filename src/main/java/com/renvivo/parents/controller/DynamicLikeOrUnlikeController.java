@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import java.util.HashMap;
 
 /** 
@@ -11,7 +12,7 @@ public class DynamicLikeOrUnlikeController extends BaseController{
 	public void contentRequest(int requestCode, Object... args) {
 		String url;
 		// Request code 206 likes; any other code unlikes.
-		if (requestCode== 206) {
+		if (requestCode== RenvivoMessage.DYNAMIC_LIKE) {
 			url = mConfig.getUrl("dynamic_like");
 		}else {
 			url = mConfig.getUrl("dynamic_unlike");

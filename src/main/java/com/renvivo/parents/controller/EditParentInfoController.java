@@ -1,6 +1,7 @@
 package com.renvivo.parents.controller;
 
 import android.text.TextUtils;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import com.renvivo.parents.utils.Contants;
 
@@ -28,7 +29,7 @@ public class EditParentInfoController extends BaseController {
 			}
 			// Only request code 1030 sends an empty signature so it gets cleared; other codes omit
 			// a blank one.
-			if (requestCode == 1030) {
+			if (requestCode == RenvivoMessage.SETUSERSIGNATURE2) {
 				if (args[2] != null && !TextUtils.isEmpty(args[2] + "")) {
 				object.put("signature",args[2] + "");
 				}else{// 此请求下空签名也要提交，以清空签名

@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +13,7 @@ public class FansListController extends BaseController {
 		super.contentRequest(requestCode, args);
 		JSONObject param = (JSONObject) args[0];
 		// Request code 968 lists fans; any other code lists followed users.
-		if (requestCode == 968) {
+		if (requestCode == RenvivoMessage.FANS_ATTENTION_LIST) {
 			send(getUrl("v1_user_fans"), param, requestCode);
 		} else {
 			send(getUrl("v1_user_follow"), param, requestCode);

@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,7 @@ public class GetDiscoverCircleDatailController extends BaseController {
 		String param;
 		// Code 971 expects a JSONObject in args[0]; any other code expects a prebuilt parameter
 		// string.
-		if (requestCode == 971) {
+		if (requestCode == RenvivoMessage.DISCOVER_CIRCLE_INFO) {
 			send(getUrl("v1_circle_circledetail"), (JSONObject)args[0], requestCode);
 		}else{
 			param = (String) args[0];

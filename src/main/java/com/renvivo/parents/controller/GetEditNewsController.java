@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.Contants;
 
 import java.util.HashMap;
@@ -15,9 +16,9 @@ public class GetEditNewsController extends BaseController {
 		HashMap<String, String> param = (HashMap<String, String>) args[0];
 		// Code 978 fetches the HTML news list and 937 the edit content; any other code sends
 		// nothing.
-		if (requestCode == 978) {
+		if (requestCode == RenvivoMessage.GET_NEW_EDITNEWS_INFO) {
 			send(getUrl("opennews_gethtmlnewslist"), param, requestCode);
-		} else if (requestCode == 937) {
+		} else if (requestCode == RenvivoMessage.GET_EDITNEWS) {
 			send(getUrl(Contants.GET_EDITNEWS), param, requestCode);
 		}
 	}

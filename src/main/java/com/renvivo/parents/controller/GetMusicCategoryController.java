@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import java.util.HashMap;
 
 /**
@@ -13,11 +14,11 @@ public class GetMusicCategoryController extends BaseController {
 	@Override
 	public void contentRequest(int requestCode, Object... args) {
 		super.contentRequest(requestCode, args);
-		if (requestCode == 1054) {
+		if (requestCode == RenvivoMessage.OPENMUSIC_THEMELIST) {
 			send(getUrl("get_music_category"), requestCode);
-		} else if(requestCode == 1055){
+		} else if(requestCode == RenvivoMessage.OPENMUSIC_SPECIALLIST){
 			send(getUrl("openmusic_speciallist"), requestCode);
-		} else if(requestCode == 1056){
+		} else if(requestCode == RenvivoMessage.OPENMUSIC_ITEMLIST){
 			// For 1056, args[0] must be a HashMap<String, String>; any other type throws
 			// ClassCastException here.
 			HashMap<String, String> params = (HashMap<String, String>) args[0];

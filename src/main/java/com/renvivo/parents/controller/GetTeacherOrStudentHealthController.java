@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import java.util.HashMap;
 
 public class GetTeacherOrStudentHealthController extends BaseController {
@@ -9,11 +10,11 @@ public class GetTeacherOrStudentHealthController extends BaseController {
 		super.contentRequest(requestCode, args);
 		// Code 1086 needs a HashMap<String, String> in args[0], and 1087 sends no parameters. Any
 		// other code sends nothing.
-		if (requestCode == 1086) {
+		if (requestCode == RenvivoMessage.APPV2_OPENUSERHEALTH_STUDENTLIST) {
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> params = (HashMap<String, String>) args[0];
 			send(getUrl("appv2_openuserhealth_studentlist"), params, requestCode);
-		} else if (requestCode == 1087) {
+		} else if (requestCode == RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERLIST) {
 			send(getUrl("appv2_openuserhealth_teacherlist"), requestCode);
 		}
 	}

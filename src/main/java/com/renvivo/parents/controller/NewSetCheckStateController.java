@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import java.util.HashMap;
 
 /**
@@ -14,9 +15,9 @@ public class NewSetCheckStateController extends BaseController {
         String reportID = (String) params[0];
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", reportID);
-        if (requestCode == 996) {
+        if (requestCode == RenvivoMessage.SETCHECKSTATE_PASS) {
             get(getUrl("setcheckstate_pass"), map, requestCode);
-        } else if (requestCode == 997) {
+        } else if (requestCode == RenvivoMessage.SETCHECKSTATE_SHIELD) {
             get(getUrl("setcheckstate_shield"), map, requestCode);
         }
     }

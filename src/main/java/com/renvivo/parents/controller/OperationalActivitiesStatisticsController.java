@@ -1,4 +1,5 @@
 package com.renvivo.parents.controller;
+import com.renvivo.parents.http.RenvivoMessage;
 
 /**
  * 运营活动相关统计
@@ -9,10 +10,10 @@ public class OperationalActivitiesStatisticsController extends BaseController {
         super.contentRequest(reqCode, params);
         // Only 1028 (login page click) and 1027 (ordinary click) send anything; other codes are
         // ignored.
-        if (reqCode == 1028) {
+        if (reqCode == RenvivoMessage.OPERATIONAL_ACTIVITIES_STATISTICS_SPLASH_INFO) {
             String obj = (String) params[0];
             send(getUrl("app_stats_click_loginPage"), obj, false, reqCode);
-        } else if (reqCode == 1027) {
+        } else if (reqCode == RenvivoMessage.OPERATIONAL_ACTIVITIES_STATISTICS_NOMAL_INFO) {
             String obj = (String) params[0];
             send(getUrl("app_stats_click_ordinary"), obj, false, reqCode);
         }

@@ -1,5 +1,6 @@
 package com.renvivo.parents.controller;
 
+import com.renvivo.parents.http.RenvivoMessage;
 import org.json.JSONObject;
 
 public class ReviewController extends BaseController {
@@ -10,12 +11,12 @@ public class ReviewController extends BaseController {
         // String body.
         super.contentRequest(requestId, param);
         // 982: 获取待审核家长列表
-        if (requestId == 982) {
+        if (requestId == RenvivoMessage.GET_REVIEW_LIST) {
             JSONObject jsonObject = (JSONObject) param[0];
             send(getUrl("openuserverify_parentlist"), jsonObject, true, requestId);
 
         // 983: 提交审核结果
-        } else if (requestId == 983) {
+        } else if (requestId == RenvivoMessage.CHANGE_REVIEW_STATE) {
             String pairs = (String) param[0];
             send(getUrl("openuserverify_do"), pairs, false, requestId);
         }

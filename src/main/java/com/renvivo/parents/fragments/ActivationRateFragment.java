@@ -14,6 +14,7 @@ import com.renvivo.parents.R;
 import com.renvivo.parents.adpater.ActivationRateRankAdapter;
 import com.renvivo.parents.controller.DateactivatingController;
 import com.renvivo.parents.data.ActivationRateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.view.PercentageProgressBar;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -133,15 +134,15 @@ public class ActivationRateFragment extends BaseFragment
             // same way.
             if (type == 0) {
                 if (isShowDialog) {
-                    pushEvent(new DateactivatingController(), 992, new Object[]{obj});
+                    pushEvent(new DateactivatingController(), RenvivoMessage.GET_OPENPOINTS_ACTIVATING_V4, new Object[]{obj});
                 } else {
-                    pushEventNoDialog(new DateactivatingController(), 992, new Object[]{obj});
+                    pushEventNoDialog(new DateactivatingController(), RenvivoMessage.GET_OPENPOINTS_ACTIVATING_V4, new Object[]{obj});
                 }
             } else {
                 if (isShowDialog) {
-                    pushEvent(new DateactivatingController(), 991, new Object[]{obj});
+                    pushEvent(new DateactivatingController(), RenvivoMessage.GET_OPENPOINTS_DATEACTIVATING_V4, new Object[]{obj});
                 } else {
-                    pushEventNoDialog(new DateactivatingController(), 991, new Object[]{obj});
+                    pushEventNoDialog(new DateactivatingController(), RenvivoMessage.GET_OPENPOINTS_DATEACTIVATING_V4, new Object[]{obj});
                 }
             }
 
@@ -156,7 +157,7 @@ public class ActivationRateFragment extends BaseFragment
         // The spinners are stopped before the status check, so they also stop when the request
         // fails.
         hideDialog();
-        if (eventId == 992 || eventId == 991) {
+        if (eventId == RenvivoMessage.GET_OPENPOINTS_ACTIVATING_V4 || eventId == RenvivoMessage.GET_OPENPOINTS_DATEACTIVATING_V4) {
             listview.endLoad();
             listview.endRun();
             if (status == 0) {

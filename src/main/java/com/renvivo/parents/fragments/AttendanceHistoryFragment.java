@@ -16,6 +16,7 @@ import com.renvivo.parents.adpater.CheckOnWorkAdapter;
 import com.renvivo.parents.controller.CheckOnWorkListController;
 import com.renvivo.parents.data.CheckOnWorkData;
 import com.renvivo.parents.data.CheckOnWorkModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.myTopListener;
 import com.renvivo.parents.view.CalendarView;
 
@@ -76,7 +77,7 @@ public class AttendanceHistoryFragment extends BaseFragment{
 		// The start and end are the same date, so the first request covers today only.
 		String weekday = getWeekday(startday);
 		// The reply comes back in callbackMessages under request type 908.
-		pushEvent(new CheckOnWorkListController(), 908,
+		pushEvent(new CheckOnWorkListController(), RenvivoMessage.ATENDENCE_HISTORY_ACTION,
 				classid, startday, endday, weekday, studentid);
 		initView();
 		return v;
@@ -139,7 +140,7 @@ public class AttendanceHistoryFragment extends BaseFragment{
         				   mAdapter.clear();
         				}
         				else{
-        					pushEvent(new CheckOnWorkListController(), 908,
+        					pushEvent(new CheckOnWorkListController(), RenvivoMessage.ATENDENCE_HISTORY_ACTION,
             						classid, startday, endday, weekday, studentid);
         				}
 							} catch (ParseException e) {					

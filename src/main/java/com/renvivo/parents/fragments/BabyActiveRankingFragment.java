@@ -16,6 +16,7 @@ import com.renvivo.parents.activity.ActiveRankingActivity;
 import com.renvivo.parents.adpater.BabyActivationRateAdapter;
 import com.renvivo.parents.controller.GetBabyRankController;
 import com.renvivo.parents.data.BabyStarRankModel;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,14 +89,14 @@ public class BabyActiveRankingFragment extends BaseFragment implements ActiveRan
 
             // The month is sent as a single "month=yyyy-MM" parameter under event 988.
             String month = "month=" + sdf.format(time);
-            pushEvent(new GetBabyRankController(), 988, month);
+            pushEvent(new GetBabyRankController(), RenvivoMessage.GET_OPENPOINTS_STUDENTS_V4, month);
         } else {
             //查询本月宅家活跃率及排行榜
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
             // The current month comes from the device clock in the default time zone.
             Date date = new Date(System.currentTimeMillis());
             String month = "month=" + sdf.format(date);
-            pushEvent(new GetBabyRankController(), 988, month);
+            pushEvent(new GetBabyRankController(), RenvivoMessage.GET_OPENPOINTS_STUDENTS_V4, month);
         }
 
     }
@@ -113,7 +114,7 @@ public class BabyActiveRankingFragment extends BaseFragment implements ActiveRan
         super.onEventEnd(eventId, status, str);
         // The dialog is hidden for every event, not only for 988.
         hideDialog();
-        if (eventId == 988) {
+        if (eventId == RenvivoMessage.GET_OPENPOINTS_STUDENTS_V4) {
             if (status == 0) {
                 try {
                     // A fresh list for each response. An empty array shows the empty view and

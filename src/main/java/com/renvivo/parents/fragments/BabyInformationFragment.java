@@ -38,6 +38,7 @@ import com.renvivo.parents.activity.MultiImageSelectorActivity2;
 import com.renvivo.parents.activity.NewUserInfoActivity;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.ParentLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -112,12 +113,12 @@ public class BabyInformationFragment extends UserInfoBaseFragment implements
         // attributes, 837 for saving them, 838 for setting the avatar URL, and 266 for reward
         // points. hideDialog runs for all of them.
         switch (id) {
-            case 836:
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETSTUDENTATTRIBUTE:
                 if (resultCode == 0) {
                     parseJSON(result);
                 }
                 break;
-            case 837:
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_SETSTUDENTATTRIBUTE:
                 Log.d("AAAZZ", "resultCode:"+resultCode);
                 if (resultCode == 0) {
                     // The local copy of the baby data is updated only after the server accepts the
@@ -132,7 +133,7 @@ public class BabyInformationFragment extends UserInfoBaseFragment implements
                     ToastUtils.showShortToast(R.string.role_duplicate_relationship);
                 }
                 break;
-            case 838:
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_SETBABYAVATARURL:
                 if (resultCode == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(result);
@@ -152,7 +153,7 @@ public class BabyInformationFragment extends UserInfoBaseFragment implements
                     }
                 }
                 break;
-            case 266:
+            case RenvivoMessage.POINTSYSTEM:
                 if (resultCode == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(result);

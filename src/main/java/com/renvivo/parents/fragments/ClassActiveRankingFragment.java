@@ -15,6 +15,7 @@ import com.renvivo.parents.activity.ActiveRankingActivity;
 import com.renvivo.parents.adpater.ClassActivationRateAdapter;
 import com.renvivo.parents.controller.ActiveRankController;
 import com.renvivo.parents.data.ClassActivationRateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,11 +77,11 @@ public class ClassActiveRankingFragment extends BaseFragment implements ActiveRa
             // before.
             calendar.add(Calendar.MONTH, -1);
             String monthStr = "month="+month.format(calendar.getTime());
-            pushEvent(new ActiveRankController(), 989, monthStr);
+            pushEvent(new ActiveRankController(), RenvivoMessage.GET_OPENPOINTS_CLASSACTIVE_V4, monthStr);
         }else {
             SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
             String monthStr = "month="+month.format(new Date(System.currentTimeMillis()));
-            pushEvent(new ActiveRankController(), 989, monthStr);
+            pushEvent(new ActiveRankController(), RenvivoMessage.GET_OPENPOINTS_CLASSACTIVE_V4, monthStr);
         }
     }
 
@@ -90,7 +91,7 @@ public class ClassActiveRankingFragment extends BaseFragment implements ActiveRa
         // This runs for every result, failed ones included, so the progress dialog always closes.
         hideDialog();
         switch (action) {
-            case 989:
+            case RenvivoMessage.GET_OPENPOINTS_CLASSACTIVE_V4:
                 if (errorCode == 0) {
                     try {
                         // Each successful response rebuilds the whole list. Rows from the other

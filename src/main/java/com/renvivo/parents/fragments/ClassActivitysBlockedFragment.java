@@ -20,6 +20,7 @@ import com.renvivo.parents.adpater.ActivitesListAdapter;
 import com.renvivo.parents.controller.DeleteContentController;
 import com.renvivo.parents.controller.GetActivityVerifyListsController;
 import com.renvivo.parents.data.ActivitesModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.ConfirmDialog;
@@ -150,13 +151,13 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
             return;
         }
         // Action 323 with the class id, type 4, the offset and the page size.
-        pushEventNoDialog(new GetActivityVerifyListsController(), 323, classId, 4, position,
+        pushEventNoDialog(new GetActivityVerifyListsController(), RenvivoMessage.GETACTIVITYVERIFYLISTS, classId, 4, position,
                 count);
     }
 
     @Override
     protected void onEventEnd(int action, int errorCode, String result) {
-        if (action == 323) {
+        if (action == RenvivoMessage.GETACTIVITYVERIFYLISTS) {
             if (errorCode == 0) {
                 try {
                     ArrayList<ActivitesModel> list = new ArrayList<ActivitesModel>();
@@ -206,7 +207,7 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
         }
         // Action 280 is the delete result. deleteItem is cleared whatever the outcome, so another
         // long press can start a new delete.
-        if(action == 280) {
+        if(action == RenvivoMessage.DELCONTENT) {
             if (errorCode == 0) {
                 if (this.deleteItem != null) {
                     adapter.removeItem(deleteItem);
@@ -305,7 +306,7 @@ public class ClassActivitysBlockedFragment extends BaseFragment implements
                     // The item is stored before the request so that the action 280 result knows
                     // which row to remove.
                     deleteItem = item;
-                    pushEvent(new DeleteContentController(), 280, 3, item.getId());
+                    pushEvent(new DeleteContentController(), RenvivoMessage.DELCONTENT, 3, item.getId());
                 }
             });
             confirmDialog.show();

@@ -21,6 +21,7 @@ import com.renvivo.parents.adpater.ActivitesListCheckAdapter;
 import com.renvivo.parents.controller.GetActivityVerifyListsController;
 import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.ActivitesModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CheckBtnLayoutAnimationHelp;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -175,13 +176,13 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
             return;
         }
         // Action 323 with the class id, type 1, the offset and the page size.
-        pushEventNoDialog(new GetActivityVerifyListsController(), 323, classId, 1, position,
+        pushEventNoDialog(new GetActivityVerifyListsController(), RenvivoMessage.GETACTIVITYVERIFYLISTS, classId, 1, position,
                 count);
     }
 
     @Override
     protected void onEventEnd(int action, int errorCode, String result) {
-        if (action == 323) {
+        if (action == RenvivoMessage.GETACTIVITYVERIFYLISTS) {
             if (errorCode == 0) {
                 try {
                     ArrayList<ActivitesModel> list = new ArrayList<ActivitesModel>();
@@ -230,7 +231,7 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
         // Action 322 is the batch review result. On success, exactly the items queued by
         // submitCheck are removed. The queue is cleared on failure too, so pass and block work
         // again.
-        if (action == 322) {
+        if (action == RenvivoMessage.SETCHECKSTATE) {
             if (errorCode == 0) {
                 adapter.removeAllItem(mWaitRemoveList);
                 // isPassed picks the success message for the operation that was sent.
@@ -397,7 +398,7 @@ public class ClassActivitysCheckFragment extends BaseFragment implements
         if (sb.length() > 0) {
             isPassed = isPass;
             // The last argument is 0 for pass and 1 for block.
-            pushEvent(new SetCheckStateController(), 322, 3, sb.toString(), isPass ? 0 : 1);
+            pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, 3, sb.toString(), isPass ? 0 : 1);
             UMengUtils.pushEvent("e_check_class_activity_batch");
         }
     }

@@ -20,6 +20,7 @@ import com.renvivo.parents.adpater.ActivitesListAdapter;
 import com.renvivo.parents.controller.ActivitesListController;
 import com.renvivo.parents.controller.GetActivityVerifyListsController;
 import com.renvivo.parents.data.ActivitesModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.NetWorkErrView;
@@ -156,17 +157,17 @@ public class ClassActivitysPassedFragment extends BaseFragment implements
         }
         // Both requests report back through onEventEnd, under 213 and 323.
         if (!isCheck) {
-            pushEventNoDialog(new ActivitesListController(), 213, listIndex, classId);
+            pushEventNoDialog(new ActivitesListController(), RenvivoMessage.ACTIVITES_LIST, listIndex, classId);
         } else {
-            pushEventNoDialog(new GetActivityVerifyListsController(), 323, classId, 2, listIndex, count);
+            pushEventNoDialog(new GetActivityVerifyListsController(), RenvivoMessage.GETACTIVITYVERIFYLISTS, classId, 2, listIndex, count);
         }
     }
 
     @Override
     protected void onEventEnd(int what, int isok, String result) {
         switch (what) {
-            case 213:
-            case 323:
+            case RenvivoMessage.ACTIVITES_LIST:
+            case RenvivoMessage.GETACTIVITYVERIFYLISTS:
                 if (isok == 0) {
                     try {
                         List<ActivitesModel> ActivitesModels = new ArrayList<ActivitesModel>();

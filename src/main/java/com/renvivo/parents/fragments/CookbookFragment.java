@@ -33,6 +33,7 @@ import com.renvivo.parents.data.Contt;
 import com.renvivo.parents.data.CookBookTimeModel;
 import com.renvivo.parents.data.CookBooksModel;
 import com.renvivo.parents.data.DynamicImageDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -598,7 +599,7 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
 
     public void getInformation(int weekday, String date) {
         // 210: 查询食谱列表
-        pushEvent(new CookBookListController(), 210, weekday, date);
+        pushEvent(new CookBookListController(), RenvivoMessage.COOKBOOK_LIST, weekday, date);
     }
 
     @Override
@@ -856,7 +857,7 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
                         // entry.
                         if (thisWeekTimelist != null && thisWeekTimelist.size() > 0) {
                             // 955: 复制上周食谱
-                            pushEvent(new CopyLastCookbookController(), 955, thisWeekTimelist.get(0).time);
+                            pushEvent(new CopyLastCookbookController(), RenvivoMessage.COPY_LAST_COOKBOOK, thisWeekTimelist.get(0).time);
                         }
                     } else {
                         ToastUtils.showLongToastSafe("当前无网络连接，请稍候再试");

@@ -15,6 +15,7 @@ import com.renvivo.parents.activity.PostDetailsActivity;
 import com.renvivo.parents.adpater.DiscoverPostRecyclerAdapter;
 import com.renvivo.parents.controller.GetDiscoverHotListController;
 import com.renvivo.parents.data.DiscoverPostModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DiscoverRefreshEndListener;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.ScrollBottomLoadRecyclerView;
@@ -118,7 +119,7 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
             return;
         }
         pendingLoads++;
-        pushEventNoDialog(new GetDiscoverHotListController(), 301, start, count);
+        pushEventNoDialog(new GetDiscoverHotListController(), RenvivoMessage.GETHOTLIST, start, count);
     }
 
     /**
@@ -132,7 +133,7 @@ public class DiscoverHotChatFragment extends BaseFragment implements ScrollBotto
         recyclerView.setIsAutoLoad(true);
         // Uses the current start, so it asks for the page after the posts already shown.
         pendingLoads++;
-        pushEventNoDialog(new GetDiscoverHotListController(), 301, start, count);
+        pushEventNoDialog(new GetDiscoverHotListController(), RenvivoMessage.GETHOTLIST, start, count);
 
         UMengUtils.pushEvent("e_b_hotchat_load");
     }

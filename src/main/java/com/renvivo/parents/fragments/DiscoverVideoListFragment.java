@@ -24,6 +24,7 @@ import com.renvivo.parents.event.ListPlayOrderEvent;
 import com.renvivo.parents.event.SendDiscoverMusicListDataEvent;
 import com.renvivo.parents.event.StartPlayerAudioEvent;
 import com.renvivo.parents.event.UpdatePlayListEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.AudioPlay;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class DiscoverVideoListFragment extends BaseFragment implements DiscoverM
 
         // 1035 is the record request sent on auto-advance. Only a successful result posts the type
         // 1 video event.
-        if (action == 1035) {
+        if (action == RenvivoMessage.CONTENT_ACTION_RECORDSERIAL) {
             if (status == 0) {
                 EventBus.getDefault().post(new DiscoverVideoPlayEvent(1, "", ""));
             }
@@ -194,7 +195,7 @@ public class DiscoverVideoListFragment extends BaseFragment implements DiscoverM
                 ((DiscoverSerialDetailActivity) getActivity()).currentPlayIndex = nextPlayIndex;
                 HashMap<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("serialUuid", dmodel.uuid);
-                pushEventNoDialog(new DiscoverRecordSerialController(), paramsMap, 1035);
+                pushEventNoDialog(new DiscoverRecordSerialController(), paramsMap, RenvivoMessage.CONTENT_ACTION_RECORDSERIAL);
             }
         } catch (Exception e) {
             // Any exception here is only printed, and playback does not advance.

@@ -125,6 +125,7 @@ import com.renvivo.parents.view.xrefreshView.view.XRefreshViewDynamicFooter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -976,7 +977,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 break;
             case R.id.close_ad:
                 hideAd();
-                pushEventNoDialog(new CloseAdController(), 245);
+                pushEventNoDialog(new CloseAdController(), RenvivoMessage.CLOSEAD);
                 break;
             case R.id.unread_tip:
                 MyRelatedActivity.launch(getActivity());
@@ -1081,7 +1082,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
     private void readState() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("readtype", "action");
-        pushEventNoDialog(new ReadStateFlagController(), params, 921);
+        pushEventNoDialog(new ReadStateFlagController(), params, RenvivoMessage.READ_STATE_FLAG);
     }
 
     private BroadcastReceiver pushNoticeReceiver = new BroadcastReceiver() {
@@ -1141,19 +1142,19 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 params.put("classIds", classesQueryString);
             }
             if (showDialog) {
-                pushEvent(new DynamicListController(), params, 202);
+                pushEvent(new DynamicListController(), params, RenvivoMessage.DYNAMIC_LIST_ACTION);
             } else {
-                pushEventNoDialog(new DynamicListController(), params, 202);
+                pushEventNoDialog(new DynamicListController(), params, RenvivoMessage.DYNAMIC_LIST_ACTION);
             }
             // 园长获取待审核动态数量
             if (mDataInitConfig.isDirector()) {
-                pushEventNoDialog(new GetCheckDynamicCountController(), 263);
+                pushEventNoDialog(new GetCheckDynamicCountController(), RenvivoMessage.GETUNPASSACTIONNUM);
             }
             if (!mDataInitConfig.isParentLogin()) {
                 // 获取英雄榜
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
                 String format = sdf.format(new Date(System.currentTimeMillis()));
-                pushEventNoDialog(new GetReportRankingController(), 291, format);
+                pushEventNoDialog(new GetReportRankingController(), RenvivoMessage.GETREPORTRANKING, format);
             }
 
         } else {
@@ -1191,7 +1192,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
         } else {
             params.put("classIds", classesQueryString);
         }
-        pushEventNoDialog(new DynamicListController(), params, 202);
+        pushEventNoDialog(new DynamicListController(), params, RenvivoMessage.DYNAMIC_LIST_ACTION);
     }
 
     @Override
@@ -1275,7 +1276,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("readtype", "action");
         params.put("objectid", "");
-        pushEventNoDialog(new ReadStateFlagController(), params, 921);
+        pushEventNoDialog(new ReadStateFlagController(), params, RenvivoMessage.READ_STATE_FLAG);
     }
 
     DynamicTopPopWindow2.TopPopWindowSelectListener popWindowListSelectListener = new DynamicTopPopWindow2.TopPopWindowSelectListener() {
@@ -1360,7 +1361,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
         JSONArray jsonArray = null;
 
         switch (callBackCode) {
-            case 215:
+            case RenvivoMessage.DYNAMIC_GETCOMMENT:
                 if (resultCode == 0) {
                     // tempDynamicModel is one field shared by the load-comments, send-comment,
                     // delete-comment and delete-dynamic flows. The result is applied to whatever
@@ -1387,7 +1388,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 // behind for the next response.
                 tempDynamicModel = null;
                 break;
-            case 202:
+            case RenvivoMessage.DYNAMIC_LIST_ACTION:
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 if (resultCode == 0) {
@@ -1476,7 +1477,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 }
                 break;
-            case 203:
+            case RenvivoMessage.DYNAMIC_PUBLISH_COMMENT:
                 if (resultCode == 0) {
                     if (tempDynamicModel == null) return;
                     try {
@@ -1506,12 +1507,12 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                                     .equals(mDataInitConfig.getUserId())) {
                                 if (TextUtils.isEmpty(commentOfSend.getParentcommentname())) {
                                     pushEventNoDialog(new PointSystemController(),
-                                            945, "addComment",
+                                            RenvivoMessage.POINTSYSTEM_COMMEND, "addComment",
                                             tempDynamicModel.textdata.getId());
                                 } else {
 
                                     pushEventNoDialog(new PointSystemController(),
-                                            945, "addComment",
+                                            RenvivoMessage.POINTSYSTEM_COMMEND, "addComment",
                                             tempDynamicModel.textdata.getId());
                                 }
                             } else {
@@ -1520,7 +1521,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                                         .isEmpty(commentOfSend.getParentcommentname())) {
                                     // 加分
                                     pushEventNoDialog(new PointSystemController(),
-                                            945, "addComment",
+                                            RenvivoMessage.POINTSYSTEM_COMMEND, "addComment",
                                             tempDynamicModel.textdata.getId());
                                 }
                             }
@@ -1536,7 +1537,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 }
                 break;
-            case 204:
+            case RenvivoMessage.DYNAMIC_DELETE_COMMENT:
                 if (resultCode == 0) {
                     // Both the target dynamic and the comment must still be set. They are assigned
                     // together in the delete dialog's submit.
@@ -1556,7 +1557,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     show(getString(R.string.dynamic_del_success));
                 }
                 break;
-            case 205:
+            case RenvivoMessage.DYNAMIC_DELETE:
                 if (resultCode == 0) {
                     if (tempDynamicModel != null) {
                         // Read the position before removeItem. After removal indexOf returns -1,
@@ -1580,7 +1581,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 }
                 break;
-            case 207:
+            case RenvivoMessage.DYNAMIC_UNLIKE:
                 if (resultCode == 0) {
                     // The flag is set by onLikeClick before the request, only when the item is in
                     // the cached top 10. It is cleared after either result so the next like starts
@@ -1592,7 +1593,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 }
                 isReWriteDynamicStorage = false;
                 break;
-            case 206:
+            case RenvivoMessage.DYNAMIC_LIKE:
                 if (resultCode == 0) {
                     if (isReWriteDynamicStorage) {
                         List<DynamicModel> top10Data = dynamicRvAdapter.getTop10Data();
@@ -1602,7 +1603,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 isReWriteDynamicStorage = false;
                 break;
             case 826:
-            case 827:
+            case RenvivoMessage.HWORK_SHIELD_COMMENT:
                 // 屏蔽评论，取消屏蔽评论
                 if (resultCode == 0 && shieldComment != null) {
                     String enabled = shieldComment.enabled;
@@ -1616,7 +1617,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     dynamicStorage.writeDynamicStorage(top10Data);
                 }
                 break;
-            case 260:
+            case RenvivoMessage.SHIELDACTION:
                 if (resultCode == 0) {
                     // tempDynamicModelForShield also acts as a busy marker. onShieldDynamic
                     // refuses a new shield request while it is set, and it is cleared below
@@ -1643,7 +1644,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 }
                 tempDynamicModelForShield = null;
                 break;
-            case 263:
+            case RenvivoMessage.GETUNPASSACTIONNUM:
                 // 待审核动态数量
                 if (resultCode == 0) {
                     try {
@@ -1670,7 +1671,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 }
                 break;
-            case 266:
+            case RenvivoMessage.POINTSYSTEM:
                 if (resultCode == 0) {
                     try {
                         jsonArray = new JSONArray(resultString);
@@ -1681,7 +1682,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     }
                 }
                 break;
-            case 291:
+            case RenvivoMessage.GETREPORTRANKING:
                 if (resultCode == 0) {
                     try {
                         jsonArray = new JSONArray(resultString);
@@ -1735,7 +1736,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 break;
             // The comment-points request carries no task type, so the overload without a type is
             // used.
-            case 945: // 评论加分
+            case RenvivoMessage.POINTSYSTEM_COMMEND: // 评论加分
                 if (resultCode == 0) {
                     try {
                         jsonArray = new JSONArray(resultString);
@@ -1749,7 +1750,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 break;
 
             // Type 3 is passed for video dynamics, and type 2 below for other dynamics.
-            case 946: // 视频动态加分
+            case RenvivoMessage.POINTSYSTEM_VIDEOACTION: // 视频动态加分
                 if (resultCode == 0) {
                     try {
                         jsonArray = new JSONArray(resultString);
@@ -1762,7 +1763,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
 
                 }
                 break;
-            case 947: // 非视频动态加分
+            case RenvivoMessage.POINTSYSTEM_NOVIDEOACTION: // 非视频动态加分
                 if (resultCode == 0) {
                     try {
                         jsonArray = new JSONArray(resultString);
@@ -1855,7 +1856,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 tempDynamicModel = dynamic;
                 deleteComment = comment;
                 MobclickAgent.onEvent(getActivity(), "e_b_c_delete");
-                pushEvent(new DynamicCommentDeleteController(), params, 204);
+                pushEvent(new DynamicCommentDeleteController(), params, RenvivoMessage.DYNAMIC_DELETE_COMMENT);
             }
 
             @Override
@@ -1914,7 +1915,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
         commentOfSend.parentcommentid = parentcommentid;
         commentOfSend.parentcommentname = parentcommentname;
         MobclickAgent.onEvent(getActivity(), "e_b_replycomment");
-        pushEventNoDialog(new DynamicCommentController(), params, 203);
+        pushEventNoDialog(new DynamicCommentController(), params, RenvivoMessage.DYNAMIC_PUBLISH_COMMENT);
     }
 
     @Override
@@ -1929,7 +1930,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     params.put("actionid", item.textdata.getId());
                     tempDynamicModel = item;
                     MobclickAgent.onEvent(getActivity(), "e_b_delete");
-                    pushEvent(new DynamicDeleteController(), params, 205);
+                    pushEvent(new DynamicDeleteController(), params, RenvivoMessage.DYNAMIC_DELETE);
                     try {
                         ALog.dToFile("DynamicFragment", "删除服务器端动态 actionId:" + item.textdata.getId());
                     } catch (Exception e) {
@@ -1970,7 +1971,7 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
         tempDynamicModel = dynamicDataTemp;
         // The start offset is the number of comments already held, and 1000 is the page size that
         // the 215 handler compares against.
-        pushEventNoDialog(new DynamicGetCommentController(), 215,
+        pushEventNoDialog(new DynamicGetCommentController(), RenvivoMessage.DYNAMIC_GETCOMMENT,
                 dynamicDataTemp.textdata.getId(), dynamicDataTemp.comments.size(),
                 1000);
     }
@@ -2029,14 +2030,14 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                     // The busy marker is set only after confirmation, so a cancelled dialog does
                     // not block later shield requests.
                     tempDynamicModelForShield = dynamic;
-                    pushEventNoDialog(new ShieldDynamicController(), 260,
+                    pushEventNoDialog(new ShieldDynamicController(), RenvivoMessage.SHIELDACTION,
                             dynamic.textdata.getId(), itemisShield);
                 }
             });
             dialog.show();
         } else {
             tempDynamicModelForShield = dynamic;
-            pushEventNoDialog(new ShieldDynamicController(), 260,
+            pushEventNoDialog(new ShieldDynamicController(), RenvivoMessage.SHIELDACTION,
                     dynamic.textdata.getId(), itemisShield);
         }
 
@@ -2098,10 +2099,10 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
                 if (result.publishData.getmParams().length > 4 && result.publishData.getmParams()[4] != null
                         && result.publishData.getUpdateFile() != null && result.publishData.getUpdateFile().size() > 0) {
                     pushEventNoDialog(new PointSystemController(),
-                            946, "videoAction");
+                            RenvivoMessage.POINTSYSTEM_VIDEOACTION, "videoAction");
                 } else {
                     pushEventNoDialog(new PointSystemController(),
-                            947, "noVideoAction");
+                            RenvivoMessage.POINTSYSTEM_NOVIDEOACTION, "noVideoAction");
                 }
                 // 发表成功 重置数据
                 ArrayList<DynamicModel> localData = PublishDynamicUtils.getInstance().getLocalDynamicList();

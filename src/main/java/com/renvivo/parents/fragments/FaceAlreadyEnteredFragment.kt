@@ -19,6 +19,7 @@ import com.renvivo.parents.data.KinderAlreadyPeopleInformationModel
 import com.renvivo.parents.data.KinderPeopleInformationModel
 import com.renvivo.parents.event.RequestFaceEnteredInfoEvent
 import com.renvivo.parents.event.UpdateFaceStatisticsEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.view.PulldownableGridView
 import com.renvivo.parents.view.ScrollBottomLoadGridView
 
@@ -125,7 +126,7 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
         // request methods.
         when (task_id) {
             //教师数据
-            1043 -> {
+            RenvivoMessage.FACE_TEACHER_TEACHER_LIST_ALREADY -> {
                 // Loading and refresh indicators are stopped before the result check so they end
                 // even when the request fails.
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.endLoad()
@@ -173,7 +174,7 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
                     }
                 }
             }
-            1044 -> {
+            RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY -> {
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.endLoad()
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.endRun()
                 if (result_code == 0) {
@@ -224,13 +225,13 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
             params.put("page",page)
             params.put("limit",limit)
             params.put("flag", true) //true - 已录入 	false-未录入
-            pushEvent(FaceDirectorListController(), 1043, params)
+            pushEvent(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST_ALREADY, params)
         }else{
             var params = JSONObject()
             params.put("page",page)
             params.put("limit",limit)
             params.put("flag", true)
-            pushEvent(FaceParentListController(), 1044, params)
+            pushEvent(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY, params)
         }
     }
 
@@ -243,9 +244,9 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
             // With rows already shown, the request is a pull-down or bottom load and runs without
             // the blocking dialog; the first load shows it.
             if (faceParentAleradyEnteredAdapter != null && faceParentAleradyEnteredAdapter?.count ?: 0  > 0) //下拉刷新
-                pushEventNoDialog(FaceDirectorListController(), 1043, params1)
+                pushEventNoDialog(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST_ALREADY, params1)
             else
-                pushEvent(FaceDirectorListController(), 1043, params1)
+                pushEvent(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST_ALREADY, params1)
         }else{
             val params1 = JSONObject()
             params1.put("flag", true)
@@ -257,9 +258,9 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
                 params1.put("classId",Integer.parseInt(classId))
             }
             if (faceAlreadyEnteredAdapter!= null && faceAlreadyEnteredAdapter?.count ?: 0  > 0) //下拉刷新
-                pushEventNoDialog(FaceParentListController(), 1044, params1)
+                pushEventNoDialog(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY, params1)
             else
-                pushEvent(FaceParentListController(), 1044, params1)
+                pushEvent(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY, params1)
         }
     }
 

@@ -16,6 +16,7 @@ import com.renvivo.parents.controller.FaceParentListController
 import com.renvivo.parents.data.FaceNotEnterModel
 import com.renvivo.parents.event.RequestFaceEnteredInfoEvent
 import com.renvivo.parents.event.UpdateFaceStatisticsEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.view.PulldownableListView
 import com.renvivo.parents.view.ScrollBottomLoadListView
 
@@ -117,7 +118,7 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
         super.onEventEnd(tag, code, presult)
         hideDialog()
         when (tag) {
-            1043 -> {
+            RenvivoMessage.FACE_TEACHER_TEACHER_LIST_ALREADY -> {
                 mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_already_entered)?.endLoad()
                 mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_already_entered)?.endRun()
                 if (code == 0) {
@@ -161,7 +162,7 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
                     }
                 }
             }
-            1044 -> {
+            RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY -> {
                 // Both list indicators are ended before the result code is checked, so a failed or
                 // unparsable response still stops them.
                 mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_already_entered)?.endLoad()
@@ -243,13 +244,13 @@ class FaceAlreadyEnteredV2Fragment : BaseFragment(), AdapterView.OnItemClickList
         if ((faceAlreadyEnteredAdapter?.count ?: 0) > 0) {
             pushEventNoDialog(
                 FaceParentListController(),
-                1044,
+                RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY,
                 faceRequest
             )
         } else {
             pushEvent(
                 FaceParentListController(),
-                1044,
+                RenvivoMessage.FACE_TEACHER_PARENT_LIST_ALREADY,
                 faceRequest
             )
         }

@@ -16,6 +16,7 @@ import com.renvivo.parents.controller.FaceUserNoticeController
 import com.renvivo.parents.data.FaceNotEnterModel
 import com.renvivo.parents.event.RequestFaceEnteredInfoEvent
 import com.renvivo.parents.event.UpdateFaceStatisticsEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.ConfirmDialog2
 import com.renvivo.parents.view.PulldownableGridView
@@ -86,13 +87,13 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
             directorData.put("page",page)
             directorData.put("limit",limit)
             directorData.put("flag",false)
-            pushEvent(FaceDirectorListController(), 1041, *arrayOf(directorData))
+            pushEvent(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST, *arrayOf(directorData))
         }else{
             val userData=JSONObject()
             userData.put("page",page)
             userData.put("limit",limit)
             userData.put("flag",false)
-            pushEvent(FaceParentListController(), 1042, *arrayOf(userData))
+            pushEvent(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST, *arrayOf(userData))
         }
     }
 
@@ -105,9 +106,9 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
             // An empty adapter means a first load, so it shows the dialog. Later pages and
             // pull-down refreshes load quietly.
             if((faceNotEnteredAdapter?.count ?:0)>0){
-                pushEventNoDialog(FaceDirectorListController(), 1041, *arrayOf(directorData))
+                pushEventNoDialog(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST, *arrayOf(directorData))
             }else {
-                pushEvent(FaceDirectorListController(), 1041, *arrayOf(directorData))
+                pushEvent(FaceDirectorListController(), RenvivoMessage.FACE_TEACHER_TEACHER_LIST, *arrayOf(directorData))
             }
         }else{
             val userData=JSONObject()
@@ -120,9 +121,9 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                 userData.put("classId",classId.toInt())
             }
             if((faceNotEnteredAdapter?.count ?:0)>0){
-                pushEventNoDialog(FaceParentListController(), 1042, *arrayOf(userData))
+                pushEventNoDialog(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST, *arrayOf(userData))
             }else {
-                pushEvent(FaceParentListController(), 1042, *arrayOf(userData))
+                pushEvent(FaceParentListController(), RenvivoMessage.FACE_TEACHER_PARENT_LIST, *arrayOf(userData))
             }
         }
     }
@@ -166,7 +167,7 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
         super.onEventEnd(requestType, resultCode, data);
         hideDialog();
         when(requestType){
-            1041->{
+            RenvivoMessage.FACE_TEACHER_TEACHER_LIST->{
                 //教职工
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.endLoad()
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.endRun()
@@ -219,7 +220,7 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                     }
                 }
             }
-            1042->{
+            RenvivoMessage.FACE_TEACHER_PARENT_LIST->{
                 //家长
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.endLoad()
                 mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_not_entered)?.endRun()
@@ -264,7 +265,7 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
 
             }
             // The reminder response only shows a toast. It does not reload the list.
-            1040->{
+            RenvivoMessage.FACE_USER_NOTICE->{
                 //提醒录入
                 if (resultCode == 0) {
                     ToastUtils.showLongToast(getString(R.string.face_notice_success))
@@ -298,7 +299,7 @@ class FaceNotEnteredFragment : BaseFragment(), View.OnClickListener,
                         }else{
                             data.put("pushType",1)
                         }
-                        pushEvent(FaceUserNoticeController(), 1040, *arrayOf(data))
+                        pushEvent(FaceUserNoticeController(), RenvivoMessage.FACE_USER_NOTICE, *arrayOf(data))
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

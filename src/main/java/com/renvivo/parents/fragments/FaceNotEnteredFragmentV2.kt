@@ -16,6 +16,7 @@ import com.renvivo.parents.controller.FaceUserNoticeController
 import com.renvivo.parents.data.FaceNotEnterModel
 import com.renvivo.parents.event.RequestFaceEnteredInfoEvent
 import com.renvivo.parents.event.UpdateFaceStatisticsEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.ToastUtils
 import com.renvivo.parents.view.ConfirmDialog2
 import com.renvivo.parents.view.PulldownableListView
@@ -86,9 +87,9 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
         // Show the loading dialog only when the list is still empty
         if (faceNotEnteredAdapter != null && faceNotEnteredAdapter!!.count > 0) {
             // The request type 1042 selects the matching branch in onEventEnd.
-            pushEventNoDialog(FaceParentListController(),1042, *arrayOf(map))
+            pushEventNoDialog(FaceParentListController(),RenvivoMessage.FACE_TEACHER_PARENT_LIST, *arrayOf(map))
         } else {
-            pushEvent(FaceParentListController(),1042, *arrayOf(map))
+            pushEvent(FaceParentListController(),RenvivoMessage.FACE_TEACHER_PARENT_LIST, *arrayOf(map))
         }
     }
 
@@ -147,13 +148,13 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
         // Hidden before the type check, so the dialog closes on failures too.
         hideDialog()
         when (requestType) {
-            1040 -> {
+            RenvivoMessage.FACE_USER_NOTICE -> {
                 if (resultCode == 0) {
                     ToastUtils.showLongToast(getString(R.string.face_notice_success))
                 }
             }
 
-            1041 -> {
+            RenvivoMessage.FACE_TEACHER_TEACHER_LIST -> {
                 // The request may have come from a bottom load or a pull-down, so both indicators
                 // are stopped.
                 mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_not_entered)?.run {
@@ -227,7 +228,7 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
                     }
                 }
             }
-            1042 -> {
+            RenvivoMessage.FACE_TEACHER_PARENT_LIST -> {
                 mView?.findViewById<ScrollBottomLoadListView>(R.id.gr_not_entered)?.run {
                     endLoad()
                 }
@@ -310,7 +311,7 @@ class FaceNotEnteredFragmentV2 : BaseFragment(), View.OnClickListener,
                         }
                         map.put("pushType", 1)
                         // The notice request goes out only after the user confirms in the dialog.
-                        pushEvent(FaceUserNoticeController(),1040, *arrayOf(map))
+                        pushEvent(FaceUserNoticeController(),RenvivoMessage.FACE_USER_NOTICE, *arrayOf(map))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

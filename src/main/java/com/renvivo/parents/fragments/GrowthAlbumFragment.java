@@ -22,6 +22,7 @@ import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.JsonUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -108,7 +109,7 @@ public class GrowthAlbumFragment extends BaseFragment {
         tvCommitBtn.setOnClickListener(v -> {
             if (hasConfirm == 0) {
                 // 1113 submits the album and 1112 loads it, both through the same controller.
-                pushEvent(new GetAblumInfoController(), 1113);
+                pushEvent(new GetAblumInfoController(), RenvivoMessage.GROWTHALBUM_PARENTCLIENT_CONFIRMALBUM);
             } else if (hasConfirm == 1) {
                 ToastUtils.showLongToast("已提交相册");
             }
@@ -116,7 +117,7 @@ public class GrowthAlbumFragment extends BaseFragment {
     }
 
     private void initData() {
-        pushEvent(new GetAblumInfoController(), 1112);
+        pushEvent(new GetAblumInfoController(), RenvivoMessage.GROWTHALBUM_PARENT_ABLUMINFO);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class GrowthAlbumFragment extends BaseFragment {
         // Runs for every result, whatever the action.
         hideDialog();
 
-        if (action == 1112) {
+        if (action == RenvivoMessage.GROWTHALBUM_PARENT_ABLUMINFO) {
             if (status == 0) {
                 rootView.setVisibility(View.VISIBLE);
                 try {
@@ -186,7 +187,7 @@ public class GrowthAlbumFragment extends BaseFragment {
                 rlPhotoInfo.setVisibility(View.GONE);
                 tvDesc.setVisibility(View.GONE);
             }
-        } else if (action == 1113) {
+        } else if (action == RenvivoMessage.GROWTHALBUM_PARENTCLIENT_CONFIRMALBUM) {
             // Marks the album submitted locally without reloading it.
             if (status == 0) {
                 hasConfirm = 1;

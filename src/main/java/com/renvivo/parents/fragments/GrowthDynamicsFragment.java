@@ -19,6 +19,7 @@ import com.renvivo.parents.data.RecordModel;
 import com.renvivo.parents.data.UserLevel;
 import com.renvivo.parents.event.GetGrowingDynamicEvent;
 import com.renvivo.parents.event.RefreshGrowingDynamicEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.GrowingStorage;
 import com.renvivo.parents.utils.MD5;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -224,7 +225,7 @@ public class GrowthDynamicsFragment extends BaseFragment implements GrowingStora
     @Override
     protected void onEventEnd(int type, int errType, String response) {
         switch (type) {
-            case 857:/*请求用户等级信息 */
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL:/*请求用户等级信息 */
                 mDataInitConfig.mUserLevel = UserLevel.parserData(response);
                 break;
             case 800:/*获取动态列表*/
@@ -238,7 +239,7 @@ public class GrowthDynamicsFragment extends BaseFragment implements GrowingStora
                 // image.
                 netError.setVisibility(View.GONE);
                 break;
-            case 840:/*请求删除动态*/
+            case RenvivoMessage.MESSAGE_OPENTRAIL_DELETETRAIL:/*请求删除动态*/
                 /** 删除成功后刷新数据*/
                 growingListview.hideBottomView();
                 if (errType != 0) {

@@ -15,6 +15,7 @@ import com.renvivo.parents.activity.PostDetailsActivity;
 import com.renvivo.parents.adpater.DiscoverPostRecyclerAdapter;
 import com.renvivo.parents.controller.GetUserPostController;
 import com.renvivo.parents.data.DiscoverPostModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DiscoverRefreshEndListener;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.ScrollBottomLoadRecyclerView;
@@ -94,9 +95,9 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
         // For the current user's own page the request carries an empty id. For anyone else it
         // carries userId.
         if (mDataInitConfig.getNewUserId().equals(userId))
-            pushEventNoDialog(new GetUserPostController(), 314, "",start, count);
+            pushEventNoDialog(new GetUserPostController(), RenvivoMessage.POST_USERLIST, "",start, count);
         else
-            pushEventNoDialog(new GetUserPostController(), 314, userId, start, count);
+            pushEventNoDialog(new GetUserPostController(), RenvivoMessage.POST_USERLIST, userId, start, count);
     }
 
     @Override
@@ -104,14 +105,14 @@ public class HomepagePostFragment extends BaseFragment implements ScrollBottomLo
         // start is not reset here, so this request fetches the page after those already shown.
         pendingLoads++;
         if (mDataInitConfig.getNewUserId().equals(userId))
-            pushEventNoDialog(new GetUserPostController(), 314, "",start, count);
+            pushEventNoDialog(new GetUserPostController(), RenvivoMessage.POST_USERLIST, "",start, count);
         else
-            pushEventNoDialog(new GetUserPostController(), 314, userId, start, count);
+            pushEventNoDialog(new GetUserPostController(), RenvivoMessage.POST_USERLIST, userId, start, count);
     }
 
     @Override
     protected void onEventEnd(int taskType, int state, String result) {
-        if (taskType == 314){
+        if (taskType == RenvivoMessage.POST_USERLIST){
             // These run for every outcome, including failures, so the loading indicator always
             // stops. The listener is cleared so it fires only once per refresh.
             pendingLoads--;

@@ -24,6 +24,7 @@ import com.renvivo.parents.data.CourseModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.WeekModel;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -257,7 +258,7 @@ public class LastWeekFragment extends BaseFragment implements View.OnClickListen
             String encode = URLEncoder.encode(object.toString(), "UTF-8");
             CourseWeekController controller = new CourseWeekController();
             controller.init(initConfig, renvivoHandler);
-            controller.contentRequest(942, encode);
+            controller.contentRequest(RenvivoMessage.REQUSET_WEEK_DATA, encode);
             MobclickAgent.onEvent(getActivity(), "e_c_reload");
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,6 +30,7 @@ import com.renvivo.parents.controller.LogoutController;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.shuttlenotice.PartitionBroadcastService;
 import com.renvivo.parents.utils.Contants;
 import com.renvivo.parents.utils.DataInitConfig;
@@ -83,7 +84,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         initView();
         // This is sent without a dialog. The reply arrives as request type 264 and only updates
         // mDynamicCheckState.
-        pushEventNoDialog(new GetSettingStateController(), 264);
+        pushEventNoDialog(new GetSettingStateController(), RenvivoMessage.GETSETTINGSTATE);
         return mView;
     }
 
@@ -187,7 +188,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void submit() {
                     //注销
-                    pushEvent(new LogoutController(), 249);
+                    pushEvent(new LogoutController(), RenvivoMessage.LOGOUT);
                 }
 
                 @Override

@@ -38,6 +38,7 @@ import com.renvivo.parents.activity.ShareDialogActivity;
 import com.renvivo.parents.activity.WebViewActivity;
 import com.renvivo.parents.controller.DataStatisticsController;
 import com.renvivo.parents.data.ParentLoginData;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.listener.OnBackListener;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -235,7 +236,7 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
 
                     jsonObject.put("data",dataObject);
                     jsonObject.put("timestamp",System.currentTimeMillis());
-                    pushEventNoDialog(new DataStatisticsController(), 1031,new Object[]{jsonObject.toString()});
+                    pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,new Object[]{jsonObject.toString()});
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -401,7 +402,7 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
                 }
 
                 jsonObject.put("data",dataObject);
-                pushEventNoDialog(new DataStatisticsController(), 1031,new Object[]{jsonObject.toString()});
+                pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,new Object[]{jsonObject.toString()});
             }catch (Exception e){
                 e.printStackTrace();
                 try {
@@ -422,7 +423,7 @@ public class NewDiscoveryFragment extends MainBaseFragment implements DownloadLi
                         }
                     }
                     jsonObject.put("data",dataObject);
-                    pushEventNoDialog(new DataStatisticsController(), 1031,new Object[]{jsonObject.toString()});
+                    pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,new Object[]{jsonObject.toString()});
                 }catch (Exception e1){
                     e1.printStackTrace();
                 }

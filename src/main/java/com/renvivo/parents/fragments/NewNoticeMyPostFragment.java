@@ -19,6 +19,7 @@ import com.renvivo.parents.event.FlowerTaskEvent;
 import com.renvivo.parents.event.NewNoticeFilterEvent;
 import com.renvivo.parents.event.NewNoticeItemUpdateEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -91,7 +92,7 @@ public class NewNoticeMyPostFragment extends BaseFragment implements NewNoticeFr
     public void onStartRun(PulldownableListView pulldownListView, int pagerNum, int pageCount) {
         // Code 336 is what onEventEnd routes back to the helper. The fourth argument is 0 here,
         // while the receive and other lists pass 1 and 2.
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,0,pagerNum,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,0,pagerNum,pageCount);
         //请求待办数量
         if(mDataInitConfig.isDirector()){
             // Only directors refresh the pending review count, and only when hosted inside
@@ -106,7 +107,7 @@ public class NewNoticeMyPostFragment extends BaseFragment implements NewNoticeFr
 
     @Override
     public void onBottomLoad(ScrollBottomLoad2ListView listView, int pagerNum, int pageCount) {
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,0,pagerNum,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,0,pagerNum,pageCount);
     }
 
     @Override
@@ -130,11 +131,11 @@ public class NewNoticeMyPostFragment extends BaseFragment implements NewNoticeFr
     @Override
     protected void onEventEnd(int originalCode, int resultCode, String resultValues) {
         // First-page and bottom-load replies both arrive under 336.
-        if(originalCode==336){
+        if(originalCode==RenvivoMessage.GET_NEW_NOTICE_LIST){
             fragmentHelp.onEventEnd(resultCode,resultValues);
         }
         // The local statistics save at the end runs for every 266 reply, whatever the result code.
-        if(originalCode == 266){
+        if(originalCode == RenvivoMessage.POINTSYSTEM){
             // The points reply is parsed only on success and outside the parent app. It is
             // expected to be a JSON array whose first object holds an int "flower".
             if (resultCode==0 && !RenvivoAppction.isParentApp ) {
@@ -181,7 +182,7 @@ public class NewNoticeMyPostFragment extends BaseFragment implements NewNoticeFr
                 fragmentHelp.startRun();
             }else {
                 fragmentHelp.startRun();
-                pushEventNoDialog(new PointSystemController(),266,"addNotify");
+                pushEventNoDialog(new PointSystemController(),RenvivoMessage.POINTSYSTEM,"addNotify");
             }
 
         }

@@ -20,6 +20,7 @@ import com.renvivo.parents.event.NewNoticePublishEvent;
 import com.renvivo.parents.event.NewNoticePushEvent;
 import com.renvivo.parents.event.NewNoticeUpdateUnreadEvent;
 import com.renvivo.parents.event.RefreshUnreadCountEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.PaymentDialog;
 import com.renvivo.parents.view.PulldownableListView;
@@ -86,7 +87,7 @@ public class NewNoticeMyReceiveFragment extends BaseFragment implements NewNotic
         }
         isStartRunning = true;
         // The fourth argument 1 selects this list; code 336 routes the reply to onEventEnd.
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,1,pagerNum,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,1,pagerNum,pageCount);
         //请求待办数量
         if(mDataInitConfig.isDirector()){
             Fragment fragment = getParentFragment();
@@ -101,11 +102,11 @@ public class NewNoticeMyReceiveFragment extends BaseFragment implements NewNotic
 
     @Override
     public void onBottomLoad(ScrollBottomLoad2ListView scrollListView, int pagerNum, int pageCount) {
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,1,pagerNum,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,1,pagerNum,pageCount);
     }
     @Override
     protected void onEventEnd(int originalCode, int resultCode, String resultValues) {
-        if(originalCode==336){
+        if(originalCode==RenvivoMessage.GET_NEW_NOTICE_LIST){
             // Bottom-load replies share code 336, so they clear the flag as well.
             isStartRunning = false;
             fragmentHelp.onEventEnd(resultCode,resultValues);

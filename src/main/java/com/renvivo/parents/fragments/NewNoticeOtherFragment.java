@@ -15,6 +15,7 @@ import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.event.NewNoticeFilterEvent;
 import com.renvivo.parents.event.NewNoticeItemUpdateEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.UMengUtils;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoad2ListView;
@@ -77,7 +78,7 @@ public class NewNoticeOtherFragment extends BaseFragment implements NewNoticeFra
     public void onStartRun(PulldownableListView pulldownListView, int pagerNum, int pageCount) {
         // There is no in-flight guard here, unlike the receive list, so each startRun call sends a
         // request.
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,2,pagerNum ,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,2,pagerNum ,pageCount);
         //请求待办数量
         if(mDataInitConfig.isDirector()){
             // Only directors inside NewNoticeFragment refresh the pending review count.
@@ -90,7 +91,7 @@ public class NewNoticeOtherFragment extends BaseFragment implements NewNoticeFra
 
     @Override
     public void onBottomLoad(ScrollBottomLoad2ListView scrollListView, int pagerNum, int pageCount) {
-        pushEventNoDialog(new GetNewNoticeListController(),336,type,2,pagerNum,pageCount);
+        pushEventNoDialog(new GetNewNoticeListController(),RenvivoMessage.GET_NEW_NOTICE_LIST,type,2,pagerNum,pageCount);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class NewNoticeOtherFragment extends BaseFragment implements NewNoticeFra
     @Override
     protected void onEventEnd(int originalCode, int resultCode, String resultValues) {
         // Only list replies are handled; all other codes are ignored.
-        if(originalCode==336){
+        if(originalCode==RenvivoMessage.GET_NEW_NOTICE_LIST){
             fragmentHelp.onEventEnd(resultCode,resultValues);
         }
     }

@@ -19,6 +19,7 @@ import com.renvivo.parents.adpater.NewsBlockedAdapter;
 import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.NewsDetailDeleteController;
 import com.renvivo.parents.data.NewsDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.NetWorkErrView;
@@ -112,7 +113,7 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 			}
 			nextListPosition = 0;
 			pageLoading = true;
-			pushEventNoDialog(new GetVerifyListsController(),321, 1,4,nextListPosition,count );
+			pushEventNoDialog(new GetVerifyListsController(),RenvivoMessage.GETVERIFYLISTS, 1,4,nextListPosition,count );
 
 
 		} else {
@@ -141,14 +142,14 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 			return;
 		}
 		pageLoading = true;
-		pushEventNoDialog(new GetVerifyListsController(),321, 1,4,nextListPosition,count );
+		pushEventNoDialog(new GetVerifyListsController(),RenvivoMessage.GETVERIFYLISTS, 1,4,nextListPosition,count );
 	}
 
 	@Override
 	protected void onEventEnd(int id, int ret, String rootResultString) {
 		super.onEventEnd(id, ret, rootResultString);
 		switch(id) {
-			case 321:
+			case RenvivoMessage.GETVERIFYLISTS:
 				pageLoading = false;
 				if (refreshAfterLoad) {
 					refreshAfterLoad = false;
@@ -191,7 +192,7 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 					}
 				}
 				break;
-			case 935:
+			case RenvivoMessage.DELETE_NEWS:
 				if (ret == 0) {
 					if(deleteItem !=null) {
 						mAdapter.removeItem(deleteItem);
@@ -287,7 +288,7 @@ public class NewsBlockedFragment extends BaseFragment implements PulldownableLis
 							"UTF-8");
 					// Set before sending so the response handler knows which row to remove.
 					deleteItem = newsDataItem;
-					pushEvent(new NewsDetailDeleteController(), 935,value );
+					pushEvent(new NewsDetailDeleteController(), RenvivoMessage.DELETE_NEWS,value );
 				}catch (Exception e){
 					e.printStackTrace();
 				}

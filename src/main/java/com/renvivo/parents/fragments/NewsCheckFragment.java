@@ -18,6 +18,7 @@ import com.renvivo.parents.adpater.NewsCheckAdapter;
 import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.NewsDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CheckBtnLayoutAnimationHelp;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -141,7 +142,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
             }
             nextListPosition = 0;
             pageLoading = true;
-            pushEventNoDialog(new GetVerifyListsController(),321, 1,1,nextListPosition,count );
+            pushEventNoDialog(new GetVerifyListsController(),RenvivoMessage.GETVERIFYLISTS, 1,1,nextListPosition,count );
 
 
         } else {
@@ -169,7 +170,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
             return;
         }
         pageLoading = true;
-        pushEventNoDialog(new GetVerifyListsController(),321, 1,1,nextListPosition,count );
+        pushEventNoDialog(new GetVerifyListsController(),RenvivoMessage.GETVERIFYLISTS, 1,1,nextListPosition,count );
 
     }
 
@@ -177,7 +178,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
     protected void onEventEnd(int id, int ret, String rootResultString) {
         super.onEventEnd(id, ret, rootResultString);
         switch (id) {
-            case 321:
+            case RenvivoMessage.GETVERIFYLISTS:
                 pageLoading = false;
                 if (refreshAfterLoad) {
                     refreshAfterLoad = false;
@@ -224,7 +225,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
                     }
                 }
                 break;
-            case 322:{
+            case RenvivoMessage.SETCHECKSTATE:{
                 if (ret == 0) {
                     // Only the items sent in this batch are removed. On failure they stay in the
                     // list.
@@ -370,7 +371,7 @@ public class NewsCheckFragment extends BaseFragment implements PulldownableListV
         if(stringBuffer.length()>0){
             // Kept so the response handler can tell which action was chosen.
             this.isPassed = isPassed;
-            pushEvent(new SetCheckStateController(),322,1,stringBuffer.toString(),isPassed?0:1);
+            pushEvent(new SetCheckStateController(),RenvivoMessage.SETCHECKSTATE,1,stringBuffer.toString(),isPassed?0:1);
 
             UMengUtils.pushEvent("e_check_news_batch");
         }

@@ -20,6 +20,7 @@ import com.renvivo.parents.adpater.NewsAdapter;
 import com.renvivo.parents.controller.KinderNewsController;
 import com.renvivo.parents.data.NewsDataItem;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.NewsStorage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -199,7 +200,7 @@ public class NewsFragment extends BaseFragment implements PulldownableListView.O
         mHashMap.put("start", nextListPosition + "");
         mHashMap.put("count", count + "");
         MobclickAgent.onEvent(getActivity(), "e_s_n_loadmoredata");//e_s_n_loadmoredata	新闻加载更多
-        pushEventNoDialog(new KinderNewsController(), mHashMap, 900);
+        pushEventNoDialog(new KinderNewsController(), mHashMap, RenvivoMessage.KINDER_NEWS_LIST_ACTION);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class NewsFragment extends BaseFragment implements PulldownableListView.O
             mHashMap.put("start", nextListPosition + "");
             mHashMap.put("count", count + "");
             MobclickAgent.onEvent(getActivity(), "e_s_n_reload");//e_s_n_reload	新闻刷新数据
-            pushEventNoDialog(new KinderNewsController(), mHashMap, 900);
+            pushEventNoDialog(new KinderNewsController(), mHashMap, RenvivoMessage.KINDER_NEWS_LIST_ACTION);
         } else {
             // Only with no cached data is the full offline view shown. The no-data image is hidden
             // so the two do not overlap, and the view's retry calls onStartRun again.

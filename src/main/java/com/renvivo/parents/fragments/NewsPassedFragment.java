@@ -21,6 +21,7 @@ import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.KinderNewsController;
 import com.renvivo.parents.data.NewsDataItem;
 import com.renvivo.parents.event.EditNewsUpdateListEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.NewsStorage;
 import com.renvivo.parents.utils.MD5;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -220,17 +221,17 @@ public class NewsPassedFragment extends BaseFragment implements PulldownableList
             param.put("start", nextListPosition + "");
             param.put("count", count + "");
             // The event codes 900 here and 321 below are the ones onEventEnd accepts.
-            pushEventNoDialog(new KinderNewsController(), param, 900);
+            pushEventNoDialog(new KinderNewsController(), param, RenvivoMessage.KINDER_NEWS_LIST_ACTION);
 
         } else {
-            pushEventNoDialog(new GetVerifyListsController(), 321, 1, 2, nextListPosition, count);
+            pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 1, 2, nextListPosition, count);
         }
     }
 
     @Override
     protected void onEventEnd(int eventCode, int resultCode, String result) {
         super.onEventEnd(eventCode, resultCode, result);
-        if (eventCode == 321 || eventCode == 900) {
+        if (eventCode == RenvivoMessage.GETVERIFYLISTS || eventCode == RenvivoMessage.KINDER_NEWS_LIST_ACTION) {
             // Cleared on failure as well, so a failed request does not block later loads.
             isGetData = false;
             mListView.endLoad();

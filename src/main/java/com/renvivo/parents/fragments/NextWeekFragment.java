@@ -24,6 +24,7 @@ import com.renvivo.parents.data.CourseModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.WeekModel;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -275,7 +276,7 @@ public class NextWeekFragment extends BaseFragment implements View.OnClickListen
                     String encode = URLEncoder.encode(jsonObject.toString(), "UTF-8");
                     CourseWeekController controller = new CourseWeekController();
                     controller.init(dataInitConfig, renvivoHandler);
-                    controller.contentRequest(942, encode);
+                    controller.contentRequest(RenvivoMessage.REQUSET_WEEK_DATA, encode);
                     MobclickAgent.onEvent(getActivity(), "e_c_reload");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ import com.renvivo.parents.controller.DeleteContentController;
 import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.ParentsReadNoticeController;
 import com.renvivo.parents.data.NotifyDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.NetWorkErrView;
@@ -125,7 +126,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
             return;
         }
         pageLoading = true;
-        pushEventNoDialog(new GetVerifyListsController(), 321, 2, 4, nextListPosition, count);
+        pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 2, 4, nextListPosition, count);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
             }
             nextListPosition = 0;
             pageLoading = true;
-            pushEventNoDialog(new GetVerifyListsController(), 321, 2, 4, nextListPosition, count);
+            pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 2, 4, nextListPosition, count);
         } else {
             // The error view only takes over when no rows are shown. If rows are already listed,
             // they stay and a toast is shown instead.
@@ -166,7 +167,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
         super.onEventEnd(eventID, errorCode, message);
         hideDialog();
         switch (eventID) {
-            case 321:
+            case RenvivoMessage.GETVERIFYLISTS:
                 pageLoading = false;
                 if (refreshAfterLoad) {
                     refreshAfterLoad = false;
@@ -221,7 +222,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
                 }
                 break;
 
-            case 280:
+            case RenvivoMessage.DELCONTENT:
                 if(errorCode == 0) {
                     if(deleteItem != null) {
                         mAdapter.removeItem(deleteItem);
@@ -244,7 +245,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
         MobclickAgent.onEvent(getActivity(), "e_s_no_detail");
         // Marks the notice read on the server. Event 909 has no case in this class's onEventEnd,
         // so its result is not handled here.
-        pushEventNoDialog(new ParentsReadNoticeController(), 909, new Object[]{id_tag});
+        pushEventNoDialog(new ParentsReadNoticeController(), RenvivoMessage.NOTICE_SEND_TO_TEACHER, new Object[]{id_tag});
 
         //记录点击前是否已读
         boolean isCurrentIsRead = !"1".equals(itemInfo.getUnread());
@@ -309,7 +310,7 @@ public class NoticeBlockedFragment extends BaseFragment implements NetWorkErrVie
                 // Recorded only after confirmation, so cancelling the dialog leaves long presses
                 // enabled.
                 deleteItem = item;
-                pushEvent(new DeleteContentController(), 280, 2, item.getId());
+                pushEvent(new DeleteContentController(), RenvivoMessage.DELCONTENT, 2, item.getId());
             }
         });
         dialog.show();

@@ -19,6 +19,7 @@ import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.ParentsReadNoticeController;
 import com.renvivo.parents.controller.SetCheckStateController;
 import com.renvivo.parents.data.NotifyDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CheckBtnLayoutAnimationHelp;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -153,7 +154,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
             return;
         }
         pageLoading = true;
-        pushEventNoDialog(new GetVerifyListsController(), 321, 2, 1, nextListPosition, count);
+        pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 2, 1, nextListPosition, count);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
             }
             nextListPosition = 0;
             pageLoading = true;
-            pushEventNoDialog(new GetVerifyListsController(), 321, 2, 1, nextListPosition, count);
+            pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 2, 1, nextListPosition, count);
         } else {
             // The error view only takes over when no rows are shown. Otherwise the rows stay and a
             // toast is shown.
@@ -193,7 +194,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
         super.onEventEnd(eventID, errorCode, message);
         hideDialog();
         switch (eventID) {
-            case 321:
+            case RenvivoMessage.GETVERIFYLISTS:
                 pageLoading = false;
                 if (refreshAfterLoad) {
                     refreshAfterLoad = false;
@@ -246,7 +247,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
                     }
                 }
                 break;
-            case 322:
+            case RenvivoMessage.SETCHECKSTATE:
                 if(errorCode == 0) {
                     // On success, only the items collected by submitCheck are removed. On failure
                     // they stay in the list.
@@ -268,7 +269,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
             return;
         }
         String id_tag = itemInfo.getId();
-        pushEventNoDialog(new ParentsReadNoticeController(), 909, new Object[]{id_tag});
+        pushEventNoDialog(new ParentsReadNoticeController(), RenvivoMessage.NOTICE_SEND_TO_TEACHER, new Object[]{id_tag});
 
         //记录点击前是否已读
         boolean isCurrentIsRead = !"1".equals(itemInfo.getUnread());
@@ -424,7 +425,7 @@ public class NoticeCheckFragment extends BaseFragment implements NetWorkErrView.
         if(idsBuff.length() > 0) {
             isPassed = pass;
             // The code sends 0 when passing and 1 when blocking.
-            pushEvent(new SetCheckStateController(), 322, 2, idsBuff.toString(), pass ? 0 : 1);
+            pushEvent(new SetCheckStateController(), RenvivoMessage.SETCHECKSTATE, 2, idsBuff.toString(), pass ? 0 : 1);
             UMengUtils.pushEvent("e_check_notice_batch");
         }
     }

@@ -19,6 +19,7 @@ import com.renvivo.parents.controller.KinderNotifyController;
 import com.renvivo.parents.controller.ParentsReadNoticeController;
 import com.renvivo.parents.data.NotifyDataItem;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.myTopListener;
 import com.renvivo.parents.view.PulldownableListView;
 import com.renvivo.parents.view.ScrollBottomLoadListView;
@@ -178,7 +179,7 @@ public class NoticeFragment extends BaseFragment implements
         mHashMap.put("count", count + "");
         MobclickAgent.onEvent(getActivity(), "e_s_no_refresh_up");//e_s_no_refresh_up   加载更多
         // Request code 904 routes the response to callbackMessages.
-        pushEventNoDialog(new KinderNotifyController(), mHashMap, 904);
+        pushEventNoDialog(new KinderNotifyController(), mHashMap, RenvivoMessage.KINDER_NOTIFY_ACTION);
 
     }
 
@@ -193,7 +194,7 @@ public class NoticeFragment extends BaseFragment implements
         mHashMap.put("start", nextListPosition + "");
         mHashMap.put("count", count + "");
         MobclickAgent.onEvent(getActivity(), "e_s_no_reload");//e_s_no_reload   刷新数据
-        pushEventNoDialog(new KinderNotifyController(), mHashMap, 904);
+        pushEventNoDialog(new KinderNotifyController(), mHashMap, RenvivoMessage.KINDER_NOTIFY_ACTION);
 
     }
 
@@ -301,7 +302,7 @@ public class NoticeFragment extends BaseFragment implements
             MobclickAgent.onEvent(getActivity(), "e_s_no_detail");//e_s_no_detail   通知详情
             // The read report is sent as request 909. It has no case in callbackMessages, so its
             // reply goes to the default branch and super.
-            pushEvent(new ParentsReadNoticeController(), 909, new Object[]{notifyid});
+            pushEvent(new ParentsReadNoticeController(), RenvivoMessage.NOTICE_SEND_TO_TEACHER, new Object[]{notifyid});
             Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("name", name);

@@ -20,6 +20,7 @@ import com.renvivo.parents.controller.GetVerifyListsController;
 import com.renvivo.parents.controller.KinderNotifyController;
 import com.renvivo.parents.controller.ParentsReadNoticeController;
 import com.renvivo.parents.data.NotifyDataItem;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.NoticeStorage;
 import com.renvivo.parents.utils.MD5;
 import com.renvivo.parents.utils.NetWorkStateUtils;
@@ -167,11 +168,11 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
             HashMap<String, String> map = new HashMap<>();
             map.put("start", nextListPosition+"");
             map.put("count", count+"");
-            pushEventNoDialog(new KinderNotifyController(), map, 904);
+            pushEventNoDialog(new KinderNotifyController(), map, RenvivoMessage.KINDER_NOTIFY_ACTION);
             return;
         }else {
 
-            pushEventNoDialog(new GetVerifyListsController(), 321, 2, 2, nextListPosition, count);
+            pushEventNoDialog(new GetVerifyListsController(), RenvivoMessage.GETVERIFYLISTS, 2, 2, nextListPosition, count);
         }
     }
 
@@ -183,7 +184,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
         hideDialog();
         // The notify list (904) and the verify list (321) both stop the pull and bottom
         // indicators, even when the request fails. Only flag 0 is parsed.
-        if (tag == 904 || tag == 321) {
+        if (tag == RenvivoMessage.KINDER_NOTIFY_ACTION || tag == RenvivoMessage.GETVERIFYLISTS) {
             mListView.endLoad();
             mListView.endRun();
             if (flag == 0) {
@@ -262,7 +263,7 @@ public class NoticePassedFragment extends BaseFragment implements NetWorkErrView
 
         String id2 = item.getId();
         MobclickAgent.onEvent(getActivity(),"e_s_no_detail");//数量统计
-        pushEventNoDialog(new ParentsReadNoticeController(), 909, new Object[]{id2});
+        pushEventNoDialog(new ParentsReadNoticeController(), RenvivoMessage.NOTICE_SEND_TO_TEACHER, new Object[]{id2});
 
         // The read state must be taken before the item is marked read below.
         boolean isRead = !"1".equals(item.getUnread());

@@ -89,6 +89,7 @@ import com.renvivo.parents.view.floatwindow.IFloatWindow;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
     //获取推荐商品列表
     private void getRecommendedProductsList() {
         GetRecommendedProductsController getRecommendedProductsController = new GetRecommendedProductsController();
-        pushEventNoDialog(getRecommendedProductsController, 1114);
+        pushEventNoDialog(getRecommendedProductsController, RenvivoMessage.POINT_PRODUCT_HOTLIST);
     }
 
     @Override
@@ -427,7 +428,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
         hideTopFragment(true);
         upDateAvatar();
         if (UserStateUtils.auditStatusIsSuccessful(mDataInitConfig)) {
-            mUserLevelController.contentRequest(857);
+            mUserLevelController.contentRequest(RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
         } else {
             return;
         }
@@ -438,7 +439,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
             linksController.attribute(500);
         }
         if (isRefresh) {
-            getRenvivoMallInfoController.contentRequest(1026);
+            getRenvivoMallInfoController.contentRequest(RenvivoMessage.GET_RENVIVO_MALL_INFO);
         }
         if (MultiLanguageUtil.localLanguageIsLo()) {
             viewSettingDot.setVisibility(View.GONE);
@@ -778,7 +779,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
         if (httpState == 8004) {
             return;
         }
-        if (actionResult == 857) {
+        if (actionResult == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL) {
             mDataInitConfig.mUserLevel = UserLevel.parserData(data);
             if (mDataInitConfig.mUserLevel != null) {
                 upDateAvatar();
@@ -828,7 +829,7 @@ public class OwnParentFragment extends MainBaseFragment implements View.OnClickL
                 }
             }
             //获取推荐商品列表
-        } else if (actionResult == 1114) {
+        } else if (actionResult == RenvivoMessage.POINT_PRODUCT_HOTLIST) {
             // Only a successful response is used. An empty body or an empty or missing "list"
             // hides all four slots. Items the parser returns as null are skipped.
             if (httpState != 0) {

@@ -54,6 +54,7 @@ import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.FlyBanner;
 import com.renvivo.parents.view.UserRatingDialog;
 import com.bumptech.glide.Glide;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -301,7 +302,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
         // Both requests go out on every resume, before the isShow check, so level data and banners
         // refresh even when this page is not the one shown. Their codes 857 and 1214 must match
         // the branches in callbackMessages.
-        mUserLevelController.contentRequest(857);
+        mUserLevelController.contentRequest(RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
         mUserLevelController.send(mDataInitConfig.getUrl("openads_getadlist"),
                 1214);
         super.onResume();

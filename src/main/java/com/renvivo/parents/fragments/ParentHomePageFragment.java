@@ -180,6 +180,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -672,7 +673,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     private void requestUnreadList() {
         if (getUnreadCountController != null && mHandler != null) {
             mHandler.postDelayed(() -> {
-                getUnreadCountController.contentRequest(964);
+                getUnreadCountController.contentRequest(RenvivoMessage.GET_UNREAD_COUNT);
             }, 3000);
         }
     }
@@ -792,7 +793,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 // The point request for enabled notifications is sent 2 s later, and only when
                 // system notifications are on.
                 if (NoticeUtils.INSTANCE.isOpenSysNotice()) {
-                    pushEventNoDialog(new PointSystemController(), 1059, new Object[]{"flower_open_notify"});
+                    pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_WX_BIND, new Object[]{"flower_open_notify"});
                 }
             }, 2000);
         } catch (Exception e) {
@@ -804,7 +805,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
      * 请求加载广告页广告
      */
     private void requestLoadingAd() {
-        pushEventNoDialog(new LoadingAdController(), 1053);
+        pushEventNoDialog(new LoadingAdController(), RenvivoMessage.AD_CONFIG_CONFIG_INFO);
     }
 
     /**
@@ -814,7 +815,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
         // In Laos mode no ad status request goes out, so none of the ad positions handled in case
         // 1013 are ever loaded.
         if (!DataInitConfig.isHideLaosModel) {
-            pushEventNoDialog(new RequestAdStatusController(), 1013);
+            pushEventNoDialog(new RequestAdStatusController(), RenvivoMessage.GET_OPENADVER_ADVERSTATUS_V311);
         }
     }
 
@@ -942,7 +943,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     private static final int REQUEST_YX_IM_HEARTBEAT = 1001;
 
     private void requestYxImHeart() {
-        pushEventNoDialog(new YxImHeartbeatController(), 1047);
+        pushEventNoDialog(new YxImHeartbeatController(), RenvivoMessage.YX_IM_INIT_INTERFACE);
     }
 
     /**
@@ -1155,7 +1156,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     }
 
     private void requestBarequestBabyStarData() {
-        pushEventNoDialog(new ParentGetBabyStarRankV4Controller(), 994);
+        pushEventNoDialog(new ParentGetBabyStarRankV4Controller(), RenvivoMessage.GRT_PARENT_BABY_STAR);
     }
 
     /**
@@ -1520,9 +1521,9 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                         // Points request 946 is sent when params[4] is present and there are
                         // uploaded files, otherwise 947.
                         if (result.publishData.getmParams().length > 4 && result.publishData.getmParams()[4] != null && result.publishData.getUpdateFile() != null && result.publishData.getUpdateFile().size() > 0) {
-                            pushEventNoDialog(new PointSystemController(), 946, new Object[]{"videoAction"});
+                            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_VIDEOACTION, new Object[]{"videoAction"});
                         } else {
-                            pushEventNoDialog(new PointSystemController(), 947, new Object[]{"noVideoAction"});
+                            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_NOVIDEOACTION, new Object[]{"noVideoAction"});
                         }
 
                         ArrayList<DynamicModel> localDynamicList = PublishDynamicUtils.getInstance().getLocalDynamicList();
@@ -1598,7 +1599,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
             }
             case R.id.close_ad: {
                 hideAd();
-                pushEventNoDialog(new CloseAdController(), 245);
+                pushEventNoDialog(new CloseAdController(), RenvivoMessage.CLOSEAD);
                 break;
             }
             case R.id.ivDynamicFilter: {
@@ -2119,7 +2120,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     private void readState() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("readtype", "action");
-        pushEventNoDialog(new ReadStateFlagController(), hashMap, 921);
+        pushEventNoDialog(new ReadStateFlagController(), hashMap, RenvivoMessage.READ_STATE_FLAG);
     }
 
     /**
@@ -2170,9 +2171,9 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
         // showDialog chooses the request with a loading dialog or the silent one. The response is
         // code 202 in both cases.
         if (showDialog) {
-            pushEvent(new DynamicListController(), hashMap, 202);
+            pushEvent(new DynamicListController(), hashMap, RenvivoMessage.DYNAMIC_LIST_ACTION);
         } else {
-            pushEventNoDialog(new DynamicListController(), hashMap, 202);
+            pushEventNoDialog(new DynamicListController(), hashMap, RenvivoMessage.DYNAMIC_LIST_ACTION);
         }
 
     }
@@ -2298,7 +2299,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 onStartRun(false);
                 mLinksController.contentRequestLink(920);
 
-                pushEventNoDialog(new UserLevelController(), 857);
+                pushEventNoDialog(new UserLevelController(), RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
             }
             isRefresh = false;
         }
@@ -2318,7 +2319,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     private void getBabyInfo() {
         if (mHandler != null) {
             mHandler.postDelayed(() -> {
-                pushEventNoDialog(new ParentGetBabyinfoV4Controller(), 986);
+                pushEventNoDialog(new ParentGetBabyinfoV4Controller(), RenvivoMessage.GET_OPENUSER_STUDENTINFO_V4);
             }, 1000);
         }
     }
@@ -2329,7 +2330,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("readtype", "action");
                 hashMap.put("objectid", "");
-                pushEventNoDialog(new ReadStateFlagController(), hashMap, 921);
+                pushEventNoDialog(new ReadStateFlagController(), hashMap, RenvivoMessage.READ_STATE_FLAG);
             }
         }, 2000);
     }
@@ -2389,7 +2390,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
         this.commentOfSend.parentcommentid = parentCommentId;
         this.commentOfSend.parentcommentname = parentCommentName;
         MobclickAgent.onEvent(getActivity(), "e_b_replycomment");
-        pushEventNoDialog(new DynamicCommentController(), parmaters, 203);
+        pushEventNoDialog(new DynamicCommentController(), parmaters, RenvivoMessage.DYNAMIC_PUBLISH_COMMENT);
     }
 
     private DynamicCommentData commentOfSend;
@@ -2407,7 +2408,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 tempDynamicModel = model;
                 deleteComment = commentData;
                 MobclickAgent.onEvent(getActivity(), "e_b_c_delete");
-                pushEvent(new DynamicCommentDeleteController(), parmaters, 204);
+                pushEvent(new DynamicCommentDeleteController(), parmaters, RenvivoMessage.DYNAMIC_DELETE_COMMENT);
             }
 
             @Override
@@ -2436,7 +2437,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                         parmaters.put("actionid", itemToDelete.textdata.getId());
                         tempDynamicModel = itemToDelete;
                         MobclickAgent.onEvent(getActivity(), "e_b_delete");
-                        pushEvent(new DynamicDeleteController(), parmaters, 205);
+                        pushEvent(new DynamicDeleteController(), parmaters, RenvivoMessage.DYNAMIC_DELETE);
                         try {
                             ALog.dToFile("ParentHomePageFragment", "删除服务器端动态 actionId:" + itemToDelete.textdata.getId());
                         } catch (Exception e) {
@@ -2476,7 +2477,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     public void onLoadMoreComment(View view, DynamicModel model) {
         this.tempDynamicModel = model;
         // Fetches up to 1000 more comments, starting after the ones already loaded.
-        pushEventNoDialog(new DynamicGetCommentController(), 215,
+        pushEventNoDialog(new DynamicGetCommentController(), RenvivoMessage.DYNAMIC_GETCOMMENT,
                 model.textdata.getId(), model.comments.size(), 1000);
 
     }
@@ -2533,12 +2534,12 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
             dialog1.setText(getString(R.string.dialog_dynamic_single_shield_dynamic));
             dialog1.setCallback(() -> {
                 tempDynamicModelForShield = model;
-                pushEventNoDialog(new ShieldDynamicController(), 260, model.textdata.getId(), type);
+                pushEventNoDialog(new ShieldDynamicController(), RenvivoMessage.SHIELDACTION, model.textdata.getId(), type);
             });
             dialog1.show();
         } else {
             tempDynamicModelForShield = model;
-            pushEventNoDialog(new ShieldDynamicController(), 260, model.textdata.getId(), type);
+            pushEventNoDialog(new ShieldDynamicController(), RenvivoMessage.SHIELDACTION, model.textdata.getId(), type);
         }
     }
 
@@ -2747,7 +2748,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
     @Override
     protected void onEventEnd(final int event, final int result, final String data) {
         switch (event) {
-            case 202:
+            case RenvivoMessage.DYNAMIC_LIST_ACTION:
                 // Both spinners stop on any result, because the same code serves pull-down and
                 // load-more.
                 this.xRefreshView.stopLoadMore();
@@ -2868,7 +2869,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     }
                 }
                 break;
-            case 203:
+            case RenvivoMessage.DYNAMIC_PUBLISH_COMMENT:
                 if (result == 0 && tempDynamicModel != null) {
                     try {
                         JSONArray arr = new JSONArray(data);
@@ -2895,13 +2896,13 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                             // reply on one's own. A plain comment on one's own dynamic earns none.
                             if (!tempDynamicModel.textdata.getPublishteacherid().equals(this.mDataInitConfig.getUserId())) {
                                 if (TextUtils.isEmpty(commentOfSend.getParentcommentname())) {
-                                    pushEventNoDialog(new PointSystemController(), 945, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
+                                    pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
                                 } else {
-                                    pushEventNoDialog(new PointSystemController(), 945, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
+                                    pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(commentOfSend.getParentcommentname())) {
-                                    pushEventNoDialog(new PointSystemController(), 945, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
+                                    pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, new Object[]{"addComment", tempDynamicModel.textdata.getId()});
                                 }
                             }
                             commentOfSend = null;
@@ -2912,7 +2913,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     }
                 }
                 break;
-            case 204:
+            case RenvivoMessage.DYNAMIC_DELETE_COMMENT:
                 if (result == 0 && tempDynamicModel != null && deleteComment != null) {
                     this.tempDynamicModel.comments.remove(deleteComment);
                     this.dynamicRvAdapter.notifyDataSetChanged();
@@ -2927,7 +2928,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                 }
                 break;
-            case 205:
+            case RenvivoMessage.DYNAMIC_DELETE:
                 if (result == 0 && tempDynamicModel != null) {
                     // The index is taken before removeItem, because after removal the item can no
                     // longer be found and whether it was among the stored first ten would be lost.
@@ -2950,8 +2951,8 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                 }
                 break;
-            case 206:
-            case 207:
+            case RenvivoMessage.DYNAMIC_LIKE:
+            case RenvivoMessage.DYNAMIC_UNLIKE:
                 if (result == 0 && isReWriteDynamicStorage) {
                     List<DynamicModel> top10Data = this.dynamicRvAdapter.getTop10Data();
                     this.dynamicStorage.writeDynamicStorage(top10Data);
@@ -2959,7 +2960,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 // Reset whatever the result, so one like rewrites storage at most once.
                 isReWriteDynamicStorage = false;
                 break;
-            case 215:
+            case RenvivoMessage.DYNAMIC_GETCOMMENT:
                 if (result == 0) {
                     // 请求成功
                     if (this.tempDynamicModel != null) {
@@ -2981,7 +2982,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     this.tempDynamicModel = null;
                 }
                 break;
-            case 260:
+            case RenvivoMessage.SHIELDACTION:
                 if (result == 0) {
                     if (tempDynamicModelForShield == null) {
                         return;
@@ -3008,7 +3009,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 // Cleared whatever the result, which releases the guard in onShieldDynamic.
                 tempDynamicModelForShield = null;
                 break;
-            case 266:
+            case RenvivoMessage.POINTSYSTEM:
                 if (result == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -3021,7 +3022,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                 }
                 break;
             case 826:
-            case 827:
+            case RenvivoMessage.HWORK_SHIELD_COMMENT:
                 if (result == 0 && this.shieldComment != null) {
                     String enab = this.shieldComment.enabled;
                     this.shieldComment.enabled = enab.equals("1") ? "0" : "1";
@@ -3031,7 +3032,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     this.dynamicStorage.writeDynamicStorage(top10Data);
                 }
                 break;
-            case 857:  //获取用户等级
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL:  //获取用户等级
                 if (result == 0 && !TextUtils.isEmpty(data)) {
                     mDataInitConfig.mUserLevel = UserLevel.parserData(data);
                 }
@@ -3046,7 +3047,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     this.mDataInitConfig.mLinks.putAll(mHomeLinkModel);
                 }
                 break;
-            case 945:
+            case RenvivoMessage.POINTSYSTEM_COMMEND:
                 if (result == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -3060,7 +3061,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                 }
                 break;
-            case 946:
+            case RenvivoMessage.POINTSYSTEM_VIDEOACTION:
                 if (result == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -3076,7 +3077,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                 }
                 break;
-            case 947:
+            case RenvivoMessage.POINTSYSTEM_NOVIDEOACTION:
                 if (result == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -3089,14 +3090,14 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_dynamic");
                 }
                 break;
-            case 964:
+            case RenvivoMessage.GET_UNREAD_COUNT:
                 if (result == 0) {
                     if (!TextUtils.isEmpty(data)) {
                         parseUnreadList(data);
                     }
                 }
                 break;
-            case 986:
+            case RenvivoMessage.GET_OPENUSER_STUDENTINFO_V4:
                 if (result == 0) {
                     if (!TextUtils.isEmpty(data)) {
                         // 解析个人信息
@@ -3142,7 +3143,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
 
                 }
                 break;
-            case 994:
+            case RenvivoMessage.GRT_PARENT_BABY_STAR:
                 if (result == 0) {
                     try {
                         List<ParentHomeBabyStarRank> list = new ArrayList<>();
@@ -3171,7 +3172,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     }
                 }
                 break;
-            case 1013:
+            case RenvivoMessage.GET_OPENADVER_ADVERSTATUS_V311:
                 // When exposure is not allowed, all info-stream state is reset, the default
                 // pull-down header comes back, the saved platform info is erased, and no ad
                 // position is processed.
@@ -3322,7 +3323,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     }
                 }
                 break;
-            case 1047:
+            case RenvivoMessage.YX_IM_INIT_INTERFACE:
                 try {
                     if (result == 0) {
                         JSONObject object = new JSONObject(data);
@@ -3339,7 +3340,7 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
                     e.printStackTrace();
                 }
                 break;
-            case 1053: // 请求广告页广告
+            case RenvivoMessage.AD_CONFIG_CONFIG_INFO: // 请求广告页广告
                 if (result == 0) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -3906,6 +3907,6 @@ public class ParentHomePageFragment extends MainBaseFragment implements BaseDyna
         } else {
             hashMap.put("isOnlyTeacher", 0);
         }
-        pushEventNoDialog(new DynamicListController(), hashMap, 202);
+        pushEventNoDialog(new DynamicListController(), hashMap, RenvivoMessage.DYNAMIC_LIST_ACTION);
     }
 }

@@ -12,6 +12,7 @@ import com.renvivo.parents.activity.CoachChildViewActivity;
 import com.renvivo.parents.adpater.OffspingWorldLvAdapter;
 import com.renvivo.parents.controller.OffspringWorldBottomController;
 import com.renvivo.parents.data.OffspringWorldModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.PulldownableListView;
@@ -110,7 +111,7 @@ public class ParentingGuideFragment extends BaseFragment implements ScrollBottom
         map.put("start", nextListPosition);
         map.put("type", "" + currentType);
         // Request id 961 is the one onEventEnd matches to handle this reply.
-        pushEventNoDialog(new OffspringWorldBottomController(), map, 961);
+        pushEventNoDialog(new OffspringWorldBottomController(), map, RenvivoMessage.OFFSPRINGWORLD_BOTTOM_CODE);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class ParentingGuideFragment extends BaseFragment implements ScrollBottom
         // Both loaders stop on every reply, including failures and other request ids.
         listView.endLoad();
         listView.endRun();
-        if (what == 961 && code == 0) {
+        if (what == RenvivoMessage.OFFSPRINGWORLD_BOTTOM_CODE && code == 0) {
             List<OffspringWorldModel.ListViewModel> listViewModels = OffspringWorldModel.parseOffsrpingWorldBottomDatas(result);
             if (listViewModels != null) {
                 // A page with fewer than 10 items is treated as the last one, so bottom loading is

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.PendingHidenTroubleAdapter;
 import com.renvivo.parents.controller.PendingHidenTroubleController;
 import com.renvivo.parents.data.HidentroubleDataItem;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -129,7 +130,7 @@ public class PendingHidenTroubleFragment extends BaseFragment implements Pulldow
                 js.put("count", count);
                 PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
                 pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-                pendingHidenTroubleController.contentRequest(957, js.toString());
+                pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, js.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -153,7 +154,7 @@ public class PendingHidenTroubleFragment extends BaseFragment implements Pulldow
             js.put("count", count);
             PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
             pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-            pendingHidenTroubleController.contentRequest(957, js.toString());
+            pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

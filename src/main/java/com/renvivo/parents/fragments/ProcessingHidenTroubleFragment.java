@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.PendingHidenTroubleAdapter;
 import com.renvivo.parents.controller.PendingHidenTroubleController;
 import com.renvivo.parents.data.HidentroubleDataItem;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -128,7 +129,7 @@ public class ProcessingHidenTroubleFragment extends BaseFragment implements Pull
                 js.put("count", count);
                 PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
                 pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-                pendingHidenTroubleController.contentRequest(957, js.toString());
+                pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, js.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -152,7 +153,7 @@ public class ProcessingHidenTroubleFragment extends BaseFragment implements Pull
             js.put("count", count);
             PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
             pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-            pendingHidenTroubleController.contentRequest(957, js.toString());
+            pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

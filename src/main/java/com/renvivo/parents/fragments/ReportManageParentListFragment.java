@@ -18,6 +18,7 @@ import com.renvivo.parents.adpater.base.RecyclerHeaderAdapter;
 import com.renvivo.parents.controller.GetReportManageClassListController;
 import com.renvivo.parents.data.ReportManageParentListData;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class ReportManageParentListFragment extends UserInfoBaseFragment impleme
 
         // Request 288 runs without a dialog. onEventEnd must check the same id to hide the
         // progress view and fill the list.
-        pushEventNoDialog(new GetReportManageClassListController(), 288);
+        pushEventNoDialog(new GetReportManageClassListController(), RenvivoMessage.GETCLASSACTIVE);
         return localView;
     }
 
@@ -100,7 +101,7 @@ public class ReportManageParentListFragment extends UserInfoBaseFragment impleme
     protected void onEventEnd(int sessionId, int errorCode, String result) {
         super.onEventEnd(sessionId, errorCode, result);
 
-        if (sessionId == 288) {
+        if (sessionId == RenvivoMessage.GETCLASSACTIVE) {
             // The progress view is hidden for every 288 result, whatever the errorCode, before the
             // code is checked.
             progress.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.renvivo.parents.data.ReportManageListData;
 import com.renvivo.parents.utils.ReportManageDataUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.google.gson.Gson;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.util.ArrayList;
 
@@ -106,7 +107,7 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
         initView(localView);
 
         // Request 286 loads the list. Its result is matched by the same id in onEventEnd.
-        pushEventNoDialog(new GetReportManageTeacherController(), 286);
+        pushEventNoDialog(new GetReportManageTeacherController(), RenvivoMessage.GETTEACHERSMSNUM);
         return localView;
     }
 
@@ -133,7 +134,7 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
     @Override
     protected void onEventEnd(int sessionId, int errorCode, String result) {
 
-        if (sessionId == 286) {
+        if (sessionId == RenvivoMessage.GETTEACHERSMSNUM) {
 
             if (errorCode == 0) {
                 // The progress view is hidden only on success. On an error the message below is
@@ -164,7 +165,7 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
             }
         }
 //        老师推荐家长
-        if (sessionId == 287) {
+        if (sessionId == RenvivoMessage.RECOMMEND) {
             if (errorCode != 0 && recommendItem != null) {
                 recommendItem.setTimes(Integer.parseInt(recommendItem.getTimes()) + 1 + "");
                 adapter.notifyDataSetChanged();
@@ -215,7 +216,7 @@ public class ReportManageTeacherListFragment extends UserInfoBaseFragment implem
                     // 287 result handler restores it when the request fails.
                     item.setTimes(times - 1 + "");
                     recommendItem = item;
-                    pushEvent(new RecommendController(), 287, "2", item.getId());
+                    pushEvent(new RecommendController(), RenvivoMessage.RECOMMEND, "2", item.getId());
                     adapter.notifyDataSetChanged();
                 } else {
                     // This local dialog is not stored in the field, so it does not block the 287

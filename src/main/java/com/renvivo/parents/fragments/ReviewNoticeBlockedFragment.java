@@ -21,6 +21,7 @@ import com.renvivo.parents.controller.GetNewReviewNoticeListController;
 import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.event.NewNoticePassOrShiledEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.NetWorkErrView;
@@ -101,7 +102,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
         // Bottom load asks for the page at nextListPosition. The 999 id must match the handler in
         // onEventEnd.
         bottomLoading = true;
-        pushEventNoDialog(new GetNewReviewNoticeListController(), 999,4, nextListPosition, count);
+        pushEventNoDialog(new GetNewReviewNoticeListController(), RenvivoMessage.GET_NEW_NOTICE_LIST_SHIELD,4, nextListPosition, count);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
             // A refresh resets the offset to 0 so the response replaces the list instead of
             // appending to it.
             nextListPosition = 0;
-            pushEventNoDialog(new GetNewReviewNoticeListController(), 999,4,nextListPosition, count);
+            pushEventNoDialog(new GetNewReviewNoticeListController(), RenvivoMessage.GET_NEW_NOTICE_LIST_SHIELD,4,nextListPosition, count);
         } else {
             // When offline with nothing shown, the no-data image is hidden and the error view is
             // shown in its place.
@@ -141,7 +142,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
         hideDialog();
         // The delete result is handled first and returns early. deleteItem is cleared whatever the
         // result, so another long press can start.
-        if (sessionId == 280) {
+        if (sessionId == RenvivoMessage.DELCONTENT) {
             if (0 == errorCode) {
                 if (null != deleteItem) {
                     mAdapter.removeItem(deleteItem);
@@ -151,7 +152,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
             return;
         }
         switch (sessionId) {
-            case 999:
+            case RenvivoMessage.GET_NEW_NOTICE_LIST_SHIELD:
                 bottomLoading = false;
                 if (refreshAfterLoad) {
                     refreshAfterLoad = false;
@@ -261,7 +262,7 @@ public class ReviewNoticeBlockedFragment extends BaseFragment implements NetWork
                     // deleteItem is set only after confirmation, so cancelling the dialog leaves
                     // long press available.
                     deleteItem = item;
-                    pushEvent(new DeleteContentController(), 280,2,item.getId());
+                    pushEvent(new DeleteContentController(), RenvivoMessage.DELCONTENT,2,item.getId());
                 }
             });
             dialog.show();

@@ -20,6 +20,7 @@ import com.renvivo.parents.controller.NewSetCheckStateController;
 import com.renvivo.parents.data.NewNoticeModel;
 import com.renvivo.parents.event.NewNoticePassOrShiledEvent;
 import com.renvivo.parents.event.NewNoticePublishEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CheckBtnLayoutAnimationHelp;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.UMengUtils;
@@ -129,7 +130,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
         // Requests the next page from the current offset; onEventEnd appends it because the offset
         // is not 0.
         bottomLoading = true;
-        pushEventNoDialog(new GetNewReviewNoticeListController(), 998, 1, nextListPosition, count);
+        pushEventNoDialog(new GetNewReviewNoticeListController(), RenvivoMessage.GET_NEW_NOTICE_LIST_REVIEW, 1, nextListPosition, count);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
             }
             // An offset of 0 makes onEventEnd replace the adapter contents instead of appending.
             nextListPosition = 0;
-            pushEventNoDialog(new GetNewReviewNoticeListController(), 998, 1, nextListPosition, count);
+            pushEventNoDialog(new GetNewReviewNoticeListController(), RenvivoMessage.GET_NEW_NOTICE_LIST_REVIEW, 1, nextListPosition, count);
         } else {
             // Offline with an empty list shows the error view instead of the no-data image. The
             // toast appears only when the error view stays hidden, i.e. rows are already shown.
@@ -167,7 +168,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
         super.onEventEnd(it_type, state, result);
         hideDialog();
         switch (it_type){
-            case 996:
+            case RenvivoMessage.SETCHECKSTATE_PASS:
                 if (state == 0) {
                     mAdapter.removeAllItem(waitRemoveList);
                     RenvivoToast.showSuccess(getString(R.string.review_notice_check_pass));
@@ -184,7 +185,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
                 waitRemoveList.clear();
 
                 break;
-            case 997:
+            case RenvivoMessage.SETCHECKSTATE_SHIELD:
                 if (state == 0) {
                     mAdapter.removeAllItem(waitRemoveList);
                     RenvivoToast.showSuccess(getString(R.string.review_notice_shield_s));
@@ -198,7 +199,7 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
                 }
                 waitRemoveList.clear();
                 break;
-            case 998:
+            case RenvivoMessage.GET_NEW_NOTICE_LIST_REVIEW:
                 // Indicators are stopped before parsing so they end even when the request fails or
                 // the JSON is bad.
                 bottomLoading = false;
@@ -362,11 +363,11 @@ public class ReviewNoticeCheckFragment extends BaseFragment implements NetWorkEr
         if (ids.length() > 0) {
             this.isPassed = isPassed;
             if (isPassed) {
-                pushEvent(new NewSetCheckStateController(), 996, ids.toString());
+                pushEvent(new NewSetCheckStateController(), RenvivoMessage.SETCHECKSTATE_PASS, ids.toString());
                 //批量通过，统计一次
                 UMengUtils.pushEvent("e_click_notice_audit_batch_pass_or_shield");
             } else {
-                pushEvent(new NewSetCheckStateController(), 997, ids.toString());
+                pushEvent(new NewSetCheckStateController(), RenvivoMessage.SETCHECKSTATE_SHIELD, ids.toString());
                 UMengUtils.pushEvent("e_click_notice_audit_single_pass_or_shield");
 
             }

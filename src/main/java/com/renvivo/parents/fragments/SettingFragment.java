@@ -22,6 +22,7 @@ import com.renvivo.parents.FrameActivity;
 import com.renvivo.parents.R;
 import com.renvivo.parents.activity.VerifyDeviceListActivity;
 import com.renvivo.parents.controller.SetSettingStateController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.shuttlenotice.PartitionBroadcastService;
 import com.renvivo.parents.update.UpdateManager;
 import com.renvivo.parents.update.UpdateManagerListen;
@@ -145,12 +146,12 @@ public class SettingFragment extends BaseFragment implements UpdateManagerListen
 			public void toggleToOn() {
 				// 265 is also the case matched in callbackMessages; the last argument is the
 				// requested state, 1 for on and 0 for off.
-				pushEvent(new SetSettingStateController(), 265, 1);
+				pushEvent(new SetSettingStateController(), RenvivoMessage.SETSETTINGSTATE, 1);
 			}
 
 			@Override
 			public void toggleToOff() {
-				pushEvent(new SetSettingStateController(), 265, 0);
+				pushEvent(new SetSettingStateController(), RenvivoMessage.SETSETTINGSTATE, 0);
 			}
 		});
 		// Shows the last state stored from the server. The row is hidden unless the user is a

@@ -45,6 +45,7 @@ import com.renvivo.parents.utils.publish.PublishDynamicUtils;
 import com.renvivo.parents.view.ConfirmDialog;
 import com.renvivo.parents.view.UpdateTipDialog;
 import com.hyphenate.EMCallBack;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -467,7 +468,7 @@ public class SettingSysFragment extends BaseFragment implements UpdateManagerLis
                 public void submit() {
                     // 249: 注销请求
                     pushEvent(new LogoutController(),
-                            249);
+                            RenvivoMessage.LOGOUT);
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.NewContactAdapter
 import com.renvivo.parents.controller.ContactsController
 import com.renvivo.parents.data.NewContastModel
 import com.renvivo.parents.http.RenvivoHandler
+import com.renvivo.parents.http.RenvivoMessage
 
 import org.json.JSONArray
 
@@ -69,7 +70,7 @@ class TLContactsFragment : MainBaseFragment(), AdapterView.OnItemClickListener {
 
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String) {
         hideDialog()
-        if (requestType == 842) {
+        if (requestType == RenvivoMessage.MESSAGE_OPENCONTACT_GETSCHOOLCLASSES) {
             // A nonzero resultCode leaves the current list unchanged.
             if (resultCode == 0) {
                 try {

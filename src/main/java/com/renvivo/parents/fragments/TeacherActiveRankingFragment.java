@@ -15,6 +15,7 @@ import com.renvivo.parents.activity.ActiveRankingActivity;
 import com.renvivo.parents.adpater.TeacherActivationRateAdapter;
 import com.renvivo.parents.controller.ActiveRankController;
 import com.renvivo.parents.data.TeacherActivationRateModel;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,11 +75,11 @@ public class TeacherActiveRankingFragment extends BaseFragment implements Active
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MONTH, -1);
             String param = "month=" + simpleDateFormat.format(cal.getTime());
-            pushEvent(new ActiveRankController(), 990, param);
+            pushEvent(new ActiveRankController(), RenvivoMessage.GET_OPENPOINTS_TEACHERACTIVE_V4, param);
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
             String param = "month=" + simpleDateFormat.format(new Date(System.currentTimeMillis()));
-            pushEvent(new ActiveRankController(), 990, param);
+            pushEvent(new ActiveRankController(), RenvivoMessage.GET_OPENPOINTS_TEACHERACTIVE_V4, param);
         }
 
     }
@@ -97,7 +98,7 @@ public class TeacherActiveRankingFragment extends BaseFragment implements Active
 
         switch (eventCode) {
 
-            case 990:
+            case RenvivoMessage.GET_OPENPOINTS_TEACHERACTIVE_V4:
                 if (state == 0) {
                     try {
                         // A fresh list is built for each response. An empty result shows the empty

@@ -15,6 +15,7 @@ import com.renvivo.parents.adpater.StudentListTemperatureAdapter
 import com.renvivo.parents.controller.GetTeacherOrStudentHealthController
 import com.renvivo.parents.data.TeacherHealthListModel
 import com.renvivo.parents.event.UpdadeTeacherTemperatureEvent
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.utils.i18nutils.MultiLanguageUtil
 import com.renvivo.parents.view.TipsPopWindow
 
@@ -77,7 +78,7 @@ class TeacherTemperatureFragment : BaseFragment(), OnTemperatureEntryListener {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = studentTemperatureAdapter
         studentTemperatureAdapter.setOnTemperatureEntryListener(this)
         // Request type 1087 must match the check in onEventEnd.
-        pushEventNoDialog(GetTeacherOrStudentHealthController(), 1087)
+        pushEventNoDialog(GetTeacherOrStudentHealthController(), RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERLIST)
     }
 
     override fun onDestroyView() {
@@ -91,7 +92,7 @@ class TeacherTemperatureFragment : BaseFragment(), OnTemperatureEntryListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshDataEvent(event: UpdadeTeacherTemperatureEvent) {
-        pushEventNoDialog(GetTeacherOrStudentHealthController(), 1087)
+        pushEventNoDialog(GetTeacherOrStudentHealthController(), RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERLIST)
     }
 
     override fun onTemperatureEntryClick(pos: Int, item: TeacherHealthListModel) {
@@ -108,7 +109,7 @@ class TeacherTemperatureFragment : BaseFragment(), OnTemperatureEntryListener {
     override fun onEventEnd(requestType: Int, resultCode: Int, data: String?) {
         hideDialog()
         // a reply that comes after the page closed finds no view to fill
-        if (requestType == 1087 && view != null) {
+        if (requestType == RenvivoMessage.APPV2_OPENUSERHEALTH_TEACHERLIST && view != null) {
             if (resultCode == 0) {
                 val dataList = ArrayList<TeacherHealthListModel>()
                 val jsonArray = JSONArray(data)

@@ -24,6 +24,7 @@ import com.renvivo.parents.data.CourseModel;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.WeekModel;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CalendarUtil;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.LoadBitmap;
@@ -144,7 +145,7 @@ public class ThisweekFragment extends BaseFragment implements View.OnClickListen
            renvivoHandler = new RenvivoHandler(this);
             controller.init(dataInitConfig,renvivoHandler);
             // 942 is the plan query, matched again in callbackMessages.
-            controller.contentRequest(942,encodeurl);
+            controller.contentRequest(RenvivoMessage.REQUSET_WEEK_DATA,encodeurl);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -320,7 +321,7 @@ public class ThisweekFragment extends BaseFragment implements View.OnClickListen
                     String encodeurl = URLEncoder.encode(josnObject.toString(), "UTF-8");
                     CourseWeekController controller = new CourseWeekController();
                     controller.init(dataInitConfig, renvivoHandler);
-                    controller.contentRequest(942,
+                    controller.contentRequest(RenvivoMessage.REQUSET_WEEK_DATA,
                             encodeurl);
                     // The reload is counted only after the request has been sent.
                     MobclickAgent.onEvent(getActivity(), "e_c_reload");

@@ -17,6 +17,7 @@ import com.renvivo.parents.adpater.PendingHidenTroubleAdapter;
 import com.renvivo.parents.controller.PendingHidenTroubleController;
 import com.renvivo.parents.data.HidentroubleDataItem;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.DataInitConfig;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -120,7 +121,7 @@ public class UselessHidenTroubleFragment extends BaseFragment implements Pulldow
 				obj.put("count", count);
 				PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
 				pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-				pendingHidenTroubleController.contentRequest(957, obj.toString());
+				pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, obj.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -141,7 +142,7 @@ public class UselessHidenTroubleFragment extends BaseFragment implements Pulldow
 			obj.put("count", count);
 			PendingHidenTroubleController pendingHidenTroubleController = new PendingHidenTroubleController();
 			pendingHidenTroubleController.init(dataInitConfig, renvivoHandler);
-			pendingHidenTroubleController.contentRequest(957, obj.toString());
+			pendingHidenTroubleController.contentRequest(RenvivoMessage.PENDING_HIDEN_TROUBLE, obj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -43,6 +43,7 @@ import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.data.UserLevel;
 import com.renvivo.parents.event.FlowerTaskEvent;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UploadImage;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -113,7 +114,7 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
         // The user level is requested only while none is cached. The reply arrives as event 857,
         // which stores it and refreshes the view.
         if (mDataInitConfig.mUserLevel == null) {
-            pushEventNoDialog(new UserLevelController(), 857);
+            pushEventNoDialog(new UserLevelController(), RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL);
         }
         return view;
     }
@@ -148,7 +149,7 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
             // resumes do not report it again. While the audit status is not successful it stays
             // pending.
             if(!TextUtils.isEmpty(COMMEND)){
-                pushEventNoDialog(new PointSystemController(), 266, COMMEND);
+                pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM, COMMEND);
                 COMMEND=null;
             }
         }
@@ -456,10 +457,10 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
         if (RenvivoAppction.isParentApp) {
             // The parent request passes the new URL plus three empty fields. Its reply comes back
             // as event 216, while the teacher request replies as 916.
-            pushEvent(new EditParentInfoController(), 216, url, "", "", "");
+            pushEvent(new EditParentInfoController(), RenvivoMessage.UPDATEAVATAR_PARENT, url, "", "", "");
         }else{
             //教师端修改头像
-            pushEvent(new UpdateAvatarTeacherController(), 916, url);
+            pushEvent(new UpdateAvatarTeacherController(), RenvivoMessage.UPDATEAVATAR_TEACHER, url);
         }
     }
 
@@ -472,11 +473,11 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
         super.onEventEnd(eventId, status, data);
 
         switch (eventId) {
-            case 216:
+            case RenvivoMessage.UPDATEAVATAR_PARENT:
                 if (status == 0) {
                     show(getString(R.string.user_info_successfully_modified));
                     if (UserStateUtils.auditStatusIsSuccessful(mDataInitConfig)) {
-                        pushEventNoDialog(new PointSystemController(), 266, "uploadUserAvatar");
+                        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM, "uploadUserAvatar");
                     }
                     try {
                         // Prefixing "" turns a null response into the text "null". JSONArray
@@ -495,7 +496,7 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
                     show(getString(R.string.user_info_change_err));
                 }
                 break;
-            case 266:
+            case RenvivoMessage.POINTSYSTEM:
                 if (status == 0) {
                     try {
                         JSONArray arr = new JSONArray("" + data);
@@ -528,7 +529,7 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 857://获取用户等级
+            case RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL://获取用户等级
                 if (status == 0) {
                     // The level is refreshed so that upDateInfo can copy the current name and
                     // avatar into it.
@@ -537,13 +538,13 @@ public class UserInfoFragment extends UserInfoBaseFragment implements View.OnCli
                 }
                 break;
 
-            case 916://更换头像成功处理，教师端修改头像
+            case RenvivoMessage.UPDATEAVATAR_TEACHER://更换头像成功处理，教师端修改头像
 
                 if (status == 0) {
                     //更换头像后，立即更新
                     show(getString(R.string.user_info_successfully_modified));
                     if(UserStateUtils.auditStatusIsSuccessful(mDataInitConfig)){
-                        pushEventNoDialog(new PointSystemController(), 266, "uploadUserAvatar");
+                        pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM, "uploadUserAvatar");
                     }
                     try {
                         JSONArray aray = new JSONArray("" + data);

@@ -85,6 +85,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -501,7 +502,7 @@ public class ReactJavaModule extends ReactContextBaseJavaModule {
         }));
         // The id 266 must stay equal to the case label in the callback above, otherwise the result
         // is never handled.
-        controller.contentRequest(266,"addMessage");
+        controller.contentRequest(RenvivoMessage.POINTSYSTEM,"addMessage");
 
     }
     /**

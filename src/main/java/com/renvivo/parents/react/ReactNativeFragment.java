@@ -50,6 +50,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -446,7 +447,7 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
                 }
             }
             dataUpload.put("data",dataInfo);
-            pushEventNoDialog(new DataStatisticsController(), 1031,dataUpload.toString());
+            pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,dataUpload.toString());
         }catch (Exception e){
             e.printStackTrace();
             try {
@@ -469,7 +470,7 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
                     }
                 }
                 dataUpload.put("data",dataInfo);
-                pushEventNoDialog(new DataStatisticsController(), 1031,dataUpload.toString());
+                pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,dataUpload.toString());
             }catch (Exception e1){
                 e1.printStackTrace();
             }
@@ -555,7 +556,7 @@ public class ReactNativeFragment extends MainBaseFragment implements DefaultHard
                     }
                     dataUpload.put("data",dataInfo);
                     dataUpload.put("timestamp",System.currentTimeMillis());
-                    pushEventNoDialog(new DataStatisticsController(), 1031,dataUpload.toString());
+                    pushEventNoDialog(new DataStatisticsController(), RenvivoMessage.DATA_STATISTICS_CODE,dataUpload.toString());
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import com.renvivo.parents.controller.DataStatisticsController
 import com.renvivo.parents.controller.PointSystemController
 import com.renvivo.parents.data.TeacherLoginData
 import com.renvivo.parents.http.RenvivoHandler
+import com.renvivo.parents.http.RenvivoMessage
 import com.renvivo.parents.view.FlowerCustomizeToast
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONArray
@@ -95,7 +96,7 @@ class AppDataReportUtil private constructor() {
             properties.put("data", data)
             // Any failure while building or sending is printed and swallowed, so a report never
             // throws to its caller.
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -143,7 +144,7 @@ class AppDataReportUtil private constructor() {
             // school_id.
             data.put("bind_type", bindType)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -190,7 +191,7 @@ class AppDataReportUtil private constructor() {
             // Same layout as the WeChat bind report; only storeType 321 tells the two apart.
             data.put("bind_type", bindType)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -223,7 +224,7 @@ class AppDataReportUtil private constructor() {
             // Each call reports exactly one view; no count is kept locally.
             data.put("pv_count", 1)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -270,7 +271,7 @@ class AppDataReportUtil private constructor() {
             // loginType is passed through unchanged, and this report carries no school_id.
             data.put("login_type", loginType)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -322,7 +323,7 @@ class AppDataReportUtil private constructor() {
             data.put("invite_type", invite_type)
             data.put("be_user_id", be_user_id)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -372,7 +373,7 @@ class AppDataReportUtil private constructor() {
             // The same key carries both like and unlike; optType is what separates them.
             data.put("opt_type", optType)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -421,7 +422,7 @@ class AppDataReportUtil private constructor() {
             // sendType is passed through unchanged and identifies the kind of message sent.
             data.put("send_type", sendType)
             properties.put("data", data)
-            statisticsController.contentRequest(1031, properties.toString())
+            statisticsController.contentRequest(RenvivoMessage.DATA_STATISTICS_CODE, properties.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

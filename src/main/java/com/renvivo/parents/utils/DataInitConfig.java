@@ -29,6 +29,7 @@ import com.renvivo.parents.data.UnreadlistModel;
 import com.renvivo.parents.data.UserLevel;
 import com.renvivo.parents.http.RenvivoHandler;
 import com.renvivo.parents.http.InternetConfig;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UrlModule;
 import com.renvivo.parents.push.MyPushProcess;
 import com.renvivo.parents.push.TagAliasOperatorHelper;
@@ -1374,7 +1375,7 @@ public class DataInitConfig implements Serializable{
             if (null == mDataInitConfig.mTeacherLoginData) return;
         }
         Log.i("PushDebug", "ClentId:" + clientId);
-        pushEvent(new SetDeviceIdController(), 250,
+        pushEvent(new SetDeviceIdController(), RenvivoMessage.SETDEVICEID,
 				requestType, clientId);
     }
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.controller.DiscoverRecordSerialController;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 
 import java.util.HashMap;
 
@@ -32,6 +33,6 @@ public class DiscoverPlayCountUploadUtils {
                 return false;
             }
         }));
-        discoverRecordSerialController.contentRequest(1035, parmas);
+        discoverRecordSerialController.contentRequest(RenvivoMessage.CONTENT_ACTION_RECORDSERIAL, parmas);
     }
 }

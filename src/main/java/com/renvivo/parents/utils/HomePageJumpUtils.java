@@ -50,6 +50,7 @@ import com.renvivo.parents.data.MenuEntity;
 import com.renvivo.parents.data.ParentLoginData;
 import com.renvivo.parents.data.TeacherLoginData;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.http.UrlModule;
 import com.renvivo.parents.permission.PermissionUtil;
 import com.renvivo.parents.permission.SetttingPermissionsDialogUtils;
@@ -546,7 +547,7 @@ public class HomePageJumpUtils {
                 return false;
             }
         }));
-        mController.contentRequest(1108);
+        mController.contentRequest(RenvivoMessage.CHECk_STUDENT_ONLINE_NUMBER);
     }
 
     private void skipParentBabyOnline(Context context) {

@@ -41,6 +41,7 @@ import com.renvivo.parents.fragments.ParentQuickNotificationFragment;
 import com.renvivo.parents.fragments.TeacherHomePageFragment;
 import com.renvivo.parents.http.RenvivoHandler;
 import com.renvivo.parents.http.NetworkConnected;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.service.NeteaseIMService;
 import com.renvivo.parents.storage.StorageHelper;
 import com.renvivo.parents.utils.log.ALog;
@@ -1041,7 +1042,7 @@ public class LoginUtil {
 				PointSystemController controller = new PointSystemController();
 				controller.init(config, mHandler);
 				// 正常上报逻辑，从服务器登陆成功上报
-				controller.contentRequest(1059, "bind_wx");
+				controller.contentRequest(RenvivoMessage.POINTSYSTEM_WX_BIND, "bind_wx");
 				AppDataReportUtil.Companion.getInstance().useLoginDataReport("2");
 			}else {
 				AppDataReportUtil.Companion.getInstance().useLoginDataReport("1");

@@ -7,6 +7,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.PointSystemController;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.statusUtils.AppUtils;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.FlowerCustomizeToast;
@@ -65,7 +66,7 @@ public class ShareCompleteUtils {
         });
 
         pointSystemController.init(RenvivoAppction.getDataInitConfig(), msgHandler);
-        pointSystemController.contentRequest(266, "share");
+        pointSystemController.contentRequest(RenvivoMessage.POINTSYSTEM, "share");
 
         // Sent right after the request starts, without waiting for its reply. setPackage keeps the
         // broadcast inside this app.

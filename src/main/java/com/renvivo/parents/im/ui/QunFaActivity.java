@@ -14,6 +14,7 @@ import com.renvivo.parents.controller.TeacherGetGroupController;
 import com.renvivo.parents.data.BabyGroupModel;
 import com.renvivo.parents.data.TeacherGroupListModel;
 import com.renvivo.parents.data.TeacherGroupModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.storage.TeacherGroupListStorage;
 import com.renvivo.parents.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -151,7 +152,7 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
         hideDialog();
         int resultCode = msg.arg1;
         switch (msg.what) {
-            case 928://园长或老师的分组通讯录
+            case RenvivoMessage.READ_TEACHER_GROUPLIST://园长或老师的分组通讯录
                 Log.d("TeacherGroupListModel", "resultCode:" + resultCode);
                 if (resultCode == 0) {
                     String json = msg.obj.toString();

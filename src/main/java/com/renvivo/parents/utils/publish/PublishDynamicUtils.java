@@ -39,6 +39,7 @@ import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.FlowerCustomizeToast;
 import com.elrefen.ffmpeg.CompressListener;
 import com.elrefen.ffmpeg.MyFFmpeg;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -697,7 +698,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 										pointSystemController.init(RenvivoAppction.getDataInitConfig(), new RenvivoHandler(new RenvivoHandler.Callback() {
 											@Override
 											public boolean callbackMessages(Message msg) {
-												if (msg.what == 946) {
+												if (msg.what == RenvivoMessage.POINTSYSTEM_VIDEOACTION) {
 													if (msg.arg1 == 0) {
 														try {
 															if (msg.obj instanceof JSONArray) {
@@ -712,13 +713,13 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 												return false;
 											}
 										}));
-										pointSystemController.contentRequest(946, "videoAction");
+										pointSystemController.contentRequest(RenvivoMessage.POINTSYSTEM_VIDEOACTION, "videoAction");
 									} else {//无视频
 										PointSystemController pointSystemController = new PointSystemController();
 										pointSystemController.init(RenvivoAppction.getDataInitConfig(), new RenvivoHandler(new RenvivoHandler.Callback() {
 											@Override
 											public boolean callbackMessages(Message msg) {
-												if (msg.what == 947) {
+												if (msg.what == RenvivoMessage.POINTSYSTEM_NOVIDEOACTION) {
 													if (msg.arg1 == 0) {
 														try {
 															if (msg.obj instanceof JSONArray) {
@@ -734,7 +735,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 												return false;
 											}
 										}));
-										pointSystemController.contentRequest(947, "noVideoAction");
+										pointSystemController.contentRequest(RenvivoMessage.POINTSYSTEM_NOVIDEOACTION, "noVideoAction");
 									}
 								}
 							} catch (Exception e) {

@@ -67,6 +67,7 @@ import com.renvivo.parents.view.shinebutton.shinebuttonlib.ShineImageButton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -264,7 +265,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         setFirstCommentInfo(dynamicModel);
         ivRightMusic.setOnClickListener(this);
         // The music link arrives in onEventEnd under event 1084.
-        pushEvent(new GetDynamicMusicController(), 1084);
+        pushEvent(new GetDynamicMusicController(), RenvivoMessage.ACTIONS_GETMUSIC);
     }
 
     /**
@@ -408,7 +409,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         commentOfSend.parentcommentname = "";
         //友盟统计 点击次数
         MobclickAgent.onEvent(this, "e_b_replycomment");
-        pushEvent(new DynamicCommentController(), task, 203);
+        pushEvent(new DynamicCommentController(), task, RenvivoMessage.DYNAMIC_PUBLISH_COMMENT);
     }
 
     /**
@@ -418,7 +419,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onEventEnd(int eventID, int result_code, String errmsg) {
         hideDialog();
-        if (eventID == 203) {
+        if (eventID == RenvivoMessage.DYNAMIC_PUBLISH_COMMENT) {
             if (result_code == 0 && dynamicModel != null) {
 
                 JSONArray array;
@@ -450,11 +451,11 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                         EventBus.getDefault().post(new UpdateDynamicCommentOrLinkInfo(commentOfSend.getActionid(), commentOfSend));
                         if (!publisherId.equals(mDataInitConfig.getUserId())) {
                             if (TextUtils.isEmpty(commentOfSend.getParentcommentname()))
-                                pushEventNoDialog(new PointSystemController(), 945, "addComment", dynamicModel.textdata.getId());
+                                pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, "addComment", dynamicModel.textdata.getId());
                             else
-                                pushEventNoDialog(new PointSystemController(), 945, "addComment", dynamicModel.textdata.getId());
+                                pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, "addComment", dynamicModel.textdata.getId());
                         } else if (!TextUtils.isEmpty(commentOfSend.getParentcommentname())) {
-                            pushEventNoDialog(new PointSystemController(), 945, "addComment", dynamicModel.textdata.getId());
+                            pushEventNoDialog(new PointSystemController(), RenvivoMessage.POINTSYSTEM_COMMEND, "addComment", dynamicModel.textdata.getId());
                         }
                         commentOfSend = null;
                     }
@@ -464,13 +465,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
             }
 
-        } else if (eventID == 206 || eventID == 207) {//点赞、取消赞的结果不处理
+        } else if (eventID == RenvivoMessage.DYNAMIC_LIKE || eventID == RenvivoMessage.DYNAMIC_UNLIKE) {//点赞、取消赞的结果不处理
 
         } else if (eventID == 802) {
             if (result_code == 0) {
                 Toast.makeText(this, R.string.share_growth_success, Toast.LENGTH_SHORT).show();
             }
-        } else if (eventID == 1084) {
+        } else if (eventID == RenvivoMessage.ACTIONS_GETMUSIC) {
             if (result_code == 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(errmsg);
