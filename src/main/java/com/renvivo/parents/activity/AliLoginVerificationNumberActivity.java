@@ -92,7 +92,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
         // The progress dialog is hidden for every result, including unknown event codes.
         hideDialog();
         switch (eventCode) {
-            case 247:
+            case RenvivoMessage.GETVERIFYCODE:
                 // On success the first array element must carry "phone" and "identifier". Both go
                 // to the code entry screen, and this screen closes. A parse failure keeps the user
                 // here.
@@ -120,7 +120,7 @@ public class AliLoginVerificationNumberActivity extends BaseActivity implements 
                 // The button is re-enabled after every 247 result, whether it succeeded or failed.
                 btn_bind.setEnabled(true);
                 break;
-            case 1067:
+            case RenvivoMessage.ALI_CHECK_REGISTER:
                 if (resultCode == 0) {
                     try {
                         btn_bind.setEnabled(true);

@@ -108,7 +108,7 @@ public class AnnouncementActivity extends BaseActivity implements PulldownableLi
         // Every reply closes the dialog, whatever its result code.
         hideDialog();
 
-        if (msgWhat == 901) {
+        if (msgWhat == RenvivoMessage.MY_ANNOUNCE_ACTION) {
             if (resultCode == 0) {
                 try {
 

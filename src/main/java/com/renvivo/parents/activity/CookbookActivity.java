@@ -857,7 +857,7 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
         int nMsgId = msg.what;
         int errCode = msg.arg1;
         switch (nMsgId) {
-            case 210: {
+            case RenvivoMessage.COOKBOOK_LIST: {
                 if (errCode == 0) {
                     try {
                         // Only the first element is used. An empty array shows the no-data image,
@@ -917,7 +917,7 @@ public class CookbookActivity extends BaseActivity implements AdapterView.OnItem
                 }
             }
             break;
-            case 955: {
+            case RenvivoMessage.COPY_LAST_COOKBOOK: {
                 if (errCode == 0) {
                     // Reloads the selected day after a successful copy, so the copied menu is
                     // shown.

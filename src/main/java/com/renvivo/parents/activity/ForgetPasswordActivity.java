@@ -20,6 +20,7 @@ import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.PasswordController;
 import com.renvivo.parents.http.RenvivoHandler;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.CreateCaptchaUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.RenvivoToast;
@@ -185,10 +186,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
         String loginType=getString(R.string.loginType);
         if(loginType.compareToIgnoreCase("parent")==0){
             showWaitDialog("",false);
-            mController.CheckRandCode(905,params);
+            mController.CheckRandCode(RenvivoMessage.PASSWORD_CHECK_RAND_CODE,params);
         }else{
             showWaitDialog("",false);
-            mController.CheckRandCodeTeacher(917,params);
+            mController.CheckRandCodeTeacher(RenvivoMessage.PASSWORD_CHECK_RAND_CODE_TEACHER,params);
         }
     }
     protected void showDialog() {
@@ -264,15 +265,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
         String loginType=getString(R.string.loginType);
         if(loginType.compareToIgnoreCase("parent")==0){
             if(isVoiceCode){
-                mController.sendRandVoice(274, phone,country_or_region_code.getText().toString(),digits);
+                mController.sendRandVoice(RenvivoMessage.PASSWORD_SEND_RAND_VOICE_CODE, phone,country_or_region_code.getText().toString(),digits);
             }else{
-                mController.sendRand(906, phone,country_or_region_code.getText().toString(),digits);
+                mController.sendRand(RenvivoMessage.PASSWORD_SEND_RAND_CODE, phone,country_or_region_code.getText().toString(),digits);
             }
         }else{
             if(isVoiceCode){
-                mController.sendRandTeacherVoice(275, phone,country_or_region_code.getText().toString(),digits);
+                mController.sendRandTeacherVoice(RenvivoMessage.PASSWORD_SEND_RAND_VOICE_CODE_TEACHER, phone,country_or_region_code.getText().toString(),digits);
             }else{
-                mController.sendRandTeacher(918, phone,country_or_region_code.getText().toString(),digits);
+                mController.sendRandTeacher(RenvivoMessage.PASSWORD_SEND_RAND_CODE_TEACHER, phone,country_or_region_code.getText().toString(),digits);
             }
         }
         showWaitDialog("",false);
@@ -284,7 +285,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
         final int ret = msg.arg1;
         hideDialog();
         switch (id) {
-            case 905:// 验证验证
+            case RenvivoMessage.PASSWORD_CHECK_RAND_CODE:// 验证验证
                 if (ret == 0) {
                     Intent intent = new Intent(getApplicationContext(), ResetPasswordActivity.class);
                     intent.putExtra("phone", text_account.getText().toString());
@@ -296,7 +297,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 }
                 break;
 
-            case 906:// 请求验证码
+            case RenvivoMessage.PASSWORD_SEND_RAND_CODE:// 请求验证码
                 if (ret == 0) {
                     // 成功
                     try {
@@ -326,7 +327,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                     btn_resend.setEnabled(true);
                 }
                 break;
-            case 917:// 验证验证
+            case RenvivoMessage.PASSWORD_CHECK_RAND_CODE_TEACHER:// 验证验证
                 if (ret == 0) {
                     Intent intent = new Intent(getApplicationContext(), ResetPasswordActivity.class);
                     intent.putExtra("phone", text_account.getText().toString());
@@ -338,7 +339,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                     ToastUtils.showLongToastSafe(R.string.verification_fast);
                 }
                 break;
-            case 918:// 老师请求验证码
+            case RenvivoMessage.PASSWORD_SEND_RAND_CODE_TEACHER:// 老师请求验证码
                 if (ret == 0) {
                     // 成功
                     try {
@@ -368,8 +369,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                     btn_resend.setEnabled(true);
                 }
                 break;
-            case 274:// 语音 获取验证码
-            case 275:// 语音 请求验证码
+            case RenvivoMessage.PASSWORD_SEND_RAND_VOICE_CODE:// 语音 获取验证码
+            case RenvivoMessage.PASSWORD_SEND_RAND_VOICE_CODE_TEACHER:// 语音 请求验证码
                 if (ret == 0) {
                     try {
                         showSoftInput(text_authcode);

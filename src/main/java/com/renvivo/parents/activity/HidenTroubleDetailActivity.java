@@ -147,7 +147,7 @@ public class HidenTroubleDetailActivity extends BaseActivity implements AdapterV
 		final int cmd = message.what;
 		final int errorCode = message.arg1;
 		switch (cmd) {
-		case 958:
+		case RenvivoMessage.HANDLE_HIDEN_TROUBLE:
 			// Result of the state request sent in onClick. On success the chosen state is written
 			// into the item before it is returned. On failure the buttons disabled in onClick are
 			// enabled again so the user can retry.

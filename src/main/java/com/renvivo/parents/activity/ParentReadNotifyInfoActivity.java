@@ -161,7 +161,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
         int what = msg.what;
         int arg1 = msg.arg1;
         switch (what) {
-            case 922:
+            case RenvivoMessage.NOTIFY_READ_INFO:
                 if (arg1 == 0) {
                     try {
                         // Shown before parsing and hidden again below only if nothing came back. A
@@ -236,7 +236,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
                 }
 
                 break;
-            case 283:
+            case RenvivoMessage.REPUSH:
 
                 if (0 == arg1) {
                     showToast(getString(R.string.parnet_read_notice_s));
@@ -245,7 +245,7 @@ public class ParentReadNotifyInfoActivity extends BaseActivity implements UnRead
                 }
 
                 break;
-            case 269:
+            case RenvivoMessage.GETNOTICEUNREADINFO:
                 if (0 == arg1) {
                     try {
                         JSONArray jsonArray = new JSONArray("" + msg.obj);

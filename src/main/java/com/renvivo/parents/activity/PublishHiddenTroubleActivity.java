@@ -402,7 +402,7 @@ public class PublishHiddenTroubleActivity extends BaseActivity implements
 		int what = msg.what;
 		int responseCode = msg.arg1;
 		switch (what) {
-		case 956:
+		case RenvivoMessage.PUBLISH_HIDENTROUBLE_ACTION:
 			((OldTitleHolder) titleHelp.getViewHolder()).mRightLinear
 					.setClickable(true);
 			if (responseCode == 0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renvivo.parents.RenvivoAppction;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.PasswordController;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.MD5;
 import com.renvivo.parents.utils.RSAEncryptUtils;
 import com.renvivo.parents.utils.ToastUtils;
@@ -81,9 +82,9 @@ public class ResetPasswordActivity extends BaseActivity {
         postParams.put("country_code", country_code.replace("+", ""));
         postParams.put("encyptPassword", RSAEncryptUtils.rsaEncrypt(pwd).replaceAll("\r|\n", ""));
         if (RenvivoAppction.isParentApp) {
-            mController.resetPassword(907, postParams);
+            mController.resetPassword(RenvivoMessage.PASSWORD_RESET, postParams);
         } else {
-            mController.resetPasswordTeacher(919, postParams);
+            mController.resetPasswordTeacher(RenvivoMessage.PASSWORD_RESET_TEACHER, postParams);
         }
     }
 
@@ -93,7 +94,7 @@ public class ResetPasswordActivity extends BaseActivity {
         int errorcode = msg.arg1;
 
         switch (type) {
-            case 907:
+            case RenvivoMessage.PASSWORD_RESET:
                 if (errorcode != 0) {
                     ToastUtils.showLongToastSafe(getString(R.string.verification_fast));
                     Intent intent = new Intent(getApplicationContext(), ForgetPasswordActivity.class);
@@ -106,7 +107,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case 919:
+            case RenvivoMessage.PASSWORD_RESET_TEACHER:
                 if (errorcode != 0) {
                     ToastUtils.showLongToastSafe(getString(R.string.verification_fast));
                     Intent intent = new Intent(getApplicationContext(), ForgetPasswordActivity.class);

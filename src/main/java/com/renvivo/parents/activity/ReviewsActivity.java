@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.renvivo.parents.R;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.ContactTLModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.FlowerStatisticsUtils;
 import com.renvivo.parents.view.RenvivoToast;
 import com.renvivo.parents.view.title.TitleHelp;
@@ -112,7 +113,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
         switch (what) {
             // Once the review is saved, a points request follows. The success toast does not wait
             // for that request.
-            case 859:
+            case RenvivoMessage.MESSAGE_OPENREVIEW_REVIEWSTUDENT:
                 JSONObject object = new JSONObject();
                 try {
                     object.put("commend", "review");
@@ -126,7 +127,7 @@ public class ReviewsActivity extends BaseActivity implements View.OnClickListene
                 break;
             // The flower count comes from the first element of the reply array. The toast appears
             // only when the count is positive, and a parse failure still ends in finish().
-            case 266: //请求加花数
+            case RenvivoMessage.POINTSYSTEM: //请求加花数
                 int count = 0;
                 try {
                     JSONArray jsonArray = new JSONArray(msg.obj.toString());

@@ -11,6 +11,7 @@ import com.renvivo.parents.adpater.ReviewsAdapter;
 import com.renvivo.parents.controller.BaseController;
 import com.renvivo.parents.data.ContactTLModel;
 import com.renvivo.parents.data.ReviewsModel;
+import com.renvivo.parents.http.RenvivoMessage;
 import com.renvivo.parents.utils.NetWorkStateUtils;
 import com.renvivo.parents.utils.ToastUtils;
 import com.renvivo.parents.view.PulldownableListView;
@@ -130,7 +131,7 @@ public class ReviewsListActivity extends BaseActivity implements ScrollBottomLoa
         mList.endRun();
         int what = msg.what;
         switch (what) {
-            case 860:
+            case RenvivoMessage.MESSAGE_OPENREVIEW_GETRECORDSONPARENT:
                 initData(msg.obj.toString());
                 break;
         }

@@ -142,7 +142,7 @@ public class ReviewsListParentActivity extends BaseActivity implements ScrollBot
         hideDialog();
         int what = msg.what;
         switch (what) {
-            case 860:
+            case RenvivoMessage.MESSAGE_OPENREVIEW_GETRECORDSONPARENT:
                 initData(msg.obj.toString());
                 break;
         }

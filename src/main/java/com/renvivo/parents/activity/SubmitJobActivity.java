@@ -1408,7 +1408,7 @@ public class SubmitJobActivity extends BaseActivity implements View.OnClickListe
         super.callbackMessages(msg);
         int type = msg.what;
         int error = msg.arg1;
-        if (type == 949 || type == 950) {
+        if (type == RenvivoMessage.SUBMIT_JOB || type == RenvivoMessage.COMMIT_JOB) {
             // arg1 of 0 means success. The draft is cleared, autosave stops, and the first element
             // of the response array is returned to the caller as job_data before the page
             // finishes.

@@ -87,7 +87,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
 
         hideDialog();
         switch (what) {
-            case 1011: //检查手机号是否已注册
+            case RenvivoMessage.OPENWEIXINLOGIN_CHECKREGISTER: //检查手机号是否已注册
 
                 if (state == 0) {
                     try {
@@ -173,7 +173,7 @@ public class WxLoginVerificationNumberActivity extends BaseActivity implements V
                     }
                 }
                 break;
-            case 247: //发送手机验证码
+            case RenvivoMessage.GETVERIFYCODE: //发送手机验证码
                 if (state == 0) {
                     try {
                         JSONArray array = new JSONArray(msg.obj + "");

@@ -181,7 +181,7 @@ public class AttendanceHistoryFragment extends BaseFragment{
 		int requestType = msg.what;
 		int result = msg.arg1;
 		switch (requestType) {
-		case 908:
+		case RenvivoMessage.ATENDENCE_HISTORY_ACTION:
 			if(result == 0){
 				try {
 					JSONArray ja = new JSONArray(msg.obj+"");

@@ -613,7 +613,7 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
         int type = msg.what;
         int arg1 = msg.arg1;
         switch (type) {
-            case 210:// 查询食谱列表
+            case RenvivoMessage.COOKBOOK_LIST:// 查询食谱列表
                 // arg1 of 0 marks success. Failures leave the current views unchanged.
                 if (arg1 == 0) {
                     JSONArray ja;
@@ -665,7 +665,7 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
 
                 }
                 break;
-            case 955:// 复制上周食谱
+            case RenvivoMessage.COPY_LAST_COOKBOOK:// 复制上周食谱
                 if (arg1 == 0) {
                     loadCookData();
                     ToastUtils.showLongToastSafe("复制成功");

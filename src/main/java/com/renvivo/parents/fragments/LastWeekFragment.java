@@ -98,7 +98,7 @@ public class LastWeekFragment extends BaseFragment implements View.OnClickListen
         switch (msg.arg1) {
             case 0:
                 switch (req) {
-                    case 942:
+                    case RenvivoMessage.REQUSET_WEEK_DATA:
                         // "[]" means no timetable for the week, which falls back to a blank local
                         // week.
                         if (!"[]".equals(data)) {

@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         final int requestType = msg.what;
         final int resultcode = msg.arg1;
 
-        if (requestType == 249) {
+        if (requestType == RenvivoMessage.LOGOUT) {
             if (resultcode == 0) {
                 logout();
             } else {
@@ -291,7 +291,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        if (requestType == 264) {
+        if (requestType == RenvivoMessage.GETSETTINGSTATE) {
             if (resultcode == 0) {
                 try {
                     // Prefixing "" turns a null obj into the text "null". That fails parsing with

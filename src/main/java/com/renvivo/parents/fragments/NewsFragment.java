@@ -250,7 +250,7 @@ public class NewsFragment extends BaseFragment implements PulldownableListView.O
         int requestType = msg.what;
         int resultcode = msg.arg1;
         switch (requestType) {
-            case 900: {
+            case RenvivoMessage.KINDER_NEWS_LIST_ACTION: {
                 // Both loading states are ended whatever the result, because either a refresh or a
                 // load-more may have sent this request.
                 mListView.endLoad();

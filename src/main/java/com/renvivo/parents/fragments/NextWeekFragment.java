@@ -111,7 +111,7 @@ public class NextWeekFragment extends BaseFragment implements View.OnClickListen
         int type = msg.what;
         if (code == 0) {
             switch (type) {
-                case 942:
+                case RenvivoMessage.REQUSET_WEEK_DATA:
                     // A "[]" result means no schedule, so an empty local week is shown.
                     if (!"[]".equals(result)) {
                         CourseModel model = new CourseModel().parserWeekData(result);

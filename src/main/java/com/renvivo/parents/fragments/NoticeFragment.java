@@ -207,7 +207,7 @@ public class NoticeFragment extends BaseFragment implements
         int resultcode = msg.arg1;
 
         switch (requestType) {
-            case 904:
+            case RenvivoMessage.KINDER_NOTIFY_ACTION:
                 mListView.endLoad();
                 mListView.endRun();
 

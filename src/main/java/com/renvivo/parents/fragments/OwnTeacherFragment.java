@@ -508,7 +508,7 @@ public class OwnTeacherFragment extends MainBaseFragment implements View.OnClick
         if (initCode == 8004) {
             return false;
         }
-        if (arg == 857) {
+        if (arg == RenvivoMessage.MESSAGE_OPENUSERATTRIBUTE_GETUSERLEVEL) {
             // The parse result replaces the cached level even when it is null. A null result
             // leaves the header as it was but disables the avatar and level clicks until a later
             // 857 reply parses.

@@ -183,7 +183,7 @@ public class PendingHidenTroubleFragment extends BaseFragment implements Pulldow
         int responseCode = message.what;
         int result = message.arg1;
         switch (responseCode) {
-            case 957:
+            case RenvivoMessage.PENDING_HIDEN_TROUBLE:
                 mListView.endLoad();
                 mListView.endRun();
                 if (result != 0) {

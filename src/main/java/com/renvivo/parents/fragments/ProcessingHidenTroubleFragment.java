@@ -182,7 +182,7 @@ public class ProcessingHidenTroubleFragment extends BaseFragment implements Pull
         int responseCode = message.what;
         int result = message.arg1;
         switch (responseCode) {
-            case 957:
+            case RenvivoMessage.PENDING_HIDEN_TROUBLE:
                 mListView.endLoad();
                 mListView.endRun();
                 if (result != 0) {

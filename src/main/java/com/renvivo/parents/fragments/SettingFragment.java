@@ -401,7 +401,7 @@ public class SettingFragment extends BaseFragment implements UpdateManagerListen
 		int arg1 = msg.arg1;
 
 		switch (what) {
-			case 265:
+			case RenvivoMessage.SETSETTINGSTATE:
 
 				// arg1 0 means the request succeeded. The reply is read as a JSON array, and
 				// "state" is taken from its first element.

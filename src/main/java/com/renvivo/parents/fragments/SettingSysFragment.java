@@ -513,7 +513,7 @@ public class SettingSysFragment extends BaseFragment implements UpdateManagerLis
         super.callbackMessages(msg);
         final int requestType = msg.what;
         int resultCode = msg.arg1;
-        if (requestType == 265) {
+        if (requestType == RenvivoMessage.SETSETTINGSTATE) {
             if (resultCode == 0) {
                 try {
                     // Prefixing with "" turns a null msg.obj into the text "null", which fails to
@@ -530,7 +530,7 @@ public class SettingSysFragment extends BaseFragment implements UpdateManagerLis
             } else {
                 show("设置失败,请重试");
             }
-        } else if (requestType == 249) {
+        } else if (requestType == RenvivoMessage.LOGOUT) {
 
             // For the logout request, a failed result only keeps the user signed in when
             // NetworkConnected reports a mobile connection. Any other failure still runs logout(),

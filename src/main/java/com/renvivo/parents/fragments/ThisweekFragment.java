@@ -159,7 +159,7 @@ public class ThisweekFragment extends BaseFragment implements View.OnClickListen
         String response = message.obj.toString();
         int comids = message.what;
         // 942: 查询教学计划
-        if (message.arg1 == 0 && comids == 942) {
+        if (message.arg1 == 0 && comids == RenvivoMessage.REQUSET_WEEK_DATA) {
             // "[]" means no plan, which leads to a blank local week in refreshUi.
             if ("[]".equals(response)) {
                 refreshUi(null);

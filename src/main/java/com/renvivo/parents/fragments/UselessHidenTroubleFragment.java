@@ -175,7 +175,7 @@ public class UselessHidenTroubleFragment extends BaseFragment implements Pulldow
 		int eCode = msg.what;
 		int resultCode = msg.arg1;
 		
-		if (eCode == 957 ) {
+		if (eCode == RenvivoMessage.PENDING_HIDEN_TROUBLE ) {
 			switch (resultCode) {
 			case 0: {
 				// 成功

@@ -470,7 +470,7 @@ public class ReactJavaModule extends ReactContextBaseJavaModule {
                 int whatIds = msg.what;
                 int responseCode = msg.arg1;
                 switch (whatIds){
-                    case 266:
+                    case RenvivoMessage.POINTSYSTEM:
                         // Response code 0 means success. The body is expected to be a JSON array
                         // whose first object holds an int "flower".
                         if(responseCode == 0){

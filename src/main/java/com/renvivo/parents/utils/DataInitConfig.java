@@ -113,14 +113,14 @@ public class DataInitConfig implements Serializable{
             int statuCode = msg.arg1;
             String responseBody = "" + msg.obj;
             // 250: 注册推送设备id的结果
-            if (what == 250) {
+            if (what == RenvivoMessage.SETDEVICEID) {
                 if (statuCode == 0) {
                     Log.i("MyPushProcess", "注册推送设备id成功");
                 } else {
                     Log.e("MyPushProcess", "注册推送设备id失败");
                 }
             }
-            if (what == 276) {
+            if (what == RenvivoMessage.SETACTIONSTATE) {
                 if (statuCode == 0) {
 
                     try {

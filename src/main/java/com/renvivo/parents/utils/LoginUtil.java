@@ -709,7 +709,7 @@ public class LoginUtil {
 			int arg1 = msg.arg1;
 			String result = "" + msg.obj;
 			switch (what) {
-			case 200:	// 通过用户名密码进行首次登录
+			case RenvivoMessage.LOGIN_ACTION:	// 通过用户名密码进行首次登录
 				if (wrfCtx.get() instanceof BaseActivity) {
 					((BaseActivity)wrfCtx.get()).hideDialog();
 				}
@@ -796,7 +796,7 @@ public class LoginUtil {
 					}
 				}				
 				break;
-			case 223:		// 切换学校
+			case RenvivoMessage.CHANGESCHOOL:		// 切换学校
 				if (fragmentCurrent != null){
 				    fragmentCurrent.hideDialog();
                 }
@@ -827,7 +827,7 @@ public class LoginUtil {
 					startActivity();
 				}
 				break;
-			case 239:			// 切换学生
+			case RenvivoMessage.CHANGESTUDENT:			// 切换学生
 				if (fragmentCurrent != null){
 				    fragmentCurrent.hideDialog();
                 }
@@ -858,7 +858,7 @@ public class LoginUtil {
 					startActivity();
 				}
 				break;
-			case 1008:			// wx使用
+			case RenvivoMessage.WX_LOGIN_ACTION:			// wx使用
 				if (wrfCtx.get() instanceof BaseActivity) {
 					((BaseActivity)wrfCtx.get()).hideDialog();
 				}
@@ -878,7 +878,7 @@ public class LoginUtil {
 				    startActivity();
 				}
 				break;			
-			case 1064:
+			case RenvivoMessage.ALI_LOGIN:
 				 if(wrfCtx.get() instanceof BaseActivity) {
                      ((BaseActivity) wrfCtx.get()).hideDialog();
                  }
@@ -915,7 +915,7 @@ public class LoginUtil {
 	                	}
 	                }
 				break;
-			case 266:
+			case RenvivoMessage.POINTSYSTEM:
 				break;
 			default:
 				break;

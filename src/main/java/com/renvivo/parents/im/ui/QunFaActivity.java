@@ -144,7 +144,7 @@ public class QunFaActivity extends com.renvivo.parents.activity.BaseActivity imp
         }
         // The server list is always requested after the cache read, even when the cache was empty,
         // so cached data is shown first and then replaced.
-        readGroupListController.sendTeacherGroupList(928);
+        readGroupListController.sendTeacherGroupList(RenvivoMessage.READ_TEACHER_GROUPLIST);
     }
 
     @Override
