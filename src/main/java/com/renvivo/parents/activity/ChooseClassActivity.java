@@ -158,7 +158,6 @@ public class ChooseClassActivity extends BaseActivity
 		Intent intent = new Intent();
 		intent.putStringArrayListExtra("ClassesChoose", mClassesSel);
 		intent.putStringArrayListExtra("ClassesChooseName", mClassesSelName);
-		// -1 is the value of RESULT_OK.
 		setResult(RESULT_OK, intent);
 		finish();
 	}

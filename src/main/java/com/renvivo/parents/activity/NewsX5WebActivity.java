@@ -604,7 +604,6 @@ public class NewsX5WebActivity extends BaseActivity implements JetPlayer.OnJetEv
                     Intent intent = new Intent();
                     intent.putExtra("position", posi);
                     intent.putExtra("action", "delete");
-                    // -1 is RESULT_OK.
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -526,7 +526,7 @@ public abstract class BaseDynamicItemProvider extends BaseItemProvider<DynamicMo
         if (pushComment.getChildCount() == 0) {
             ivComment.setVisibility(View.VISIBLE);
         } else {
-            // 4 is View.INVISIBLE, which keeps the icon's space so the rows stay aligned.
+            // INVISIBLE keeps the icon's space so the rows stay aligned.
             ivComment.setVisibility(View.INVISIBLE);
         }
 
