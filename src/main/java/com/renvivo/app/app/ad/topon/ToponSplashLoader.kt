@@ -50,6 +50,7 @@ class ToponSplashLoader : BaseSplashLoader() {
                     false
                 )
             })
+            mATSplashAd = ad
 
             if (isReady()) {
                 show()
@@ -60,9 +61,6 @@ class ToponSplashLoader : BaseSplashLoader() {
                     "load ad. mSpaceId: $mSpaceId, mPosition: $mPosition, mIsHotStart: $mIsHotStart, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}"
                 )
             }
-            // The new ad is stored only here, so the isReady() and show() calls above act on the
-            // ad kept from an earlier request.
-            mATSplashAd = ad
         } catch (e: Exception) {
             ALog.eToFile(tag, "load ad failed. e: $e")
         }
