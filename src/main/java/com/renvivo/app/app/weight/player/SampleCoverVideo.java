@@ -490,16 +490,16 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                             }
                         }
                         break;
-                    // The failure is shown as a toast with the error description and code, then
-                    // the completion listener is called.
+                    // A failure with its error attached is shown as a toast with the error
+                    // description and code; the completion listener is called either way.
                     case 206:
                         ALog.INSTANCE.dToFile(TAG, "MSG_REMOTEPLAYBACK_PLAY_FAIL");
                         ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                         if (errorInfo != null) {
                             ALog.INSTANCE.dToFile(TAG, "MSG_REMOTEPLAYBACK_PLAY_FAIL errorInfo: " + errorInfo.toString());
+                            String error = Utils.getApp().getString(R.string.oblatix_playback_error, errorInfo.description, errorInfo.errorCode);
+                            ToastUtils.showLong(error);
                         }
-                        String error = Utils.getApp().getString(R.string.oblatix_playback_error, errorInfo.description, errorInfo.errorCode);
-                        ToastUtils.showLong(error);
                         if (onCompletionListener != null) {
                             onCompletionListener.onCompletion();
                         }
