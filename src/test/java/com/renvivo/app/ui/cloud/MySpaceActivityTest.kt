@@ -1,10 +1,13 @@
 package com.renvivo.app.ui.cloud
 
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
@@ -18,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it; the school library's files stand below its title, About and Transfers. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +102,17 @@ class MySpaceActivityTest {
         val page = ApiLogin.open("app/cloud/videoPlayer", "videoUrl" to server.baseUrl() + "files/v.mp4") as CloudVideoPlayActivity
         ApiLogin.click(page.mBind.gsyPlayer.backButton)
         assertTrue(page.isFinishing)
+    }
+
+    /** Saving a cloud video without storage access: the dialog's Go to settings button opens the app's settings page. */
+    @Test
+    fun aDeniedVideoSaveOpensTheSettingsFromItsButton() {
+        ApiLogin.login("13800000002")
+        val page = ApiLogin.open("app/cloud/videoPlayer", "videoUrl" to server.baseUrl() + "files/v.mp4") as CloudVideoPlayActivity
+        ApiLogin.click(page.mBind.gsyPlayer.findViewById(R.id.ivDownload))
+        val asked = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ApiLogin.click(ApiLogin.inWindows<TextView>(R.id.tvNegative).also { assertEquals("Go to system settings", it.text.toString()) })
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, StartedActivities.next()?.action)
     }
 }

@@ -142,10 +142,10 @@ class CloudVideoPlayActivity : BaseActivity<BaseViewModel, ActivityMomentVideoPl
                             content = message,
                             negativeText = leftText,
                             positiveText = rightText,
-                            onPositive = {
+                            onNegative = {
                                 XXPermissions.startPermissionActivity(this@CloudVideoPlayActivity, permissions)
                             },
-                            onNegative = {
+                            onPositive = {
 
                             }).showPopupWindow()
                     }
