@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
+import com.renvivo.app.app.isCloudMobileDataTips
 import com.renvivo.app.app.download.DownloadResultState
 import com.renvivo.app.ui.ApiLogin
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -46,7 +47,10 @@ class CloudTransferTest {
     }
 
     @After
-    fun stop() = ApiLogin.stop(server)
+    fun stop() {
+        isCloudMobileDataTips = null // the choice is the app process's: the next test starts without one
+        ApiLogin.stop(server)
+    }
 
     @Test
     fun uploadedFileIsListedAndOpensWithTheSameBytes() {
@@ -91,6 +95,23 @@ class CloudTransferTest {
         val saved = (opened.mViewModel.downloadFile.value as DownloadResultState.Success).filePath
         assertTrue(saved.endsWith("_plan.txt"))
         assertArrayEquals(bytes, File(saved).readBytes())
+    }
+
+    /** On mobile data, once Upload now was chosen, a file chosen later uploads without asking again. */
+    @Test
+    fun aLaterUploadOnMobileDataGoesAsChosenBefore() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        File(Environment.getExternalStorageDirectory(), "week2.txt").writeBytes("Week 2: percentages\n".toByteArray())
+        isCloudMobileDataTips = true // Upload now, chosen in the dialog of an earlier upload
+        val page = ApiLogin.open("app/cloud/preparation") as MySpaceActivity
+        ApiLogin.click(page.findViewById(R.id.ivAdd))
+        ApiLogin.click(ApiLogin.inWindows(R.id.ivUploadFile))
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, started()).setup().get()
+        ApiLogin.idleUntil { rows(chooser, "week2.txt").isNotEmpty() }
+        ApiLogin.tap(rows(chooser, "week2.txt").single())
+        ApiLogin.deliverResult(page, ChooseFileActivity.RESULT_CODE, chooser)
+        ApiLogin.idleUntil { ApiLogin.online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); rows(page, "week2.txt").isNotEmpty() }
+        assertEquals(1, rows(page, "week2.txt").size)
     }
 
     private fun started(): Intent? {

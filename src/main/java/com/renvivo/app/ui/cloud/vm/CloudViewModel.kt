@@ -85,9 +85,9 @@ class CloudViewModel : BaseViewModel() {
             } else if (endsWith(ext, "mp3", "aac", "wav")) {
                 FileType.AUDIO
             } else if (endsWith(ext, "xls", "xlsx", "xlsm")) {
-                FileType.WORD
-            } else if (endsWith(ext, "docx", "dotx", "dot", "doc")) {
                 FileType.EXCEL
+            } else if (endsWith(ext, "docx", "dotx", "dot", "doc")) {
+                FileType.WORD
             } else if (endsWith(ext, "zip", "jar", "rar", "7z", "iso")){
                 FileType.ZPI
             }else {
@@ -184,7 +184,7 @@ class CloudViewModel : BaseViewModel() {
     ) {
         // On mobile data, a null isCloudMobileDataTips means the user has not chosen yet, so the
         // dialog decides. A stored value is used without asking, and the worker gets true only
-        // when that value is false. Off mobile data, or when not connected, the worker always gets
+        // when that value is true. Off mobile data, or when not connected, the worker always gets
         // true.
         if (NetworkUtils.isConnected() && NetworkUtils.isMobileData()) {
             if (isCloudMobileDataTips == null) {
@@ -204,7 +204,7 @@ class CloudViewModel : BaseViewModel() {
                 ).showPopupWindow()
             } else {
                 com.renvivo.app.ui.cloud.worker.CloudUploadFileWorker.addUploadFileTask(
-                    isCloudMobileDataTips == false,
+                    isCloudMobileDataTips == true,
                     filePath,
                     cloudSpaceType,
                     parentId
@@ -246,7 +246,7 @@ class CloudViewModel : BaseViewModel() {
                 ).showPopupWindow()
             } else {
                 CloudUploadFileWorker.addUploadFileTask(
-                    isCloudMobileDataTips == false,
+                    isCloudMobileDataTips == true,
                     filePath,
                     cloudSpaceType,
                     parentId,

@@ -53,9 +53,9 @@ class DownloadPermissionCallback(
                 ).showPopupWindow()
             } else {
                 // A stored choice skips the dialog; the first argument is true only when that
-                // choice is false.
+                // choice is true.
                 viewModel.addDownloadFileTask(
-                    isCloudMobileDataTips == false,
+                    isCloudMobileDataTips == true,
                     file.fileId,
                     file.key,
                     name,
@@ -65,7 +65,7 @@ class DownloadPermissionCallback(
                 )
             }
         } else {
-            // Off mobile data the first argument is always true, the same value a stored false
+            // Off mobile data the first argument is always true, the same value a stored true
             // gives.
             viewModel.addDownloadFileTask(
                 true,
