@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.renvivo.app.app.ext.createParams
 import com.renvivo.app.ui.im.vm.ImViewModel
+import com.renvivo.app.data.model.bean.ContactStudent
+import com.renvivo.app.data.model.bean.Parent
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
 import com.renvivo.app.StartedActivities
@@ -280,6 +282,20 @@ class TeacherSelectContactActivityTest {
         SignIn.idleUntil { settings.isFinishing }
 
         assertEquals(false, NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).isValidTeam)
+    }
+
+    /** A student or parent ticked in a picker stays the one a set of picks holds: equal picks hash alike. */
+    @Test
+    fun aTickedStudentOrParentIsStillFoundInASetOfPicks() {
+        val student = ContactStudent(id = "5001", name = "Wang Xiaoming")
+        val parent = Parent(id = "4001", name = "Wang Fang")
+        val students = hashSetOf(student)
+        val parents = hashSetOf(parent)
+        student.select = true
+        parent.select = true
+
+        assertTrue(student in students)
+        assertTrue(parent in parents)
     }
 
     /** Hands [page] the result [from] finished with, through the launcher [page] started it by. */

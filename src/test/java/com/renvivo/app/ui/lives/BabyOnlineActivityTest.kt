@@ -15,6 +15,7 @@ import com.renvivo.app.R
 import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.im.find
 import com.renvivo.app.ui.lives.vm.BabyOnlineViewModel
+import com.renvivo.app.data.model.bean.lives.MonitorCamera
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -144,6 +145,17 @@ class BabyOnlineActivityTest {
 
         val hours = Robolectric.buildActivity(CheckCameraOpeningHoursActivity::class.java, StartedActivities.next()).setup().get()
         assertEquals(5, Regex("08:00~17:00").findAll(hours.mBind.tvTimes.text).count())
+    }
+
+    /** A camera that comes online is still the camera a set of cameras holds: equal cameras hash alike. */
+    @Test
+    fun aCameraThatComesOnlineIsStillFoundInASet() {
+        val camera = MonitorCamera(cameraID = "7001", cameraName = "Sprout Class camera", liveID = "6001", liveMode = 1, online = false,
+            platform = 1, rtmpURL = null, snapshotURL = null, watchNum = 0, ysSerialNo = null, ysChannel = null)
+        val cameras = hashSetOf(camera)
+        camera.online = true
+
+        assertTrue(camera in cameras)
     }
 
     @Test

@@ -112,16 +112,7 @@ data class ContactStudent(
     }
 
     override fun hashCode(): Int {
-        var result = avatar.hashCode()
-        result = 31 * result + gender.hashCode()
-        result = 31 * result + id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + parentCount.hashCode()
-        result = 31 * result + activateStatus.hashCode()
-        result = 31 * result + parentList.hashCode()
-        result = 31 * result + imAccountId.hashCode()
-        result = 31 * result + (if (select) 1 else 0)
-        return result
+        return id.hashCode()
     }
 
 

@@ -80,17 +80,7 @@ data class Parent(
     }
 
     override fun hashCode(): Int {
-        var result = avatar?.hashCode() ?: 0
-        result = 31 * result + (firstContact?.hashCode() ?: 0)
-        result = 31 * result + (id?.hashCode() ?: 0)
-        result = 31 * result + (imAccountId?.hashCode() ?: 0)
-        result = 31 * result + (mobile?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (reCode?.hashCode() ?: 0)
-        result = 31 * result + (relation?.hashCode() ?: 0)
-        result = 31 * result + (studentId?.hashCode() ?: 0)
-        result = 31 * result + (if (select) 1 else 0)
-        return result
+        return id?.hashCode() ?: 0
     }
 
     /**

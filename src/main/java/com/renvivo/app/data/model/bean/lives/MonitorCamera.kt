@@ -57,17 +57,8 @@ data class MonitorCamera(
 
     override fun hashCode(): Int {
         var result = 0
-        result = 31 * result + (accessTimeInfo?.hashCode() ?: 0)
-        result = 31 * result + (cameraID?.hashCode() ?: 0)
-        result = 31 * result + (cameraName?.hashCode() ?: 0)
         result = 31 * result + (liveID?.hashCode() ?: 0)
-        result = 31 * result + (liveMode?.hashCode() ?: 0)
-        result = 31 * result + (online?.hashCode() ?: 0)
         result = 31 * result + (platform?.hashCode() ?: 0)
-        result = 31 * result + (rtmpURL?.hashCode() ?: 0)
-        result = 31 * result + (snapshotURL?.hashCode() ?: 0)
-        result = 31 * result + (watchNum?.hashCode() ?: 0)
-        result = 31 * result + (classID?.hashCode() ?: 0)
         return result
     }
 
