@@ -22,6 +22,12 @@ import com.renvivo.app.ui.home.HomeActivity
 import com.renvivo.app.ui.im.SignIn
 import com.renvivo.app.ui.cloud.activity.FileOpenedActivity
 import com.renvivo.app.ui.cloud.activity.TransferListActivity
+import com.renvivo.app.ui.cloud.worker.CloudUploadFileWorker
+import com.renvivo.app.data.model.bean.cloud.CloudFileState
+import com.renvivo.app.data.model.bean.cloud.CloudSpaceType
+import com.renvivo.app.app.network.apiService
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -91,6 +97,23 @@ class CloudTransferTest {
         val saved = (opened.mViewModel.downloadFile.value as DownloadResultState.Success).filePath
         assertTrue(saved.endsWith("_plan.txt"))
         assertArrayEquals(bytes, File(saved).readBytes())
+    }
+
+    /** Two files added while the upload waits for a network are uploaded one after the other, each once. */
+    @Test
+    fun twoFilesAddedBeforeTheNetworkIsUpAreUploadedOneAtATime() {
+        for (name in listOf("plan.txt", "notes.txt")) {
+            val file = File(Environment.getExternalStorageDirectory(), name).apply { writeText(name) }
+            Thread.sleep(2) // a task's id is the millisecond it is added in
+            CloudUploadFileWorker.addUploadFileTask(true, file.path, CloudSpaceType.MY_SPACE, "0", file.length())
+        }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // the second waits for the first, not beside it through the one uploader both would share
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(CloudUploadFileWorker::class.java.name).get().size)
+
+        ApiLogin.idleUntil { ApiLogin.online(); CloudUploadFileWorker.findAllUploadTask().uploadList.values.all { it.state == CloudFileState.SUCCESS } }
+        val listed = runBlocking { apiService.getCloudSources(CloudSpaceType.MY_SPACE.type, "0", null) }.data.map { it.name }
+        assertEquals(listOf("notes.txt", "plan.txt"), listed.filter { it == "plan.txt" || it == "notes.txt" }.sorted())
     }
 
     private fun started(): Intent? {

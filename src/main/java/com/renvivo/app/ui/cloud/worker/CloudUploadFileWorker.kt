@@ -874,7 +874,14 @@ class CloudUploadFileWorker(appContext: Context, private val workerParams: Worke
                 .setInputData(workDataOf("id" to file.id))
 
             //将任务存入队列执行
-            WorkManager.getInstance(RenvivoApplication.instance).enqueue(uploadRequest.build())
+            val request = uploadRequest.build()
+            // The entry is marked PROGRESS with this work's id as it is queued, so an add or
+            // next-task call before the worker starts queues no second upload beside it, and a
+            // pause, stop or delete can cancel it while it waits for its network.
+            val uploadTask = findAllUploadTask()
+            uploadTask.uploadList[file.id]?.apply { state = CloudFileState.PROGRESS; workId = request.id }
+            saveTask(uploadTask)
+            WorkManager.getInstance(RenvivoApplication.instance).enqueue(request)
 
             "uploadState".putMmkvBoolean(false)
             //发送上传数量
