@@ -300,7 +300,7 @@ public class SceneUtil {
             if (isLoginState(mContext)) {
                 // The common parameters are passed as the b query value. The page opens only for a
                 // signed-in user; otherwise a toast is shown.
-                Utils.gotoNoHeaderWebActivity(mContext, String.format("http://tasks.example/index.php/Zhuanpan/index?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
+                Utils.gotoNoHeaderWebActivity(mContext, String.format("https://tasks.example/index.php/Zhuanpan/index?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
             } else {
                 Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
             }
@@ -315,7 +315,7 @@ public class SceneUtil {
     public static void answerPage(Activity mContext) {
         try {
             if (isLoginState(mContext)) {
-                Utils.gotoNoHeaderWebActivity(mContext, String.format("http://tasks.example/index.php/Wenda/checkpoint2?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
+                Utils.gotoNoHeaderWebActivity(mContext, String.format("https://tasks.example/index.php/Wenda/checkpoint2?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
             } else {
                 Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
             }
@@ -348,7 +348,7 @@ public class SceneUtil {
     public static void scrapPage(Activity mContext) {
         try {
             if (isLoginState(mContext)) {
-                Utils.gotoNoHeaderWebActivity(mContext, String.format("http://tasks.example/index.php/guaka?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
+                Utils.gotoNoHeaderWebActivity(mContext, String.format("https://tasks.example/index.php/guaka?b=%s", HttpParamUtils.initCommonParam(mContext)), false);
             } else {
                 Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
             }

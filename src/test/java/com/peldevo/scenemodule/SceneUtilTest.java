@@ -49,7 +49,7 @@ public class SceneUtilTest {
         IdiomGameActivity game = Robolectric.buildActivity(IdiomGameActivity.class, intent).setup().get();
         FrameLayout parent = game.findViewById(com.peldevo.scenemodule.R.id.webLayout_scene);
         String url = shadowOf((WebView) parent.getChildAt(0)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://tasks.example/index.php/bu/index?b="));
+        assertTrue(url, url.startsWith("https://tasks.example/index.php/bu/index?b="));
     }
 
     /** The quiz opens its H5 page for a synced player; a right answer the page reports shows the quiz's reward, paying its coins. */
@@ -63,7 +63,7 @@ public class SceneUtilTest {
             WebActivity quiz = Robolectric.buildActivity(WebActivity.class, StartedActivities.next()).setup().get();
             FrameLayout parent = quiz.findViewById(com.peldevo.scenemodule.R.id.webLayout_scene);
             ShadowWebView web = shadowOf((WebView) parent.getChildAt(0));
-            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://tasks.example/index.php/Wenda/checkpoint2?b="));
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://tasks.example/index.php/Wenda/checkpoint2?b="));
 
             AdConfigUtil.myGoldAllNum = 0;
             ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("android"), "overQaGame", ReflectionHelpers.ClassParameter.from(String.class,

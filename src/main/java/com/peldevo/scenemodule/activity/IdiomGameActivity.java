@@ -9,7 +9,7 @@ import com.peldevo.scenemodule.util.HttpParamUtils;
  * player's common parameters, as the quiz, turntable and scratch games are opened by SceneUtil.
  */
 public class IdiomGameActivity extends WebActivity {
-    static final String GAME_URL = "http://tasks.example/index.php/bu/index?b=%s";
+    static final String GAME_URL = "https://tasks.example/index.php/bu/index?b=%s";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

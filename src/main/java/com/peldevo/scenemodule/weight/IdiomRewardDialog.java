@@ -322,7 +322,7 @@ public class IdiomRewardDialog extends BaseDialog {
 
     private void rewardDouble() {
         // logid is the round id taken from the game bean.
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "http://api.example/index.php/bu/reward_double").params("logid", itemid);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "https://api.example/index.php/bu/reward_double").params("logid", itemid);
         postRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {

@@ -340,7 +340,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
     //广告翻倍领取
     private void rewardDouble() {
 
-        String doubleUrl = "http://api.rewards.example/index.php/bu/reward_double_rate";
+        String doubleUrl = "https://api.rewards.example/index.php/bu/reward_double_rate";
         PostRequest<NormalCallBack> doublePost = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity,doubleUrl)
                 .params("logid", itemid);
         doublePost.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -705,7 +705,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
             return;
         }
         Log.e("fei11", "superlogid=" + superlogid);
-        PostRequest<SuperCheckInfo> post = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context,"http://api.rewards.example/index.php/seniority/encourage").params("logid", superlogid);
+        PostRequest<SuperCheckInfo> post = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context,"https://api.rewards.example/index.php/seniority/encourage").params("logid", superlogid);
         post.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
             public void onSuccess(Response<SuperCheckInfo> response) {
@@ -747,7 +747,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
 
     public void addSuperRewardPullAlive() {//拉活领取
 
-        PostRequest<SuperCheckInfo> post = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context,"http://api.rewards.example/index.php/seniority/encourage_lh")
+        PostRequest<SuperCheckInfo> post = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context,"https://api.rewards.example/index.php/seniority/encourage_lh")
                 .params("packagename", pullAlivePkg);
         post.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override

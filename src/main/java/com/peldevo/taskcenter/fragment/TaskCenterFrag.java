@@ -781,7 +781,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
             return;
         }
         isLoading = true;
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "http://task-api.example/index.php/taskinfo/task_index").params("ad_type", AdConfigUtil.adTypeParam);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "https://task-api.example/index.php/taskinfo/task_index").params("ad_type", AdConfigUtil.adTypeParam);
         postRequest.execute(new NormalTypeCallback<TaskCenterBean>(TaskCenterBean.class) {
             @Override
             public void onSuccess(Response<TaskCenterBean> response) {
@@ -834,7 +834,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
     @Override
     public void onInvite(int hid) {
         LogUtil.e("hid===" + hid);
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "http://task-api.example/index.php/Index/hongbao_chai").params("hid", hid);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "https://task-api.example/index.php/Index/hongbao_chai").params("hid", hid);
         postRequest.execute(new NormalTypeCallback<HomeTopRedInviteBean>(HomeTopRedInviteBean.class) {
             @Override
             public void onSuccess(Response<HomeTopRedInviteBean> response) {
@@ -864,7 +864,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
         LogUtil.e("sign event......");
         LogUtil.e("sign_id:" + infoBean.getId());
         PostRequest postRequest = (PostRequest)
-                ((PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "http://task-api.example/index.php/taskcenter/sign_award")
+                ((PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "https://task-api.example/index.php/taskcenter/sign_award")
                         .params("sign_id", infoBean.getId())).params("token", ConfigUtil.tokenJupao);
         postRequest.execute(new NormalTypeCallback<SignSuccessInfo>(SignSuccessInfo.class) {
             @Override
@@ -922,7 +922,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
     }
 
     private void receveCoin(TaskCenterBean.TaskDataBean.TaskDailyBean taskDailyBean, int position, TaskDailyAdapter mAdapter) {
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "http://task-api.example/index.php/taskcenter/award");
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "https://task-api.example/index.php/taskcenter/award");
         postRequest.params("taskid", taskDailyBean.getId());
 
         int action = taskDailyBean.getAction();
@@ -1110,7 +1110,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
         AdConfigUtil.updateCoinNum(getActivity(), amount);
         SynAwardUtil.synAward(getActivity(), award_log_id, amount);
         if (isShot && AdConfigUtil.superAvalable) {
-            PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "http://task-api.example/index.php/seniority/sen").params("ad_type", AdConfigUtil.adTypeParam);
+            PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(getActivity(), "https://task-api.example/index.php/seniority/sen").params("ad_type", AdConfigUtil.adTypeParam);
             postRequest.execute(new NormalTypeCallback<SuperTypeInfo>(SuperTypeInfo.class) {
                 @Override
                 public void onSuccess(Response<SuperTypeInfo> response) {
