@@ -24,7 +24,7 @@ public class UpdatePatch {
 
     
     private static UpdatePatch     mUpdatePatch;
-    private      String          mCheckAddress  ="http://updates.example/android/patch/patch_update.json";
+    private      String          mCheckAddress  ="https://updates.example/android/patch/patch_update.json";
     private UpdatePatch(){}
     private static Context mContext;
     public static UpdatePatch getInstance(Context context){

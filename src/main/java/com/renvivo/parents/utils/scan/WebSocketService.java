@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebSocketService extends Service {
-    private static final String IP = "http://third.service.example:4000";
+    private static final String IP = "https://third.service.example:4000";
     private static final int HEARTBEATTIME = 60 * 1000 * 4 + 45 * 1000;// 心跳间隔
     private static final int HEARTBEATTIMEOUT = 10 * 1000;// 心跳超时
     private static final int TIMEOUT = 20 * 1000; // 连接超时
