@@ -695,7 +695,7 @@ class LoginViewModel : BaseViewModel() {
         putMmkvBoolean("isPassLogin", isPassLogin)
         putMmkvBoolean("isWechatLogin", isWechatLogin)
         if (isPassLogin) {
-            putMmkvString("account_pass", pass.get())
+            putMmkvString("account_pass", EncryptUtil.RSAEncrypt(pass.get(), RSA_PUBLIC_KEY))
         }
     }
 

@@ -96,6 +96,8 @@ class LoginTest {
         assertEquals("5001", getMmkvString("studentId"))
         assertEquals("13800000002", getMmkvString("account_name"))
         assertEquals("4001", getParentID())
+        // the password is kept only in the form the login sends, not as typed
+        assertTrue(getMmkvString("account_pass").let { it.isNotEmpty() && it != "123456" })
 
     }
 
