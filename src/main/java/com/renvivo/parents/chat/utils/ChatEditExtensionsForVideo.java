@@ -9,6 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvivo.parents.data.Message;
 import com.renvivo.parents.data.OutVideoInfo;
 import com.renvivo.parents.video.recorder.RecorderActivity;
@@ -40,11 +42,12 @@ public class ChatEditExtensionsForVideo extends ChatEditExtensions {
 		chatEditExpand.registAction(FROM_RECORDVIDEO, this);
 		IntentFilter intentFilter = new IntentFilter(FROM_RECORDVIDEO_ACTION);  
 		// From API 33 runtime receivers take an export flag. RECEIVER_NOT_EXPORTED stops other
-		// apps from delivering this action.
+		// apps from delivering this action; below 33 ContextCompat keeps them out with the app's
+		// own signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			chatEditExpand.mContext.registerReceiver(videoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			chatEditExpand.mContext.registerReceiver(videoReceiver, intentFilter);
+			ContextCompat.registerReceiver(chatEditExpand.mContext, videoReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 	
