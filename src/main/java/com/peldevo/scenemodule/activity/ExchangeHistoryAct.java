@@ -70,7 +70,7 @@ public class ExchangeHistoryAct extends BaseActivity {
         }
         loading = true;
         PostRequest<ExchangeHistoryInfo> request = (PostRequest<ExchangeHistoryInfo>) OkNetUtils.getBasePostRequest(this,
-                "http://task-async.example/index.php/channeldh/logs");
+                "https://task-async.example/index.php/channeldh/logs");
         request.params("page", page);
         request.execute(new NormalTypeCallback<ExchangeHistoryInfo>(ExchangeHistoryInfo.class) {
             @Override

@@ -131,7 +131,7 @@ public class GoldExchangeAct extends BaseActivity {
         }
         isExchanging = true;
         showDialog(this);
-        PostRequest<NormalCallBack> stringPostRequest = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(this, "http://task-async.example/index.php/channeldh/convert");
+        PostRequest<NormalCallBack> stringPostRequest = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(this, "https://task-async.example/index.php/channeldh/convert");
         stringPostRequest.params("token", ConfigUtil.tokenJupao);
         stringPostRequest.params("coins", mCoin);
         stringPostRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -178,7 +178,7 @@ public class GoldExchangeAct extends BaseActivity {
      * 获取我的金币
      */
     private void getMineGold() {
-        PostRequest<MineGoldBean> mineGoldBeanPostRequest = (PostRequest<MineGoldBean>) OkNetUtils.getBasePostRequest(this, "http://task-async.example/index.php/Mycenter/mycenter");
+        PostRequest<MineGoldBean> mineGoldBeanPostRequest = (PostRequest<MineGoldBean>) OkNetUtils.getBasePostRequest(this, "https://task-async.example/index.php/Mycenter/mycenter");
         mineGoldBeanPostRequest.execute(new NormalTypeCallback<MineGoldBean>(MineGoldBean.class) {
 
             @Override
@@ -224,7 +224,7 @@ public class GoldExchangeAct extends BaseActivity {
      * 获取兑换记录
      */
     private void getExchangeList() {
-        PostRequest<ExchangeHistoryInfo> postRequest = (PostRequest<ExchangeHistoryInfo>) OkNetUtils.getBasePostRequest(this, "http://task-async.example/index.php/channeldh/logs");
+        PostRequest<ExchangeHistoryInfo> postRequest = (PostRequest<ExchangeHistoryInfo>) OkNetUtils.getBasePostRequest(this, "https://task-async.example/index.php/channeldh/logs");
         postRequest.params("page", 1);
         postRequest.execute(new NormalTypeCallback<ExchangeHistoryInfo>(ExchangeHistoryInfo.class) {
 

@@ -115,7 +115,7 @@ public class MyGoldActivity extends BaseActivity {
      */
     private void getMyGold() {
         showDialog(this);
-        PostRequest<MyGoldBean> request = (PostRequest<MyGoldBean>) OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> request = (PostRequest<MyGoldBean>) OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/Creditinfo/getCredits");
         request.params("page", page);
         request.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
             @Override
@@ -210,7 +210,7 @@ public class MyGoldActivity extends BaseActivity {
     private void loadMoreListData() {
 
         page = page + 1;
-        PostRequest<MyGoldBean> request = (PostRequest<MyGoldBean>) OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> request = (PostRequest<MyGoldBean>) OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/Creditinfo/getCredits");
         request.params("page", page);
         request.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
             @Override

@@ -251,7 +251,7 @@ public class QuestionRewardDialog extends BaseDialog {
 
     private String jiabei_award_log_id = "";//加倍奖励id
     private void rewardDouble() {
-        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, "http://task-async.example/index.php/wenda/quesbei_rate")
+        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, "https://task-async.example/index.php/wenda/quesbei_rate")
                 .params("logid", gameRewardBean.getLogid());
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -582,7 +582,7 @@ public class QuestionRewardDialog extends BaseDialog {
             return;
         }
         Log.e("qrd11", "superlogid=" + superlogid);
-        PostRequest<SuperCheckInfo> request = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context, "http://task-async.example/index.php/seniority/encourage")
+        PostRequest<SuperCheckInfo> request = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context, "https://task-async.example/index.php/seniority/encourage")
                 .params("logid", superlogid);
         request.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
@@ -619,7 +619,7 @@ public class QuestionRewardDialog extends BaseDialog {
 
     //拉活奖励领取
     public void addSuperRewardPullAlive() {
-        PostRequest<SuperCheckInfo> request = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context, "http://task-async.example/index.php/seniority/encourage_lh")
+        PostRequest<SuperCheckInfo> request = (PostRequest<SuperCheckInfo>) OkNetUtils.getBasePostRequest(context, "https://task-async.example/index.php/seniority/encourage_lh")
                 .params("packagename", pullAlivePkg);
         request.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override

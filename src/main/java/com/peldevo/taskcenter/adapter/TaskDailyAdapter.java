@@ -500,7 +500,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LogUtil.e("itemId==" + itemId);
                 if (itemId == 44) {     //刮卡
                     // The common parameters fill the %s placeholder as the b query value.
-                    String mscrollUrl = String.format("http://task_async.taskserver.example/index.php/guaka?backshow=1&b=%s", HttpParamUtils.initCommonParam(context));
+                    String mscrollUrl = String.format("https://task_async.taskserver.example/index.php/guaka?backshow=1&b=%s", HttpParamUtils.initCommonParam(context));
                     Utils.gotoNoHeaderWebActivityParam(taskCenterFrag,mscrollUrl, false, typeFrom, position);
                 } else if (itemId == 42) {  //成语
                     Intent intent = new Intent(context, IdiomGameActivity.class);

@@ -119,7 +119,7 @@ public class TaskSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if(itemId==44) {  //需要带上公共参数打开
                                 // The common request parameters are formatted into the b query
                                 // parameter.
-                                String url = String.format("http://task.example/index.php/guaka?backshow=1&b=%s", HttpParamUtils.initCommonParam(activity));
+                                String url = String.format("https://task.example/index.php/guaka?backshow=1&b=%s", HttpParamUtils.initCommonParam(activity));
                                 Utils.gotoNoHeaderWebActivity(activity, url, false);
                             }
                             else if (itemId == 42) {

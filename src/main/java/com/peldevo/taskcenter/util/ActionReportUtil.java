@@ -42,7 +42,7 @@ public class ActionReportUtil {
     }
 
     public static void reportShanhu(final Context context, int taskId, final ReportListener reportListener) {
-        String url = "http://report.example/index.php/zp/shu_award_type";
+        String url = "https://report.example/index.php/zp/shu_award_type";
         PostRequest request = OkNetUtils.getBasePostRequest(context, url);
         request.params("task_id", taskId);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -87,7 +87,7 @@ public class ActionReportUtil {
     }
 
     public static void updateVideoTimesNew(final Context context, int taskId, final ReportListener reportListener) {
-        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://report.example/index.php/zp/ad_reward");
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "https://report.example/index.php/zp/ad_reward");
         request.params("task_id", taskId);
 
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -132,7 +132,7 @@ public class ActionReportUtil {
     }
 
     public static void updateLaxinState(final Context context, String packagename, final ReportListener reportListener) {
-        String url = "http://report.example/index.php/seniority/lx_success_report";
+        String url = "https://report.example/index.php/seniority/lx_success_report";
         PostRequest request = OkNetUtils.getBasePostRequest(context, url);
         request.params("ad_type", AdConfigUtil.adTypeParam);
         request.params("packagename", packagename);
@@ -165,7 +165,7 @@ public class ActionReportUtil {
     }
 
     public static void updateAliveState(final Context context, String packagename, final ReportListener reportListener) {
-        String url = "http://report.example/index.php/seniority/lh_success_report";
+        String url = "https://report.example/index.php/seniority/lh_success_report";
         PostRequest request = OkNetUtils.getBasePostRequest(context, url);
         request.params("packagename", packagename);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {

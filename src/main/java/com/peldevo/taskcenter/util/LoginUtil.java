@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class LoginUtil {
 
     public static void dailyReport(Context context,int platform,final ReportCompletListener completListener){
-        ((PostRequest) OkNetUtils.getBasePostRequest(context,"http://reports.example/index.php/adreport/daily_active")
+        ((PostRequest) OkNetUtils.getBasePostRequest(context,"https://reports.example/index.php/adreport/daily_active")
                 .params("type",platform))
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -45,7 +45,7 @@ public class LoginUtil {
     }
 
     public static void videoReport(Context context,int scene){
-        ((PostRequest) OkNetUtils.getBasePostRequest(context,"http://reports.example/index.php/adreport")
+        ((PostRequest) OkNetUtils.getBasePostRequest(context,"https://reports.example/index.php/adreport")
                 .params("scene",scene))
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override

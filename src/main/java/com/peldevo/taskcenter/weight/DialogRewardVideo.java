@@ -208,9 +208,9 @@ public class DialogRewardVideo {
             if (rewardState && mCoinNum != 0) {
                 String url = "";
                 if (type == 0) {
-                    url = "http://tasks.example/index.php/taskcenter/sign_double";
+                    url = "https://tasks.example/index.php/taskcenter/sign_double";
                 } else if (type == 1) {
-                    url = "http://tasks.example/index.php/taskcenter/award_double";
+                    url = "https://tasks.example/index.php/taskcenter/award_double";
                 }
                 if (StringUtilMy.stringAvalable(url)) {
                     PostRequest postRequest = OkNetUtils.getBasePostRequest(context, url);

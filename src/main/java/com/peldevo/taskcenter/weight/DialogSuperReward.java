@@ -314,9 +314,9 @@ public class DialogSuperReward {
                 if (type == 0 || type == 1) {
                     String actionurl = "";
                     if (type == 0) {
-                        actionurl = "http://api.example/index.php/taskcenter/sign_double";
+                        actionurl = "https://api.example/index.php/taskcenter/sign_double";
                     } else if (type == 1) {
-                        actionurl = "http://api.example/index.php/taskcenter/award_double";
+                        actionurl = "https://api.example/index.php/taskcenter/award_double";
                     }
                     if (StringUtilMy.stringAvalable(actionurl)) {
                         PostRequest request = OkNetUtils.getBasePostRequest(context, actionurl);
@@ -363,7 +363,7 @@ public class DialogSuperReward {
 
     private void doRewardMul(final int mCoinNum) {
         LogUtil.e("拆红包的==" + mCoinNum);
-        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/Index/fanbei");
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/Index/fanbei");
         request.params("logid", logId);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -618,7 +618,7 @@ public class DialogSuperReward {
 
         if (superlogid == 0) return;
         Log.e("fei11", "superlogid=" + superlogid);
-        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage");
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage");
         request.params("logid", superlogid);
         request.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
@@ -654,7 +654,7 @@ public class DialogSuperReward {
     }
 
     public void addSuperRewardPullAlive() {
-        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage_lh");
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage_lh");
         request.params("packagename", pullAlivePkg);
         request.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
