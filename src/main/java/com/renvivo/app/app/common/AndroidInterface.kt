@@ -2,6 +2,7 @@ package com.renvivo.app.app.common
 
 import android.content.Context
 import android.media.MediaScannerConnection
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -18,8 +19,11 @@ import com.renvivo.app.app.download.downLoadExt
 import com.renvivo.app.app.ext.albumDownloadDir
 import com.renvivo.app.app.ext.cacheDownloadDir
 import com.renvivo.app.app.ext.extractFileExtensionFromUrl
+import com.renvivo.app.app.ext.getAppCacheDir
 import com.renvivo.app.app.ext.getFileName
+import com.renvivo.app.app.ext.getImageCacheDir
 import com.renvivo.app.app.ext.getString
+import com.renvivo.app.app.ext.getVideoCacheDir
 import com.renvivo.app.app.ext.gson
 import com.renvivo.app.app.ext.http
 import com.renvivo.app.app.ext.ifNullOrEmpty
@@ -64,6 +68,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.File
 
 /**
  * H5与原生通信的接口类，提供原生方法供H5调用。
@@ -106,6 +111,13 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
             put("errorMsg", errorMsg)
         }
         postMessage("""{"$methodName":$result}""")
+    }
+
+    // The page uploads only the files it gets here: compressed copies, picked videos' thumbnails and gallery files.
+    private fun isUploadable(filePath: String?): Boolean {
+        val canonicalPath = File(filePath ?: return false).canonicalPath
+        return listOf(getImageCacheDir(), getVideoCacheDir(), getAppCacheDir("thumbnails"), Environment.getExternalStorageDirectory().path)
+            .any { canonicalPath.startsWith(File(it).canonicalPath + File.separator) }
     }
 
     /**
@@ -318,6 +330,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
     //上传文件
     @JavascriptInterface
     fun uploadFile(dirType: String, filePath: String, isSuccessDelete: Boolean) {
+        if (!isUploadable(filePath)) return sendFail("uploadFile", "The file is outside the folders it may be uploaded from.")
         val uploadFile = PublishFile().apply {
             this.dirType = dirType
             this.filePath = filePath
@@ -414,7 +427,7 @@ class AndroidInterface(private var agent: AgentWeb?, private var context: Contex
             mediasExtra = extraDataArray.toString(),
         )
         (0 until mediasData.length()).forEach { i ->
-            val data = mediasData.optJSONObject(i) ?: return@forEach
+            val data = mediasData.optJSONObject(i)?.takeIf { isUploadable(JsonUtils.getString(it, "filePath")) } ?: return@forEach
             val uploadData = PublishFile(
                 fileId = "${timeValue}$i".toLong(),
                 filePath = JsonUtils.getString(data, "filePath"),

@@ -27,6 +27,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,15 +57,23 @@ class MaterialsUploadListActivityTest {
         JumpUtils.jump("https://h5.school-app.example/pbl/observe?isShowPblTaskMenu=1")
         val web = Robolectric.buildActivity(CommonWebActivity::class.java, started()).setup().get()
 
-        // the page hands over a photo and a video taken on the walk, with their project and caption
+        // the page hands over a photo and a video taken on the walk (from the gallery), with their project and caption
         val bytes = ByteArray(4096) { (it % 251).toByte() }
-        val video = File(app.filesDir, "walk.mp4").apply { writeBytes(bytes) }
-        val photo = File(app.filesDir, "leaf.jpg").apply {
+        val gallery = File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM).apply { mkdirs() }
+        val video = File(gallery, "walk.mp4").apply { writeBytes(bytes) }
+        val photo = File(gallery, "leaf.jpg").apply {
             outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         }
         val photoBytes = photo.readBytes()
-        val bridge = shadowOf(ApiLogin.find(web.window.decorView) { it is WebView }.single() as WebView).getJavascriptInterface("android") as AndroidInterface
+        val webView = shadowOf(ApiLogin.find(web.window.decorView) { it is WebView }.single() as WebView)
+        val bridge = webView.getJavascriptInterface("android") as AndroidInterface
+        // a file of the app's own data that it names is neither uploaded nor deleted
+        val own = File(app.filesDir, "notes.db").apply { writeBytes(bytes) }
+        bridge.uploadFile("pbl", own.path, true)
+        ApiLogin.idleUntil { webView.lastEvaluatedJavascript?.contains("uploadFile") == true }
+        assertTrue(webView.lastEvaluatedJavascript.contains("""{\"uploadFile\":{\"result\":\"fail\"""") && own.exists())
         bridge.observeAddMedia("""{"medias": [{"filePath": "${photo.absolutePath}", "fileName": "leaf.jpg", "fileSize": ${photoBytes.size}, "type": 1},
+            {"filePath": "${own.absolutePath}", "fileName": "notes.db", "fileSize": ${bytes.size}, "type": 2},
             {"filePath": "${video.absolutePath}", "fileName": "walk.mp4", "fileSize": ${bytes.size}, "type": 2}],
             "dataExtra": {"projectId": "p1", "deptId": "2001"}, "mediasExtra": {"caption": "Autumn walk"}}""")
 
@@ -76,6 +85,7 @@ class MaterialsUploadListActivityTest {
 
         // the uploaded photo and video are served with the same bytes
         val files = PblUploadFileWorker.findAllUploadTask().uploadList.values.single().uploadFiles
+        assertEquals(listOf("leaf.jpg", "walk.mp4"), files.map { it.fileName })
         assertArrayEquals(photoBytes, java.net.URL(files[0].url).readBytes())
         assertArrayEquals(bytes, java.net.URL(files[1].url).readBytes())
     }
