@@ -72,6 +72,14 @@ public class SceneUtilTest {
             TextView result = ShadowDialog.getLatestDialog().findViewById(com.peldevo.scenemodule.R.id.result_tv);
             assertEquals("回答正确", result.getText().toString());
             assertEquals(15, AdConfigUtil.myGoldAllNum);
+            // the quiz's page opens a screen it names by its class; a page of another site it leads to opens none, nor a page of its choice
+            WebActivity.WebAppInterface bridge = (WebActivity.WebAppInterface) web.getJavascriptInterface("android");
+            bridge.doAction(1, IdiomGameActivity.class.getName());
+            assertEquals(IdiomGameActivity.class.getName(), StartedActivities.next().getComponent().getClassName());
+            ((WebView) parent.getChildAt(0)).loadUrl("https://elsewhere.example/");
+            bridge.doAction(1, IdiomGameActivity.class.getName());
+            bridge.doAction(18, "https://elsewhere.example/");
+            assertNull(StartedActivities.next());
         } finally {
             ApiLogin.INSTANCE.stop(server);
         }

@@ -173,6 +173,11 @@ public class WebActivity extends BaseActivity {
         finish();
     }
 
+    /** Only pages on the host this screen was opened with open screens and pages (else a page met on the way opens itself here and names any screen). */
+    private boolean isOnFirstHost() {
+        return TextUtils.equals(Uri.parse(String.valueOf(firstUrl)).getHost(), Uri.parse(String.valueOf(agentWeb.getWebCreator().getWebView().getUrl())).getHost());
+    }
+
     public void returnResult() {
         try {
             LogUtil.e(" Web  TaskType=" + TaskType + "  position=" + position + "  hasAnswer=" + hasAnswer);
@@ -434,7 +439,7 @@ public class WebActivity extends BaseActivity {
                     switch (action) {
                         case 1:
                         //跳转到指定类名界面
-                        {
+                        if (isOnFirstHost()) {
                             try {
                                 Class<?> aClass = Class.forName(actionValue, false, WebActivity.this.getClassLoader());
                                 if (Activity.class.isAssignableFrom(aClass)) {
@@ -456,7 +461,7 @@ public class WebActivity extends BaseActivity {
                             break;
                         case 14:
                             //跳转到携带公共参数的地址
-                        {
+                        if (isOnFirstHost()) {
                             Utils.gotoNoHeaderWebActivity(mContext, actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext), true);
                         }
                         break;
@@ -468,7 +473,7 @@ public class WebActivity extends BaseActivity {
                             finishAct();
                             break;
                         case 18://打开新的H5页面
-                        {
+                        if (isOnFirstHost()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", actionValue + "?b=" + HttpParamUtils.initCommonParam(mContext));
                             bundle.putBoolean("town", true);
@@ -484,7 +489,7 @@ public class WebActivity extends BaseActivity {
                         }
                         break;
                         case 24://跳转到指定H5页面
-                        {
+                        if (isOnFirstHost()) {
                             GoWebBean goWebBean = GsonUtils.fromJson(actionValue, GoWebBean.class);
                             if (goWebBean != null) {
                                 if (goWebBean.getIslogin() == 1) {
