@@ -342,8 +342,15 @@ public class WebPaymentActivity extends BaseActivity
                 String host = Uri.parse(url).getHost();
                 if (host != null && host.equals(Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost())) {
                     synCookies(url,false);
+                    mWebView.loadUrl(url);
+                } else {
+                    // other sites open outside, away from the handle this page's own site calls
+                    try {
+                        WebPaymentActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
-                mWebView.loadUrl(url);
                 return true;
             }
         }

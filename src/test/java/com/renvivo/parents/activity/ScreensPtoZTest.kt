@@ -1457,6 +1457,9 @@ class ScreensPtoZTest {
             ApiLogin.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == pay.getString(R.string.pay_err) }
             assertEquals("out_trade_no=${pay.orderId}&total_amount=60.00&subject=Class+cameras", pay.mPayInfoModel.alipayurl)
             assertEquals(pay.mPayInfoModel.payfailedurl, web.lastLoadedUrl)
+            // a link to another site opens outside the page, away from the handle its own site calls
+            web.webViewClient.shouldOverrideUrlLoading(pay.findViewById(R.id.webView), "https://elsewhere.example/")
+            assertEquals(listOf(pay.mPayInfoModel.payfailedurl, "https://elsewhere.example/"), listOf(web.lastLoadedUrl, StartedActivities.next()?.dataString))
             // its web page has the app pay it by WeChat, which this device lacks
             (web.getJavascriptInterface("handle") as WebPaymentActivity.MyHandle).appPay(2, pay.orderId)
             ApiLogin.idleUntil { pay.isFinishing }
