@@ -911,7 +911,7 @@ public class WebActivity extends BaseActivity {
     private void ttExtraReward() {
         //转盘额外奖励的方法
         LogUtil.e("转盘额外奖励的方法---");
-        PostRequest<NormalCallBack> basePostRequest = OkNetUtils.getBasePostRequest(mContext, "http://service.example/index.php/Zhuanpan/additReward");
+        PostRequest<NormalCallBack> basePostRequest = OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Zhuanpan/additReward");
         basePostRequest.params("times", adTimes);
         basePostRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -932,7 +932,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void inviteEnergy() {
-        String url = "http://service.example/index.php/jsp/getbottle";
+        String url = "https://service.example/index.php/jsp/getbottle";
         PostRequest<InviteEnergyBean> normalCallBackPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
         normalCallBackPostRequest.execute(new NormalTypeCallback<InviteEnergyBean>(InviteEnergyBean.class) {
             @Override
@@ -950,7 +950,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void inviteDrawNum() {
-        String url = "http://service.example/index.php/jsp/getnumber";
+        String url = "https://service.example/index.php/jsp/getnumber";
         PostRequest<InviteDrawNumBean> stringPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
         stringPostRequest.execute(new NormalTypeCallback<InviteDrawNumBean>(InviteDrawNumBean.class) {
             @Override
@@ -967,7 +967,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void getAnswerDoubleCard() {
-        String url = "http://service.example/index.php/Wenda/getBeiCard";
+        String url = "https://service.example/index.php/Wenda/getBeiCard";
         PostRequest<GetAnswerDoubleCardBean> answerDoubleCardBeanPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
         answerDoubleCardBeanPostRequest.execute(new NormalTypeCallback<GetAnswerDoubleCardBean>(GetAnswerDoubleCardBean.class) {
             @Override
@@ -988,7 +988,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void getAnswerWenCard() {
-        String url = "http://service.example/index.php/Wenda/getWendaCard";
+        String url = "https://service.example/index.php/Wenda/getWendaCard";
         PostRequest<GetAnswerCardBean> answerDoubleCardBeanPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
         answerDoubleCardBeanPostRequest.execute(new NormalTypeCallback<GetAnswerCardBean>(GetAnswerCardBean.class) {
             @Override
@@ -1009,7 +1009,7 @@ public class WebActivity extends BaseActivity {
 
 
     private void answerRevive() {
-        String url = "http://service.example/index.php/Wenda/fuhuo";
+        String url = "https://service.example/index.php/Wenda/fuhuo";
         PostRequest<AnswerReviveBean> answerReviveBeanPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
         answerReviveBeanPostRequest.params("logid", reviveId);
         answerReviveBeanPostRequest.execute(new NormalTypeCallback<AnswerReviveBean>(AnswerReviveBean.class) {
@@ -1030,7 +1030,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void answerFinish(int logid) {
-        String url = "http://service.example/index.php/Wenda/getReward";
+        String url = "https://service.example/index.php/Wenda/getReward";
         PostRequest<NormalCallBack> postRequest = OkNetUtils.getBasePostRequest(mContext, url);
         postRequest.params("logid", logid);
         postRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -1044,7 +1044,7 @@ public class WebActivity extends BaseActivity {
     private void receiveQaLevelReward() {
 
 
-        String url = "http://service.example/index.php/wenda/bonus";
+        String url = "https://service.example/index.php/wenda/bonus";
 
 
         PostRequest<NormalCallBack> answerReviveBeanPostRequest = OkNetUtils.getBasePostRequest(mContext, url);
@@ -1308,7 +1308,7 @@ public class WebActivity extends BaseActivity {
      */
     public void superCheck(final int sceneType, final String json) {
         if (AdConfigUtil.superAvalable) {
-            PostRequest<SuperTypeInfo> superTypeInfoPostRequest = OkNetUtils.getBasePostRequest(this, "http://service.example/index.php/seniority/sen");
+            PostRequest<SuperTypeInfo> superTypeInfoPostRequest = OkNetUtils.getBasePostRequest(this, "https://service.example/index.php/seniority/sen");
             superTypeInfoPostRequest.params("ad_type", AdConfigUtil.adTypeParam);
             superTypeInfoPostRequest.execute(new NormalTypeCallback<SuperTypeInfo>(SuperTypeInfo.class) {
                 @Override
