@@ -64,6 +64,7 @@ public class FaceRecognition implements CameraHelp.CameraPreviewCallback {
         Bitmap drawBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         int bitmapWidth = drawBitmap.getWidth();
         if (bitmapWidth % 2 > 0) bitmapWidth--;
+        drawBitmap = Bitmap.createBitmap(drawBitmap, 0, 0, bitmapWidth, drawBitmap.getHeight());
         List<Rect> faceLists = FaceSDK.detectionBitmap(drawBitmap, 1, bitmapWidth, drawBitmap.getHeight());
         return faceLists != null && !faceLists.isEmpty();
     }

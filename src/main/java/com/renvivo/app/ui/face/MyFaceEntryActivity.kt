@@ -1,9 +1,11 @@
 package com.renvivo.app.ui.face
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -158,10 +160,14 @@ class MyFaceEntryActivity : BaseActivity<BaseViewModel, ActivityMyFaceEntryBindi
 
     override fun onResume() {
         super.onResume()
+        // With no light sensor on the device no readings arrive and lighting stays sufficient.
+        val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL)
     }
 
     override fun onPause() {
         super.onPause()
+        (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(this)
     }
 
 }

@@ -1,11 +1,16 @@
 package com.renvivo.app.ui.moment
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.renvivo.app.R
+import com.renvivo.app.StartedActivities
 import com.renvivo.app.app.ext.createParams
+import com.renvivo.app.app.ext.navigation
 import com.renvivo.app.app.network.apiService
 import com.renvivo.app.ui.ApiLogin
+import com.renvivo.app.ui.moment.activity.MomentDetailsActivity
 import com.renvivo.app.ui.moment.activity.MomentVideoPlayActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -60,6 +66,29 @@ class MomentDetailsActivityTest {
         ApiLogin.idleUntil { shown("Lovely photos").isEmpty() }
         assertTrue(shown("Lovely photos").isEmpty())
         assertTrue(runBlocking { apiService.getMomentComments(id!!, "") }.data.isEmpty())
+    }
+
+    /** The screen turns on a moment's details: the comment still shows, and a tap on it opens a reply to its author. */
+    @Test
+    fun aCommentTappedAfterTheScreenTurnsOpensAReply() {
+        ApiLogin.login("13800000001")
+        val id = runBlocking { apiService.publishMoment(createParams("content" to "Sports day", "scope" to 1)).momentId }
+        ApiLogin.login("13800000002")
+        runBlocking { apiService.addMomentComment(createParams("momentId" to id, "content" to "Lovely photos")) }
+        ApiLogin.login("13800000001")
+        ApiLogin.routes("app/moment/details")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        navigation("app/moment/details", "momentId" to id)
+        var open: Intent? = null
+        ApiLogin.idleUntil { StartedActivities.next().also { open = it } != null }
+        val page = Robolectric.buildActivity(MomentDetailsActivity::class.java, open).setup()
+        fun comment() = ApiLogin.find(page.get().window.decorView) { it is TextView && it.text.toString() == "Lovely photos" && it.isShown }
+        ApiLogin.idleUntil { comment().isNotEmpty() }
+
+        page.recreate()
+        ApiLogin.idleUntil { comment().isNotEmpty() }
+        ApiLogin.click(generateSequence(comment().first()) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView })
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.txtComment).hint.contains("Wang Fang"))
     }
 
     /** A moment's video opens on its own page, whose back closes it. */

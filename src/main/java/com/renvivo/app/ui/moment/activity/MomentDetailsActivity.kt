@@ -129,16 +129,19 @@ class MomentDetailsActivity : BaseActivity<MomentViewModel, ActivityMomentDetail
             R.string.moment_details_tab_comment_text.getStringForRes(0),
             R.string.moment_details_tab_like_text.getStringForRes(0)
         )
+        // After a rotation or a process restore the pager shows the fragments restored from the
+        // saved state, so those take the reply action and the lists.
+        commentFragment = supportFragmentManager.fragments.filterIsInstance<MomentCommentFragment>().firstOrNull() ?: MomentCommentFragment()
         // Tapping your own comment (isMyComment == 1) offers deletion. Any other comment opens a
         // reply box addressed to its author.
-        commentFragment = MomentCommentFragment.newInstance {
+        commentFragment.replyListener = {
             if (it.isMyComment == 1) {
                 BottomMenuPopup(this, mutableListOf(getString(R.string.moment_del)), onMenuItemClick = MomentCommentDeleteMenuAction(this, it)).showPopupWindow()
             } else {
                 showCommentDialog(it.userName ?: "", MomentCommentSubmitAction(this, it))
             }
         }
-        likeFragment = MomentLikeFragment.newInstance()
+        likeFragment = supportFragmentManager.fragments.filterIsInstance<MomentLikeFragment>().firstOrNull() ?: MomentLikeFragment.newInstance()
         mFragmentList = arrayListOf(commentFragment, likeFragment)
         // These are nine cells laid out as three rows of three, in row-major order, so media index
         // i maps to imageViews[i].

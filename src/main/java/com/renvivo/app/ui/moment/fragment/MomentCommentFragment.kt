@@ -15,10 +15,10 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import org.json.JSONObject
 
 /**
- * The default null also yields a no-argument constructor; an instance built that way ignores item
- * clicks.
+ * The default null also yields the no-argument constructor the system restores the fragment with;
+ * such an instance ignores item clicks until its host sets [replyListener] again.
  */
-class MomentCommentFragment(private val replyListener: ((item: MomentCommentInfo) -> Unit)? = null) :
+class MomentCommentFragment(var replyListener: ((item: MomentCommentInfo) -> Unit)? = null) :
     BaseFragment<BaseViewModel, FragmentMomentCommentBinding>() {
 
     companion object {
