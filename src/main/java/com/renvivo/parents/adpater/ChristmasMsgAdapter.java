@@ -93,10 +93,10 @@ public class ChristmasMsgAdapter extends SetBaseAdapter<ChristmasMsgModel> imple
             // The tag carries this row's message to onClick, which serves every row.
             holder.like.setTag(item);
             holder.like.setOnClickListener(this);
-            holder.content.setText(item.content);
         } else {
             holder.like.setVisibility(View.GONE);
         }
+        holder.content.setText(item.content);
         holder.time.setText(DateUtil.getAfterNumberOfDays(item.createdate));
 
         // A count of "0" hides the reply link, as does hideReply. totalnum must not be null.

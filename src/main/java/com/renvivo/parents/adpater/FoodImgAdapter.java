@@ -72,9 +72,8 @@ public class FoodImgAdapter extends RecyclerView.Adapter<FoodImgAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 if (listener==null) return;
-                // The delete callback carries no position, so the receiver must work out which
-                // image to remove.
-                listener.onImgDeleteClickListener();
+                // The position tells the receiver which image to remove.
+                listener.onImgDeleteClickListener(position);
             }
         });
     }
@@ -93,7 +92,7 @@ public class FoodImgAdapter extends RecyclerView.Adapter<FoodImgAdapter.MyViewHo
         //点击了item     position表示点击的是那个条目
          void onImgClickListener(int position);
         //点击了具体按钮
-         void onImgDeleteClickListener();
+         void onImgDeleteClickListener(int position);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -55,14 +55,14 @@ public class ReleaseScopeClassAdapter extends RecyclerView.Adapter<ReleaseScopeC
     }
 
     /**
-     * Replaces the contents, then signals one insertion at position 0 rather than a full refresh.
+     * Replaces the contents, then signals a full refresh.
      */
     public void notifyItemInserted(ArrayList<ReleaseScopeClassBean> mClassList) {
         if (!mList.isEmpty()) {
             mList.clear();
         }
         mList.addAll(mClassList);
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
 

@@ -122,7 +122,7 @@ public class CookbookFragment extends BaseFragment implements RadioGroup.OnCheck
         //点击放大大图
         foodImgAdapter.setOnLickListener(new FoodImgAdapter.OnClickListener() {
             @Override
-            public void onImgDeleteClickListener() {
+            public void onImgDeleteClickListener(int position) {
 
             }
 

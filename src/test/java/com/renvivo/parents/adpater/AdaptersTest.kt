@@ -1,6 +1,7 @@
 package com.renvivo.parents.adpater
 
 import android.app.Activity
+import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
@@ -124,6 +126,42 @@ class AdaptersTest {
         adapter.notifyItemInserted(0)
         second.setText("Second, edited")
         assertEquals(listOf("a.jpg", "First", "Second, edited"), adapter.allListData.map { it.str })
+    }
+
+    /** A Christmas message listed with no like button (no like listener set) still shows its text. */
+    @Test
+    fun aChristmasMessageWithoutALikeButtonShowsItsText() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ChristmasMsgAdapter(host).apply { replaceAll(listOf(com.renvivo.parents.data.ChristmasMsgModel().apply {
+            username = "Li"; content = "Merry Christmas"; createdate = "2026-12-17 10:00:00"; totalnum = "0" })) }
+        assertEquals("Merry Christmas", adapter.getView(0, null, ListView(host)).findViewById<TextView>(R.id.content).text.toString())
+    }
+
+    /** The release scope page's two listed classes, replaced by a school's one class, show as that one row (ReleaseScopeActivity). */
+    @Test
+    fun releaseScopeClassesReplacedShowTheNewClasses() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val classes = { names: List<String> -> names.mapTo(ArrayList()) { com.renvivo.parents.data.ReleaseScopeClassBean().apply { name = it } } }
+        val adapter = ReleaseScopeClassAdapter(host, classes(listOf("Sprout Class", "Bud Class")))
+        val rows = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
+        host.setContentView(rows)
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.notifyItemInserted(classes(listOf("Leaf Class")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Leaf Class"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.cb_item_release_scope).text.toString() })
+    }
+
+    /** A header wrapper handed its list adapter before it is set on the list shows that adapter's rows. */
+    @Test
+    fun aHeaderWrapperGivenItsAdapterBeforeTheListShowsItsRows() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val images = PublishReviewImageAdapter(host)
+        val wrapper = com.renvivo.parents.adpater.base.RecyclerHeaderAdapter().apply { setBaseRecyclerAdapter(images) }
+        val rows = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); adapter = wrapper }
+        host.setContentView(rows)
+        images.addItem("a.jpg")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, rows.childCount) // the image and the add tile
     }
 
     private fun root(e: Throwable): Throwable = generateSequence(e) { it.cause }.last()

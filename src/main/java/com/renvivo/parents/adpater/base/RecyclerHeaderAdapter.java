@@ -45,8 +45,9 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.mAdapter = mAdapter;
         this.mAdapter.setHeaderAdapter(this);
         // Registers myObserver so changes in the new adapter reach RecyclerView shifted past the
-        // headers.
-        if(myObserver!=null)
+        // headers. While no RecyclerView observes this wrapper yet, registerAdapterDataObserver
+        // registers it once one does.
+        if(hasObservers())
             this.mAdapter.registerAdapterDataObserver(myObserver);
 
         notifyDataSetChanged();
