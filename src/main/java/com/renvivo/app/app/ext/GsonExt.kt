@@ -9,8 +9,9 @@ import org.json.JSONObject
 val gson by lazy { Gson() }
 
 fun String?.toMap(): Map<String, Any> {
-    // Untyped Gson parsing gives numbers as Double and nested objects as maps.
-    return gson.fromJson(this, object : TypeToken<Map<String, Any>>() {}.type)
+    // Untyped Gson parsing gives numbers as Double and nested objects as maps. Gson gives null
+    // for null, empty or blank text, which reads as an empty map.
+    return gson.fromJson<Map<String, Any>>(this, object : TypeToken<Map<String, Any>>() {}.type) ?: emptyMap()
 }
 
 fun String?.toJsonObject(): JSONObject? {

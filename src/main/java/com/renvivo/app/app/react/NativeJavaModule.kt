@@ -465,26 +465,26 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                         srcFilePath,
                         object : VideoSaveListener {
                             override fun onSaveVideoSuccess(data: VideoFileData) {
-                                val result = JSONObject()
-                                result.put("result", "success")
-                                result.put("filePath", data.compressFilePath)
-                                result.put("fileSize", data.fileSize)
-                                result.put("duration", data.duration)
-                                result.put("videoPlayType", data.videoPlayType)
+                                val result = Arguments.createMap()
+                                result.putString("result", "success")
+                                result.putString("filePath", data.compressFilePath)
+                                result.putLong("fileSize", data.fileSize)
+                                result.putLong("duration", data.duration)
+                                result.putInt("videoPlayType", data.videoPlayType)
                                 promise.resolve(result)
                             }
 
                             override fun onSaveVideoFailed(code: Int) {
-                                val result = JSONObject()
-                                result.put("result", "fail")
-                                result.put("errorMsg", "onSaveVideoFailed code = $code")
+                                val result = Arguments.createMap()
+                                result.putString("result", "fail")
+                                result.putString("errorMsg", "onSaveVideoFailed code = $code")
                                 promise.resolve(result)
                             }
 
                             override fun onSaveVideoCanceled() {
-                                val result = JSONObject()
-                                result.put("result", "fail")
-                                result.put("errorMsg", "The task has been canceled.")
+                                val result = Arguments.createMap()
+                                result.putString("result", "fail")
+                                result.putString("errorMsg", "The task has been canceled.")
                                 promise.resolve(result)
                             }
 
@@ -494,9 +494,9 @@ class NativeJavaModule(val context: ReactApplicationContext) :
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                val result = JSONObject()
-                result.put("result", "fail")
-                result.put("errorMsg", "An error occurred.")
+                val result = Arguments.createMap()
+                result.putString("result", "fail")
+                result.putString("errorMsg", "An error occurred.")
                 promise.resolve(result)
             }
         }
@@ -564,9 +564,9 @@ class NativeJavaModule(val context: ReactApplicationContext) :
         val uploader = HuaWeiFileUploader()
         uploader.setUploadResultListener(object : HuaWeiFileUploader.UploadResultListener {
             override fun onUploadFileSuccess() {
-                val result = JSONObject()
-                result.put("result", "success")
-                result.put("fileUrl", file.url)
+                val result = Arguments.createMap()
+                result.putString("result", "success")
+                result.putString("fileUrl", file.url)
                 promise.resolve(result)
                 // The local file is deleted only after a successful upload and after the promise
                 // is resolved. Failed and canceled uploads keep it.
@@ -576,16 +576,16 @@ class NativeJavaModule(val context: ReactApplicationContext) :
             }
 
             override fun onUploadFileFailed(error: String) {
-                val result = JSONObject()
-                result.put("result", "fail")
-                result.put("errorMsg", error)
+                val result = Arguments.createMap()
+                result.putString("result", "fail")
+                result.putString("errorMsg", error)
                 promise.resolve(result)
             }
 
             override fun onUploadCancel() {
-                val result = JSONObject()
-                result.put("result", "fail")
-                result.put("errorMsg", "任务被取消")
+                val result = Arguments.createMap()
+                result.putString("result", "fail")
+                result.putString("errorMsg", "任务被取消")
                 promise.resolve(result)
             }
         })

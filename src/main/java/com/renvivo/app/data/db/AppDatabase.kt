@@ -30,13 +30,13 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
 
         /**
-         * This migration drops the old User table and creates inspectBean. Room checks the result
-         * against the entity, so columns, types and nullability must match it.
+         * This migration drops the old User table and creates table_model_inspect. Room checks the
+         * result against the entity, so columns, types and nullability must match it.
          */
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("DROP TABLE IF EXISTS User")
-                database.execSQL("CREATE TABLE IF NOT EXISTS inspectBean (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, userRole INTEGER, userId TEXT, name TEXT, schoolId TEXT, state INTEGER, mac TEXT, deviceId TEXT, cardNo TEXT, temperature TEXT, createTime INTEGER, result TEXT)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS table_model_inspect (id INTEGER PRIMARY KEY AUTOINCREMENT, userRole INTEGER NOT NULL, userId TEXT, name TEXT, schoolId TEXT, state INTEGER NOT NULL, mac TEXT, deviceId TEXT, cardNo TEXT, temperature TEXT, createTime INTEGER NOT NULL, result TEXT)")
             }
         }
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
@@ -40,7 +41,6 @@ import com.renvivo.app.ui.moment.activity.SetVisibleRangeActivity
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,10 +78,10 @@ class ReactNativeHostPackagesTest {
     @After
     fun stopServer() = ApiLogin.stop(server)
 
-    /** What a method hands JS through its Promise: the value it resolves, or "rejected <code>". */
+    /** What a method hands JS through its Promise: the value it resolves (which the bridge's callback converts for JS), or "rejected <code>". */
     private fun answer(call: (Promise) -> Unit): Any? {
         val answers = mutableListOf<Any?>()
-        call(object : PromiseImpl({ answers.add(it.firstOrNull()) }, null) {
+        call(object : PromiseImpl({ Arguments.fromJavaArgs(it); answers.add(it.firstOrNull()) }, null) {
             override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) {
                 answers.add("rejected $code")
             }
@@ -114,10 +114,10 @@ class ReactNativeHostPackagesTest {
         }
         assertNull(answer { native.checkFace(photo.path, it) }) // no face in a blank photo
         val compressed = answer { native.imageCompress(photo.path, 0, it) } as String
-        val uploaded = answer { native.uploadFile("moment", compressed, true, it) } as JSONObject
+        val uploaded = answer { native.uploadFile("moment", compressed, true, it) } as ReadableMap
         assertEquals("success", uploaded.getString("result"))
         assertFalse(File(compressed).exists()) // deleted once uploaded, as asked
-        assertEquals("fail", (answer { native.uploadFile("moment", compressed, false, it) } as JSONObject).getString("result"))
+        assertEquals("fail", (answer { native.uploadFile("moment", compressed, false, it) } as ReadableMap).getString("result"))
 
         val visibleRange = modules.getValue("VisibleRangeSelector") as VisibleRangeModule
         assertEquals("rejected E_ACTIVITY_DOES_NOT_EXIST", answer { visibleRange.openSelectVisibleRange(null, it) })
@@ -129,10 +129,10 @@ class ReactNativeHostPackagesTest {
         val video = File(app.cacheDir, "rn-video.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         mapOf(METADATA_KEY_DURATION to "5200", METADATA_KEY_VIDEO_WIDTH to "1280", METADATA_KEY_VIDEO_HEIGHT to "720")
             .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(video.path, key, value) }
-        val copied = answer { native.videoCompress(video.path, it) } as JSONObject
-        assertEquals(listOf("success", 2048L, 5L, 1), listOf("result", "fileSize", "duration", "videoPlayType").map { copied.get(it) })
-        assertEquals(video.readBytes().toList(), File(copied.getString("filePath")).readBytes().toList())
-        assertEquals("fail", (answer { native.videoCompress(File(app.cacheDir, "none.mp4").path, it) } as JSONObject).getString("result"))
+        val copied = answer { native.videoCompress(video.path, it) } as ReadableMap
+        assertEquals(listOf("success", 2048.0, 5.0, 1.0), listOf("result", "fileSize", "duration", "videoPlayType").map { copied.toHashMap()[it] })
+        assertEquals(video.readBytes().toList(), File(copied.getString("filePath")!!).readBytes().toList())
+        assertEquals("fail", (answer { native.videoCompress(File(app.cacheDir, "none.mp4").path, it) } as ReadableMap).getString("result"))
         // the parent's order, paid from JS's page: its pay parameters from the server go to WeChat, not installed here: unpaid
         assertEquals(false, answer { native.pay(1, "O5001W", it) })
         val range = answer {

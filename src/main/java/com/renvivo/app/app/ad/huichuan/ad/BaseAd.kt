@@ -800,11 +800,11 @@ open class BaseAd(
     }
 
     /**
-     * Shake detection and video resume on onStart but stop on onPause, so they are off while the
-     * screen is only partly hidden.
+     * Shake detection and video resume on onResume and stop on onPause, so they are off only while
+     * the screen is not in front.
      */
-    override fun onStart(owner: LifecycleOwner) {
-        ALog.dToFile("HuiChuan","onStart")
+    override fun onResume(owner: LifecycleOwner) {
+        ALog.dToFile("HuiChuan","onResume")
         shakeDetector?.start()
         startVideo()
     }

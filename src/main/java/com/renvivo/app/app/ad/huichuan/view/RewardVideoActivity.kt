@@ -436,10 +436,10 @@ class RewardVideoActivity : AppCompatActivity() ,ShakeDetector.ShakeListener{
     }
 
     /**
-     *调用Start事件
+     *调用Resume事件
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         //播放器
         rewardVideoAd?.startVideo()
 
