@@ -72,6 +72,12 @@ public abstract class ApplyFragment extends BaseFragment implements
                 onStartRun(mListView);
                 return false;
             }
+            // A failed reply carries no rows: the shown ones stay and only the indicators end.
+            if (msg.arg1 != 0) {
+                mListView.endLoad();
+                mListView.endRun();
+                return false;
+            }
             // This branch is shared by all four tabs. Only the status each subclass sends differs.
             ArrayList<ApplyModel> cModels = ApplyModel.parserDatas(msg.obj.toString());
             if (nextListPosition == 0) {

@@ -54,7 +54,8 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated view is kept and reused if the fragment's view is created again.
+        // The inflated view is kept and reused if the fragment's view is created again, and
+        // initView keeps the adapters made the first time, with their loaded rows.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_already_entered, container, false)
         }
@@ -90,8 +91,8 @@ class FaceAlreadyEnteredFragment : BaseFragment() ,AdapterView.OnItemClickListen
         // Only the adapter for the current mode is created and the other stays null, so the null
         // checks in the response branches also tell the modes apart. Both are null if the fragment
         // has no activity.
-        faceParentAleradyEnteredAdapter = if (isDirectorList) activity?.let { FaceParentAleradyEnteredAdapter(it, !isDirectorList) } else null //老师列表
-        faceAlreadyEnteredAdapter = if (!isDirectorList) activity?.let { FaceAlreadyEnteredAdapter(it, !isDirectorList, isDirectorList) } else null //家长列表
+        faceParentAleradyEnteredAdapter = faceParentAleradyEnteredAdapter ?: if (isDirectorList) activity?.let { FaceParentAleradyEnteredAdapter(it, !isDirectorList) } else null //老师列表
+        faceAlreadyEnteredAdapter = faceAlreadyEnteredAdapter ?: if (!isDirectorList) activity?.let { FaceAlreadyEnteredAdapter(it, !isDirectorList, isDirectorList) } else null //家长列表
         if (isDirectorList){
             mView?.findViewById<ScrollBottomLoadGridView>(R.id.gr_already_entered)?.adapter = faceParentAleradyEnteredAdapter
         }else{

@@ -335,6 +335,26 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theStaffWithAFaceStayListedWhenTheirPageIsMadeAgain() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            assertEquals(0, send(host, com.renvivo.parents.controller.FaceCommonUploadImgController(), JSONObject().put("img", "face.jpg")))
+            val faces = Robolectric.buildActivity(KinderParentFaceListActivity::class.java, sent { KinderParentFaceListActivity.launch(it, true) }).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the page asks for the faces after 300 ms
+            val entered = faces.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.FaceAlreadyEnteredFragment>().single()
+            val grid = entered.requireView().findViewById<android.widget.GridView>(R.id.gr_already_entered)
+            ApiLogin.idleUntil { grid.adapter.count > 0 }
+            // its view made again, as a pager does for a page it takes off and puts back
+            faces.supportFragmentManager.beginTransaction().detach(entered).commitNow()
+            faces.supportFragmentManager.beginTransaction().attach(entered).commitNow()
+            assertEquals("Li Hua", (grid.adapter.getItem(0) as com.renvivo.parents.data.KinderPeopleInformationModel).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
     fun aParentsNewPhoneNeedsTheCodeSentToItAndThenLogsIn() {
         networkUp(host)
         val toast = { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
@@ -770,6 +790,26 @@ class ScreensAtoCTest {
             val followed = org.robolectric.util.ReflectionHelpers.getField<android.widget.ListView>(again.mApplyFollowingFragment, "mListView")
             ApiLogin.idleUntil { rowsShown(followed) > 0 }
             assertEquals("Chen Yu", (followed.adapter.getItem(followed.headerViewsCount) as ApplyModel).name)
+        } finally {
+            RenvivoAppction.isParentApp = true
+        }
+    }
+
+    @Test
+    fun theApplicationsStayListedWhenTheirRefreshFails() {
+        teacherLogin()
+        try {
+            networkUp(host)
+            val list = Robolectric.buildActivity(ApplyListActivity::class.java, intent(ApplyListActivity::class.java)).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the list starts loading after 500 ms
+            val rows = ReflectionHelpers.getField<com.renvivo.parents.view.PulldownableListView>(list.mApplyPendingFragment, "mListView")
+            ApiLogin.idleUntil { rowsShown(rows) > 0 }
+            val shown = rowsShown(rows)
+            // pulled down while the server can't be reached
+            server.stop()
+            rows.startRun()
+            ApiLogin.answered()
+            assertEquals(shown, rowsShown(rows))
         } finally {
             RenvivoAppction.isParentApp = true
         }
