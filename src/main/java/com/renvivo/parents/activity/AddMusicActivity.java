@@ -70,9 +70,9 @@ public class AddMusicActivity extends BaseActivity {
 	@Override
 	protected void onRightTitleClick(View view) {
 		RNAddMusicBean bean=new RNAddMusicBean();
-		// With no song chosen, the screen closes without setting a result, so the caller gets
-		// RESULT_CANCELED.
+		// With no song chosen ("no music"), the caller is told to clear the music it holds.
 		if (selectMusic == null) {
+			setResult(Activity.RESULT_OK, new Intent().putExtra("isResetMusic", true));
 			finish();
 			return;
 		}

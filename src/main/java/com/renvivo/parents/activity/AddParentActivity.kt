@@ -101,6 +101,7 @@ class AddParentActivity : BaseActivity(), View.OnClickListener {
         try {
             val obj = JSONObject()
             obj.put("mobile", mobileStr)
+            obj.put("country_code", countryCode.replace("+", ""))
             obj.put("parentIdentify", currentParentIdentify)
             obj.put("studentId", studentId)
             pushEvent(AddParentController(), RenvivoMessage.ADD_PARENT, obj.toString())

@@ -132,9 +132,9 @@ class FlowerExchangeActivity : BaseActivity(), OnLoadMoreListener,
 
     override fun onStart() {
         super.onStart()
-        // Both this and onLoadMore fetch page pagerNum. Each successful response is appended to
-        // the adapter.
-        requestCommodityList()
+        // Only the first page is asked for here, until it arrives; onLoadMore asks for the
+        // following ones. Each successful response is appended to the adapter.
+        if (pagerNum == 1) requestCommodityList()
     }
 
     override fun onResume() {

@@ -233,13 +233,13 @@ class HealthStatisticsActivity:BaseActivity(),View.OnClickListener,OnItemClickLi
 
             }
             // The allowed range is 35.3 to 37.2 inclusive. For example, 36.5 passes while 35.2 or
-            // 37.3 is cleared. inputNum must parse as a float, because toFloat throws
+            // 37.3 is cleared. inputNum must parse as a number, because toDouble throws
             // NumberFormatException otherwise.
             var isRange = false // 检查是否超过了范围
             for (item in list){
                 if (item.isCheck){
                     if (item.inputNum != ""){
-                        if (item.inputNum.toFloat() < 35.3 || item.inputNum.toFloat() > 37.2){
+                        if (item.inputNum.toDouble() < 35.3 || item.inputNum.toDouble() > 37.2){
                             item.inputNum = ""
                             isRange = true
                         }

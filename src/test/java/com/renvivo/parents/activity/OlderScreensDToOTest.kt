@@ -830,6 +830,35 @@ class OlderScreensDToOTest {
     }
 
     @Test
+    fun aTemperatureAtTheTopOfTheRangeIsTakenFromTheEditPopup() {
+        val login = teacherLogin()
+        val today = java.time.LocalDate.now().toString()
+        assertEquals(0, send(login, com.renvivo.parents.controller.AddUserHealthController(), """{"userRole":2,"date":"$today","temperatures":[{"userId":"5001","temperature":"38.5"}]}"""))
+        val stats = page<HealthStatisticsActivity>(login, { HealthStatisticsActivity.launch(login, false, "Sprout Class", "2001", today) }) { it.findViewById<android.view.View>(R.id.title_right).isShown }
+        ApiLogin.tap(stats.findViewById(R.id.title_right))
+        shadowOf(Looper.getMainLooper()).idle() // the popup lays out its rows
+        ApiLogin.tap(ApiLogin.inWindows(R.id.checkbox))
+        ApiLogin.inWindows<EditText>(R.id.etInputNum).setText("37.2")
+        ApiLogin.tap(ApiLogin.inWindows(R.id.tvEnterEdit))
+        ApiLogin.tap(stats.pwdExpiredDialog!!.findViewById(R.id.btn_ok))
+        val info = ReflectionHelpers.getField<TextView>(stats, "tvStatisticsinfo")
+        ApiLogin.idleUntil { info.text.toString() == stats.getString(R.string.baby_stat_info, "1", "1") }
+        assertEquals(stats.getString(R.string.baby_stat_info, "1", "1"), info.text.toString())
+    }
+
+    @Test
+    fun theExchangePageReturnedToFromAProductAsksForNoFurtherPage() {
+        val host = login()
+        FlowerExchangeActivity.launch(host, "10")
+        val page = Robolectric.buildActivity(FlowerExchangeActivity::class.java, StartedActivities.next()).setup()
+        val products = ReflectionHelpers.getField<com.chad.library.adapter.base.BaseQuickAdapter<*, *>>(page.get(), "commodityExchangeAdapter")
+        ApiLogin.idleUntil { products.data.size == 1 }
+        page.pause().stop().restart().resume() // back from a product's page
+        ApiLogin.answered()
+        assertEquals(2, ReflectionHelpers.getField<Int>(page.get(), "pagerNum"))
+    }
+
+    @Test
     fun aTeacherSeesWhichParentsReadANotice() {
         val teacher = teacherLogin()
         val jpeg = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()

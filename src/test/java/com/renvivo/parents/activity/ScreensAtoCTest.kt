@@ -294,6 +294,17 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun noMusicPickedOverThePassedSongTellsTheCallerToDropIt() {
+        val picker = Robolectric.buildActivity(AddMusicActivity::class.java, sent { AddMusicActivity.launch(it, com.renvivo.parents.data.MusicModel("1", "8101"), 1) }).setup().get()
+        val groups = picker.findViewById<android.widget.ExpandableListView>(R.id.add_music_list)
+        ApiLogin.idleUntil { groups.expandableListAdapter.groupCount > 1 }
+        ApiLogin.tapRow(groups, 0) // "no music"
+        ApiLogin.tap(picker.findViewById<android.view.View>(R.id.title_right))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertTrue(shadowOf(picker).resultIntent.getBooleanExtra("isResetMusic", false))
+    }
+
+    @Test
     fun theParentingGuidesFirstTabListsTheSchoolsContentOfItsCategory() {
         networkUp(host)
         val page = Robolectric.buildActivity(ParentingGuideActivity::class.java, sent { ParentingGuideActivity.launch(it) }).setup().get()
