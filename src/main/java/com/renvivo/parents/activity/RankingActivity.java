@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Shows teacher rankings in two tabs, week and month. Both tabs share request code 839, so a reply
- * is routed to a list by mTag.
+ * is routed to a list by the tab its request carried back as its id.
  */
 public class RankingActivity extends BaseActivity implements View.OnClickListener {
 	private	RankingWeekAdpater mWeekAdapter;
@@ -33,7 +33,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 	private ScrollBottomLoadListView mWeekList;
 	private ScrollBottomLoadListView mMonthList;
 	/**
-	 * Set by every request. A reply to 839 goes to the list of the tab that was requested last.
+	 * Set by every request: the tab that was requested last, whose rules the rules text opens.
 	 */
 	private DateTag mTag = DateTag.WEEK;
 	/**
@@ -44,8 +44,8 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 	private RankingModel mModelWeek ,mModelMonth;
 	private TextView mRulesText;
 	/**
-	 * True when the next reply should replace the list (pull-down or tab switch), false when it
-	 * should be appended (bottom load).
+	 * True when the reply should replace the list (pull-down or tab switch), false when it should
+	 * be appended (bottom load). Each reply sets it again from the kind of load its request was.
 	 */
 	private boolean isStart = true;
 
@@ -53,7 +53,10 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 	public boolean callbackMessages(Message msg) {
 		switch (msg.what) {
 			case RenvivoMessage.MESSAGE_OPENREACTIVE_GETTEACHERREACTIVE:
-				if (mTag == DateTag.WEEK){
+				// The id is the requested tab's ordinal, plus 2 for a bottom load (see requestWeekData).
+				long id = msg.getData().getLong("id");
+				isStart = id < 2;
+				if (id % 2 == DateTag.WEEK.ordinal()){
 					mModelWeek = parseJson(msg.obj);
 					// A null model comes only from an empty top-level array. The spinners still
 					// have to be stopped, or the list stays in its loading state.
@@ -76,7 +79,8 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 						mWeekList.endLoad();
 						mWeekList.endRun();
 						String str = String.format(getResources().getString(R.string.ranking_order_week),mModelWeek.getCurrentranking());
-						mOrderText.setText(str);
+						// The order text is shared by both tabs: a late reply of the other tab leaves it.
+						if (mTag == DateTag.WEEK) mOrderText.setText(str);
 					}
 				} else {
 					mModelMonth = parseJson(msg.obj);
@@ -97,7 +101,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 						mMonthList.endLoad();
 						mMonthList.endRun();
 						String str = String.format(getResources().getString(R.string.ranking_order_month),mModelMonth.getCurrentranking());
-						mOrderText.setText(str);
+						if (mTag == DateTag.MONTH) mOrderText.setText(str);
 					}
 				}
 				break;
@@ -335,13 +339,13 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 				obj.put("start", f ? 0 : mWeekAdapter.getCount());
 				obj.put("count",count);
 				// Week and month use the same URL and request code. Only the "tag" field selects
-				// the period.
-				mController.send(mDataInitConfig.getUrl("openreactive_getteacherreactive"), obj, 839);
+				// the period; the id the reply brings back tells the tab and the kind of load.
+				mController.postForId(mDataInitConfig.getUrl("openreactive_getteacherreactive"), obj.toString(), 839, tag.ordinal() + (f ? 0 : 2));
 			} else {
 				obj.put("tag", "month");
 				obj.put("start", f ? 0 : mMonthAdapter.getCount());
 				obj.put("count",count);
-				mController.send(mDataInitConfig.getUrl("openreactive_getteacherreactive"), obj, 839);
+				mController.postForId(mDataInitConfig.getUrl("openreactive_getteacherreactive"), obj.toString(), 839, tag.ordinal() + (f ? 0 : 2));
 			}
 		}catch (Exception e){
 

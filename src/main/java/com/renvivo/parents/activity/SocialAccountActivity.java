@@ -593,7 +593,7 @@ public class SocialAccountActivity extends BaseActivity implements View.OnClickL
                             aliBindState = "1".equals(JsonUtils.getString(data, "isbind"));
                             aliNick = JsonUtils.getString(data, "nickname");
                             if (mDataInitConfig != null) {
-                                mDataInitConfig.setWxNick(aliNick);
+                                mDataInitConfig.setAliNick(aliNick);
                             }
                         }
                         if (aliBindState) {

@@ -101,6 +101,7 @@ public class DataInitConfig implements Serializable{
     private String openid = "";
     private String unionid = "";
     private String wxNick = "";
+    private String aliNick = "";
     private String aliUserId = "";
     private String isBindAli = ALI_UNBOUND;
     public int yxMsgCount = 0;
@@ -186,6 +187,10 @@ public class DataInitConfig implements Serializable{
 
     public void setWxNick(String wxNick) {
         this.wxNick = wxNick;
+    }
+
+    public void setAliNick(String aliNick) {
+        this.aliNick = aliNick;
     }
 
     private String isgraduate = "0";

@@ -489,6 +489,21 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theActivityRankingsWeekReplyFillsTheWeekEvenAfterTheMonthTabIsChosen() {
+        val login = teacherLogin()
+        // a slow network: the week's first page is still on its way when the teacher taps the month tab
+        val pool = com.renvivo.parents.http.HttpRequest::class.java.getDeclaredField("POOL").apply { isAccessible = true }.get(null) as java.util.concurrent.ExecutorService
+        val slow = java.util.concurrent.CountDownLatch(1)
+        repeat(4) { pool.execute { slow.await() } }
+        val ranking = page<RankingActivity>(login, { login.startActivity(Intent(login, RankingActivity::class.java)) }) { true }
+        ApiLogin.tap(ranking.findViewById<android.view.View>(R.id.ranking_month_text))
+        slow.countDown()
+        val rows = { tab: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.RankingWeekAdpater>(ranking, tab).count }
+        ApiLogin.idleUntil { rows("mWeekAdapter") == 2 && rows("mMonthAdapter") == 2 }
+        assertEquals(listOf(2, 2), listOf(rows("mWeekAdapter"), rows("mMonthAdapter")))
+    }
+
+    @Test
     fun theSchoolsReportsLeavesAndTemperaturesShowWhatItsPeopleDid() {
         // the parent asks the class teacher for a day off
         val leave = hashMapOf<String, Any>("approvaluserid" to "3001", "approvalrole" to 2, "starttime" to "2026-12-16 08:00",
