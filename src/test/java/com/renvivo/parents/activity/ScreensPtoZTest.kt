@@ -1396,6 +1396,20 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun aMomentThatGoesOutAfterItsFormClosedCountsForTheDaysFlowerTask() {
+        networkUp(host)
+        val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup()
+        form.get().findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
+        ApiLogin.tap(form.get().findViewById<android.view.View>(R.id.title_right))
+        form.pause().stop().destroy()
+        // no page listens when it goes out: the queue asks for its flowers itself and counts the day's moment
+        val day = { RenvivoAppction.getDataInitConfig().sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!! }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
+        ApiLogin.idleUntil { day().contains("\"send_dynamic\":1") }
+        assertTrue(day(), day().contains("\"send_dynamic\":1"))
+    }
+
+    @Test
     fun theBabyOnlinePageListsTheClassCameraWhosePlayerWatchesUntilItLeavesAndTheEntryRefusesASecondWatcher() {
         val md5 = java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("123456".toByteArray())).toString(16).padStart(32, '0')
         val http = okhttp3.OkHttpClient()

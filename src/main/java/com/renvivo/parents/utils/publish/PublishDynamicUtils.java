@@ -701,9 +701,10 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 												if (msg.what == RenvivoMessage.POINTSYSTEM_VIDEOACTION) {
 													if (msg.arg1 == 0) {
 														try {
-															if (msg.obj instanceof JSONArray) {
-																JSONObject jsonObject = ((JSONArray) msg.obj).getJSONObject(0);
+															if (msg.obj instanceof String) {
+																JSONObject jsonObject = new JSONArray("" + msg.obj).getJSONObject(0);
 																resolvePointValue(jsonObject, (byte) 3);
+																FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_video");
 															}
 														} catch (Exception e) {
 															e.printStackTrace();
@@ -722,8 +723,8 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 												if (msg.what == RenvivoMessage.POINTSYSTEM_NOVIDEOACTION) {
 													if (msg.arg1 == 0) {
 														try {
-															if (msg.obj instanceof JSONArray) {
-																JSONObject jsonObject = ((JSONArray) msg.obj).getJSONObject(0);
+															if (msg.obj instanceof String) {
+																JSONObject jsonObject = new JSONArray("" + msg.obj).getJSONObject(0);
 																resolvePointValue(jsonObject, (byte) 2);
 																FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_dynamic");
 															}
