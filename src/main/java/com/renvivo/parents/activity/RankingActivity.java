@@ -56,6 +56,14 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 				// The id is the requested tab's ordinal, plus 2 for a bottom load (see requestWeekData).
 				long id = msg.getData().getLong("id");
 				isStart = id < 2;
+				// A failed reply carries no rows: the shown ones stay and only the indicators end.
+				if (msg.arg1 != 0) {
+					mWeekList.endLoad();
+					mWeekList.endRun();
+					mMonthList.endLoad();
+					mMonthList.endRun();
+					break;
+				}
 				if (id % 2 == DateTag.WEEK.ordinal()){
 					mModelWeek = parseJson(msg.obj);
 					// A null model comes only from an empty top-level array. The spinners still

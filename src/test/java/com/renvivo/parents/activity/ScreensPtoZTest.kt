@@ -501,6 +501,11 @@ class ScreensPtoZTest {
         val rows = { tab: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.RankingWeekAdpater>(ranking, tab).count }
         ApiLogin.idleUntil { rows("mWeekAdapter") == 2 && rows("mMonthAdapter") == 2 }
         assertEquals(listOf(2, 2), listOf(rows("mWeekAdapter"), rows("mMonthAdapter")))
+        // pulled down while the server can't be reached: the week's rows stay
+        server.stop()
+        ReflectionHelpers.getField<com.renvivo.parents.view.PulldownableListView>(ranking, "mWeekList").startRun()
+        ApiLogin.answered()
+        assertEquals(2, rows("mWeekAdapter"))
     }
 
     @Test
