@@ -489,6 +489,26 @@ class ScreensPtoZTest {
     }
 
     @Test
+    fun theActivityRankingsWeekReplyFillsTheWeekEvenAfterTheMonthTabIsChosen() {
+        val login = teacherLogin()
+        // a slow network: the week's first page is still on its way when the teacher taps the month tab
+        val pool = com.renvivo.parents.http.HttpRequest::class.java.getDeclaredField("POOL").apply { isAccessible = true }.get(null) as java.util.concurrent.ExecutorService
+        val slow = java.util.concurrent.CountDownLatch(1)
+        repeat(4) { pool.execute { slow.await() } }
+        val ranking = page<RankingActivity>(login, { login.startActivity(Intent(login, RankingActivity::class.java)) }) { true }
+        ApiLogin.tap(ranking.findViewById<android.view.View>(R.id.ranking_month_text))
+        slow.countDown()
+        val rows = { tab: String -> ReflectionHelpers.getField<com.renvivo.parents.adpater.RankingWeekAdpater>(ranking, tab).count }
+        ApiLogin.idleUntil { rows("mWeekAdapter") == 2 && rows("mMonthAdapter") == 2 }
+        assertEquals(listOf(2, 2), listOf(rows("mWeekAdapter"), rows("mMonthAdapter")))
+        // pulled down while the server can't be reached: the week's rows stay
+        server.stop()
+        ReflectionHelpers.getField<com.renvivo.parents.view.PulldownableListView>(ranking, "mWeekList").startRun()
+        ApiLogin.answered()
+        assertEquals(2, rows("mWeekAdapter"))
+    }
+
+    @Test
     fun theSchoolsReportsLeavesAndTemperaturesShowWhatItsPeopleDid() {
         // the parent asks the class teacher for a day off
         val leave = hashMapOf<String, Any>("approvaluserid" to "3001", "approvalrole" to 2, "starttime" to "2026-12-16 08:00",
@@ -1378,6 +1398,20 @@ class ScreensPtoZTest {
         ApiLogin.idleUntil { published != null }
         queue.removePublishListener(listener)
         assertEquals(8, javax.imageio.ImageIO.read(java.net.URL(published!!.imagesdata.single().imageurl)).width)
+    }
+
+    @Test
+    fun aMomentThatGoesOutAfterItsFormClosedCountsForTheDaysFlowerTask() {
+        networkUp(host)
+        val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup()
+        form.get().findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
+        ApiLogin.tap(form.get().findViewById<android.view.View>(R.id.title_right))
+        form.pause().stop().destroy()
+        // no page listens when it goes out: the queue asks for its flowers itself and counts the day's moment
+        val day = { RenvivoAppction.getDataInitConfig().sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!! }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
+        ApiLogin.idleUntil { day().contains("\"send_dynamic\":1") }
+        assertTrue(day(), day().contains("\"send_dynamic\":1"))
     }
 
     @Test
