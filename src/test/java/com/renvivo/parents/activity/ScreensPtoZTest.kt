@@ -1403,15 +1403,17 @@ class ScreensPtoZTest {
     @Test
     fun aMomentThatGoesOutAfterItsFormClosedCountsForTheDaysFlowerTask() {
         networkUp(host)
+        val day = { RenvivoAppction.getDataInitConfig().sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!! }
+        val moments = { day().let { if (it.isEmpty()) 0 else org.json.JSONObject(it).optInt("send_dynamic") } }
+        val before = moments()
         val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup()
         form.get().findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
         ApiLogin.tap(form.get().findViewById<android.view.View>(R.id.title_right))
         form.pause().stop().destroy()
         // no page listens when it goes out: the queue asks for its flowers itself and counts the day's moment
-        val day = { RenvivoAppction.getDataInitConfig().sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!! }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
-        ApiLogin.idleUntil { day().contains("\"send_dynamic\":1") }
-        assertTrue(day(), day().contains("\"send_dynamic\":1"))
+        ApiLogin.idleUntil { moments() > before }
+        assertTrue(day(), moments() > before)
     }
 
     @Test
