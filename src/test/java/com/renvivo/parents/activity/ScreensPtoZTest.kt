@@ -1403,17 +1403,18 @@ class ScreensPtoZTest {
     @Test
     fun aMomentThatGoesOutAfterItsFormClosedCountsForTheDaysFlowerTask() {
         networkUp(host)
+        // a fresh day's record: earlier cases may have posted the day's three counted moments
+        RenvivoAppction.getDataInitConfig().sharedPreferences.edit().remove(RenvivoAppction.getFlowerSPKey()).commit()
         val day = { RenvivoAppction.getDataInitConfig().sharedPreferences.getString(RenvivoAppction.getFlowerSPKey(), "")!! }
-        val moments = { day().let { if (it.isEmpty()) 0 else org.json.JSONObject(it).optInt("send_dynamic") } }
-        val before = moments()
+        val moments = { day().let { if (it.isEmpty()) 0 else org.json.JSONObject(it).getInt("send_dynamic") } }
         val form = Robolectric.buildActivity(PublishDynamicActivity::class.java, sent { PublishDynamicActivity.launch(it, true) }).setup()
         form.get().findViewById<android.widget.EditText>(R.id.txtComment).setText("Our bean sprouted")
         ApiLogin.tap(form.get().findViewById<android.view.View>(R.id.title_right))
         form.pause().stop().destroy()
         // no page listens when it goes out: the queue asks for its flowers itself and counts the day's moment
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the queue sends 200 ms on
-        ApiLogin.idleUntil { moments() > before }
-        assertTrue(day(), moments() > before)
+        ApiLogin.idleUntil { moments() > 0 }
+        assertTrue(day(), moments() > 0)
     }
 
     @Test
