@@ -702,7 +702,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 													if (msg.arg1 == 0) {
 														try {
 															if (msg.obj instanceof String) {
-																JSONObject jsonObject = new JSONArray("" + msg.obj).getJSONObject(0);
+																JSONObject jsonObject = new JSONArray((String) msg.obj).getJSONObject(0);
 																resolvePointValue(jsonObject, (byte) 3);
 																FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_video");
 															}
@@ -724,7 +724,7 @@ public class PublishDynamicUtils implements PublishListener.PublishEndListener, 
 													if (msg.arg1 == 0) {
 														try {
 															if (msg.obj instanceof String) {
-																JSONObject jsonObject = new JSONArray("" + msg.obj).getJSONObject(0);
+																JSONObject jsonObject = new JSONArray((String) msg.obj).getJSONObject(0);
 																resolvePointValue(jsonObject, (byte) 2);
 																FlowerStatisticsUtils.getFlowerStatisticsUtilInstance().saveFlowerInfoToLocal("send_dynamic");
 															}
