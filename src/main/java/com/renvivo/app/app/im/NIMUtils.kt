@@ -35,15 +35,16 @@ object NIMUtils {
     private val notificationShower by lazy { NotificationShower() }
 
     /**
-     * The unread total and the last changed conversation feed the message tabs; a message from
-     * someone else shows a notification while the app is in the background, unless muted.
+     * The unread total and the last changed conversation feed the message tabs; an unread message
+     * from someone else shows a notification while the app is in the background, unless muted.
      */
     private val conversationListener = object : V2NIMConversationListener {
         override fun onConversationChanged(conversationList: List<V2NIMConversation>) {
             val conversation = conversationList.firstOrNull() ?: return
             eventViewModel.imLastMsgEvent.postValue(conversation)
             val message = conversation.lastMessage ?: return
-            if (notify && !conversation.isMute && message.senderId != IMKitClient.account()) {
+            if (notify && !conversation.isMute && conversation.unreadCount > 0 && !appViewModel.isForeground()
+                && message.senderId != IMKitClient.account()) {
                 notificationShower.show(message.senderId, conversation.name, message.text, message.createTime)
             }
         }

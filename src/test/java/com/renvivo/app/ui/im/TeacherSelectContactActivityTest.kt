@@ -1,6 +1,14 @@
 package com.renvivo.app.ui.im
 
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationService
+import com.netease.nimlib.sdk.v2.message.V2NIMMessage
+import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
+import com.renvivo.base.ext.lifecycle.KtxAppLifeObserver
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -282,6 +290,32 @@ class TeacherSelectContactActivityTest {
         SignIn.idleUntil { settings.isFinishing }
 
         assertEquals(false, NIMClient.getService(V2NIMTeamService::class.java).getTeam(team.teamId).isValidTeam)
+    }
+
+    /** A parent's message to the teacher shows a notification only while the app is in the background, and not again once it is read. */
+    @Test
+    fun aParentsMessageIsNotifiedOnlyInTheBackgroundAndNotAgainOnceRead() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // the IM SDK counts the app's pages from its start at IM login, after the home page was shown: it counts none here
+        IMKitClient.init(app)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val conversations = NIMClient.getService(V2NIMConversationService::class.java)
+        fun receive(text: String) = conversations.onMessage(V2NIMMessage.createTextMessage(text).apply {
+            conversationId = V2NIMConversationIdUtil.p2pConversationId("acc_4001")
+            senderId = "acc_4001"
+        }, true)
+        val shown = mutableListOf<Int>()
+
+        KtxAppLifeObserver.onStart(ProcessLifecycleOwner.get())
+        receive("Sports day on Friday")
+        shown += notifications.size()
+        KtxAppLifeObserver.onStop(ProcessLifecycleOwner.get())
+        receive("Bring the hat")
+        shown += notifications.size()
+        conversations.clearTotalUnreadCount(null, null) // read in the chat
+        shown += notifications.size()
+
+        assertEquals(listOf(0, 1, 1), shown)
     }
 
     /** A student or parent ticked in a picker stays the one a set of picks holds: equal picks hash alike. */

@@ -32,6 +32,7 @@ class HuaWeiFileUploader {
     private var mUploadProgressListener: UploadProgressListener? = null
     private var mUploadResultListener: UploadResultListener? = null
     private var mStartUploadTime: Long = 0L
+    private var isTokenRetry = false
 
     companion object {
         val sInstance = HuaWeiFileUploader.SingletonHolder.holder
@@ -121,13 +122,15 @@ class HuaWeiFileUploader {
                     ALog.iToFile(TAG, "上传视频缩略图文件结果: result = $result")
                     mPublishFile?.cover = "${mUploadToken?.domain}/${result.objectKey}"
                     ALog.iToFile(TAG, "上传视频缩略图文件结果 cover = ${mUploadToken!!.domain}/${result.objectKey}")
-                } else if (result != null && result.statusCode == 403) {
+                } else if (result != null && result.statusCode == 403 && !isTokenRetry) {
                     ALog.eToFile(TAG, "上传文件结果失败: statusCode == 403，开始重新请求token")
                     // Dropping the cached token makes getUploadToken fetch a new one. The upload
-                    // then restarts from the first step.
+                    // then restarts once from the first step; a second 403 fails it.
                     putMmkvObject("hwUploadToken", null)
                     getUploadToken()
+                    isTokenRetry = true
                     startUpload(mPublishFile!!)
+                    isTokenRetry = false
                     return
                 } else {
                     ALog.eToFile(TAG, "视频缩略图文件上传失败!!!!!")
@@ -211,12 +214,14 @@ class HuaWeiFileUploader {
             mPublishFile?.upSuccessFlag = true
             mPublishFile?.url = backUrl
             mUploadResultListener?.onUploadFileSuccess()
-        } else if (result != null && result.statusCode == 403) {
+        } else if (result != null && result.statusCode == 403 && !isTokenRetry) {
             ALog.eToFile(TAG, "上传文件结果失败: statusCode == 403，开始重新请求token")
-            // Same token reset as the cover branch. The whole upload, cover included, runs again.
+            // Same token reset as the cover branch. The whole upload, cover included, runs once again.
             putMmkvObject("hwUploadToken", null)
             getUploadToken()
+            isTokenRetry = true
             startUpload(mPublishFile!!)
+            isTokenRetry = false
         } else {
             ALog.eToFile(TAG, "上传文件结果失败!!!!!")
             mPublishFile?.upFailedFlag = true
