@@ -488,7 +488,9 @@ public class AudioPlay implements CacheListener {
         try {
             if (mPlayer != null) {
                 if (percentsAvailable == 100) {
-                    if (!mPlayer.isPlaying()) {
+                    // Only startPlay's player waits for the download; a playlist track (mp3Infos set)
+                    // plays on from the stream, paused or preparing as it is.
+                    if (mp3Infos == null && !mPlayer.isPlaying()) {
                         if (proxy.isCached(url)) {
                             start(mPlayer, proxy.getProxyUrl(url), true);
                             proxy.unregisterCacheListener(this);
@@ -638,12 +640,14 @@ public class AudioPlay implements CacheListener {
 
     /**
      * Prepares synchronously on the shared player field. It returns the duration in ms, or -1 if
-     * the file is missing or preparing fails. It always ends with stopPlay, which also ends any
-     * current playback and clears the playlist.
+     * the file is missing or preparing fails. Any current playback is ended (and its player
+     * released) before the field is reused, and it always ends with stopPlay, which also clears
+     * the playlist.
      */
     public int getAudioTime(String path) {
         int duration = -1;
         if (isExistsFile(path)) {
+            stopPlay();
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(path);

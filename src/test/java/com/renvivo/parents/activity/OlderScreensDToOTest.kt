@@ -10,6 +10,7 @@ import com.renvivo.app.ui.ApiLogin
 import com.renvivo.parents.R
 import com.renvivo.parents.RenvivoAppction
 import com.renvivo.parents.data.*
+import com.renvivo.parents.utils.AudioPlay
 import com.renvivo.parents.utils.DataInitConfig
 import com.renvivo.parents.utils.RenvivoPreferences
 import com.renvivo.parents.view.faceBrowser.FaceAvatarModel
@@ -942,6 +943,23 @@ class OlderScreensDToOTest {
         }
         assertEquals("Morning song", (baseAdapter(music, "mAdapter").getItem(0) as MusicModel).name)
         page<MusicCategoryActivity>(host, { MusicCategoryActivity.launch(host, "1", "Songs", 1) }) { baseAdapter(it, "mAdapter").count == 1 }
+    }
+
+    /** A song not yet downloaded plays from the network; its download ending while it still prepares leaves it the list's playing song. */
+    @Test
+    fun aSongWhoseDownloadEndsWhileItPreparesPlaysAsTheListsSong() {
+        val host = login()
+        val url = server.baseUrl() + "files/song.mp3"
+        (java.net.URL(url).openConnection() as java.net.HttpURLConnection).run { requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "audio/mpeg"); outputStream.use { it.write(ByteArray(4096)) }; responseCode }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, -1) } // a song is prepared when the test says
+        val song = DiscoverMusicInfoModel().apply { uuid = "8003"; title = "Song"; duration = "180"; createTime = "2026-12-01T08:00:00"; body = url }
+        page<DiscoverMusicPlayPageActivity>(host, { DiscoverMusicPlayPageActivity.launch(host, "Songs", 0, arrayListOf(song)) }) { true }
+        var downloaded = false // the player's cache told the download's end
+        ReflectionHelpers.getField<com.danikula.videocache.HttpProxyCacheServer>(AudioPlay.getInstance(), "proxy")
+            .registerCacheListener({ _, _, percent -> downloaded = downloaded || percent == 100 }, url)
+        ApiLogin.idleUntil { downloaded }
+        shadowOf(ReflectionHelpers.getField<android.media.MediaPlayer>(AudioPlay.getInstance(), "mPlayer")).invokePreparedListener()
+        assertEquals(listOf(true, true), listOf(AudioPlay.getInstance().isPlaying, AudioPlay.getInstance().currentPlayMusicInfo.isPlay))
     }
 
     @Test

@@ -19,8 +19,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
 /**
- * Records 44.1 kHz mono PCM, encodes it to AAC with MediaCodec and appends each encoded output
- * buffer to the file as it arrives.
+ * Records 44.1 kHz mono PCM, encodes it to AAC with MediaCodec and appends each encoded frame to
+ * the file as it arrives, with its ADTS header, so the file is an .aac stream that players read and
+ * that a later session can append to.
  */
 class AudioRecorderV3(private val audioFilePath: String, private val audioListener: IAudioListener) {
     private var audioRecord: AudioRecord? = null
@@ -223,7 +224,9 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
 
                     // 添加文件写入异常处理
                     try {
-                        outputStream?.write(encodedData)
+                        // The codec's config buffer is no frame and is not written.
+                        if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && encodedData.isNotEmpty())
+                            outputStream?.write(adtsHeader(encodedData.size) + encodedData)
                     } catch (e: IOException) {
                         Log.e(TAG, "Error writing encoded data", e)
                         // Clearing the flag also ends the reading loop in startRecordingThread.
@@ -261,7 +264,8 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
                 val encodedData = ByteArray(bufferInfo.size)
                 outputBuffer.get(encodedData)
                 try {
-                    outputStream?.write(encodedData)
+                    if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && encodedData.isNotEmpty())
+                        outputStream?.write(adtsHeader(encodedData.size) + encodedData)
                 } catch (e: IOException) {
                     Log.e(TAG, "Error writing encoded data", e)
                 }
@@ -269,6 +273,13 @@ class AudioRecorderV3(private val audioFilePath: String, private val audioListen
             mediaCodec.releaseOutputBuffer(outputBufferIndex, false)
             if ((bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return
         }
+    }
+
+    // The 7-byte ADTS header of one frame: AAC LC, 44.1 kHz (index 4), mono, no CRC.
+    private fun adtsHeader(frameSize: Int): ByteArray {
+        val length = frameSize + 7
+        return byteArrayOf(0xFF.toByte(), 0xF1.toByte(), ((1 shl 6) or (4 shl 2)).toByte(), ((1 shl 6) or (length shr 11)).toByte(),
+            (length shr 3).toByte(), (((length and 7) shl 5) or 0x1F).toByte(), 0xFC.toByte())
     }
 
     private fun startRecordingThread() {

@@ -79,8 +79,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     protected boolean byStartedClick;
 
     /**
-     * Created once on the first startPlayback and reused. Later calls only reattach the surface
-     * and start a new time range.
+     * Created on the first startPlayback and reused until release, which drops it. Later calls
+     * only reattach the surface and start a new time range.
      */
     private EZPlayer mPlaybackPlayer;
 
@@ -202,7 +202,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) player;
         if (ezSurfaceContainer != null && ezSurfaceContainer.getVisibility() == VISIBLE) {
             sampleCoverVideo.mCurrentIsFullscreen = mCurrentIsFullscreen;
-            sampleCoverVideo.progress = mPlaybackPlayer.getOSDTime();
+            sampleCoverVideo.progress = mPlaybackPlayer != null ? mPlaybackPlayer.getOSDTime() : null;
             sampleCoverVideo.startPlayback(cloudPartInfoFile, deviceSerial,channel, null);
             if (mPlaybackPlayer != null) {
                 mPlaybackPlayer.pausePlayback();
@@ -866,6 +866,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             stopUpdateTimer();
             if (mPlaybackPlayer != null) {
                 mPlaybackPlayer.release();
+                // The next startPlayback creates a new player instead of reusing the released one.
+                mPlaybackPlayer = null;
             }
         } else {
             super.release();
