@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -34,6 +35,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 public class ShareImageBowerActivity extends BaseActivity {
     private final static String TAG = "ShareImageBowerActivity";
@@ -136,14 +138,19 @@ public class ShareImageBowerActivity extends BaseActivity {
         // The ScrollView's own height is only the visible area, so the children's heights are
         // summed to draw the whole content. RGB_565 takes 2 bytes per pixel, so 1080 × 5000 needs
         // about 10.8 MB. A width or height of 0 makes createBitmap throw, and run() then gets a
-        // null path.
-        int h = 0;
-        for (int i = 0; i < scrollView.getChildCount(); i++) {
-            h += scrollView.getChildAt(i).getHeight();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.RGB_565);
-        final Canvas canvas = new Canvas(bitmap);
-        scrollView.draw(canvas);
+        // null path. Views are measured and drawn on the UI thread only, so this thread waits there.
+        FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
+            int h = 0;
+            for (int i = 0; i < scrollView.getChildCount(); i++) {
+                h += scrollView.getChildAt(i).getHeight();
+            }
+            Bitmap drawn = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.RGB_565);
+            final Canvas canvas = new Canvas(drawn);
+            scrollView.draw(canvas);
+            return drawn;
+        });
+        runOnUiThread(drawTask);
+        Bitmap bitmap = drawTask.get();
 
         //如果已经存在，先检查本地图片是否可用
         Bitmap localBitmap;
@@ -191,7 +198,12 @@ public class ShareImageBowerActivity extends BaseActivity {
         try {
             out = new FileOutputStream(myCaptureFile);
         } catch (FileNotFoundException e) {
+            // A missing or read-only folder: the same error message and empty path as a failed write.
             e.printStackTrace();
+            Message message = Message.obtain();
+            message.what = 2;
+            handler.sendMessage(message);
+            return "";
         }
         try {
             if (null != out) {
@@ -258,7 +270,7 @@ public class ShareImageBowerActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // Message 1 is sent even when localPath is null after an exception or empty after a
-            // failed write.
+            // failed write; message 4 (saved to the gallery) only for a written file.
             if (isShareBtnClick) {
                 Message message = Message.obtain();
                 message.what = 1;
@@ -266,7 +278,7 @@ public class ShareImageBowerActivity extends BaseActivity {
                 handler.sendMessage(message);
             } else {
                 //第一次程序 进入本界面 时执行，即走来就直接进行存图到本地
-                if(resumeCount == 1){
+                if(resumeCount == 1 && !TextUtils.isEmpty(localPath)){
                     Message message = Message.obtain();
                     message.what = 4;
                     message.obj = localPath;

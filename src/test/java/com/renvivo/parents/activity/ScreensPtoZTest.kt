@@ -1823,6 +1823,53 @@ class ScreensPtoZTest {
         assertEquals(listOf("Uncle came:0:We sent no one", "Grandma came:1:"), messages("mAlreadyAdapter").map { "${it.teachermsg}:${it.state}:${it.parentmsg}" })
     }
 
+    /** Opens the share pictures page on a picture the device holds, its save going to [folder]; it saves on its first show. */
+    private fun sharePicturesSavingTo(folder: java.io.File): ShareImageBowerActivity {
+        com.renvivo.parents.view.DownLoadUtils.DCIMCamera_PATH = folder.path + "/"
+        val picture = java.io.File(host.cacheDir, "share-picture.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture)
+        return Robolectric.buildActivity(ShareImageBowerActivity::class.java, sent { ShareImageBowerActivity.launch(it, arrayListOf(picture.path)) }).setup().get()
+    }
+
+    /** The content line of the app's latest toast. */
+    private fun toastContent() = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.content)?.text?.toString()
+
+    @Test
+    fun theSharePicturesPageDrawsItsPicturesOnTheMainThreadIntoTheGallery() {
+        val path = com.renvivo.parents.view.DownLoadUtils.DCIMCamera_PATH
+        try {
+            val gallery = java.io.File(host.cacheDir, "gallery-${System.nanoTime()}").apply { mkdirs() }
+            val page = sharePicturesSavingTo(gallery)
+            val drawnOn = java.util.Collections.synchronizedList(mutableListOf<Thread>())
+            page.findViewById<android.widget.LinearLayout>(R.id.second_column).addView(object : android.view.View(page) {
+                override fun onDraw(canvas: android.graphics.Canvas) { drawnOn += Thread.currentThread() }
+            }, android.widget.LinearLayout.LayoutParams(-1, 50))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // it saves 500 ms on
+            ApiLogin.idleUntil { toastContent() == page.getString(R.string.share_img_to_gallery) }
+            assertEquals(page.getString(R.string.share_img_to_gallery), toastContent())
+            assertEquals(1, gallery.list()!!.size)
+            assertEquals(setOf(android.os.Looper.getMainLooper().thread), drawnOn.toSet())
+        } finally {
+            com.renvivo.parents.view.DownLoadUtils.DCIMCamera_PATH = path
+        }
+    }
+
+    @Test
+    fun theSharePicturesPageSaysItsSaveFailedWhenItsFolderIsMissing() {
+        val path = com.renvivo.parents.view.DownLoadUtils.DCIMCamera_PATH
+        try {
+            val page = sharePicturesSavingTo(java.io.File(host.cacheDir, "missing-${System.nanoTime()}"))
+            val said = listOf(page.getString(R.string.share_img_to_gallery), page.getString(R.string.share_img_synthesis_err))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) // it saves 500 ms on
+            ApiLogin.idleUntil { toastContent() in said }
+            Thread.sleep(300) // a later word would follow at once
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(page.getString(R.string.share_img_synthesis_err), toastContent())
+        } finally {
+            com.renvivo.parents.view.DownLoadUtils.DCIMCamera_PATH = path
+        }
+    }
+
     @Test
     fun theShareDialogShowsItsTargetsAndCancel() {
         Robolectric.buildActivity(ShareDialogActivity::class.java, sent { ShareDialogActivity.launch(it, 0, "https://h5.example/", false, "", "", "Title", "Text", false) }).setup()
