@@ -433,7 +433,9 @@ public class StartActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(openId)) {
                             LoginUtil loginUtil = new LoginUtil(this, pushExtras);
                             loginUtil.wxAutoLogin(false, "", openId, () -> {
-                                timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                                if (timerHandler != null) {
+                                    timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                                }
                                 if (RenvivoAppction.isParentApp && !isLoadAdvertisingImg) {
                                     skip_num.setVisibility(View.GONE);
                                 } else {
@@ -453,7 +455,9 @@ public class StartActivity extends BaseActivity {
                         String ali_user_id = RenvivoPreferences.getRenvivoPreferences(StartActivity.this).getStringValueByKey("ali_user_id", "");
                         LoginUtil loginUtil = new LoginUtil(this, pushExtras);
                         loginUtil.aliAutoLogin(null, ali_user_id, false, () -> {
-                            timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                            if (timerHandler != null) {
+                                timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                            }
                             if (RenvivoAppction.isParentApp && !isLoadAdvertisingImg) {
                                 skip_num.setVisibility(View.GONE);
                             } else {
@@ -746,7 +750,9 @@ public class StartActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(openId)) {
                     LoginUtil loginUtil = new LoginUtil(this, pushExtras);
                     loginUtil.wxAutoLogin(false, "", openId, () -> {
-                        timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                        if (timerHandler != null) {
+                            timerHandler.sendEmptyMessage(LOING_SUCESSFUL);
+                        }
                         if (RenvivoAppction.isParentApp && !isLoadAdvertisingImg) {
                             skip_num.setVisibility(View.GONE);
                         } else {
