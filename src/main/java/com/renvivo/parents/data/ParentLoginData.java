@@ -163,8 +163,8 @@ public class ParentLoginData extends LoginData {
         if (model == null) {
             model = new ParentLoginData();
         }
-        // With both inputs null, the current model is returned unchanged.
-        if (json == null && oldData == null) {
+        // Without a json there is nothing to parse, and the current model is returned unchanged.
+        if (json == null) {
             return model;
         }
         try {

@@ -37,4 +37,12 @@ class OldLoginDataTest {
         ParentLoginData.model = null
         assertNull(ParentLoginData.getInstance(JSONObject(), null).schoolInfo)
     }
+
+    @Test
+    fun noReplyWithACachedLoginLeavesTheParentsDataAsItWas() {
+        ParentLoginData.model = null
+        ParentLoginData.getInstance(JSONObject().put("sessionid", "s-1"), null)
+        val cached = JSONObject().put("sessionid", "s-0").toString()
+        assertEquals("s-1", ParentLoginData.getInstance(null, cached).sessionid)
+    }
 }
