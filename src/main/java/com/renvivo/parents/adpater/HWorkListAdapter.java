@@ -710,14 +710,19 @@ public class HWorkListAdapter extends SetBaseAdapter<HWorkModel> {
                 tvContent.setMaxLines(10);
                 tvContent.setText(model.textcontent);
                 // Content is capped at 10 lines, and the expand link appears only when the text
-                // has more.
-                if (tvContent.getLineCount() > 10){
-                    more_content.setVisibility(View.VISIBLE);
-                    more_content.setOnClickListener(new MoreContentListtener(model,tvContent));
-                    more_content.setText(R.string.view_full_story);
-                }else {
-                    more_content.setVisibility(View.GONE);
-                }
+                // has more. The line count is read once the row has been laid out with this text.
+                tvContent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tvContent.getLineCount() > 10){
+                            more_content.setVisibility(View.VISIBLE);
+                            more_content.setOnClickListener(new MoreContentListtener(model,tvContent));
+                            more_content.setText(R.string.view_full_story);
+                        }else {
+                            more_content.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
 
             Glide.with(context).load(model.avatarurl).override(60, 60).placeholder(R.drawable.teacher_default_avatar).into(imgHead);
@@ -805,7 +810,7 @@ public class HWorkListAdapter extends SetBaseAdapter<HWorkModel> {
             // The row position is read back from dynamic_img's tag, which is set on each bind.
             int tag = Integer.valueOf("" + dynamic_img.getTag());
             HWorkModel model = getItem(tag);
-            imageBrower(Integer.valueOf(view.getTag().toString()), model.medias,true);
+            imageBrower(0, model.medias,true);
         }
     }
 

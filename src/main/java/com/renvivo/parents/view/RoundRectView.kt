@@ -30,7 +30,6 @@ class RoundRectView : View {
     private var mRadius = 0f
     private var mOffsetWidth = 0f
     private var mOffsetHeight = 0f
-    private var mFirst = true
     private lateinit var mBitmap: Bitmap
     private var mClick = false
 
@@ -74,11 +73,10 @@ class RoundRectView : View {
 
 
     override fun onDraw(canvas: Canvas) {
-        // The first frame shows the full bitmap without masking, before any animation has set the
-        // rect.
-        if (mFirst) {
+        // Every frame until the first press shows the full bitmap without masking, as no animation
+        // has set the rect yet.
+        if (!mClick) {
             canvas.drawBitmap(mBitmap, 0f, 0f, mPaint)
-            mFirst = false
         } else {
             val width = mBitmap.width.toFloat()
             val height = mBitmap.height.toFloat()

@@ -111,6 +111,32 @@ class AdaptersTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, "01:15"), listOf(row.findViewById<View>(R.id.dynamic_ll).visibility, time.visibility, time.text.toString()))
     }
 
+    /** A homework's one image, tapped in the list's second row, opens the image browser at that image (HWorkListActivity). */
+    @Test
+    fun aHomeworksOneImageTappedInTheSecondRowOpensAtThatImage() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ListView(host).apply { adapter = HWorkListAdapter(host, null).apply { replaceAll(listOf(homework("Leaves"), homework("Shells"))) } }
+        host.setContentView(list)
+        ApiLogin.tap(ApiLogin.row(list, 1).findViewById(R.id.dynamic_img))
+        assertEquals(0, com.renvivo.app.StartedActivities.next()!!.getIntExtra("defPosition", -1))
+    }
+
+    /** A homework's text of twelve lines shows the full-story link, which opens all twelve (HWorkListActivity). */
+    @Test
+    fun aHomeworksTextOfTwelveLinesOpensInFullFromItsLink() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ListView(host).apply { adapter = HWorkListAdapter(host, null).apply { replaceAll(listOf(homework((1..12).joinToString("\n") { "Line $it" }))) } }
+        host.setContentView(list)
+        val row = ApiLogin.row(list, 0)
+        ApiLogin.tap(row.findViewById(R.id.more_content))
+        assertEquals(12, row.findViewById<TextView>(R.id.tvContent).maxLines)
+    }
+
+    private fun homework(text: String) = com.renvivo.parents.data.HWorkModel().apply {
+        type = 1; textcontent = text; createdate = "2026-12-17 10:00:00"
+        medias.add(com.renvivo.parents.data.HWorkModel.Media().apply { thumburl = "a.jpg"; bigimgurl = "a.jpg" })
+    }
+
     /** Text typed into a news text row after an image row was inserted above it goes into that row's item (UpdateNewsActivity). */
     @Test
     fun textTypedBelowAnInsertedRowGoesIntoItsOwnItem() {
@@ -162,6 +188,20 @@ class AdaptersTest {
         images.addItem("a.jpg")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, rows.childCount) // the image and the add tile
+    }
+
+    /** A header wrapper's first of two headers, removed, leaves the second shown at the top (PublishReviewActivity). */
+    @Test
+    fun aHeaderWrapperWithItsFirstHeaderRemovedShowsTheSecond() {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val headers = listOf("First", "Second").map { TextView(host).apply { text = it } }
+        val wrapper = com.renvivo.parents.adpater.base.RecyclerHeaderAdapter(PublishReviewImageAdapter(host)).apply { headers.forEach { addHeaderView(it) } }
+        val rows = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); adapter = wrapper }
+        host.setContentView(rows)
+        shadowOf(Looper.getMainLooper()).idle()
+        wrapper.removeHeader(headers[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Second", (ApiLogin.row(rows, 0) as TextView).text.toString())
     }
 
     private fun root(e: Throwable): Throwable = generateSequence(e) { it.cause }.last()

@@ -214,6 +214,17 @@ class OldViewsTest {
         shadowOf(player).fakeSurfaceHolder.callbacks.forEach { it.surfaceDestroyed(player.holder) }
     }
 
+    /** The rounded cover, drawn again (as a layout pass draws it) before anyone touches it, still shows its picture. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun roundRectCoverDrawnAgainBeforeATouchStillShowsItsPicture() {
+        val cover = ApiLogin.shown(RoundRectView(context))
+        val frame = { android.graphics.Bitmap.createBitmap(cover.width, cover.height, android.graphics.Bitmap.Config.ARGB_8888).also { cover.draw(android.graphics.Canvas(it)) } }
+        frame()
+        val picture = org.robolectric.util.ReflectionHelpers.getField<android.graphics.Bitmap>(cover, "mBitmap")
+        assertEquals(picture.getPixel(cover.width / 2, cover.height / 2), frame().getPixel(cover.width / 2, cover.height / 2))
+    }
+
     @Test
     fun relationDialogShowsAgainAfterItIsClosed() {
         val dialog = RelationDialog(context)

@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows header views, then the wrapped adapter's items, then footer views. Header view types are
- * -2000 minus the header index and footer types are -1 minus the footer index, so the wrapped
- * adapter's own types must be 0 or more.
+ * Shows header views, then the wrapped adapter's items, then footer views. Each header's view type
+ * is -2000 minus the number of headers added before it and each footer's -1 minus the number of
+ * footers added before it, so a removed one's pooled holder is never reused for another; the
+ * wrapped adapter's own types must be 0 or more.
  */
 public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -19,6 +20,7 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ArrayList<HeadOrFootViewHolder> mHeaderList;
     private ArrayList<HeadOrFootViewHolder> mFooterList;
     private BaseRecyclerAdapter mAdapter;
+    private int mHeadersAdded, mFootersAdded;
 
     public RecyclerHeaderAdapter(){
         this(null);
@@ -57,9 +59,8 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         if(view==null)
             throw new IllegalArgumentException("HeaderView can not null");
-        // Headers are found by list index through their view type, so every position shifts and
-        // only a full refresh is correct.
-        mHeaderList.add(new HeadOrFootViewHolder(view));
+        // Every later position shifts, so only a full refresh is correct.
+        mHeaderList.add(new HeadOrFootViewHolder(view, -2000 - mHeadersAdded++));
         notifyDataSetChanged();
     }
 
@@ -67,7 +68,7 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         if(view==null)
             throw new IllegalArgumentException("HeaderView can not null");
-        mFooterList.add(new HeadOrFootViewHolder(view));
+        mFooterList.add(new HeadOrFootViewHolder(view, -1 - mFootersAdded++));
         notifyDataSetChanged();
     }
 
@@ -109,13 +110,13 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Example with 2 headers and 5 items: position 1 gives -2001, position 7 gives -1 (first
-        // footer), and position 8 gives -2.
+        // Example with 2 headers and 5 items, none removed: position 1 gives -2001, position 7
+        // gives -1 (first footer), and position 8 gives -2.
         int numHeader = getHeadersCount();
 
         // header view types count down from -2000, footer view types from -1
         if(position<numHeader)
-            return (-2000 - position);
+            return mHeaderList.get(position).viewType;
 
         int adjPosition = position - numHeader;
         int adapterCount = 0;
@@ -133,7 +134,7 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         }
 
-        return -1-(adjPosition-adapterCount);
+        return mFooterList.get(adjPosition-adapterCount).viewType;
     }
 
     @Override
@@ -304,20 +305,24 @@ public class RecyclerHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private int getHeadOrFootViewPosition(int viewType)
     {
-        // Undoes the mapping in getItemViewType: -2003 gives header 3 and -3 gives footer 2.
-        if(viewType<=-2000)
-            return -2000-viewType;
-
-        return -1-viewType;
+        // The index, in its list, of the header or footer that was given this view type.
+        List<HeadOrFootViewHolder> list = viewType<=-2000 ? mHeaderList : mFooterList;
+        for (int i = 0; i < list.size(); i++)
+            if (list.get(i).viewType == viewType)
+                return i;
+        return -1;
     }
 
 
     /**
-     * Marker type for the instanceof checks in the recycle and attach callbacks.
+     * Marker type for the instanceof checks in the recycle and attach callbacks; it keeps the view
+     * type its header or footer was given when added.
      */
     private class  HeadOrFootViewHolder extends RecyclerView.ViewHolder{
-        public HeadOrFootViewHolder(View itemView) {
+        final int viewType;
+        public HeadOrFootViewHolder(View itemView, int viewType) {
             super(itemView);
+            this.viewType = viewType;
         }
     }
 

@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SizeUtils;
 
+import java.lang.reflect.Field;
+
 public class AutoHeightViewPager extends ViewPager {
 
     private boolean maxHeightEnable;
@@ -52,8 +54,13 @@ public class AutoHeightViewPager extends ViewPager {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // 获取新的当前View
-        View childAt = getChildAt(getCurrentItem());
+        // 获取新的当前View: the child showing the current page, as child order is not page order
+        View childAt = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (pageOf(getChildAt(i)) == getCurrentItem()) {
+                childAt = getChildAt(i);
+            }
+        }
         if (childAt != null) {
             // Re-measure the current child with the pager's own height spec, so a wrap_content
             // child reports its natural height rather than the height super gave it.
@@ -92,7 +99,7 @@ public class AutoHeightViewPager extends ViewPager {
 
             // 否则根据子View的测量高度计算
             int count = 0;
-            // With no child at the current index, the height is 0, which only the minimum height
+            // With no child for the current page, the height is 0, which only the minimum height
             // can lift.
             if (view != null) {
                 count = view.getMeasuredHeight();
@@ -108,5 +115,23 @@ public class AutoHeightViewPager extends ViewPager {
             }
         }
         return result;
+    }
+
+    /**
+     * The adapter position ViewPager keeps in a page's LayoutParams (set as super.onMeasure
+     * populates the pages, but not public), or -1 for a decor view.
+     */
+    private static int pageOf(View child) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        if (lp.isDecor) {
+            return -1;
+        }
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 }
