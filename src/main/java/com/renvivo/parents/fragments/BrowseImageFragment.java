@@ -49,8 +49,10 @@ public class BrowseImageFragment extends BaseFragment {
 	@Override
 	public boolean callbackMessages(Message msg) {
 		switch (msg.what) {
-		// Delete reply: the page removed is the one showMenuDialog remembered.
+		// Delete reply: the page removed is the one showMenuDialog remembered. A refused or
+		// failed delete keeps it.
 		case 806:
+			if (msg.arg1 != 0) break;
 			show(R.string.fragment_browse_image_delete_succeed);
 			ImagePagerAdapter apdater = (ImagePagerAdapter) mImagePager.getAdapter();
 			apdater.remove(mDelBigImageView);
@@ -63,6 +65,7 @@ public class BrowseImageFragment extends BaseFragment {
 	public BrowseImageFragment(FrameActivity mActivity, String groupName,RecordModel imageModel) {
 		super(mActivity, groupName);
 		this.mRecordModel = imageModel;
+		this.mImageList = imageModel.getImageList();
 	}
 	public BrowseImageFragment(FrameActivity mActivity,
 			String groupName,List<ImageModel> imageList,int position) {
@@ -195,7 +198,7 @@ public class BrowseImageFragment extends BaseFragment {
 					case R.id.browse_image_dialog_delete:// 删除照片
 						List<String> list = new ArrayList<String>();
 						list.add(view.getImageModel().getImageid());
-						// Only the id is sent here. The page leaves the pager when the 806 reply
+						// Only the id is sent here. The page leaves the pager when a successful 806 reply
 						// arrives.
 						mRecordController.deleteImage(806, list);
 						break;

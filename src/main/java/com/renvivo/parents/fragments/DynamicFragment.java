@@ -1322,9 +1322,9 @@ public class DynamicFragment extends MainBaseFragment implements ScrollBottomLoa
     public void popWindowlistSelect(ClassData mCurrentClass) {
         if (getFrameActivity() == null) return;
 
-        // The stored class prefers the app-wide selection. The switch and the refresh depend only
-        // on the class passed in.
-        if (RenvivoAppction.getCurrntSelectClass() != null) {
+        // The stored class is the class passed in, which the switch and the refresh use; the
+        // app-wide selection is taken when it is that class.
+        if (RenvivoAppction.getCurrntSelectClass() != null && RenvivoAppction.getCurrntSelectClass().id.equals(mCurrentClass.id)) {
             this.mCurrentClass = RenvivoAppction.getCurrntSelectClass();
         } else {
             this.mCurrentClass = mCurrentClass;

@@ -240,12 +240,11 @@ public class LastWeekFragment extends BaseFragment implements View.OnClickListen
             ToastUtils.showLongToastSafe(R.string.network_off);
             return;
         }
-        //等待dialog
-        showWaitDialog(null, false);
-
         if (classId == null || TextUtils.isEmpty(classId)) return;
         // Only page index 0 triggers the request.
         if (p != 0) return;
+        //等待dialog
+        showWaitDialog(null, false);
 
         try {
             JSONObject object = new JSONObject();

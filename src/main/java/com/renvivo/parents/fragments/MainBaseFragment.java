@@ -196,9 +196,9 @@ public class MainBaseFragment extends BaseFragment implements TopPopWindow.TopPo
 		if(getFrameActivity() ==null){
 			return;
 		}
-		// The app-wide selected class takes precedence for mCurrentClass, while the title is
-		// always built from the argument's name.
-		if(RenvivoAppction.getCurrntSelectClass() !=null){
+		// The picked class becomes current, as the title shows it; the app-wide selection is
+		// taken when it is that class.
+		if(RenvivoAppction.getCurrntSelectClass() !=null && RenvivoAppction.getCurrntSelectClass().id.equals(classData.id)){
 			this.mCurrentClass =RenvivoAppction.getCurrntSelectClass();
 		}else {
 			this.mCurrentClass = classData;

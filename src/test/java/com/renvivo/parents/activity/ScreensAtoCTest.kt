@@ -1542,6 +1542,24 @@ class ScreensAtoCTest {
     }
 
     @Test
+    fun theLastWeeksTabOfAChildWithNoClassYetLeavesNoWaitShown() {
+        networkUp(host)
+        val baby = DataInitConfig.getDataInitConfig(host).parentLoginData.Baby
+        val classid = baby.classid
+        baby.classid = ""
+        try {
+            val page = Robolectric.buildActivity(CourseWeekActivity::class.java, sent { CourseWeekActivity.launch(it, 4) }).setup().get()
+            val tab = ApiLogin.find(page.findViewById(R.id.lp_indicator)) { it is android.widget.TextView && it.text == page.getString(R.string.last_week) }.single()
+            ApiLogin.tap(tab)
+            shadowOf(Looper.getMainLooper()).idle()
+            val lastWeek = page.supportFragmentManager.fragments.filterIsInstance<com.renvivo.parents.fragments.LastWeekFragment>().single()
+            assertFalse(ReflectionHelpers.getField<android.view.View?>(lastWeek, "viewXProgressDialog")?.isShown == true)
+        } finally {
+            baby.classid = classid
+        }
+    }
+
+    @Test
     fun aContactBookPeriodTakesItsDatesFromThePickerAndIsListedForTheClass() {
         teacherLogin()
         val login = host
