@@ -1,9 +1,14 @@
 package com.renvivo.app.ui.cloud
 
 import android.content.pm.PackageManager
+import android.graphics.RectF
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.app.R
@@ -14,6 +19,7 @@ import com.renvivo.app.data.model.bean.cloud.AddFolderRequest
 import com.renvivo.app.ui.ApiLogin
 import com.renvivo.app.ui.cloud.activity.CloudVideoPlayActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it; the school library's files stand below its title, About and Transfers. */
+/** My space on the school cloud: a folder lists the files the server holds in it, and a folder made with the add menu shows up in it; the school library's files stand below its title, About and Transfers; a picture zooms from its fitted size. */
 @RunWith(RobolectricTestRunner::class)
 class MySpaceActivityTest {
     private lateinit var server: stubs.server.ApiServer
@@ -114,5 +120,36 @@ class MySpaceActivityTest {
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         ApiLogin.click(ApiLogin.inWindows<TextView>(R.id.tvNegative).also { assertEquals("Go to system settings", it.text.toString()) })
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, StartedActivities.next()?.action)
+    }
+
+    /** A pinch on a cloud picture zooms the picture as it fits the page, about the fingers, up to three times. */
+    @Test
+    fun aPinchedCloudPictureZoomsFromItsFittedSize() {
+        ApiLogin.login("13800000002")
+        val jpeg = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "files/cloud/class.jpg").put(jpeg.toRequestBody()).build()).execute().close()
+        val info = runBlocking {
+            val id = apiService.uploadCloudFile(createParams("key" to "cloud/class.jpg", "name" to "class.jpg", "originName" to "class.jpg", "ext" to "jpg", "parentId" to "0", "type" to 1, "size" to jpeg.size)).sourceId
+            apiService.getCloudFolderInfo(id)
+        }
+        val page = ApiLogin.open("app/cloud/imageBrowse", "file" to info)
+        val photo = page.findViewById<ImageView>(R.id.photoView)
+        ApiLogin.idleUntil { photo.drawable is android.graphics.drawable.BitmapDrawable }
+        fun shown() = RectF(0f, 0f, photo.drawable.intrinsicWidth.toFloat(), photo.drawable.intrinsicHeight.toFloat()).also { photo.imageMatrix.mapRect(it) }
+        val fitted = shown()
+        val (x, y) = photo.width / 2f to photo.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun fingers(action: Int, at: Long, apart: Float, count: Int = 2): MotionEvent {
+            val ids = Array(count) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val spots = Array(count) { MotionEvent.PointerCoords().apply { this.x = x + (it - 0.5f) * apart; this.y = y } }
+            return MotionEvent.obtain(t, at, action, count, ids, spots, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        }
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, t, 0f, 1))
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, 200f))
+        for (i in 1..8) photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, t + i * 16, 200f + i * 100))
+        val zoomed = shown()
+        assertEquals(fitted.width() * 3, zoomed.width(), 1f)
+        assertEquals(fitted.height() * 3, zoomed.height(), 1f)
+        assertEquals(x, (x - fitted.left) * 3 + zoomed.left, 1f) // the point between the fingers stays under them
     }
 }

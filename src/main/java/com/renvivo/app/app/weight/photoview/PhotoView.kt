@@ -12,11 +12,12 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     AppCompatImageView(context, attrs) {
 
     private var scale = 1f
+    private val fitMatrix = Matrix()
     private val detector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             scale = (scale * detector.scaleFactor).coerceIn(1f, 3f)
-            imageMatrix = Matrix(imageMatrix).apply {
-                setScale(scale, scale, detector.focusX, detector.focusY)
+            imageMatrix = Matrix(fitMatrix).apply {
+                postScale(scale, scale, detector.focusX, detector.focusY)
             }
             return true
         }
@@ -28,7 +29,10 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.pointerCount > 1 || scale > 1f) {
-            if (scaleType != ScaleType.MATRIX) scaleType = ScaleType.MATRIX
+            if (scaleType != ScaleType.MATRIX) {
+                fitMatrix.set(imageMatrix)
+                scaleType = ScaleType.MATRIX
+            }
             detector.onTouchEvent(event)
             return true
         }
